@@ -1,0 +1,13 @@
+package com.google.android.exoplayer2.mediacodec;
+
+/**
+ * Unchecked, so it can be thrown without being declared.
+ */
+public class MediaCodecPool$CodecOutOfLimitException extends RuntimeException {
+    public MediaCodecPool$CodecOutOfLimitException() {
+    }
+
+    public MediaCodecPool$CodecOutOfLimitException(String str) {
+        super(str);
+    }
+}

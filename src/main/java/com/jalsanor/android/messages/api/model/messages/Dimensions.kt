@@ -1,0 +1,44 @@
+package com.jalsanor.android.messages.api.model.messages
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class Dimensions(
+    @SerializedName("width")
+    val width: Int,
+    @SerializedName("height")
+    val height: Int
+) : Parcelable {
+    /**
+     * Fields are read in the same order writeToParcel writes them, width then height. Reordering
+     * either side silently swaps the values.
+     */
+    constructor(source: Parcel) : this(
+            source.readInt(),
+            source.readInt()
+    )
+
+    /**
+     * The write order must match the Parcel constructor.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeInt(width)
+        writeInt(height)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Dimensions> = object : Parcelable.Creator<Dimensions> {
+            override fun createFromParcel(source: Parcel): Dimensions = Dimensions(source)
+
+            override fun newArray(size: Int): Array<Dimensions?> = arrayOfNulls(size)
+        }
+    }
+}

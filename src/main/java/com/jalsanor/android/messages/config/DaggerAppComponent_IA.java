@@ -1,0 +1,6 @@
+package com.jalsanor.android.messages.config;
+
+/**
+ * Abstract and empty, so it can be neither instantiated nor called.
+ */
+public abstract class DaggerAppComponent_IA {}

@@ -1,0 +1,16 @@
+package com.jalsanor.android.messages.config.remote;
+
+import com.jalsanor.android.messages.data.ApplicationPreferences;
+
+/**
+ * Only keeps the preferences passed in; no other state.
+ */
+public final class ShowMoreSection {
+
+  public final ApplicationPreferences applicationPreferences;
+
+  public ShowMoreSection(ApplicationPreferences applicationPreferences)
+  {
+    this.applicationPreferences = applicationPreferences;
+  }
+}

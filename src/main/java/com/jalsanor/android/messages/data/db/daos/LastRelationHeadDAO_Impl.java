@@ -1,0 +1,54 @@
+package com.jalsanor.android.messages.data.db.daos;
+
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.work.impl.model.WorkTagDao_Impl$1;
+
+import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function1;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class LastRelationHeadDAO_Impl extends BaseDao {
+    public final JalsaNorDatabase_Impl __db;
+
+    // Inserts below go through __insertAdapterOfLastRelationHeadEntity_1, not this adapter.
+    public final WorkTagDao_Impl$1 __insertAdapterOfLastRelationHeadEntity;
+
+    public final WorkTagDao_Impl$1 __insertAdapterOfLastRelationHeadEntity_1;
+
+    public final JawDao_Impl$2 __updateAdapterOfLastRelationHeadEntity;
+
+    public LastRelationHeadDAO_Impl(final JalsaNorDatabase_Impl __db) {
+        this.__db = __db;
+        this.__insertAdapterOfLastRelationHeadEntity = new WorkTagDao_Impl$1(16);
+        this.__insertAdapterOfLastRelationHeadEntity_1 = new WorkTagDao_Impl$1(17);
+        this.__updateAdapterOfLastRelationHeadEntity = new JawDao_Impl$2(10);
+    }
+
+    @Override
+    public final List insert(final List entities) {
+        Objects.requireNonNull(entities);
+        final Function1<SQLiteConnection, List<Long>> _function = (__connection) -> {
+            return __insertAdapterOfLastRelationHeadEntity_1.insertAndReturnIdsList(__connection, entities);
+        };
+        // Runs writable and in a transaction, so a failure leaves no partial insert.
+        return DBUtil.performBlocking(__db, false, true, _function);
+    }
+
+    @Override
+    public final int update(final ArrayList entities) {
+        final Function1<SQLiteConnection, Integer> _function = (__connection) -> {
+            // Starts at 0, so an empty list returns 0.
+            int _total = 0;
+            _total += __updateAdapterOfLastRelationHeadEntity.handleMultiple(__connection, entities);
+            return _total;
+        };
+        // The whole list is updated in one transaction.
+        return DBUtil.performBlocking(__db, false, true, _function);
+    }
+}

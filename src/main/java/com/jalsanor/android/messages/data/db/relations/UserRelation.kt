@@ -1,0 +1,16 @@
+package com.jalsanor.android.messages.data.db.relations
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.jalsanor.android.messages.data.db.entities.IdentityEntity
+import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity
+import com.jalsanor.android.messages.data.db.entities.UserEntity
+
+data class UserRelation(
+    @Embedded
+    val userEntity: UserEntity,
+    @Relation(parentColumn = "remote_id", entityColumn = "user_id")
+    val subscriptionEntities: List<SubscriptionEntity>,
+    @Relation(parentColumn = "remote_id", entityColumn = "user_id")
+    val identityEntities: List<IdentityEntity>
+)

@@ -1,0 +1,38 @@
+package com.jalsanor.android.messages.data.repositories;
+
+import androidx.room.util.DBUtil;
+
+import coil3.disk.DiskLruCache$$ExternalSyntheticLambda0;
+
+import com.jalsanor.android.messages.data.db.daos.EventDao_Impl;
+import com.jalsanor.android.messages.data.db.entities.EventEntity;
+import com.jalsanor.android.messages.data.domain.Event;
+import com.jalsanor.android.messages.data.domain.mappers.EventMappersKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt__IterablesKt;
+
+public final class EventsRepository {
+
+    public final EventDao_Impl eventDao;
+
+    public EventsRepository(final EventDao_Impl eventDao) {
+        this.eventDao = eventDao;
+    }
+
+    public final ArrayList<Event> findAll(Event.Kind kind) {
+        EventDao_Impl eventDao = this.eventDao;
+        // Blocks the calling thread until the read-only query returns.
+        List<EventEntity> entities = (List<EventEntity>) DBUtil.performBlocking(eventDao.__db, true, false,
+                new DiskLruCache$$ExternalSyntheticLambda0(eventDao, 27));
+        // Presizes the list to the entity count, so adding never grows it.
+        ArrayList<Event> events = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(entities, 10));
+        // Result order follows the order the DAO returns.
+        for (EventEntity entity : entities) {
+            events.add(EventMappersKt.toEvent(entity));
+        }
+        return events;
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalsanor.android.messages.data.repositories;
+
+import com.jalsanor.android.messages.data.db.daos.EventDao;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new EventsRepository on each get(), passing whatever EventDao the provider yields.
+ */
+public final class EventsRepository_Factory implements Factory<EventsRepository> {
+  public final Provider<EventDao> eventDaoProvider;
+
+  public EventsRepository_Factory(Provider<EventDao> eventDaoProvider) {
+    this.eventDaoProvider = eventDaoProvider;
+  }
+
+  @Override
+  public EventsRepository get() {
+    return newInstance(eventDaoProvider.get());
+  }
+
+  public static EventsRepository_Factory create(Provider<EventDao> eventDaoProvider) {
+    return new EventsRepository_Factory(eventDaoProvider);
+  }
+
+  /**
+   * Direct construction from a DAO already in hand.
+   */
+  public static EventsRepository newInstance(EventDao eventDao) {
+    return new EventsRepository(eventDao);
+  }
+}

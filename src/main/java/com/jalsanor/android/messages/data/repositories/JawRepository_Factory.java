@@ -1,0 +1,34 @@
+package com.jalsanor.android.messages.data.repositories;
+
+import com.jalsanor.android.messages.data.db.daos.JawDao;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Returns a new JawRepository per get(), wrapping the DAO from the provider.
+ */
+public final class JawRepository_Factory implements Factory<JawRepository> {
+  public final Provider<JawDao> jawDaoProvider;
+
+  public JawRepository_Factory(Provider<JawDao> jawDaoProvider) {
+    this.jawDaoProvider = jawDaoProvider;
+  }
+
+  @Override
+  public JawRepository get() {
+    return newInstance(jawDaoProvider.get());
+  }
+
+  public static JawRepository_Factory create(Provider<JawDao> jawDaoProvider) {
+    return new JawRepository_Factory(jawDaoProvider);
+  }
+
+  /**
+   * Builds directly from a given DAO.
+   */
+  public static JawRepository newInstance(JawDao jawDao) {
+    return new JawRepository(jawDao);
+  }
+}

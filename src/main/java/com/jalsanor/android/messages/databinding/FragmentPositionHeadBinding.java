@@ -1,0 +1,54 @@
+package com.jalsanor.android.messages.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalsanor.android.messages.ui.widgets.RatioImageView;
+
+/**
+ * Ten views of the position-head layout: image, mask, overlay and ruler layers, two overlay views,
+ * a scrim and two labels. Super receives 0, so no observable fields are tracked.
+ */
+public abstract class FragmentPositionHeadBinding extends ViewDataBinding {
+
+    public final View bottomOverlayView;
+    public final ConstraintLayout constraintLayout;
+    public final ImageView headImageView;
+    public final TextView helperTextView;
+    public final TextView isThisFamily;
+    public final RatioImageView maskImageView;
+    public final RatioImageView overlayImageView;
+    public final RatioImageView rulerImageView;
+    public final View scrimView;
+    public final View topOverlayView;
+
+    public static final int classInitFlag = 0 ;
+
+
+    /**
+     * Fields are assigned by argument position. Several arguments share a type (View, TextView,
+     * RatioImageView), so a reordered call still compiles but binds the wrong view.
+     */
+    public FragmentPositionHeadBinding(DataBindingComponent _bindingComponent, View _root,
+            View bottomOverlayView, ConstraintLayout constraintLayout, ImageView headImageView,
+            TextView helperTextView, TextView isThisFamily, RatioImageView maskImageView,
+            RatioImageView overlayImageView, RatioImageView rulerImageView, View scrimView,
+            View topOverlayView) {
+        super(0, _root, _bindingComponent);
+        this.bottomOverlayView = bottomOverlayView;
+        this.constraintLayout = constraintLayout;
+        this.headImageView = headImageView;
+        this.helperTextView = helperTextView;
+        this.isThisFamily = isThisFamily;
+        this.maskImageView = maskImageView;
+        this.overlayImageView = overlayImageView;
+        this.rulerImageView = rulerImageView;
+        this.scrimView = scrimView;
+        this.topOverlayView = topOverlayView;
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalsanor.android.messages.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding that exposes the progress bar and its percent label.
+ */
+public abstract class LinearProgressBarLayoutBinding extends ViewDataBinding {
+    public final ProgressBar progressBar;
+    public final TextView progressPercent;
+
+    public LinearProgressBarLayoutBinding(DataBindingComponent bindingComponent,
+            View root,
+            ProgressBar progressBar,
+            TextView progressPercent) {
+        // With no observable fields, subclasses only have to track a dirty flag.
+        super(0, root, bindingComponent);
+        this.progressBar = progressBar;
+        this.progressPercent = progressPercent;
+    }
+}

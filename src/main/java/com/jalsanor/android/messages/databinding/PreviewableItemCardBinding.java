@@ -1,0 +1,35 @@
+package com.jalsanor.android.messages.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalsanor.android.messages.ui.widgets.RatioFrameLayout;
+import com.jalsanor.android.render_library.widgets.ThumbnailSceneView;
+
+/**
+ * Base binding for a previewable card: a background, a ratio container, an image view and a
+ * thumbnail scene view.
+ */
+public abstract class PreviewableItemCardBinding extends ViewDataBinding {
+    public final View background;
+    public final RatioFrameLayout container;
+    public final ImageView imageView;
+    public final ThumbnailSceneView sceneView;
+
+    public PreviewableItemCardBinding(DataBindingComponent bindingComponent,
+            View root,
+            View background,
+            RatioFrameLayout container,
+            ImageView imageView,
+            ThumbnailSceneView sceneView) {
+        // Zero local fields, so subclasses never get field-change callbacks.
+        super(0, root, bindingComponent);
+        this.background = background;
+        this.container = container;
+        this.imageView = imageView;
+        this.sceneView = sceneView;
+    }
+}

@@ -1,0 +1,79 @@
+package com.jalsanor.android.messages.fbmessenger.tiktokapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.room.RoomOpenDelegate;
+
+import com.bytedance.sdk.open.tiktok.authorize.model.Authorization$Request;
+import com.bytedance.sdk.open.tiktok.authorize.model.Authorization$Response;
+import com.bytedance.sdk.open.tiktok.common.handler.IApiEventHandler;
+import com.facebook.appevents.AppEventCollection;
+import com.jalsanor.android.messages.JJApp$Companion;
+import com.jalsanor.android.messages.data.ApplicationPreferences;
+import com.jalsanor.android.messages.utilities.JJLog;
+
+import kotlin.io.TextStreamsKt;
+
+public class TikTokEntryActivity extends Activity implements IApiEventHandler {
+
+  public static final String TAG = JJLog.getNormalizedTag("TikTokEntryActivity");
+  public ApplicationPreferences mApplicationPreferences;
+
+  public AppEventCollection ttOpenApi;
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // Preferences must be ready before any intent is handled, because onResp writes to them.
+    mApplicationPreferences = (ApplicationPreferences) JJApp$Companion.getAppComponent(this)
+        .provideApplicationPreferencesProvider.get();
+
+    JJLog.d(TAG, "onCreate");
+    ttOpenApi = TextStreamsKt.create();
+    // This activity is passed as the handler for the incoming intent.
+    ttOpenApi.handleIntent(getIntent(), this);
+  }
+
+  @Override
+  public final void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+
+    JJLog.d(TAG, "onNewIntent " + intent);
+
+    // The ttOpenApi created in onCreate is reused for later intents.
+    ttOpenApi.handleIntent(intent, this);
+  }
+
+  @Override
+  public final void onReq(Authorization$Request request) {
+    JJLog.d(TAG, "OnRequest :" + request);
+  }
+
+  @Override
+  public final void onErrorIntent() {
+    Toast.makeText(this,
+        "Intent error",
+        Toast.LENGTH_LONG).show();
+  }
+
+  @Override
+  public final void onResp(RoomOpenDelegate resp) {
+    JJLog.d(TAG, "OnResponse :" + resp);
+    // Only an authorization response clears the pending share and finishes; any other response
+    // leaves the activity open.
+    if (resp instanceof Authorization$Response) {
+      Authorization$Response response = (Authorization$Response) resp;
+      JJLog.d(TAG, " code："
+          + response.version
+          + " msg："
+          + response.identityHash);
+      // Clear the pending share activity
+      mApplicationPreferences.prefs.edit().putString("JalsaNor.Prefs.CurrentShareActivity", null).apply();
+      finish();
+    }
+  }
+}

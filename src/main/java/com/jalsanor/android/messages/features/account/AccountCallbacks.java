@@ -1,0 +1,404 @@
+package com.jalsanor.android.messages.features.account;
+
+import android.graphics.PointF;
+
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceContour;
+import com.jalsanor.android.messages.api.model.head.Mask;
+import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
+import com.jalsanor.android.messages.data.domain.User;
+import com.jalsanor.android.messages.features.cvp.card.cast.CastCardActivity;
+import com.jalsanor.android.messages.features.cvp.card.share.ShareCardFragment;
+import com.jalsanor.android.messages.features.cvp.card.share.ShareCardViewModel;
+import com.jalsanor.android.messages.features.head.casting.viewmodels.PersonViewModel;
+import com.jalsanor.android.messages.features.head.creation.headcut.FaceDetectionResult;
+import com.jalsanor.android.messages.features.head.creation.headcut.RxFaceDetector;
+import com.jalsanor.android.messages.features.head.creation.headcut.position.PositionHeadFragment;
+import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModel;
+import com.jalsanor.android.messages.features.head.creation.viewmodels.LocalHeadCreationStatus;
+import com.jalsanor.android.messages.features.head.creation.viewmodels.MaskViewModel;
+import com.jalsanor.android.messages.features.home.BaseFloatingHeadActivity;
+import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingClient;
+import com.jalsanor.android.messages.features.membership.join.JoinActivity;
+import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
+import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClickEvent;
+import com.jalsanor.android.messages.ui.widgets.jaw.JawCutInputPoints;
+import com.jalsanor.android.messages.utilities.JJLog;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+
+import timber.log.Timber;
+
+/**
+ * Behavior is picked by classId, fixed at construction. Each case casts obj to the type it
+ * expects, so a wrong argument type throws ClassCastException. Cases run only for their side
+ * effect return Unit.
+ */
+public final class AccountCallbacks implements Function1 {
+
+    public final int classId;
+
+    public AccountCallbacks(int i) {
+        this.classId = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int id = this.classId;
+        String str = null;
+        Unit unit = Unit.INSTANCE;
+        switch (id) {
+            case 0: {
+                Throwable error = (Throwable) obj;
+                String tag = AccountViewModel.TAG;
+                String message = "Exception during profile update";
+                Timber.Forest.getClass();
+                // Logging happens only when at least one Timber tree is planted. tag() applies to
+                // the next log call alone, so it must stay directly before the log call.
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(tag);
+                    forest.e(error, message, new Object[0]);
+                }
+                return unit;
+            }
+            case 1: {
+                Disposable disposable = (Disposable) obj;
+                return unit;
+            }
+            case 2: {
+                Throwable error = (Throwable) obj;
+                String tag = CastCardActivity.TAG;
+                String message = error.toString();
+                Timber.Forest.getClass();
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(tag);
+                    forest.d(message, new Object[0]);
+                }
+                return unit;
+            }
+            case 3: {
+                Throwable error = (Throwable) obj;
+                String tag = CastCardActivity.TAG;
+                Timber.Forest.e(error);
+                return unit;
+            }
+            case 4: {
+                User user = (User) obj;
+                List list = ShareCardFragment.POST_SHARE_TRAILER_VIDEOS;
+                return unit;
+            }
+            case 5: {
+                Throwable error = (Throwable) obj;
+                String tag = ShareCardViewModel.TAG;
+                String message = "Exception during profile update";
+                Timber.Forest.getClass();
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(tag);
+                    forest.e(error, message, new Object[0]);
+                }
+                return unit;
+            }
+            case 6: {
+                Throwable error = (Throwable) obj;
+                String tag = PersonViewModel.TAG;
+                String message = "error creating head template";
+                Timber.Forest.getClass();
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(tag);
+                    forest.e(error, message, new Object[0]);
+                }
+                return unit;
+            }
+            case 7: {
+                Disposable disposable = (Disposable) obj;
+                String tag = RxFaceDetector.TAG;
+                String message = "start face detection";
+                Timber.Forest.getClass();
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(tag);
+                    forest.d(message, new Object[0]);
+                }
+                return unit;
+            }
+            case 8: {
+                FaceDetectionResult faceDetectionResult = (FaceDetectionResult) obj;
+                String tag = RxFaceDetector.TAG;
+                String message = "face detection finished";
+                Timber.Forest.getClass();
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(tag);
+                    forest.d(message, new Object[0]);
+                }
+                return unit;
+            }
+            case 9: {
+                // Only an empty list logs. A non-empty list passes through with no effect.
+                if (((List) obj).isEmpty()) {
+                    String tag = RxFaceDetector.TAG;
+                    String message = "no face detected, keeping default jaw";
+                    Timber.Forest.getClass();
+                    if (Timber.treeArray.length > 0) {
+                        Timber.Forest forest = Timber.Forest;
+                        forest.tag(tag);
+                        forest.d(message, new Object[0]);
+                    }
+                }
+                return unit;
+            }
+            case 10: {
+                List<Face> faces = (List) obj;
+                // True for a non-empty list. Case 11 relies on this, since first() throws on an
+                // empty list.
+                return Boolean.valueOf(!faces.isEmpty());
+            }
+            case 11: {
+                List<Face> faces = (List) obj;
+                // Throws NoSuchElementException when the list is empty.
+                return CollectionsKt.first(faces);
+            }
+            case 12: {
+                PointF leftFirst;
+                PointF leftSecond;
+                PointF rightFirst;
+                PointF rightSecond;
+                PointF topFirst;
+                PointF topSecond;
+                Face face = (Face) obj;
+                // Each side point is the midpoint of two contour points. A missing contour or
+                // point counts as (0, 0).
+                JawCutInputPoints jawCutInputPoints = new JawCutInputPoints();
+                FaceContour leftFirstContour = face.getContour(8);
+                if (leftFirstContour == null || (leftFirst = (PointF) CollectionsKt.first(leftFirstContour.zzb)) == null) {
+                    leftFirst = new PointF(0.0f, 0.0f);
+                }
+                FaceContour leftSecondContour = face.getContour(11);
+                if (leftSecondContour == null || (leftSecond = (PointF) CollectionsKt.last(leftSecondContour.zzb)) == null) {
+                    leftSecond = new PointF(0.0f, 0.0f);
+                }
+                // Example: (10, 20) and (30, 40) give left (20, 30). If the second contour is
+                // missing, (30, 40) with (0, 0) gives (15, 20).
+                jawCutInputPoints.left.set((leftFirst.x + leftSecond.x) / 2.0f, (leftFirst.y + leftSecond.y) / 2.0f);
+                FaceContour rightFirstContour = face.getContour(8);
+                // Right pairs the opposite ends of the same two contours: the last point of 8 with
+                // the first point of 11.
+                if (rightFirstContour == null || (rightFirst = (PointF) CollectionsKt.last(rightFirstContour.zzb)) == null) {
+                    rightFirst = new PointF(0.0f, 0.0f);
+                }
+                FaceContour rightSecondContour = face.getContour(11);
+                if (rightSecondContour == null || (rightSecond = (PointF) CollectionsKt.first(rightSecondContour.zzb)) == null) {
+                    rightSecond = new PointF(0.0f, 0.0f);
+                }
+                jawCutInputPoints.right.set((rightFirst.x + rightSecond.x) / 2.0f, (rightFirst.y + rightSecond.y) / 2.0f);
+                FaceContour topFirstContour = face.getContour(9);
+                // Index 4 needs at least five points in each of contours 9 and 10.
+                if (topFirstContour == null || (topFirst = (PointF) topFirstContour.zzb.get(4)) == null) {
+                    topFirst = new PointF(0.0f, 0.0f);
+                }
+                FaceContour topSecondContour = face.getContour(10);
+                if (topSecondContour == null || (topSecond = (PointF) topSecondContour.zzb.get(4)) == null) {
+                    topSecond = new PointF(0.0f, 0.0f);
+                }
+                jawCutInputPoints.top.set((topFirst.x + topSecond.x) / 2.0f, (topFirst.y + topSecond.y) / 2.0f);
+                FaceContour bottomContour = face.getContour(1);
+                // Stays (0, 0) when the contour is missing or has no points.
+                PointF bottom = new PointF(0.0f, 0.0f);
+                if (bottomContour != null && !bottomContour.zzb.isEmpty()) {
+                    List<PointF> contourPoints = bottomContour.zzb;
+                    // Pick the contour point with the greatest y.
+                    PointF bottomMost = (PointF) contourPoints.get(0);
+                    int lastIndex = contourPoints.size() - 1;
+                    // A single-point contour skips the scan and uses that point.
+                    if (lastIndex != 0) {
+                        float maxY = bottomMost.y;
+                        if (1 <= lastIndex) {
+                            int index = 1;
+                            while (true) {
+                                PointF candidate = (PointF) contourPoints.get(index);
+                                float candidateY = candidate.y;
+                                // The strict comparison keeps the earliest point among equal y
+                                // values. Larger y is lower in Android coordinates. Example: y
+                                // values 5, 9, 9, 3 pick the point at index 1.
+                                if (Float.compare(maxY, candidateY) < 0) {
+                                    bottomMost = candidate;
+                                    maxY = candidateY;
+                                }
+                                if (index == lastIndex) {
+                                    break;
+                                }
+                                index++;
+                            }
+                        }
+                    }
+                    if (bottomMost != null) {
+                        bottom = bottomMost;
+                    }
+                }
+                jawCutInputPoints.bottom.set(bottom.x, bottom.y);
+                String normalizedTag = JJLog.getNormalizedTag("RxFaceDetector");
+                String message = "detected jaw: " + jawCutInputPoints;
+                Timber.Forest.getClass();
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(normalizedTag);
+                    forest.d(message, new Object[0]);
+                }
+                return jawCutInputPoints;
+            }
+            case 13: {
+                HeadTemplateEntity headTemplateEntity = (HeadTemplateEntity) obj;
+                // A null entity and a null face list both map to an empty list, never null.
+                if (headTemplateEntity != null) {
+                    List detectedFaces = headTemplateEntity.detectedFaces;
+                    if (detectedFaces != null) {
+                        return detectedFaces;
+                    }
+                }
+                return EmptyList.INSTANCE;
+            }
+            case 14: {
+                HeadTemplateEntity headTemplateEntity = (HeadTemplateEntity) obj;
+                List detectedFaces;
+                int size;
+                if (headTemplateEntity != null && (detectedFaces = headTemplateEntity.detectedFaces) != null) {
+                    size = detectedFaces.size();
+                } else {
+                    size = 0;
+                }
+                // True only for two or more faces. A null entity or list counts as zero.
+                return Boolean.valueOf(size > 1);
+            }
+            case 15: {
+                LocalHeadCreationStatus status = (LocalHeadCreationStatus) obj;
+                Object companion = PositionHeadFragment.Companion;
+                return unit;
+            }
+            case 16: {
+                Throwable error = (Throwable) obj;
+                String tag = CreateHeadViewModel.TAG;
+                String message = "error creating head template";
+                Timber.Forest.getClass();
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(tag);
+                    forest.e(error, message, new Object[0]);
+                }
+                return unit;
+            }
+            case 17: {
+                Throwable error = (Throwable) obj;
+                String tag = CreateHeadViewModel.TAG;
+                String message = "error updating head template";
+                Timber.Forest.getClass();
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(tag);
+                    forest.e(error, message, new Object[0]);
+                }
+                return unit;
+            }
+            case 18: {
+                HeadTemplateEntity headTemplateEntity = (HeadTemplateEntity) obj;
+                // The entity must not be null here, unlike in cases 13, 14 and 19.
+                return headTemplateEntity.sourceImageUrl;
+            }
+            case 19: {
+                HeadTemplateEntity headTemplateEntity = (HeadTemplateEntity) obj;
+                Mask mask;
+                // Falls back to the first declared Mask constant when the entity or its mask is
+                // null.
+                return (headTemplateEntity == null || (mask = headTemplateEntity.mask) == null) ? Mask.values()[0] : mask;
+            }
+            case 20: {
+                Integer value = (Integer) obj;
+                str = MaskViewModel.TAG;
+                return unit;
+            }
+            case 21: {
+                Throwable error = (Throwable) obj;
+                String tag = MaskViewModel.TAG;
+                String message = "error updating head mask";
+                Timber.Forest.getClass();
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(tag);
+                    forest.e(error, message, new Object[0]);
+                }
+                return unit;
+            }
+            case 22: {
+                ContentClickEvent contentClickEvent = (ContentClickEvent) obj;
+                String activityTag = BaseFloatingHeadActivity.TAG;
+                Runnable runnable = contentClickEvent.clickRunnable;
+                String tag = BaseFloatingHeadActivity.TAG;
+                String message = "ProcessClick event";
+                Timber.Forest.getClass();
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(tag);
+                    forest.d(message, new Object[0]);
+                }
+                // Runs the click on the calling thread, after the log. A null clickRunnable throws
+                // here.
+                runnable.run();
+                return unit;
+            }
+            case 23: {
+                Runnable runnable = (Runnable) obj;
+                return new ContentClickEvent(runnable);
+            }
+            case 24: {
+                Throwable error = (Throwable) obj;
+                error.getMessage();
+                return unit;
+            }
+            case 25: {
+                List list = (List) obj;
+                // Returns the same list unchanged.
+                return list;
+            }
+            case 26: {
+                Boolean value = (Boolean) obj;
+                str = JalsaNorBillingClient.TAG;
+                return unit;
+            }
+            case 27: {
+                Throwable error = (Throwable) obj;
+                // Logs with Timber's default tag and no message.
+                Timber.Forest.e(error);
+                return unit;
+            }
+            case 28: {
+                Throwable error = (Throwable) obj;
+                String tag = JoinActivity.TAG;
+                String message = "unable to create make";
+                Timber.Forest.getClass();
+                if (Timber.treeArray.length > 0) {
+                    Timber.Forest forest = Timber.Forest;
+                    forest.tag(tag);
+                    forest.e(error, message, new Object[0]);
+                }
+                return unit;
+            }
+            // Also reached by any classId above 28. Expects a non-null Boolean, since unboxing
+            // throws NullPointerException on null.
+            default: {
+                ((Boolean) obj).booleanValue();
+                str = LaunchActivity.TAG;
+                return unit;
+            }
+        }
+    }
+}

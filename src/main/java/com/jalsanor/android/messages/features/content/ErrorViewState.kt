@@ -1,0 +1,37 @@
+package com.jalsanor.android.messages.features.content
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.DrawableRes
+import com.google.firebase.perf.util.`Timer$1`
+
+data class ErrorViewState(
+        val errorMessage: String,
+        @DrawableRes val errorDrawable: Int,
+        val isNetworkError: Boolean,
+        val isRefreshError: Boolean,
+        val isHttpError: Boolean
+) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Five fields are written in declaration order, and the reader must match it. The three flags
+     * are written as ints, 1 or 0.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(errorMessage)
+        dest.writeInt(errorDrawable)
+        dest.writeInt(if (isNetworkError) 1 else 0)
+        dest.writeInt(if (isRefreshError) 1 else 0)
+        dest.writeInt(if (isHttpError) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ErrorViewState> =
+            `Timer$1`(15) as Parcelable.Creator<ErrorViewState>
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalsanor.android.messages.features.cvp;
+
+import java.util.HashMap;
+
+/**
+ * An empty HashMap subclass that adds no behaviour.
+ */
+public final class BaseShareAppsFragment$1 extends HashMap { }

@@ -1,0 +1,17 @@
+package com.jalsanor.android.messages.features.cvp;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public final class BaseShareAppsFragment$3 extends LinearLayoutManager {
+        public BaseShareAppsFragment$3(int orientation) {
+            super(orientation);
+        }
+
+        /**
+         * Always refuses vertical scrolling, so the list never scrolls vertically.
+         */
+        @Override
+        public final boolean canScrollVertically() {
+            return false;
+        }
+}

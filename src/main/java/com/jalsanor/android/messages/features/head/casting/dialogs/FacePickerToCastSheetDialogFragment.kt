@@ -1,0 +1,92 @@
+package com.jalsanor.android.messages.features.head.casting.dialogs
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.tasks.zzs
+import com.jalsanor.android.messages.R
+import com.jalsanor.android.messages.data.domain.Head
+import com.jalsanor.android.messages.data.domain.Person
+import com.jalsanor.android.messages.features.cvp.PersonHeadBaseBottomSheetFragment
+import com.jalsanor.android.messages.features.cvp.card.cast.viewmodel.CastPersonFacesViewModel
+import com.jalsanor.android.messages.features.head.casting.MyFacesFragmentSpanSizeLookup
+import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
+import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoActivity
+import com.jalsanor.android.messages.features.profile.viewmodels.ProfileFacesViewModel
+import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadItemTouchListener
+import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadOnGestureListener
+import com.jalsanor.android.messages.ui.decorations.head.ListHeadItemDecoration
+import java.util.Locale
+import java.util.Objects
+
+/**
+ * Bottom sheet listing a person's faces; tapping one makes it the default, hands it to onSelected,
+ * then closes the sheet.
+ */
+class FacePickerToCastSheetDialogFragment(
+    val person: Person,
+    val flow: HeadCreationFlow.PersonFlow.Regular,
+    val onSelected: (Head) -> Unit,
+) : PersonHeadBaseBottomSheetFragment() {
+    override val castPersonViewModel: CastPersonFacesViewModel by viewModels { viewModelProviderFactory }
+
+    private val profileHeadsViewModel: ProfileFacesViewModel by viewModels { viewModelProviderFactory }
+
+    override val layoutManager: RecyclerView.LayoutManager by lazy {
+        resources.getInteger(R.integer.grid_faces_column_count).let { columns ->
+            GridLayoutManager(columns).apply {
+                isUsingSpansToEstimateScrollbarDimensions = true
+                spanSizeLookup = MyFacesFragmentSpanSizeLookup(3, this@FacePickerToCastSheetDialogFragment)
+            }
+        }
+    }
+
+    private val headItemDecoration by lazy { ListHeadItemDecoration(resources, mHeadAdapter) }
+
+    override val onItemTouchListener: RecyclerView.OnItemTouchListener by lazy {
+        // Assigning mHeadOnGestureListener is a side effect of the first read of
+        // onItemTouchListener, so it stays unset until then. This also reads binding, so the first
+        // read must come after the view exists.
+        mHeadOnGestureListener = HeadOnGestureListener(Objects.requireNonNull(binding.recyclerView), this)
+        val gestureDetector = zzs(requireContext(), mHeadOnGestureListener)
+        HeadItemTouchListener(gestureDetector, null, Objects.requireNonNull(binding.recyclerView),this)
+    }
+
+    override fun onAddClick() {
+        TakePhotoActivity.launchActivity(requireContext(), flow, person, false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set right after super so the person id is in place before onViewCreated runs.
+        castPersonViewModel.personId = person.id
+    }
+
+    override fun onHeadClick(head: Head) {
+        // The default head is set before the callback, and the sheet is dismissed last.
+        profileHeadsViewModel.setDefaultHead(head)
+        onSelected(head)
+        dismiss()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val personFlow = person
+        // The name is uppercased so the match ignores case. Any name not listed gets the same pill
+        // as "FRIEND".
+        binding.personTitle.background = when (personFlow.name.uppercase(Locale.getDefault())) {
+            "PARTNER" -> resources.getDrawable(R.drawable.bg_cast_pill_partner)
+            "ME" -> resources.getDrawable(R.drawable.bg_cast_pill_me)
+            "DAD" -> resources.getDrawable(R.drawable.bg_cast_pill_dad)
+            "MOM" -> resources.getDrawable(R.drawable.bg_cast_pill_mom)
+            "FAMILY" -> resources.getDrawable(R.drawable.bg_cast_pill_family)
+            "FRIEND" -> resources.getDrawable(R.drawable.bg_cast_pill_friend)
+            else -> resources.getDrawable(R.drawable.bg_cast_pill_friend)
+        }
+
+        binding.personTitle.text = personFlow.name
+    }
+}

@@ -1,0 +1,90 @@
+package com.jalsanor.android.messages.features.head.creation.viewmodels;
+
+import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.repositories.HeadsRepository;
+import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.rx2.RxCancellableKt;
+
+/**
+ * f$1 holds a template id in every case except case 0, where it is a person id.
+ */
+public final class CreateHeadViewModel$$ExternalSyntheticLambda42 implements Function1 {
+    public final int classId;
+    public final CreateHeadViewModel f$0;
+    public final long f$1;
+
+    /**
+     * Always selects the default case.
+     */
+    public CreateHeadViewModel$$ExternalSyntheticLambda42(long templateId, CreateHeadViewModel model) {
+        this.classId = 4;
+        this.f$1 = templateId;
+        this.f$0 = model;
+    }
+
+    public CreateHeadViewModel$$ExternalSyntheticLambda42(CreateHeadViewModel model, long value, int classId) {
+        this.classId = classId;
+        this.f$0 = model;
+        this.f$1 = value;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.classId) {
+            case 0:
+                HeadsRepository headsRepository = this.f$0.headsRepository;
+                Head head = this.f$0.head;
+                Intrinsics.checkNotNull(head);
+                headsRepository.updateHeadWithPerson(head.getId(), this.f$1);
+                return Unit.INSTANCE;
+            case 1:
+                // Cases 1 and 2 ignore the incoming value and create a local head from f$1.
+                Long it2 = (Long) obj;
+                Intrinsics.checkNotNullParameter(it2, "it");
+                return this.f$0.headManager.createLocalHead(this.f$1);
+            case 2:
+                Long it3 = (Long) obj;
+                Intrinsics.checkNotNullParameter(it3, "it");
+                return this.f$0.headManager.createLocalHead(this.f$1);
+            case 3:
+                Head it4 = (Head) obj;
+                Intrinsics.checkNotNullParameter(it4, "it");
+                // Pairs the head with its template entity so the default case can read the
+                // template's flow.
+                return new Pair((Object) it4, (Object) this.f$0.headTemplatesRepository.findById(this.f$1));
+            default:
+                Pair it5 = (Pair) obj;
+                Intrinsics.checkNotNullParameter(it5, "it");
+                Head it6 = (Head) it5.getFirst();
+                Intrinsics.checkNotNull(it6);
+                // The template's stored flow picks the next status: Registration, AskJawCut for
+                // Video, CreatedForPerson, or otherwise CreatePerson.
+                HeadCreationFlow headCreationFlow = RxCancellableKt.toHeadCreationFlow(((HeadTemplateEntity) it5.getSecond()).getFlow());
+                CreateHeadViewModel createHeadViewModel = this.f$0;
+                if (headCreationFlow instanceof HeadCreationFlow.Registration) {
+                    return new LocalHeadCreationStatus.Registration(this.f$1, it6.getId());
+                }
+                if (headCreationFlow instanceof HeadCreationFlow.Video) {
+                    return new LocalHeadCreationStatus.AskJawCut(it6.getId(), (HeadCreationFlow.Video) headCreationFlow);
+                }
+                Long personId = headCreationFlow instanceof HeadCreationFlow.PersonFlow.Regular ? ((HeadCreationFlow.PersonFlow.Regular) headCreationFlow).getPersonId() : headCreationFlow instanceof HeadCreationFlow.PersonFlow.Video ? ((HeadCreationFlow.PersonFlow.Video) headCreationFlow).getPersonId() : null;
+                // A person id of 0 counts as absent. For example, a Regular flow with person id 0
+                // leads to CreatePerson.
+                if (personId != null && personId.longValue() == 0) {
+                    personId = null;
+                }
+                // fromAddAnother forces CreatePerson even when the flow names a person.
+                if (personId != null && !createHeadViewModel.fromAddAnother) {
+                    return new LocalHeadCreationStatus.CreatedForPerson(personId.longValue(), it6.getId());
+                }
+                return new LocalHeadCreationStatus.CreatePerson(this.f$1, it6);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.jalsanor.android.messages.features.head.creation.viewmodels;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.jalsanor.android.messages.api.model.head.Mask;
+import com.jalsanor.android.messages.data.db.entities.HeadWithTemplateAndImages;
+import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository;
+import com.jalsanor.android.messages.features.membership.join.NullLogHelper;
+import com.jalsanor.android.messages.managers.HeadManager;
+import com.jalsanor.android.messages.utilities.JJLog;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.functions.Function1;
+
+import timber.log.Timber;
+
+public final class MaskViewModel extends AndroidViewModel {
+    public static final String TAG = JJLog.getNormalizedTag("MaskViewModel");
+    public final HeadManager headManager;
+    public final HeadTemplatesRepository headTemplatesRepository;
+    public final MutableLiveData<Long> headTemplateIdLiveData;
+    public final LiveData<Mask> maskObservable;
+
+    public MaskViewModel(@NonNull final Application application,
+                         HeadManager headManager,
+                         HeadTemplatesRepository headTemplatesRepository) {
+        super(application);
+        this.headManager = headManager;
+        this.headTemplatesRepository = headTemplatesRepository;
+
+        headTemplateIdLiveData = new MutableLiveData<>();
+        // Nothing is emitted until an id is set. Each new id swaps the source to that template's
+        // LiveData and drops the previous one. A missing row maps to a null Mask.
+        maskObservable = Transformations.map(Transformations.switchMap(headTemplateIdLiveData,
+                                                                       new Function1<Long, LiveData<HeadWithTemplateAndImages>>() {
+                                                           @Override
+                                                           public LiveData<HeadWithTemplateAndImages> invoke(Long id) {
+                                                               return headTemplatesRepository.getHeadWithTemplateAsLiveData(id);
+                                                           }
+                                                       }),
+                                             new Function1<HeadWithTemplateAndImages, Mask>() {
+                                                 @Override
+                                                 public Mask invoke(HeadWithTemplateAndImages headWithTemplateAndImages) {
+                                                     if (headWithTemplateAndImages == null) {
+                                                         NullLogHelper.logNull("headWithTemplateAndImages");
+                                                         // Observers receive null here and must handle it.
+                                                         return null;
+                                                     } else {
+                                                         return headWithTemplateAndImages.getMask();
+                                                     }
+                                                 }
+                                             });
+    }
+
+    /**
+     * Update the {@link Mask} of the current head and clean up the corresponding generated heads
+     *
+     * @param mask new mask for the head
+     */
+    public final void updateHeadMask(@NonNull Mask mask, long headTemplateId) {
+        // With no scheduler given, the whole chain runs synchronously on the calling thread,
+        // including the deletion. Any step that throws skips the rest and reaches the error
+        // consumer.
+        Observable.just(headTemplateId)
+                  .map(new Function<Long, HeadWithTemplateAndImages>() {
+                      @Override
+                      public HeadWithTemplateAndImages apply(Long id) {
+                          // RxJava rejects a null from map, so a missing head ends in the error
+                          // consumer.
+                          return headManager.withMaskById(id);
+                      }
+                  })
+                  .map(new Function<HeadWithTemplateAndImages, HeadWithTemplateAndImages>() {
+                      @Override
+                      public HeadWithTemplateAndImages apply(HeadWithTemplateAndImages head) {
+                          // The mask is set before generated heads are deleted, and the same head
+                          // object is passed on to that step.
+                          head.getHead().setMask(mask);
+                          return head;
+                      }
+                  })
+                  .map(new Function<HeadWithTemplateAndImages, HeadWithTemplateAndImages>() {
+                      @Override
+                      public HeadWithTemplateAndImages apply(HeadWithTemplateAndImages head) {
+                          headManager.deleteAllGeneratedHeadsOf(head);
+                          return head;
+                      }
+                  })
+                  .subscribe(new Consumer<HeadWithTemplateAndImages>() {
+                                 @Override
+                                 public void accept(HeadWithTemplateAndImages head) {
+                                     // no-op
+                                 }
+                             },
+                             new Consumer<Throwable>() {
+                                 @Override
+                                 public void accept(Throwable error) {
+                                     // Errors are only logged; the caller gets no signal.
+                                     Timber.tag(TAG).e(error, "Error updating head mask");
+                                 }
+                             });
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalsanor.android.messages.features.home.useCases;
+
+import com.android.billingclient.api.zza;
+import com.jalsanor.android.messages.features.home.models.UpcomingDatesModel;
+
+import java.util.Comparator;
+
+/**
+ * Orders UpcomingDatesModel entries ascending by the first element of dates, the primary sort key.
+ */
+public final class UpcomingDatesUsesCases$getProfileActiveHeadsToUpcomingDates$$inlined$compareBy$1 implements Comparator {
+
+    @Override
+    public final int compare(Object a, Object b) {
+        UpcomingDatesModel item = (UpcomingDatesModel) a;
+        Comparable first = (Comparable) item.dates.first;
+        UpcomingDatesModel item1 = (UpcomingDatesModel) b;
+        return zza.compareValues(first, (Comparable) item1.dates.first);
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalsanor.android.messages.features.home.useCases;
+
+import com.android.billingclient.api.zza;
+import com.jalsanor.android.messages.features.home.models.UpcomingDatesModel;
+
+import java.util.Comparator;
+
+public final class UpcomingDatesUsesCases$getProfileActiveHeadsToUpcomingDates$$inlined$thenBy$1 implements Comparator {
+    final Comparator $primaryComparator;
+
+    public UpcomingDatesUsesCases$getProfileActiveHeadsToUpcomingDates$$inlined$thenBy$1(Comparator $primaryComparator) {
+        this.$primaryComparator = $primaryComparator;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        int primaryResult = this.$primaryComparator.compare(a, b);
+        // A nonzero primary result decides the order. The second element of dates is compared only
+        // on a tie, so (3, 20) comes before (3, 25), and (2, 30) comes before both.
+        if (primaryResult != 0) {
+            return primaryResult;
+        } else {
+            UpcomingDatesModel a1 = (UpcomingDatesModel) a;
+            Comparable second = (Comparable) a1.dates.second;
+            UpcomingDatesModel b1 = (UpcomingDatesModel) b;
+            return zza.compareValues(second, (Comparable) b1.dates.second);
+        }
+    }
+}

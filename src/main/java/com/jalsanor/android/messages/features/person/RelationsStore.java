@@ -1,0 +1,36 @@
+package com.jalsanor.android.messages.features.person;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.jalsanor.android.messages.utilities.JJLog;
+
+public final class RelationsStore {
+
+    private static final String TAG = JJLog.getNormalizedTag("RelationsStore");
+
+    @NonNull
+    public final MutableLiveData _isNewObservable = new MutableLiveData();
+
+    @NonNull
+    public final MutableLiveData _isHiddenObservable = new MutableLiveData();
+
+    @NonNull public final SharedPreferences prefs;
+
+    /**
+     * All relation flags are kept in the app-private "relations" preferences file.
+     */
+    public RelationsStore(@NonNull Context context) {
+        this.prefs = context.getSharedPreferences("relations", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * When "is_new" has never been written this returns true.
+     */
+    public boolean isNew(@NonNull String id) {
+        return prefs.getBoolean("is_new", true);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalsanor.android.messages.features.person.info.confirmation;
+
+import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+
+import com.jalsanor.android.messages.databinding.ListItemBottomSheetBindingImpl;
+
+public final class BottomSheetViewHolder extends RecyclerView$ViewHolder {
+    public final ListItemBottomSheetBindingImpl binding;
+
+    /**
+     * The item view given to RecyclerView is the binding's root, so the binding must already be
+     * inflated.
+     */
+    public BottomSheetViewHolder(ListItemBottomSheetBindingImpl binding) {
+        super(binding.mRoot);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,124 @@
+package com.jalsanor.android.messages.features.person.info.create
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.data.repositories.DontAskAgainRepository
+import com.jalsanor.android.messages.data.repositories.HeadsRepository
+import com.jalsanor.android.messages.data.repositories.PersonsRepository
+import com.jalsanor.android.messages.data.repositories.RemindMeLaterRepository
+import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
+import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.android.messages.managers.PersonManager
+import com.jalsanor.android.messages.managers.usecases.DeleteDraftsUseCase
+import com.jalsanor.android.messages.shared.result.Event
+import com.jalsanor.android.messages.utilities.JJLog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+
+/**
+ * Each outcome is published through one of the underscore LiveData fields. The callbacks post to
+ * these fields from Rx results.
+ */
+class PersonControlsViewModel(
+    application: Application,
+    val headManager: HeadManager,
+    val personManager: PersonManager,
+    val headsRepository: HeadsRepository,
+    repository: PersonsRepository,
+    val dontAskAgainRepository: DontAskAgainRepository,
+    val remindMeLaterRepository: RemindMeLaterRepository,
+    val analyticsHelper: AnalyticsHelper,
+    val applicationPreferences: ApplicationPreferences,
+    val deleteDraftsUseCase: DeleteDraftsUseCase,
+) : AndroidViewModel(application) {
+
+    companion object {
+        val TAG: String = JJLog.getNormalizedTag("PersonControlsViewModel")
+    }
+
+    /**
+     * Both ids stay 0 until something outside this class sets them, because nothing here assigns
+     * them.
+     */
+    var headTemplateId: Long = 0L
+    var headId: Long = 0L
+
+    val _skipState: MutableLiveData<Event<SkipStepState>> = MutableLiveData()
+    val _createPersonState: MutableLiveData<Event<CreatePersonState>> = MutableLiveData()
+    val _linkToPersonState: MutableLiveData<LinkToPersonState.Succeeded> = MutableLiveData()
+    val _useFaceState: MutableLiveData<Event<UseFaceState>> = MutableLiveData()
+    val _facesCount: MutableLiveData<Int> = MutableLiveData()
+    val _postShareHeadTemplateId: MutableLiveData<Long> = MutableLiveData()
+
+    /**
+     * SaveFaceOnly is posted when only the face is kept, and Succeeded after a face removal has
+     * been logged. Failed carries the cause.
+     */
+    sealed class SkipStepState {
+        object InProgress : SkipStepState()
+        object Forbidden : SkipStepState()
+        object Succeeded : SkipStepState()
+        data class Failed(val th: Throwable) : SkipStepState()
+        object SaveFaceOnly : SkipStepState()
+    }
+
+    sealed class CreatePersonState {
+        object InProgress : CreatePersonState()
+        data class Succeeded(val personId: Long) : CreatePersonState()
+        data class Failed(val th: Throwable) : CreatePersonState()
+    }
+
+    /**
+     * Linking carries no data, so a single object serves as the success value.
+     */
+    object LinkToPersonState {
+        object Succeeded
+    }
+
+    sealed class UseFaceState {
+        object Succeeded : UseFaceState()
+        data class Failed(val th: Throwable) : UseFaceState()
+    }
+
+    init {
+        _skipState.map { it }
+
+        // Head of the given id, followed through the jaws and heads tables
+        @Suppress("UNCHECKED_CAST")
+        MutableLiveData<Long>()
+            .switchMap(PersonControlsViewModelCallbacks(this, 0) as (Long) -> LiveData<Boolean>)
+            .map { headExists -> headExists }
+    }
+
+    /**
+     * Room re-runs the count each time the people table is reported changed. It yields 0 if the
+     * query returns no row.
+     */
+    val personCountLiveData = repository.personDao.__db.invalidationTracker
+        .createLiveData(arrayOf("people"), false) { connection ->
+            connection.prepare("SELECT COUNT(*) FROM people").use { statement ->
+                if (statement.step()) statement.getLong(0).toInt() else 0
+            }
+        }
+
+    /**
+     * Creates a Regular head template on the io scheduler and hands its id, on the main thread, to
+     * callback 4. That callback posts the id to _postShareHeadTemplateId.
+     */
+    fun setupHeadTemplateId() {
+        val observable = headManager.createHeadTemplate(HeadCreationFlow.Regular)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val onHeadTemplateCreated = PersonControlsViewModelCallbacks(this, 4)
+        // Errors are only logged, so after a failure _postShareHeadTemplateId keeps its previous
+        // value and observers receive nothing new.
+        observable.subscribe({ onHeadTemplateCreated(it) }, { throwable -> Timber.e(throwable) })
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalsanor.android.messages.features.profile.ui;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.jalsanor.android.messages.analytics.AnalyticsHelper;
+
+/**
+ * Setter names follow field names, so the m-prefixed analytics field yields
+ * injectMAnalyticsHelper.
+ */
+public abstract class AddFacesDetectionFragment_MembersInjector {
+  public static void injectMAnalyticsHelper(AddFacesDetectionFragment instance,
+      AnalyticsHelper mAnalyticsHelper) {
+    instance.mAnalyticsHelper = mAnalyticsHelper;
+  }
+
+  public static void injectFirebaseCrashlytics(AddFacesDetectionFragment instance,
+      FirebaseCrashlytics firebaseCrashlytics) {
+    instance.firebaseCrashlytics = firebaseCrashlytics;
+  }
+}

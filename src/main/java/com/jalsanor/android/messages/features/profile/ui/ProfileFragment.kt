@@ -1,0 +1,514 @@
+package com.jalsanor.android.messages.features.profile.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.ImageView
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.bumptech.glide.Glide
+import com.google.firebase.crashlytics.internal.common.InstallerPackageNameProvider
+import com.jalsanor.android.messages.JJApp
+import com.jalsanor.android.messages.R
+import com.jalsanor.android.messages.analytics.HeadLocationType
+import com.jalsanor.android.messages.api.model.messages.Message
+import com.jalsanor.android.messages.data.domain.Head
+import com.jalsanor.android.messages.data.domain.Person
+import com.jalsanor.android.messages.databinding.FragmentProfileBinding
+import com.jalsanor.android.messages.features.head.casting.viewmodels.DeletePersonViewModel
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity
+import com.jalsanor.android.messages.features.person.general.create
+import com.jalsanor.android.messages.features.person.info.anniversary.AnniversaryControlsViewModel
+import com.jalsanor.android.messages.features.person.info.birthday.BirthdayControlsViewModel
+import com.jalsanor.android.messages.features.person.info.name.NameControlsViewModel
+import com.jalsanor.android.messages.features.person.info.relation.RelationControlsViewModel
+import com.jalsanor.android.messages.features.profile.dialogs.AddFacesBottomSheetDialogFragment
+import com.jalsanor.android.messages.features.profile.dialogs.RemovePersonHeadBottomSheetDialogFragment
+import com.jalsanor.android.messages.features.profile.utils.ProfileTemplate
+import com.jalsanor.android.messages.features.profile.viewmodels.ProfileAddHeadsViewModel
+import com.jalsanor.android.messages.features.profile.viewmodels.ProfileDeleteHeadViewModel
+import com.jalsanor.android.messages.features.profile.viewmodels.ProfileFacesViewModel
+import com.jalsanor.android.messages.features.profile.viewmodels.ProfileUpdateInfoViewModel
+import com.jalsanor.android.messages.shared.result.Event
+import com.jalsanor.android.messages.ui.BottomSheetAdapter
+import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
+import com.jalsanor.app.ui.widgets.DayAndMonthBottomSheetFragment
+import com.jalsanor.app.util.viewBinding
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Hosts one person's profile. Relation, birthday, anniversary and name edits each go through their
+ * own view model, and that person's faces are shown in a list.
+ */
+class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
+
+    val binding by viewBinding(FragmentProfileBinding::bind)
+
+    /**
+     * Fragment-scoped view models read viewModelProviderFactory on first access. onCreate must
+     * therefore assign the factory before it first touches any of them.
+     */
+    private val birthdayControlsViewModel: BirthdayControlsViewModel by viewModels { viewModelProviderFactory }
+
+    private val anniversaryControlsViewModel: AnniversaryControlsViewModel by viewModels { viewModelProviderFactory }
+
+    private val relationControlsViewModel: RelationControlsViewModel by viewModels { viewModelProviderFactory }
+
+    private val nameControlsViewModel: NameControlsViewModel by viewModels { viewModelProviderFactory }
+
+    /**
+     * Activity-scoped, so the same instance is shared with every fragment of this activity.
+     */
+    private val deletePersonViewModel: DeletePersonViewModel by activityViewModels { viewModelProviderFactory }
+
+    private val profileAddHeadViewModel: ProfileAddHeadsViewModel by activityViewModels { viewModelProviderFactory }
+
+    private val profileDeleteHeadViewModel: ProfileDeleteHeadViewModel by activityViewModels { viewModelProviderFactory }
+
+    private val profileUpdateInfoViewModel: ProfileUpdateInfoViewModel by viewModels { viewModelProviderFactory }
+
+    private val person: Person by lazy { createPerson() }
+
+    private val message: Message? by lazy { createMessage() }
+
+    private val fromGifScreen: Boolean by lazy { createFromGifScreen() }
+
+    private val adapter = ArrayList<Any>()
+
+    private val monthPattern = "MMMM"
+
+    private val dayPattern = "dd"
+
+    lateinit var moEngageHelper: MoEngageHelper
+    private val profileHeadsViewModel: ProfileFacesViewModel by viewModels { viewModelProviderFactory }
+
+    private val layoutManager by lazy { createLayoutManager() }
+
+    private val itemDecoration by lazy { createItemDecoration() }
+
+    private val onItemTouchListener by lazy { createOnItemTouchListener() }
+
+    private var lastHead: Head? = null
+
+    private val textWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) {}
+    }
+
+    private var relation: String? = null
+
+
+    /**
+     * Order matters here. Dependencies and viewModelProviderFactory come from the app component
+     * before any view model delegate is read, and person ids are pushed into the view models
+     * before onViewCreated attaches its observers.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val appComponent = JJApp.getAppComponent(requireContext())
+        mBus = appComponent.providesEventBusProvider.get()
+        mAnalyticsHelper = appComponent.analyticsHelperProvider.get()
+        mPreferences = appComponent.provideApplicationPreferencesProvider.get()
+        // instantiate the remaining injected dependencies
+        appComponent.accountManagerProvider.get()
+        appComponent.headManagerProvider.get()
+        appComponent.provideFirebaseCrashlyticsProvider.get()
+        viewModelProviderFactory = appComponent.daggerViewModelFactory()
+        performanceAnalytics = appComponent.performanceAnalyticsProvider.get()
+        appComponent.analyticsHelperProvider.get()
+        moEngageHelper = appComponent.moEngageHelper()
+        // Back always finishes the whole activity instead of popping a fragment back stack.
+        activity?.onBackPressedDispatcher?.addCallback(
+            this, object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    requireActivity().finish()
+                }
+            }
+        )
+
+        birthdayControlsViewModel.personId = person.id
+        // postValue hands the id over asynchronously. LiveData keeps the latest value, so
+        // observers attached later in onViewCreated still receive it.
+        birthdayControlsViewModel._personIdLiveData.postValue(birthdayControlsViewModel.personId)
+        anniversaryControlsViewModel.personId = person.id
+        relationControlsViewModel.personId = person.id
+        relationControlsViewModel.personIdLiveData.postValue(relationControlsViewModel.personId)
+        nameControlsViewModel.personId = person.id
+        nameControlsViewModel._personIdLiveData.postValue(nameControlsViewModel.personId)
+        // The name starts out marked Invalid until an edit validates it.
+        nameControlsViewModel._personNameValidationEvent.postValue(
+            Event(NameControlsViewModel.PersonNameValidation.Invalid)
+        )
+        profileAddHeadViewModel.person = person
+        profileHeadsViewModel.personId = person.id
+        profileDeleteHeadViewModel.person = person
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        mRecyclerView = view.findViewById(R.id.recycler_view)
+        mHeadAdapter = BottomSheetAdapter(requireContext())
+        mRecyclerView.layoutManager = layoutManager
+        mRecyclerView.addItemDecoration(itemDecoration)
+        mRecyclerView.addOnItemTouchListener(onItemTouchListener)
+        mRecyclerView.adapter = mHeadAdapter
+        profileHeadsViewModel.headViewItemsObservable.observe(viewLifecycleOwner) { items ->
+            mHeadAdapter.setItems(items)
+        }
+        // An empty name leaves the field untouched rather than setting blank text.
+        if (person.name.isNotEmpty()) binding.profilePersonName.setText(person.name)
+        person.birthday?.let {
+            // Gives a month abbreviation plus a two-digit day, for example "Mar 05" in an English
+            // locale. The first letter is title-cased because some locales give lower-case month
+            // names.
+            binding.birthDayProfile.text = dateBirthDayFormatter(person).zza.replaceFirstChar {
+                if (it.isLowerCase()) it.titlecase(
+                    Locale.ROOT
+                )
+                else it.toString()
+            }
+        }
+        person.anniversary?.let {
+            binding.anniversaryProfile.text =
+                dateAnniversaryFormatter(person).installerPackageName.replaceFirstChar {
+                    if (it.isLowerCase()) it.titlecase(
+                        Locale.ROOT
+                    )
+                    else it.toString()
+                }
+        }
+        // Any result of deleting the person closes the profile, because there is nothing left to
+        // show.
+        deletePersonViewModel.deletePersonFromProfileResult.observe(viewLifecycleOwner) {
+            requireActivity().finish()
+        }
+        profileAddHeadViewModel.localHeadCreationStatus.observe(requireActivity()) {
+            setGlideDefaultHead(binding.personFelectedFace, person)
+        }
+        profileDeleteHeadViewModel.deleteHeadFromProfileResult.observe(viewLifecycleOwner) {
+            setGlideDefaultHead(binding.personFelectedFace, person)
+        }
+        // Uses the relation picked in this session, so the header follows the new choice before
+        // the stored person changes.
+        relationControlsViewModel.personRelationUpdatedEvent.observe(viewLifecycleOwner) {
+            setTemplate(person, relation)
+        }
+        relationControlsViewModel.relationsToShow.observe(viewLifecycleOwner) {
+            // A relation picked in this session takes precedence over the one stored on the
+            // person.
+            binding.relationName.setText(relation ?: person.relation)
+        }
+        birthdayControlsViewModel.birthdayFilledState.observe(viewLifecycleOwner) { filled ->
+            binding.birthDayProfile.isSelected = filled == true
+        }
+        // Reformats from the view model's edited date rather than from person, whose birthday
+        // stays at the value the fragment was opened with.
+        birthdayControlsViewModel.personBirthdayUpdatedEvent.observe(viewLifecycleOwner) {
+            birthdayControlsViewModel.birthdayDay?.let { date ->
+                binding.birthDayProfile.text =
+                    SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date)
+            }
+        }
+        anniversaryControlsViewModel.anniversaryFilledState.observe(viewLifecycleOwner) { filled ->
+            binding.anniversaryProfile.isSelected = filled == true
+        }
+        anniversaryControlsViewModel.personAnniversaryUpdatedEvent.observe(viewLifecycleOwner) {
+            anniversaryControlsViewModel.anniversaryDay?.let { date ->
+                binding.anniversaryProfile.text =
+                    SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date)
+            }
+        }
+        profileUpdateInfoViewModel.personInfoUpdatedState.observe(viewLifecycleOwner) {
+            setGlideDefaultHead(binding.personFelectedFace, person)
+        }
+        binding.birthDayProfile.setOnClickListener { createDatePicker("birthday") }
+        binding.anniversaryProfile.setOnClickListener { createDatePicker("anniversary") }
+        binding.relationName.setOnClickListener {
+            val relationsBottomSheetDialogFragment =
+                person.createRelationsBottomSheetDialogFragment(true)
+            relationsBottomSheetDialogFragment.show(parentFragmentManager, null)
+        }
+        binding.deletePerson.setOnClickListener {
+            val dialog = ConfirmCancelBottomSheet(
+                title = resources.getString(R.string.profile_delete_person_dialog_title),
+                description = resources.getString(R.string.profile_delete_person_dialog_description),
+                primaryButtonText = resources.getString(R.string.profile_delete_profile),
+                secondaryButtonText = resources.getString(R.string.profile_keep_person)
+            ) {
+                deletePersonViewModel.deletePersonFromProfile(person)
+            }
+
+            dialog.show(parentFragmentManager, null)
+        }
+        binding.profilePersonName.addTextChangedListener(textWatcher)
+        setGlideDefaultHead(binding.personFelectedFace, person)
+        setTemplate(person, null)
+        // The relation sheet reports its choice here. A missing value is forwarded as an empty
+        // string.
+        setFragmentResultListener("REQUEST_KEY_PROFILE") { _, bundle ->
+            relation = bundle.getString("RESULT_VALUE_PROFILE")
+            relationControlsViewModel.relationChanged(relation.orEmpty())
+        }
+    }
+
+    /**
+     * type is "birthday" or anything else. Every value other than "birthday" opens the anniversary
+     * picker.
+     */
+    fun createDatePicker(type: String) {
+        val isBirthday = type == "birthday"
+        // The initial date is chosen in this order: an unsaved edit, then the stored date, then
+        // today.
+        val initialDate = if (isBirthday) {
+            birthdayControlsViewModel.birthdayDay ?: person.birthday
+        } else {
+            anniversaryControlsViewModel.anniversaryDay ?: person.anniversary
+        } ?: Date()
+
+        // request code telling the birthday picker from the anniversary picker
+        val weekRequestCode = if (isBirthday) 1122 else 2211
+        val dateEditFragmentDialog = DayAndMonthBottomSheetFragment()
+        val params = DayAndMonthBottomSheetFragment.Params(weekRequestCode, initialDate)
+        // Arguments already on the dialog are kept, and the params are added under the key the
+        // dialog reads.
+        val arguments = dateEditFragmentDialog.arguments ?: Bundle()
+        arguments.putParcelable("PARCELABLE_ARGUMENT_KEY", params)
+        dateEditFragmentDialog.arguments = arguments
+        dateEditFragmentDialog.show(parentFragmentManager, null)
+    }
+
+    /**
+     * Uses the same "Mar 05" style as the birthday. The text is returned in installerPackageName,
+     * which is all the caller reads. person.anniversary must be non-null.
+     */
+    fun dateAnniversaryFormatter(person: Person): InstallerPackageNameProvider {
+        val sdfMonth = SimpleDateFormat(monthPattern).format(person.anniversary)
+        val sdfDay = SimpleDateFormat(dayPattern).format(person.anniversary)
+        val dateFormat = sdfMonth.take(3) + " " + sdfDay
+        return InstallerPackageNameProvider().apply {
+            installerPackageName = dateFormat
+        }
+    }
+
+    /**
+     * The formatted text travels in zza, which is all the caller reads. person.birthday must be
+     * non-null.
+     */
+    fun dateBirthDayFormatter(person: Person): AcknowledgePurchaseParams {
+        val sdfMonth = SimpleDateFormat(monthPattern).format(person.birthday)
+        val sdfDay = SimpleDateFormat(dayPattern).format(person.birthday)
+        val dateFormat = sdfMonth.take(3) + " " + sdfDay
+        return AcknowledgePurchaseParams(1).apply {
+            zza = dateFormat
+        }
+    }
+
+    override fun onAddClick() {
+        // The person is serialized once, before the dialog opens, and the listener captures that
+        // snapshot.
+        val personJson = person.create()
+        mPreferences.setHeadLocationType(HeadLocationType.ContentViewPage)
+        AddFacesBottomSheetDialogFragment().show(parentFragmentManager, "AddFacesBottomSheetDialogFragment")
+        // The listener is held on the dialog class, not on the instance, so the most recent
+        // assignment handles every created face.
+        AddFacesBottomSheetDialogFragment.listener = { profileAddHeadViewModel.createNewHead(personJson, it) }
+    }
+
+    /**
+     * Shows the default head, falling back to the first head. When there is no default head, heads
+     * must not be empty, because first() throws on an empty list.
+     */
+    fun setGlideDefaultHead(view: ImageView, person: Person) {
+        val ht = person.defaultHead ?: person.heads.first()
+        val context = requireContext()
+        Glide.with(
+            context
+        ).load(
+            ht.imageUrl
+        ).into(view)
+    }
+
+    fun setTemplate(person: Person, relation: String?) {
+        // A null or empty relation argument falls back to the person's stored relation.
+        val personRelation = relation.takeUnless { it.isNullOrEmpty() } ?: person.relation
+        val lowercaseRelation = personRelation.lowercase(Locale.ROOT)
+        // The window background comes from the lower-cased relation. Both the Family value and the
+        // literal "family" map to the friend-and-family template, and anything unrecognized gets
+        // the Me template.
+        val profileTemplate = when {
+            lowercaseRelation == Person.Me.relation -> ProfileTemplate.Me()
+            lowercaseRelation == Person.Partner.relation -> ProfileTemplate.Partner()
+            lowercaseRelation == Person.Mom.relation -> ProfileTemplate.Mom()
+            lowercaseRelation == Person.Dad.relation -> ProfileTemplate.Dad()
+            lowercaseRelation == Person.Family.relation || lowercaseRelation == "family" -> ProfileTemplate.FriendAndFamily()
+            lowercaseRelation == Person.Friend.relation -> ProfileTemplate.FriendAndFamily()
+            lowercaseRelation == Person.Pet.relation -> ProfileTemplate.Pet()
+            else -> ProfileTemplate.Me()
+        }
+        requireActivity().window.setBackgroundDrawable(
+            requireContext().getDrawable(profileTemplate.createPersonWindowBackgroundDrawable)
+        )
+
+        // Header text is chosen by separate upper-case keys. A relation can therefore get one
+        // template above and a different header here.
+        when (personRelation.uppercase(Locale.getDefault())) {
+            "ME" -> {
+                binding.titlePerson.text = "Me"
+                binding.subTitlePerson.text = resources.getString(R.string.because_you_re_No_1)
+                binding.profileRelationMenuContainer.setBoxStrokeColorStateList(
+                    resources.getColorStateList(R.color.aqua_stroke_color_profile)
+                )
+            }
+
+            "PARTNER" -> {
+                binding.titlePerson.text = person.name
+                binding.subTitlePerson.text = resources.getString(R.string.your_other_half)
+                binding.profileRelationMenuContainer.setBoxStrokeColorStateList(
+                    resources.getColorStateList(R.color.yellow_stroke_color_profile)
+                )
+            }
+
+            "MOTHER" -> {
+                binding.titlePerson.text = "Mom"
+                binding.subTitlePerson.text = resources.getString(R.string.the_reason_you_exist)
+                binding.profileRelationMenuContainer.setBoxStrokeColorStateList(
+                    resources.getColorStateList(R.color.magenta_stroke_color_profile)
+                )
+            }
+
+            "FATHER" -> {
+                binding.titlePerson.text = "Dad"
+                binding.subTitlePerson.text = resources.getString(R.string.dad_jokes_all_day_long)
+                binding.profileRelationMenuContainer.setBoxStrokeColorStateList(
+                    resources.getColorStateList(R.color.orange_stroke_color_profile)
+                )
+            }
+
+            "PET" -> {
+                binding.titlePerson.text = person.name
+                binding.subTitlePerson.text = resources.getString(R.string.part_of_the_family)
+                binding.profileRelationMenuContainer.setBoxStrokeColorStateList(
+                    resources.getColorStateList(R.color.red_stroke_color_profile)
+                )
+            }
+
+            "RELATIVE" -> {
+                binding.titlePerson.text = person.name
+                binding.subTitlePerson.text = resources.getString(R.string.profile_sub_title_family)
+            }
+
+            "FRIEND" -> {
+                binding.titlePerson.text = person.name
+                binding.subTitlePerson.text = resources.getString(R.string.profile_sub_title_friend)
+            }
+
+            else -> {
+                binding.titlePerson.text = person.name
+                binding.subTitlePerson.text = ""
+                binding.profileRelationMenuContainer.setBoxStrokeColorStateList(
+                    resources.getColorStateList(R.color.aqua_stroke_color_profile)
+                )
+            }
+        }
+    }
+
+    /**
+     * Picking a face makes it the person's default head and records it as the last head for that
+     * relation. Dad, Mom and Partner map to "father", "mother" and "partner", and every other
+     * relation is stored as "".
+     */
+    override fun onHeadClick(head: Head) {
+        lastHead = head
+        profileHeadsViewModel.setDefaultHead(head)
+        profileAddHeadViewModel.lastRelationHeadRepository.insertLastRelationHead(
+            lastHead!!.id, when (relation!!) {
+                "Dad" -> "father"
+                "Mom" -> "mother"
+                "Partner" -> "partner"
+                else -> ""
+            }
+        )
+        // When opened from the GIF screen, the message and the new default head go back to the
+        // caller with result code 3. Otherwise the home screen starts in a new task.
+        if (fromGifScreen) {
+            val returnIntent = Intent()
+            returnIntent.putExtra("message", message)
+            val data = profileHeadsViewModel.headsRepository.getDefaultHead()!!
+            returnIntent.putExtra("headid", data)
+            requireActivity().setResult(3, returnIntent)
+            requireActivity().finish()
+        } else {
+            RevampedHomeScreenActivity.launchFromNewTask(requireContext())
+        }
+        requireActivity().finish()
+    }
+
+    /**
+     * Exactly one stored person must match personId, because single() throws on zero matches or on
+     * several.
+     */
+    override fun onHeadLongClick(head: Head, view: View) {
+        val currentPerson = profileHeadsViewModel.personsRepository.findAll()
+            .single { it.id == profileHeadsViewModel.personId }
+        // With one face or none, a long press does nothing, so the person's only face cannot be
+        // removed here.
+        if (currentPerson.heads.size > 1) {
+            val listOfOptions = arrayListOf<String>()
+            listOfOptions.addAll(
+                listOf(
+                    resources.getString(R.string.remove_face_from_profile),
+                    resources.getString(R.string.delete_face)
+                )
+            )
+            mHeadOnGestureListener.mLongPressed = false
+            val removePersonHeadBottomSheetDialogFragment =
+                RemovePersonHeadBottomSheetDialogFragment()
+            val bundle = Bundle()
+            bundle.putBoolean(
+                "profile_flow",
+                true
+            )
+            bundle.putParcelable(
+                "extra_person",
+                person
+            )
+            bundle.putParcelable(
+                "extra_head",
+                head
+            )
+            bundle.putStringArrayList(
+                "list_of_options",
+                listOfOptions
+            )
+            removePersonHeadBottomSheetDialogFragment.arguments = bundle
+            removePersonHeadBottomSheetDialogFragment.show(
+                parentFragmentManager,
+                "RemovePersonHeadBottomSheetDialogFragment"
+            )
+        }
+    }
+
+    /**
+     * The typed name is saved on every pause, since the text watcher does nothing. The attributes
+     * then use the updated person when there is one, or else the person as opened.
+     */
+    override fun onPause() {
+        super.onPause()
+        nameControlsViewModel.onPersonNameUpdated(binding.profilePersonName.text.toString())
+        moEngageHelper.setUserAttributes(
+            nameControlsViewModel.personToUpdate ?: person
+        )
+    }
+
+
+    companion object
+}

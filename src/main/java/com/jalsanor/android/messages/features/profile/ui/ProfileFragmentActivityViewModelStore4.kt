@@ -1,0 +1,14 @@
+package com.jalsanor.android.messages.features.profile.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class ProfileFragmentActivityViewModelStore4(private val thisActivityViewModels: Fragment) :
+    Function0<ViewModelStore> {
+    /**
+     * Scopes the store to the host activity. requireActivity throws if the fragment is detached.
+     */
+    override fun invoke(): ViewModelStore {
+        return thisActivityViewModels.requireActivity().viewModelStore
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalsanor.android.messages.features.profile.ui
+
+import androidx.fragment.app.Fragment
+
+class ProfileFragmentViewModelsFragment1(private val thisViewModels: Fragment) :
+    Function0<Fragment> {
+    /**
+     * As the owner producer, this scopes view models to the fragment itself.
+     */
+    override fun invoke(): Fragment {
+        return thisViewModels
+    }
+}

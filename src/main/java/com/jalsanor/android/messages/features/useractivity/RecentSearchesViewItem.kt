@@ -1,0 +1,19 @@
+package com.jalsanor.android.messages.features.useractivity
+
+import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem
+import com.jalsanor.android.messages.ui.adapters.useractivity.UserActivityItemViewItem
+
+data class RecentSearchesViewItem(val recentSearches: List<Any?>) : UserActivityItemViewItem {
+    override fun getId(): String {
+        // Every instance shares this id, so updates replace the same row.
+        return "RecentSearchesViewModel"
+    }
+
+    override val isFullSpan: Boolean
+        get() = true
+
+    override fun areContentTheSame(otherItem: JalsaNorViewItem): Boolean {
+        // False for any other item type, because the right side is then null.
+        return recentSearches == (otherItem as? RecentSearchesViewItem)?.recentSearches
+    }
+}

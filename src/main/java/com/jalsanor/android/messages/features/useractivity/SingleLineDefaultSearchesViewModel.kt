@@ -1,0 +1,20 @@
+package com.jalsanor.android.messages.features.useractivity
+
+import com.jalsanor.android.messages.ui.adapter.common.viewmodels.JalsaNorViewModel
+import com.jalsanor.android.messages.ui.adapter.useractivity.UserActivityItemViewModel
+
+data class SingleLineDefaultSearchesViewModel(val defaultSearches: List<String>) : UserActivityItemViewModel {
+    /**
+     * Compares the whole ordered list, so a reorder, addition or removal counts as changed
+     * content.
+     */
+    override fun areContentTheSame(other: JalsaNorViewModel): Boolean =
+        this@SingleLineDefaultSearchesViewModel.defaultSearches ==
+            (other as? SingleLineDefaultSearchesViewModel)?.defaultSearches
+
+    /**
+     * Fixed id, so the list can hold only one such row.
+     */
+    override val id = "SingleLineDefaultSearchesViewModel"
+    override val isFullSpan = true
+}

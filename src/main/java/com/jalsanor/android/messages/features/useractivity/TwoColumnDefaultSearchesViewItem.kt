@@ -1,0 +1,19 @@
+package com.jalsanor.android.messages.features.useractivity
+
+import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem
+import com.jalsanor.android.messages.ui.adapters.useractivity.UserActivityItemViewItem
+
+data class TwoColumnDefaultSearchesViewItem(val defaultSearches: List<Any?>) : UserActivityItemViewItem {
+    override fun getId(): String {
+        // Every instance shares this id, so updates replace the same row.
+        return "TwoColumnDefaultSearchesViewModel"
+    }
+
+    override val isFullSpan: Boolean
+        get() = true
+
+    override fun areContentTheSame(otherItem: JalsaNorViewItem): Boolean {
+        // False for any other item type, because the right side is then null.
+        return defaultSearches == (otherItem as? TwoColumnDefaultSearchesViewItem)?.defaultSearches
+    }
+}

@@ -1,0 +1,152 @@
+package com.jalsanor.android.messages.managers
+
+import android.content.Context
+import android.webkit.CookieManager
+import androidx.room.util.performBlocking
+import com.facebook.login.LoginManager
+import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.api.ApiService
+import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.data.SecurePreferences
+import com.jalsanor.android.messages.data.db.daos.DaoStatementBlock
+import com.jalsanor.android.messages.data.repositories.EventsRepository
+import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository
+import com.jalsanor.android.messages.data.repositories.HeadsRepository
+import com.jalsanor.android.messages.data.repositories.IdentityRepository
+import com.jalsanor.android.messages.data.repositories.JawRepository
+import com.jalsanor.android.messages.data.repositories.PersonsRepository
+import com.jalsanor.android.messages.data.repositories.UserRepository
+import com.jalsanor.android.messages.store.UserActivityStore
+import com.jalsanor.android.messages.utilities.FileUtils
+import com.jalsanor.android.messages.utilities.JJLog
+import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
+import com.jalsanor.app.util.rokt.IdentityFailureListener
+import com.jalsanor.app.util.rokt.IdentitySuccessListener
+import com.jalsanor.app.util.rokt.RoktHelper
+import com.mparticle.identity.IdentityApi
+import de.greenrobot.event.EventBus
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.util.HashMap
+
+class AccountManager(
+    val apiService: ApiService,
+    val securePreferences: SecurePreferences,
+    val applicationPreferences: ApplicationPreferences,
+    val userActivityStore: UserActivityStore,
+    val userSyncManager: UserSyncManager,
+    val analyticsHelper: AnalyticsHelper,
+    val notificationsManager: NotificationsManager,
+    val eventBus: EventBus,
+    val personsRepository: PersonsRepository,
+    val headsRepository: HeadsRepository,
+    val headTemplatesRepository: HeadTemplatesRepository,
+    val jawsRepository: JawRepository,
+    val eventsRepository: EventsRepository,
+    val userRepository: UserRepository,
+    val identityRepository: IdentityRepository,
+    val socialsManager: SocialsManager,
+    val application: Context,
+    val moEngageHelper: MoEngageHelper,
+    val roktHelper: RoktHelper
+) {
+    companion object {
+        @JvmField
+        val TAG = JJLog.getNormalizedTag("AccountManager")
+    }
+
+    /**
+     * Logged-in state depends only on the saved token, so clearing savedToken in logout is what
+     * makes this false.
+     */
+    val isLoggedIn: Boolean
+        get() = securePreferences.savedToken != null
+
+    /**
+     * The local wipe below runs whether or not a token was saved, so calling logout while logged
+     * out still clears heads, preferences and tables.
+     */
+    fun logout() {
+        // The token is read before the stored keys are cleared because the revoke request still
+        // needs its access token after savedToken is nulled.
+        val token = securePreferences.savedToken
+        if (token != null) {
+            // Drop the stored credentials before revoking the token on the server
+            securePreferences.put("access_token", null)
+            securePreferences.put("refresh_token", null)
+            securePreferences.put("token_type", null)
+            securePreferences.put("expires_in", null)
+            securePreferences.put("created_at", null)
+            securePreferences.savedToken = null
+            val params = HashMap<String, String>()
+            params["access_token"] = token.accessToken
+            // The revoke request is not awaited and the local wipe goes ahead at once. The
+            // MoEngage logout in RxCallbackAdapter id 0 runs only when the revoke completes
+            // without error.
+            apiService.mPhoenixApi.revokeAccessToken(params)
+                .observeOn(Schedulers.io())
+                .subscribe(
+                    CallbackCompletableObserver(
+                        LoginCallbackConsumer(HeadManagerFunction(13), 6),
+                        RxCallbackAdapter(this, 0)
+                    )
+                )
+        }
+        // Head files live under filesDir/heads, so the next user starts with no cached heads.
+        FileUtils.deleteRecursive(File(application.filesDir.toString() + "/heads"))
+        // The ruler hint is switched back on and the current head choice is dropped so a new login
+        // starts from the defaults.
+        applicationPreferences.prefs.edit()
+            .putBoolean("JalsaNor.Prefs.ShowRuler", true)
+            .remove("JalsaNor.Prefs.CurrentHead")
+            .apply()
+        userActivityStore.prefs.edit().clear().apply()
+        userRepository.deleteAll()
+        // Each table is cleared through a blocking call on its repository's Room database, so
+        // these steps finish before logout returns.
+        performBlocking(identityRepository.identityDao.__db, false, true, DaoStatementBlock(8))
+        performBlocking(headsRepository.headDao.__db, false, true, DaoStatementBlock(6))
+        performBlocking(headTemplatesRepository.headTemplateDao.__db, false, true, DaoStatementBlock(7))
+        performBlocking(jawsRepository.jawDao.__db, false, true, DaoStatementBlock(0))
+        personsRepository.relationsStore.prefs.edit().clear().apply()
+        performBlocking(personsRepository.personDao.__db, false, true, DaoStatementBlock(10))
+        performBlocking(eventsRepository.eventDao.__db, false, true, DaoStatementBlock(1))
+
+        // Logging out facebook
+        FacebookManager.getInstance()
+        LoginManager.getInstance().logOut()
+
+        // Logout Google SignIn
+        socialsManager.logoutGoogle()
+
+        //Logout Rokt local user
+        val identityApi: IdentityApi? = RoktHelper.identityApi("logout")
+        if (identityApi != null) {
+            val pendingIdentityOps = roktHelper.pendingIdentityOps
+            // Count the identity request as pending until one of the listeners completes it
+            while (true) {
+                // This retries whenever another thread changed the counter between the read and
+                // the write, so concurrent increments are never lost.
+                val value = pendingIdentityOps.value
+                if (pendingIdentityOps.compareAndSet(value, value + 1)) break
+            }
+            identityApi.logout()
+                .addSuccessListener(IdentitySuccessListener(roktHelper))
+                .addFailureListener(IdentityFailureListener(roktHelper))
+        }
+
+        // removeAllCookies is asynchronous without a callback, and flush writes the cleared cookie
+        // store to disk.
+        CookieManager.getInstance().removeAllCookies(null)
+        CookieManager.getInstance().flush()
+
+        // Otherwise sticky events from the old session would be delivered to subscribers that
+        // register after logout.
+        eventBus.removeAllStickyEvents()
+
+        notificationsManager.sync()
+
+        analyticsHelper.clearUserInfo()
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalsanor.android.messages.managers;
+
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.constraintlayout.motion.widget.Debug;
+
+import com.facebook.internal.CallbackManagerImpl;
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
+
+public final class FacebookManager extends Debug {
+    public static volatile FacebookManager instance;
+    public boolean authenticatingWithFacebook;
+    public CallbackManagerImpl callbackManager;
+    public RevampedHomeScreenActivity mMessengerReplyActivity;
+
+    /**
+     * Double-checked locking: instance is volatile, so no thread sees a half-built manager. Every
+     * call returns the same object.
+     */
+    public static FacebookManager getInstance() {
+        if (instance == null) {
+            synchronized (FacebookManager.class) {
+                if (instance == null) {
+                    FacebookManager instance2 = new FacebookManager();
+                    instance2.authenticatingWithFacebook = false;
+                    instance = instance2;
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        Log.d("FacebookManager", "onActivityResult reqCode:" + i + " resultCode:" + i2);
+        // Results are forwarded only while authenticatingWithFacebook is set. callbackManager must
+        // be assigned by then, or this throws NullPointerException.
+        if (this.authenticatingWithFacebook) {
+            this.callbackManager.onActivityResult(i, i2, intent);
+        }
+    }
+}

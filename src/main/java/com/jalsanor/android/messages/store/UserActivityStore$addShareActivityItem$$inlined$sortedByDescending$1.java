@@ -1,0 +1,22 @@
+package com.jalsanor.android.messages.store;
+
+import com.android.billingclient.api.zza;
+import com.jalsanor.android.messages.features.useractivity.ActivityItem;
+
+import java.util.Comparator;
+import java.util.Date;
+
+// Orders activity items by date, newest first.
+public final class UserActivityStore$addShareActivityItem$$inlined$sortedByDescending$1 implements Comparator {
+
+    /**
+     * first and second are read in reverse order. Passing them in natural order would put the
+     * oldest item first.
+     */
+    @Override
+    public final int compare(Object first, Object second) {
+        Date value1 = ((ActivityItem) second).getDate();
+        Date value2 = ((ActivityItem) first).getDate();
+        return zza.compareValues(value1, value2);
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalsanor.android.messages.store;
+
+import com.android.billingclient.api.zza;
+import com.jalsanor.android.messages.features.useractivity.ActivityItem;
+
+import java.util.Comparator;
+import java.util.Date;
+
+// Orders activity items by date, newest first.
+public final class UserActivityStore$addViewActivityItem$$inlined$sortedByDescending$1 implements Comparator {
+
+   /**
+    * Dates are compared second before first. Undoing that swap would sort the oldest items to the
+    * front.
+    */
+   @Override
+   public final int compare(Object first, Object second) {
+      Date value1 = ((ActivityItem) second).getDate();
+      Date value2 = ((ActivityItem) first).getDate();
+      return zza.compareValues(value1, value2);
+   }
+}

@@ -1,0 +1,18 @@
+package com.jalsanor.android.messages.ui.adapter.common.viewmodels
+
+/**
+ * Loading item view model
+ */
+object LoadingViewModel : JalsaNorViewModel {
+
+    override fun getId(): String {
+        return "Loading_View_Model"
+    }
+
+    /**
+     * A singleton is only ever equal to itself, so a loading row never rebinds.
+     */
+    override fun areContentTheSame(other: JalsaNorViewModel): Boolean {
+        return this == other
+    }
+}

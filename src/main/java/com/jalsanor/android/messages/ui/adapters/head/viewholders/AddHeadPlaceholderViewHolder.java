@@ -1,0 +1,32 @@
+package com.jalsanor.android.messages.ui.adapters.head.viewholders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem;
+import com.moengage.inapp.internal.ConfigurationChangeHandler$$ExternalSyntheticLambda8;
+
+import kotlin.SynchronizedLazyImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AddHeadPlaceholderViewHolder extends HeadViewHolder {
+    /**
+     * The label view is looked up once, on first access, and the same view is reused on later
+     * binds.
+     */
+    public final SynchronizedLazyImpl placeholderLabelView$delegate;
+
+    public AddHeadPlaceholderViewHolder(final View view) {
+        super(view);
+        placeholderLabelView$delegate = new SynchronizedLazyImpl(new ConfigurationChangeHandler$$ExternalSyntheticLambda8(7, view));
+    }
+
+    @Override
+    public final void bind(final HeadViewItem headViewItem) {
+        // The item is ignored. The label is set INVISIBLE (4), not GONE, so the row keeps its
+        // size.
+        Object value = placeholderLabelView$delegate.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "<get-placeholderLabelView>(...)");
+        ((TextView) value).setVisibility(4);
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalsanor.android.messages.ui.adapters.head.viewholders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem;
+import com.moengage.inapp.internal.ConfigurationChangeHandler$$ExternalSyntheticLambda8;
+
+import kotlin.SynchronizedLazyImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AddHeadProfilePlaceholderViewHolder extends HeadViewHolder {
+
+    /**
+     * The label view is looked up once, on first access, and the same view is reused on every
+     * later bind.
+     */
+    public final SynchronizedLazyImpl profileHeadItemLabelView$delegate;
+
+    public AddHeadProfilePlaceholderViewHolder(final View view) {
+        super(view);
+        profileHeadItemLabelView$delegate = new SynchronizedLazyImpl(new ConfigurationChangeHandler$$ExternalSyntheticLambda8(8, view));
+    }
+
+    @Override
+    public final void bind(final HeadViewItem headViewItem) {
+        // The item is ignored. The label is set INVISIBLE (4), not GONE, so it keeps its space in
+        // the layout.
+        Object value = profileHeadItemLabelView$delegate.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "<get-profileHeadItemLabelView>(...)");
+        ((TextView) value).setVisibility(4);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalsanor.android.messages.ui.adapters.head.viewholders;
+
+import android.view.View;
+
+import com.jalsanor.android.messages.R$color;
+
+public final class HeadCastSimpleHumanHeadViewHolder extends ProfileHumanHeadViewHolder {
+    public HeadCastSimpleHumanHeadViewHolder(final View view) {
+        super(view);
+    }
+
+    /**
+     * The stroke uses the inactive_face color instead of the parent's color.
+     */
+    @Override
+    public final int getStrokeColorRes() {
+        return R$color.inactive_face;
+    }
+}

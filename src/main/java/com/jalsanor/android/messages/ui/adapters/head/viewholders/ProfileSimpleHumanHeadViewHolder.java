@@ -1,0 +1,41 @@
+package com.jalsanor.android.messages.ui.adapters.head.viewholders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalsanor.android.messages.R$color;
+import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem;
+import com.moengage.inapp.internal.ConfigurationChangeHandler$$ExternalSyntheticLambda8;
+
+import kotlin.SynchronizedLazyImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ProfileSimpleHumanHeadViewHolder extends ProfileHumanHeadViewHolder {
+
+    /**
+     * The label view is looked up once, on first access, and then reused.
+     */
+    public final SynchronizedLazyImpl profileHeadItemLabelView$delegate;
+
+    public ProfileSimpleHumanHeadViewHolder(final View view) {
+        super(view);
+        profileHeadItemLabelView$delegate = new SynchronizedLazyImpl(new ConfigurationChangeHandler$$ExternalSyntheticLambda8(28, view));
+    }
+
+    @Override
+    public final void bind(final HeadViewItem headViewItem) {
+        // The parent binding runs first, so the label stays INVISIBLE whatever the parent set.
+        super.bind(headViewItem);
+        Object value = profileHeadItemLabelView$delegate.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "<get-profileHeadItemLabelView>(...)");
+        ((TextView) value).setVisibility(4);
+    }
+
+    /**
+     * The stroke uses the inactive_face color instead of the parent's color.
+     */
+    @Override
+    public final int getStrokeColorRes() {
+        return R$color.inactive_face;
+    }
+}

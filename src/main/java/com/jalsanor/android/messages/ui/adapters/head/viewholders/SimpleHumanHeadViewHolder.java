@@ -1,0 +1,34 @@
+package com.jalsanor.android.messages.ui.adapters.head.viewholders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem;
+import com.moengage.inapp.internal.ConfigurationChangeHandler$$ExternalSyntheticLambda8;
+
+import kotlin.SynchronizedLazyImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SimpleHumanHeadViewHolder extends HumanHeadViewHolder {
+
+    /**
+     * The label view is looked up once, on first access, and then reused.
+     */
+    public final SynchronizedLazyImpl headLabelView$delegate;
+
+    public SimpleHumanHeadViewHolder(final View view) {
+        super(view);
+        headLabelView$delegate = new SynchronizedLazyImpl(new ConfigurationChangeHandler$$ExternalSyntheticLambda8(29, view));
+    }
+
+    @Override
+    public final void bind(final HeadViewItem headViewItem) {
+        // The parent binding runs first, so the label ends up INVISIBLE, keeping its space,
+        // whatever the parent set.
+        super.bind(headViewItem);
+
+        Object value = headLabelView$delegate.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "<get-headLabelView>(...)");
+        ((TextView) value).setVisibility(4);
+    }
+}

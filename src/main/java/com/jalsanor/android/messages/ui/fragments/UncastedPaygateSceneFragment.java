@@ -1,0 +1,23 @@
+package com.jalsanor.android.messages.ui.fragments;
+
+import android.support.v4.app.Fragment;
+
+import com.jalsanor.android.messages.fbmessenger.R;
+import com.jalsanor.android.messages.ui.BaseFragment;
+
+/**
+ * Paygate screen that only inflates its layout and has no behaviour of its own.
+ */
+public class UncastedPaygateSceneFragment extends BaseFragment
+{
+    public static Fragment newInstance()
+    {
+        return new UncastedPaygateSceneFragment();
+    }
+
+    @Override
+    public int getContentViewId()
+    {
+        return R.layout.fragment_paygate_scene_uncasted;
+    }
+}

@@ -1,0 +1,121 @@
+package com.jalsanor.android.messages.ui.widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.jalsanor.android.messages.R;
+import com.jalsanor.android.messages.utilities.JJLog;
+
+/**
+ * Sizes one side from the other, with the ratio taken as width divided by height.
+ */
+public class RatioFrameLayout extends FrameLayout {
+
+    private static final String TAG = JJLog.getNormalizedTag("RatioFrameLayout");
+
+    /**
+     * Negative leaves measuring to FrameLayout, 0 forces height 0, and positive applies the ratio.
+     */
+    public float mRatio;
+    /**
+     * 0 derives height from width; any other value derives width from height.
+     */
+    public int mBase;
+
+    public RatioFrameLayout(Context context) {
+        super(context);
+        mRatio = -1;
+        mBase = 0;
+    }
+
+    public RatioFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mRatio = -1;
+        mBase = 0;
+        init(context, attrs);
+    }
+
+    public RatioFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mRatio = -1;
+        mBase = 0;
+        init(context, attrs);
+    }
+
+    /**
+     * Return the ratio to be used.
+     *
+     * @return ratio, height = width/raio
+     */
+    public float getRatio() {
+        return mRatio;
+    }
+
+    /**
+     * Set view's ratio.
+     *
+     * @param r ratio, height will be computed as height = width/ratio
+     */
+    public void setRatio(float r) {
+        mRatio = r;
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * Return the base to be used.
+     *
+     * @return base, 0 for horizontal, 1 for vertical
+     */
+    public int getBase() {
+        return mBase;
+    }
+
+    /**
+     * Set view's base.
+     *
+     * @param base 0 for horizontal, 1 for vertical
+     */
+    public void setBase(int base) {
+        mBase = base;
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * Attributes missing from XML keep the defaults of -1 and 0.
+     */
+    public final void init(Context context, AttributeSet attrs) {
+        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RatioFrameLayout, 0, 0);
+        mRatio = a.getFloat(R.styleable.RatioFrameLayout_rfl_ratio, mRatio);
+        mBase = a.getInt(R.styleable.RatioFrameLayout_rfl_base, mBase);
+        a.recycle();
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        // height = width/ratio
+        if (mRatio == 0) {
+            int hms = MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY);
+            super.onMeasure(widthMeasureSpec, hms);
+        } else if (mRatio > 0) {
+            if (mBase == 0) {
+                // Width 300 with ratio 1.5 gives an exact height of 200. The cast truncates, and
+                // the spec mode is ignored.
+                int wms = MeasureSpec.makeMeasureSpec(
+                        (int) (MeasureSpec.getSize(widthMeasureSpec) / mRatio), MeasureSpec.EXACTLY);
+                super.onMeasure(widthMeasureSpec, wms);
+            } else {
+                // Height 200 with ratio 1.5 gives an exact width of 300.
+                int wms = MeasureSpec.makeMeasureSpec(
+                        (int) (MeasureSpec.getSize(heightMeasureSpec) * mRatio), MeasureSpec.EXACTLY);
+                super.onMeasure(wms, heightMeasureSpec);
+            }
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalsanor.android.messages.utilities;
+
+import java.util.Map;
+
+public class AFConversionListener {
+    private static final String TAG = Log.getNormalizedTag(AFConversionListener.class);
+
+    public void onInstallConversionDataLoaded(Map<String, String> conversionData) {}
+
+    public void onInstallConversionFailure(String errorMessage) {}
+
+    public void onAppOpenAttribution(Map<String, String> attributionData) {}
+
+    public void onAttributionFailure(String errorMessage) {}
+}

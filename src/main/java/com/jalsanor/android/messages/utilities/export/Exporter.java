@@ -1,0 +1,127 @@
+package com.jalsanor.android.messages.utilities.export;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
+
+import com.facebook.messenger.MessengerUtils;
+import com.google.android.gms.dynamite.zzo;
+import com.jalsanor.android.messages.api.model.messages.Card;
+import com.jalsanor.android.messages.api.model.messages.ContentItem;
+import com.jalsanor.android.messages.event.MakeProgressEvent;
+import com.jalsanor.android.messages.event.MakeReadyEvent;
+import com.jalsanor.android.messages.managers.FacebookManager;
+import com.jalsanor.android.messages.utilities.JJLog;
+import com.jalsanor.android.render_library.encoders.EncoderDirector;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+
+public final class Exporter {
+
+    public static final String TAG = JJLog.getNormalizedTag("Exporter");
+
+    public final Context mContext;
+    public final EncoderDirector mView;
+    public final EventBus mEventBus;
+
+    public MakeReadyEvent mSuccessEvent;
+
+    public File mDestinationFile;
+
+    public Exporter(final Context context, final EncoderDirector view, final EventBus eventBus) {
+        mContext = context;
+        mView = view;
+        mEventBus = eventBus;
+    }
+
+    /**
+     * Share target 8 always yields a link, whatever the item. Cards never yield GIF, and other
+     * items yield WEB_LINK only for target 8.
+     */
+    public static ExportFormat getExportFormat(final ContentItem item, final int shareTarget) {
+        if (shareTarget == 8) {
+            return ExportFormat.WEB_LINK;
+        }
+
+        final boolean isCard = item instanceof Card;
+        // Clip cards become video unless the ordinal is 2.
+        if (isCard && item.isClip()) {
+            if (SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(shareTarget) == 2) {
+                return ExportFormat.WEB_LINK;
+            }
+            return ExportFormat.VIDEO;
+        }
+
+        if (isCard) {
+            final int ordinal = SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(shareTarget);
+            // Ordinal 1 gives video only with a Messenger reply activity whose thread params
+            // report zza 1 or 2; otherwise it gives a link.
+            if (ordinal == 1) {
+                // Replying inside Messenger: the thread parameters decide between video and a link.
+                if (FacebookManager.getInstance().mMessengerReplyActivity != null) {
+                    final Activity replyActivity = FacebookManager.getInstance().mMessengerReplyActivity;
+                    final MessengerUtils utils = MessengerUtils.INSTANCE;
+                    if (replyActivity != null) {
+                        final zzo threadParams = utils.getMessengerThreadParamsForIntent(replyActivity.getIntent());
+                        if (threadParams != null && threadParams.zza == 1) {
+                            return ExportFormat.VIDEO;
+                        }
+                    }
+                    final Activity currentReplyActivity = FacebookManager.getInstance().mMessengerReplyActivity;
+                    if (currentReplyActivity != null) {
+                        final zzo currentThreadParams = utils.getMessengerThreadParamsForIntent(currentReplyActivity.getIntent());
+                        if (currentThreadParams != null && currentThreadParams.zza == 2) {
+                            return ExportFormat.VIDEO;
+                        }
+                    }
+                }
+                return ExportFormat.WEB_LINK;
+            }
+            if (ordinal == 11 || ordinal == 3 || ordinal == 4 || ordinal == 5 || ordinal == 8 || ordinal == 9) {
+                return ExportFormat.VIDEO;
+            }
+            return ExportFormat.WEB_LINK;
+        }
+
+        // Non-card items get video only for these targets and fall back to GIF.
+        if (shareTarget == 4 || shareTarget == 5 || shareTarget == 3 || shareTarget == 6
+                || shareTarget == 12 || shareTarget == 10) {
+            return ExportFormat.VIDEO;
+        }
+        return ExportFormat.GIF;
+    }
+
+    /**
+     * Posted sticky, so a subscriber that registers later still gets the latest progress.
+     */
+    public final void onProgressChanged(final int progress) {
+        mEventBus.postSticky(new MakeProgressEvent(progress));
+    }
+
+    /**
+     * Only builds the path under the external cache "outputs" directory, without creating the
+     * file. The same fileName always maps to the same path. WEB_LINK throws, so callers must only
+     * pass GIF or VIDEO.
+     */
+    public final File createFile(final ExportFormat exportFormat, final String fileName) {
+        final File cacheDir = new File(mContext.getExternalCacheDir(), "outputs");
+
+        if (!cacheDir.exists() && !cacheDir.isDirectory()) {
+            cacheDir.mkdir();
+        }
+
+        final File result;
+        if (exportFormat == ExportFormat.GIF) {
+            result = new File(cacheDir, fileName + ".gif");
+        } else if (exportFormat == ExportFormat.VIDEO) {
+            result = new File(cacheDir, fileName + ".mp4");
+        } else {
+            throw new UnsupportedOperationException(exportFormat + " is not currently supported");
+        }
+        JJLog.d(TAG, "file to encodeStarted = " + result.getAbsolutePath());
+        return result;
+    }
+}

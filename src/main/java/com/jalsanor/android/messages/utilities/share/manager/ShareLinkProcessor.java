@@ -1,0 +1,153 @@
+package com.jalsanor.android.messages.utilities.share.manager;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.compose.ui.graphics.AndroidPaint;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookException$$ExternalSyntheticLambda0;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.ShareLinkContent$Builder;
+import com.facebook.share.widget.ShareDialog;
+import com.facebook.share.widget.ShareDialog$Mode;
+import com.jalsanor.android.messages.data.ApplicationPreferences;
+import com.jalsanor.android.messages.utilities.FileUtils;
+import com.jalsanor.android.messages.utilities.JJLog;
+import com.jalsanor.android.messages.utilities.MakeBitmapCache;
+import com.jalsanor.android.messages.utilities.Utils;
+import com.jalsanor.android.messages.utilities.share.ShareActionEmail;
+import com.jalsanor.android.messages.utilities.share.ShareActionFacebook;
+import com.jalsanor.android.messages.utilities.share.ShareActionMore;
+import com.jalsanor.app.navigation.Coordinator;
+
+import io.ktor.events.Events;
+import io.reactivex.Observable;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+/**
+ * Shares a link, taken from request.internalColorFilter, for destination codes 3, 7, 1 and 8. Any
+ * other code returns null.
+ */
+public final class ShareLinkProcessor extends Coordinator {
+    public static final String TAG = JJLog.getNormalizedTag("ShareLinkProcessor");
+
+    public ShareLinkProcessor(FragmentActivity activity,
+                              ApplicationPreferences preferences,
+                              MakeBitmapCache activity2,
+                              CallbackManager fragment) {
+        super(activity, preferences, activity2, fragment);
+    }
+
+    @Override
+    @androidx.annotation.Nullable
+    public final Observable share(AndroidPaint request) {
+        // This inherited field holds the source of the make thumbnail used for email and SMS.
+        MakeBitmapCache mResultsControllerListener = (MakeBitmapCache) this.activity;
+        FragmentActivity activity = (FragmentActivity) this.featureNavigator;
+        String sharedLink = (String) request.internalColorFilter;
+        String message = "shareLink " + sharedLink;
+        JJLog.d(TAG, message);
+        int shareImageDestination = request._blendMode;
+
+        Uri imageUri;
+        String imgMimeType;
+        if (shareImageDestination == 3) {
+            // Facebook
+            CallbackManager callbackManager;
+            ShareActionFacebook facebook = new ShareActionFacebook(activity,
+                    callbackManager = (CallbackManager) this.fragment);
+            boolean canShow = false;
+
+            // The same gate as for file shares: without the app at package com.ghost.katana or a
+            // network connection, false is emitted.
+            if (Utils.isAppInstalled(activity, "com.ghost.katana") && JJLog.isNetworkConnected(activity)) {
+                ShareLinkContent$Builder builder = new ShareLinkContent$Builder();
+                builder.contentUrl = Uri.parse(sharedLink);
+                ShareLinkContent content = new ShareLinkContent(builder);
+                ShareDialog dialog = new ShareDialog(activity, ShareDialog.DEFAULT_REQUEST_CODE);
+                dialog.registerCallback(callbackManager, new Events(facebook));
+                ShareDialog$Mode mode = ShareDialog$Mode.NATIVE;
+                canShow = dialog.canShowImpl(content, mode);
+
+                if (canShow) {
+                    dialog.isAutomaticMode = false;
+                    dialog.showImpl(content, mode);
+                }
+            }
+
+            return Observable.just(canShow);
+        } else if (shareImageDestination == 7) {
+            // Email
+            Uri emailImageUri = null;
+            // Without a thumbnail the email is plain text with a null attachment URI. A thumbnail
+            // switches it to an attached PNG.
+            imgMimeType = "text/plain";
+
+            Bitmap emailBitmap = mResultsControllerListener.getMakeThumbnail();
+            if (emailBitmap != null) {
+                File cacheDir = activity.getCacheDir();
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                // PNG is lossless, so the quality value of 100 has no effect.
+                emailBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                emailImageUri = FileProvider.getUriForFile(activity,
+                        "com.jalsanor.android.messages.fbmessenger.fileprovider",
+                        FileUtils.saveBytesToFile("fun", cacheDir, stream.toByteArray(), 1));
+                imgMimeType = "image/png";
+            }
+
+            new ShareActionEmail(activity, (ApplicationPreferences) this.navController).shareToEmail(imgMimeType, emailImageUri, sharedLink);
+        } else if (shareImageDestination == 1) {
+            // SMS / MMS
+            Bitmap smsBitmap = mResultsControllerListener.getMakeThumbnail();
+            // Without a thumbnail nothing is sent, yet true is still emitted below.
+            if (smsBitmap != null) {
+                File cacheDir = activity.getCacheDir();
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                smsBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                File fileToShare = FileUtils.saveBytesToFile("fun", cacheDir, stream.toByteArray(), 2);
+                imageUri = FileProvider.getUriForFile(activity,
+                        "com.jalsanor.android.messages.fbmessenger.fileprovider", fileToShare);
+                imgMimeType = "image/jpeg";
+
+                Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mmsto:"));
+                String smsBody = sharedLink;
+                // sms_body is never null; a null link becomes an empty string.
+                if (sharedLink == null) {
+                    smsBody = "";
+                }
+                intent.putExtra("sms_body", smsBody);
+                intent.setType(imgMimeType);
+                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                if (!TextUtils.isEmpty(sharedLink)) {
+                    intent.putExtra(Intent.EXTRA_TEXT, sharedLink);
+                }
+                // Grants the receiving app access to the cached JPEG behind the content URI.
+                JJLog.grantReadWritePermissions(activity, intent, imageUri);
+                activity.startActivity(intent);
+            }
+        } else if (shareImageDestination == 8) {
+            // Share the link with the system share sheet
+            ShareActionMore more = new ShareActionMore(activity);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            if (!TextUtils.isEmpty(sharedLink)) {
+                intent.putExtra(Intent.EXTRA_TEXT, sharedLink);
+            }
+            more.showBottomSheetForIntent(intent, new FacebookException$$ExternalSyntheticLambda0(sharedLink));
+
+            return Observable.just(true);
+        } else {
+            JJLog.e("Illegal arguments set: " + request);
+            return null;
+        }
+        // The email and SMS paths end here and emit true even when nothing was started.
+        return Observable.just(true);
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalsanor.android.render_library.textures;
+
+import android.opengl.GLES20;
+
+import com.jalsanor.android.render_library.type.RLRect;
+import com.jalsanor.android.render_library.type.RLSize;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.IntBuffer;
+
+public final class RLOpenGLDynamicTexture extends RLAbstractTexture {
+    public int[] textureLocation;
+    public int[] renderBuffers;
+    public int mFramebuffer;
+    public int mStoredFramebuffer;
+	public int[] mStoredViewport;
+	public RLRect mStoredRect;
+
+    public RLOpenGLDynamicTexture(int renderName, RLSize size) {
+        super(renderName, size);
+    }
+
+    // should be called on a GL thread
+    public final void becomeRenderTarget() {
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFramebuffer);
+
+		// mStoredViewport must already hold at least four ints; glGetIntegerv writes x, y, width
+		// and height into it.
+		int[] viewport = mStoredViewport;
+		GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewport ,0);
+		// Saved so resignRenderTarget can put the caller's viewport back.
+		mStoredRect = new RLRect(viewport[0], viewport[1], viewport[2], viewport[3]);
+		// The viewport spans the whole texture; sizes are cut to int, so a width of 255.9 becomes
+		// 255.
+		GLES20.glViewport(0, 0, (int)mSize.width, (int)mSize.height);
+	}
+
+    // should be called on a GL thread
+    public final void resignRenderTarget() {
+        // Binds mStoredFramebuffer, not a value read here, and needs mStoredRect, so call
+        // becomeRenderTarget first.
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mStoredFramebuffer);
+		GLES20.glViewport((int)mStoredRect.left(), (int)mStoredRect.top(), (int)mStoredRect.size.width, (int)mStoredRect.size.height);
+	}
+
+    @Override
+    public final void release() {
+        GLES20.glDeleteFramebuffers(1, new int[]{mFramebuffer}, 0);
+        {
+            // The Buffer cast keeps position(0) binding to the Buffer method on older runtimes,
+            // and position(0) makes GL read from the first name. The count passed is 1, so GL
+            // reads one name.
+            IntBuffer intBufferRenderLoc = ByteBuffer.allocateDirect(renderBuffers.length * 4)
+                    .order(ByteOrder.nativeOrder()).asIntBuffer();
+            ((Buffer) intBufferRenderLoc.put(renderBuffers)).position(0);
+
+            GLES20.glDeleteRenderbuffers(1, intBufferRenderLoc);
+        }
+        {
+            IntBuffer intBufferTexLoc = ByteBuffer.allocateDirect(textureLocation.length * 4)
+                    .order(ByteOrder.nativeOrder()).asIntBuffer();
+            ((Buffer) intBufferTexLoc.put(textureLocation)).position(0);
+
+            GLES20.glDeleteTextures(1, intBufferTexLoc);
+        }
+    }
+}

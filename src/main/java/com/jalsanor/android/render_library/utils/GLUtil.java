@@ -1,0 +1,204 @@
+package com.jalsanor.android.render_library.utils;
+
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+import android.os.Build;
+import android.util.Log;
+
+import com.adobe.xmp.impl.ParseState;
+import com.facebook.FacebookSdk$$ExternalSyntheticLambda1;
+import com.jalsanor.app.util.AutoClearedValue;
+
+import java.util.Arrays;
+
+public abstract class GLUtil {
+
+    static {
+        Matrix.setIdentityM(new float[16], 0);
+    }
+
+    /**
+     * Checks to see if a GLES error has been raised.
+     */
+    public static void checkGlError(String op) {
+        // Each call reads and clears only one error flag; any others wait for the next check.
+        int error = GLES20.glGetError();
+        if (error != GLES20.GL_NO_ERROR) {
+            String msg = op + ": glError 0x" + Integer.toHexString(error);
+            Log.e("Grafika", msg);
+            setErrorMessage(msg);
+        }
+    }
+
+    /**
+     * Formats the space-separated extension list as a sorted, indented list, one per line.
+     */
+    public static String formatExtensions(String extensions) {
+        // Splits on single spaces, so a doubled space gives an empty entry, which sorts first as a
+        // blank line. Null input throws NullPointerException.
+        String[] lines = extensions.split(" ");
+        Arrays.sort(lines);
+        StringBuilder result = new StringBuilder();
+        for (String line : lines) {
+            result.append("  ").append(line).append("\n");
+        }
+        return result.toString();
+    }
+
+    /**
+     * Creates a temporary EGL display, context and 1x1 pbuffer so GLES string queries can run,
+     * then releases them. On any setup failure it reports through setErrorMessage and returns
+     * null. It needs no GL context to be current when called.
+     */
+    public static com.adobe.xmp.impl.ParseState gatherGlInfo() {
+        // We need to set up EGL in order to do a GLES20 call.  Set up a dummy surface.
+        AutoClearedValue eglVersion = new AutoClearedValue();
+        eglVersion.fragment = EGL14.EGL_NO_DISPLAY;
+        eglVersion.viewBindingFactory = EGL14.EGL_NO_CONTEXT;
+        eglVersion.binding = null;
+
+        if (eglVersion.fragment == EGL14.EGL_NO_DISPLAY) {
+            // one-time only init
+            EGLContext ctx = EGL14.EGL_NO_CONTEXT;
+            eglVersion.fragment = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+            if (eglVersion.fragment == EGL14.EGL_NO_DISPLAY) {
+                setErrorMessage("unable to get EGL14 display");
+                return null;
+            }
+
+            int[] majorMinorVersions = new int[2];
+            // eglInitialize writes the EGL major version into index 0 and the minor version into
+            // index 1 of the same array.
+            if (!EGL14.eglInitialize((EGLDisplay) eglVersion.fragment, majorMinorVersions, 0, majorMinorVersions, 1)) {
+                eglVersion.fragment = null;
+                setErrorMessage("unable to initialize EGL14");
+                return null;
+            }
+
+            // Try to get a GLES3 context
+            EGLConfig config = eglVersion.getConfig(3);
+            // A GLES3 context is tried first. If no config exists or creation fails,
+            // viewBindingFactory stays EGL_NO_CONTEXT and the GLES2 block below runs.
+            if (config != null) {
+                int[] contextAttributes = {
+                        EGL14.EGL_CONTEXT_CLIENT_VERSION, 3,
+                        EGL14.EGL_NONE
+                };
+                EGLContext eglContext = EGL14.eglCreateContext((EGLDisplay) eglVersion.fragment, config, ctx, contextAttributes, 0);
+
+                // Success is judged by eglGetError rather than by the returned context.
+                if (EGL14.eglGetError() == EGL14.EGL_SUCCESS) {
+                    // Success.
+                    eglVersion.binding = config;
+                    eglVersion.viewBindingFactory = eglContext;
+                }
+            }
+            if (eglVersion.viewBindingFactory == EGL14.EGL_NO_CONTEXT) {
+                // Try to get a GLES2 context
+                EGLConfig config2 = eglVersion.getConfig(2);
+                if (config2 == null) {
+                    setErrorMessage("Unable to find a suitable EGLConfig");
+                    return null;
+                }
+
+                int[] contextAttributes = {
+                        EGL14.EGL_CONTEXT_CLIENT_VERSION, 2,
+                        EGL14.EGL_NONE
+                };
+                EGLContext eglContext = EGL14.eglCreateContext((EGLDisplay) eglVersion.fragment, config2, ctx, contextAttributes, 0);
+                AutoClearedValue.checkEglError("eglCreateContext");
+                eglVersion.binding = config2;
+                eglVersion.viewBindingFactory = eglContext;
+            }
+        } else {
+            setErrorMessage("EGL already set up");
+            return null;
+        }
+
+        int[] contextVersion = new int[1];
+        EGL14.eglQueryContext((EGLDisplay) eglVersion.fragment, (EGLContext) eglVersion.viewBindingFactory, EGL14.EGL_CONTEXT_CLIENT_VERSION, contextVersion, 0);
+        EGLSurface eglSurface = EGL14.EGL_NO_SURFACE;
+
+
+        // A 1x1 pbuffer is enough to make the context current without a window.
+        int[] surfaceAttributes = {
+                EGL14.EGL_WIDTH, 1,
+                EGL14.EGL_HEIGHT, 1,
+                EGL14.EGL_NONE
+        };
+        // binding holds the config the context was created with; the surface must use that same
+        // config.
+        EGLSurface eglSurface2 = EGL14.eglCreatePbufferSurface((EGLDisplay) eglVersion.fragment, (EGLConfig) eglVersion.binding, surfaceAttributes, 0);
+        AutoClearedValue.checkEglError("eglCreatePbufferSurface");
+        if (eglSurface2 == null) {
+            setErrorMessage("surface was null");
+            return null;
+        }
+
+        if (eglVersion.fragment == EGL14.EGL_NO_DISPLAY) {
+            Log.d("EglCore", "NOTE: makeCurrent w/o display");
+        }
+        // The glGetString calls below need a current context; without one they return null, and
+        // formatExtensions would then throw.
+        if (!EGL14.eglMakeCurrent((EGLDisplay) eglVersion.fragment, eglSurface2, eglSurface2, (EGLContext) eglVersion.viewBindingFactory)) {
+            setErrorMessage("eglMakeCurrent failed");
+            return null;
+        }
+
+        String renderer = GLES20.glGetString(GLES20.GL_RENDERER);
+        String vendor = GLES20.glGetString(GLES20.GL_VENDOR);
+        String version = GLES20.glGetString(GLES20.GL_VERSION);
+        String extensions = GLUtil.formatExtensions(GLES20.glGetString(GLES20.GL_EXTENSIONS));
+
+        String eglVendor = EGL14.eglQueryString((EGLDisplay) eglVersion.fragment, EGL14.EGL_VENDOR);
+        String eglVersion2 = EGL14.eglQueryString((EGLDisplay) eglVersion.fragment, EGL14.EGL_VERSION);
+        String eglClientApis = EGL14.eglQueryString((EGLDisplay) eglVersion.fragment, EGL14.EGL_CLIENT_APIS);
+        String eglExtensions = GLUtil.formatExtensions(EGL14.eglQueryString((EGLDisplay) eglVersion.fragment, EGL14.EGL_EXTENSIONS));
+
+        // Release the EGLSurface and EGLContext.
+        EGL14.eglDestroySurface((EGLDisplay) eglVersion.fragment, eglSurface2);
+        eglSurface2 = EGL14.EGL_NO_SURFACE;
+
+        eglVersion.release();
+
+        String systemInfo = "";
+        systemInfo += "mfgr      : " + Build.MANUFACTURER + "\n";
+        systemInfo += "brand     : " + Build.BRAND + "\n";
+        systemInfo += "model     : " + Build.MODEL + "\n";
+        systemInfo += "release   : " + Build.VERSION.RELEASE + "\n";
+        systemInfo += "build     : " + Build.DISPLAY + "\n";
+
+        String glInfo;
+        glInfo = "===== GL Information =====\n";
+        glInfo += "vendor    : " + vendor + "\n";
+        glInfo += "version   : " + version + "\n";
+        glInfo += "renderer  : " + renderer + "\n";
+        glInfo += "extensions:\n" + extensions + "\n";
+        glInfo += "===== EGL Information =====\n";
+        glInfo += "vendor    : " + eglVendor + "\n";
+        glInfo += "version   : " + eglVersion2 + "\n";
+        glInfo += "client API: " + eglClientApis + "\n";
+        glInfo += "extensions:\n" + eglExtensions + "\n";
+        glInfo += "===== System Information =====\n";
+        glInfo += systemInfo;
+
+        // The GLES version string starts with "OpenGL ES " (10 characters), so index 10 is the
+        // major digit: "OpenGL ES 3.2 ..." gives 3. A shorter string throws
+        // StringIndexOutOfBoundsException, and a non-digit makes parseInt throw.
+        String versionNumber = version.substring(10, 11);
+        Log.d("Grafika", "versionNumber: " + versionNumber);
+        com.adobe.xmp.impl.ParseState res = new com.adobe.xmp.impl.ParseState(glInfo, Integer.parseInt(versionNumber), false);
+
+        return res;
+    }
+
+    private static void setErrorMessage(String s) {
+        FacebookSdk$$ExternalSyntheticLambda1.m(s);
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.jalsanor.app.analytics;
+
+import com.android.billingclient.api.zzec;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.application.AppStateMonitor;
+import com.google.firebase.perf.logging.AndroidLogger;
+import com.google.firebase.perf.metrics.Trace;
+import com.google.firebase.perf.session.gauges.GaugeManager;
+import com.google.firebase.perf.transport.TransportManager;
+import com.jalsanor.android.messages.analytics.Event;
+
+import java.util.HashMap;
+
+/**
+ * Holds at most one Trace per trace name. An entry is created on the first start and removed on
+ * stop.
+ */
+public final class PerformanceAnalytics {
+
+    public final HashMap traces = new HashMap();
+
+    public final void startPerformanceTrace(Event.Trace trace) {
+        // Fails with a NullPointerException on a null trace before the map is touched.
+        trace.getClass();
+        String traceName = trace.getName();
+        HashMap hashMap = this.traces;
+        // A repeated start for a name that is still open reuses the existing Trace and calls
+        // start() on it again.
+        if (!hashMap.containsKey(traceName)) {
+            String name = trace.getName();
+            AndroidLogger androidLogger = FirebasePerformance.logger;
+            // Requires the default FirebaseApp to be initialised, or getInstance() throws.
+            FirebasePerformance performance = (FirebasePerformance) FirebaseApp.getInstance()
+                    .get(FirebasePerformance.class);
+            String newTraceName = trace.getName();
+            performance.getClass();
+            hashMap.put(name, new Trace(newTraceName, TransportManager.instance, new zzec(20),
+                    AppStateMonitor.getInstance(), GaugeManager.getInstance()));
+        }
+        Trace trace2 = (Trace) hashMap.get(trace.getName());
+        if (trace2 != null) {
+            trace2.start();
+        }
+    }
+
+    public final void stopPerformanceTrace(Event.Trace trace) {
+        trace.getClass();
+        String traceName = trace.getName();
+        HashMap hashMap = this.traces;
+        Trace trace2 = (Trace) hashMap.get(traceName);
+        if (trace2 != null) {
+            trace2.stop();
+        }
+        // Removed even when no Trace was found, so the next start for this name builds a fresh
+        // Trace.
+        hashMap.remove(trace.getName());
+    }
+}

@@ -1,0 +1,37 @@
+package com.moengage.campaigns.core.internal.repository.local;
+
+import com.google.mlkit.common.internal.zzh;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Id 0 marks migration start and 1 its completion; every other id returns the bare prefix.
+ */
+public final class DatabaseMigrationHandler$$ExternalSyntheticLambda0 implements Function0 {
+    public final int $r8$classId;
+    public final zzh f$0;
+
+    public /* synthetic */ DatabaseMigrationHandler$$ExternalSyntheticLambda0(zzh helper, int i) {
+        this.$r8$classId = i;
+        this.f$0 = helper;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.$r8$classId;
+        zzh helper = this.f$0;
+        switch (i) {
+            case 0:
+                // Each branch dereferences helper, so a null helper throws even though its value
+                // is unused.
+                helper.getClass();
+                return "CAMPAIGNS_CORE_2.2.0_DatabaseMigrationHelper migrateUniversalLinkDataPointsTable(): started";
+            case 1:
+                helper.getClass();
+                return "CAMPAIGNS_CORE_2.2.0_DatabaseMigrationHelper migrateUniversalLinkDataPointsTable(): completed";
+            default:
+                helper.getClass();
+                return "CAMPAIGNS_CORE_2.2.0_DatabaseMigrationHelper migrateUniversalLinkDataPointsTable(): ";
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.moengage.condition.evaluator;
+
+import com.google.android.gms.dynamite.zzf;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.serialization.json.JsonObject;
+
+/**
+ * Builds a log message only when invoked; $classId chooses which method's message is produced, and
+ * both cases print the same two JSON objects.
+ */
+public final class ConditionEvaluator$$ExternalSyntheticLambda0 implements Function0 {
+    public final /* synthetic */ int $classId;
+    public final /* synthetic */ JsonObject $campaignFilterCondition;
+
+    public final /* synthetic */ JsonObject $trackedEventAttributes;
+
+    public ConditionEvaluator$$ExternalSyntheticLambda0(zzf owner, JsonObject jsonObject, JsonObject jsonObject2, int i) {
+        this.$classId = i;
+        this.$campaignFilterCondition = jsonObject;
+        this.$trackedEventAttributes = jsonObject2;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Case 0 gives the evaluate() message; any other id falls through to the evaluateFilters()
+        // message.
+        switch (this.$classId) {
+            case 0:
+                return "ConditionEvaluator_ConditionEvaluator evaluate(): campaignFilterCondition = " + this.$campaignFilterCondition + ", trackedEventAttributes = " + this.$trackedEventAttributes;
+            default:
+                return "ConditionEvaluator_ConditionEvaluator evaluateFilters(): campaignFilter = " + this.$campaignFilterCondition + ", trackedEventAttribute = " + this.$trackedEventAttributes;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.moengage.condition.evaluator.internal.evaluators;
+
+import androidx.work.Constraints$$ExternalSyntheticOutline0;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.serialization.json.JsonElement;
+
+/**
+ * Builds an evaluator's log line only when invoked; $classId chooses the evaluator prefix that
+ * goes before the filter.
+ */
+public final class BoolEvaluator$$ExternalSyntheticLambda0 implements Function0 {
+
+    public final /* synthetic */ int $classId;
+    public final /* synthetic */ JsonElement $filter;
+
+    public BoolEvaluator$$ExternalSyntheticLambda0(Evaluator evaluator, JsonElement jsonElement, int i) {
+        this.$classId = i;
+        this.$filter = jsonElement;
+    }
+
+    @Override
+    public final Object invoke() {
+        String str;
+        // Ids 0 to 4 map to Bool, Date, DoubleArray, Double and StringArray; any other id falls
+        // back to the String evaluator prefix.
+        switch (this.$classId) {
+            case 0:
+                str = "ConditionEvaluator_BoolEvaluator evaluate(): ";
+                break;
+            case 1:
+                str = "ConditionEvaluator_DateEvaluator evaluate(): ";
+                break;
+            case 2:
+                str = "ConditionEvaluator_DoubleArrayEvaluator evaluate(): ";
+                break;
+            case 3:
+                str = "ConditionEvaluator_DoubleEvaluator evaluate(): ";
+                break;
+            case 4:
+                str = "ConditionEvaluator_StringArrayEvaluator evaluate(): ";
+                break;
+            default:
+                str = "ConditionEvaluator_StringEvaluator evaluate(): ";
+                break;
+        }
+        return Constraints$$ExternalSyntheticOutline0.m(str, this.$filter);
+    }
+}

@@ -1,0 +1,13 @@
+package com.moengage.condition.evaluator.internal.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class DateValueType$Companion {
+
+    /**
+     * Returns the shared cached serializer, so repeated calls reuse one instance.
+     */
+    public final KSerializer serializer() {
+        return (KSerializer) DateValueType.$cachedSerializer$delegate.getValue();
+    }
+}

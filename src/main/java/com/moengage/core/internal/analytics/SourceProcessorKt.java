@@ -1,0 +1,19 @@
+package com.moengage.core.internal.analytics;
+
+import com.adobe.xmp.impl.XMPNodeUtils;
+
+import java.util.List;
+
+/**
+ * Each list pairs a utm_-prefixed query key with its unprefixed alias for the same field, with the
+ * utm_ key first.
+ */
+public abstract class SourceProcessorKt {
+    public static final List sourceKeys = XMPNodeUtils.listOf(new String[]{"utm_source", "source"});
+    public static final List campaignNameKeys = XMPNodeUtils.listOf(new String[]{"utm_campaign", "campaign"});
+    public static final List mediumKeys = XMPNodeUtils.listOf(new String[]{"utm_medium", "medium"});
+    public static final List campaignIdKeys = XMPNodeUtils.listOf(new String[]{"utm_id", "id"});
+    public static final List contentKeys = XMPNodeUtils.listOf(new String[]{"utm_content", "content"});
+    public static final List termKeys = XMPNodeUtils.listOf(new String[]{"utm_term", "term"});
+
+}

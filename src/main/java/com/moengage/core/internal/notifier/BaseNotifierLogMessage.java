@@ -1,0 +1,64 @@
+package com.moengage.core.internal.notifier;
+
+import com.google.mlkit.common.sdkinternal.MLTask;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Builds a log prefix from the task's zza text and a method label picked by classId, only when
+ * invoke runs.
+ */
+public final class BaseNotifierLogMessage implements Function0 {
+    public final int classId;
+    public final MLTask task;
+
+    public BaseNotifierLogMessage(MLTask mLTask, int i) {
+        this.classId = i;
+        this.task = mLTask;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        StringBuilder sb;
+        String str;
+        int i = this.classId;
+        MLTask mLTask = this.task;
+        // Ids 0/1 and 3/4 differ only by a space before the colon; any other id gets the
+        // notifyObservers label.
+        switch (i) {
+            case 0:
+                sb = new StringBuilder();
+                // Throws ClassCastException unless zza holds a String.
+                sb.append((String) mLTask.zza);
+                str = " addObserver(): ";
+                break;
+            case 1:
+                sb = new StringBuilder();
+                sb.append((String) mLTask.zza);
+                str = " addObserver() : ";
+                break;
+            case 2:
+                sb = new StringBuilder();
+                sb.append((String) mLTask.zza);
+                str = " notifyObserverSafely() : ";
+                break;
+            case 3:
+                sb = new StringBuilder();
+                sb.append((String) mLTask.zza);
+                str = " onModuleSetupCompleted(): ";
+                break;
+            case 4:
+                sb = new StringBuilder();
+                sb.append((String) mLTask.zza);
+                str = " onModuleSetupCompleted() : ";
+                break;
+            default:
+                sb = new StringBuilder();
+                sb.append((String) mLTask.zza);
+                str = " notifyObservers() : ";
+                break;
+        }
+        sb.append(str);
+        return sb.toString();
+    }
+}

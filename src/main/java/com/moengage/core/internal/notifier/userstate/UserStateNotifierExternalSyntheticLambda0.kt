@@ -1,0 +1,18 @@
+package com.moengage.core.internal.notifier.userstate
+
+/**
+ * Builds the log message for logout completion (classId 0) or logout start (any other classId).
+ */
+internal class UserStateNotifierExternalSyntheticLambda0(
+    private val notifier: UserStateNotifier,
+    private val classId: Int
+) : () -> String {
+    override fun invoke(): String {
+        // Any classId other than 0, negatives included, gives the logout-start message.
+        return when (classId) {
+            // Throws if zza is null or not a String.
+            0 -> "${notifier.zza as String} onLogoutCompleted() : "
+            else -> "${notifier.zza as String} onLogoutStarted() : "
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.moengage.core.internal.repository.local.debug;
+
+import kotlin.jvm.functions.Function0;
+
+import okio.internal.DefaultSocket;
+
+/** Supplies the log message selected by {@code messageId}. */
+public final class DebugDataLocalRepositoryImplLogSupplier implements Function0 {
+    /**
+     * Fixed at construction and selects the text that invoke returns. Renumbering the cases
+     * changes the text every existing id yields.
+     */
+    public final int messageId;
+
+    /**
+     * Only dereferenced, never read. If it is null, invoke throws NullPointerException, but the
+     * constructor does not.
+     */
+    public final DefaultSocket socket;
+
+    public DebugDataLocalRepositoryImplLogSupplier(DefaultSocket defaultSocket, int i) {
+        this.messageId = i;
+        this.socket = defaultSocket;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Each branch calls getClass() purely to dereference the socket, then returns a constant
+        // string.
+        switch (this.messageId) {
+            case 0:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl deleteAllSyncedCrashes(): ";
+            // Ids 1 and 2 return identical text, as do 0 and 10, 6 and 7, 8 and 9, 11 and 12, and
+            // 13 and 14.
+            case 1:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl saveCrashData(): ";
+            case 2:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl saveCrashData(): ";
+            case 3:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl getCrashData(): ";
+            case 4:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl getCrashData(): Empty Cursor";
+            case 5:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl getDataPoints(): ";
+            case 6:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl deleteCrashData(): ";
+            case 7:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl deleteCrashData(): ";
+            case 8:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl storeSyncedCrashData(): ";
+            case 9:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl storeSyncedCrashData(): ";
+            case 10:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl deleteAllSyncedCrashes(): ";
+            case 11:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl deleteExpiredSyncedCrashes(): ";
+            case 12:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl deleteExpiredSyncedCrashes(): ";
+            case 13:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl deleteAllCrashData(): ";
+            case 14:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl deleteAllCrashData(): ";
+            // Ids 15 and 16 differ only by the space before the colon, and id 17 and the default
+            // differ the same way.
+            case 15:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl isCrashSynced() : ";
+            case 16:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl isCrashSynced(): ";
+            case 17:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl isCrashDataSaved() : ";
+            // Takes id 18 and every value outside 0 to 17, negatives included, so an unknown id
+            // still returns the isCrashDataSaved() text.
+            default:
+                socket.getClass();
+                return "Core_DebugDataLocalRepositoryImpl isCrashDataSaved(): ";
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.moengage.core.internal.repository.local.user;
+
+import androidx.lifecycle.BlockRunner;
+
+import kotlin.jvm.functions.Function0;
+
+/** Supplies the attribute log message selected by {@code messageId}. */
+public final class UserLocalRepositoryImplAttributeLogSupplier implements Function0 {
+    public final int messageId;
+
+    public final BlockRunner runner;
+    /**
+     * Concatenated as is, so a null name appears as the word "null" in the message.
+     */
+    public final String attributeName;
+
+    public UserLocalRepositoryImplAttributeLogSupplier(BlockRunner blockRunner, String str, int i) {
+        this.messageId = i;
+        this.runner = blockRunner;
+        this.attributeName = str;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.messageId) {
+            case 0:
+                runner.getClass();
+                return "Core_UserLocalRepositoryImpl getAttributeByName() : Attribute name: " + attributeName;
+            // Every id other than 0 ends up here. For example, both 1 and -5 give the cache-check
+            // text.
+            default:
+                runner.getClass();
+                return "Core_UserLocalRepositoryImpl isAttributePresentInCache() : Checking if Attribute is present in cache: "
+                        + attributeName;
+        }
+    }
+}

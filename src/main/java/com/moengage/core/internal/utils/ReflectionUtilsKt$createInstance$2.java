@@ -1,0 +1,37 @@
+package com.moengage.core.internal.utils;
+
+import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Builds a log message only when invoked, so classPath is read only if the message is actually
+ * needed.
+ */
+public final class ReflectionUtilsKt$createInstance$2 implements Function0 {
+
+    public final String classPath;
+
+    public final int classId;
+
+    public ReflectionUtilsKt$createInstance$2(String str, int i) {
+        this.classId = i;
+        this.classPath = str;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // classId selects the message text; any value other than 0, 1 or 2 falls through to the
+        // default text.
+        switch (this.classId) {
+            case 0:
+                return Scale$$ExternalSyntheticOutline0.m(new StringBuilder("createInstance() : "), this.classPath, " not available");
+            case 1:
+                return "Core_SdkInstanceGuard withSdkInstance(): SDK not initialized" + this.classPath;
+            case 2:
+                return Scale$$ExternalSyntheticOutline0.m(new StringBuilder(), this.classPath, " handleStorageConfigurationChange(): ");
+            default:
+                return Scale$$ExternalSyntheticOutline0.m(new StringBuilder(), this.classPath, " handleStorageConfigurationChange() : ");
+        }
+    }
+}

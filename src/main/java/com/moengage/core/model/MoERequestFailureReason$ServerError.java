@@ -1,0 +1,29 @@
+package com.moengage.core.model;
+
+public final class MoERequestFailureReason$ServerError implements com.moengage.core.model.MoERequestFailureReason {
+
+    public static final MoERequestFailureReason$ServerError INSTANCE = new MoERequestFailureReason$ServerError();
+
+    /**
+     * Stateless type: every instance equals every other, so comparing against INSTANCE is enough.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof com.moengage.core.model.MoERequestFailureReason$ServerError)) return false;
+        return true;
+    }
+
+    /**
+     * A fixed hash keeps all instances consistent with equals.
+     */
+    @Override
+    public final int hashCode() {
+        return 754593411;
+    }
+
+    @Override
+    public final String toString() {
+        return "ServerError";
+    }
+}

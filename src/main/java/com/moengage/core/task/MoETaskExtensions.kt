@@ -1,0 +1,19 @@
+package com.moengage.core.task
+
+import com.moengage.core.model.MoERequestFailure
+import com.moengage.core.model.MoERequestFailureReason
+import com.moengage.platform.internal.thread.executor.JobSubmissionFailure
+
+/**
+ * Turns an executor submission failure into a task rejection, so callers see it through onFailure.
+ */
+internal fun <T : Any> MoETask<T>.rejectOnSubmissionFailure(failure: JobSubmissionFailure) {
+    val errorReason = when (failure) {
+        // Duplicate submissions map to DuplicateFunctionCall; any other submission failure maps to
+        // UnknownError.
+        JobSubmissionFailure.DUPLICATE_TASK -> MoERequestFailureReason.DuplicateFunctionCall
+
+        JobSubmissionFailure.SUBMISSION_FAILED -> MoERequestFailureReason.UnknownError
+    }
+    reject(MoERequestFailure(errorReason, "Task submission failed due to $errorReason", null))
+}

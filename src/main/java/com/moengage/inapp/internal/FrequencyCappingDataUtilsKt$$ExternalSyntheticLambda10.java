@@ -1,0 +1,34 @@
+package com.moengage.inapp.internal;
+
+import com.moengage.inapp.internal.model.frequencycapping.DeviceLevelFrequencyData;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Builds one of three log messages, picked by the class id given at construction.
+ */
+public final /* synthetic */ class FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda10 implements Function0 {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ DeviceLevelFrequencyData f$0;
+
+    public /* synthetic */ FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda10(DeviceLevelFrequencyData deviceLevelFrequencyData, int i) {
+        this.$r8$classId = i;
+        this.f$0 = deviceLevelFrequencyData;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.$r8$classId;
+        DeviceLevelFrequencyData deviceLevelFrequencyData = this.f$0;
+        switch (i) {
+            case 0:
+                // The message, including the data's toString(), is only built when invoke() runs.
+                return "InApp_11.2.0_FrequencyCappingDataUtils updateAndSyncDeviceLevelFrequencyData(): updating device level fc stats: " + deviceLevelFrequencyData;
+            case 1:
+                return "InApp_11.2.0_FrequencyCappingDataUtils updateDeviceLevelFrequencyData(): updatedDeviceLevelFrequencyData: " + deviceLevelFrequencyData;
+            // Any id other than 0 or 1 gives this message.
+            default:
+                return "InApp_11.2.0_FrequencyCappingDataUtils fetchCurrentUserFrequencyDataAsJson(): storedData: " + deviceLevelFrequencyData;
+        }
+    }
+}

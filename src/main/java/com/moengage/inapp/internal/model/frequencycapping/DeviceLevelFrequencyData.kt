@@ -1,0 +1,15 @@
+package com.moengage.inapp.internal.model.frequencycapping
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing keys decode to lastUpdateTime -1 and an empty frequency map.
+ */
+@Serializable
+internal data class DeviceLevelFrequencyData(
+    @SerialName("last_updated")
+    val lastUpdateTime: Long = -1,
+    @SerialName("frequency_data")
+    val deviceFrequency: Map<String, FrequencyData> = emptyMap()
+)

@@ -1,0 +1,8 @@
+package com.raltetia.core.models
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+enum class ColorMode {
+    LIGHT, DARK, SYSTEM
+}

@@ -1,0 +1,14 @@
+package com.raltetia.modelmapper.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing offer or layoutVariant decode as null; instanceGuid and token are required.
+ */
+@Serializable
+internal data class NetworkSlotLayout(
+    val instanceGuid: String,
+    val token: String,
+    val offer: NetworkOfferLayout? = null,
+    val layoutVariant: NetworkLayoutVariant? = null,
+)

@@ -1,0 +1,11 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializing this needs a serializer for Child; the wrapper only adds a child field.
+ */
+@Serializable
+internal data class AccessibilityGroupedModel <Child>(
+    val child: Child
+)

@@ -1,0 +1,16 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * imageKey and duration have no defaults, so decoding fails when either field is absent.
+ */
+@Serializable
+public data class DataImageCarouselModel<Predicates>(
+    val styles: LayoutStyle<DataImageCarouselElements, ConditionalStyleTransition<DataImageCarouselTransitions, Predicates>>? = null,
+    val indicators: DataImageCarouselIndicators? = null,
+    val transition: CarouselTransition? = null,
+    val imageKey: String,
+    val duration: Int,
+    val a11yLabel: String? = null
+)

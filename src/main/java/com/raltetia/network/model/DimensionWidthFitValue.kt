@@ -1,0 +1,16 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class DimensionWidthFitValue(val string: String) {
+    /**
+     * SerialName sets the JSON token; keep each one equal to its string.
+     */
+    @SerialName("wrap-content")
+    WrapContent("wrap-content"),
+
+    @SerialName("fit-width")
+    FitWidth("fit-width"),
+}

@@ -1,0 +1,11 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Own defaults to null, so an empty object decodes with no transition styles.
+ */
+@Serializable
+public data class GroupedDistributionTransitions(
+    val own: GroupedDistributionStyles? = null,
+)

@@ -1,0 +1,20 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SealedClassSerializer
+
+// Builds the polymorphic serializer that maps each LayoutSchemaModel subtype to its serializer.
+@OptIn(InternalSerializationApi::class)
+internal object LayoutSchemaModelCompanionCachedSerializerDelegate1 : () -> KSerializer<LayoutSchemaModel> {
+  /**
+   * The two arrays are matched by index: the subclass at position i is handled by the serializer
+   * at position i. They must stay the same length and in the same order. SealedClassSerializer
+   * rejects arrays of different lengths, and a reordering would pair a subtype with the wrong
+   * serializer. A new LayoutSchemaModel subtype must be added to both arrays at the same position.
+   * Otherwise it can be neither encoded nor decoded through this serializer. Decoding picks the
+   * subtype from its serial name in the class discriminator. Each call to invoke builds a new
+   * serializer instance.
+   */
+  public override fun invoke(): KSerializer<LayoutSchemaModel> = SealedClassSerializer<LayoutSchemaModel>("com.raltetia.network.model.LayoutSchemaModel", LayoutSchemaModel::class, arrayOf(LayoutSchemaModel.AccessibilityGrouped::class, LayoutSchemaModel.BasicText::class, LayoutSchemaModel.BottomSheet::class, LayoutSchemaModel.CarouselDistribution::class, LayoutSchemaModel.CatalogCombinedCollection::class, LayoutSchemaModel.CatalogDevicePayButton::class, LayoutSchemaModel.CatalogDropdown::class, LayoutSchemaModel.CatalogImageGallery::class, LayoutSchemaModel.CatalogResponseButton::class, LayoutSchemaModel.CatalogStackedCollection::class, LayoutSchemaModel.CloseButton::class, LayoutSchemaModel.Column::class, LayoutSchemaModel.CreativeResponse::class, LayoutSchemaModel.DataIcon::class, LayoutSchemaModel.DataImage::class, LayoutSchemaModel.DataImageCarousel::class, LayoutSchemaModel.GroupedDistribution::class, LayoutSchemaModel.OneByOneDistribution::class, LayoutSchemaModel.Overlay::class, LayoutSchemaModel.ProgressControl::class, LayoutSchemaModel.ProgressIndicator::class, LayoutSchemaModel.RichText::class, LayoutSchemaModel.Row::class, LayoutSchemaModel.ScrollableColumn::class, LayoutSchemaModel.ScrollableRow::class, LayoutSchemaModel.SlideStateTrigger::class, LayoutSchemaModel.StaticIcon::class, LayoutSchemaModel.StaticImage::class, LayoutSchemaModel.StaticLink::class, LayoutSchemaModel.ToggleButtonStateTrigger::class, LayoutSchemaModel.When::class, LayoutSchemaModel.ZStack::class), arrayOf(LayoutSchemaModel.AccessibilityGrouped.serializer(), LayoutSchemaModel.BasicText.serializer(), LayoutSchemaModel.BottomSheet.serializer(), LayoutSchemaModel.CarouselDistribution.serializer(), LayoutSchemaModel.CatalogCombinedCollection.serializer(), LayoutSchemaModel.CatalogDevicePayButton.serializer(), LayoutSchemaModel.CatalogDropdown.serializer(), LayoutSchemaModel.CatalogImageGallery.serializer(), LayoutSchemaModel.CatalogResponseButton.serializer(), LayoutSchemaModel.CatalogStackedCollection.serializer(), LayoutSchemaModel.CloseButton.serializer(), LayoutSchemaModel.Column.serializer(), LayoutSchemaModel.CreativeResponse.serializer(), LayoutSchemaModel.DataIcon.serializer(), LayoutSchemaModel.DataImage.serializer(), LayoutSchemaModel.DataImageCarousel.serializer(), LayoutSchemaModel.GroupedDistribution.serializer(), LayoutSchemaModel.OneByOneDistribution.serializer(), LayoutSchemaModel.Overlay.serializer(), LayoutSchemaModel.ProgressControl.serializer(), LayoutSchemaModel.ProgressIndicator.serializer(), LayoutSchemaModel.RichText.serializer(), LayoutSchemaModel.Row.serializer(), LayoutSchemaModel.ScrollableColumn.serializer(), LayoutSchemaModel.ScrollableRow.serializer(), LayoutSchemaModel.SlideStateTrigger.serializer(), LayoutSchemaModel.StaticIcon.serializer(), LayoutSchemaModel.StaticImage.serializer(), LayoutSchemaModel.StaticLink.serializer(), LayoutSchemaModel.ToggleButtonStateTrigger.serializer(), LayoutSchemaModel.When.serializer(), LayoutSchemaModel.ZStack.serializer()))
+}

@@ -1,0 +1,11 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * "own" has no default, so decoding fails when the key is absent.
+ */
+@Serializable
+internal data class StaticLinkElements(
+    val own: List<BasicStateStylingBlock<StaticLinkStyles>>,
+)

@@ -1,0 +1,11 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The own list has no default, so decoding fails when it is absent.
+ */
+@Serializable
+internal data class ZStackElements(
+    val own: List<BasicStateStylingBlock<ZStackStyle>>,
+)

@@ -1,0 +1,7 @@
+package com.raltetia.roktsdk
+
+internal suspend fun RoktViewModel.closeLayout() {
+    // The dismissal is reported as partner-triggered before the close effect is emitted.
+    sendDismissEvent("PARTNER_TRIGGERED")
+    setEffect { RoktSdkContract.Effect.CloseLayout }
+}

@@ -1,0 +1,24 @@
+package com.raltetia.roktsdk
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference that forwards the String to notifyPlacementFailure. The receiver must be a
+ * RoktViewModel.
+ */
+@Suppress("ktlint:standard:property-naming")
+internal class RoktViewModelLoadLayoutExperience1(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    RoktViewModel::class.java,
+    "notifyPlacementFailure",
+    "notifyPlacementFailure(Ljava/lang/String;)V",
+    0,
+),
+    Function1<String, Unit> {
+    override fun invoke(p0: String) {
+        (this.receiver as RoktViewModel).notifyPlacementFailure(p0)
+    }
+}

@@ -1,0 +1,29 @@
+package com.raltetia.roktsdk.payment.paypal
+
+import android.app.Activity
+import android.os.Bundle
+import com.raltetia.roktsdk.Rokt
+import com.raltetia.roktsdk.ui.overlay.RoktModalActivity
+
+/**
+ * Receives the PayPal redirect return intent.
+ * Parses the token from the intent, notifies the orchestrator and finishes.
+ */
+class PayPalRedirectActivity : Activity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val data = intent?.data
+        // Without an intent URI both arguments are null. The URI host, not its path, is passed as
+        // path.
+        val shouldBringToForeground = Rokt.roktImplementation.paymentOrchestrator.handlePayPalRedirect(
+            path = data?.host,
+            token = data?.getQueryParameter("token")
+        )
+        if (shouldBringToForeground) {
+            RoktModalActivity.bringToForeground(this)
+        }
+        // Finishes on every outcome, so this activity does not stay on the back stack.
+        finish()
+    }
+}

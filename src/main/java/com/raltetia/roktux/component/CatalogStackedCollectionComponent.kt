@@ -1,0 +1,109 @@
+package com.raltetia.roktux.component
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.Modifier
+
+import com.raltetia.modelmapper.uimodel.AlignmentUiModel
+import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
+import com.raltetia.roktux.viewmodel.layout.OfferUiState
+
+internal class CatalogStackedCollectionComponent(
+    private val factory: LayoutUiModelFactory, private val modifierFactory: ModifierFactory
+) : ComposableComponent<LayoutSchemaUiModel.CatalogStackedCollectionUiModel> {
+
+    @Composable
+    override fun Render(
+        model: LayoutSchemaUiModel.CatalogStackedCollectionUiModel,
+        modifier: Modifier,
+        isPressed: Boolean,
+        offerState: OfferUiState,
+        isOfferEnabled: Boolean,
+        pageIndex: Int,
+        onEventSent: (LayoutContract.LayoutEvent) -> Unit,
+    ) {
+        val containerUiProperties = modifierFactory.createContainerUiProperties(
+            model.containerProperties, pageIndex, isPressed
+        )
+        // Set to true during composition when a child asks for Stretch self-alignment. Nothing
+        // here sets it back to false.
+        var centerHorizontally by remember { mutableStateOf(false) }
+
+        val modifierWithFill = modifierFactory.createModifier(
+            model.ownModifiers,
+            model.conditionalTransitionModifiers,
+            pageIndex,
+            isPressed,
+            isOfferEnabled,
+            offerState
+        ).then(modifier).then(
+            if (containerUiProperties.alignmentBias == AlignmentUiModel.Stretch.bias || centerHorizontally) {
+                // For Stretch, the column takes the minimum intrinsic width of its content instead
+                // of the incoming width constraints.
+                Modifier.width(IntrinsicSize.Min)
+            } else {
+                Modifier
+            }
+        )
+
+        Column(
+            modifier = modifierWithFill,
+            verticalArrangement = containerUiProperties.verticalArrangement,
+            horizontalAlignment = BiasAlignment.Horizontal(
+                if (containerUiProperties.alignmentBias == AlignmentUiModel.Stretch.bias)
+                    AlignmentUiModel.Start.bias
+                else
+                    containerUiProperties.alignmentBias,
+            )
+        ) {
+            model.children.forEach { childNode ->
+                childNode?.let {
+                    // Weight and self-alignment come from the wrapped child's container
+                    // properties, but childNode itself is what gets rendered.
+                    val wrappedLayoutSchemaUiModel = findWrappedChild(childNode)
+                    val childContainerUiProperties = modifierFactory.createContainerUiProperties(
+                        wrappedLayoutSchemaUiModel.containerProperties,
+                        pageIndex,
+                        isPressed
+                    )
+
+                    var itemModifier = if (childContainerUiProperties.weight != null) {
+                        // The check above makes weight non-null here. It shares the column's
+                        // leftover height among weighted children.
+                        Modifier.weight(childContainerUiProperties.weight!!.toFloat())
+                    } else {
+                        Modifier
+                    }
+
+                    childContainerUiProperties.selfAlignmentBias?.let { selfAlignmentBias ->
+                        if (selfAlignmentBias.toFloat() == AlignmentUiModel.Stretch.bias) {
+                            centerHorizontally = true
+                        } else {
+                            itemModifier = itemModifier.then(
+                                Modifier.align(BiasAlignment.Horizontal(selfAlignmentBias.toFloat())),
+                            )
+                        }
+                    }
+
+                    factory.CreateComposable(
+                        childNode,
+                        itemModifier,
+                        isPressed,
+                        offerState,
+                        isOfferEnabled,
+                        pageIndex,
+                        onEventSent
+                    )
+                }
+            }
+        }
+    }
+}
