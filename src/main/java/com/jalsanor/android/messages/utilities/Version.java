@@ -1,7 +1,5 @@
 package com.jalsanor.android.messages.utilities;
 
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
-
 public final class Version implements Comparable<Version> {
 
   public String version;
@@ -9,17 +7,15 @@ public final class Version implements Comparable<Version> {
   public static Version from(String s) {
     if (s != null) {
       // Accepts only digit groups separated by dots, such as "1.2.10"; null or any other text
-      // gives null after the helper gets a message.
+      // is refused with an IllegalArgumentException.
       if (!s.matches("[0-9]+(\\.[0-9]+)*")) {
-        _UtilJvmKt$$ExternalSyntheticLambda0.m("Invalid version format");
-        return null;
+        throw new IllegalArgumentException("Invalid version format");
       }
       Version v = new Version();
       v.version = s;
       return v;
     } else {
-      _UtilJvmKt$$ExternalSyntheticLambda0.m("Version can not be null");
-      return null;
+      throw new IllegalArgumentException("Version can not be null");
     }
   }
 
