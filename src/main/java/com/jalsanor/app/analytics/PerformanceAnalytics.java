@@ -1,13 +1,8 @@
 package com.jalsanor.app.analytics;
 
-import com.android.billingclient.api.zzec;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.perf.FirebasePerformance;
-import com.google.firebase.perf.application.AppStateMonitor;
-import com.google.firebase.perf.logging.AndroidLogger;
 import com.google.firebase.perf.metrics.Trace;
-import com.google.firebase.perf.session.gauges.GaugeManager;
-import com.google.firebase.perf.transport.TransportManager;
 import com.jalsanor.android.messages.analytics.Event;
 
 import java.util.HashMap;
@@ -29,14 +24,12 @@ public final class PerformanceAnalytics {
         // start() on it again.
         if (!hashMap.containsKey(traceName)) {
             String name = trace.getName();
-            AndroidLogger androidLogger = FirebasePerformance.logger;
             // Requires the default FirebaseApp to be initialised, or getInstance() throws.
             FirebasePerformance performance = (FirebasePerformance) FirebaseApp.getInstance()
                     .get(FirebasePerformance.class);
             String newTraceName = trace.getName();
             performance.getClass();
-            hashMap.put(name, new Trace(newTraceName, TransportManager.instance, new zzec(20),
-                    AppStateMonitor.getInstance(), GaugeManager.getInstance()));
+            hashMap.put(name, performance.newTrace(newTraceName));
         }
         Trace trace2 = (Trace) hashMap.get(trace.getName());
         if (trace2 != null) {

@@ -1,12 +1,9 @@
 package com.jalsanor.app.util;
 
 import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.ProductDetails$PricingPhase;
-import com.android.billingclient.api.ProductDetails$SubscriptionOfferDetails;
-import com.android.billingclient.api.zzeg;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
@@ -16,17 +13,17 @@ public abstract class BillingUtilsKt {
      * empty list, so only null lists or entries reach the fallback.
      */
     public static final String billingPeriod(ProductDetails details) {
-        ArrayList offerDetailsList = details.zzj;
+        List offerDetailsList = details.getSubscriptionOfferDetails();
         if (offerDetailsList != null) {
-            ProductDetails$SubscriptionOfferDetails offerDetails = (ProductDetails$SubscriptionOfferDetails) CollectionsKt.first(offerDetailsList);
+            ProductDetails.SubscriptionOfferDetails offerDetails = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.first(offerDetailsList);
             if (offerDetails != null) {
-                zzeg pricingPhases = offerDetails.zzd;
+                ProductDetails.PricingPhases pricingPhases = offerDetails.getPricingPhases();
                 if (pricingPhases != null) {
-                    ArrayList phaseList = (ArrayList) pricingPhases.zza;
+                    List phaseList = pricingPhases.getPricingPhaseList();
                     if (phaseList != null) {
-                        ProductDetails$PricingPhase phase = (ProductDetails$PricingPhase) CollectionsKt.first(phaseList);
+                        ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) CollectionsKt.first(phaseList);
                         if (phase != null) {
-                            return phase.zzd;
+                            return phase.getBillingPeriod();
                         }
                     }
                 }
@@ -43,17 +40,17 @@ public abstract class BillingUtilsKt {
     }
 
     public static final long priceAmountMicros(ProductDetails details) {
-        ArrayList offerDetailsList = details.zzj;
+        List offerDetailsList = details.getSubscriptionOfferDetails();
         if (offerDetailsList != null) {
-            ProductDetails$SubscriptionOfferDetails offerDetails = (ProductDetails$SubscriptionOfferDetails) CollectionsKt.first(offerDetailsList);
+            ProductDetails.SubscriptionOfferDetails offerDetails = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.first(offerDetailsList);
             if (offerDetails != null) {
-                zzeg pricingPhases = offerDetails.zzd;
+                ProductDetails.PricingPhases pricingPhases = offerDetails.getPricingPhases();
                 if (pricingPhases != null) {
-                    ArrayList phaseList = (ArrayList) pricingPhases.zza;
+                    List phaseList = pricingPhases.getPricingPhaseList();
                     if (phaseList != null) {
-                        ProductDetails$PricingPhase phase = (ProductDetails$PricingPhase) CollectionsKt.first(phaseList);
+                        ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) CollectionsKt.first(phaseList);
                         if (phase != null) {
-                            return phase.zzb;
+                            return phase.getPriceAmountMicros();
                         }
                     }
                 }
@@ -64,17 +61,17 @@ public abstract class BillingUtilsKt {
     }
 
     public static final String priceCurrencyCode(ProductDetails details) {
-        ArrayList offerDetailsList = details.zzj;
+        List offerDetailsList = details.getSubscriptionOfferDetails();
         if (offerDetailsList != null) {
-            ProductDetails$SubscriptionOfferDetails offerDetails = (ProductDetails$SubscriptionOfferDetails) CollectionsKt.first(offerDetailsList);
+            ProductDetails.SubscriptionOfferDetails offerDetails = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.first(offerDetailsList);
             if (offerDetails != null) {
-                zzeg pricingPhases = offerDetails.zzd;
+                ProductDetails.PricingPhases pricingPhases = offerDetails.getPricingPhases();
                 if (pricingPhases != null) {
-                    ArrayList phaseList = (ArrayList) pricingPhases.zza;
+                    List phaseList = pricingPhases.getPricingPhaseList();
                     if (phaseList != null) {
-                        ProductDetails$PricingPhase phase = (ProductDetails$PricingPhase) CollectionsKt.first(phaseList);
+                        ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) CollectionsKt.first(phaseList);
                         if (phase != null) {
-                            String currencyCode = phase.zzc;
+                            String currencyCode = phase.getPriceCurrencyCode();
                             // A null currency code also falls through to the empty string.
                             if (currencyCode != null) {
                                 return currencyCode;

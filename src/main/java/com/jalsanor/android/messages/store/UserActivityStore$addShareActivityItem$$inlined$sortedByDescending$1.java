@@ -1,6 +1,6 @@
 package com.jalsanor.android.messages.store;
 
-import com.android.billingclient.api.zza;
+import kotlin.comparisons.ComparisonsKt;
 import com.jalsanor.android.messages.features.useractivity.ActivityItem;
 
 import java.util.Comparator;
@@ -17,6 +17,6 @@ public final class UserActivityStore$addShareActivityItem$$inlined$sortedByDesce
     public final int compare(Object first, Object second) {
         Date value1 = ((ActivityItem) second).getDate();
         Date value2 = ((ActivityItem) first).getDate();
-        return zza.compareValues(value1, value2);
+        return ComparisonsKt.compareValues(value1, value2);
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.map
 import androidx.room.coroutines.FlowUtil
 import androidx.room.util.DBUtil
 
-import com.android.billingclient.api.zzbx
+import java.util.concurrent.Callable
 import com.google.zxing.`BarcodeFormat$EnumUnboxingLocalUtility`
 import com.jalsanor.android.messages.api.ApiService
 import com.jalsanor.android.messages.api.ApiServiceLambda0
@@ -75,7 +75,7 @@ class PersonsRepository(
         val filtered = ObservableFilter(responses, responseFilter, 1)
         val accumulator = ApiServiceLambda5(`RoktLayoutKt$$ExternalSyntheticLambda3`(16), 16)
         // Every fetch starts from its own empty list, so results never carry over between calls.
-        val seed = zzbx(persons, 9)
+        val seed = Callable<List<Person>> { persons }
         val scanned = ObservableScanSeed(filtered, seed, accumulator)
         // Only the final accumulated list is emitted; an error on any page fails the whole fetch.
         return ObservableLastSingle(scanned, 0).toObservable()

@@ -181,11 +181,11 @@ public final class AccountCallbacks implements Function1 {
                 // point counts as (0, 0).
                 JawCutInputPoints jawCutInputPoints = new JawCutInputPoints();
                 FaceContour leftFirstContour = face.getContour(8);
-                if (leftFirstContour == null || (leftFirst = (PointF) CollectionsKt.first(leftFirstContour.zzb)) == null) {
+                if (leftFirstContour == null || (leftFirst = (PointF) CollectionsKt.first(leftFirstContour.getPoints())) == null) {
                     leftFirst = new PointF(0.0f, 0.0f);
                 }
                 FaceContour leftSecondContour = face.getContour(11);
-                if (leftSecondContour == null || (leftSecond = (PointF) CollectionsKt.last(leftSecondContour.zzb)) == null) {
+                if (leftSecondContour == null || (leftSecond = (PointF) CollectionsKt.last(leftSecondContour.getPoints())) == null) {
                     leftSecond = new PointF(0.0f, 0.0f);
                 }
                 // Example: (10, 20) and (30, 40) give left (20, 30). If the second contour is
@@ -194,29 +194,29 @@ public final class AccountCallbacks implements Function1 {
                 FaceContour rightFirstContour = face.getContour(8);
                 // Right pairs the opposite ends of the same two contours: the last point of 8 with
                 // the first point of 11.
-                if (rightFirstContour == null || (rightFirst = (PointF) CollectionsKt.last(rightFirstContour.zzb)) == null) {
+                if (rightFirstContour == null || (rightFirst = (PointF) CollectionsKt.last(rightFirstContour.getPoints())) == null) {
                     rightFirst = new PointF(0.0f, 0.0f);
                 }
                 FaceContour rightSecondContour = face.getContour(11);
-                if (rightSecondContour == null || (rightSecond = (PointF) CollectionsKt.first(rightSecondContour.zzb)) == null) {
+                if (rightSecondContour == null || (rightSecond = (PointF) CollectionsKt.first(rightSecondContour.getPoints())) == null) {
                     rightSecond = new PointF(0.0f, 0.0f);
                 }
                 jawCutInputPoints.right.set((rightFirst.x + rightSecond.x) / 2.0f, (rightFirst.y + rightSecond.y) / 2.0f);
                 FaceContour topFirstContour = face.getContour(9);
                 // Index 4 needs at least five points in each of contours 9 and 10.
-                if (topFirstContour == null || (topFirst = (PointF) topFirstContour.zzb.get(4)) == null) {
+                if (topFirstContour == null || (topFirst = (PointF) topFirstContour.getPoints().get(4)) == null) {
                     topFirst = new PointF(0.0f, 0.0f);
                 }
                 FaceContour topSecondContour = face.getContour(10);
-                if (topSecondContour == null || (topSecond = (PointF) topSecondContour.zzb.get(4)) == null) {
+                if (topSecondContour == null || (topSecond = (PointF) topSecondContour.getPoints().get(4)) == null) {
                     topSecond = new PointF(0.0f, 0.0f);
                 }
                 jawCutInputPoints.top.set((topFirst.x + topSecond.x) / 2.0f, (topFirst.y + topSecond.y) / 2.0f);
                 FaceContour bottomContour = face.getContour(1);
                 // Stays (0, 0) when the contour is missing or has no points.
                 PointF bottom = new PointF(0.0f, 0.0f);
-                if (bottomContour != null && !bottomContour.zzb.isEmpty()) {
-                    List<PointF> contourPoints = bottomContour.zzb;
+                if (bottomContour != null && !bottomContour.getPoints().isEmpty()) {
+                    List<PointF> contourPoints = bottomContour.getPoints();
                     // Pick the contour point with the greatest y.
                     PointF bottomMost = (PointF) contourPoints.get(0);
                     int lastIndex = contourPoints.size() - 1;

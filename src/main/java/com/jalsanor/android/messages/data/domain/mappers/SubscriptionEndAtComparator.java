@@ -1,6 +1,6 @@
 package com.jalsanor.android.messages.data.domain.mappers;
 
-import com.android.billingclient.api.zza;
+import kotlin.comparisons.ComparisonsKt;
 import com.jalsanor.android.messages.data.domain.Subscription;
 
 import java.util.Comparator;
@@ -14,6 +14,6 @@ public final class SubscriptionEndAtComparator implements Comparator<Subscriptio
     public final int compare(Subscription s1, Subscription s2) {
         Date date1 = s1.endAt;
         Date date2 = s2.endAt;
-        return zza.compareValues(date1, date2);
+        return ComparisonsKt.compareValues(date1, date2);
     }
 }

@@ -1,6 +1,6 @@
 package com.jalsanor.android.messages.features.home.useCases;
 
-import com.android.billingclient.api.zza;
+import kotlin.comparisons.ComparisonsKt;
 import com.jalsanor.android.messages.features.home.models.UpcomingDatesModel;
 
 import java.util.Comparator;
@@ -15,6 +15,6 @@ public final class UpcomingDatesUsesCases$getProfileActiveHeadsToUpcomingDates$$
         UpcomingDatesModel item = (UpcomingDatesModel) a;
         Comparable first = (Comparable) item.dates.first;
         UpcomingDatesModel item1 = (UpcomingDatesModel) b;
-        return zza.compareValues(first, (Comparable) item1.dates.first);
+        return ComparisonsKt.compareValues(first, (Comparable) item1.dates.first);
     }
 }

@@ -1,6 +1,6 @@
 package com.jalsanor.android.messages.features.home.useCases;
 
-import com.android.billingclient.api.zza;
+import kotlin.comparisons.ComparisonsKt;
 import com.jalsanor.android.messages.features.home.models.UpcomingDatesModel;
 
 import java.util.Comparator;
@@ -23,7 +23,7 @@ public final class UpcomingDatesUsesCases$getProfileActiveHeadsToUpcomingDates$$
             UpcomingDatesModel a1 = (UpcomingDatesModel) a;
             Comparable second = (Comparable) a1.dates.second;
             UpcomingDatesModel b1 = (UpcomingDatesModel) b;
-            return zza.compareValues(second, (Comparable) b1.dates.second);
+            return ComparisonsKt.compareValues(second, (Comparable) b1.dates.second);
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.jalsanor.android.messages.data.db.daos.JawDaoImplCallbacks
 import com.jalsanor.android.messages.features.account.AccountViewModelLambda2
 import com.jalsanor.android.messages.features.home.ui.RevampedBaseContentFragment
@@ -28,7 +29,8 @@ import timber.log.Timber
 class BillingCallbackHandler7(
     private val target: Any?,
     private val classId: Int
-) : SwipeRefreshLayout.OnRefreshListener, Consumer<Any?>, Function<Any?, Any?>, OnApplyWindowInsetsListener {
+) : SwipeRefreshLayout.OnRefreshListener, Consumer<Any?>, Function<Any?, Any?>, OnApplyWindowInsetsListener,
+    PurchasesResponseListener {
 
     /**
      * onRefresh ignores classId and expects the target to be a RevampedBaseContentFragment.
@@ -93,7 +95,7 @@ class BillingCallbackHandler7(
      * The purchases are posted as PurchaseSuccessful whatever the billingResult code is. An empty
      * list gives a success with no purchases.
      */
-    fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
         val client = this.target as JalsaNorBillingClient
         Timber.tag(JalsaNorBillingClient.TAG).i("queryPurchases: purchase list $purchases")
         client._purchaseUpdate.postValue(JalsaNorBillingClient.PurchaseResult.PurchaseSuccessful(purchases))

@@ -4,6 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingClient.BillingResponseCode.BILLING_UNAVAILABLE
 import com.android.billingclient.api.BillingClient.BillingResponseCode.DEVELOPER_ERROR
 import com.android.billingclient.api.BillingClient.BillingResponseCode.ERROR
@@ -16,13 +17,13 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode.SERVICE_D
 import com.android.billingclient.api.BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE
 import com.android.billingclient.api.BillingClient.BillingResponseCode.USER_CANCELED
 import com.android.billingclient.api.BillingClient.ProductType
-import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.facebook.AccessTokenCache
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalsanor.android.messages.data.ApplicationPreferences
 import com.jalsanor.android.messages.utilities.JJLog
@@ -32,9 +33,10 @@ import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
-class JalsaNorBillingClient(val app: Application, val applicationPreferences: ApplicationPreferences) {
+class JalsaNorBillingClient(val app: Application, val applicationPreferences: ApplicationPreferences) :
+    BillingClientStateListener, ProductDetailsResponseListener, PurchasesUpdatedListener {
 
-    lateinit var billingClient: BillingClientImpl
+    lateinit var billingClient: BillingClient
 
     companion object{
         @JvmField
@@ -74,10 +76,20 @@ class JalsaNorBillingClient(val app: Application, val applicationPreferences: Ap
      */
     val _purchaseUpdate = MutableLiveData<PurchaseResult>()
 
+    init {
+        // The client reports purchase flows to onPurchasesUpdated and its setup to
+        // onBillingSetupFinished, which then queries the products and the purchases.
+        billingClient = BillingClient.newBuilder(app)
+            .setListener(this)
+            .enablePendingPurchases()
+            .build()
+        billingClient.startConnection(this)
+    }
+
     /**
      * This posts a failure so observers stop waiting. No reconnect is started here.
      */
-    fun onBillingServiceDisconnected() {
+    override fun onBillingServiceDisconnected() {
         Timber.tag(TAG).d("onBillingServiceDisconnected")
         _skusWithSkuDetails.postValue(SkuDetailsResult.SkuDetailsFailed)
     }
@@ -87,7 +99,7 @@ class JalsaNorBillingClient(val app: Application, val applicationPreferences: Ap
      * SUBSCRIPTIONS_UPDATE. Without that support nothing is queried and nothing is posted. Only
      * BILLING_UNAVAILABLE schedules a reconnect.
      */
-    fun onBillingSetupFinished(billingResult: BillingResult) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         Timber.tag(TAG).d("onBillingSetupFinished ${billingResult.responseCode}; ${billingResult.debugMessage}")
         if (billingResult.responseCode == OK) {
             if (billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS_UPDATE).responseCode == OK) {
@@ -135,10 +147,10 @@ class JalsaNorBillingClient(val app: Application, val applicationPreferences: Ap
         billingClient.queryProductDetailsAsync(queryProductDetailsParams, this)
     }
 
-    fun onProductDetailsResponse(billingResult: BillingResult, skuDetailsList: AccessTokenCache) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, skuDetailsList: List<ProductDetails>) {
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
-        val productDetailsList = skuDetailsList.sharedPreferences as List<ProductDetails>
+        val productDetailsList = skuDetailsList
         when (responseCode) {
             OK -> {
                 Timber.tag(TAG).d("onProductDetailsResponse: $responseCode; $debugMessage; skus: $productDetailsList")
@@ -180,7 +192,7 @@ class JalsaNorBillingClient(val app: Application, val applicationPreferences: Ap
      * @param billingResult the [BillingResult] of the purchase flow
      * @param purchases     the [Purchase]s updated, or null when none were returned
      */
-    fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase?>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         // ITEM_ALREADY_OWNED and unlisted codes only log or do nothing, so _purchaseUpdate keeps
         // its previous value.
         when (billingResult.responseCode) {

@@ -10,9 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.bumptech.glide.Glide
-import com.google.firebase.crashlytics.internal.common.InstallerPackageNameProvider
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.HeadLocationType
@@ -170,7 +168,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
             // Gives a month abbreviation plus a two-digit day, for example "Mar 05" in an English
             // locale. The first letter is title-cased because some locales give lower-case month
             // names.
-            binding.birthDayProfile.text = dateBirthDayFormatter(person).zza.replaceFirstChar {
+            binding.birthDayProfile.text = dateBirthDayFormatter(person).replaceFirstChar {
                 if (it.isLowerCase()) it.titlecase(
                     Locale.ROOT
                 )
@@ -179,7 +177,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
         }
         person.anniversary?.let {
             binding.anniversaryProfile.text =
-                dateAnniversaryFormatter(person).installerPackageName.replaceFirstChar {
+                dateAnniversaryFormatter(person).replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(
                         Locale.ROOT
                     )
@@ -287,29 +285,23 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
     }
 
     /**
-     * Uses the same "Mar 05" style as the birthday. The text is returned in installerPackageName,
-     * which is all the caller reads. person.anniversary must be non-null.
+     * Uses the same "Mar 05" style as the birthday. person.anniversary must be non-null.
      */
-    fun dateAnniversaryFormatter(person: Person): InstallerPackageNameProvider {
+    fun dateAnniversaryFormatter(person: Person): String {
         val sdfMonth = SimpleDateFormat(monthPattern).format(person.anniversary)
         val sdfDay = SimpleDateFormat(dayPattern).format(person.anniversary)
         val dateFormat = sdfMonth.take(3) + " " + sdfDay
-        return InstallerPackageNameProvider().apply {
-            installerPackageName = dateFormat
-        }
+        return dateFormat
     }
 
     /**
-     * The formatted text travels in zza, which is all the caller reads. person.birthday must be
-     * non-null.
+     * Formats the birthday as "Mar 05". person.birthday must be non-null.
      */
-    fun dateBirthDayFormatter(person: Person): AcknowledgePurchaseParams {
+    fun dateBirthDayFormatter(person: Person): String {
         val sdfMonth = SimpleDateFormat(monthPattern).format(person.birthday)
         val sdfDay = SimpleDateFormat(dayPattern).format(person.birthday)
         val dateFormat = sdfMonth.take(3) + " " + sdfDay
-        return AcknowledgePurchaseParams(1).apply {
-            zza = dateFormat
-        }
+        return dateFormat
     }
 
     override fun onAddClick() {

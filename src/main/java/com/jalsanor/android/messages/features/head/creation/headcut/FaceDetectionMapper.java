@@ -48,7 +48,7 @@ public final class FaceDetectionMapper implements Function1 {
                             (float) face.getBoundingBox().top / downsampledDimensions.getHeight(),
                             (float) face.getBoundingBox().right / downsampledDimensions.getWidth(),
                             (float) face.getBoundingBox().bottom / downsampledDimensions.getHeight());
-                    DetectedFaceInfo detectedFaceInfo = new DetectedFaceInfo(percentageOfImage, face.zzh);
+                    DetectedFaceInfo detectedFaceInfo = new DetectedFaceInfo(percentageOfImage, face.getHeadEulerAngleZ());
                     Timber.tag("DetectedFaceInfo").d("mapped " + face.getBoundingBox() + " to " + percentageOfImage + " for " + downsampledDimensions);
                     arrayList.add(detectedFaceInfo);
                 }

@@ -14,8 +14,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetector;
 import com.google.mlkit.vision.face.FaceDetectorOptions;
-import com.google.mlkit.vision.face.internal.FaceDetectorImpl;
 import com.jalsanor.android.messages.data.db.daos.JawDao_Impl$$ExternalSyntheticLambda7;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.features.account.AccountViewModel$$ExternalSyntheticLambda2;
@@ -44,7 +45,6 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.text.UStringsKt;
 
 /**
  * One class behind many Rx, Tasks and fragment callbacks. $r8$classId picks the branch, and each
@@ -207,7 +207,10 @@ public final class RxFaceDetectorCallbacks implements Consumer, Function, Observ
     @Override // io.reactivex.ObservableOnSubscribe
     public final void subscribe(ObservableCreate.CreateEmitter emitter) {
         InputImage fromByteBuffer = RxFaceDetector.firebaseVisionImage((Bitmap) this.f$0);
-        FaceDetectorImpl detector = UStringsKt.getClient(new FaceDetectorOptions(2, 0.6f));
+        FaceDetector detector = FaceDetection.getClient(new FaceDetectorOptions.Builder()
+                .setContourMode(FaceDetectorOptions.CONTOUR_MODE_ALL)
+                .setMinFaceSize(0.6f)
+                .build());
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
         ComponentRegistry$Builder$$ExternalSyntheticLambda2 cancelAction = new ComponentRegistry$Builder$$ExternalSyntheticLambda2(20, atomicBoolean, detector);
         FaceDetectionCanceller faceDetectionCanceller = new FaceDetectionCanceller(cancelAction, 1);

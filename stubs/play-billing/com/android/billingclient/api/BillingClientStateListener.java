@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (com.android.billingclient, not served by any registry).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (com.android.billingclient, not served by any registry).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}
