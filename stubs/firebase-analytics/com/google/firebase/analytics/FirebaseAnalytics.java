@@ -3,6 +3,7 @@
 // leaves the device.
 package com.google.firebase.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,6 +18,7 @@ public final class FirebaseAnalytics {
 
     private final Map<String, String> userProperties = new HashMap<>();
     private String userId;
+    private String currentScreen;
 
     private FirebaseAnalytics() {
     }
@@ -29,7 +31,14 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.i(TAG, "Logging event: " + name + ", params: " + params + ", user: " + userId);
+        Log.i(TAG, "Logging event: " + name + ", params: " + params + ", user: " + userId + ", screen: " + currentScreen);
+    }
+
+    /** Marks the screen now shown; later events are logged as seen on it. */
+    public synchronized void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
+        currentScreen = screenName != null ? screenName
+                : screenClassOverride != null ? screenClassOverride : activity.getClass().getSimpleName();
+        Log.i(TAG, "Setting current screen to: " + currentScreen);
     }
 
     public synchronized void setUserId(String id) {

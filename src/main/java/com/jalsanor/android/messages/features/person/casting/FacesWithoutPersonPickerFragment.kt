@@ -8,7 +8,7 @@ import androidx.core.graphics.TypefaceCompatUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.tasks.zzs
+import androidx.core.view.GestureDetectorCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
@@ -80,7 +80,7 @@ class FacesWithoutPersonPickerFragment : BaseFacesFragment(R.layout.fragment_edi
             Objects.requireNonNull(binding.recyclerView),
             this
         )
-        val gestureDetector = zzs(requireContext(), mHeadOnGestureListener)
+        val gestureDetector = GestureDetectorCompat(requireContext(), mHeadOnGestureListener)
         HeadItemTouchListener(
             gestureDetector,
             null,

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.tasks.zzs
+import androidx.core.view.GestureDetectorCompat
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.HeadLocationType
@@ -62,7 +62,7 @@ class CastCardFacesFragment :
             this
         )
         HeadItemTouchListener(
-            zzs(requireContext(), mHeadOnGestureListener),
+            GestureDetectorCompat(requireContext(), mHeadOnGestureListener),
             HeadDragGestureDetector(requireContext(), mHeadOnGestureListener),
             binding.recyclerView,
             this

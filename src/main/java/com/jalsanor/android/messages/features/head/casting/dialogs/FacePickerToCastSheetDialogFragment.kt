@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.tasks.zzs
+import androidx.core.view.GestureDetectorCompat
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.domain.Person
@@ -50,7 +50,7 @@ class FacePickerToCastSheetDialogFragment(
         // onItemTouchListener, so it stays unset until then. This also reads binding, so the first
         // read must come after the view exists.
         mHeadOnGestureListener = HeadOnGestureListener(Objects.requireNonNull(binding.recyclerView), this)
-        val gestureDetector = zzs(requireContext(), mHeadOnGestureListener)
+        val gestureDetector = GestureDetectorCompat(requireContext(), mHeadOnGestureListener)
         HeadItemTouchListener(gestureDetector, null, Objects.requireNonNull(binding.recyclerView),this)
     }
 

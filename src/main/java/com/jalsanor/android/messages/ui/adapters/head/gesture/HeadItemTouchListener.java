@@ -1,12 +1,11 @@
 package com.jalsanor.android.messages.ui.adapters.head.gesture;
 
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.view.GestureDetectorCompat;
 
-import com.google.android.gms.tasks.zzs;
 import com.jalsanor.android.messages.ui.adapters.head.HeadsAdapterCallback;
 import com.jalsanor.android.messages.utilities.JJLog;
 
@@ -15,14 +14,14 @@ import com.jalsanor.android.messages.utilities.JJLog;
  * never intercepts, so child views still receive touches.
  */
 public final class HeadItemTouchListener implements RecyclerView.OnItemTouchListener {
-    public final zzs gestureDetector;
+    public final GestureDetectorCompat gestureDetector;
     public final HeadDragGestureDetector headDragGestureDetector;
 
     static {
         JJLog.getNormalizedTag("HeadItemTouchListener");
     }
 
-    public HeadItemTouchListener(zzs gestureDetector, HeadDragGestureDetector headDragGestureDetector, RecyclerView recyclerView, HeadsAdapterCallback headsAdapterCallback) {
+    public HeadItemTouchListener(GestureDetectorCompat gestureDetector, HeadDragGestureDetector headDragGestureDetector, RecyclerView recyclerView, HeadsAdapterCallback headsAdapterCallback) {
         // These calls only act as null checks: a null argument throws NullPointerException.
         // Neither object is stored.
         recyclerView.getClass();
@@ -152,7 +151,7 @@ public final class HeadItemTouchListener implements RecyclerView.OnItemTouchList
 
             }
         }
-        ((GestureDetector) gestureDetector.zza).onTouchEvent(e);
+        gestureDetector.onTouchEvent(e);
         // Returning false keeps the RecyclerView from taking over the gesture, so onTouchEvent
         // below is never called.
         return false;
