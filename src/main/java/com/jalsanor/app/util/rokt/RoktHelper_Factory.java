@@ -44,7 +44,6 @@ import okhttp3.brotli.BrotliInterceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.logging.HttpLoggingInterceptor$Level;
 
-import okio.internal.EocdRecord;
 
 /**
  * One factory class serves many bindings. The id given at construction picks which object get()
@@ -163,10 +162,11 @@ public final class RoktHelper_Factory implements Factory<Object> {
   }
 
   private static FirebaseRemoteConfigSettings provideRemoteConfigSettings() {
-    EocdRecord record = new EocdRecord();
-    record.entryCount = 60L;
-    record.centralDirectoryOffset = 43200L;
-    return new FirebaseRemoteConfigSettings(record);
+    // Fetches give up after 60 seconds; fetched values are reused for 12 hours.
+    return new FirebaseRemoteConfigSettings.Builder()
+      .setFetchTimeoutInSeconds(60L)
+      .setMinimumFetchIntervalInSeconds(43200L)
+      .build();
   }
 
   private static RequestOptions provideRequestOptions() {

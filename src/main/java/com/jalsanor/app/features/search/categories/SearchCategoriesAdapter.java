@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy$1;
 import com.facebook.FacebookButtonBase$$ExternalSyntheticLambda0;
-import com.google.firebase.sessions.FirebaseSessions$1$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.R$drawable;
 import com.jalsanor.android.messages.R$layout;
 import com.jalsanor.android.messages.R$string;
@@ -316,7 +315,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
             return;
         }
         // Reached only when no holder class above matched.
-        FirebaseSessions$1$$ExternalSyntheticLambda0.m(holder, "Unsupported viewholder type: ");
+        throw new IllegalStateException("Unsupported viewholder type: " + holder);
     }
 
     /**

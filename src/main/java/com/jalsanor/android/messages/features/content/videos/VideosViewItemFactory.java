@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.features.content.videos;
 import android.content.Context;
 
 import com.adobe.xmp.impl.XMPNodeUtils;
-import com.google.firebase.sessions.FirebaseSessions$1$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.R$array;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
@@ -74,10 +73,9 @@ public final class VideosViewItemFactory extends ContentViewItemFactory {
                                 new BaseContentViewItem$Actors$SingleHead(head), backgroundColor, null);
                     } else {
                         if (!(item instanceof Card)) {
-                            FirebaseSessions$1$$ExternalSyntheticLambda0.m(item, "Cannot map ContentItem : ");
-                            // One unmappable item makes the whole result null and discards the
-                            // items already built.
-                            return null;
+                            // One unmappable item fails the whole mapping and discards the items
+                            // already built.
+                            throw new IllegalStateException("Cannot map ContentItem : " + item);
                         }
                         viewItem = new VideoViewItem((Card) item,
                                 new BaseContentViewItem$Actors$SingleHead(head), backgroundColor);

@@ -2,7 +2,6 @@ package com.jalsanor.android.messages.features.profile.dialogs
 
 import android.os.Bundle
 import android.view.View
-import com.android.billingclient.api.zzeg
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.features.person.info.relation.RelationControlsViewModel
@@ -13,8 +12,8 @@ import java.util.Locale
 class RelationBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
     companion object {
-        // zza holds the ProfileFragment that receives the chosen relation
-        lateinit var listener: zzeg
+        // the ProfileFragment that receives the chosen relation
+        lateinit var listener: ProfileFragment
     }
 
     /**
@@ -46,7 +45,7 @@ class RelationBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         // matching label.
         val world = relationResults[position]
 
-        (listener.zza as ProfileFragment).apply {
+        listener.apply {
             // relation is assigned before the check below, which throws IllegalStateException for
             // any label other than the seven exact, case-sensitive strings.
             relation = world

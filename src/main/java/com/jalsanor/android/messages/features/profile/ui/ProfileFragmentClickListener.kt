@@ -2,7 +2,6 @@ package com.jalsanor.android.messages.features.profile.ui
 
 import android.os.Bundle
 import android.view.View
-import com.android.billingclient.api.zzeg
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.HeadLocationType
 import com.jalsanor.android.messages.features.head.casting.dialogs.PersonBottomSheetDialogFragment
@@ -32,9 +31,7 @@ class ProfileFragmentClickListener(
             2 -> {
                 // The listener is set on the dialog class rather than on the instance, so it must
                 // be assigned before show, and each new assignment replaces the last one.
-                RelationBottomSheetDialogFragment.listener = zzeg(
-                    fragment, 29
-                )
+                RelationBottomSheetDialogFragment.listener = fragment
                 val relations = fragment.adapter
                 val relationDialog = RelationBottomSheetDialogFragment()
                 relationDialog.arguments = Bundle().apply {

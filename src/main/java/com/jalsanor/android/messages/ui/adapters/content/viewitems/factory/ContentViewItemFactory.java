@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.ui.adapters.content.viewitems.factory;
 import android.content.Context;
 
 import com.adobe.xmp.impl.XMPNodeUtils;
-import com.google.firebase.sessions.FirebaseSessions$1$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.R$array;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
@@ -92,8 +91,7 @@ public abstract class ContentViewItemFactory
       else if (isCard && contentItem.isClip()) baseContentViewItem = new ClipViewItem((Card) contentItem, new BaseContentViewItem$Actors$SingleHead(head), backgroundColor, overriddenBehavior);
       else if (isCard) baseContentViewItem = new CardViewItem((Card) contentItem, new BaseContentViewItem$Actors$SingleHead(head), backgroundColor, overriddenBehavior, false);
       else {
-        FirebaseSessions$1$$ExternalSyntheticLambda0.m(contentItem, "Cannot map ContentItem : ");
-        return null;
+        throw new IllegalStateException("Cannot map ContentItem : " + contentItem);
       }
       arrayList.add(baseContentViewItem);
       i = next;
