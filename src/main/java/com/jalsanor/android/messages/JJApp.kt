@@ -16,11 +16,11 @@ import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory
 import com.bytedance.sdk.open.tiktok.TikTokOpenConfig
 import com.evernote.android.job.JobManager
 import com.facebook.AccessTokenCache
+import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.dynamite.zzj
 import com.google.android.gms.dynamite.zzk
 import com.google.common.collect.ImmutableSet
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.util.Clock
 import com.google.mlkit.common.internal.zzh
 import com.jalsanor.android.messages.analytics.AFConversionListener
 import com.jalsanor.android.messages.config.DaggerAppComponent
@@ -122,7 +122,7 @@ class JJApp : MultiDexApplication() {
         val logger = CrashlyticsLogTree(FirebaseCrashlytics.getInstance())
         Timber.plant(logger)
 
-        Clock.activateApp(this, null)
+        AppEventsLogger.activateApp(this, null)
         Once.initialise(this)
 
         createComponent()

@@ -3,6 +3,7 @@
 // the finished trace is written to logcat instead of being uploaded.
 package com.google.firebase.perf.metrics;
 
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -15,6 +16,11 @@ public class Trace {
 
     public Trace(String name) {
         this.name = name;
+    }
+
+    /** A trace read back from a parcel: only its name; it is not running. */
+    public Trace(Parcel in, boolean isDataOnly) {
+        this.name = in.readString();
     }
 
     public synchronized void start() {

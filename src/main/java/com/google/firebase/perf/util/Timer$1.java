@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.perf.metrics.Counter;
 import com.google.firebase.perf.metrics.Trace;
@@ -44,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import kotlin.Triple;
-import kotlin.reflect.jvm.internal.ReflectTypeEnhancementKt;
 
 // Shared Parcelable creator; the class id selects which type is read or allocated.
 public final class Timer$1 implements Parcelable.Creator {
@@ -67,7 +67,7 @@ public final class Timer$1 implements Parcelable.Creator {
          long elapsedTime = parcel.readLong();
          return new Timer(startTime, elapsedTime);
       case 1:
-         int end = ReflectTypeEnhancementKt.validateObjectHeader(parcel);
+         int end = SafeParcelReader.validateObjectHeader(parcel);
          Bundle bundle = null;
 
          while(parcel.dataPosition() < end) {
@@ -77,17 +77,17 @@ public final class Timer$1 implements Parcelable.Creator {
             // unknown fields are tolerated.
             char fieldId = (char)header;
             if (fieldId != 2) {
-               ReflectTypeEnhancementKt.skipUnknownField(header, parcel);
+               SafeParcelReader.skipUnknownField(header, parcel);
             } else {
                // If id 2 appears twice, the later bundle replaces the earlier one. If it never
                // appears, the message is built with a null bundle.
-               bundle = ReflectTypeEnhancementKt.createBundle(header, parcel);
+               bundle = SafeParcelReader.createBundle(header, parcel);
             }
          }
 
          // This runs after the loop, so it checks that the last field ended exactly at the end
          // position.
-         ReflectTypeEnhancementKt.ensureAtEnd(end, parcel);
+         SafeParcelReader.ensureAtEnd(end, parcel);
          return new RemoteMessage(bundle);
       case 2:
          return new Counter(parcel);

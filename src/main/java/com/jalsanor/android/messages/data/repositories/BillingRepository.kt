@@ -225,15 +225,15 @@ class BillingRepository(
                                                     // Price comes from the saved at-purchase price; fall back to
                                                     // the product details when there is none.
                                                     val amount = pending?.amount
-                                                        ?: details?.let { priceAmountMicros(it) / 1_000_000.0 }
+                                                        ?: details?.let { it.priceAmountMicros() / 1_000_000.0 }
                                                     val currency = pending?.currency
-                                                        ?: details?.let { priceCurrencyCode(it) }
+                                                        ?: details?.let { it.priceCurrencyCode() }
                                                     // Both amount and currency are required. Without
                                                     // them no revenue event is sent, but Succeed is
                                                     // still posted.
                                                     if (amount != null && currency != null) {
                                                         val period =
-                                                            pending?.billingPeriod ?: details?.let { billingPeriod(it) }
+                                                            pending?.billingPeriod ?: details?.let { it.billingPeriod() }
                                                         // ISO 8601 periods. Any other value, e.g. "P3M" or
                                                         // "P1W", gives null, and the attribute is then
                                                         // dropped.
