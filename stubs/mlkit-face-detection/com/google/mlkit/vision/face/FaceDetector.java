@@ -1,10 +1,10 @@
 // Stand-in for ML Kit face detection (com.google.mlkit.vision.face, not served by any registry).
-// A plain stand-in, not a face detector: no image is analysed for faces (the contour mode is
-// honoured, the minimum face size is not). An image whose pixels all
-// have one colour (an empty or blank picture) has no face; any other image has exactly one upright
-// face, centred, as wide and as high as half the image's shorter side, with its contours laid out
-// at fixed proportions of that box when CONTOUR_MODE_ALL is asked. This lets the head-creation code
-// run on a given bitmap, and its "no face" path be reached with a blank one.
+// A plain stand-in, not a face detector: no image is analysed for faces. An image whose pixels all
+// have one colour (an empty or blank picture; for a YUV buffer, one luma value) has no face. Any
+// other image has exactly one upright face, centred, as wide and as high as half the image's
+// shorter side, with its contours laid out at fixed proportions of that box when CONTOUR_MODE_ALL
+// is asked (the minimum face size is not applied). This lets the head-creation code run on a given
+// bitmap, and its "no face" path be reached with a blank one.
 package com.google.mlkit.vision.face;
 
 import android.graphics.Bitmap;
@@ -96,16 +96,10 @@ public class FaceDetector implements Closeable {
         if (planeSize == 0) {
             return true;
         }
-        // Every luma byte must match the first one, and every chroma byte the first chroma byte.
+        // A YUV image counts as one colour when all its luma samples are equal.
         byte firstLuma = buffer.get(0);
         for (int i = 1; i < planeSize; i++) {
             if (buffer.get(i) != firstLuma) {
-                return false;
-            }
-        }
-        int end = planeSize * 3 / 2;
-        for (int i = planeSize + 1; i < end && i < buffer.limit(); i++) {
-            if (buffer.get(i) != buffer.get(planeSize + ((i - planeSize) % 2))) {
                 return false;
             }
         }

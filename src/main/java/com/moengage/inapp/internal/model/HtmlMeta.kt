@@ -250,7 +250,7 @@ class HtmlMeta : Consumer<Any?>, DFS.Neighbors<Any?>, Callback<Any?>, Converter<
         val event: Event = Event.Search(searchTerm, type)
         val firebaseAnalytics: FirebaseAnalytics = analyticsHelper.firebaseAnalytics
         val name = event.name
-        firebaseAnalytics.logEvent(event.params, name)
+        firebaseAnalytics.logEvent(name, event.params)
         FocusStrategy.logEvent("sng_search", Pair("sng_attr_search_string", query))
         val searchViewModel: SearchViewModel = assets.searchViewModel
         // The flag is true only for DEFAULT_TERM and RECENT_SEARCH sources.

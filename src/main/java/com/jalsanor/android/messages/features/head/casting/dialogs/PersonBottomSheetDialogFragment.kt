@@ -47,11 +47,11 @@ class PersonBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         // must come from the same resources.
         if (bottomSheetItemsList[position].first == resources.getString(R.string.delete_person_and_keep_faces_label)) {
             val event: Event = Event.Person.Deleted(source, Event.Person.Deleted.Type.DeletePersonKeepFace)
-            analyticsHelper.firebaseAnalytics.logEvent(event.params, event.name)
+            analyticsHelper.firebaseAnalytics.logEvent(event.name, event.params)
         }
         if (bottomSheetItemsList[position].first == resources.getString(R.string.delete_person_and_faces)) {
             val event: Event = Event.Person.Deleted(source, Event.Person.Deleted.Type.DeletePersonFace)
-            analyticsHelper.firebaseAnalytics.logEvent(event.params, event.name)
+            analyticsHelper.firebaseAnalytics.logEvent(event.name, event.params)
         }
         // This runs even before the person has loaded, and the action then receives null.
         person.let { safeLet -> bottomSheetItemsList[position].second.invoke(safeLet) }
