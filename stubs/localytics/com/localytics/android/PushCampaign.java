@@ -1,0 +1,32 @@
+// Stand-in for Localytics' PushCampaign (the SDK is not served by Maven Central): a push message's
+// campaign, with the key/value attributes sent along with it.
+package com.localytics.android;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class PushCampaign {
+
+    private final long campaignId;
+    private final String message;
+    private final Map<String, String> attributes;
+
+    public PushCampaign(long campaignId, String message, Map<String, String> attributes) {
+        this.campaignId = campaignId;
+        this.message = message;
+        this.attributes = attributes == null ? new HashMap<>() : new HashMap<>(attributes);
+    }
+
+    public long getCampaignId() {
+        return campaignId;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Map<String, String> getAttributes() {
+        return Collections.unmodifiableMap(attributes);
+    }
+}
