@@ -1,9 +1,9 @@
 package com.jalsanor.android.messages.utilities;
 
 import com.google.android.material.search.SearchView$1$$ExternalSyntheticLambda0;
-import com.paginate.Paginate$Callbacks;
+import com.paginate.Paginate;
 
-public final class PaginateHelper implements Paginate$Callbacks {
+public final class PaginateHelper implements Paginate.Callbacks {
   public static final String TAG = JJLog.getNormalizedTag("PaginateHelper");
 
   public boolean mLoading;
@@ -34,7 +34,6 @@ public final class PaginateHelper implements Paginate$Callbacks {
     return mLoadedAllItems;
   }
 
-  @Override
   public boolean hasError() {
     JJLog.d(TAG, "hasError");
     return mError;

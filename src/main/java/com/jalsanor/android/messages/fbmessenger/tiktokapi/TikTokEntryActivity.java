@@ -5,24 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.room.RoomOpenDelegate;
-
-import com.bytedance.sdk.open.tiktok.authorize.model.Authorization$Request;
-import com.bytedance.sdk.open.tiktok.authorize.model.Authorization$Response;
+import com.bytedance.sdk.open.tiktok.TikTokOpenApi;
+import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory;
+import com.bytedance.sdk.open.tiktok.authorize.model.Authorization;
 import com.bytedance.sdk.open.tiktok.common.handler.IApiEventHandler;
-import com.facebook.appevents.AppEventCollection;
+import com.bytedance.sdk.open.tiktok.common.model.BaseReq;
+import com.bytedance.sdk.open.tiktok.common.model.BaseResp;
 import com.jalsanor.android.messages.JJApp$Companion;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.utilities.JJLog;
-
-import kotlin.io.TextStreamsKt;
 
 public class TikTokEntryActivity extends Activity implements IApiEventHandler {
 
   public static final String TAG = JJLog.getNormalizedTag("TikTokEntryActivity");
   public ApplicationPreferences mApplicationPreferences;
 
-  public AppEventCollection ttOpenApi;
+  public TikTokOpenApi ttOpenApi;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
@@ -33,7 +31,7 @@ public class TikTokEntryActivity extends Activity implements IApiEventHandler {
         .provideApplicationPreferencesProvider.get();
 
     JJLog.d(TAG, "onCreate");
-    ttOpenApi = TextStreamsKt.create();
+    ttOpenApi = TikTokOpenApiFactory.create(this);
     // This activity is passed as the handler for the incoming intent.
     ttOpenApi.handleIntent(getIntent(), this);
   }
@@ -49,28 +47,28 @@ public class TikTokEntryActivity extends Activity implements IApiEventHandler {
   }
 
   @Override
-  public final void onReq(Authorization$Request request) {
+  public final void onReq(BaseReq request) {
     JJLog.d(TAG, "OnRequest :" + request);
   }
 
   @Override
-  public final void onErrorIntent() {
+  public final void onErrorIntent(Intent intent) {
     Toast.makeText(this,
         "Intent error",
         Toast.LENGTH_LONG).show();
   }
 
   @Override
-  public final void onResp(RoomOpenDelegate resp) {
+  public final void onResp(BaseResp resp) {
     JJLog.d(TAG, "OnResponse :" + resp);
     // Only an authorization response clears the pending share and finishes; any other response
     // leaves the activity open.
-    if (resp instanceof Authorization$Response) {
-      Authorization$Response response = (Authorization$Response) resp;
+    if (resp instanceof Authorization.Response) {
+      Authorization.Response response = (Authorization.Response) resp;
       JJLog.d(TAG, " code："
-          + response.version
+          + response.errorCode
           + " msg："
-          + response.identityHash);
+          + response.errorMsg);
       // Clear the pending share activity
       mApplicationPreferences.prefs.edit().putString("JalsaNor.Prefs.CurrentShareActivity", null).apply();
       finish();

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
@@ -36,7 +37,6 @@ import com.jalsanor.android.messages.ui.decorations.EcardsItemDecoration
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Utils
 import com.jalsanor.app.util.viewBinding
-import com.lapism.searchview.`SearchView$2`
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -78,7 +78,13 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
 
     private lateinit var rlDirectorManager: RLDirectorManager
 
-    private val mStartAnimateContentScrollListener = `SearchView$2`(this, 2)
+    private val mStartAnimateContentScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            rlDirectorManager.processEvent(
+                RLDirectorEvent.ChangeScrollStateEvent(recyclerView.context, newState == RecyclerView.SCROLL_STATE_IDLE)
+            )
+        }
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

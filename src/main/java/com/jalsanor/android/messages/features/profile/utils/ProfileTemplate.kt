@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import com.jalsanor.android.messages.fbmessenger.R
-import com.lapism.searchview.`SearchView$SavedState$1`
 
 /*
  * This is a list of all possible Profile templates
@@ -29,7 +28,7 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<Mom> = `SearchView$SavedState$1`(14)
+            val CREATOR: Parcelable.Creator<Mom> = templateCreator { Mom() }
         }
     }
 
@@ -46,7 +45,7 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<MomUpcomingDates> = `SearchView$SavedState$1`(15)
+            val CREATOR: Parcelable.Creator<MomUpcomingDates> = templateCreator { MomUpcomingDates() }
         }
     }
 
@@ -59,7 +58,7 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<Dad> = `SearchView$SavedState$1`(8)
+            val CREATOR: Parcelable.Creator<Dad> = templateCreator { Dad() }
         }
     }
 
@@ -72,7 +71,7 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<DadUpcomingDates> = `SearchView$SavedState$1`(9)
+            val CREATOR: Parcelable.Creator<DadUpcomingDates> = templateCreator { DadUpcomingDates() }
         }
     }
 
@@ -85,7 +84,7 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<FriendAndFamily> = `SearchView$SavedState$1`(10)
+            val CREATOR: Parcelable.Creator<FriendAndFamily> = templateCreator { FriendAndFamily() }
         }
     }
 
@@ -99,7 +98,7 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<FriendAndFamilyUpcomingDates> = `SearchView$SavedState$1`(11)
+            val CREATOR: Parcelable.Creator<FriendAndFamilyUpcomingDates> = templateCreator { FriendAndFamilyUpcomingDates() }
         }
     }
 
@@ -112,7 +111,7 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<Me> = `SearchView$SavedState$1`(12)
+            val CREATOR: Parcelable.Creator<Me> = templateCreator { Me() }
         }
     }
 
@@ -125,7 +124,7 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<MeUpcomingDates> = `SearchView$SavedState$1`(13)
+            val CREATOR: Parcelable.Creator<MeUpcomingDates> = templateCreator { MeUpcomingDates() }
         }
     }
 
@@ -138,7 +137,7 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<Partner> = `SearchView$SavedState$1`(16)
+            val CREATOR: Parcelable.Creator<Partner> = templateCreator { Partner() }
         }
     }
 
@@ -151,7 +150,7 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<PartnerUpcomingDates> = `SearchView$SavedState$1`(17)
+            val CREATOR: Parcelable.Creator<PartnerUpcomingDates> = templateCreator { PartnerUpcomingDates() }
         }
     }
 
@@ -164,7 +163,7 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<Pet> = `SearchView$SavedState$1`(18)
+            val CREATOR: Parcelable.Creator<Pet> = templateCreator { Pet() }
         }
     }
 
@@ -180,7 +179,18 @@ sealed class ProfileTemplate(@DrawableRes val createPersonWindowBackgroundDrawab
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR: Parcelable.Creator<PetUpcomingDates> = `SearchView$SavedState$1`(19)
+            val CREATOR: Parcelable.Creator<PetUpcomingDates> = templateCreator { PetUpcomingDates() }
         }
     }
 }
+
+/** Reads back the single int a template wrote; the CREATOR's own type picks the subclass. */
+private inline fun <reified T : ProfileTemplate> templateCreator(crossinline create: () -> T) =
+    object : Parcelable.Creator<T> {
+        override fun createFromParcel(source: Parcel): T {
+            source.readInt()
+            return create()
+        }
+
+        override fun newArray(size: Int): Array<T?> = arrayOfNulls(size)
+    }

@@ -1,0 +1,19 @@
+// Stand-in for ActiveAndroid's @Table (the ORM is not served by Maven Central): the table a Model
+// class is stored in, and the name of its integer id column.
+package com.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+
+    String DEFAULT_ID_NAME = "Id";
+
+    String name();
+
+    String id() default DEFAULT_ID_NAME;
+}
