@@ -120,7 +120,7 @@ public class GifEncoder {
                 writeCode(prefix, codeSize);
                 if (next < 4096) {
                     table.put(key, next++);
-                    if (next >= (1 << codeSize) && codeSize < 12) codeSize++;
+                    if (next > (1 << codeSize) && codeSize < 12) codeSize++;
                 } else {
                     writeCode(clear, codeSize);
                     table.clear();
