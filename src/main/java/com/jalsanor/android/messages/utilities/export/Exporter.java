@@ -5,8 +5,8 @@ import android.content.Context;
 
 import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
 
+import com.facebook.messenger.MessengerThreadParams;
 import com.facebook.messenger.MessengerUtils;
-import com.google.android.gms.dynamite.zzo;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.event.MakeProgressEvent;
@@ -58,22 +58,21 @@ public final class Exporter {
         if (isCard) {
             final int ordinal = SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(shareTarget);
             // Ordinal 1 gives video only with a Messenger reply activity whose thread params
-            // report zza 1 or 2; otherwise it gives a link.
+            // report the reply or the compose flow; otherwise it gives a link.
             if (ordinal == 1) {
                 // Replying inside Messenger: the thread parameters decide between video and a link.
                 if (FacebookManager.getInstance().mMessengerReplyActivity != null) {
                     final Activity replyActivity = FacebookManager.getInstance().mMessengerReplyActivity;
-                    final MessengerUtils utils = MessengerUtils.INSTANCE;
                     if (replyActivity != null) {
-                        final zzo threadParams = utils.getMessengerThreadParamsForIntent(replyActivity.getIntent());
-                        if (threadParams != null && threadParams.zza == 1) {
+                        final MessengerThreadParams threadParams = MessengerUtils.getMessengerThreadParamsForIntent(replyActivity.getIntent());
+                        if (threadParams != null && threadParams.origin == MessengerThreadParams.Origin.REPLY_FLOW) {
                             return ExportFormat.VIDEO;
                         }
                     }
                     final Activity currentReplyActivity = FacebookManager.getInstance().mMessengerReplyActivity;
                     if (currentReplyActivity != null) {
-                        final zzo currentThreadParams = utils.getMessengerThreadParamsForIntent(currentReplyActivity.getIntent());
-                        if (currentThreadParams != null && currentThreadParams.zza == 2) {
+                        final MessengerThreadParams currentThreadParams = MessengerUtils.getMessengerThreadParamsForIntent(currentReplyActivity.getIntent());
+                        if (currentThreadParams != null && currentThreadParams.origin == MessengerThreadParams.Origin.COMPOSE_FLOW) {
                             return ExportFormat.VIDEO;
                         }
                     }

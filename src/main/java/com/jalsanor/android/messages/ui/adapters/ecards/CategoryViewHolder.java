@@ -19,13 +19,13 @@ import com.jalsanor.android.messages.api.AlgoliaProxyApi;
 import com.jalsanor.android.messages.api.model.messages.Category;
 import com.jalsanor.android.messages.config.DaggerAppComponent$AppComponentImpl;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
+import com.jalsanor.android.messages.directors.RLDirectorEvent;
 import com.jalsanor.android.messages.directors.RLDirectorManager;
 import com.jalsanor.android.messages.features.content.ecards.ErrorViewState;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.RecycleableSceneViewHolder;
 import com.jalsanor.android.messages.ui.decorations.EcardsItemDecoration;
 import com.jalsanor.android.messages.utilities.JJLog;
-import com.lapism.searchview.SearchView$2;
-import com.paginate.Paginate$Callbacks;
+import com.paginate.Paginate;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -41,7 +41,7 @@ import timber.log.Timber;
 public final class CategoryViewHolder
   extends EcardsViewHolder
   implements
-    Paginate$Callbacks,
+    Paginate.Callbacks,
     RecycleableSceneViewHolder
 {
   public final Activity activity;
@@ -99,7 +99,13 @@ public final class CategoryViewHolder
     appContext.getClass();
     algoliaProxyApi.getClass();
     headsRepository.getClass();
-    SearchView$2 scrollListener = new SearchView$2(this, 4);
+    RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+      @Override
+      public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        rlDirectorManager.processEvent(new RLDirectorEvent.ChangeScrollStateEvent(
+            recyclerView.getContext(), newState == RecyclerView.SCROLL_STATE_IDLE));
+      }
+    };
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.addOnScrollListener(scrollListener);
     // No item animator, so item changes in the nested list are not animated.

@@ -11,12 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.work.impl.Processor$$ExternalSyntheticLambda0;
 
 import com.facebook.CallbackManager;
-import com.facebook.share.model.SharePhotoContent$Builder;
 import com.facebook.share.model.ShareVideo;
-import com.facebook.share.model.ShareVideo$Builder;
 import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.ShareDialog;
-import com.facebook.share.widget.ShareDialog$Mode;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.ui.widgets.VideoPlayerView$$ExternalSyntheticLambda4;
@@ -117,21 +114,17 @@ public final class ShareFileProcessor extends Coordinator {
                     if (Utils.isAppInstalled(activity, "com.ghost.katana") && JJLog.isNetworkConnected(activity)) {
                         Bundle params = new Bundle();
                         Bundle bundle = new Bundle(params);
-                        SharePhotoContent$Builder contentBuilder = new SharePhotoContent$Builder();
-                        ShareVideo$Builder videoBuilder = new ShareVideo$Builder(4);
-                        videoBuilder.localUrl = imageUri;
-                        contentBuilder.photos = new ShareVideo(videoBuilder);
-                        ShareVideoContent content = new ShareVideoContent(contentBuilder);
-                        ShareDialog dialog = new ShareDialog(activity, ShareDialog.DEFAULT_REQUEST_CODE);
+                        ShareVideo video = new ShareVideo.Builder().setLocalUrl(imageUri).build();
+                        ShareVideoContent content = new ShareVideoContent.Builder().setVideo(video).build();
+                        ShareDialog dialog = new ShareDialog(activity);
                         dialog.registerCallback(callbackManager, new BasicMDCAdapter(facebook, 4));
-                        ShareDialog$Mode mode = ShareDialog$Mode.NATIVE;
+                        ShareDialog.Mode mode = ShareDialog.Mode.NATIVE;
                         // Only NATIVE mode is tried. When it can't show, no dialog appears and
                         // false is emitted.
-                        boolean canShow = dialog.canShowImpl(content, mode);
+                        boolean canShow = dialog.canShow(content, mode);
 
                         if (canShow) {
-                            dialog.isAutomaticMode = false;
-                            dialog.showImpl(content, mode);
+                            dialog.show(content, mode);
                         }
                         return Observable.just(canShow);
                     }

@@ -12,9 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookException$$ExternalSyntheticLambda0;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.ShareLinkContent$Builder;
 import com.facebook.share.widget.ShareDialog;
-import com.facebook.share.widget.ShareDialog$Mode;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.utilities.FileUtils;
 import com.jalsanor.android.messages.utilities.JJLog;
@@ -68,17 +66,14 @@ public final class ShareLinkProcessor extends Coordinator {
             // The same gate as for file shares: without the app at package com.ghost.katana or a
             // network connection, false is emitted.
             if (Utils.isAppInstalled(activity, "com.ghost.katana") && JJLog.isNetworkConnected(activity)) {
-                ShareLinkContent$Builder builder = new ShareLinkContent$Builder();
-                builder.contentUrl = Uri.parse(sharedLink);
-                ShareLinkContent content = new ShareLinkContent(builder);
-                ShareDialog dialog = new ShareDialog(activity, ShareDialog.DEFAULT_REQUEST_CODE);
+                ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(sharedLink)).build();
+                ShareDialog dialog = new ShareDialog(activity);
                 dialog.registerCallback(callbackManager, new Events(facebook));
-                ShareDialog$Mode mode = ShareDialog$Mode.NATIVE;
-                canShow = dialog.canShowImpl(content, mode);
+                ShareDialog.Mode mode = ShareDialog.Mode.NATIVE;
+                canShow = dialog.canShow(content, mode);
 
                 if (canShow) {
-                    dialog.isAutomaticMode = false;
-                    dialog.showImpl(content, mode);
+                    dialog.show(content, mode);
                 }
             }
 
