@@ -1,8 +1,10 @@
 package com.jalsanor.android.messages.utilities;
 
+import com.appsflyer.AppsFlyerConversionListener;
+
 import java.util.Map;
 
-public class AFConversionListener {
+public class AFConversionListener implements AppsFlyerConversionListener {
     private static final String TAG = Log.getNormalizedTag(AFConversionListener.class);
 
     public void onInstallConversionDataLoaded(Map<String, String> conversionData) {}
