@@ -93,16 +93,4 @@ public final class ActiveAndroid {
     public static void setTransactionSuccessful() {
         getDatabase().setTransactionSuccessful();
     }
-
-    public static boolean inTransaction() {
-        return getDatabase().inTransaction();
-    }
-
-    public static void execSQL(String sql) {
-        getDatabase().execSQL(sql);
-    }
-
-    public static void execSQL(String sql, Object[] bindArgs) {
-        getDatabase().execSQL(sql, bindArgs);
-    }
 }

@@ -32,8 +32,4 @@ public class AppsFlyerLib {
                     : "attribution data unavailable");
         }
     }
-
-    public boolean isStarted() {
-        return started;
-    }
 }

@@ -5,7 +5,6 @@ package com.activeandroid.query;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.text.TextUtils;
 
 import com.activeandroid.Model;
 
@@ -16,17 +15,14 @@ public final class From {
 
     private final Class<? extends Model> mType;
     private final boolean mDelete;
-    private final String[] mColumns;
     private final List<String> mWhere = new ArrayList<>();
     private final List<Object> mArguments = new ArrayList<>();
     private String mOrderBy;
     private String mLimit;
-    private String mOffset;
 
-    From(Class<? extends Model> type, boolean delete, String[] columns) {
+    From(Class<? extends Model> type, boolean delete) {
         mType = type;
         mDelete = delete;
-        mColumns = columns;
     }
 
     public From where(String clause) {
@@ -42,23 +38,13 @@ public final class From {
         return this;
     }
 
-    public From and(String clause, Object... args) {
-        return where(clause, args);
-    }
-
     public From orderBy(String orderBy) {
         mOrderBy = orderBy;
         return this;
     }
 
-    public From limit(int limit) {
+    private void limit(int limit) {
         mLimit = String.valueOf(limit);
-        return this;
-    }
-
-    public From offset(int offset) {
-        mOffset = String.valueOf(offset);
-        return this;
     }
 
     private String tableName() {
@@ -75,18 +61,15 @@ public final class From {
         return sb.toString();
     }
 
-    public String toSql() {
+    private String toSql() {
         if (mDelete) return "DELETE FROM " + tableName() + whereSql();
-        StringBuilder sb = new StringBuilder("SELECT ")
-                .append(mColumns == null || mColumns.length == 0 ? "*" : TextUtils.join(", ", mColumns))
-                .append(" FROM ").append(tableName()).append(whereSql());
+        StringBuilder sb = new StringBuilder("SELECT * FROM ").append(tableName()).append(whereSql());
         if (mOrderBy != null) sb.append(" ORDER BY ").append(mOrderBy);
         if (mLimit != null) sb.append(" LIMIT ").append(mLimit);
-        if (mOffset != null) sb.append(" OFFSET ").append(mOffset);
         return sb.toString();
     }
 
-    public String[] getArguments() {
+    private String[] getArguments() {
         String[] args = new String[mArguments.size()];
         for (int i = 0; i < args.length; i++) {
             Object arg = mArguments.get(i);
@@ -136,9 +119,5 @@ public final class From {
         try (Cursor cursor = com.activeandroid.ActiveAndroid.getDatabase(mType).rawQuery(sql, getArguments())) {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         }
-    }
-
-    public boolean exists() {
-        return count() > 0;
     }
 }

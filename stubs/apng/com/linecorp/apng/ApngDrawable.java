@@ -66,7 +66,7 @@ public class ApngDrawable extends Drawable implements Animatable {
         }
     }
 
-    public static ApngDrawable decode(InputStream stream, Integer width, Integer height)
+    private static ApngDrawable decode(InputStream stream, Integer width, Integer height)
             throws ApngException, IOException {
         DataInputStream in = new DataInputStream(stream);
         byte[] sig = new byte[8];
@@ -221,15 +221,7 @@ public class ApngDrawable extends Drawable implements Animatable {
         }
     }
 
-    public int getFrameCount() {
-        return mFrames.length;
-    }
-
-    public int getLoopCount() {
-        return mLoopCount;
-    }
-
-    public int getDurationMillis() {
+    private int getDurationMillis() {
         int total = 0;
         for (int d : mDelays) total += d;
         return total;

@@ -17,8 +17,6 @@ import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,10 +31,6 @@ public class GifDrawable extends Drawable implements Animatable {
     private boolean mRunning;
     private long mStartTime;
     private int mCurrentFrame;
-
-    public GifDrawable(File file) throws IOException {
-        this(new FileInputStream(file));
-    }
 
     public GifDrawable(InputStream stream) throws IOException {
         byte[] data;
@@ -96,18 +90,10 @@ public class GifDrawable extends Drawable implements Animatable {
         }
     }
 
-    public int getNumberOfFrames() {
-        return mFrames.length;
-    }
-
-    public int getDuration() {
+    private int getDuration() {
         int total = 0;
         for (int d : mDelays) total += d;
         return total;
-    }
-
-    public int getLoopCount() {
-        return mLoopCount;
     }
 
     @Override

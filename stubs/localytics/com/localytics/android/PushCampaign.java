@@ -8,22 +8,10 @@ import java.util.Map;
 
 public class PushCampaign {
 
-    private final long campaignId;
-    private final String message;
     private final Map<String, String> attributes;
 
-    public PushCampaign(long campaignId, String message, Map<String, String> attributes) {
-        this.campaignId = campaignId;
-        this.message = message;
+    public PushCampaign(Map<String, String> attributes) {
         this.attributes = attributes == null ? new HashMap<>() : new HashMap<>(attributes);
-    }
-
-    public long getCampaignId() {
-        return campaignId;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public Map<String, String> getAttributes() {

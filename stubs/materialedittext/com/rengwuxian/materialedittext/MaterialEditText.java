@@ -34,14 +34,6 @@ public class MaterialEditText extends AppCompatEditText {
         return this;
     }
 
-    public void clearValidators() {
-        validators.clear();
-    }
-
-    public boolean hasValidators() {
-        return !validators.isEmpty();
-    }
-
     /** True when every validator accepts the text; otherwise the first failure's message is shown. */
     public boolean validate() {
         CharSequence text = getText() != null ? getText() : "";

@@ -20,10 +20,6 @@ public class Singular {
         sCustomUserId = null;
     }
 
-    public static String getCustomUserId() {
-        return sCustomUserId;
-    }
-
     public static boolean customRevenue(String eventName, String currency, double amount, Map<String, ?> attributes) {
         Log.d(TAG, "customRevenue " + eventName + " " + amount + " " + currency + " " + attributes
                 + " user=" + sCustomUserId);

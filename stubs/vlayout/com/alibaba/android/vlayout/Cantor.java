@@ -1,4 +1,5 @@
-// Stand-in for alibaba vlayout's Cantor (not served by Maven Central): the Cantor pairing of two
+// Stand-in for alibaba vlayout's Cantor (the served 1.3.0 AAR is built on the old
+// support library's RecyclerView, not AndroidX's): the Cantor pairing of two
 // non-negative numbers, used to fold a view type and an adapter index into one view type.
 package com.alibaba.android.vlayout;
 

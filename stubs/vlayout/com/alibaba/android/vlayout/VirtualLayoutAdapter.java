@@ -1,4 +1,5 @@
-// Stand-in for alibaba vlayout's VirtualLayoutAdapter (not served by Maven Central): a
+// Stand-in for alibaba vlayout's VirtualLayoutAdapter (the served 1.3.0 AAR is built on the old
+// support library's RecyclerView, not AndroidX's): a
 // RecyclerView adapter that hands its layout helpers to its VirtualLayoutManager.
 package com.alibaba.android.vlayout;
 

@@ -1,6 +1,7 @@
-// Stand-in for alibaba vlayout's VirtualLayoutManager (not served by Maven Central): a vertical
-// LinearLayoutManager that holds the layout helpers of the sections an adapter reports, each
-// covering the next run of item positions.
+// Stand-in for alibaba vlayout's VirtualLayoutManager (the served 1.3.0 AAR is built on the old
+// support library's RecyclerView, not AndroidX's): a vertical LinearLayoutManager that holds the
+// layout helpers of the sections its adapter reports, one after another, and lays them out as one
+// list.
 package com.alibaba.android.vlayout;
 
 import android.content.Context;
@@ -21,26 +22,11 @@ public class VirtualLayoutManager extends LinearLayoutManager {
 
     public void setLayoutHelpers(List<LayoutHelper> helpers) {
         mHelpers.clear();
-        if (helpers != null) {
-            int start = 0;
-            for (LayoutHelper helper : helpers) {
-                helper.setRange(start, start + helper.getItemCount() - 1);
-                start += helper.getItemCount();
-                mHelpers.add(helper);
-            }
-        }
+        if (helpers != null) mHelpers.addAll(helpers);
         requestLayout();
     }
 
     public List<LayoutHelper> getLayoutHelpers() {
         return Collections.unmodifiableList(mHelpers);
-    }
-
-    /** The helper whose range holds position, or null. */
-    public LayoutHelper findLayoutHelperByPosition(int position) {
-        for (LayoutHelper helper : mHelpers) {
-            if (helper.isInRange(position)) return helper;
-        }
-        return null;
     }
 }

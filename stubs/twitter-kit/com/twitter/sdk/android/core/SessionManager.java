@@ -1,4 +1,5 @@
-// Stand-in for Twitter Kit (not served by Maven Central): holds the active session, if any.
+// Stand-in for Twitter Kit (not served by Maven Central): holds the active session. Sign-in never
+// succeeds without the Twitter app, so there is none.
 package com.twitter.sdk.android.core;
 
 public class SessionManager<T> {
@@ -7,13 +8,5 @@ public class SessionManager<T> {
 
     public synchronized T getActiveSession() {
         return activeSession;
-    }
-
-    public synchronized void setActiveSession(T session) {
-        activeSession = session;
-    }
-
-    public synchronized void clearActiveSession() {
-        activeSession = null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Twitter Kit (not served by Maven Central): composes a tweet. show() hands the text and link to the
+// Stand-in for Twitter Kit (not served by Maven Central): composes a tweet. show() hands the link to the
 // Twitter app when one is installed, otherwise opens the web tweet page in a browser.
 package com.twitter.sdk.android.tweetcomposer;
 
@@ -14,7 +14,6 @@ public class TweetComposer {
 
     public static class Builder {
         private final Context context;
-        private String text;
         private URL url;
 
         public Builder(Context context) {
@@ -24,18 +23,13 @@ public class TweetComposer {
             this.context = context;
         }
 
-        public Builder text(String text) {
-            this.text = text;
-            return this;
-        }
-
         public Builder url(URL url) {
             this.url = url;
             return this;
         }
 
-        public Intent createIntent() {
-            String body = (text == null ? "" : text) + (url == null ? "" : (text == null ? "" : " ") + url);
+        Intent createIntent() {
+            String body = url == null ? "" : url.toString();
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT, body);
             share.setType("text/plain");
@@ -46,8 +40,7 @@ public class TweetComposer {
                     return share;
                 }
             }
-            String web = "https://twitter.com/intent/tweet?text=" + Uri.encode(text == null ? "" : text)
-                    + "&url=" + Uri.encode(url == null ? "" : url.toString());
+            String web = "https://twitter.com/intent/tweet?url=" + Uri.encode(body);
             return new Intent(Intent.ACTION_VIEW, Uri.parse(web));
         }
 

@@ -40,10 +40,6 @@ public class TwitterLoginButton extends Button {
         this.callback = callback;
     }
 
-    public Callback<TwitterSession> getCallback() {
-        return callback;
-    }
-
     /** No sign-in activity is ever started, so there is no result to take. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }

@@ -18,11 +18,6 @@ public class Authorization {
             return TikTokOpenApi.TYPE_AUTH_REQUEST;
         }
 
-        public void toBundle(Bundle bundle) {
-            bundle.putString("tiktok.open.scope", scope);
-            bundle.putString("tiktok.open.state", state);
-        }
-
         public static Request fromBundle(Bundle bundle) {
             Request request = new Request();
             request.scope = bundle.getString("tiktok.open.scope");
