@@ -3,28 +3,26 @@ package com.jalsanor.android.messages.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 public final class ActivityAccountBindingImpl extends ActivityAccountBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // The capacity of 3 must match the count given to mapBindings: the root at index 0, the
         // app bar include at 1, and fragment_container at 2.
-        sIncludes = new PopupMenu(3);
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
         // This include sits under the root view, at index 0, and its binding lands in bindings[1].
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_light_flat"},
             new int[] {1},
-            new int[] {R$layout.app_bar_light_flat});
+            new int[] {R.layout.app_bar_light_flat});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.fragment_container, 2);
+        sViewsWithIds.put(R.id.fragment_container, 2);
     }
 
     public ActivityAccountBindingImpl(View root) {

@@ -3,30 +3,28 @@ package com.jalsanor.android.messages.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.widgets.FacesFoundView;
 
 public final class ActivityAddFacesBindingImpl extends ActivityAddFacesBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Five slots: the root at 0, the transparent app bar include at 1, and the three id'd
         // views at 2 to 4. The count must match mapBindings.
-        sIncludes = new PopupMenu(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_transparent"},
             new int[] {1},
-            new int[] {R$layout.app_bar_transparent});
+            new int[] {R.layout.app_bar_transparent});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.fragment_container, 2);
-        sViewsWithIds.put(R$id.facesDetectionPlaceholderView, 3);
-        sViewsWithIds.put(R$id.facesFoundView, 4);
+        sViewsWithIds.put(R.id.fragment_container, 2);
+        sViewsWithIds.put(R.id.facesDetectionPlaceholderView, 3);
+        sViewsWithIds.put(R.id.facesFoundView, 4);
     }
     /**
      * The app bar is kept here rather than as a base field, so it is not observed.

@@ -7,38 +7,36 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.widgets.VideoPlayerView;
 
 public final class ActivityCardPreviewBindingImpl extends ActivityCardPreviewBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Ten slots: the root at 0, the app_bar_light include at 1, and the eight id'd views at 2
         // to 9. The count must match mapBindings below.
-        sIncludes = new PopupMenu(10);
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_light"},
             new int[] {1},
-            new int[] {R$layout.app_bar_light});
+            new int[] {R.layout.app_bar_light});
         sViewsWithIds = new SparseIntArray();
         // These indices decide which bindings slot each view lands in. The super call reads them
         // by number, so castCountView comes from bindings[8].
-        sViewsWithIds.put(R$id.container, 2);
-        sViewsWithIds.put(R$id.videoPlayerContainer, 3);
-        sViewsWithIds.put(R$id.videoPlayerView, 4);
-        sViewsWithIds.put(R$id.member_label, 5);
-        sViewsWithIds.put(R$id.member_exclusive_image, 6);
-        sViewsWithIds.put(R$id.exclusive_label, 7);
-        sViewsWithIds.put(R$id.castCountView, 8);
-        sViewsWithIds.put(R$id.makeButton, 9);
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.videoPlayerContainer, 3);
+        sViewsWithIds.put(R.id.videoPlayerView, 4);
+        sViewsWithIds.put(R.id.member_label, 5);
+        sViewsWithIds.put(R.id.member_exclusive_image, 6);
+        sViewsWithIds.put(R.id.exclusive_label, 7);
+        sViewsWithIds.put(R.id.castCountView, 8);
+        sViewsWithIds.put(R.id.makeButton, 9);
     }
 
     public ActivityCardPreviewBindingImpl(View root) {

@@ -7,42 +7,39 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
-import com.jalsanor.android.messages.R$string;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.features.cvp.card.cast.CastingCardView;
 import com.jalsanor.android.messages.ui.widgets.JalsaNorAutoCompleteTextView;
 
 public final class ActivityCastCardBindingImpl extends ActivityCastCardBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Thirteen slots: the root at 0, a bound TextView at 1, the app_bar_light include at 2,
         // and the id'd views at 3 to 12. The count must match mapBindings.
-        sIncludes = new PopupMenu(13);
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_light"},
             new int[] {2},
-            new int[] {R$layout.app_bar_light});
+            new int[] {R.layout.app_bar_light});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.content_scroll_view, 3);
-        sViewsWithIds.put(R$id.container, 4);
-        sViewsWithIds.put(R$id.thumb_view, 5);
-        sViewsWithIds.put(R$id.cast_spinner_background, 6);
-        sViewsWithIds.put(R$id.casting_spinner, 7);
-        sViewsWithIds.put(R$id.casting_spinner_dropdown, 8);
-        sViewsWithIds.put(R$id.helperTextView, 9);
-        sViewsWithIds.put(R$id.make_button, 10);
-        sViewsWithIds.put(R$id.instruction_overlay, 11);
-        sViewsWithIds.put(R$id.instruction_overlay_scrim_1, 12);
+        sViewsWithIds.put(R.id.content_scroll_view, 3);
+        sViewsWithIds.put(R.id.container, 4);
+        sViewsWithIds.put(R.id.thumb_view, 5);
+        sViewsWithIds.put(R.id.cast_spinner_background, 6);
+        sViewsWithIds.put(R.id.casting_spinner, 7);
+        sViewsWithIds.put(R.id.casting_spinner_dropdown, 8);
+        sViewsWithIds.put(R.id.helperTextView, 9);
+        sViewsWithIds.put(R.id.make_button, 10);
+        sViewsWithIds.put(R.id.instruction_overlay, 11);
+        sViewsWithIds.put(R.id.instruction_overlay_scrim_1, 12);
     }
     /**
      * This is the one view here that gets a value set during binding: the drag-and-drop helper
@@ -130,7 +127,7 @@ public final class ActivityCastCardBindingImpl extends ActivityCastCardBinding {
         if ((dirtyFlags & 0x2L) != 0) {
             // The string is read from the TextView's own resources, so it follows that view's
             // configuration.
-            androidTextTextViewAndroidStringDragAndDropFacesToCastMBoundView1 = mboundView1.getResources().getString(R$string.drag_and_drop_faces_to_cast);
+            androidTextTextViewAndroidStringDragAndDropFacesToCastMBoundView1 = mboundView1.getResources().getString(R.string.drag_and_drop_faces_to_cast);
         }
         // A change to the app bar alone sets only flag 0 and skips this, so the text is not
         // re-parsed on app bar changes.

@@ -4,30 +4,28 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 public final class ActivityCategoryBindingImpl extends ActivityCategoryBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Four slots: the root at 0, the app bar include at 1, fragment_container at 2, and
         // current_head at 3. The count must match mapBindings.
-        sIncludes = new PopupMenu(4);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_light"},
             new int[] {1},
-            new int[] {R$layout.app_bar_light});
+            new int[] {R.layout.app_bar_light});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.fragment_container, 2);
+        sViewsWithIds.put(R.id.fragment_container, 2);
         // current_head is mapped to slot 3, but no field reads it, so it is reachable only through
         // the layout.
-        sViewsWithIds.put(R$id.current_head, 3);
+        sViewsWithIds.put(R.id.current_head, 3);
     }
 
     public ActivityCategoryBindingImpl(View root) {

@@ -4,30 +4,28 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 public final class ActivityCreatePersonBindingImpl extends ActivityCreatePersonBinding  {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Five slots: 0 is the root, 1 the included app_bar_transparent binding, 2 to 4 the views
         // with ids. The count must equal the 5 passed to mapBindings.
-        sIncludes = new PopupMenu(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_transparent"},
             new int[] {1},
-            new int[] {R$layout.app_bar_transparent});
+            new int[] {R.layout.app_bar_transparent});
         // Keys are view ids and values are slots in the bindings array. fragment_container takes
         // slot 2 but is never handed to the superclass.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.fragment_container, 2);
-        sViewsWithIds.put(R$id.facesDetectionPlaceholderView, 3);
-        sViewsWithIds.put(R$id.facesFoundView, 4);
+        sViewsWithIds.put(R.id.fragment_container, 2);
+        sViewsWithIds.put(R.id.facesDetectionPlaceholderView, 3);
+        sViewsWithIds.put(R.id.facesFoundView, 4);
     }
 
     public ActivityCreatePersonBindingImpl(@NonNull View root) {

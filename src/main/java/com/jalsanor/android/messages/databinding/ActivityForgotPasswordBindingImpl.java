@@ -4,32 +4,30 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 public final class ActivityForgotPasswordBindingImpl extends ActivityForgotPasswordBinding  {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Seven slots: 0 is the root, 1 the included app_bar_onboarding binding, 2 to 6 the views
         // with ids. The count must equal the 7 passed to mapBindings.
-        sIncludes = new PopupMenu(7);
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_onboarding"},
             new int[] {1},
-            new int[] {R$layout.app_bar_onboarding});
+            new int[] {R.layout.app_bar_onboarding});
         // scrollView (slot 2) and formContainer (slot 3) are mapped but never handed to the
         // superclass.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.scrollView, 2);
-        sViewsWithIds.put(R$id.formContainer, 3);
-        sViewsWithIds.put(R$id.forgotPasswordEmailTextField, 4);
-        sViewsWithIds.put(R$id.forgotPasswordEmailEditText, 5);
-        sViewsWithIds.put(R$id.submitButton, 6);
+        sViewsWithIds.put(R.id.scrollView, 2);
+        sViewsWithIds.put(R.id.formContainer, 3);
+        sViewsWithIds.put(R.id.forgotPasswordEmailTextField, 4);
+        sViewsWithIds.put(R.id.forgotPasswordEmailEditText, 5);
+        sViewsWithIds.put(R.id.submitButton, 6);
     }
 
     public ActivityForgotPasswordBindingImpl(@NonNull View root) {

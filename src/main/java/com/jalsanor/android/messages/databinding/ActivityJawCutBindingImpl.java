@@ -5,36 +5,34 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 /**
  * Extends ViewDataBinding directly, so this class declares and assigns its own view fields.
  */
 public final class ActivityJawCutBindingImpl extends ViewDataBinding  {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Ten slots: 0 is the root, 1 widget_jaw_cut_help, 2 app_bar_transparent, 3 to 9 the views
         // with ids. The count must equal the 10 passed to mapBindings.
-        sIncludes = new PopupMenu(10);
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0, 
             new String[] {"widget_jaw_cut_help", "app_bar_transparent"},
             new int[] {1, 2},
-            new int[] {R$layout.widget_jaw_cut_help, R$layout.app_bar_transparent});
+            new int[] {R.layout.widget_jaw_cut_help, R.layout.app_bar_transparent});
         // main_layout, title_view and subtitle_view get slots (3, 6, 7) but no field.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.main_layout, 3);
-        sViewsWithIds.put(R$id.jaw_cut_view, 4);
-        sViewsWithIds.put(R$id.controlsContainer, 5);
-        sViewsWithIds.put(R$id.title_view, 6);
-        sViewsWithIds.put(R$id.subtitle_view, 7);
-        sViewsWithIds.put(R$id.apply_button, 8);
-        sViewsWithIds.put(R$id.show_help_button, 9);
+        sViewsWithIds.put(R.id.main_layout, 3);
+        sViewsWithIds.put(R.id.jaw_cut_view, 4);
+        sViewsWithIds.put(R.id.controlsContainer, 5);
+        sViewsWithIds.put(R.id.title_view, 6);
+        sViewsWithIds.put(R.id.subtitle_view, 7);
+        sViewsWithIds.put(R.id.apply_button, 8);
+        sViewsWithIds.put(R.id.show_help_button, 9);
     }
     @NonNull
     public final com.jalsanor.android.messages.databinding.AppBarTransparentBindingImpl appBarTransparent;

@@ -4,57 +4,55 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 public final class ActivityJoinBindingImpl extends ActivityJoinBinding  {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // 31 slots: 0 is the root, 1 the included app_bar_light_flat binding, 2 to 30 the views
         // with ids. The count must equal the 31 passed to mapBindings.
-        sIncludes = new PopupMenu(31);
+        sIncludes = new ViewDataBinding.IncludedLayouts(31);
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_light_flat"},
             new int[] {1},
-            new int[] {R$layout.app_bar_light_flat});
+            new int[] {R.layout.app_bar_light_flat});
         // Some mapped views get a slot but no field: join_image_container, fragment_container,
         // updatedPaywallContainer, purchase_buttons_center, pillCenter, toggleSubs, join_label_2,
         // join_legal_copy and links_barrier.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.scrollableContainer, 2);
-        sViewsWithIds.put(R$id.join_image_container, 3);
-        sViewsWithIds.put(R$id.become_member_text, 4);
-        sViewsWithIds.put(R$id.logo_image, 5);
-        sViewsWithIds.put(R$id.fragment_container, 6);
-        sViewsWithIds.put(R$id.updatedPaywallContainer, 7);
-        sViewsWithIds.put(R$id.joinButtonsContainer, 8);
-        sViewsWithIds.put(R$id.annualSavingText, 9);
-        sViewsWithIds.put(R$id.purchase_buttons_center, 10);
-        sViewsWithIds.put(R$id.purchaseMonthlyButton, 11);
-        sViewsWithIds.put(R$id.purchaseAnnualButton, 12);
-        sViewsWithIds.put(R$id.pillVariantContainer, 13);
-        sViewsWithIds.put(R$id.pillAnnualSavingText, 14);
-        sViewsWithIds.put(R$id.pillMessage, 15);
-        sViewsWithIds.put(R$id.pillCenter, 16);
-        sViewsWithIds.put(R$id.pillAnnualButton, 17);
-        sViewsWithIds.put(R$id.pillMonthlyButton, 18);
-        sViewsWithIds.put(R$id.toggleVariantContainer, 19);
-        sViewsWithIds.put(R$id.subsToggleButton, 20);
-        sViewsWithIds.put(R$id.toggleSubs, 21);
-        sViewsWithIds.put(R$id.stackedVariantContainer, 22);
-        sViewsWithIds.put(R$id.subsStackedAnnualButton, 23);
-        sViewsWithIds.put(R$id.showStackedMonthlyButton, 24);
-        sViewsWithIds.put(R$id.join_label_2, 25);
-        sViewsWithIds.put(R$id.join_legal_copy, 26);
-        sViewsWithIds.put(R$id.privacyPolicyLink, 27);
-        sViewsWithIds.put(R$id.termsOfSaleLink, 28);
-        sViewsWithIds.put(R$id.termsOfService, 29);
-        sViewsWithIds.put(R$id.links_barrier, 30);
+        sViewsWithIds.put(R.id.scrollableContainer, 2);
+        sViewsWithIds.put(R.id.join_image_container, 3);
+        sViewsWithIds.put(R.id.become_member_text, 4);
+        sViewsWithIds.put(R.id.logo_image, 5);
+        sViewsWithIds.put(R.id.fragment_container, 6);
+        sViewsWithIds.put(R.id.updatedPaywallContainer, 7);
+        sViewsWithIds.put(R.id.joinButtonsContainer, 8);
+        sViewsWithIds.put(R.id.annualSavingText, 9);
+        sViewsWithIds.put(R.id.purchase_buttons_center, 10);
+        sViewsWithIds.put(R.id.purchaseMonthlyButton, 11);
+        sViewsWithIds.put(R.id.purchaseAnnualButton, 12);
+        sViewsWithIds.put(R.id.pillVariantContainer, 13);
+        sViewsWithIds.put(R.id.pillAnnualSavingText, 14);
+        sViewsWithIds.put(R.id.pillMessage, 15);
+        sViewsWithIds.put(R.id.pillCenter, 16);
+        sViewsWithIds.put(R.id.pillAnnualButton, 17);
+        sViewsWithIds.put(R.id.pillMonthlyButton, 18);
+        sViewsWithIds.put(R.id.toggleVariantContainer, 19);
+        sViewsWithIds.put(R.id.subsToggleButton, 20);
+        sViewsWithIds.put(R.id.toggleSubs, 21);
+        sViewsWithIds.put(R.id.stackedVariantContainer, 22);
+        sViewsWithIds.put(R.id.subsStackedAnnualButton, 23);
+        sViewsWithIds.put(R.id.showStackedMonthlyButton, 24);
+        sViewsWithIds.put(R.id.join_label_2, 25);
+        sViewsWithIds.put(R.id.join_legal_copy, 26);
+        sViewsWithIds.put(R.id.privacyPolicyLink, 27);
+        sViewsWithIds.put(R.id.termsOfSaleLink, 28);
+        sViewsWithIds.put(R.id.termsOfService, 29);
+        sViewsWithIds.put(R.id.links_barrier, 30);
     }
 
     public ActivityJoinBindingImpl(@NonNull View root) {

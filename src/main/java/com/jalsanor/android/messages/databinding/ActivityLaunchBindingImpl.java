@@ -4,11 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 public final class ActivityLaunchBindingImpl extends ActivityLaunchBinding {
 
@@ -16,35 +14,35 @@ public final class ActivityLaunchBindingImpl extends ActivityLaunchBinding {
      * Records that slot 1 holds the app_bar_light_flat include, placed under slot 0, the root
      * container.
      */
-    public static final PopupMenu sIncludes = new PopupMenu(21);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(21);
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_light_flat"},
             new int[] {1},
-            new int[] {R$layout.app_bar_light_flat});
+            new int[] {R.layout.app_bar_light_flat});
         // Maps each view id to its slot in the bindings array. Slots 0 and 1 belong to the root
         // and the include, so ids start at 2.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.close_button, 2);
-        sViewsWithIds.put(R$id.background_white, 3);
-        sViewsWithIds.put(R$id.backgroundImageView, 4);
-        sViewsWithIds.put(R$id.logo, 5);
-        sViewsWithIds.put(R$id.photo_container, 6);
-        sViewsWithIds.put(R$id.join_label, 7);
-        sViewsWithIds.put(R$id.join_image_container, 8);
-        sViewsWithIds.put(R$id.fragment_container, 9);
-        sViewsWithIds.put(R$id.save_your_faces_label, 10);
-        sViewsWithIds.put(R$id.barrier, 11);
-        sViewsWithIds.put(R$id.create_account_label, 12);
-        sViewsWithIds.put(R$id.titleTextView, 13);
-        sViewsWithIds.put(R$id.launchButtonsContainer, 14);
-        sViewsWithIds.put(R$id.googlePlusButton, 15);
-        sViewsWithIds.put(R$id.facebookButton, 16);
-        sViewsWithIds.put(R$id.emailButton, 17);
-        sViewsWithIds.put(R$id.signInButton, 18);
-        sViewsWithIds.put(R$id.signInButtonLight, 19);
-        sViewsWithIds.put(R$id.testCodecSceneView, 20);
+        sViewsWithIds.put(R.id.close_button, 2);
+        sViewsWithIds.put(R.id.background_white, 3);
+        sViewsWithIds.put(R.id.backgroundImageView, 4);
+        sViewsWithIds.put(R.id.logo, 5);
+        sViewsWithIds.put(R.id.photo_container, 6);
+        sViewsWithIds.put(R.id.join_label, 7);
+        sViewsWithIds.put(R.id.join_image_container, 8);
+        sViewsWithIds.put(R.id.fragment_container, 9);
+        sViewsWithIds.put(R.id.save_your_faces_label, 10);
+        sViewsWithIds.put(R.id.barrier, 11);
+        sViewsWithIds.put(R.id.create_account_label, 12);
+        sViewsWithIds.put(R.id.titleTextView, 13);
+        sViewsWithIds.put(R.id.launchButtonsContainer, 14);
+        sViewsWithIds.put(R.id.googlePlusButton, 15);
+        sViewsWithIds.put(R.id.facebookButton, 16);
+        sViewsWithIds.put(R.id.emailButton, 17);
+        sViewsWithIds.put(R.id.signInButton, 18);
+        sViewsWithIds.put(R.id.signInButtonLight, 19);
+        sViewsWithIds.put(R.id.testCodecSceneView, 20);
     }
 
     public ActivityLaunchBindingImpl(@NonNull View root) {

@@ -4,11 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
@@ -16,27 +14,27 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
      * 13 slots: the root container at 0, the app_bar_onboarding include at 1, and ids at 2 through
      * 12.
      */
-    public static final PopupMenu sIncludes = new PopupMenu(13);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(13);
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_onboarding"},
             new int[] {1},
-            new int[] {R$layout.app_bar_onboarding});
+            new int[] {R.layout.app_bar_onboarding});
         // The slot numbers here are the indices the constructor casts from. Changing one means
         // changing the matching cast.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.scrollView, 2);
-        sViewsWithIds.put(R$id.formContainer, 3);
-        sViewsWithIds.put(R$id.signinHintTextView, 4);
-        sViewsWithIds.put(R$id.signinEmailTextField, 5);
-        sViewsWithIds.put(R$id.signinEmailEditText, 6);
-        sViewsWithIds.put(R$id.signinPasswordTextField, 7);
-        sViewsWithIds.put(R$id.signinPasswordEditText, 8);
-        sViewsWithIds.put(R$id.submitButton, 9);
-        sViewsWithIds.put(R$id.forgotPasswordButton, 10);
-        sViewsWithIds.put(R$id.facebookButton, 11);
-        sViewsWithIds.put(R$id.googlePlusButton, 12);
+        sViewsWithIds.put(R.id.scrollView, 2);
+        sViewsWithIds.put(R.id.formContainer, 3);
+        sViewsWithIds.put(R.id.signinHintTextView, 4);
+        sViewsWithIds.put(R.id.signinEmailTextField, 5);
+        sViewsWithIds.put(R.id.signinEmailEditText, 6);
+        sViewsWithIds.put(R.id.signinPasswordTextField, 7);
+        sViewsWithIds.put(R.id.signinPasswordEditText, 8);
+        sViewsWithIds.put(R.id.submitButton, 9);
+        sViewsWithIds.put(R.id.forgotPasswordButton, 10);
+        sViewsWithIds.put(R.id.facebookButton, 11);
+        sViewsWithIds.put(R.id.googlePlusButton, 12);
     }
 
     public ActivityLoginBindingImpl(@NonNull View root) {

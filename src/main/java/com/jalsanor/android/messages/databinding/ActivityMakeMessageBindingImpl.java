@@ -9,13 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.widgets.RatioFrameLayout;
 import com.jalsanor.android.messages.ui.widgets.TransformationByGestureView;
 import com.jalsanor.android.render_library.widgets.VideoSceneView;
@@ -25,33 +23,33 @@ public final class ActivityMakeMessageBindingImpl extends ViewDataBinding  {
     /**
      * 19 slots: the coordinator at 0, the app_bar_light include at 1, and ids at 2 through 18.
      */
-    public static final PopupMenu sIncludes = new PopupMenu(19);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(19);
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_light"},
             new int[] {1},
-            new int[] {R$layout.app_bar_light});
+            new int[] {R.layout.app_bar_light});
         sViewsWithIds = new android.util.SparseIntArray();
         // Each slot number here is an index the constructor may cast from, so the two must change
         // together.
-        sViewsWithIds.put(R$id.scroll_view, 2);
-        sViewsWithIds.put(R$id.scroll_container, 3);
-        sViewsWithIds.put(R$id.message_container, 4);
-        sViewsWithIds.put(R$id.texture_view, 5);
-        sViewsWithIds.put(R$id.placeholder_image_view, 6);
-        sViewsWithIds.put(R$id.text_container, 7);
-        sViewsWithIds.put(R$id.edit_text, 8);
-        sViewsWithIds.put(R$id.make_message_text_color_picker, 9);
-        sViewsWithIds.put(R$id.pick_white, 10);
-        sViewsWithIds.put(R$id.pick_black, 11);
-        sViewsWithIds.put(R$id.pick_yellow, 12);
-        sViewsWithIds.put(R$id.pick_pink, 13);
-        sViewsWithIds.put(R$id.debug_tv, 14);
-        sViewsWithIds.put(R$id.bottom_layout, 15);
-        sViewsWithIds.put(R$id.change_cast_button, 16);
-        sViewsWithIds.put(R$id.share_fragment, 17);
-        sViewsWithIds.put(R$id.gesture_detector_view, 18);
+        sViewsWithIds.put(R.id.scroll_view, 2);
+        sViewsWithIds.put(R.id.scroll_container, 3);
+        sViewsWithIds.put(R.id.message_container, 4);
+        sViewsWithIds.put(R.id.texture_view, 5);
+        sViewsWithIds.put(R.id.placeholder_image_view, 6);
+        sViewsWithIds.put(R.id.text_container, 7);
+        sViewsWithIds.put(R.id.edit_text, 8);
+        sViewsWithIds.put(R.id.make_message_text_color_picker, 9);
+        sViewsWithIds.put(R.id.pick_white, 10);
+        sViewsWithIds.put(R.id.pick_black, 11);
+        sViewsWithIds.put(R.id.pick_yellow, 12);
+        sViewsWithIds.put(R.id.pick_pink, 13);
+        sViewsWithIds.put(R.id.debug_tv, 14);
+        sViewsWithIds.put(R.id.bottom_layout, 15);
+        sViewsWithIds.put(R.id.change_cast_button, 16);
+        sViewsWithIds.put(R.id.share_fragment, 17);
+        sViewsWithIds.put(R.id.gesture_detector_view, 18);
     }
 
     public final AppBarLightBindingImpl appBarLight;

@@ -4,29 +4,27 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 public final class ActivityMyFacesBindingImpl extends ActivityMyFacesBinding {
 
     /**
      * 5 slots: the container at 0, the include at 1, and ids at 2 through 4.
      */
-    public static final PopupMenu sIncludes = new PopupMenu(5);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_light_flat"},
             new int[] {1},
-            new int[] {R$layout.app_bar_light_flat});
+            new int[] {R.layout.app_bar_light_flat});
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 2 is the index the constructor casts to NestedScrollView.
-        sViewsWithIds.put(R$id.scrollView, 2);
-        sViewsWithIds.put(R$id.scrollable_container, 3);
-        sViewsWithIds.put(R$id.fragment_container, 4);
+        sViewsWithIds.put(R.id.scrollView, 2);
+        sViewsWithIds.put(R.id.scrollable_container, 3);
+        sViewsWithIds.put(R.id.fragment_container, 4);
     }
 
     public ActivityMyFacesBindingImpl(@NonNull View root) {

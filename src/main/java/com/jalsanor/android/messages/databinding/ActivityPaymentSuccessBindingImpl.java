@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 
@@ -15,12 +14,12 @@ import com.jalsanor.android.messages.R;
 
 public final class ActivityPaymentSuccessBindingImpl extends ActivityPaymentSuccessBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Slot 0 is the root and slot 1 the app bar include, so the id'd views below take slots 2
         // to 4. That makes five slots in all, which matches the 5.
-        sIncludes = new PopupMenu(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, new String[] {"app_bar_light_flat"},
                 new int[] {1}, new int[] {R.layout.app_bar_light_flat});
         // Keys are view ids and values are binding slots. Adding a view here means raising the

@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
@@ -14,12 +13,12 @@ import com.jalsanor.android.messages.R;
 
 public final class ActivityPersonInfoBindingImpl extends ActivityPersonInfoBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Root is slot 0 and the app bar include is slot 1. The four id'd views fill slots 2 to 5,
         // giving six slots in all.
-        sIncludes = new PopupMenu(6);
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0, new String[] {"app_bar_light_flat"},
                 new int[] {1}, new int[] {R.layout.app_bar_light_flat});
         // Keys are view ids and values are binding slots. A new view needs both a slot here and a

@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
@@ -13,12 +12,12 @@ import com.jalsanor.android.messages.R;
 
 public final class ActivityPersonPickerBindingImpl extends ActivityPersonPickerBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Root takes slot 0 and the app bar include slot 1, leaving 2 to 4 for the id'd views,
         // five in all.
-        sIncludes = new PopupMenu(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, new String[] {"app_bar_light_flat"},
                 new int[] {1}, new int[] {R.layout.app_bar_light_flat});
         sViewsWithIds = new SparseIntArray();

@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
@@ -14,12 +13,12 @@ import com.jalsanor.android.messages.R;
 
 public final class ActivityPositionHeadBindingImpl extends ActivityPositionHeadBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Slot 0 is the root and slot 1 the app bar include. The id'd views use 2 to 4, five slots
         // in all.
-        sIncludes = new PopupMenu(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, new String[] {"app_bar_light_flat"},
                 new int[] {1}, new int[] {R.layout.app_bar_light_flat});
         sViewsWithIds = new SparseIntArray();

@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 
@@ -12,12 +11,12 @@ import com.jalsanor.android.messages.R;
 
 public final class ActivityProfileBindingImpl extends ActivityProfileBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Root is slot 0 and the transparent app bar include is slot 1. Ids fill 2 to 4, five
         // slots in all.
-        sIncludes = new PopupMenu(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(0, new String[] {"app_bar_transparent"},
                 new int[] {1}, new int[] {R.layout.app_bar_transparent});
         sViewsWithIds = new SparseIntArray();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.VideoView;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
@@ -19,12 +18,12 @@ import com.jalsanor.android.messages.ui.widgets.PlaybackControlsView;
  */
 public final class ActivityPromoBindingImpl extends ViewDataBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Root is slot 0 and the transparent app bar include slot 1. The six id'd views take 2 to
         // 7, eight slots in all, matching the 8 passed to mapBindings.
-        sIncludes = new PopupMenu(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, 
             new String[] {"app_bar_transparent"},
             new int[] {1},

@@ -4,32 +4,30 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 public final class ActivityRevampedHomeScreenBindingImpl extends ActivityRevampedHomeScreenBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
     static {
         // There are eight bound slots. nav_drawer_view is included under view 0 into slot 3, and
         // app_bar_home under view 1 into slot 2. The ids below take slots 4 to 7.
-        sIncludes = new PopupMenu(8);
-        sIncludes.setIncludes(0, new String[] {"nav_drawer_view"}, new int[] {3}, new int[] {R$layout.nav_drawer_view});
-        sIncludes.setIncludes(1, new String[] {"app_bar_home"}, new int[] {2}, new int[] {R$layout.app_bar_home});
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, new String[] {"nav_drawer_view"}, new int[] {3}, new int[] {R.layout.nav_drawer_view});
+        sIncludes.setIncludes(1, new String[] {"app_bar_home"}, new int[] {2}, new int[] {R.layout.app_bar_home});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.revampedViewPager, 4);
-        sViewsWithIds.put(R$id.fragment_container, 5);
-        sViewsWithIds.put(R$id.plus_sign, 6);
-        sViewsWithIds.put(R$id.current_head, 7);
+        sViewsWithIds.put(R.id.revampedViewPager, 4);
+        sViewsWithIds.put(R.id.fragment_container, 5);
+        sViewsWithIds.put(R.id.plus_sign, 6);
+        sViewsWithIds.put(R.id.current_head, 7);
     }
 
     public ActivityRevampedHomeScreenBindingImpl(DataBindingComponent _bindingComponent, View _root, AppBarHomeBindingImpl appBarHome, CoordinatorLayout coordinatorLayout, NavDrawerViewBindingImpl navDrawerView, ImageView plusSign, DrawerLayout revampedDrawerLayout, ViewPager revampedViewPager) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.app.features.search.SearchViewModel;
 
 public final class ActivitySearchAlgoliaBindingImpl extends ActivitySearchAlgoliaBinding {
@@ -21,13 +21,13 @@ public final class ActivitySearchAlgoliaBindingImpl extends ActivitySearchAlgoli
         // The ids take slots 2 to 8. Slots 0 and 1 hold the root FrameLayout and the categories
         // container.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.coordinatorLayout, 2);
-        sViewsWithIds.put(R$id.appBarLayout, 3);
-        sViewsWithIds.put(R$id.toolbar, 4);
-        sViewsWithIds.put(R$id.searchView, 5);
-        sViewsWithIds.put(R$id.appBarDivider, 6);
-        sViewsWithIds.put(R$id.search_container, 7);
-        sViewsWithIds.put(R$id.current_head, 8);
+        sViewsWithIds.put(R.id.coordinatorLayout, 2);
+        sViewsWithIds.put(R.id.appBarLayout, 3);
+        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.searchView, 5);
+        sViewsWithIds.put(R.id.appBarDivider, 6);
+        sViewsWithIds.put(R.id.search_container, 7);
+        sViewsWithIds.put(R.id.current_head, 8);
     }
 
     public ActivitySearchAlgoliaBindingImpl(View _root) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 
 /**
  * Binding with no variables and no observed fields. Only appBarDivider is exposed; the other id
@@ -20,15 +20,15 @@ public final class ActivitySearchBindingImpl extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.coordinatorLayout, 1);
-        sViewsWithIds.put(R$id.appBarLayout, 2);
-        sViewsWithIds.put(R$id.toolbar, 3);
-        sViewsWithIds.put(R$id.toolbarTitleView, 4);
-        sViewsWithIds.put(R$id.toolbarExpandedSearchViewFake, 5);
-        sViewsWithIds.put(R$id.appBarDivider, 6);
-        sViewsWithIds.put(R$id.container, 7);
-        sViewsWithIds.put(R$id.current_head, 8);
-        sViewsWithIds.put(R$id.searchView, 9);
+        sViewsWithIds.put(R.id.coordinatorLayout, 1);
+        sViewsWithIds.put(R.id.appBarLayout, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.toolbarTitleView, 4);
+        sViewsWithIds.put(R.id.toolbarExpandedSearchViewFake, 5);
+        sViewsWithIds.put(R.id.appBarDivider, 6);
+        sViewsWithIds.put(R.id.container, 7);
+        sViewsWithIds.put(R.id.current_head, 8);
+        sViewsWithIds.put(R.id.searchView, 9);
     }
 
     public ActivitySearchBindingImpl(View _root) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.app.ui.debug.ShakeNBakeActivityViewModel;
 import com.moengage.inapp.internal.Evaluator$$ExternalSyntheticLambda23;
 
@@ -35,14 +35,14 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
         // The ids take slots 8 to 15. Slots 0 to 7 are the root ScrollView and the tagged text
         // views.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.min_version_container, 8);
-        sViewsWithIds.put(R$id.exception_btn, 9);
-        sViewsWithIds.put(R$id.environment_container, 10);
-        sViewsWithIds.put(R$id.registration_flow_container, 11);
-        sViewsWithIds.put(R$id.search_type_container, 12);
-        sViewsWithIds.put(R$id.subscription_monthly_container, 13);
-        sViewsWithIds.put(R$id.subscription_yearly_container, 14);
-        sViewsWithIds.put(R$id.launch_web_app_container, 15);
+        sViewsWithIds.put(R.id.min_version_container, 8);
+        sViewsWithIds.put(R.id.exception_btn, 9);
+        sViewsWithIds.put(R.id.environment_container, 10);
+        sViewsWithIds.put(R.id.registration_flow_container, 11);
+        sViewsWithIds.put(R.id.search_type_container, 12);
+        sViewsWithIds.put(R.id.subscription_monthly_container, 13);
+        sViewsWithIds.put(R.id.subscription_yearly_container, 14);
+        sViewsWithIds.put(R.id.launch_web_app_container, 15);
     }
 
     public ActivityShakeNBakeBindingImpl(View _root) {

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -22,7 +21,7 @@ import com.jalsanor.android.messages.ui.widgets.VideoPlayerView;
  */
 public final class ActivityShareCardBindingImpl extends ViewDataBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
      * All bits start set, so hasPendingBindings reports true until the constructor narrows the
@@ -32,7 +31,7 @@ public final class ActivityShareCardBindingImpl extends ViewDataBinding {
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
     static {
-        sIncludes = new PopupMenu(10);
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
         // Under root index 0, slot 1 is filled by the app_bar_light include rather than by a plain
         // view.
         sIncludes.setIncludes(0, new String[] {"app_bar_light"}, new int[] {1}, new int[] {R.layout.app_bar_light});

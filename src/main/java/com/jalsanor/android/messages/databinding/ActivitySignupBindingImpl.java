@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 
@@ -15,14 +14,14 @@ import com.jalsanor.android.messages.R;
 
 public final class ActivitySignupBindingImpl extends ActivitySignupBinding  {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
      * Starts at 0, so nothing counts as pending until invalidateAll runs or field 0 changes.
      */
     public long mDirtyFlags;
     static {
-        sIncludes = new PopupMenu(11);
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
         // Index 1 goes to the app_bar_onboarding include, which leaves 2 to 10 for the ids below.
         sIncludes.setIncludes(0, new String[] {"app_bar_onboarding"}, new int[] {1}, new int[] {R.layout.app_bar_onboarding});
         sViewsWithIds = new SparseIntArray();

@@ -2,11 +2,9 @@ package com.jalsanor.android.messages.databinding;
 
 import android.util.SparseIntArray;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 /**
  * Binding for the account fragment. It holds the included email and membership widgets plus four
@@ -14,23 +12,23 @@ import com.jalsanor.android.messages.R$layout;
  */
 public final class FragmentAccountBindingImpl extends FragmentAccountBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // The 8 matches the slot count passed to mapBindings. Slot 1 hosts both includes, which
         // fill slots 2 and 3.
-        sIncludes = new PopupMenu(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(1,
                 new String[] {"widget_account_email", "widget_account_membership"},
                 new int[] {2, 3},
-                new int[] {R$layout.widget_account_email, R$layout.widget_account_membership});
+                new int[] {R.layout.widget_account_email, R.layout.widget_account_membership});
         // Each id is pinned to a slot in the bindings array. The constructor casts slots 4 to 7 by
         // these positions, so renumbering one breaks a cast.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.helpView, 4);
-        sViewsWithIds.put(R$id.logoutButton, 5);
-        sViewsWithIds.put(R$id.legalView, 6);
-        sViewsWithIds.put(R$id.versionView, 7);
+        sViewsWithIds.put(R.id.helpView, 4);
+        sViewsWithIds.put(R.id.logoutButton, 5);
+        sViewsWithIds.put(R.id.legalView, 6);
+        sViewsWithIds.put(R.id.versionView, 7);
     }
     /**
      * Bit 0x1 means the email widget changed, 0x2 the membership widget, 0x4 a full rebind.

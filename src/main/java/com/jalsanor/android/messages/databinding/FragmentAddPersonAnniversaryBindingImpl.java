@@ -5,34 +5,32 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.DataBindingComponent;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 /**
  * Binding for the anniversary step; its only child binding is the included nav buttons.
  */
 public final class FragmentAddPersonAnniversaryBindingImpl extends FragmentAddPersonAnniversaryBinding  {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Eight slots: the root in slot 0 hosts the nav-buttons include in slot 1, and the ids
         // below fill slots 2 to 7.
-        sIncludes = new PopupMenu(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0,
                 new String[] {"layout_person_nav_buttons"},
                 new int[] {1},
-                new int[] {R$layout.layout_person_nav_buttons});
+                new int[] {R.layout.layout_person_nav_buttons});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.addPersonAnniversaryTitle, 2);
-        sViewsWithIds.put(R$id.addPersonAnniversaryDescription, 3);
-        sViewsWithIds.put(R$id.addPersonAnniversaryMonthTextField, 4);
-        sViewsWithIds.put(R$id.addPersonAnniversaryMonthEditText, 5);
-        sViewsWithIds.put(R$id.addPersonAnniversaryDayTextField, 6);
-        sViewsWithIds.put(R$id.addPersonAnniversaryDayEditText, 7);
+        sViewsWithIds.put(R.id.addPersonAnniversaryTitle, 2);
+        sViewsWithIds.put(R.id.addPersonAnniversaryDescription, 3);
+        sViewsWithIds.put(R.id.addPersonAnniversaryMonthTextField, 4);
+        sViewsWithIds.put(R.id.addPersonAnniversaryMonthEditText, 5);
+        sViewsWithIds.put(R.id.addPersonAnniversaryDayTextField, 6);
+        sViewsWithIds.put(R.id.addPersonAnniversaryDayEditText, 7);
     }
     /**
      * Bit 0x1 means the nav buttons changed, 0x2 a full rebind.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 
 /**
  * Binding with no includes and nothing to bind: it only maps ids to slots 1 to 8.
@@ -18,14 +18,14 @@ public final class FragmentAddPersonBindingImpl extends FragmentAddPersonBinding
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.faceCount, 1);
-        sViewsWithIds.put(R$id.addPersonTitle, 2);
-        sViewsWithIds.put(R$id.addPersonDescription, 3);
-        sViewsWithIds.put(R$id.addNewPersonButton, 4);
-        sViewsWithIds.put(R$id.linkToPersonButton, 5);
-        sViewsWithIds.put(R$id.useFaceButton, 6);
-        sViewsWithIds.put(R$id.remindMeLaterButton, 7);
-        sViewsWithIds.put(R$id.skipButton, 8);
+        sViewsWithIds.put(R.id.faceCount, 1);
+        sViewsWithIds.put(R.id.addPersonTitle, 2);
+        sViewsWithIds.put(R.id.addPersonDescription, 3);
+        sViewsWithIds.put(R.id.addNewPersonButton, 4);
+        sViewsWithIds.put(R.id.linkToPersonButton, 5);
+        sViewsWithIds.put(R.id.useFaceButton, 6);
+        sViewsWithIds.put(R.id.remindMeLaterButton, 7);
+        sViewsWithIds.put(R.id.skipButton, 8);
     }
     public long mDirtyFlags;
 

@@ -4,34 +4,32 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 
 /**
  * Binding for the name step; its only child binding is the included nav buttons.
  */
 public final class FragmentAddPersonNameBindingImpl extends FragmentAddPersonNameBinding {
 
-    public static final PopupMenu sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Six slots: the root in slot 0 hosts the nav buttons in slot 1, and the ids below fill
         // slots 2 to 5.
-        sIncludes = new PopupMenu(6);
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0,
                 new String[] {"layout_person_nav_buttons"},
                 new int[] {1},
-                new int[] {R$layout.layout_person_nav_buttons});
+                new int[] {R.layout.layout_person_nav_buttons});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.addPersonNameTitle, 2);
-        sViewsWithIds.put(R$id.addPersonNameDescription, 3);
-        sViewsWithIds.put(R$id.addPersonNameTextField, 4);
-        sViewsWithIds.put(R$id.addPersonNameEditText, 5);
+        sViewsWithIds.put(R.id.addPersonNameTitle, 2);
+        sViewsWithIds.put(R.id.addPersonNameDescription, 3);
+        sViewsWithIds.put(R.id.addPersonNameTextField, 4);
+        sViewsWithIds.put(R.id.addPersonNameEditText, 5);
     }
     /**
      * Bit 0x1 means the nav buttons changed, 0x2 a full rebind.

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.chip.Chip;
@@ -18,7 +17,7 @@ import com.jalsanor.android.messages.R;
  * variables of its own.
  */
 public final class FragmentAddPersonRelationBindingImpl extends FragmentAddPersonRelationBinding {
-  public static final PopupMenu sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -81,7 +80,7 @@ public final class FragmentAddPersonRelationBindingImpl extends FragmentAddPerso
         );
   }
   static {
-    sIncludes = new PopupMenu(13);
+    sIncludes = new ViewDataBinding.IncludedLayouts(13);
     sIncludes.setIncludes(0, 
         new String[] {"layout_person_nav_buttons"},
         new int[] {1},

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsanor.android.messages.R;
 
-import io.ktor.client.request.UtilsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One binding class serves several layouts; classId picks which views were mapped and which branch
@@ -136,22 +136,22 @@ public final class FragmentFacesBindingImpl extends ViewDataBinding {
                     View root = (View) obj;
                     // Each required child view is checked in turn; the id of the first missing one is reported
                     int id = R.id.countLabel;
-                    if (((TextView) UtilsKt.findChildViewById(id, root)) == null) {
+                    if (((TextView) ViewBindings.findChildViewById(root, id)) == null) {
                         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
                     }
                     id = R.id.headItemImageContainer;
-                    if (((FrameLayout) UtilsKt.findChildViewById(id, root)) == null) {
+                    if (((FrameLayout) ViewBindings.findChildViewById(root, id)) == null) {
                         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
                     }
                     id = R.id.headItemImageView;
                     // id is reassigned inside the condition, and || stops at the first null, so
                     // the message names the first view that is missing.
-                    if (((ImageView) UtilsKt.findChildViewById(id, root)) == null
-                            || ((TextView) UtilsKt.findChildViewById(id = R.id.headItemLabelView, root)) == null
-                            || ((ImageView) UtilsKt.findChildViewById(id = R.id.headItemPlusView, root)) == null
-                            || ((Group) UtilsKt.findChildViewById(id = R.id.newBadgeGroup, root)) == null
-                            || ((ImageView) UtilsKt.findChildViewById(id = R.id.newBadgeImageView, root)) == null
-                            || ((TextView) UtilsKt.findChildViewById(id = R.id.newBadgeLabel, root)) == null) {
+                    if (((ImageView) ViewBindings.findChildViewById(root, id)) == null
+                            || ((TextView) ViewBindings.findChildViewById(root, id = R.id.headItemLabelView)) == null
+                            || ((ImageView) ViewBindings.findChildViewById(root, id = R.id.headItemPlusView)) == null
+                            || ((Group) ViewBindings.findChildViewById(root, id = R.id.newBadgeGroup)) == null
+                            || ((ImageView) ViewBindings.findChildViewById(root, id = R.id.newBadgeImageView)) == null
+                            || ((TextView) ViewBindings.findChildViewById(root, id = R.id.newBadgeLabel)) == null) {
                         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
                     }
                     ConstraintLayout constraintLayout = (ConstraintLayout) root;

@@ -5,20 +5,19 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalsanor.android.messages.R;
 
 public final class ListItemLoadingBindingImpl extends ViewDataBinding {
-  public static final PopupMenu sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   public long mDirtyFlags = -1L;
   public final WidgetNoNetworkBindingImpl mboundView0;
 
 
   static {
-    sIncludes = new PopupMenu(3);
+    sIncludes = new ViewDataBinding.IncludedLayouts(3);
     // The widget_no_network include sits under root slot 0 and binds to slot 1. The loading view
     // takes slot 2, so the array holds 3 entries.
     sIncludes.setIncludes(0, new String[] {"widget_no_network"}, new int[] {1}, new int[] {R.layout.widget_no_network});

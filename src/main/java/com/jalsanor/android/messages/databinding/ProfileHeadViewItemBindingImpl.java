@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 
 /**
  * Holds the views of the profile head item layout; no variables are bound, so a rebind only clears
@@ -20,10 +20,10 @@ public final class ProfileHeadViewItemBindingImpl extends ProfileHeadViewItemBin
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.profileActiveHeadContainer, 1);
-        sViewsWithIds.put(R$id.addPerson, 2);
-        sViewsWithIds.put(R$id.profileActiveHead, 3);
-        sViewsWithIds.put(R$id.dateOfBirthOrAnniversary, 4);
+        sViewsWithIds.put(R.id.profileActiveHeadContainer, 1);
+        sViewsWithIds.put(R.id.addPerson, 2);
+        sViewsWithIds.put(R.id.profileActiveHead, 3);
+        sViewsWithIds.put(R.id.dateOfBirthOrAnniversary, 4);
     }
 
     public ProfileHeadViewItemBindingImpl(View root) {

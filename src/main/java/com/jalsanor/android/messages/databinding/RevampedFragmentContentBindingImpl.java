@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.widgets.EmptyResultView;
 
 public final class RevampedFragmentContentBindingImpl extends RevampedFragmentContentBinding  {
@@ -22,13 +22,13 @@ public final class RevampedFragmentContentBindingImpl extends RevampedFragmentCo
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.swipeRefreshLayout, 1);
-        sViewsWithIds.put(R$id.revampedHomeHorizontalLists, 2);
-        sViewsWithIds.put(R$id.homeProgressView, 3);
-        sViewsWithIds.put(R$id.emptyView, 4);
-        sViewsWithIds.put(R$id.errorContainer, 5);
-        sViewsWithIds.put(R$id.errorIcon, 6);
-        sViewsWithIds.put(R$id.errorText, 7);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 1);
+        sViewsWithIds.put(R.id.revampedHomeHorizontalLists, 2);
+        sViewsWithIds.put(R.id.homeProgressView, 3);
+        sViewsWithIds.put(R.id.emptyView, 4);
+        sViewsWithIds.put(R.id.errorContainer, 5);
+        sViewsWithIds.put(R.id.errorIcon, 6);
+        sViewsWithIds.put(R.id.errorText, 7);
     }
 
     public RevampedFragmentContentBindingImpl(View root) {

@@ -8,16 +8,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 
 public final class RevampedHomeListItemCategoryBindingImpl extends RevampedHomeListItemCategoryBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.homeCategoryNameTextView, 1);
-        sViewsWithIds.put(R$id.homeCategorySeeAllButton, 2);
-        sViewsWithIds.put(R$id.homeCategoryItemsRecyclerView, 3);
+        sViewsWithIds.put(R.id.homeCategoryNameTextView, 1);
+        sViewsWithIds.put(R.id.homeCategorySeeAllButton, 2);
+        sViewsWithIds.put(R.id.homeCategoryItemsRecyclerView, 3);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.render_library.widgets.VideoSceneView;
 
 public final class UpsellMeFragmentBindingImpl extends UpsellMeFragmentBinding  {
@@ -16,12 +16,12 @@ public final class UpsellMeFragmentBindingImpl extends UpsellMeFragmentBinding  
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.upsell_title_text, 1);
-        sViewsWithIds.put(R$id.upsell_close_btn, 2);
-        sViewsWithIds.put(R$id.upsell_me_scene, 3);
-        sViewsWithIds.put(R$id.upsell_me_myself_i_text, 4);
-        sViewsWithIds.put(R$id.upsell_me_description_text, 5);
-        sViewsWithIds.put(R$id.upsell_create_me_btn, 6);
+        sViewsWithIds.put(R.id.upsell_title_text, 1);
+        sViewsWithIds.put(R.id.upsell_close_btn, 2);
+        sViewsWithIds.put(R.id.upsell_me_scene, 3);
+        sViewsWithIds.put(R.id.upsell_me_myself_i_text, 4);
+        sViewsWithIds.put(R.id.upsell_me_description_text, 5);
+        sViewsWithIds.put(R.id.upsell_create_me_btn, 6);
     }
 
     public UpsellMeFragmentBindingImpl(View root) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.widgets.RatioFrameLayout;
 import com.jalsanor.android.render_library.widgets.VideoSceneView;
 
@@ -21,15 +21,15 @@ public final class VideosItemRevampedHomeBindingImpl extends VideosItemRevampedH
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.cardView, 1);
-        sViewsWithIds.put(R$id.scene_view, 2);
-        sViewsWithIds.put(R$id.background, 3);
-        sViewsWithIds.put(R$id.image_view, 4);
-        sViewsWithIds.put(R$id.debug_tv, 5);
-        sViewsWithIds.put(R$id.title_shadow_container, 6);
-        sViewsWithIds.put(R$id.title_container, 7);
-        sViewsWithIds.put(R$id.title_view, 8);
-        sViewsWithIds.put(R$id.timeStamp, 9);
+        sViewsWithIds.put(R.id.cardView, 1);
+        sViewsWithIds.put(R.id.scene_view, 2);
+        sViewsWithIds.put(R.id.background, 3);
+        sViewsWithIds.put(R.id.image_view, 4);
+        sViewsWithIds.put(R.id.debug_tv, 5);
+        sViewsWithIds.put(R.id.title_shadow_container, 6);
+        sViewsWithIds.put(R.id.title_container, 7);
+        sViewsWithIds.put(R.id.title_view, 8);
+        sViewsWithIds.put(R.id.timeStamp, 9);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 
 /**
  * Extends ViewDataBinding directly and keeps only emailView; the other mapped views have no field.
@@ -17,9 +17,9 @@ public final class WidgetAccountEmailBindingImpl extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.email_section_title, 1);
-        sViewsWithIds.put(R$id.icon, 2);
-        sViewsWithIds.put(R$id.emailView, 3);
+        sViewsWithIds.put(R.id.email_section_title, 1);
+        sViewsWithIds.put(R.id.icon, 2);
+        sViewsWithIds.put(R.id.emailView, 3);
     }
 
     public final TextView emailView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 
 /**
  * Keeps only membershipLabelView and upgradeButton; slots 1 to 3 are mapped but get no field.
@@ -18,11 +18,11 @@ public final class WidgetAccountMembershipBindingImpl extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.membership_section_title, 1);
-        sViewsWithIds.put(R$id.learn_about_membership_layout, 2);
-        sViewsWithIds.put(R$id.membership_image, 3);
-        sViewsWithIds.put(R$id.membershipLabelView, 4);
-        sViewsWithIds.put(R$id.upgradeButton, 5);
+        sViewsWithIds.put(R.id.membership_section_title, 1);
+        sViewsWithIds.put(R.id.learn_about_membership_layout, 2);
+        sViewsWithIds.put(R.id.membership_image, 3);
+        sViewsWithIds.put(R.id.membershipLabelView, 4);
+        sViewsWithIds.put(R.id.upgradeButton, 5);
     }
 
     public final TextView membershipLabelView;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.widgets.AccountSocialView;
 
 /**
@@ -17,10 +17,10 @@ public final class WidgetAccountSocialsBindingImpl extends WidgetAccountSocialsB
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.socials_section_title, 1);
-        sViewsWithIds.put(R$id.birthdays_view, 2);
-        sViewsWithIds.put(R$id.facebook_view, 3);
-        sViewsWithIds.put(R$id.google_view, 4);
+        sViewsWithIds.put(R.id.socials_section_title, 1);
+        sViewsWithIds.put(R.id.birthdays_view, 2);
+        sViewsWithIds.put(R.id.facebook_view, 3);
+        sViewsWithIds.put(R.id.google_view, 4);
     }
 
     public WidgetAccountSocialsBindingImpl(DataBindingComponent bindingComponent, View root,

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 
 import com.jalsanor.android.render_library.widgets.ThumbnailSceneView;
 
@@ -47,7 +47,7 @@ public final class WidgetCardPreviewThumbBindingImpl extends ViewDataBinding  {
         this.sceneView.setTag(null);
         for (View root : roots) {
             // Tags every root, not just roots[0], so the binding can be found from any of them.
-            root.setTag(R$id.dataBinding, this);
+            root.setTag(R.id.dataBinding, this);
         }
         synchronized(this) {
                 mDirtyFlags = 0x1L;

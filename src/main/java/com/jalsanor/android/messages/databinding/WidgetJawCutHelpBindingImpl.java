@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$string;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.utilities.BindingAdapters;
 
 /**
@@ -23,7 +22,7 @@ public final class WidgetJawCutHelpBindingImpl extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slots 0 to 3 are filled from the layout's binding tags, so the one id takes slot 4.
-        sViewsWithIds.put(R$id.hide_help_button, 4);
+        sViewsWithIds.put(R.id.hide_help_button, 4);
     }
 
     public final LinearLayout helpLayout;
@@ -87,12 +86,12 @@ public final class WidgetJawCutHelpBindingImpl extends ViewDataBinding {
         }
         // Bit 0 is set by invalidateAll, so the text is reloaded on each invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
-            String trianglesHelp = mboundView1.getResources().getString(R$string.jaw_cut_help_triangles);
+            String trianglesHelp = mboundView1.getResources().getString(R.string.jaw_cut_help_triangles);
             // touches BindingAdapters so that the class is initialized
             String tag = BindingAdapters.TAG;
             mboundView1.setText(Html.fromHtml(trianglesHelp));
-            mboundView2.setText(Html.fromHtml(mboundView2.getResources().getString(R$string.jaw_cut_help_circle)));
-            mboundView3.setText(Html.fromHtml(mboundView3.getResources().getString(R$string.jaw_cut_help_square)));
+            mboundView2.setText(Html.fromHtml(mboundView2.getResources().getString(R.string.jaw_cut_help_circle)));
+            mboundView3.setText(Html.fromHtml(mboundView3.getResources().getString(R.string.jaw_cut_help_square)));
         }
     }
 }

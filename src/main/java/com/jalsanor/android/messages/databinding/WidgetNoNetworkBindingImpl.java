@@ -5,15 +5,15 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 
 public final class WidgetNoNetworkBindingImpl extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.error_icon, 1);
-        sViewsWithIds.put(R$id.error_text, 2);
+        sViewsWithIds.put(R.id.error_icon, 1);
+        sViewsWithIds.put(R.id.error_text, 2);
     }
 
     public long mDirtyFlags;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.widgets.PlaybackControlsView;
 import com.jalsanor.android.render_library.widgets.VideoSceneView;
 
@@ -25,8 +25,8 @@ public final class WidgetVideoPlayerViewBindingImpl extends WidgetVideoPlayerVie
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.join_button, 5);
-        sViewsWithIds.put(R$id.replay_video_button, 6);
+        sViewsWithIds.put(R.id.join_button, 5);
+        sViewsWithIds.put(R.id.replay_video_button, 6);
     }
 
     public WidgetVideoPlayerViewBindingImpl(View[] roots) {
@@ -49,7 +49,7 @@ public final class WidgetVideoPlayerViewBindingImpl extends WidgetVideoPlayerVie
         int i = roots.length;
         // Tags every root with this binding so the binding can be looked up from any of its roots.
         while (--i >= 0) {
-            roots[i].setTag(androidx.databinding.library.R$id.dataBinding, this);
+            roots[i].setTag(androidx.databinding.library.R.id.dataBinding, this);
         }
         synchronized(this) {
                 // Marks one pending pass, so the rebind request below runs executeBindings once.
