@@ -80,13 +80,22 @@ public abstract class ViewDataBinding implements ViewBinding {
         return mLifecycleOwner;
     }
 
-    public abstract boolean setVariable(int variableId, Object value);
+    /** Sets a layout variable by its BR id; a layout without variables takes none. */
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 
     public abstract boolean hasPendingBindings();
 
-    public abstract void invalidateAll();
+    /** Marks every binding dirty and schedules a rebind. */
+    public void invalidateAll() {
+        requestRebind();
+    }
 
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    /** Whether a change of a watched local field needs a rebind; a layout that watches none says no. */
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     protected abstract void executeBindings();
 
@@ -190,11 +199,11 @@ public abstract class ViewDataBinding implements ViewBinding {
         }
     }
 
-    protected void setRootTag(View view) {
+    public void setRootTag(View view) {
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     }
 
-    protected void setRootTag(View[] views) {
+    public void setRootTag(View[] views) {
         for (View view : views) {
             view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         }
@@ -219,19 +228,19 @@ public abstract class ViewDataBinding implements ViewBinding {
         return DataBindingUtil.bind(bindingComponent, view, layoutId);
     }
 
-    protected static Object[] mapBindings(View root, int numBindings, IncludedLayouts includes,
+    public static Object[] mapBindings(View root, int numBindings, IncludedLayouts includes,
             SparseIntArray viewsWithIds) {
         return mapBindings(null, root, numBindings, includes, viewsWithIds);
     }
 
-    protected static Object[] mapBindings(Object bindingComponent, View root, int numBindings,
+    public static Object[] mapBindings(Object bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    protected static Object[] mapBindings(View[] roots, int numBindings, IncludedLayouts includes,
+    public static Object[] mapBindings(View[] roots, int numBindings, IncludedLayouts includes,
             SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         for (View root : roots) {
@@ -245,6 +254,11 @@ public abstract class ViewDataBinding implements ViewBinding {
      * to slot n, another view to the slot viewsWithIds gives its id. A child whose tag names one of
      * the layouts the slot includes gets that layout's binding instead; other children are walked.
      */
+    public static void mapBindings(View view, Object[] bindings, IncludedLayouts includes,
+            SparseIntArray viewsWithIds, boolean isRoot) {
+        mapBindings(null, view, bindings, includes, viewsWithIds, isRoot);
+    }
+
     private static void mapBindings(Object bindingComponent, View view, Object[] bindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) {

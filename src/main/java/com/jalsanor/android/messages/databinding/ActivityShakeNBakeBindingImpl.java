@@ -16,7 +16,7 @@ import com.jalsanor.android.messages.R;
 import com.jalsanor.app.ui.debug.ShakeNBakeActivityViewModel;
 import com.moengage.inapp.internal.Evaluator$$ExternalSyntheticLambda23;
 
-import okio._SegmentedByteString;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows seven view model LiveData values as text. Bits 0x1 to 0x40 mark each LiveData. 0x80 and
@@ -206,27 +206,27 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
         // Each text is set under the same mask that read it, so a view is touched only when its
         // value was re-read. A null value is passed on as null.
         if ((dirtyFlags & 0x181L) != 0) {
-            _SegmentedByteString.setText(this.environmentValue, _yEnvironmentLiveDataValue);
+            TextViewBindingAdapter.setText(this.environmentValue, _yEnvironmentLiveDataValue);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            _SegmentedByteString.setText(this.launchWebappValue, _yLaunchWebAppLiveDataValue);
+            TextViewBindingAdapter.setText(this.launchWebappValue, _yLaunchWebAppLiveDataValue);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
             // mboundView3 to 6 have no id, only slots. They show registration flow, search type,
             // monthly and yearly, in that order.
-            _SegmentedByteString.setText(this.mboundView3, _yRegistrationFlowLiveDataValue);
+            TextViewBindingAdapter.setText(this.mboundView3, _yRegistrationFlowLiveDataValue);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            _SegmentedByteString.setText(this.mboundView4, _ySearchTypeLiveDataValue);
+            TextViewBindingAdapter.setText(this.mboundView4, _ySearchTypeLiveDataValue);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            _SegmentedByteString.setText(this.mboundView5, _yMonthlySubLiveDataValue);
+            TextViewBindingAdapter.setText(this.mboundView5, _yMonthlySubLiveDataValue);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            _SegmentedByteString.setText(this.mboundView6, _yYearlySubLiveDataValue);
+            TextViewBindingAdapter.setText(this.mboundView6, _yYearlySubLiveDataValue);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            _SegmentedByteString.setText(this.versionValue, _yVersionLiveDataValue);
+            TextViewBindingAdapter.setText(this.versionValue, _yVersionLiveDataValue);
         }
     }
     @Override

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;

@@ -16,7 +16,7 @@ import com.jalsanor.android.messages.utilities.BindingAdapters;
 import com.jalsanor.android.messages.utilities.BindingAdapters$1;
 import com.jalsanor.android.messages.utilities.JJLog;
 
-import okio._SegmentedByteString;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a CategoriesListItemViewItem's thumbnail and title into the row. Any bit in the 0x3 mask
@@ -94,7 +94,7 @@ public final class ListItemCategoryBindingImpl extends ViewDataBinding {
         }
       }
       // The title is set on every rebind, including null when there is no view item.
-      _SegmentedByteString.setText(this.categoryItemTextView, viewItemTitle);
+      TextViewBindingAdapter.setText(this.categoryItemTextView, viewItemTitle);
     }
   }
 
