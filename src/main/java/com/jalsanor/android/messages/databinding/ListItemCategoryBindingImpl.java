@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.jalsanor.android.messages.api.model.messages.Asset;
 import com.jalsanor.android.messages.ui.adapters.categories.viewmodels.CategoriesListItemViewItem;
 import com.jalsanor.android.messages.utilities.BindingAdapters;
-import com.jalsanor.android.messages.utilities.BindingAdapters$1;
 import com.jalsanor.android.messages.utilities.JJLog;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -80,11 +80,11 @@ public final class ListItemCategoryBindingImpl extends ViewDataBinding {
                     .transform(new CircleCrop()).into(imageView);
                 break;
               // jpg, png and any unrecognised extension share the center-cropped bitmap load into
-              // the BindingAdapters$1 target.
+              // a bitmap target on the image view.
               case "jpg":
               case "png":
               default:
-                BindingAdapters$1 target = new BindingAdapters$1(imageView, imageView);
+                BitmapImageViewTarget target = new BitmapImageViewTarget(imageView);
                 Glide.with(imageView.getContext()).asBitmap().load(cdnUrl).centerCrop().into(target);
                 break;
             }
