@@ -10,11 +10,16 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.Transformations;
 
 import com.jalsanor.android.messages.R;
 import com.jalsanor.app.ui.debug.ShakeNBakeActivityViewModel;
-import com.moengage.inapp.internal.Evaluator$$ExternalSyntheticLambda23;
+import com.jalsanor.app.data.RegistrationFlow;
+import com.jalsanor.app.data.SearchType;
+import com.jalsanor.app.data.SubscriptionMonthly;
+import com.jalsanor.app.data.SubscriptionYearly;
+
+import kotlin.jvm.functions.Function1;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -112,7 +117,7 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
 
                     if (_yViewModel != null) {
                         // read _yViewModel._environmentLiveData mapped to a String
-                        _yEnvironmentLiveData = ViewModelKt.map(_yViewModel._environmentLiveData, new Evaluator$$ExternalSyntheticLambda23(18));
+                        _yEnvironmentLiveData = (MediatorLiveData) Transformations.map(_yViewModel._environmentLiveData, (Function1<String, String>) environment -> environment);
                     }
                     // The LiveData read this pass replaces whatever was registered under id 0.
                     // With no view model, null is registered and the observer is dropped.
@@ -155,7 +160,7 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
 
                     if (_yViewModel != null) {
                         // read _yViewModel._searchTypeLiveData mapped to a String
-                        _ySearchTypeLiveData = ViewModelKt.map(_yViewModel._searchTypeLiveData, new Evaluator$$ExternalSyntheticLambda23(15));
+                        _ySearchTypeLiveData = (MediatorLiveData) Transformations.map(_yViewModel._searchTypeLiveData, (Function1<SearchType, String>) type -> type == null ? null : type.value);
                     }
                     updateLiveDataRegistration(3, _ySearchTypeLiveData);
                 if (_ySearchTypeLiveData != null) {
@@ -168,7 +173,7 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
 
                     if (_yViewModel != null) {
                         // read _yViewModel._monthlySubLiveData mapped to a String
-                        _yMonthlySubLiveData = ViewModelKt.map(_yViewModel._monthlySubLiveData, new Evaluator$$ExternalSyntheticLambda23(16));
+                        _yMonthlySubLiveData = (MediatorLiveData) Transformations.map(_yViewModel._monthlySubLiveData, (Function1<SubscriptionMonthly, String>) monthly -> monthly == null ? null : monthly.value);
                     }
                     updateLiveDataRegistration(4, _yMonthlySubLiveData);
                 if (_yMonthlySubLiveData != null) {
@@ -181,7 +186,7 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
 
                     if (_yViewModel != null) {
                         // read _yViewModel._yearlySubLiveData mapped to a String
-                        _yYearlySubLiveData = ViewModelKt.map(_yViewModel._yearlySubLiveData, new Evaluator$$ExternalSyntheticLambda23(17));
+                        _yYearlySubLiveData = (MediatorLiveData) Transformations.map(_yViewModel._yearlySubLiveData, (Function1<SubscriptionYearly, String>) yearly -> yearly == null ? null : yearly.value);
                     }
                     updateLiveDataRegistration(5, _yYearlySubLiveData);
                 if (_yYearlySubLiveData != null) {
@@ -194,7 +199,7 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
 
                     if (_yViewModel != null) {
                         // read _yViewModel._registrationFlowLiveData mapped to a String
-                        _yRegistrationFlowLiveData = ViewModelKt.map(_yViewModel._registrationFlowLiveData, new Evaluator$$ExternalSyntheticLambda23(19));
+                        _yRegistrationFlowLiveData = (MediatorLiveData) Transformations.map(_yViewModel._registrationFlowLiveData, (Function1<RegistrationFlow, String>) flow -> flow == null ? null : flow.value);
                     }
                     updateLiveDataRegistration(6, _yRegistrationFlowLiveData);
                 if (_yRegistrationFlowLiveData != null) {
