@@ -10,13 +10,18 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.Transformations;
 
-import com.jalsanor.android.messages.R$id;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.app.ui.debug.ShakeNBakeActivityViewModel;
-import com.moengage.inapp.internal.Evaluator$$ExternalSyntheticLambda23;
+import com.jalsanor.app.data.RegistrationFlow;
+import com.jalsanor.app.data.SearchType;
+import com.jalsanor.app.data.SubscriptionMonthly;
+import com.jalsanor.app.data.SubscriptionYearly;
 
-import okio._SegmentedByteString;
+import kotlin.jvm.functions.Function1;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows seven view model LiveData values as text. Bits 0x1 to 0x40 mark each LiveData. 0x80 and
@@ -35,14 +40,14 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
         // The ids take slots 8 to 15. Slots 0 to 7 are the root ScrollView and the tagged text
         // views.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.min_version_container, 8);
-        sViewsWithIds.put(R$id.exception_btn, 9);
-        sViewsWithIds.put(R$id.environment_container, 10);
-        sViewsWithIds.put(R$id.registration_flow_container, 11);
-        sViewsWithIds.put(R$id.search_type_container, 12);
-        sViewsWithIds.put(R$id.subscription_monthly_container, 13);
-        sViewsWithIds.put(R$id.subscription_yearly_container, 14);
-        sViewsWithIds.put(R$id.launch_web_app_container, 15);
+        sViewsWithIds.put(R.id.min_version_container, 8);
+        sViewsWithIds.put(R.id.exception_btn, 9);
+        sViewsWithIds.put(R.id.environment_container, 10);
+        sViewsWithIds.put(R.id.registration_flow_container, 11);
+        sViewsWithIds.put(R.id.search_type_container, 12);
+        sViewsWithIds.put(R.id.subscription_monthly_container, 13);
+        sViewsWithIds.put(R.id.subscription_yearly_container, 14);
+        sViewsWithIds.put(R.id.launch_web_app_container, 15);
     }
 
     public ActivityShakeNBakeBindingImpl(View _root) {
@@ -112,7 +117,7 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
 
                     if (_yViewModel != null) {
                         // read _yViewModel._environmentLiveData mapped to a String
-                        _yEnvironmentLiveData = ViewModelKt.map(_yViewModel._environmentLiveData, new Evaluator$$ExternalSyntheticLambda23(18));
+                        _yEnvironmentLiveData = (MediatorLiveData) Transformations.map(_yViewModel._environmentLiveData, (Function1<String, String>) environment -> environment);
                     }
                     // The LiveData read this pass replaces whatever was registered under id 0.
                     // With no view model, null is registered and the observer is dropped.
@@ -155,7 +160,7 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
 
                     if (_yViewModel != null) {
                         // read _yViewModel._searchTypeLiveData mapped to a String
-                        _ySearchTypeLiveData = ViewModelKt.map(_yViewModel._searchTypeLiveData, new Evaluator$$ExternalSyntheticLambda23(15));
+                        _ySearchTypeLiveData = (MediatorLiveData) Transformations.map(_yViewModel._searchTypeLiveData, (Function1<SearchType, String>) type -> type == null ? null : type.value);
                     }
                     updateLiveDataRegistration(3, _ySearchTypeLiveData);
                 if (_ySearchTypeLiveData != null) {
@@ -168,7 +173,7 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
 
                     if (_yViewModel != null) {
                         // read _yViewModel._monthlySubLiveData mapped to a String
-                        _yMonthlySubLiveData = ViewModelKt.map(_yViewModel._monthlySubLiveData, new Evaluator$$ExternalSyntheticLambda23(16));
+                        _yMonthlySubLiveData = (MediatorLiveData) Transformations.map(_yViewModel._monthlySubLiveData, (Function1<SubscriptionMonthly, String>) monthly -> monthly == null ? null : monthly.value);
                     }
                     updateLiveDataRegistration(4, _yMonthlySubLiveData);
                 if (_yMonthlySubLiveData != null) {
@@ -181,7 +186,7 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
 
                     if (_yViewModel != null) {
                         // read _yViewModel._yearlySubLiveData mapped to a String
-                        _yYearlySubLiveData = ViewModelKt.map(_yViewModel._yearlySubLiveData, new Evaluator$$ExternalSyntheticLambda23(17));
+                        _yYearlySubLiveData = (MediatorLiveData) Transformations.map(_yViewModel._yearlySubLiveData, (Function1<SubscriptionYearly, String>) yearly -> yearly == null ? null : yearly.value);
                     }
                     updateLiveDataRegistration(5, _yYearlySubLiveData);
                 if (_yYearlySubLiveData != null) {
@@ -194,7 +199,7 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
 
                     if (_yViewModel != null) {
                         // read _yViewModel._registrationFlowLiveData mapped to a String
-                        _yRegistrationFlowLiveData = ViewModelKt.map(_yViewModel._registrationFlowLiveData, new Evaluator$$ExternalSyntheticLambda23(19));
+                        _yRegistrationFlowLiveData = (MediatorLiveData) Transformations.map(_yViewModel._registrationFlowLiveData, (Function1<RegistrationFlow, String>) flow -> flow == null ? null : flow.value);
                     }
                     updateLiveDataRegistration(6, _yRegistrationFlowLiveData);
                 if (_yRegistrationFlowLiveData != null) {
@@ -206,27 +211,27 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
         // Each text is set under the same mask that read it, so a view is touched only when its
         // value was re-read. A null value is passed on as null.
         if ((dirtyFlags & 0x181L) != 0) {
-            _SegmentedByteString.setText(this.environmentValue, _yEnvironmentLiveDataValue);
+            TextViewBindingAdapter.setText(this.environmentValue, _yEnvironmentLiveDataValue);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            _SegmentedByteString.setText(this.launchWebappValue, _yLaunchWebAppLiveDataValue);
+            TextViewBindingAdapter.setText(this.launchWebappValue, _yLaunchWebAppLiveDataValue);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
             // mboundView3 to 6 have no id, only slots. They show registration flow, search type,
             // monthly and yearly, in that order.
-            _SegmentedByteString.setText(this.mboundView3, _yRegistrationFlowLiveDataValue);
+            TextViewBindingAdapter.setText(this.mboundView3, _yRegistrationFlowLiveDataValue);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            _SegmentedByteString.setText(this.mboundView4, _ySearchTypeLiveDataValue);
+            TextViewBindingAdapter.setText(this.mboundView4, _ySearchTypeLiveDataValue);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            _SegmentedByteString.setText(this.mboundView5, _yMonthlySubLiveDataValue);
+            TextViewBindingAdapter.setText(this.mboundView5, _yMonthlySubLiveDataValue);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            _SegmentedByteString.setText(this.mboundView6, _yYearlySubLiveDataValue);
+            TextViewBindingAdapter.setText(this.mboundView6, _yYearlySubLiveDataValue);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            _SegmentedByteString.setText(this.versionValue, _yVersionLiveDataValue);
+            TextViewBindingAdapter.setText(this.versionValue, _yVersionLiveDataValue);
         }
     }
     @Override
