@@ -14,7 +14,7 @@ import hashlib, os, re, shutil, subprocess, sys, zipfile
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-APP_PACKAGES = ['com.jalsanor.android.messages']   # R besides the manifest package
+APP_PACKAGES = ['com.jalsanor.android.messages', 'com.jalsanor.android.render_library']  # R besides the manifest package
 MAX_API = 29                                         # framework-res.apk of Debian is API 29
 
 
@@ -72,6 +72,8 @@ def too_new(dirname):
 
 
 NEW_ATTRS = None
+ALL_DROPPED = set()
+DROPPED = set()  # (styleable, attribute) pairs of android: attributes left out for API 29
 
 
 def framework_attrs():
@@ -128,6 +130,8 @@ def filter_library_res(src, dst):
                 text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
                 text = re.sub(r'<declare-styleable\b.*?</declare-styleable>', dedupe_attrs, text, flags=re.S)
                 for attr in set(unknown):
+                    for styleable in re.findall(r'<declare-styleable name="([^"]+)">(?:(?!</declare-styleable>).)*?<attr name="android:%s"\s*/>' % attr, text, flags=re.S):
+                        DROPPED.add((styleable, attr))
                     text = re.sub(r'\s*<attr name="android:%s"\s*/>' % attr, '', text)
                     text = re.sub(r'\s*<item name="android:%s"[^>]*>.*?</item>' % attr, '', text, flags=re.S)
                 open(out, 'w', encoding='utf-8').write(text)
@@ -160,10 +164,32 @@ def library_res():
             filtered = os.path.join(TARGET, 'aar-res', group, art)
             if not os.path.exists(filtered + '.done'):
                 shutil.rmtree(filtered, ignore_errors=True)
+                DROPPED.clear()
                 filter_library_res(res, filtered)
-                open(filtered + '.done', 'w').close()
+                open(filtered + '.done', 'w').write(''.join(f'{s} {a}\n' for s, a in sorted(DROPPED)))
+            for line in open(filtered + '.done'):
+                ALL_DROPPED.add(tuple(line.split()))
             found.append((pkg, filtered))
     return found
+
+
+def alias_dropped_styleable_fields(gen):
+    """Library code still reads R.styleable.X_android_attr for attributes API 29 lacks (e.g. android:lStar):
+    give each such field the index of the library's own attribute of the same name (X_attr) where there is one."""
+    for dirpath, _, files in os.walk(gen):
+        if 'R.java' not in files:
+            continue
+        path = os.path.join(dirpath, 'R.java')
+        text = open(path, encoding='utf-8').read()
+        extra = []
+        for styleable, attr in sorted(ALL_DROPPED):
+            own = re.search(r'public static final int %s_%s\s*=\s*(\d+);' % (re.escape(styleable), re.escape(attr)), text)
+            name = f'{styleable}_android_{attr}'
+            if own and f' {name}=' not in text and f' {name} =' not in text:
+                extra.append(f'        public static final int {name} = {own.group(1)};\n')
+        if extra:
+            text = text.replace('public static final class styleable {\n', 'public static final class styleable {\n' + ''.join(extra), 1)
+            open(path, 'w', encoding='utf-8').write(text)
 
 
 def stamp(paths):
@@ -205,6 +231,7 @@ def resources():
     if run.returncode != 0:
         sys.stderr.write(run.stderr[-20000:])
         sys.exit('prepare: aapt failed')
+    alias_dropped_styleable_fields(gen)
     conf = os.path.join(TARGET, 'robolectric-config', 'com', 'android', 'tools')
     os.makedirs(conf, exist_ok=True)
     with open(os.path.join(conf, 'test_config.properties'), 'w') as f:
