@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.data.domain
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class Person(
     val id: Long = 0,
@@ -39,7 +40,7 @@ data class Person(
         // consumes exactly what writeToParcel wrote.
         val size = parcel.readInt()
         val heads = ArrayList<Head>(size)
-        repeat(size) { heads.add(Head.CREATOR.createFromParcel(parcel)) }
+        repeat(size) { heads.add(parcelableCreator<Head>().createFromParcel(parcel)) }
         return Person(
             id,
             remoteId,

@@ -121,7 +121,7 @@ data class PersonRequest(
      */
     constructor(person: Person, head: Head)
         : this(
-        listOf(head.remoteId),
+        listOfNotNull(head.remoteId),
         person.name,
         person.relation,
         person.birthday?.let(JJLog::formatToRemoteString),
@@ -135,7 +135,7 @@ data class PersonRequest(
      */
     constructor(person: Person, heads: List<Head>)
         : this(
-        heads.map { it.remoteId },
+        heads.mapNotNull { it.remoteId },
         person.name,
         person.relation,
         person.birthday?.let(JJLog::formatToRemoteString),

@@ -1,4 +1,4 @@
-package com.jalsanor.android.messages.api.model.user;
+package com.jalsanor.android.messages.api.model.head;
 
 import android.graphics.Point;
 import android.graphics.Rect;
