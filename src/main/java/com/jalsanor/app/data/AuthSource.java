@@ -2,21 +2,18 @@ package com.jalsanor.app.data;
 
 import java.util.LinkedHashMap;
 
-import kotlin.collections.MapsKt__MapsJVMKt;
-
-import okio.AsyncTimeout$Companion;
+import kotlin.collections.MapsKt;
 
 public enum AuthSource {
 
     POST_SHARE;
 
-    public static final AsyncTimeout$Companion Companion = new AsyncTimeout$Companion(24);
 
     public static final LinkedHashMap map;
 
     static {
         AuthSource[] values = values();
-        int mapCapacity = MapsKt__MapsJVMKt.mapCapacity(values.length);
+        int mapCapacity = MapsKt.mapCapacity(values.length);
         // The map capacity never goes below 16, even for this single constant.
         if (mapCapacity < 16) {
             mapCapacity = 16;

@@ -2,9 +2,7 @@ package com.jalsanor.app.data;
 
 import java.util.LinkedHashMap;
 
-import kotlin.collections.MapsKt__MapsJVMKt;
-
-import okio.ByteString$Companion;
+import kotlin.collections.MapsKt;
 
 /**
  * Each constant carries a string value, and the static map looks a constant up by that value.
@@ -19,14 +17,13 @@ public enum RegistrationFlow {
     REGISTRATION_POSTPREVIEWCAROUSEL("registrationPostPreviewCarousel"),
     REGISTRATION_POSTPREVIEW("registrationPostPreview");
 
-    public static final ByteString$Companion Companion = new ByteString$Companion(24);
 
     public static final LinkedHashMap map;
     public final String value;
 
     static {
         RegistrationFlow[] values = values();
-        int mapCapacity = MapsKt__MapsJVMKt.mapCapacity(values.length);
+        int mapCapacity = MapsKt.mapCapacity(values.length);
         // Seven constants give a computed capacity below 16, so 16 is used.
         if (mapCapacity < 16) {
             mapCapacity = 16;

@@ -2,9 +2,7 @@ package com.jalsanor.app.data;
 
 import java.util.LinkedHashMap;
 
-import kotlin.collections.MapsKt__MapsJVMKt;
-
-import okio.Path$Companion;
+import kotlin.collections.MapsKt;
 
 /**
  * Each constant is found through the static map by its value string.
@@ -15,14 +13,13 @@ public enum SearchType {
     ELASTIC_SEARCH("elasticSearch"),
     ALGOLIA_SEARCH("algoliaSearch");
 
-    public static final Path$Companion Companion = new Path$Companion(24);
 
     public static final LinkedHashMap map;
     public final String value;
 
     static {
         SearchType[] values = values();
-        int mapCapacity = MapsKt__MapsJVMKt.mapCapacity(values.length);
+        int mapCapacity = MapsKt.mapCapacity(values.length);
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }

@@ -1,11 +1,10 @@
 package com.jalsanor.app.data;
 
-import com.android.billingclient.api.zzec;
-import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingClient$$ExternalSyntheticLambda6;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.LinkedHashMap;
 
-import kotlin.collections.MapsKt__MapsJVMKt;
+import kotlin.collections.MapsKt;
 
 public enum SubscriptionMonthly {
 
@@ -14,14 +13,13 @@ public enum SubscriptionMonthly {
     SUB_699("sub699"),
     DEFAULT("firebaseDefault");
 
-    public static final zzec Companion = new zzec(24);
 
     public static final LinkedHashMap map;
     public final String value;
 
     static {
         SubscriptionMonthly[] values = values();
-        int mapCapacity = MapsKt__MapsJVMKt.mapCapacity(values.length);
+        int mapCapacity = MapsKt.mapCapacity(values.length);
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }
@@ -49,10 +47,9 @@ public enum SubscriptionMonthly {
                         // DEFAULT gets an empty string, not null.
                         return "";
                     }
-                    // Only ordinals 0 to 3 exist, so this path, which returns null after the call,
+                    // Only ordinals 0 to 3 exist, so this throwing path
                     // is not reached with the current constants.
-                    JalsaNorBillingClient$$ExternalSyntheticLambda6.m();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
                 return "com.jalsanor.android.sub1mo.699";
             }

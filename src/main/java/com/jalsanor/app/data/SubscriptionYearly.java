@@ -1,26 +1,23 @@
 package com.jalsanor.app.data;
 
-import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingClient$$ExternalSyntheticLambda6;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.LinkedHashMap;
 
-import kotlin.collections.MapsKt__MapsJVMKt;
-import kotlin.text.Regex$Companion;
-
+import kotlin.collections.MapsKt;
 public enum SubscriptionYearly {
 
     SUB_2399("sub2399"),
     SUB_3599("sub3599"),
     DEFAULT("firebaseDefault");
 
-    public static final Regex$Companion Companion = new Regex$Companion(25);
 
     public static final LinkedHashMap map;
     public final String value;
 
     static {
         SubscriptionYearly[] values = values();
-        int mapCapacity = MapsKt__MapsJVMKt.mapCapacity(values.length);
+        int mapCapacity = MapsKt.mapCapacity(values.length);
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }
@@ -47,8 +44,7 @@ public enum SubscriptionYearly {
                     return "";
                 }
                 // Ordinals run only from 0 to 2, so this null-returning path is not reached.
-                JalsaNorBillingClient$$ExternalSyntheticLambda6.m();
-                return null;
+                throw new NoWhenBranchMatchedException();
             }
             return "com.jalsanor.android.sub1yr.3599";
         }

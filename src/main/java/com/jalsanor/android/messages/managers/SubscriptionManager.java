@@ -2,7 +2,6 @@ package com.jalsanor.android.messages.managers;
 
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.data.domain.Subscription;
-import com.jalsanor.android.messages.data.domain.Subscription$Status;
 import com.jalsanor.android.messages.data.domain.User;
 import com.jalsanor.android.messages.data.repositories.SubscriptionRepository;
 import com.jalsanor.android.messages.data.repositories.UserRepository;
@@ -39,7 +38,7 @@ public final class SubscriptionManager {
         // hold does not count. The result depends on the newest subscription being last in the
         // list.
         final List<Subscription> subs = user.subscriptions;
-		return subs != null && !subs.isEmpty() && CollectionsKt.last(subs).status == Subscription$Status.ON_HOLD;
+		return subs != null && !subs.isEmpty() && CollectionsKt.last(subs).status == Subscription.Status.ON_HOLD;
     }
 
 }

@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.data.domain.mappers;
 import com.jalsanor.android.messages.api.model.user.SubscriptionResponse;
 import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity;
 import com.jalsanor.android.messages.data.domain.Subscription;
-import com.jalsanor.android.messages.data.domain.Subscription$Status;
 
 import java.util.Date;
 
@@ -16,12 +15,12 @@ public abstract class SubscriptionsMappersKt {
         String remoteId = response.getRemoteId();
         if (remoteId == null) remoteId = "";
 
-        // A missing status becomes UNKNOWN. A name with no Subscription$Status constant still
+        // A missing status becomes UNKNOWN. A name with no Subscription.Status constant still
         // throws IllegalArgumentException.
-        Subscription$Status status = response.getStatus() != null && response.getStatus()
-                                             .name() != null ? Subscription$Status.valueOf(response.getStatus()
+        Subscription.Status status = response.getStatus() != null && response.getStatus()
+                                             .name() != null ? Subscription.Status.valueOf(response.getStatus()
                                                                                                    .name())
-                : Subscription$Status.UNKNOWN;
+                : Subscription.Status.UNKNOWN;
 
         boolean isActive = response.getActive() != null && response.getActive();
 
@@ -46,7 +45,7 @@ public abstract class SubscriptionsMappersKt {
 
         String remoteId = entity.remoteId != null ? entity.remoteId : "";
 
-        Subscription$Status status = Subscription$Status.valueOf(entity.status.name());
+        Subscription.Status status = Subscription.Status.valueOf(entity.status.name());
 
         return new Subscription(entity.id,
                                 remoteId,
