@@ -37,7 +37,7 @@ public final class ApplicationPreferences {
         if (search == null) {
             prefs.edit().remove("JalsaNor.Prefs.SearchTermOnStart").remove("JalsaNor.Prefs.SearchSourceOnStart").apply();
         } else {
-            prefs.edit().putString("JalsaNor.Prefs.SearchTermOnStart", search.query).putString("JalsaNor.Prefs.SearchSourceOnStart", search.source.name()).apply();
+            prefs.edit().putString("JalsaNor.Prefs.SearchTermOnStart", search.getQuery()).putString("JalsaNor.Prefs.SearchSourceOnStart", search.getSource().name()).apply();
         }
     }
 

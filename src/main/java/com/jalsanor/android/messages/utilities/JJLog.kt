@@ -31,6 +31,7 @@ import timber.log.Timber
 
 object JJLog {
 
+    @JvmStatic
     fun w(tag: String, message: String?) {
         // With no Timber trees planted, the call is skipped. Timber.tag sets a one-shot tag used
         // by the next log call on this thread.
@@ -43,10 +44,12 @@ object JJLog {
     /**
      * Unlike the other helpers, this one calls Timber without first checking the tree count.
      */
+    @JvmStatic
     fun e(e: java.lang.Exception) {
         Timber.e(e)
     }
 
+    @JvmStatic
     fun e(tag: String, message: String?, throwable: Throwable?) {
         if (Timber.treeCount > 0) {
             Timber.tag(tag)
@@ -54,6 +57,7 @@ object JJLog {
         }
     }
 
+    @JvmStatic
     fun d(tag: String, message: String?) {
         if (Timber.treeCount > 0) {
             Timber.tag(tag)
@@ -62,16 +66,19 @@ object JJLog {
     }
 
     @SuppressLint("SimpleDateFormat")
+    @JvmStatic
     fun formatToRemoteString(date: Date): String {
         // Locale.US keeps ASCII digits whatever the device locale is.
         return SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
     }
 
     @SuppressLint("SimpleDateFormat")
+    @JvmStatic
     fun formatToString(date: Date): String {
         return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(date)
     }
 
+    @JvmStatic
     fun getNormalizedTag(tag: String): String {
         // Tags longer than 21 characters are cut to their first 21. A 30-character tag becomes 23
         // characters with the brackets.
@@ -79,6 +86,7 @@ object JJLog {
     }
 
     @SuppressLint("SimpleDateFormat")
+    @JvmStatic
     fun dateWithTodayYear(date: Date): String {
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         // The year comes from the device clock. The rest of the fields come from the given date,
@@ -86,6 +94,7 @@ object JJLog {
         return currentYear.toString() + SimpleDateFormat("-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(date)
     }
 
+    @JvmStatic
     fun grantReadWritePermissions(
         context: Context,
         intent: Intent,
@@ -107,6 +116,7 @@ object JJLog {
         }
     }
 
+    @JvmStatic
     fun isNetworkConnected(context: Context): Boolean {
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -116,6 +126,7 @@ object JJLog {
         return networkInfo != null && networkInfo.isConnected
     }
 
+    @JvmStatic
     fun rateApp(
         context: Context,
         applicationPreferences: ApplicationPreferences,
@@ -178,6 +189,7 @@ object JJLog {
             }
     }
 
+    @JvmStatic
     fun setMarginBottom(
         marginBottom: Int,
         v: View,
@@ -189,6 +201,7 @@ object JJLog {
         v.layoutParams = params
     }
 
+    @JvmStatic
     fun setMarginTop(
         marginTop: Int,
         v: View,
@@ -198,6 +211,7 @@ object JJLog {
         v.layoutParams = params
     }
 
+    @JvmStatic
     fun setupNavigationBar(
         vRoot: CoordinatorLayout,
         vNavContainer: FrameLayout,
