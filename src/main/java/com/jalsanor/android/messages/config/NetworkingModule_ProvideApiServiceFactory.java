@@ -10,7 +10,6 @@ import com.jalsanor.android.messages.api.PhoenixApi;
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteMinimumVersionConfig;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.SecurePreferences;
-import com.jalsanor.android.messages.managers.usecases.FetchHeadsUseCase_Factory;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -55,7 +54,7 @@ public final class NetworkingModule_ProvideApiServiceFactory implements Factory 
       Provider secPreferencesProvider,
       Provider appPreferencesProvider,
       Provider jalsaNorRemoteMinimumVersionConfigProvider,
-      FetchHeadsUseCase_Factory clientProvider, Provider applicationProvider) {
+      Provider clientProvider, Provider applicationProvider) {
     // Only the providers are stored. Nothing is resolved until get() is called.
     this.phoenixApiProvider = phoenixApiProvider;
     this.contentApiProvider = contentApiProvider;

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.jalsanor.android.messages.api.model.messages.ContentType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class CastedCard(
@@ -97,7 +98,7 @@ data class CastedCard(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readInt().let { size -> ArrayList<Int>(size).apply { repeat(size) { add(parcel.readInt()) } } },
-                    parcel.readInt().let { size -> ArrayList<SearchResultTemplate>(size).apply { repeat(size) { add(SearchResultTemplate.CREATOR.createFromParcel(parcel)) } } }
+                    parcel.readInt().let { size -> ArrayList<SearchResultTemplate>(size).apply { repeat(size) { add(parcelableCreator<SearchResultTemplate>().createFromParcel(parcel)) } } }
                 )
             }
 

@@ -1,0 +1,192 @@
+package com.jalsanor.android.messages.api
+
+import android.app.Application
+import com.jalsanor.android.messages.api.model.upload.PreSignMethod
+import com.jalsanor.android.messages.api.model.user.ForgotPasswordRequest
+import com.jalsanor.android.messages.api.model.user.HeadRequest
+import com.jalsanor.android.messages.api.model.user.HeadResponse
+import com.jalsanor.android.messages.api.model.user.IdentityRequest
+import com.jalsanor.android.messages.api.model.user.IdentityResponse
+import com.jalsanor.android.messages.api.model.user.MakeEventRequest
+import com.jalsanor.android.messages.api.model.user.PasswordAuthRequest
+import com.jalsanor.android.messages.api.model.user.PersonRequest
+import com.jalsanor.android.messages.api.model.user.PersonResponse
+import com.jalsanor.android.messages.api.model.user.RefreshTokenAuthRequest
+import com.jalsanor.android.messages.api.model.user.SocialAuthRequest
+import com.jalsanor.android.messages.api.model.user.UserRequest
+import com.jalsanor.android.messages.api.model.user.UserResponse
+import com.jalsanor.android.messages.authentication.AccountProviderInfo
+import com.jalsanor.android.messages.authentication.AccountProviderType
+import com.jalsanor.android.messages.authentication.OAuthToken
+import com.jalsanor.android.messages.authentication.UpdateRequiredException
+import com.jalsanor.android.messages.config.remote.JalsaNorRemoteMinimumVersionConfig
+import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.data.SecurePreferences
+import com.jalsanor.android.messages.data.domain.Head
+import com.jalsanor.android.messages.data.domain.Person
+import com.jalsanor.android.messages.utilities.Log
+import com.jalsanor.android.messages.utilities.Version
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.io.IOException
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
+
+/**
+ * Wraps the API's Retrofit interfaces. It keeps the OAuth token in SecurePreferences, refreshes it
+ * when it has expired, and stops every request when the app is older than the minimum version.
+ */
+class ApiService(
+    @JvmField val mPhoenixApi: PhoenixApi,
+    @JvmField val contentApi: ContentApi,
+    @JvmField val algoliaProxyApi: AlgoliaProxyApi,
+    @JvmField val contentfulProxyApi: ContentfulProxyApi,
+    @JvmField val securePreferences: SecurePreferences,
+    @JvmField val appPreferences: ApplicationPreferences,
+    @JvmField val minimumVersionConfig: JalsaNorRemoteMinimumVersionConfig,
+    @JvmField val httpClient: OkHttpClient,
+    @JvmField val application: Application
+) {
+
+    /**
+     * Errors with UpdateRequiredException when this build is older than the minimum version.
+     */
+    fun checkAppVersion(): Observable<Boolean> =
+        Observable.fromCallable {
+            val minimum = minimumVersionConfig.minimumVersion
+            val versionName = application.packageManager.getPackageInfo(application.packageName, 0).versionName
+            if (minimum != null && versionName != null && Version.from(versionName) < minimum) {
+                Log.d(TAG, "Update is required; min-version = $minimum")
+                throw UpdateRequiredException()
+            }
+            true
+        }
+
+    /**
+     * Signs in with e-mail and password or with a social provider's token, and saves the token.
+     */
+    fun login(info: AccountProviderInfo): Observable<OAuthToken> {
+        val request = if (info.providerType == AccountProviderType.TYPE_EMAIL_PASS) {
+            PasswordAuthRequest(info.email ?: "", info.password ?: "")
+        } else {
+            SocialAuthRequest(info.providerType.value, info.token, info.secret)
+        }
+        // A signed-in anonymous user sends its token, so the server can merge the accounts.
+        val authorization = info.anonymousToken?.let { "Bearer $it" }
+        return checkAppVersion()
+            .flatMap { mPhoenixApi.login(request, authorization) }
+            .doOnNext {
+                Log.d(TAG, "Save token after login")
+                securePreferences.saveToken(it)
+            }
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun register(userRequest: UserRequest): Observable<UserResponse> =
+        checkAppVersion().flatMap { mPhoenixApi.register(userRequest) }.subscribeOn(Schedulers.io())
+
+    fun anonymousRegister(userRequest: UserRequest): Observable<UserResponse> =
+        checkAppVersion().flatMap { mPhoenixApi.anonymousRegister(userRequest) }.subscribeOn(Schedulers.io())
+
+    fun postResetPassword(email: String): Completable =
+        checkAppVersion()
+            .flatMapCompletable { mPhoenixApi.postResetPassword(ForgotPasswordRequest(email)) }
+            .subscribeOn(Schedulers.io())
+
+    /**
+     * Returns the saved token while it is valid; otherwise trades the refresh token for a new one
+     * and saves it. Without a saved token this errors, as there is nobody signed in.
+     */
+    fun refreshToken(): Observable<OAuthToken> =
+        Observable.defer {
+            val saved = securePreferences.savedToken
+                ?: return@defer Observable.error<OAuthToken>(IOException("No saved token"))
+            if (!saved.isExpired) {
+                Observable.just(saved)
+            } else {
+                checkAppVersion()
+                    .flatMap { mPhoenixApi.refreshAccessToken(RefreshTokenAuthRequest(saved.refreshToken ?: "")) }
+                    .doOnNext { securePreferences.saveToken(it) }
+            }
+        }.subscribeOn(Schedulers.io())
+
+    /**
+     * Revokes the token on the server; the saved token is removed once the server has answered.
+     */
+    fun revokeAccessToken(token: OAuthToken): Completable =
+        mPhoenixApi.revokeAccessToken(mapOf("token" to (token.accessToken ?: "")))
+            .doOnComplete { securePreferences.saveToken(null) }
+            .subscribeOn(Schedulers.io())
+
+    fun getUser(): Observable<UserResponse> =
+        refreshToken().flatMap { mPhoenixApi.getUser() }.subscribeOn(Schedulers.io())
+
+    fun getIdentities(): Observable<List<IdentityResponse>> =
+        refreshToken().flatMap { mPhoenixApi.getIdentities() }.subscribeOn(Schedulers.io())
+
+    fun attachIdentity(type: AccountProviderType, id: String?, token: String?): Observable<IdentityResponse> =
+        refreshToken()
+            .flatMap { mPhoenixApi.postIdentity(IdentityRequest(type, id, token, null)) }
+            .subscribeOn(Schedulers.io())
+
+    fun detachIdentity(remoteId: String): Completable =
+        refreshToken().flatMapCompletable { mPhoenixApi.deleteIdentity(remoteId) }.subscribeOn(Schedulers.io())
+
+    /**
+     * Reads one page of heads; callers page until a page comes back short.
+     */
+    fun getHeads(page: Int, size: Int): Observable<List<HeadResponse>> =
+        refreshToken().flatMap { mPhoenixApi.getHeads(page, size) }.subscribeOn(Schedulers.io())
+
+    /**
+     * Uploads the image to the presigned location, then creates the head from the uploaded key.
+     */
+    fun uploadHead(file: File): Observable<HeadResponse> =
+        refreshToken()
+            .flatMap { mPhoenixApi.presignFileForUpload(PreSignMethod.Heads) }
+            .map { uploadFile(file, it) }
+            .flatMap { key -> mPhoenixApi.postHead(HeadRequest(HeadRequest.FileAsset(key))) }
+            .subscribeOn(Schedulers.io())
+
+    fun deleteHead(head: Head): Completable =
+        refreshToken().flatMapCompletable { mPhoenixApi.deleteHead(head.remoteId ?: "") }.subscribeOn(Schedulers.io())
+
+    fun getPerson(remoteId: String?): Observable<PersonResponse> =
+        refreshToken().flatMap { mPhoenixApi.getPerson(remoteId ?: "") }.subscribeOn(Schedulers.io())
+
+    fun postPerson(person: Person, head: Head): Observable<PersonResponse> =
+        refreshToken().flatMap { mPhoenixApi.postPerson(PersonRequest(person, head)) }.subscribeOn(Schedulers.io())
+
+    fun deletePerson(remoteId: String?): Completable =
+        refreshToken().flatMapCompletable { mPhoenixApi.deletePerson(remoteId ?: "") }.subscribeOn(Schedulers.io())
+
+    fun createMakeEvents(makeId: String): Completable =
+        refreshToken().flatMapCompletable { mPhoenixApi.createMakeEvents(MakeEventRequest(makeId)) }
+
+    /**
+     * Posts the file as a form upload to the presigned "url"; every other presign entry is sent as
+     * a form field before the file, as form uploads ignore fields after it. Returns the "key".
+     */
+    private fun uploadFile(file: File, presign: Map<String, String>): String {
+        val url = presign["url"] ?: throw IOException("Presign answer has no url")
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).apply {
+            presign.filterKeys { it != "url" }.forEach { (k, v) -> addFormDataPart(k, v) }
+            addFormDataPart("file", file.name, file.asRequestBody("image/png".toMediaType()))
+        }.build()
+        httpClient.newCall(Request.Builder().url(url).post(body).build()).execute().use { response ->
+            if (!response.isSuccessful) {
+                throw IOException("Upload failed with HTTP ${response.code}")
+            }
+        }
+        return presign["key"] ?: throw IOException("Presign answer has no key")
+    }
+
+    companion object {
+        const val TAG = "ApiService"
+    }
+}
