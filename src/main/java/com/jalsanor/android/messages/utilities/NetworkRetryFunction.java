@@ -1,15 +1,11 @@
 package com.jalsanor.android.messages.utilities;
 
 import com.jalsanor.android.messages.api.RetrofitException;
-import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingClient$$ExternalSyntheticLambda6;
-import com.jalsanor.android.messages.ui.widgets.VideoPlayerView$$ExternalSyntheticLambda4;
 
-import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.ObservableZip;
+import io.reactivex.functions.BiFunction;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +13,6 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.serialization.json.JsonObjectBuilder;
 
 import timber.log.Timber;
 
@@ -39,8 +34,8 @@ public final class NetworkRetryFunction implements Function1 {
         switch (kind) {
             default: {
                 Pair pair = (Pair) o;
-                Throwable error = (Throwable) pair.first;
-                int retryCount = ((Number) pair.second).intValue();
+                Throwable error = (Throwable) pair.getFirst();
+                int retryCount = ((Number) pair.getSecond()).intValue();
 
                 // Only attempts 1 and 2 may retry; any higher attempt number rethrows the error.
                 if (retryCount <= 2) {
@@ -48,12 +43,12 @@ public final class NetworkRetryFunction implements Function1 {
 
                     // Look a few levels down the cause chain for a network failure
                     for (int limit = 0; cause != null && limit < 5; ++limit) {
-                        // Only an IOException, or a RetrofitException of kind 1, is retried; any
+                        // Only an IOException, or a RetrofitException of kind NETWORK, is retried; any
                         // other cause is skipped and the next one down is checked.
-                        if (!(cause instanceof IOException) && (!(cause instanceof RetrofitException) || ((RetrofitException) cause).kind != 1)) {
+                        if (!(cause instanceof IOException) && (!(cause instanceof RetrofitException) || ((RetrofitException) cause).kind != RetrofitException.Kind.NETWORK)) {
                             cause = cause.getCause();
                         } else {
-                            if (Timber.treeArray.length > 0) {
+                            if (Timber.treeCount() > 0) {
                                 Timber.Forest.tag("NetworkRetry").w("Attempt " + retryCount + " failed, retrying: " + error);
                             }
                             // The delay grows with the attempt: attempt 1 waits 2 s, attempt 2
@@ -70,14 +65,11 @@ public final class NetworkRetryFunction implements Function1 {
                 Observable errors = (Observable) o;
                 // Zipping pairs each error with the next attempt number, so the retries stop once
                 // the attempts run out.
-                Observable attempts = Observable.range(3);
-                JsonObjectBuilder zipper = new JsonObjectBuilder(new JalsaNorBillingClient$$ExternalSyntheticLambda6(18), 12);
-                int bufferSize = Flowable.BUFFER_SIZE;
-                ObservableSource[] sources = {errors, attempts};
-                Functions.verifyPositive(bufferSize, "bufferSize");
-                Observable zipped = new ObservableZip(sources, zipper, bufferSize, 0);
+                Observable attempts = Observable.range(1, 3);
+                Observable zipped = Observable.zip(errors, attempts, (BiFunction<Object, Object, Object>) Pair::new);
                 // Each pair is handled by a kind-1 instance on the same scheduler.
-                return zipped.flatMap(new VideoPlayerView$$ExternalSyntheticLambda4(new NetworkRetryFunction(this.scheduler, 1), 19), Integer.MAX_VALUE);
+                NetworkRetryFunction retry = new NetworkRetryFunction(this.scheduler, 1);
+                return zipped.flatMap(pair -> (ObservableSource) retry.invoke(pair));
             }
         }
     }

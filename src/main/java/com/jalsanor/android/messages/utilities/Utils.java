@@ -14,10 +14,8 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView$1;
-import androidx.compose.runtime.Latch;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-import coil3.memory.MemoryCacheService;
 
 import com.jalsanor.android.messages.api.RetrofitException;
 
@@ -91,27 +89,27 @@ public abstract class Utils {
   }
 
   public static boolean isNetworkError(@Nullable Object th) {
-    // A RetrofitException counts only when its kind is 1; any other IOException counts too, and
+    // A RetrofitException counts only when its kind is NETWORK; any other IOException counts too, and
     // null does not.
-    return (th instanceof RetrofitException) ? ((RetrofitException) th).kind == 1 : th instanceof IOException;
+    return (th instanceof RetrofitException) ? ((RetrofitException) th).kind == RetrofitException.Kind.NETWORK : th instanceof IOException;
   }
 
   public static void openWebUrlUsingChromeTab(@NonNull Context context, @NonNull String url, @Nullable Toolbar parent) {
-    Latch chromeTabBuilder = new Latch(1);
+    CustomTabsIntent.Builder chromeTabBuilder = new CustomTabsIntent.Builder();
     if (parent != null) {
       Drawable parentBackground = (Drawable) parent.getBackground();
       // Only a ColorDrawable background supplies a color.
       if (parentBackground != null && parentBackground instanceof ColorDrawable) {
         int parentColor = ((ColorDrawable) parentBackground).getColor();
-        ((MemoryCacheService) chromeTabBuilder.awaiters).imageLoader = (parentColor | -16777216);
+        chromeTabBuilder.setToolbarColor(parentColor | -16777216);
       }
     }
-    CardView$1 chromeTab = chromeTabBuilder.build();
+    CustomTabsIntent chromeTab = chromeTabBuilder.build();
     Uri uri = Uri.parse(url);
 
-    Intent intent = (Intent) chromeTab.mCardBackground;
+    Intent intent = chromeTab.intent;
     // The url becomes the intent's data; the built Bundle is passed as start options.
     intent.setData(uri);
-    context.startActivity(intent, (Bundle) chromeTab.this$0);
+    context.startActivity(intent, chromeTab.startAnimationBundle);
   }
 }
