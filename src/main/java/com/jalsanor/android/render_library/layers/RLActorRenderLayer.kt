@@ -9,8 +9,7 @@ import android.opengl.Matrix
 import android.renderscript.Matrix4f
 import android.text.TextUtils
 import android.util.Log
-import com.google.android.gms.internal.mlkit_vision_face_bundled.zzon
-import com.jalsanor.android.render_library.R
+import com.jalsanor.android.messages.R
 import com.jalsanor.android.render_library.effects.BlendModeEffect
 import com.jalsanor.android.render_library.effects.FadeModeEffect
 import com.jalsanor.android.render_library.effects.RLColorMatrixFilter4x5Effect
@@ -54,6 +53,13 @@ class RLActorRenderLayer(
     val outputMatrix = Matrix4f()
     val modelMatrix = Matrix4f()
 
+    // Background under the actor for the blend mode effects, set by the parent image or video
+    // layer before each render.
+    @JvmField
+    var backgroundTexture = 0
+    @JvmField
+    var backgroundTextureTarget = 0
+
     override fun render(projectionMatrix: Matrix4f, viewMatrix: Matrix4f, resources: RLSharedResources) {
 
         // Throws ClassCastException if the layer holds anything other than an actor resource.
@@ -85,7 +91,7 @@ class RLActorRenderLayer(
             val xOffset = jawOffset.x / resource.renderSize.width * headSize.width
             val mergedSize = RLSize(headSize.width, headSize.height + yOffset)
             val mergedTexture: RLOpenGLDynamicTexture
-            mergedTexture = zzon.createRGBATexture(mergedSize)
+            mergedTexture = RLOpenGLDynamicTexture.createRGBATexture(mergedSize)
             mergedTexture.becomeRenderTarget()
             // The clear is transparent, so the strip added by yOffset stays transparent wherever
             // the jaw does not cover it.
@@ -270,7 +276,7 @@ class RLActorRenderLayer(
             // One temporary buffer per effect
             for (i in effects.indices) {
                 val fboRender: RLOpenGLDynamicTexture
-                fboRender = zzon.createRGBATexture(resources.mFrameSize)
+                fboRender = RLOpenGLDynamicTexture.createRGBATexture(resources.mFrameSize)
                 layerEffects.tempFbos.add(fboRender)
             }
             // Effect passes draw a quad covering renderSize units under a matching orthographic
@@ -351,7 +357,7 @@ class RLActorRenderLayer(
                         }
                     }
                     val fboTexture: RLOpenGLDynamicTexture
-                    fboTexture = zzon.createRGBATexture(resources.mFrameSize)
+                    fboTexture = RLOpenGLDynamicTexture.createRGBATexture(resources.mFrameSize)
                     fboTexture.becomeRenderTarget()
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,
@@ -376,7 +382,7 @@ class RLActorRenderLayer(
                     val blendModeEffect = effect
                     layerEffects.chooseTempRenderBuffer()
                     val fboTexture: RLOpenGLDynamicTexture
-                    fboTexture = zzon.createRGBATexture(frameSize)
+                    fboTexture = RLOpenGLDynamicTexture.createRGBATexture(frameSize)
                     fboTexture.becomeRenderTarget()
                     val projectionMatrix1 = Matrix4f()
                     projectionMatrix1.loadOrtho(0.0f, frameSize.width,
@@ -417,7 +423,7 @@ class RLActorRenderLayer(
                     // no match, position keeps the value from the previous use.
                     for (i in 0..21) {
                         if (fboProgram.blendModes[i] == effectName) {
-                            fboProgram.position = i
+                            fboProgram.position = i.toFloat()
                         }
                     }
                     fboProgram.mProjectionMatrix = projectionMatrixEffect.array
@@ -455,7 +461,7 @@ class RLActorRenderLayer(
                     val fadeModeEffect = effect
                     layerEffects.chooseTempRenderBuffer()
                     val fboProgram: RLFadeProgram = resources.mFadeModeProgram
-                    fboProgram.fadeColor = fadeModeEffect.values.toFloatArray()
+                    fboProgram.fadeColor = (fadeModeEffect.values as ArrayList<Float>).toFloatArray()
                     fboProgram.mProjectionMatrix = projectionMatrixEffect.array
                     fboProgram.mModelViewMatrix = modelMatrixEffect.array
                     // Add program to OpenGL ES environment
@@ -530,11 +536,11 @@ class RLActorRenderLayer(
      * matches, this throws. Child layers are copied recursively against the same list, while the
      * effect instances are shared with this layer.
      */
-    override fun copy(resourceList: ArrayList<*>): RLRenderLayer {
+    override fun copy(resourceList: ArrayList<RLSceneResource>): RLRenderLayer {
         // Find resource by name on the new list passed in resourceList
         val name = (resource as RLSceneActorResource).name
         var newResource: RLSceneResource? = null
-        for (resource in resourceList as ArrayList<RLSceneResource>) {
+        for (resource in resourceList) {
             if (resource.name.equals(name)) {
                 newResource = resource
             }

@@ -15,7 +15,6 @@ import com.jalsanor.android.render_library.utils.RLSharedResources;
 
 import java.util.ArrayList;
 
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
 
 /**
  * Draws one image or video-fallback resource as a textured quad. With child layers, it first
@@ -91,7 +90,7 @@ public final class RLImageRenderLayer extends RLRenderLayer {
                 }
                 else
                 {
-                    _UtilJvmKt$$ExternalSyntheticLambda0.m$2("Can not find resource for name " + resourceName);
+                    throw new IllegalStateException("Can not find resource for name " + resourceName);
                 }
             }
             break;
@@ -123,7 +122,7 @@ public final class RLImageRenderLayer extends RLRenderLayer {
                 }
                 else
                 {
-                    _UtilJvmKt$$ExternalSyntheticLambda0.m$2("Can not find resource for name " + resourceName);
+                    throw new IllegalStateException("Can not find resource for name " + resourceName);
                 }
             }
             break;

@@ -2,6 +2,7 @@ package com.jalsanor.android.render_library.layers;
 
 import android.opengl.GLES20;
 
+import com.jalsanor.android.render_library.effects.RLEffect;
 import com.jalsanor.android.render_library.resources.RLSceneActorResource;
 import com.jalsanor.android.render_library.textures.RLOpenGLDynamicTexture;
 import com.jalsanor.android.render_library.utils.RLSharedResources;
@@ -17,9 +18,9 @@ public final class RLLayerEffects {
     public float opacity;
     public RLSceneActorResource resource;
     public RLOpenGLDynamicTexture previousFBO;
-    public ArrayList effects;
+    public ArrayList<RLEffect> effects;
 
-    public ArrayList tempFbos;
+    public ArrayList<RLOpenGLDynamicTexture> tempFbos;
     public int currentFBOposition;
 
     /**

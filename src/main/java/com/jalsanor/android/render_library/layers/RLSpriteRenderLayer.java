@@ -12,7 +12,6 @@ import com.jalsanor.android.render_library.utils.RLSharedResources;
 
 import java.util.ArrayList;
 
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
 
 /**
  * Draws an image resource as one quad, placed by its position or pinned to the right edge.
@@ -72,10 +71,8 @@ public final class RLSpriteRenderLayer extends RLRenderLayer {
         }
         else
         {
-            _UtilJvmKt$$ExternalSyntheticLambda0.m$2("Can not find resource for name " + resourceName);
+            throw new IllegalStateException("Can not find resource for name " + resourceName);
         }
-
-        return null;
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class RLVideoRenderLayer extends RLRenderLayer {
         RLSceneVideoResource resource = transformer.resource;
         int layerIndex = transformer.layerIndex;
 
-        switch (transformer.$r8$classId) {
+        switch (transformer.variant) {
             case 0:
                 modelMatrix = transformer.modelMatrix = new Matrix4f();
                 MediaFormat format = sharedResources.mMediaFormat;

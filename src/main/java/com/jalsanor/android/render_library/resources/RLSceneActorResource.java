@@ -22,7 +22,7 @@ import java.util.Objects;
 public final class RLSceneActorResource extends RLSceneImageResource {
 
     // textures cache, released on setup and release
-    public final HashMap<Integer, RLAbstractTexture> mTexturesCache;
+    public final HashMap<RLPoint, RLAbstractTexture> mTexturesCache;
 
     /**
      * A fraction of the size per axis, e.g. 0.1 means 10% of the width on each side.

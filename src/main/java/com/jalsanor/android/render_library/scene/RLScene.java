@@ -81,7 +81,7 @@ public final class RLScene implements Cloneable {
     public RLScene copy() {
         List<RLFrame> iFrames = this.frames;
         String iName = this.name;
-        List<RLSceneResource> iResources = new ArrayList<>(this.resources.size());
+        ArrayList<RLSceneResource> iResources = new ArrayList<>(this.resources.size());
         for (RLSceneResource res : this.resources) {
             iResources.add(res.copy());
         }

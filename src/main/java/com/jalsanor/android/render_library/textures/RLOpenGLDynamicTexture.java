@@ -22,6 +22,39 @@ public final class RLOpenGLDynamicTexture extends RLAbstractTexture {
         super(renderName, size);
     }
 
+    /**
+     * Makes an RGBA texture of the given size attached to a new framebuffer, ready to become a
+     * render target. Must be called on the GL thread.
+     */
+    public static RLOpenGLDynamicTexture createRGBATexture(RLSize size) {
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, (int) size.width, (int) size.height,
+                0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+
+        int[] framebuffers = new int[1];
+        GLES20.glGenFramebuffers(1, framebuffers, 0);
+        int[] stored = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, stored, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
+                GLES20.GL_TEXTURE_2D, textures[0], 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, stored[0]);
+
+        RLOpenGLDynamicTexture texture = new RLOpenGLDynamicTexture(textures[0], size);
+        texture.textureLocation = textures;
+        texture.renderBuffers = new int[0];
+        texture.mFramebuffer = framebuffers[0];
+        texture.mStoredFramebuffer = stored[0];
+        texture.mStoredViewport = new int[4];
+        return texture;
+    }
+
     // should be called on a GL thread
     public final void becomeRenderTarget() {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFramebuffer);

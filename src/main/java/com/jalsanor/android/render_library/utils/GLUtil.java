@@ -10,9 +10,6 @@ import android.opengl.Matrix;
 import android.os.Build;
 import android.util.Log;
 
-import com.adobe.xmp.impl.ParseState;
-import com.facebook.FacebookSdk$$ExternalSyntheticLambda1;
-import com.jalsanor.app.util.AutoClearedValue;
 
 import java.util.Arrays;
 
@@ -55,9 +52,9 @@ public abstract class GLUtil {
      * then releases them. On any setup failure it reports through setErrorMessage and returns
      * null. It needs no GL context to be current when called.
      */
-    public static com.adobe.xmp.impl.ParseState gatherGlInfo() {
+    public static GLInfo gatherGlInfo() {
         // We need to set up EGL in order to do a GLES20 call.  Set up a dummy surface.
-        AutoClearedValue eglVersion = new AutoClearedValue();
+        EglCore eglVersion = new EglCore();
         eglVersion.fragment = EGL14.EGL_NO_DISPLAY;
         eglVersion.viewBindingFactory = EGL14.EGL_NO_CONTEXT;
         eglVersion.binding = null;
@@ -111,7 +108,7 @@ public abstract class GLUtil {
                         EGL14.EGL_NONE
                 };
                 EGLContext eglContext = EGL14.eglCreateContext((EGLDisplay) eglVersion.fragment, config2, ctx, contextAttributes, 0);
-                AutoClearedValue.checkEglError("eglCreateContext");
+                EglCore.checkEglError("eglCreateContext");
                 eglVersion.binding = config2;
                 eglVersion.viewBindingFactory = eglContext;
             }
@@ -134,7 +131,7 @@ public abstract class GLUtil {
         // binding holds the config the context was created with; the surface must use that same
         // config.
         EGLSurface eglSurface2 = EGL14.eglCreatePbufferSurface((EGLDisplay) eglVersion.fragment, (EGLConfig) eglVersion.binding, surfaceAttributes, 0);
-        AutoClearedValue.checkEglError("eglCreatePbufferSurface");
+        EglCore.checkEglError("eglCreatePbufferSurface");
         if (eglSurface2 == null) {
             setErrorMessage("surface was null");
             return null;
@@ -192,13 +189,75 @@ public abstract class GLUtil {
         // StringIndexOutOfBoundsException, and a non-digit makes parseInt throw.
         String versionNumber = version.substring(10, 11);
         Log.d("Grafika", "versionNumber: " + versionNumber);
-        com.adobe.xmp.impl.ParseState res = new com.adobe.xmp.impl.ParseState(glInfo, Integer.parseInt(versionNumber), false);
+        GLInfo res = new GLInfo(glInfo, Integer.parseInt(versionNumber));
 
         return res;
     }
 
     private static void setErrorMessage(String s) {
-        FacebookSdk$$ExternalSyntheticLambda1.m(s);
+        Log.w("Grafika", s);
+    }
+
+    /**
+     * The GL and EGL description gathered by gatherGlInfo, with the GLES major version.
+     */
+    public static final class GLInfo {
+        public final String str;
+        public final int version;
+
+        public GLInfo(String str, int version) {
+            this.str = str;
+            this.version = version;
+        }
+    }
+
+    /**
+     * The EGL display (fragment), context (viewBindingFactory) and config (binding) of the dummy
+     * context gatherGlInfo sets up.
+     */
+    public static final class EglCore {
+        public Object fragment;
+        public Object viewBindingFactory;
+        public Object binding;
+
+        public EGLConfig getConfig(int version) {
+            // EGL_OPENGL_ES3_BIT_KHR is 0x40.
+            int renderableType = version >= 3 ? 0x40 : EGL14.EGL_OPENGL_ES2_BIT;
+            int[] attribList = {
+                    EGL14.EGL_RED_SIZE, 8,
+                    EGL14.EGL_GREEN_SIZE, 8,
+                    EGL14.EGL_BLUE_SIZE, 8,
+                    EGL14.EGL_ALPHA_SIZE, 8,
+                    EGL14.EGL_RENDERABLE_TYPE, renderableType,
+                    EGL14.EGL_NONE
+            };
+            EGLConfig[] configs = new EGLConfig[1];
+            int[] numConfigs = new int[1];
+            if (!EGL14.eglChooseConfig((EGLDisplay) fragment, attribList, 0, configs, 0, configs.length, numConfigs, 0)) {
+                Log.w("EglCore", "unable to find RGB8888 / " + version + " EGLConfig");
+                return null;
+            }
+            return configs[0];
+        }
+
+        public static void checkEglError(String msg) {
+            int error = EGL14.eglGetError();
+            if (error != EGL14.EGL_SUCCESS) {
+                throw new RuntimeException(msg + ": EGL error: 0x" + Integer.toHexString(error));
+            }
+        }
+
+        public void release() {
+            if (fragment != EGL14.EGL_NO_DISPLAY) {
+                EGL14.eglMakeCurrent((EGLDisplay) fragment, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+                EGL14.eglDestroyContext((EGLDisplay) fragment, (EGLContext) viewBindingFactory);
+                EGL14.eglReleaseThread();
+                EGL14.eglTerminate((EGLDisplay) fragment);
+            }
+            fragment = EGL14.EGL_NO_DISPLAY;
+            viewBindingFactory = EGL14.EGL_NO_CONTEXT;
+            binding = null;
+        }
     }
 
 }
