@@ -20,7 +20,6 @@ import com.jalsanor.android.messages.utilities.glide.HumanHeadChanger
 import com.jalsanor.android.render_library.widgets.SceneView
 import com.jalsanor.android.render_library.widgets.ThumbnailSceneView
 import com.jalsanor.android.render_library.widgets.VideoSceneView
-import com.moengage.core.model.BaseData
 import de.greenrobot.event.PendingPostQueue
 import timber.log.Timber
 import java.util.Objects
@@ -180,10 +179,10 @@ class RLDirectorManager(val applicationPreferences: ApplicationPreferences, val 
 
     /**
      * Dispatches on the event type. Events that carry a non-empty fragmentName go to that tab's
-     * list. Everything else goes to directors whose contextRef yields the event's accountMeta. A
+     * list. Everything else goes to directors whose contextRef yields the event's context. A
      * null or unhandled event throws NoWhenBranchMatchedException.
      */
-    fun processEvent(event: BaseData?) {
+    fun processEvent(event: RLDirectorEvent?) {
         if (event is RLDirectorEvent.OnStartContextEvent) {
             Timber.tag(TAG).d("OnStartContextEvent event processing")
             val fragmentName = event.fragmentName
@@ -193,10 +192,8 @@ class RLDirectorManager(val applicationPreferences: ApplicationPreferences, val 
                     director.onStartByContextLifecycle()
                 }
             } else {
-                // accountMeta must be a Context or null, because any other type throws
-                // ClassCastException. When it is null, directors whose contextRef yields null
-                // match.
-                directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }
+                // Directors whose contextRef has been cleared never match the event's context.
+                directors.filter { director -> director.contextRef.get() == event.context }
                     .forEach { director ->
                         director.logStage(RLBaseDirector.TAG, "   onStartContext", null, false)
                         director.onStartByContextLifecycle()
@@ -214,7 +211,7 @@ class RLDirectorManager(val applicationPreferences: ApplicationPreferences, val 
                     director.onResumeByContextLifecycle()
                 }
             } else {
-                directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }
+                directors.filter { director -> director.contextRef.get() == event.context }
                     .forEach { director ->
                         director.logStage(RLBaseDirector.TAG, "   onResumeContext", null, false)
                         director.mContextPaused = false
@@ -230,7 +227,7 @@ class RLDirectorManager(val applicationPreferences: ApplicationPreferences, val 
                     director.onStopByContextLifecycle()
                 }
             } else {
-                directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }
+                directors.filter { director -> director.contextRef.get() == event.context }
                     .forEach { director ->
                         director.logStage(RLBaseDirector.TAG, "   onStopContext", null, false)
                         director.onStopByContextLifecycle()
@@ -246,7 +243,7 @@ class RLDirectorManager(val applicationPreferences: ApplicationPreferences, val 
                     director.mContextPaused = true
                 }
             } else {
-                directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }
+                directors.filter { director -> director.contextRef.get() == event.context }
                     .forEach { director ->
                     director.logStage(RLBaseDirector.TAG, "   onPauseContext", null, false)
                     director.mContextPaused = true
@@ -255,13 +252,13 @@ class RLDirectorManager(val applicationPreferences: ApplicationPreferences, val 
         } else if (event is RLDirectorEvent.OnResumeWithProgressEvent) {
             // Directors paused by the user are skipped here. They come back only through
             // OnResumeByUserEvent.
-            directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }.forEach { it ->
+            directors.filter { director -> director.contextRef.get() == event.context }.forEach { it ->
                 if(it.mPausedByUser==false) {
                     it.onResumeByContextLifecycleWithProgress()
                 }
             }
         } else if (event is RLDirectorEvent.OnResumeByUserEvent) {
-            directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }.forEach { it ->
+            directors.filter { director -> director.contextRef.get() == event.context }.forEach { it ->
                 it.logStage(RLBaseDirector.TAG, "   onResumeByUser", null, false)
                 // A director not paused by the user is left alone, so a user resume cannot restart
                 // one that is playing.
@@ -270,14 +267,14 @@ class RLDirectorManager(val applicationPreferences: ApplicationPreferences, val 
                 }
             }
         } else if (event is RLDirectorEvent.OnPauseWithProgressEvent) {
-            directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }.forEach { it ->
+            directors.filter { director -> director.contextRef.get() == event.context }.forEach { it ->
                 it.logStage(RLBaseDirector.TAG, "   onPauseWithProgress", "isPausedByUser: "+it.mPausedByUser, false)
                 if(it.mPausedByUser==false) {
                     it.onPauseByContextLifecycleWithProgress()
                 }
             }
         } else if (event is RLDirectorEvent.OnPauseByUserEvent) {
-            directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }.forEach { it ->
+            directors.filter { director -> director.contextRef.get() == event.context }.forEach { it ->
                 it.logStage(RLBaseDirector.TAG, "   onPauseByUser", null, false)
                 // The flag is set before the callback, so later context resumes skip this
                 // director.
@@ -288,14 +285,14 @@ class RLDirectorManager(val applicationPreferences: ApplicationPreferences, val 
             // The state is stored for future directors, but applied now only to directors of the
             // event's context.
             couldProcessScene = event.couldProcessScene
-            directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }
+            directors.filter { director -> director.contextRef.get() == event.context }
                 .forEach { it.shouldAnimateChanged(couldProcessScene) }
         } else if (event is RLDirectorEvent.ChangeHeadEvent) {
             Timber.tag(TAG).d("ChangeHeadEvent event processing")
 
             val head: Head? = event.head
             val roleIndex: Int = event.roleIndex
-            directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }.forEach { it ->
+            directors.filter { director -> director.contextRef.get() == event.context }.forEach { it ->
                 it.logStage(RLBaseDirector.TAG, "   onHeadChanged", "roleIndex: "+roleIndex+" head: "+ head, false)
                 val headChanger = PendingPostQueue(it.contextRef.get())
                 (headChanger.head as HumanHeadChanger).data = it
@@ -312,17 +309,17 @@ class RLDirectorManager(val applicationPreferences: ApplicationPreferences, val 
         } else if (event is RLDirectorEvent.OnLimitReachedEvent) {
             Timber.tag(TAG).d("OnLimitReachedEvent")
             // Unlike OnBackPressedEvent, the directors stay registered after backPressed.
-            directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }.forEach { it -> it.backPressed() }
+            directors.filter { director -> director.contextRef.get() == event.context }.forEach { it -> it.backPressed() }
         } else if (event is RLDirectorEvent.OnBackPressedEvent) {
             Timber.tag(TAG).d("OnBackPressedEvent")
             // The filter builds a separate list, so removeAll does not change the list being
             // iterated.
-            val listDirectors = directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }
+            val listDirectors = directors.filter { director -> director.contextRef.get() == event.context }
             listDirectors.forEach { it -> it.backPressed() }
             directors.removeAll(listDirectors)
             Timber.tag(TAG).d("Removed %s directors", listDirectors.size)
         } else if (event is RLDirectorEvent.OnReplayRequestedEvent) {
-            directors.filter { director -> director.contextRef.get() == event.accountMeta as Context? }.forEach { it ->
+            directors.filter { director -> director.contextRef.get() == event.context }.forEach { it ->
                 it.logStage(RLBaseDirector.TAG, "   onReplayRequested", null, false)
                 it.onReplayRequested()
             }

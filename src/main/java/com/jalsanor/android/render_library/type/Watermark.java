@@ -1,6 +1,6 @@
 package com.jalsanor.android.render_library.type;
 
-import com.jalsanor.android.render_library.R;
+import com.jalsanor.android.messages.R;
 
 @SuppressWarnings("WeakerAccess")
 public enum Watermark {

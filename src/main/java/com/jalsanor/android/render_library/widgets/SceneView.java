@@ -12,7 +12,7 @@ import android.view.TextureView;
 import coil3.ComponentRegistry$Builder;
 
 import com.google.zxing.oned.UPCAWriter;
-import com.jalsanor.android.render_library.R$styleable;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.render_library.renderers.RLRenderer;
 import com.jalsanor.android.render_library.renderers.RLRenderer$Result;
 import com.jalsanor.android.render_library.type.Watermark;
@@ -116,12 +116,12 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
      * path too.
      */
     public void init(Context context, AttributeSet set) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R$styleable.SceneView, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.SceneView, 0, 0);
         try {
-            int value = obtainStyledAttributes.getInt(R$styleable.SceneView_watermark, 0);
+            int value = obtainStyledAttributes.getInt(R.styleable.SceneView_watermark, 0);
             for (Watermark watermark : Watermark.values()) {
                 if (watermark.id == value) {
-                    obtainStyledAttributes.getBoolean(R$styleable.SceneView_allowConfigChange, false);
+                    obtainStyledAttributes.getBoolean(R.styleable.SceneView_allowConfigChange, false);
                     return;
                 }
             }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import com.jalsanor.android.messages.utilities.export.Exporter;
-import com.jalsanor.android.render_library.R$styleable;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.render_library.encoders.EncoderDirector;
 import com.jalsanor.android.render_library.layers.RLRenderLayer;
 import com.jalsanor.android.render_library.renderers.encoders.RLEncoderRenderer;
@@ -59,10 +59,10 @@ public class VideoSceneView extends SceneView implements EncoderDirector {
     public void init(Context context, AttributeSet attributeSet) {
         super.init(context, attributeSet);
         mStateHelper = new PendingPostQueue(this);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.SceneView, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SceneView, 0, 0);
         try {
-            mLoopTrack = obtainStyledAttributes.getBoolean(R$styleable.SceneView_loopTrack, false);
-            mPlayAudio = obtainStyledAttributes.getBoolean(R$styleable.SceneView_playAudio, false);
+            mLoopTrack = obtainStyledAttributes.getBoolean(R.styleable.SceneView_loopTrack, false);
+            mPlayAudio = obtainStyledAttributes.getBoolean(R.styleable.SceneView_playAudio, false);
         } finally {
             obtainStyledAttributes.recycle();
         }

@@ -9,14 +9,15 @@ import androidx.lifecycle.BlockRunner;
 
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.CustomTarget;
-import com.cocosw.bottomsheet.BottomSheet$Builder;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ExoPlayerImpl;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.glide.targets.AssetFileTarget;
 import com.jalsanor.android.render_library.player.manager.ExoPlayerManager$DelayedPlayWatchdog;
 import com.jalsanor.android.render_library.player.manager.ExoPlayerManager$ExoPlayerToReleaseHolder;
+import com.jalsanor.android.render_library.player.manager.ExoPlayerManager;
 import com.jalsanor.android.render_library.player.wrappers.AVCExoPlayerWrapper;
-import com.jalsanor.android.render_library.player.wrappers.ExoPlayerInternalHandler$WrapperMessage;
+import com.jalsanor.android.render_library.player.wrappers.ExoPlayerInternalHandler.WrapperMessage;
 import com.jalsanor.android.render_library.player.wrappers.LoopedExoPlayerWrapper;
 import com.jalsanor.android.render_library.position_data.PositionDataMarshaller;
 import com.jalsanor.android.render_library.renderers.RLVideoRenderer;
@@ -34,7 +35,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.MultipartBody$Builder;
 
-import retrofit2.Retrofit$Builder;
 
 import timber.log.Timber;
 
@@ -86,7 +86,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
         // built either way.
         LoopedExoPlayerWrapper wrapper = mExoPlayerWrapper;
         if (wrapper != null) {
-            wrapper.mInternalHandler.obtainMessage(3, new ExoPlayerInternalHandler$WrapperMessage(wrapper, false))
+            wrapper.mInternalHandler.obtainMessage(3, new ExoPlayerInternalHandler.WrapperMessage(wrapper, false))
                     .sendToTarget();
         }
 
@@ -115,17 +115,17 @@ public abstract class RLAVCDirector extends RLBaseDirector {
 
         logStage(TAG, "maybeReleaseExoPlayer", null, true);
 
-        ((ExoPlayerManager$DelayedPlayWatchdog) Retrofit$Builder.getInstance().callFactory).mWatchDogHandler
+        ExoPlayerManager.getInstance().mWatchdog.mWatchDogHandler
                 .obtainMessage(300, mExoPlayerWrapper).sendToTarget();
 
         // When true, the player is put on the manager's release queue instead of being torn down
         // here. A wrapper whose mMediaFile is already null is not queued.
         if (releaseVideo) {
-            Retrofit$Builder playerManager = Retrofit$Builder.getInstance();
+            ExoPlayerManager playerManager = ExoPlayerManager.getInstance();
             LoopedExoPlayerWrapper wrapper = mExoPlayerWrapper;
             // Hand the player over to the release queue
             if (wrapper != null && wrapper.mMediaFile != null) {
-                ((LinkedBlockingQueue) playerManager.converterFactories)
+                playerManager.mWrappersToRelease
                         .add(new ExoPlayerManager$ExoPlayerToReleaseHolder(wrapper, 0));
             }
         } else {
@@ -315,14 +315,14 @@ public abstract class RLAVCDirector extends RLBaseDirector {
         listener.mReschedulePlayerInitializingListener = this;
         mEventListener = listener;
 
-        Retrofit$Builder playerManager = Retrofit$Builder.getInstance();
+        ExoPlayerManager playerManager = ExoPlayerManager.getInstance();
         SceneView sceneView = this.sceneView;
         VideoSceneView videoSceneView = (VideoSceneView) sceneView;
         // With no VideoSceneView, this falls back to a non-looping AVCExoPlayerWrapper with no
         // audio.
         boolean loopTrack = videoSceneView != null ? videoSceneView.mLoopTrack : false;
         Context context = contextRef.get();
-        HandlerThread playerThread = (HandlerThread) playerManager.callAdapterFactories;
+        HandlerThread playerThread = playerManager.mPlayerThread;
         // contextRef must still hold a context here, otherwise getApplicationContext() throws.
         Context applicationContext = context.getApplicationContext();
         LoopedExoPlayerWrapper wrapper;
@@ -338,7 +338,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
         // written to the wrapper and to an already created player.
         final float volume = videoSceneView != null && videoSceneView.mPlayAudio ? 1.0f : 0.0f;
         wrapper.mVolume = volume;
-        BottomSheet$Builder videoPlayer = wrapper.mVideoPlayer;
+        SimpleExoPlayer videoPlayer = wrapper.mVideoPlayer;
         if (videoPlayer != null) {
             videoPlayer.setVolume(volume);
         }
@@ -346,9 +346,9 @@ public abstract class RLAVCDirector extends RLBaseDirector {
         // first frames reach this director.
         if (mExoPlayerWrapper != null) {
             mExoPlayerWrapper.mEventListener = mEventListener;
-            BottomSheet$Builder player = mExoPlayerWrapper.mVideoPlayer;
+            SimpleExoPlayer player = mExoPlayerWrapper.mVideoPlayer;
             if (player != null) {
-                ((ExoPlayerImpl) player.menu).listeners.add(mEventListener);
+                ((ExoPlayerImpl) player.player).listeners.add(mEventListener);
             }
         }
         if (mExoPlayerWrapper != null) {
@@ -375,7 +375,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
 
         // The player is only queued here, not started. mExoPlayerStarting is set after queuing and
         // stays set until prepare() or a reschedule.
-        Retrofit$Builder.getInstance().addToPlayQueue(mExoPlayerWrapper);
+        ExoPlayerManager.getInstance().addToPlayQueue(mExoPlayerWrapper);
 
         if (sceneViewReadyListener!= null) {
             sceneViewReadyListener.state(mContentItem != null ? mContentItem.getShortName() : null, mDirectorState.getValue(), mDetached);
@@ -418,7 +418,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
                 // Pending message 5 is dropped before 6 is posted, so an older queued pause cannot
                 // run after this resume. The pause methods do the reverse.
                 handler.removeMessages(5);
-                handler.obtainMessage(6, new ExoPlayerInternalHandler$WrapperMessage(wrapper, false)).sendToTarget();
+                handler.obtainMessage(6, new ExoPlayerInternalHandler.WrapperMessage(wrapper, false)).sendToTarget();
             }
 
             mDirectorState.plusAssign(32);
@@ -455,7 +455,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
             if (wrapper != null) {
                 Handler handler = wrapper.mInternalHandler;
                 handler.removeMessages(5);
-                handler.obtainMessage(6, new ExoPlayerInternalHandler$WrapperMessage(wrapper, false)).sendToTarget();
+                handler.obtainMessage(6, new ExoPlayerInternalHandler.WrapperMessage(wrapper, false)).sendToTarget();
             }
 
             mDirectorState.plusAssign(32);
@@ -502,7 +502,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
         if (wrapper != null) {
             Handler handler = wrapper.mInternalHandler;
             handler.removeMessages(6);
-            handler.obtainMessage(5, new ExoPlayerInternalHandler$WrapperMessage(wrapper, false)).sendToTarget();
+            handler.obtainMessage(5, new ExoPlayerInternalHandler.WrapperMessage(wrapper, false)).sendToTarget();
         }
 
         mDirectorState.minusAssign(32);
@@ -520,7 +520,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
         if (wrapper != null) {
             Handler handler = wrapper.mInternalHandler;
             handler.removeMessages(6);
-            handler.obtainMessage(5, new ExoPlayerInternalHandler$WrapperMessage(wrapper, false)).sendToTarget();
+            handler.obtainMessage(5, new ExoPlayerInternalHandler.WrapperMessage(wrapper, false)).sendToTarget();
         }
 
         mDirectorState.minusAssign(32);
@@ -560,15 +560,15 @@ public abstract class RLAVCDirector extends RLBaseDirector {
             prevRenderer.mRLRendererLifecycle = null;
         }
 
-        ((ExoPlayerManager$DelayedPlayWatchdog) Retrofit$Builder.getInstance().callFactory).mWatchDogHandler
+        ExoPlayerManager.getInstance().mWatchdog.mWatchDogHandler
                 .obtainMessage(300, mExoPlayerWrapper).sendToTarget();
 
-        Retrofit$Builder playerManager = Retrofit$Builder.getInstance();
+        ExoPlayerManager playerManager = ExoPlayerManager.getInstance();
         LoopedExoPlayerWrapper wrapper = mExoPlayerWrapper;
         // The player is queued like maybeReleaseExoPlayer(true, ...). In addition, the surface and
         // listeners are detached here, but release() is not called.
         if (wrapper != null && wrapper.mMediaFile != null) {
-            ((LinkedBlockingQueue) playerManager.converterFactories)
+            playerManager.mWrappersToRelease
                     .add(new ExoPlayerManager$ExoPlayerToReleaseHolder(wrapper, 0));
         }
 
@@ -683,7 +683,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
 
         maybeReleaseExoPlayer(true, false);
         LoopedExoPlayerWrapper wrapper = mExoPlayerWrapper;
-        ((ExoPlayerManager$DelayedPlayWatchdog) Retrofit$Builder.getInstance().callFactory).mWatchDogHandler
+        ExoPlayerManager.getInstance().mWatchdog.mWatchDogHandler
                 .obtainMessage(300, wrapper).sendToTarget();
     }
 
@@ -753,7 +753,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
 
         LoopedExoPlayerWrapper wrapper = mExoPlayerWrapper;
         ExoPlayerManager$DelayedPlayWatchdog watchdog =
-                (ExoPlayerManager$DelayedPlayWatchdog) Retrofit$Builder.getInstance().callFactory;
+                ExoPlayerManager.getInstance().mWatchdog;
         // Both watchdog messages are posted even when no wrapper exists, in which case they carry
         // null.
         watchdog.mWatchDogHandler.obtainMessage(300, wrapper).sendToTarget();

@@ -10,7 +10,6 @@ import androidx.work.impl.Processor$$ExternalSyntheticLambda1;
 
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.CustomTarget;
-import com.google.android.gms.dynamite.zzo;
 import com.google.android.material.search.SearchView$1$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
@@ -37,7 +36,8 @@ import timber.log.Timber;
 @SuppressWarnings("DuplicatedCode")
 public abstract class RLBaseDirector implements
         SceneView.OnAttachDetachListener,
-        SurfaceTexture.OnFrameAvailableListener {
+        SurfaceTexture.OnFrameAvailableListener,
+        HeadsLoader.Callback {
     public static final String TAG = JJLog.getNormalizedTag("RLBaseDirector");
     /**
      * Only a weak reference is kept, so the director does not keep the context alive.
@@ -72,13 +72,13 @@ public abstract class RLBaseDirector implements
     public boolean mSurfaceDestroyed;
     public boolean mShouldAnimate;
     public String fragmentName;
-    public zzo mDirectorState;
+    public RLDirectorState mDirectorState;
     public boolean mSceneIsInCreation; // set until onSceneCreated arrives
 
     public RLBaseDirector(@NonNull Context context) {
         contextRef = new WeakReference<>(context);
         mHeads = new HashMap<>();
-        mDirectorState = new zzo(0, 7);
+        mDirectorState = new RLDirectorState();
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class RLBaseDirector implements
     public void onResumeByContextLifecycleWithProgress() {
         // A state value of 0 means nothing is prepared yet, so scene, renderer and rendering are
         // attempted in that order. Each later step relies on the earlier one.
-        if (mDirectorState.zza == 0) {
+        if (mDirectorState.value == 0) {
             maybeCreateScene();
             maybeCreateRenderer();
             maybeRenderScene();
@@ -192,7 +192,7 @@ public abstract class RLBaseDirector implements
 
             if (null != sceneViewReadyListener) {
                 sceneViewReadyListener.state(mContentItem != null ? mContentItem.getShortName() : null,
-                        mDirectorState.zza, mDetached);
+                        mDirectorState.value, mDetached);
             }
         } else {
             mDirectorState.minusAssign(52); //exclude 52
@@ -204,11 +204,12 @@ public abstract class RLBaseDirector implements
 
             if (null != sceneViewReadyListener) {
                 sceneViewReadyListener.state(mContentItem != null ? mContentItem.getShortName() : null,
-                        mDirectorState.zza, mDetached);
+                        mDirectorState.value, mDetached);
             }
         }
     }
 
+    @Override
     public void onHeadLoaded(int index, HeadBitmaps headBitmaps) {
         logStage(TAG, "onHeadReady", null, false);
         mHeads.put(index, headBitmaps);
@@ -218,7 +219,7 @@ public abstract class RLBaseDirector implements
 
         if (null != sceneViewReadyListener) {
             sceneViewReadyListener.state(mContentItem != null ? mContentItem.getShortName() : null,
-                    mDirectorState.zza, mDetached);
+                    mDirectorState.value, mDetached);
         }
     }
 
@@ -243,7 +244,7 @@ public abstract class RLBaseDirector implements
 
         if (null != sceneViewReadyListener) {
             sceneViewReadyListener.state(mContentItem != null ? mContentItem.getShortName() : null,
-                    mDirectorState.zza, mDetached);
+                    mDirectorState.value, mDetached);
         }
     }
 
@@ -267,7 +268,7 @@ public abstract class RLBaseDirector implements
 
         if (null != sceneViewReadyListener) {
             sceneViewReadyListener.state(mContentItem != null ? mContentItem.getShortName() : null,
-                    mDirectorState.zza, mDetached);
+                    mDirectorState.value, mDetached);
         }
     }
 
@@ -327,7 +328,7 @@ public abstract class RLBaseDirector implements
     public void prepare() {
         // A fresh state is set before release, so the releases subtract from a new object. release
         // then replaces it once more.
-        mDirectorState = new zzo(0, 7);
+        mDirectorState = new RLDirectorState();
         release();
     }
 
@@ -358,7 +359,7 @@ public abstract class RLBaseDirector implements
 
         // The state is reset last because the release calls above still subtract from the old
         // state object.
-        mDirectorState = new zzo(0, 7);
+        mDirectorState = new RLDirectorState();
     }
 
     public final void releaseHeads() {
@@ -606,7 +607,7 @@ public abstract class RLBaseDirector implements
         }
         if (null != sceneViewReadyListener) {
             sceneViewReadyListener.state(mContentItem != null ? mContentItem.getShortName() : null,
-                    mDirectorState.zza, mDetached);
+                    mDirectorState.value, mDetached);
         }
     }
 
@@ -616,7 +617,7 @@ public abstract class RLBaseDirector implements
         mDetached = false;
         if (null != sceneViewReadyListener) {
             sceneViewReadyListener.state(mContentItem != null ? mContentItem.getShortName() : null,
-                    mDirectorState.zza, mDetached);
+                    mDirectorState.value, mDetached);
         }
     }
 
@@ -629,7 +630,7 @@ public abstract class RLBaseDirector implements
         mDetached = true;
         if (null != sceneViewReadyListener) {
             sceneViewReadyListener.state(mContentItem != null ? mContentItem.getShortName() : null,
-                    mDirectorState.zza, mDetached);
+                    mDirectorState.value, mDetached);
         }
     }
 

@@ -7,13 +7,13 @@ import android.os.HandlerThread;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.BlockRunner;
 
-import com.cocosw.bottomsheet.BottomSheet;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ExoPlayerImpl;
-import com.google.android.gms.dynamite.zzo;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.export.Exporter;
 import com.jalsanor.android.render_library.layers.RLRenderLayer;
+import com.jalsanor.android.render_library.player.manager.ExoPlayerManager;
 import com.jalsanor.android.render_library.player.wrappers.AVCExoPlayerWrapper;
 import com.jalsanor.android.render_library.player.wrappers.LoopedExoPlayerWrapper;
 import com.jalsanor.android.render_library.renderers.RLRenderer;
@@ -29,7 +29,6 @@ import com.jalsanor.android.render_library.widgets.VideoSceneView;
 import java.io.File;
 import java.util.HashMap;
 
-import retrofit2.Retrofit;
 
 import timber.log.Timber;
 
@@ -50,6 +49,13 @@ public final class RLEncoderDirector extends RLAVCDirector {
 
     public RLEncoderPayload.Extras extras;
     public Exporter encodeProgressListener;
+
+    /**
+     * The listener is handed to the encoder renderer the next time one is created.
+     */
+    public final void setEncoderProgressListener(Exporter listener) {
+        encodeProgressListener = listener;
+    }
 
     @Override
     public final void onCreateRenderer() {
@@ -114,7 +120,7 @@ public final class RLEncoderDirector extends RLAVCDirector {
         mDirectorState.plusAssign(4);
 
         if (sceneViewReadyListener != null) {
-            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.zza, mDetached);
+            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.value, mDetached);
         }
     }
 
@@ -134,17 +140,17 @@ public final class RLEncoderDirector extends RLAVCDirector {
         mShouldAnimate = true;
 
         // The director state is reset on every start, before the renderer is created.
-        mDirectorState = new zzo(3, 7);
+        mDirectorState = new RLDirectorState(3);
 
         maybeCreateRenderer();
     }
 
     @Override
     public final void onRenderScene() {
-        Retrofit.Builder playerManager = Retrofit.Builder.getInstance();
+        ExoPlayerManager playerManager = ExoPlayerManager.getInstance();
         Context context = (Context) contextRef.get();
         // This is a fresh player on each render, and it reads mMediaFile with audio off.
-        LoopedExoPlayerWrapper wrapper = new AVCExoPlayerWrapper(context.getApplicationContext(), (HandlerThread) playerManager.callAdapterFactories, 1);
+        LoopedExoPlayerWrapper wrapper = new AVCExoPlayerWrapper(context.getApplicationContext(), playerManager.mPlayerThread, 1);
         mExoPlayerWrapper = wrapper;
         wrapper.mMediaFile = mMediaFile;
         wrapper.mNeedAudio = false;
@@ -159,9 +165,9 @@ public final class RLEncoderDirector extends RLAVCDirector {
         // listener list.
         if (mExoPlayerWrapper != null) {
             mExoPlayerWrapper.mEventListener = listener;
-            BottomSheet.Builder videoPlayer = mExoPlayerWrapper.mVideoPlayer;
+            SimpleExoPlayer videoPlayer = mExoPlayerWrapper.mVideoPlayer;
             if (videoPlayer != null) {
-                ((ExoPlayerImpl) videoPlayer.menu).listeners.add(listener);
+                ((ExoPlayerImpl) videoPlayer.player).listeners.add(listener);
             }
         }
 
@@ -187,7 +193,7 @@ public final class RLEncoderDirector extends RLAVCDirector {
             }
         }
 
-        Retrofit.Builder.getInstance().addToPlayQueue(mExoPlayerWrapper);
+        ExoPlayerManager.getInstance().addToPlayQueue(mExoPlayerWrapper);
 
         Timber.tag(TAG).d("play! contentItem: " + (mContentItem == null ? null : mContentItem.getShortName()));
 

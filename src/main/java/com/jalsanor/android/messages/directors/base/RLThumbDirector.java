@@ -43,7 +43,7 @@ public abstract class RLThumbDirector extends RLBaseDirector {
                         mMediaFile != null &&
                         mScene != null &&
                         isAllHeadsCasted() &&
-                        (mDirectorState.zza == getSTATE_READY());
+                        (mDirectorState.value == getSTATE_READY());
 
         String message = "isOk? " + isOk +
                             " mShouldAnimate " + mShouldAnimate +
@@ -52,7 +52,7 @@ public abstract class RLThumbDirector extends RLBaseDirector {
                             " mMediaFile " + mMediaFile +
                             " mScene " + mScene +
                             " isAllHeadsCasted " + isAllHeadsCasted() +
-                            " mState == STATE_READY " + (mDirectorState.zza == getSTATE_READY());
+                            " mState == STATE_READY " + (mDirectorState.value == getSTATE_READY());
 
         logStage(TAG, "isOkToRenderScene", message, false);
 
@@ -230,7 +230,7 @@ public abstract class RLThumbDirector extends RLBaseDirector {
         mDirectorState.plusAssign(4);
 
         if (sceneViewReadyListener != null) {
-            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.zza, mDetached);
+            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.value, mDetached);
         }
     }
 
@@ -240,7 +240,7 @@ public abstract class RLThumbDirector extends RLBaseDirector {
         logStage(TAG, "releaseRenderer", null, false);
         mDirectorState.minusAssign(32);
         if (sceneViewReadyListener != null) {
-            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.zza, mDetached);
+            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.value, mDetached);
         }
     }
 
@@ -251,7 +251,7 @@ public abstract class RLThumbDirector extends RLBaseDirector {
         logStage(TAG, "onSceneCreated", null, false);
 
         if (sceneViewReadyListener != null) {
-            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.zza, mDetached);
+            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.value, mDetached);
         }
 
         maybeCreateRenderer();
@@ -266,7 +266,7 @@ public abstract class RLThumbDirector extends RLBaseDirector {
         logStage(TAG, "onHeadReady", null, false);
 
         if (sceneViewReadyListener != null) {
-            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.zza, mDetached);
+            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.value, mDetached);
         }
 
         maybeCreateRenderer();
@@ -331,7 +331,7 @@ public abstract class RLThumbDirector extends RLBaseDirector {
         releaseDirector();
 
         if (sceneViewReadyListener != null) {
-            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.zza, mDetached);
+            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.value, mDetached);
         }
 
         if (sceneViewReadyListener != null) { sceneViewReadyListener.onReleased(); }
@@ -352,7 +352,7 @@ public abstract class RLThumbDirector extends RLBaseDirector {
         mAssetFileLoader = null;
 
         if (sceneViewReadyListener != null) {
-            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.zza, mDetached);
+            sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.value, mDetached);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.jalsanor.android.messages.directors.card;
 
+import com.jalsanor.android.messages.directors.base.RLDirectorState;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.dynamite.zzo;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.CardVariation;
 import com.jalsanor.android.messages.data.domain.Head;
@@ -90,7 +90,7 @@ public final class RLCardThumbDirector extends RLThumbDirector {
         this.sceneView.setSurfaceTextureListener(null);
 
         // State restarts for every asset, so nothing from a previous asset carries over.
-        this.mDirectorState = new zzo(0, 7);
+        this.mDirectorState = new RLDirectorState();
 
         this.mContentItem = card;
 

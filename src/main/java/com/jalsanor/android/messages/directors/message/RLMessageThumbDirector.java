@@ -1,10 +1,10 @@
 package com.jalsanor.android.messages.directors.message;
 
+import com.jalsanor.android.messages.directors.base.RLDirectorState;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.dynamite.zzo;
 import com.jalsanor.android.messages.api.model.messages.Message;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.directors.base.RLThumbDirector;
@@ -67,7 +67,7 @@ public final class RLMessageThumbDirector extends RLThumbDirector {
         this.sceneView.setSurfaceTextureListener(null);
 
         // Fresh state for every asset, so nothing from a previous message carries over.
-        mDirectorState = new zzo(0, 7);
+        mDirectorState = new RLDirectorState();
 
         mContentItem = message;
 

@@ -1,11 +1,11 @@
 package com.jalsanor.android.messages.directors.person;
 
+import com.jalsanor.android.messages.directors.base.RLDirectorState;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RawRes;
 
-import com.google.android.gms.dynamite.zzo;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.CardVariation;
 import com.jalsanor.android.messages.data.domain.Head;
@@ -66,7 +66,7 @@ public final class RLPersonAVCDirector extends RLAVCDirector {
         this.sceneView.setOnAttachDetachListener(this);
         this.sceneView.setSurfaceTextureListener(null);
 
-        mDirectorState = new zzo(0, 7);
+        mDirectorState = new RLDirectorState();
 
         mContentItem = card;
         mDetached = false;

@@ -37,7 +37,7 @@ public final class RLCodecSupportCropAVCDirector extends RLAVCDirector implement
 
   @Override
   public final boolean isOkToRenderScene() {
-    // Rendering waits for mDirectorState.zza to equal STATE_READY (29) and for a surface texture;
+    // Rendering waits for mDirectorState.value to equal STATE_READY (29) and for a surface texture;
     // a released renderer also blocks it.
     if (mDetached
         || mExoPlayerStarting
@@ -45,7 +45,7 @@ public final class RLCodecSupportCropAVCDirector extends RLAVCDirector implement
         || (mScene == null)
         || ((mRenderer != null) && ((RLVideoRenderer) mRenderer).mReleased)
         || (mSurfaceTexture == null)
-        || (mDirectorState.zza != STATE_READY)) {
+        || (mDirectorState.value != STATE_READY)) {
       return false;
     } else {
       return true;
@@ -63,7 +63,7 @@ public final class RLCodecSupportCropAVCDirector extends RLAVCDirector implement
     if (sceneViewReadyListener != null) {
       // The listener sees the state after plusAssign(4), and a null name when no content item is
       // set.
-      int state = mDirectorState.zza;
+      int state = mDirectorState.value;
       boolean isDetached = mDetached;
       String name = mContentItem != null ? mContentItem.getName() : null;
 

@@ -1,8 +1,8 @@
 package com.jalsanor.android.messages.directors.video;
 
+import com.jalsanor.android.messages.directors.base.RLDirectorState;
 import android.content.Context;
 
-import com.google.android.gms.dynamite.zzo;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.CardVariation;
 import com.jalsanor.android.messages.directors.base.RLAVCDirector;
@@ -71,7 +71,7 @@ public final class RLVideoAVCDirector extends RLAVCDirector {
     pVideoSceneView.setSurfaceTextureListener(null);
     // State and the detached flag are reset on every call, so one director can serve card after
     // card.
-    mDirectorState = new zzo(0, 7);
+    mDirectorState = new RLDirectorState();
     mContentItem = pContentItem;
     mDetached = false;
     MultipartBody$Builder assetFileLoader =

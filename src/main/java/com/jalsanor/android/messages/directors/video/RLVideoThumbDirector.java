@@ -1,8 +1,8 @@
 package com.jalsanor.android.messages.directors.video;
 
+import com.jalsanor.android.messages.directors.base.RLDirectorState;
 import android.content.Context;
 
-import com.google.android.gms.dynamite.zzo;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.CardVariation;
 import com.jalsanor.android.messages.directors.base.RLThumbDirector;
@@ -68,7 +68,7 @@ public final class RLVideoThumbDirector extends RLThumbDirector {
     pThumbSceneView.setSurfaceTextureListener(null);
     // State and the detached flag are reset on every call, so the director can be reused for
     // another card.
-    mDirectorState = new zzo(0, 7);
+    mDirectorState = new RLDirectorState();
     mContentItem = pContentItem;
     mDetached = false;
     MultipartBody$Builder assetFileLoader =

@@ -21,6 +21,13 @@ import timber.log.Timber;
  */
 public final class HeadsLoader {
 
+    /**
+     * Hears of each head whose bitmaps have all loaded, by face index.
+     */
+    public interface Callback {
+        void onHeadLoaded(int index, HeadBitmaps headBitmaps);
+    }
+
     private static final String TAG = JJLog.getNormalizedTag("HeadsLoader");
 
     public final HumanHeadLoader humanHeadLoader;

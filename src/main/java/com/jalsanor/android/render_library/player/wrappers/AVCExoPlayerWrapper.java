@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.HandlerThread;
 
-import com.android.billingclient.api.zzec;
 import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.googlecode.mp4parser.h264.read.CAVLCReader;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
 public final class AVCExoPlayerWrapper extends LoopedExoPlayerWrapper {
     // 0 always needs audio, 1 uses larger buffers
@@ -26,11 +26,11 @@ public final class AVCExoPlayerWrapper extends LoopedExoPlayerWrapper {
         // does not loop.
         switch (variant) {
             case 0:
-                zzec extractorsFactory1 = new zzec(8);
+                ExtractorsFactory extractorsFactory1 = Mp4Extractor.FACTORY;
                 int flags1 = Mp4Extractor.BRAND_QUICKTIME;
                 return new ExtractorMediaSource(uri, extractorsFactory1, this);
             default:
-                zzec extractorsFactory = new zzec(8);
+                ExtractorsFactory extractorsFactory = Mp4Extractor.FACTORY;
                 int flags = Mp4Extractor.BRAND_QUICKTIME;
                 return new ExtractorMediaSource(uri, extractorsFactory, this);
         }
@@ -55,7 +55,7 @@ public final class AVCExoPlayerWrapper extends LoopedExoPlayerWrapper {
         switch (variant) {
             case 1:
                 return new DefaultLoadControl(
-                        new CAVLCReader(),
+                        new DefaultAllocator(true, 64 * 1024),
                         15000,
                         30000,
                         2500L,

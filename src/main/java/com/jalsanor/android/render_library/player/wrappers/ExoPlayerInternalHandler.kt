@@ -6,5 +6,5 @@ class ExoPlayerInternalHandler {
      * Bundles a wrapper with its force flag; as a data class, two messages are equal when both
      * fields match.
      */
-    data class WrapperMessage(val wrapper: LoopedExoPlayerWrapper, val force: Boolean)
+    data class WrapperMessage(@JvmField val wrapper: LoopedExoPlayerWrapper, @JvmField val force: Boolean)
 }

@@ -57,7 +57,7 @@ public final class SimpleExoPlayerEventListener implements JalsaNorExoPlayerEven
             // receives the state.
             readyListener = director.sceneViewReadyListener;
             if (readyListener != null) {
-                final int directorState = director.mDirectorState.zza;
+                final int directorState = director.mDirectorState.value;
                 final boolean detached = director.mDetached;
                 final ContentItem contentItem = director.mContentItem;
                 // Reports a null name when there is no content item.

@@ -4,7 +4,7 @@ import android.media.MediaExtractor;
 import android.media.MediaMuxer;
 import android.util.Log;
 
-import io.ktor.http.cio.internals.MutableRange;
+import android.util.Pair;
 
 import java.io.IOException;
 
@@ -31,20 +31,20 @@ public abstract class CloneMediaUtils {
         extractor.setDataSource(originFilename);
 
         // Find the tracks of the origin file
-        MutableRange tempFileTracks = MutableRange.extractTempFileFormat(extractor);
+        Pair<Integer, Integer> tempFileTracks = MuxerUtils.extractTempFileFormat(extractor);
 
         // Must run before muxer.start(), because MediaMuxer takes no new tracks once started.
-        // start and end hold the output indices that pair with tempFileTracks.
-        MutableRange trackIndexMapping = MutableRange.setupDstMediaFileFormat(extractor, muxer);
+        // first and second hold the output indices that pair with tempFileTracks.
+        Pair<Integer, Integer> trackIndexMapping = MuxerUtils.setupDstMediaFileFormat(extractor, muxer);
 
         // Start muxer
         muxer.start();
 
         // The two tracks are copied one after another, not interleaved. An index of -1 skips that
         // track.
-        cloneTrackIfNeeded(outputCloneRepeatCount, muxer, extractor, tempFileTracks.start, trackIndexMapping.start);
+        cloneTrackIfNeeded(outputCloneRepeatCount, muxer, extractor, tempFileTracks.first, trackIndexMapping.first);
 
-        cloneTrackIfNeeded(outputCloneRepeatCount, muxer, extractor, tempFileTracks.end, trackIndexMapping.end);
+        cloneTrackIfNeeded(outputCloneRepeatCount, muxer, extractor, tempFileTracks.second, trackIndexMapping.second);
 
         muxer.stop();
         muxer.release();

@@ -2,14 +2,14 @@ package com.jalsanor.android.render_library.utils.muxer;
 
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMuxer;
+import android.util.Pair;
 
 import com.jalsanor.android.messages.utilities.export.Exporter;
-import com.jalsanor.android.render_library.encoders.EncoderDirector.ProgressListener;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
-
-import okhttp3.internal.http2.Huffman.Node;
 
 public abstract class MuxerUtils {
 
@@ -23,7 +23,7 @@ public abstract class MuxerUtils {
             final MediaMuxer muxer,
             final int outputTrackIndex,
             final long presentationTimeOffset,
-            final Node progressNode) {
+            final ProgressNode progressNode) {
 
         // 2 MiB (2,097,152 bytes) is available for each sample read.
         final ByteBuffer inputBuffer = ByteBuffer.allocate(1024 * 2048);
@@ -54,14 +54,14 @@ public abstract class MuxerUtils {
                     muxer.writeSampleData(outputTrackIndex, inputBuffer, info);
 
                     if (progressNode != null) {
-                        ProgressListener progressListener = (ProgressListener) progressNode.children;
+                        Exporter progressListener = progressNode.listener;
                         if (progressListener != null) {
                             // Move the stored progress towards 100 based on the frames written so far
-                            int startProgress = progressNode.terminalBitCount;
-                            // Integer math, e.g. start 20, frameCount 10, symbol 40: 80 * 10 / 40
-                            // + 20 = 40. A symbol of 0 throws ArithmeticException.
-                            progressNode.terminalBitCount = (100 - startProgress) * frameCount / progressNode.symbol + startProgress;
-                            ((Exporter) progressListener).onProgressChanged(Math.min(progressNode.terminalBitCount, 100));
+                            int startProgress = progressNode.progress;
+                            // Integer math, e.g. start 20, frameCount 10, framesCount 40: 80 * 10 /
+                            // 40 + 20 = 40. A framesCount of 0 throws ArithmeticException.
+                            progressNode.progress = (100 - startProgress) * frameCount / progressNode.framesCount + startProgress;
+                            progressListener.onProgressChanged(Math.min(progressNode.progress, 100));
                         }
                     }
 
@@ -87,6 +87,68 @@ public abstract class MuxerUtils {
         }
 
         return new MuxingResult(outputTrackIndex, maxSampleDts, lastPresentationTime + maxSampleDts, frameCount);
+    }
+
+    /**
+     * Indexes of the first audio track (first) and the first video track (second) of the
+     * extractor; -1 where there is none.
+     */
+    public static Pair<Integer, Integer> extractTempFileFormat(MediaExtractor extractor) {
+        int audioTrackIndex = -1;
+        int videoTrackIndex = -1;
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+            if (mime == null) {
+                continue;
+            }
+            if (audioTrackIndex == -1 && mime.startsWith("audio/")) {
+                audioTrackIndex = i;
+            } else if (videoTrackIndex == -1 && mime.startsWith("video/")) {
+                videoTrackIndex = i;
+            }
+        }
+        return new Pair<>(audioTrackIndex, videoTrackIndex);
+    }
+
+    /**
+     * Adds the extractor's audio and video track formats to the muxer, which must not be started
+     * yet. Returns the muxer's audio (first) and video (second) track indexes, -1 where the
+     * extractor has no such track.
+     */
+    public static Pair<Integer, Integer> setupDstMediaFileFormat(MediaExtractor extractor, MediaMuxer muxer) {
+        Pair<Integer, Integer> tracks = extractTempFileFormat(extractor);
+        int audioTrackIndex = tracks.first == -1 ? -1 : muxer.addTrack(extractor.getTrackFormat(tracks.first));
+        int videoTrackIndex = tracks.second == -1 ? -1 : muxer.addTrack(extractor.getTrackFormat(tracks.second));
+        return new Pair<>(audioTrackIndex, videoTrackIndex);
+    }
+
+    /**
+     * Writes the origin file and then outputCloneRepeatCount copies of it, back to back.
+     */
+    public static void cloneMedia(int outputCloneRepeatCount, String originFilename, String outputFilename) throws IOException {
+        CloneMediaUtils.cloneMedia(outputCloneRepeatCount, originFilename, outputFilename);
+    }
+
+    /**
+     * Progress of one muxing run: the listener, the frame count the progress is measured against,
+     * and the progress reached so far (starting at the limit the encoding reached).
+     */
+    public static final class ProgressNode {
+        public final Exporter listener;
+        public final int framesCount;
+        public int progress;
+
+        public ProgressNode(Exporter listener, int framesCount, int progress) {
+            this.listener = listener;
+            this.framesCount = framesCount;
+            this.progress = progress;
+        }
+
+        public static void updateProgress(ProgressNode node) {
+            if (node.listener != null) {
+                node.listener.onProgressChanged(Math.min(node.progress, 100));
+            }
+        }
     }
 
     /**

@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.exoplayer2.source.MediaSource (ExoPlayer 2): what a player plays.
+// The stand-in player asks it only for its duration, its video format and whether it loops.
+package com.google.android.exoplayer2.source;
+
+import android.media.MediaFormat;
+
+import java.io.IOException;
+
+public interface MediaSource {
+    long getDurationUs() throws IOException;
+
+    MediaFormat getVideoFormat();
+
+    boolean isLooping();
+
+    void releaseSource();
+}
