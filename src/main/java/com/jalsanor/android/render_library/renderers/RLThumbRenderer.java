@@ -3,7 +3,7 @@ package com.jalsanor.android.render_library.renderers;
 import android.content.Context;
 import android.renderscript.Matrix4f;
 
-import coil3.ComponentRegistry;
+import com.jalsanor.android.render_library.widgets.SceneView$EglHelper;
 
 import com.jalsanor.android.render_library.scene.RLScene;
 import com.jalsanor.android.render_library.type.RLSize;
@@ -38,7 +38,7 @@ public final class RLThumbRenderer extends RLRenderer {
 
     @Override public final void onSetup(
             RLSize size,
-            ComponentRegistry.Builder registry) {
+            SceneView$EglHelper registry) {
         super.onSetup(size, registry);
 
         final Result result = new Result(this, null);

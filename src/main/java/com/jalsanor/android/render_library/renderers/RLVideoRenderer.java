@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.renderscript.Matrix4f;
 import android.util.Log;
 
-import coil3.ComponentRegistry;
+import com.jalsanor.android.render_library.widgets.SceneView$EglHelper;
 
 import com.jalsanor.android.render_library.resources.RLSceneResource;
 import com.jalsanor.android.render_library.resources.RLSceneVideoResource;
@@ -173,7 +173,7 @@ public class RLVideoRenderer extends RLRenderer {
       return mCurrentFrameInfo.draw;
    }
 
-   @Override public void onSetup(RLSize size, ComponentRegistry.Builder registry) {
+   @Override public void onSetup(RLSize size, SceneView$EglHelper registry) {
       super.onSetup(size, registry);
       mCurrentFrameInfo = FrameInfo.UNDEFINED_FRAME;
       final RLScene scene = mScene;

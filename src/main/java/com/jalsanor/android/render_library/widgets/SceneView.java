@@ -9,12 +9,11 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.TextureView;
 
-import coil3.ComponentRegistry$Builder;
 
 import com.google.zxing.oned.UPCAWriter;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.render_library.renderers.RLRenderer;
-import com.jalsanor.android.render_library.renderers.RLRenderer$Result;
+import com.jalsanor.android.render_library.renderers.RLRenderer.Result;
 import com.jalsanor.android.render_library.type.Watermark;
 import com.moengage.pushbase.MoEPushHelper;
 
@@ -32,7 +31,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class SceneView extends TextureView implements TextureView.SurfaceTextureListener {
     public UPCAWriter mEGLContextFactory;
-    public ComponentRegistry$Builder mEGLConfigChooser;
+    public SceneView$EglHelper mEGLConfigChooser;
     public EventDefinition mEGLWindowSurfaceFactory;
     public File mMediaFile;
     public boolean mDetached;
@@ -268,7 +267,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
         if (renderer != null) {
             Log.d("RLRenderer", "onSurfaceDestroyed");
             // Message 3 tells the renderer's handler that the surface is gone.
-            renderer.mHandler.obtainMessage(3, new RLRenderer$Result(renderer, null)).sendToTarget();
+            renderer.mHandler.obtainMessage(3, new RLRenderer.Result(renderer, null)).sendToTarget();
         }
         return true;
     }
@@ -310,7 +309,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
     public void setRenderer(RLRenderer renderer) {
         Log.d("SceneView", "setRenderer " + renderer.mName);
         if (mEGLConfigChooser == null) {
-            mEGLConfigChooser = new ComponentRegistry$Builder(this);
+            mEGLConfigChooser = new SceneView$EglHelper(mThisWeakRef);
         }
         if (mEGLContextFactory == null) {
             mEGLContextFactory = new UPCAWriter(this, 7);

@@ -17,7 +17,7 @@ import com.jalsanor.android.render_library.player.manager.ExoPlayerManager$Delay
 import com.jalsanor.android.render_library.player.manager.ExoPlayerManager$ExoPlayerToReleaseHolder;
 import com.jalsanor.android.render_library.player.manager.ExoPlayerManager;
 import com.jalsanor.android.render_library.player.wrappers.AVCExoPlayerWrapper;
-import com.jalsanor.android.render_library.player.wrappers.ExoPlayerInternalHandler.WrapperMessage;
+import com.jalsanor.android.render_library.player.wrappers.ExoPlayerInternalHandler;
 import com.jalsanor.android.render_library.player.wrappers.LoopedExoPlayerWrapper;
 import com.jalsanor.android.render_library.position_data.PositionDataMarshaller;
 import com.jalsanor.android.render_library.renderers.RLVideoRenderer;

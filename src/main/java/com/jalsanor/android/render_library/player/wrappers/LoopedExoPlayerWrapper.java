@@ -204,7 +204,7 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
         // Only clearing the texture posts message 7, and only once a video player exists; a
         // non-null texture is just stored.
         if (mVideoPlayer != null && this.mSurfaceTexture == null) {
-            ExoPlayerInternalHandler$WrapperMessage message = new ExoPlayerInternalHandler.WrapperMessage(this, false);
+            ExoPlayerInternalHandler.WrapperMessage message = new ExoPlayerInternalHandler.WrapperMessage(this, false);
             mInternalHandler.obtainMessage(7, message).sendToTarget();
         }
     }

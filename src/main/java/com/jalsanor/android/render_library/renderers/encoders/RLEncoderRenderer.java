@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import coil3.ComponentRegistry;
+import com.jalsanor.android.render_library.widgets.SceneView$EglHelper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.utilities.export.Exporter;
@@ -55,7 +55,7 @@ public abstract class RLEncoderRenderer extends RLVideoRenderer {
     }
 
     @Override
-    public final void onSetup(final RLSize renderSize, final ComponentRegistry.Builder eglHelper) {
+    public final void onSetup(final RLSize renderSize, final SceneView$EglHelper eglHelper) {
         super.onSetup(renderSize, eglHelper);
 
         RLRenderLayer textOverlayLayer = mTextOverlayLayer;
@@ -136,7 +136,7 @@ public abstract class RLEncoderRenderer extends RLVideoRenderer {
 
     public abstract void encodeFrame(@NonNull Matrix4f matrix4f, @NonNull RLSharedResources resources);
 
-    public abstract void setupEncoder(ComponentRegistry.Builder eglHelper) throws IOException;
+    public abstract void setupEncoder(SceneView$EglHelper eglHelper) throws IOException;
 
     /**
      * Returns true once the time since the first frame reaches the scene duration. It returns

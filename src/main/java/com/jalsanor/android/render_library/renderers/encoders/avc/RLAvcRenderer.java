@@ -20,7 +20,7 @@ import android.view.Surface;
 import androidx.annotation.NonNull;
 import androidx.compose.runtime.Latch;
 
-import coil3.ComponentRegistry;
+import com.jalsanor.android.render_library.widgets.SceneView$EglHelper;
 
 import com.facebook.FacebookSdk$$ExternalSyntheticLambda1;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -68,7 +68,7 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
     }
 
     @Override
-    public final void setupEncoder(ComponentRegistry.Builder eglHelper) throws IOException {
+    public final void setupEncoder(SceneView$EglHelper eglHelper) throws IOException {
 
         RLSize frameSize = mScene.getFrameSize();
 
@@ -157,23 +157,23 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
             JalsaNorBillingClient$$ExternalSyntheticLambda6.m(inputSurface, "invalid surface: ");
             return;
         }
-        if (eglHelper.mappers == null) {
+        if (eglHelper.mEglDisplay == null) {
             FacebookSdk$$ExternalSyntheticLambda1.m("eglDisplay not initialized");
             return;
         }
-        if (eglHelper.lazyFetcherFactories == null) {
+        if (eglHelper.mEglConfig == null) {
             FacebookSdk$$ExternalSyntheticLambda1.m("mEglConfig not initialized");
             return;
         }
 
         // The EGL window surface is created only while the view behind the weak reference is still
         // alive. Otherwise windowSurface stays null.
-        SceneView view = (SceneView) ((WeakReference<?>) eglHelper.interceptors).get();
+        SceneView view = (SceneView) ((WeakReference<?>) eglHelper.mSceneViewWeakRef).get();
         EGLSurface createdSurface;
         if (view != null) {
             createdSurface = EGL14.eglCreateWindowSurface(
-                (EGLDisplay) eglHelper.mappers,
-                (EGLConfig) eglHelper.lazyFetcherFactories,
+                (EGLDisplay) eglHelper.mEglDisplay,
+                (EGLConfig) eglHelper.mEglConfig,
                 inputSurface,
                 new int[]{EGL14.EGL_NONE},
                 0
@@ -240,19 +240,19 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
 
             Latch windowSurface = mInputWindowSurface;
 
-            ComponentRegistry.Builder eglHelper = (ComponentRegistry.Builder) windowSurface.lock;
+            SceneView$EglHelper eglHelper = (SceneView$EglHelper) windowSurface.lock;
             EGLSurface eglSurface = (EGLSurface) windowSurface.awaiters;
 
-            EGLDisplay mEglDisplay = (EGLDisplay) eglHelper.mappers;
-            EGLContext mEglContext = (EGLContext) eglHelper.lazyDecoderFactories;
+            EGLDisplay mEglDisplay = (EGLDisplay) eglHelper.mEglDisplay;
+            EGLContext mEglContext = (EGLContext) eglHelper.mEglContext;
 
             // A failed eglMakeCurrent is logged and recorded, but drawing still goes ahead.
             if (!EGL14.eglMakeCurrent(mEglDisplay, eglSurface, eglSurface, mEglContext)) {
                 int eglError = EGL14.eglGetError();
                 String s = "eglMakeCurrent";
 
-                Log.w("EGLHelper", ComponentRegistry.Builder.formatEglError(eglError, s));
-                FirebaseCrashlytics.getInstance().log(ComponentRegistry.Builder.formatEglError(eglError, s));
+                Log.w("EGLHelper", SceneView$EglHelper.formatEglError(eglError, s));
+                FirebaseCrashlytics.getInstance().log(SceneView$EglHelper.formatEglError(eglError, s));
             }
 
             RLSize inputWindowSurfaceSize = mFrameSize;
@@ -282,16 +282,16 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
 
             Latch iws = mInputWindowSurface;
             if (iws != null) {
-                ComponentRegistry.Builder egl = (ComponentRegistry.Builder) iws.lock;
+                SceneView$EglHelper egl = (SceneView$EglHelper) iws.lock;
                 EGLSurface surf = (EGLSurface) iws.awaiters;
 
-                EGLExt.eglPresentationTimeANDROID((EGLDisplay) egl.mappers, surf, timestampMicroSeconds);
+                EGLExt.eglPresentationTimeANDROID((EGLDisplay) egl.mEglDisplay, surf, timestampMicroSeconds);
 
                 iws = mInputWindowSurface;
 
-                egl = (ComponentRegistry.Builder) iws.lock;
+                egl = (SceneView$EglHelper) iws.lock;
                 surf = (EGLSurface) iws.awaiters;
-                EGLDisplay disp = (EGLDisplay) egl.mappers;
+                EGLDisplay disp = (EGLDisplay) egl.mEglDisplay;
                 int returned;
 
                 if (EGL14.eglSwapBuffers(disp, surf)) {
@@ -325,17 +325,17 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
             Latch iws = mInputWindowSurface;
 
             if (iws != null) {
-                ComponentRegistry.Builder eglHelper = (ComponentRegistry.Builder) iws.lock;
+                SceneView$EglHelper eglHelper = (SceneView$EglHelper) iws.lock;
                 EGLSurface eglSurface = (EGLSurface) iws.awaiters;
 
                 if (eglSurface != null && eglSurface != EGL14.EGL_NO_SURFACE) {
-                    EGLDisplay eglDisplay = (EGLDisplay) eglHelper.mappers;
+                    EGLDisplay eglDisplay = (EGLDisplay) eglHelper.mEglDisplay;
                     if (eglDisplay != null) {
                         // The surface is unbound from the context before it is destroyed.
                         EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
-                        SceneView view = (SceneView) ((WeakReference<?>) eglHelper.interceptors).get();
+                        SceneView view = (SceneView) ((WeakReference<?>) eglHelper.mSceneViewWeakRef).get();
                         if (view != null) {
-                            EGL14.eglDestroySurface((EGLDisplay) eglHelper.mappers, eglSurface);
+                            EGL14.eglDestroySurface((EGLDisplay) eglHelper.mEglDisplay, eglSurface);
                         }
                     }
                 }

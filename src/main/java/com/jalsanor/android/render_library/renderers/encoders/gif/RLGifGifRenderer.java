@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.os.Handler;
 import android.renderscript.Matrix4f;
 
-import coil3.ComponentRegistry$Builder;
+import com.jalsanor.android.render_library.widgets.SceneView$EglHelper;
 
 import com.jalsanor.android.messages.utilities.export.Exporter;
 import com.jalsanor.android.render_library.encoders.gif.RLGifEncoder;
@@ -88,7 +88,7 @@ public final class RLGifGifRenderer extends RLEncoderRenderer {
     }
 
     @Override
-    public void setupEncoder(final ComponentRegistry$Builder builder) {
+    public void setupEncoder(final SceneView$EglHelper builder) {
         mGifEncoder = new RLGifEncoder(mScene, mDestinationFile, mEncodeProgressListener);
     }
 
