@@ -9,13 +9,11 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.TextureView;
 
-
 import com.google.zxing.oned.UPCAWriter;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.render_library.renderers.RLRenderer;
 import com.jalsanor.android.render_library.renderers.RLRenderer.Result;
 import com.jalsanor.android.render_library.type.Watermark;
-import com.moengage.pushbase.MoEPushHelper;
 
 import de.greenrobot.event.PendingPostQueue;
 
@@ -51,7 +49,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
      */
     public SceneView$GLThread mWatchedDrainThread;
     public final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    public final MoEPushHelper mGLThreadManager = new MoEPushHelper(23);
+    public final Object mGLThreadManager = new Object();
     /**
      * Each GLThread is given this weak reference, not the view itself.
      */
