@@ -9,14 +9,11 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.TextureView;
 
-import coil3.ComponentRegistry$Builder;
-
 import com.google.zxing.oned.UPCAWriter;
-import com.jalsanor.android.render_library.R$styleable;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.render_library.renderers.RLRenderer;
-import com.jalsanor.android.render_library.renderers.RLRenderer$Result;
+import com.jalsanor.android.render_library.renderers.RLRenderer.Result;
 import com.jalsanor.android.render_library.type.Watermark;
-import com.moengage.pushbase.MoEPushHelper;
 
 import de.greenrobot.event.PendingPostQueue;
 
@@ -32,7 +29,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class SceneView extends TextureView implements TextureView.SurfaceTextureListener {
     public UPCAWriter mEGLContextFactory;
-    public ComponentRegistry$Builder mEGLConfigChooser;
+    public SceneView$EglHelper mEGLConfigChooser;
     public EventDefinition mEGLWindowSurfaceFactory;
     public File mMediaFile;
     public boolean mDetached;
@@ -52,7 +49,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
      */
     public SceneView$GLThread mWatchedDrainThread;
     public final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    public final MoEPushHelper mGLThreadManager = new MoEPushHelper(23);
+    public final Object mGLThreadManager = new Object();
     /**
      * Each GLThread is given this weak reference, not the view itself.
      */
@@ -116,12 +113,12 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
      * path too.
      */
     public void init(Context context, AttributeSet set) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R$styleable.SceneView, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.SceneView, 0, 0);
         try {
-            int value = obtainStyledAttributes.getInt(R$styleable.SceneView_watermark, 0);
+            int value = obtainStyledAttributes.getInt(R.styleable.SceneView_watermark, 0);
             for (Watermark watermark : Watermark.values()) {
                 if (watermark.id == value) {
-                    obtainStyledAttributes.getBoolean(R$styleable.SceneView_allowConfigChange, false);
+                    obtainStyledAttributes.getBoolean(R.styleable.SceneView_allowConfigChange, false);
                     return;
                 }
             }
@@ -268,7 +265,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
         if (renderer != null) {
             Log.d("RLRenderer", "onSurfaceDestroyed");
             // Message 3 tells the renderer's handler that the surface is gone.
-            renderer.mHandler.obtainMessage(3, new RLRenderer$Result(renderer, null)).sendToTarget();
+            renderer.mHandler.obtainMessage(3, new RLRenderer.Result(renderer, null)).sendToTarget();
         }
         return true;
     }
@@ -310,7 +307,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
     public void setRenderer(RLRenderer renderer) {
         Log.d("SceneView", "setRenderer " + renderer.mName);
         if (mEGLConfigChooser == null) {
-            mEGLConfigChooser = new ComponentRegistry$Builder(this);
+            mEGLConfigChooser = new SceneView$EglHelper(mThisWeakRef);
         }
         if (mEGLContextFactory == null) {
             mEGLContextFactory = new UPCAWriter(this, 7);
