@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Absent lists or metadata decode as empty; missing groupId fails decoding.
  */
 @Serializable
-internal data class NetworkCatalogItemGroup(
+data class NetworkCatalogItemGroup(
     val groupId: String,
     val catalogItemIds: List<String> = emptyList(),
     val attributes: List<NetworkCatalogItemGroupAttribute> = emptyList(),

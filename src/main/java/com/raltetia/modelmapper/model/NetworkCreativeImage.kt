@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All four fields lack defaults, so decoding fails when any key is missing.
  */
 @Serializable
-internal data class NetworkCreativeImage(
+data class NetworkCreativeImage(
     val light: String,
     val dark: String,
     val alt: String,

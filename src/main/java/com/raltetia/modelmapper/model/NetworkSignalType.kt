@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized by constant name, so renaming a value changes its encoded form.
  */
 @Serializable
-internal enum class NetworkSignalType {
+enum class NetworkSignalType {
     SignalResponse,
     SignalGatedResponse
 }

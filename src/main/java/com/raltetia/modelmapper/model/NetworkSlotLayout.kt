@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing offer or layoutVariant decode as null; instanceGuid and token are required.
  */
 @Serializable
-internal data class NetworkSlotLayout(
+data class NetworkSlotLayout(
     val instanceGuid: String,
     val token: String,
     val offer: NetworkOfferLayout? = null,

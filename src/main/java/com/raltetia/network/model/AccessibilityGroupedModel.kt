@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serializing this needs a serializer for Child; the wrapper only adds a child field.
  */
 @Serializable
-internal data class AccessibilityGroupedModel <Child>(
+data class AccessibilityGroupedModel <Child>(
     val child: Child
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * serializer.
  */
 @Serializable
-internal data class CatalogDropdownModel<Predicates>(
+data class CatalogDropdownModel<Predicates>(
     val a11yLabel: String? = null,
     val placeholderValue: String? = null,
     val unavailableValue: String? = null,

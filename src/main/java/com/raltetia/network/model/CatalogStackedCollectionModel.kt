@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A missing styles field decodes as null, but template is required.
  */
 @Serializable
-internal data class CatalogStackedCollectionModel<out NodeTemplate, out Predicates>(
+data class CatalogStackedCollectionModel<out NodeTemplate, out Predicates>(
     val styles: LayoutStyle<
             CatalogStackedCollectionElements,
             ConditionalStyleTransition<CatalogStackedCollectionTransitions, Predicates>,

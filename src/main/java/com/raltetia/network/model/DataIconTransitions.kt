@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * A payload without "own" decodes to null instead of failing.
  */
 @Serializable
-internal data class DataIconTransitions(val own: DataIconStyles? = null)
+data class DataIconTransitions(val own: DataIconStyles? = null)

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * existing payloads.
  */
 @Serializable
-internal sealed class DimensionHeightValue {
+sealed class DimensionHeightValue {
     @Serializable
     @SerialName("fixed")
     internal data class Fixed(

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class FontBaselineAlignment(val string: String) {
+enum class FontBaselineAlignment(val string: String) {
     @SerialName("super")
     Super("super"),
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class FontJustification(val string: String) {
+enum class FontJustification(val string: String) {
     @SerialName("left")
     Left("left"),
 

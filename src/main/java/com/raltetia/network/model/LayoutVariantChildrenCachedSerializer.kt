@@ -1,11 +1,13 @@
 package com.raltetia.network.model
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.SealedClassSerializer
 
 /**
  * Builds the polymorphic serializer for [LayoutVariantChildren] from all of its subclasses.
  */
+@OptIn(InternalSerializationApi::class)
 internal object LayoutVariantChildrenCachedSerializer :
     Function0<KSerializer<*>> by {
         /**

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * format, and a payload with an unlisted name fails to decode.
  */
 @Serializable
-internal sealed class OuterLayoutWhenPredicate {
+sealed class OuterLayoutWhenPredicate {
 
     @Serializable
     @SerialName("Breakpoint")

@@ -1,9 +1,11 @@
 package com.raltetia.network.model
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.SealedClassSerializer
 
 // Builds the sealed-class serializer that maps each ScrollableLayoutVariantChildren subtype to its own serializer.
+@OptIn(InternalSerializationApi::class)
 internal object ScrollableLayoutVariantChildrenCachedSerializer : () -> KSerializer<ScrollableLayoutVariantChildren> {
     /**
      * The two arrays are paired by index, so the 22 classes and 22 serializers must stay the same

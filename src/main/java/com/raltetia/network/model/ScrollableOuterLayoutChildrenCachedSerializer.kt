@@ -1,9 +1,11 @@
 package com.raltetia.network.model
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.SealedClassSerializer
 
 // Builds the sealed-class serializer that maps each ScrollableOuterLayoutChildren subtype to its own serializer.
+@OptIn(InternalSerializationApi::class)
 internal object ScrollableOuterLayoutChildrenCachedSerializer : () -> KSerializer<ScrollableOuterLayoutChildren> {
     /**
      * These arrays are also paired by index: 17 classes with 17 serializers, in the same order.

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails without "light"; an absent "dark" key decodes as null.
  */
 @Serializable
-internal data class StaticImageUrl(
+data class StaticImageUrl(
     val light: String,
     val dark: String? = null,
 )

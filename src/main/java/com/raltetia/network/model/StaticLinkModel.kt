@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only "styles" may be omitted; decoding fails without "src", "open" or "children".
  */
 @Serializable
-internal data class StaticLinkModel<Children, Predicates>(
+data class StaticLinkModel<Children, Predicates>(
     val src: String,
     val open: LinkOpenTarget,
     val styles: LayoutStyle<StaticLinkElements, ConditionalStyleTransition<StaticLinkTransitions, Predicates>>? = null,

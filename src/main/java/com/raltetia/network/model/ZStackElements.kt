@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The own list has no default, so decoding fails when it is absent.
  */
 @Serializable
-internal data class ZStackElements(
+data class ZStackElements(
     val own: List<BasicStateStylingBlock<ZStackStyle>>,
 )

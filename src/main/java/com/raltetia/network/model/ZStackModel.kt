@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Styles may be omitted and decode as null, but children must be present.
  */
 @Serializable
-internal data class ZStackModel<Children, Predicates>(
+data class ZStackModel<Children, Predicates>(
     val styles: LayoutStyle<ZStackElements, ConditionalStyleTransition<ZStackTransitions, Predicates>>? = null,
     val children: List<Children>,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Offer and layout variant default to null, so payloads may omit them.
  */
 @Serializable
-internal data class ExperienceSlot(
+data class ExperienceSlot(
     val instanceGuid: String,
     val token: String,
     val offer: NetworkOfferLayout? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The payload stays a plain string. Either field may be absent and decodes to null.
  */
 @Serializable
-internal data class SelectRealTimeEvent(
+data class SelectRealTimeEvent(
     @SerialName("event_type") val eventType: String? = null,
     val payload: String? = null,
 )
