@@ -1,0 +1,26 @@
+// Stand-in for the mParticle Android SDK's identity request and its builder.
+package com.mparticle.identity
+
+import com.mparticle.MParticle
+
+class IdentityApiRequest private constructor(val userIdentities: Map<MParticle.IdentityType, String>) {
+
+    class Builder internal constructor() {
+        private val identities = linkedMapOf<MParticle.IdentityType, String>()
+
+        fun email(email: String?): Builder = userIdentity(MParticle.IdentityType.Email, email)
+
+        fun customerId(customerId: String?): Builder = userIdentity(MParticle.IdentityType.CustomerId, customerId)
+
+        fun userIdentity(type: MParticle.IdentityType, value: String?): Builder = apply {
+            if (value == null) identities.remove(type) else identities[type] = value
+        }
+
+        fun build(): IdentityApiRequest = IdentityApiRequest(identities.toMap())
+    }
+
+    companion object {
+        @JvmStatic
+        fun withEmptyUser(): Builder = Builder()
+    }
+}
