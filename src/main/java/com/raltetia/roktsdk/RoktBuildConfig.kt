@@ -12,9 +12,9 @@ internal object RoktBuildConfig {
         // The case-sensitive prefix check avoids repeating the brand. For example, manufacturer
         // "Acme" with model "Acme X1" yields only the capitalized model.
         return if (model.startsWith(manufacturer)) {
-            Utils.safeCapitalize(model)
+            Utils.run { model.safeCapitalize() }
         } else {
-            "${Utils.safeCapitalize(manufacturer)} $model"
+            "${Utils.run { manufacturer.safeCapitalize() }} $model"
         }
     }
 
