@@ -34,7 +34,7 @@ class RoktNetworkDataSourceImpl(
             roktApi.getRoktIcons(roktIconsUrl)
         }
 
-    override suspend fun postDiagnostics(diagnosticRequest: NetworkDiagnosticRequest, sessionId: String) {
+    override suspend fun postDiagnostics(diagnosticRequest: NetworkDiagnosticRequest, sessionId: String?) {
         withContext(ioDispatcher) {
             // RoktApi takes sessionId first and the request body last, the reverse of this
             // method's parameter order.
@@ -44,9 +44,9 @@ class RoktNetworkDataSourceImpl(
 
     override suspend fun postTimingEvents(
         timingEventsRequest: TimingEventsRequest,
-        sessionId: String,
-        pageId: String,
-        pageInstanceGuid: String,
+        sessionId: String?,
+        pageId: String?,
+        pageInstanceGuid: String?,
         selectionId: String,
     ) {
         withContext(ioDispatcher) {
@@ -58,9 +58,9 @@ class RoktNetworkDataSourceImpl(
 
     override suspend fun postTimings(
         timingsRequest: TimingsRequest,
-        sessionId: String,
-        pageId: String,
-        pageInstanceGuid: String,
+        sessionId: String?,
+        pageId: String?,
+        pageInstanceGuid: String?,
         selectionId: String,
     ) {
         withContext(ioDispatcher) {

@@ -22,9 +22,9 @@ interface RoktApi {
     @Headers("rokt-integration-type: msdk")
     @POST("rokt-mobile/v1/timings")
     suspend fun postTimings(
-        @Header(SESSION_ID_HEADER) sessionId: String,
-        @Header(PAGE_ID_HEADER) pageId: String,
-        @Header(PAGE_INSTANCE_GUID_HEADER) pageInstanceGuid: String,
+        @Header(SESSION_ID_HEADER) sessionId: String?,
+        @Header(PAGE_ID_HEADER) pageId: String?,
+        @Header(PAGE_INSTANCE_GUID_HEADER) pageInstanceGuid: String?,
         @Header(X_ROKT_TRACE_ID_HEADER) selectionId: String,
         @Body timingsRequest: TimingsRequest,
     )
@@ -32,9 +32,9 @@ interface RoktApi {
     @Headers("rokt-integration-type: msdk")
     @POST("rokt-mobile/v1/timings/events")
     suspend fun postTimingEvents(
-        @Header(SESSION_ID_HEADER) sessionId: String,
-        @Header(PAGE_ID_HEADER) pageId: String,
-        @Header(PAGE_INSTANCE_GUID_HEADER) pageInstanceGuid: String,
+        @Header(SESSION_ID_HEADER) sessionId: String?,
+        @Header(PAGE_ID_HEADER) pageId: String?,
+        @Header(PAGE_INSTANCE_GUID_HEADER) pageInstanceGuid: String?,
         @Header(X_ROKT_TRACE_ID_HEADER) selectionId: String,
         @Body timingEventsRequest: TimingEventsRequest,
     )
@@ -60,7 +60,7 @@ interface RoktApi {
 
     @POST("rokt-mobile/v1/diagnostics")
     suspend fun postDiagnostics(
-        @Header(SESSION_ID_HEADER) sessionId: String,
+        @Header(SESSION_ID_HEADER) sessionId: String?,
         @Body diagnosticRequest: NetworkDiagnosticRequest
     )
 

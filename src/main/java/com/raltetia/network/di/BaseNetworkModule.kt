@@ -40,7 +40,7 @@ internal abstract class BaseNetworkModule(
 
         // Added last so these interceptors run after the header interceptor and see the request
         // with its headers already set.
-        debugUtils.getNetworkInterceptors().forEach(clientBuilder::addInterceptor)
+        debugUtils.networkInterceptors.forEach(clientBuilder::addInterceptor)
         return clientBuilder.build()
     }
 
@@ -73,7 +73,7 @@ internal abstract class BaseNetworkModule(
             .addInterceptor(roktHeadersNetworkInterceptor)
             .addInterceptor(provideTrafficStatsInterceptor())
 
-        debugUtils.getNetworkInterceptors().forEach(clientBuilder::addInterceptor)
+        debugUtils.networkInterceptors.forEach(clientBuilder::addInterceptor)
 
         return clientBuilder.build()
     }

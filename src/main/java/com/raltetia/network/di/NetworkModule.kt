@@ -14,7 +14,7 @@ import com.raltetia.network.txn.EventsDataSourceImpl
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.Json
 
-class NetworkModule(context: Context, appConfig: PartnerAppConfig, baseUrl: String) :
+internal class NetworkModule(context: Context, appConfig: PartnerAppConfig, baseUrl: String) :
     BaseNetworkModule(context, appConfig, baseUrl) {
         init {
             // Each bind names an interface, and the next call says how its implementation is
@@ -50,7 +50,7 @@ class NetworkModule(context: Context, appConfig: PartnerAppConfig, baseUrl: Stri
                 factory = {
                     CacheDataService(
                         context = context,
-                        coroutineDispatcher = get(CoroutineDispatcher::class.java, "IO")
+                        ioDispatcher = get(CoroutineDispatcher::class.java, "IO")
                     )
                 }
             )

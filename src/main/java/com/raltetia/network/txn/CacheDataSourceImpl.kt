@@ -19,18 +19,18 @@ internal class CacheDataSourceImpl(
     private fun getExperiencesCacheFileName(
         viewName: String,
         attributes: Map<String, String>,
-    ): String = "txn_experiences_${viewName}_${Utils.computeHash(attributes)}.json"
+    ): String = "txn_experiences_${viewName}_${Utils.run { attributes.computeHash() }}.json"
 
     private fun getExperiencesViewStateFileName(
         viewName: String,
         attributes: Map<String, String>,
-    ): String = "txn_experiences_viewstate_${viewName}_${Utils.computeHash(attributes)}.json"
+    ): String = "txn_experiences_viewstate_${viewName}_${Utils.run { attributes.computeHash() }}.json"
 
     private fun getPluginViewStateFileName(
         viewName: String,
         attributes: Map<String, String>,
         pluginId: String,
-    ): String = "txn_viewstate_${viewName}_${Utils.computeHash(attributes)}_$pluginId.json"
+    ): String = "txn_viewstate_${viewName}_${Utils.run { attributes.computeHash() }}_$pluginId.json"
 
     override suspend fun clearCache() {
         cacheDataService.clearCache()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
-class EventsDataSourceImpl(
+internal class EventsDataSourceImpl(
     private val ioDispatcher: CoroutineDispatcher,
     private val api: RoktApi,
     private val sessionManager: SessionManager,
@@ -30,16 +30,16 @@ class EventsDataSourceImpl(
         withContext(ioDispatcher) {
             val response = try {
                 retrying(
-                    delayForRetry = ::eventsRetryIntervalMillis,
-                    shouldRetry = { it.isRetirable(setOf(408, 429)) },
-                    getRetryAfterMillis = ::retryAfterMillisOrNull,
+                    intervalMillis = ::eventsRetryIntervalMillis,
+                    retryCheck = { isRetirable(it, setOf(408, 429)) },
+                    retryAfterMillis = ::retryAfterMillisOrNull,
                 ) {
                     api.events(
-                        appName = appConfig.roktTagId,
+                        accountId = appConfig.roktTagId,
                         // The header is only sent while the session token is still valid
                         authorization = sessionManager.getAuthorizationHeader()
                             .takeIf { sessionManager.hasValidToken() },
-                        eventsRequest = EventsRequest(
+                        request = EventsRequest(
                             channel = Channel(version = appConfig.roktSdkVersion),
                             events = events,
                         ),

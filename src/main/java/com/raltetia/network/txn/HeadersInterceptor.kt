@@ -18,9 +18,9 @@ class HeadersInterceptor(
         requestBuilder.header("rokt-os-version", appConfig.osVersion)
         // OkHttp rejects header values with non-ASCII characters, so free-text device and version
         // strings are stripped first.
-        requestBuilder.header("rokt-device-model", Utils.stripNonAscii(appConfig.deviceName))
+        requestBuilder.header("rokt-device-model", Utils.run { appConfig.deviceName.stripNonAscii() })
         requestBuilder.header("rokt-package-name", appConfig.clientPackageName)
-        requestBuilder.header("rokt-package-version", Utils.stripNonAscii(appConfig.appVersion))
+        requestBuilder.header("rokt-package-version", Utils.run { appConfig.appVersion.stripNonAscii() })
         requestBuilder.header("rokt-ui-locale", locale)
         proceed(request = requestBuilder.build())
     }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * fields serialize under the keys "returnURL" and "cancelURL".
  */
 @Serializable
-internal data class InitializePurchaseRequest(
+data class InitializePurchaseRequest(
     @Serializable(with = BigDecimalSerializer::class)
     val totalUpsellPrice: BigDecimal,
     val currency: String,

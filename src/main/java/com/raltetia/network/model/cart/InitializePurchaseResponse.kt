@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only paypalData may be missing when decoding; any other absent field makes decoding fail.
  */
 @Serializable
-internal data class InitializePurchaseResponse(
+data class InitializePurchaseResponse(
     val success: Boolean,
     @Serializable(with = BigDecimalSerializer::class)
     val totalUpsellPrice: BigDecimal,

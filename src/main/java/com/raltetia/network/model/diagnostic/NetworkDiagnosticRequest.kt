@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A missing additionalInformation field decodes to an empty map.
  */
 @Serializable
-internal data class NetworkDiagnosticRequest(
+data class NetworkDiagnosticRequest(
     val code: String,
     val stackTrace: String,
     val severity: NetworkSeverity,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Plugin id and name may be null; timingMetrics is required but may be empty.
  */
 @Serializable
-internal data class TimingEventsRequest(
+data class TimingEventsRequest(
     val pluginId: String?,
     val pluginName: String?,
     val timingMetrics: List<TimingMetrics>,

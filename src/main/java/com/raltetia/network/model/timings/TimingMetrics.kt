@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names are the serialized keys, so renaming either changes the payload.
  */
 @Serializable
-internal data class TimingMetrics(
+data class TimingMetrics(
     val name: String,
     val value: Long,
 )

@@ -75,7 +75,7 @@ internal class SessionManager(
     private fun hasValidTokenLocked(): Boolean {
         val token = sessionToken
         // Expiry is exclusive. At exactly tokenExpiresAtMs the token is already invalid.
-        return token != null && timeProvider.getCurrentTimeMillis() < tokenExpiresAtMs
+        return token != null && timeProvider.currentTimeMillis < tokenExpiresAtMs
     }
 
     // Stores the new token in memory and in preferences; the tag id and session id
