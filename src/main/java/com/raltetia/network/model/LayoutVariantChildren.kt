@@ -90,11 +90,13 @@ sealed class LayoutVariantChildren {
      * Nests recursively: column children are themselves LayoutVariantChildren.
      */
     @Serializable
+    @SerialName("Column")
     data class Column(
         val node: ColumnModel<LayoutVariantChildren, LayoutVariantWhenPredicate>
     ) : LayoutVariantChildren()
 
     @Serializable
+    @SerialName("DataIcon")
     data class DataIcon(
         val node: DataIconModel<LayoutVariantWhenPredicate>
     ) : LayoutVariantChildren()
@@ -103,6 +105,7 @@ sealed class LayoutVariantChildren {
      * Its children come only from the non-interactable set, unlike Column.
      */
     @Serializable
+    @SerialName("CreativeResponse")
     data class CreativeResponse(
         val node: CreativeResponseModel<LayoutVariantNonInteractableChildren, LayoutVariantWhenPredicate>
     ) : LayoutVariantChildren()

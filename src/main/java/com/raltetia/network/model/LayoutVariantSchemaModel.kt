@@ -28,16 +28,19 @@ sealed class LayoutVariantSchemaModel {
 
     // Catalog node variants (device pay button, dropdown and image gallery), each holding one node.
     @Serializable
+    @SerialName("CatalogDevicePayButton")
     public data class CatalogDevicePayButton(
         val node: CatalogDevicePayButtonModel<LayoutVariantNonInteractableChildren, LayoutVariantWhenPredicate>,
     ) : LayoutVariantSchemaModel()
 
     @Serializable
+    @SerialName("CatalogDropdown")
     public data class CatalogDropdown(
         val node: CatalogDropdownModel<LayoutVariantWhenPredicate>,
     ) : LayoutVariantSchemaModel()
 
     @Serializable
+    @SerialName("CatalogImageGallery")
     public data class CatalogImageGallery(
         val node: CatalogImageGalleryModel<LayoutVariantWhenPredicate>,
     ) : LayoutVariantSchemaModel()

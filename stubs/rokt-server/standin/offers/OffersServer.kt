@@ -1,0 +1,232 @@
+// Stand-in for the offers (ad) service the SDK under com.raltetia talks to: a small HTTP server on
+// the loopback address. It answers init, offers and events (v2/...), and takes timings and
+// diagnostics (rokt-mobile/v1/...). Each offers response is built from what the SDK sent: the
+// page identifier names the placement and the attributes fill the offer's copy. Point the SDK's
+// custom environment at baseUrl.
+package standin.offers
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+class OffersServer private constructor(private val server: HttpServer) {
+
+    /** One request as the server received it. */
+    data class Received(val method: String, val path: String, val headers: Map<String, String>, val body: String)
+
+    val received: MutableList<Received> = CopyOnWriteArrayList()
+
+    /** Session tokens handed out, with their expiry in epoch milliseconds. */
+    private val sessions = ConcurrentHashMap<String, Long>()
+
+    val baseUrl: String
+        get() = "http://${server.address.hostString}:${server.address.port}/"
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val path = exchange.requestURI.path
+        val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
+        received.add(Received(exchange.requestMethod, path, headers, body))
+        val (code, answer) = when {
+            path.endsWith("/v2/init") -> 200 to init()
+            path.endsWith("/v2/sessions/offers") -> offers(headers, body)
+            path.endsWith("/v2/sessions/events") -> events(headers)
+            path.contains("/rokt-mobile/v1/timings") || path.endsWith("/rokt-mobile/v1/diagnostics") -> 200 to null
+            else -> 404 to null
+        }
+        val bytes = answer?.toString()?.toByteArray(Charsets.UTF_8)
+        if (bytes != null) exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes?.size?.toLong()?.takeIf { it > 0 } ?: -1)
+        bytes?.let { exchange.responseBody.use { out -> out.write(it) } }
+        exchange.close()
+    }
+
+    private fun init(): JsonObject = buildJsonObject {
+        putJsonObject("feature_flags") {}
+        putJsonArray("fonts") {}
+    }
+
+    private fun newSessionToken(): JsonObject {
+        val token = UUID.randomUUID().toString()
+        val expiresAt = System.currentTimeMillis() + SESSION_MILLIS
+        sessions[token] = expiresAt
+        return buildJsonObject {
+            put("token", token)
+            put("expires_at", expiresAt)
+        }
+    }
+
+    /** A bearer token the server did not give, or one that expired, is refused with 401. */
+    private fun authorized(headers: Map<String, String>): Boolean {
+        val token = headers["authorization"]?.removePrefix("Bearer ")?.trim() ?: return true
+        val expiresAt = sessions[token] ?: return false
+        return expiresAt > System.currentTimeMillis()
+    }
+
+    private fun events(headers: Map<String, String>): Pair<Int, JsonObject?> =
+        if (!authorized(headers)) 401 to null else 200 to buildJsonObject { put("session_token", newSessionToken()) }
+
+    private fun offers(headers: Map<String, String>, body: String): Pair<Int, JsonObject?> {
+        if (!authorized(headers)) return 401 to null
+        val request = runCatching { json.parseToJsonElement(body).jsonObject }.getOrNull() ?: return 400 to null
+        val pageIdentifier = (request["page"] as? JsonObject)?.get("page_identifier")?.jsonPrimitive?.content
+            ?: return 400 to null
+        val attributes = (request["attributes"] as? JsonObject)
+            ?.mapValues { (_, value) -> (value as? JsonPrimitive)?.content.orEmpty() }
+            .orEmpty()
+        val sessionToken = newSessionToken()
+        val pageInstanceGuid = UUID.randomUUID().toString()
+        val name = attributes["firstname"]?.takeIf { it.isNotBlank() }
+        val title = if (name != null) "$name, an offer for you" else "An offer for you"
+        val copy = "Picked for $pageIdentifier" +
+            (attributes["country"]?.takeIf { it.isNotBlank() }?.let { " in $it" } ?: "") + "."
+        return 200 to buildJsonObject {
+            put("session_id", headers["rokt-session-id"] ?: UUID.randomUUID().toString())
+            put("session_token", sessionToken)
+            put("page_instance_guid", pageInstanceGuid)
+            putJsonObject("page_context") {
+                put("page_instance_guid", pageInstanceGuid)
+                put("page_id", pageIdentifier)
+                put("is_page_detected", true)
+                put("token", sessionToken["token"]!!)
+            }
+            putJsonArray("plugins") { add(plugin(pageIdentifier, title, copy)) }
+            putJsonObject("event_data") {}
+        }
+    }
+
+    private fun plugin(pageIdentifier: String, title: String, copy: String): JsonObject = buildJsonObject {
+        putJsonObject("plugin") {
+            put("id", UUID.nameUUIDFromBytes(pageIdentifier.toByteArray()).toString())
+            put("name", pageIdentifier)
+            put("target_element_selector", EMBEDDED_LOCATION)
+            putJsonObject("config") {
+                put("instance_guid", UUID.randomUUID().toString())
+                put("token", UUID.randomUUID().toString())
+                put("outer_layout_schema", outerLayout().toString())
+                putJsonArray("slots") {
+                    add(
+                        buildJsonObject {
+                            put("instance_guid", UUID.randomUUID().toString())
+                            put("token", UUID.randomUUID().toString())
+                            putJsonObject("offer") {
+                                put("campaign_id", "campaign-$pageIdentifier")
+                                putJsonObject("creative") {
+                                    put("referral_creative_id", "creative-$pageIdentifier")
+                                    put("instance_guid", UUID.randomUUID().toString())
+                                    put("token", UUID.randomUUID().toString())
+                                    putJsonObject("copy") {
+                                        put("creative.title", title)
+                                        put("creative.copy", copy)
+                                    }
+                                    putJsonObject("response_options_map") {
+                                        put("positive", responseOption("positive", "Yes please", true))
+                                        put("negative", responseOption("negative", "No thanks", false))
+                                    }
+                                }
+                            }
+                            putJsonObject("layout_variant") {
+                                put("layout_variant_id", "variant-$pageIdentifier")
+                                put("module_name", pageIdentifier)
+                                put("layout_variant_schema", variantLayout(title, copy).toString())
+                            }
+                        },
+                    )
+                }
+            }
+        }
+    }
+
+    private fun responseOption(id: String, label: String, positive: Boolean): JsonObject = buildJsonObject {
+        put("id", id)
+        put("action", "Url")
+        put("instance_guid", UUID.randomUUID().toString())
+        put("token", UUID.randomUUID().toString())
+        put("signal_type", "SignalResponse")
+        put("short_label", label)
+        put("long_label", label)
+        put("is_positive", positive)
+    }
+
+    /** The placement shell: one offer at a time, embedded where the app put its placeholder. */
+    private fun outerLayout(): JsonObject = buildJsonObject {
+        putJsonObject("breakpoints") { put("default", 0) }
+        putJsonObject("layout") {
+            put("type", "OneByOneDistribution")
+            putJsonObject("node") {
+                putJsonObject("transition") {
+                    put("type", "FadeInOut")
+                    putJsonObject("settings") { put("duration", 300) }
+                }
+            }
+        }
+        put("display", "EMBEDDED")
+    }
+
+    private fun text(value: String): JsonObject = buildJsonObject {
+        put("type", "BasicText")
+        putJsonObject("node") { put("value", value) }
+    }
+
+    private fun response(key: String, label: String): JsonObject = buildJsonObject {
+        put("type", "CreativeResponse")
+        putJsonObject("node") {
+            put("responseKey", key)
+            putJsonArray("children") { add(text(label)) }
+        }
+    }
+
+    /** The offer itself: its title and copy, then a positive and a negative response. */
+    private fun variantLayout(title: String, copy: String): JsonObject = buildJsonObject {
+        put("type", "Column")
+        putJsonObject("node") {
+            put(
+                "children",
+                JsonArray(listOf<JsonElement>(text(title), text(copy), response("positive", "Yes please"), response("negative", "No thanks"))),
+            )
+        }
+    }
+
+    companion object {
+        private const val SESSION_MILLIS = 30 * 60 * 1000L
+        private const val EMBEDDED_LOCATION = "RoktEmbedded1"
+        private val json = Json { ignoreUnknownKeys = true }
+
+        /** Starts on the loopback address; port 0 takes any free port. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(port: Int = 0): OffersServer {
+            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            val server = OffersServer(http)
+            http.createContext("/") { server.handle(it) }
+            http.executor = Executors.newCachedThreadPool { runnable -> Thread(runnable, "offers-server").apply { isDaemon = true } }
+            http.start()
+            return server
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = start(args.firstOrNull()?.toIntOrNull() ?: 0)
+            println(server.baseUrl)
+            Thread.currentThread().join()
+        }
+    }
+}
