@@ -10,7 +10,7 @@ public class AssetUtil(
     public fun resToInputStream(resourceId: Int): InputStream = context.resources.openRawResource(resourceId)
 
     public fun deletePrivateFile(name: String) {
-        getFilePrivate(context, name).apply {
+        context.getFilePrivate(name).apply {
             delete()
         }
     }
@@ -20,7 +20,7 @@ public class AssetUtil(
      * streams are closed either way.
      */
     public fun saveFilePrivate(name: String, input: InputStream): Boolean = try {
-        FileOutputStream(getFilePrivate(context, name)).use { out ->
+        FileOutputStream(context.getFilePrivate(name)).use { out ->
             input.use { it.copyTo(out, 1024) }
         }
         true
@@ -29,6 +29,6 @@ public class AssetUtil(
     }
 
     public fun isFileExists(name: String): Boolean {
-        return getFilePrivate(context, name).exists()
+        return context.getFilePrivate(name).exists()
     }
 }

@@ -3,10 +3,8 @@ package com.raltetia.core.utilities
 import android.content.Context
 import android.graphics.Typeface
 import androidx.compose.ui.text.ExperimentalTextApi
-import androidx.compose.ui.text.font.AndroidFileFont
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontListFontFamily
 import androidx.compose.ui.text.font.FontVariation
 import com.raltetia.common.api.AssetFontItem
 import com.raltetia.common.api.FontFamilyStore
@@ -19,7 +17,7 @@ import java.lang.ref.WeakReference
  */
 internal class FontFamilyStoreImpl : FontFamilyStore {
 
-    override var partnerTypefaceMap: Map<String, WeakReference<Typeface?>> =
+    override var partnerTypefaceMap: Map<String, WeakReference<Typeface>> =
         mapOf()
 
     override var fontNameToFontPostScriptNameMap: Map<String, String> =
@@ -43,13 +41,13 @@ internal class FontFamilyStoreImpl : FontFamilyStore {
         /* Synced Fonts */
         fontFamilyToFonts.mapValues {
             allFonts[it.key] = try {
-                FontListFontFamily(buildList {
+                FontFamily(buildList {
                     it.value.forEach { fontItem ->
                         val res: Font? = try {
                             // Any exception drops just this font, so the rest of the family still
                             // loads.
-                            AndroidFileFont(
-                                getFilePrivate(context, fontItem.fontPostscriptName),
+                            Font(
+                                context.getFilePrivate(fontItem.fontPostscriptName),
                                 fontItem.fontWeight,
                                 fontItem.fontStyle,
                                 FontVariation.Settings(fontItem.fontWeight, fontItem.fontStyle)
@@ -70,7 +68,7 @@ internal class FontFamilyStoreImpl : FontFamilyStore {
         /* Partner Asset Fonts */
         allFonts.putAll(partnerAssetFonts.mapValues { (_, value) ->
             try {
-                FontListFontFamily(buildList {
+                FontFamily(buildList {
                     value.forEach { fontAssetItem ->
                         val res: Font? = try {
                             // Same per-font fallback as synced fonts, but loaded from the app's
@@ -95,7 +93,7 @@ internal class FontFamilyStoreImpl : FontFamilyStore {
         /* Partner Typeface Fonts */
         allFonts.putAll(partnerTypefaceFonts.mapValues { (_, value) ->
             try {
-                FontListFontFamily(buildList {
+                FontFamily(buildList {
                     value.forEach { fontTypefaceItem ->
                         val res: Font? = try {
                             // Typefaces are held weakly; a missing key or a collected Typeface

@@ -3,6 +3,7 @@ package com.raltetia.core.utilities
 import android.graphics.Typeface
 import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.font.AndroidFont
+import androidx.compose.ui.text.font.FontLoadingStrategy
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontVariation
 import androidx.compose.ui.text.font.FontWeight
@@ -17,4 +18,4 @@ internal class TypefaceFont internal constructor(
     override val weight: FontWeight,
     override val style: FontStyle
 ) :
-    AndroidFont(TypefaceFontLoader, FontVariation.Settings())
+    AndroidFont(FontLoadingStrategy.Blocking, TypefaceFontLoader, FontVariation.Settings())
