@@ -80,7 +80,7 @@ internal fun CacheConfig.toPartnerCacheConfig(): PartnerCacheConfig {
             it in 1L..5400L
         } ?: 5400L
     return PartnerCacheConfig(
-        cacheDuration = validatedDuration,
+        cacheDurationInSeconds = validatedDuration,
         cacheAttributes = cacheAttributes ?: emptyMap(),
     )
 }

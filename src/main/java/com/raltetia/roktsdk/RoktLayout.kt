@@ -80,7 +80,7 @@ fun RoktLayout(
                             RoktConfig.ColorMode.DARK -> ColorMode.DARK
                             else -> ColorMode.SYSTEM
                         },
-                    edgeToEdgeEnabled = config.edgeToEdgeDisplay,
+                    edgeToEdgeDisplay = config.edgeToEdgeDisplay == true,
                 )
             }
         }

@@ -6,7 +6,7 @@ package com.raltetia.common.api
  */
 internal interface RoktLifeCycleObserver {
     fun registerResumeHandler(resumeHandler: ResumeLifecycleHandler)
-    fun registerDestroyHandler(destroyHandler: DestroyLifecycleHandler)
+    fun registerDestroyHandler(destroyLifecycleHandler: DestroyLifecycleHandler)
     fun deregister(resumeHandler: ResumeLifecycleHandler)
     fun deregister(destroyHandler: DestroyLifecycleHandler)
 }

@@ -27,10 +27,10 @@ internal class RoktDiagnosticRepositoryImpl(
         campaignId: String?,
         additionalInfo: Map<String, String>?,
     ): DiagnosticRequestModel = DiagnosticRequestModel(
-        message = DIAG_PREFIX.format(message),
+        code = DIAG_PREFIX.format(message),
         stackTrace = callStack,
         severity = severity,
-        tags = buildMap {
+        additionalInformation = buildMap {
             sessionId?.let { put(SESSION_ID_META_KEY, it) }
             campaignId?.let { put(CAMPAIGN_ID_META_KEY, it) }
             // Added last, so an additionalInfo entry keyed "sessionId" or "campaignId" replaces

@@ -11,7 +11,7 @@ internal class RoktFontRepositoryImpl(
     private val datasource: RoktNetworkDataSource
 ) : RoktFontRepository {
 
-    override suspend fun getCustomFont(customFontUrl: String): ResponseBody = retrying(times = 2) {
+    override suspend fun getCustomFont(customFontUrl: String): ResponseBody = retrying(maxAttempts = 2) {
         datasource.getCustomFont(customFontUrl)
     }
 
@@ -21,15 +21,15 @@ internal class RoktFontRepositoryImpl(
         // stripped, e.g. "\"abc\"" becomes "abc", to match cachedETag.
         val etagFromResponse = requireNotNull(response.raw().headers["etag"]).removeSurrounding("\"", "\"")
         return if (etagFromResponse == cachedETag) {
-            IconItemModel(updateStatus = UpdateStatusModel.NotUpdated)
+            IconItemModel(updatedStatus = UpdateStatusModel.NotUpdated)
         } else {
             // The icon bytes come from a second request; the first response is used only for its
             // etag.
             val result = datasource.getCustomFont(iconUrl)
             IconItemModel(
-                updateStatus = UpdateStatusModel.Updated,
-                data = result.byteStream(),
-                updatedETag = etagFromResponse
+                updatedStatus = UpdateStatusModel.Updated,
+                fontInputStream = result.byteStream(),
+                eTag = etagFromResponse
             )
         }
     }

@@ -58,11 +58,11 @@ public class SessionStore(
     /**
      * Expiry is exclusive: at exactly sessionExpirationTime the session is already inactive.
      */
-    private fun isSessionActive(): Boolean = timeProvider.getCurrentTimeMillis() < sessionExpirationTime
+    private fun isSessionActive(): Boolean = timeProvider.currentTimeMillis < sessionExpirationTime
 
     private fun updateLastSeen() {
         // With now at 1_000_000 and a 1_800_000 ms timeout, the session expires at 2_800_000.
-        sessionExpirationTime = timeProvider.getCurrentTimeMillis() + sdkConfig.clientSessionTimeoutMilliseconds
+        sessionExpirationTime = timeProvider.currentTimeMillis + sdkConfig.clientSessionTimeoutMilliseconds
 
         preferenceUtil.saveLong("ROKT_SESSION_EXPIRATION_TIME", sessionExpirationTime)
     }
