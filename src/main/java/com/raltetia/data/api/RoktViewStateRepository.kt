@@ -23,10 +23,10 @@ interface RoktViewStateRepository {
      * @return View state of a plugin
      */
     suspend fun getCachedViewState(
-        viewName: String?,
+        viewName: String,
         attributes: Map<String, String>?,
         partnerCacheConfig: PartnerCacheConfig?,
-        pluginId: String?,
+        pluginId: String,
     ): PluginViewState?
 
     /**
@@ -38,20 +38,20 @@ interface RoktViewStateRepository {
      * @param viewState - View state of a plugin in memory
      */
     suspend fun cacheViewState(
-        viewName: String?,
+        viewName: String,
         attributes: Map<String, String>?,
         partnerCacheConfig: PartnerCacheConfig?,
-        viewState: PluginViewState?,
+        viewState: PluginViewState,
     )
 
     /**
      * Fetch the experiencesViewState data
      */
     suspend fun getExperiencesViewState(
-        viewName: String?,
-        attributes: Map<String, String>,
+        viewName: String,
+        attributes: Map<String, String>?,
         partnerCacheConfig: PartnerCacheConfig?,
-    ): ExperiencesViewState
+    ): ExperiencesViewState?
 
     /**
      * Store the experiencesViewState data
@@ -68,7 +68,7 @@ interface RoktViewStateRepository {
      * @return Boolean that represents whether experience response was cached or not
      */
     suspend fun cacheExperienceResponse(
-        viewName: String?,
+        viewName: String,
         attributes: Map<String, String>?,
         partnerCacheConfig: PartnerCacheConfig?,
     ): Boolean
@@ -83,5 +83,5 @@ interface RoktViewStateRepository {
     suspend fun getCachedOfferViewState(
         pluginId: String,
         offerId: Int,
-    ): MutableMap<String, Int>?
+    ): Map<String, Int>?
 }

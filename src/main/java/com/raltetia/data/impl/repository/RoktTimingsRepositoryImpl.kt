@@ -104,7 +104,7 @@ internal class RoktTimingsRepositoryImpl(
         timingData: TimingData
     ): TimingsRequest {
         // Stamped when the request is built, not when any of the metrics were recorded.
-        val sdkTimestamp = Utils.roktDateFormat.format(Date())
+        val sdkTimestamp = Utils.getRoktDateFormat().format(Date())
         val pluginId = timingData.pluginId
         val pluginName = timingData.pluginName
         val timingMetrics = buildList {

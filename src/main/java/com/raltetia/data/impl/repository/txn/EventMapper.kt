@@ -60,7 +60,7 @@ internal object EventMapper {
         // null timestamp instead of an exception.
         val raw = request.metadata.firstOrNull { it.name == LEGACY_KEY_CLIENT_TIMESTAMP }?.value
             ?: return null
-        val parsed = runCatching { Utils.roktDateFormat.parse(raw)?.time }
+        val parsed = runCatching { Utils.getRoktDateFormat().parse(raw)?.time }
             .getOrNull() ?: return null
         // Values outside [2000, 2101) are dropped. For example, 1999-12-31 parses to
         // 946,598,400,000 ms, which is below the lower bound, so null is sent.

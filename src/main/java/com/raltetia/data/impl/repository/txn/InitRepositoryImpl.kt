@@ -81,10 +81,10 @@ internal class InitRepositoryImpl(
         val response =
             retrying {
                 api.fetchInit(
-                    id = appConfig.roktTagId,
-                    os = OPERATING_SYSTEM_ANDROID,
+                    accountId = appConfig.roktTagId,
+                    osType = OPERATING_SYSTEM_ANDROID,
                     sdkVersion = appConfig.roktSdkVersion,
-                    dcuiVersion = appConfig.dcuiVersion,
+                    layoutSchemaVersion = appConfig.dcuiVersion,
                 )
             }
         return response.toInitResponseModel()
@@ -124,7 +124,7 @@ internal class InitRepositoryImpl(
 
     private fun InitResponse.toInitResponseModel(): InitResponseModel =
         InitResponseModel(
-            timeout =
+            clientTimeoutMilliseconds =
                 (featureFlags[CLIENT_TIMEOUT_MS_FLAG] as? JsonPrimitive)?.intOrNull
                     ?: sdkConfig.clientTimeoutMilliseconds,
             fonts = fonts.map { it.toFontItemModel() }.takeIf { it.isNotEmpty() },

@@ -29,7 +29,7 @@ internal class RealTimeEventStore(private val sessionManager: SessionManager) {
                 triggeredRealTimeEvents.add(
                     RealTimeEvent(
                         eventType = experienceRealTimeEvent.eventType,
-                        clientTimeStamp = getClientTimestamp(request.metadata),
+                        eventTime = getClientTimestamp(request.metadata),
                         parentGuid = request.parentGuid,
                         payload = experienceRealTimeEvent.payload,
                     ),
@@ -41,7 +41,7 @@ internal class RealTimeEventStore(private val sessionManager: SessionManager) {
     fun getRealTimeEvents(): RealTimeEvents? {
         synchronized(lock) {
             // Only send when there is an active session and it has triggered events.
-            if (sessionManager.sessionId == null || triggeredRealTimeEvents.isEmpty()) return null
+            if (sessionManager.getSessionId() == null || triggeredRealTimeEvents.isEmpty()) return null
             // At most 50 events, in insertion order; they stay in the set and are sent again on
             // later calls.
             val events = triggeredRealTimeEvents.toList().take(50)
