@@ -5,9 +5,9 @@ import com.raltetia.network.model.txn.Experience
 import kotlinx.coroutines.flow.Flow
 
 /**
- * getExperience emits Flow<Any>, so collectors must check each item's type. It requires non-null
- * attributes, while cacheExperienceResponse accepts null attributes and reports through its
- * Boolean whether anything was stored. The current session id and the saved experience may both be
+ * getExperience emits the experiences found; it accepts null attributes, while
+ * cacheExperienceResponse requires them and reports through its Boolean whether anything was
+ * stored. The current session id and the saved experience may both be
  * null.
  */
 interface RoktExperienceRepository {
@@ -25,12 +25,12 @@ interface RoktExperienceRepository {
      * @return Flow of experience responses.
      */
     fun getExperience(
-        viewName: String?,
-        attributes: Map<String, String>,
+        viewName: String,
+        attributes: Map<String, String>?,
         partnerCacheConfig: PartnerCacheConfig?,
         colorMode: String,
         selectionId: String? = null,
-    ): Flow<Any>
+    ): Flow<Experience>
 
     /**
      * Store experience response in cache
@@ -42,8 +42,8 @@ interface RoktExperienceRepository {
      * @return Boolean that represents whether experience response was cached or not
      */
     suspend fun cacheExperienceResponse(
-        viewName: String?,
-        attributes: Map<String, String>?,
+        viewName: String,
+        attributes: Map<String, String>,
         partnerCacheConfig: PartnerCacheConfig?,
     ): Boolean
 

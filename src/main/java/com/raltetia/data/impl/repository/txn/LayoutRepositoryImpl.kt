@@ -40,7 +40,7 @@ import java.util.UUID
  * @param sdkConfig SDK config.
  * @param preferenceUtil Key value store.
  */
-public class LayoutRepositoryImpl(
+internal class LayoutRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher,
     private val api: RoktApi,
     private val sessionManager: SessionManager,
@@ -101,7 +101,7 @@ public class LayoutRepositoryImpl(
         return experienceCacheSuccess
     }
 
-    override fun getCurrentSessionIdWithoutExpiring(): String =
+    override fun getCurrentSessionIdWithoutExpiring(): String? =
         sessionManager.getSessionId()
 
     override fun getExperience(
@@ -147,18 +147,18 @@ public class LayoutRepositoryImpl(
 
         val request = SelectRequest(
             page = SelectPage(viewName),
-            channel = Channel(appVersion = appConfig.roktSdkVersion),
+            channel = Channel(version = appConfig.roktSdkVersion),
             attributes = getFilteredAttributes(attributes).addEnrichedAttributes()
                 .addColorModeAttribute(colorMode),
             events = realTimeEvents,
-            selectPrivacyControl = privacyControl?.let {
+            privacyControl = privacyControl?.let {
                 SelectPrivacyControl(
                     noFunctional = it.noFunctional,
                     noTargeting = it.noTargeting,
                     doNotShareOrSell = it.doNotShareOrSell,
                 )
             },
-            selectPrivacy = privacyControl?.gpcEnabled?.let {
+            privacy = privacyControl?.gpcEnabled?.let {
                 SelectPrivacy(gpcEnabled = it)
             },
         )
@@ -169,10 +169,10 @@ public class LayoutRepositoryImpl(
                 val authHeader = sessionManager.getAuthorizationHeader()
                     .takeIf { sessionManager.hasValidToken() }
                 api.offers(
-                    roktTagId = appConfig.roktTagId,
+                    accountId = appConfig.roktTagId,
                     authorization = authHeader,
-                    correlationId = correlationId,
-                    dcuiVersion = appConfig.dcuiVersion,
+                    requestId = correlationId,
+                    layoutSchemaVersion = appConfig.dcuiVersion,
                     request = request
                 )
             }
@@ -201,7 +201,7 @@ public class LayoutRepositoryImpl(
         // session unchanged.
         sessionManager.updateToken(
             token = response.sessionToken.token,
-            expiresAt = response.sessionToken.expiresAt,
+            expiresAtMs = response.sessionToken.expiresAt,
             sessionId = response.sessionId,
         )
 
@@ -323,9 +323,9 @@ public class LayoutRepositoryImpl(
     }
     
     private fun RealTimeEvent.toTxnEvent(): Event = Event(
-        id = eventType,
-        eventTime = runCatching {
-            Utils.roktDateFormat.parse(eventTime)
+        eventType = eventType,
+        timestamp = runCatching {
+            Utils.getRoktDateFormat().parse(eventTime)
         }.getOrNull()?.time ?: System.currentTimeMillis(),
         data = mapOf(PAYLOAD_KEY to JsonPrimitive(payload)),
     )

@@ -61,7 +61,7 @@ internal object SelectResponseMapper {
             sessionId = response.sessionId,
             token = response.sessionToken.token,
             pageContext = ExperiencePageContext(
-                pageInstanceId = response.pageContext?.pageInstanceGuid ?: response.pageInstanceGuid,
+                pageInstanceGuid = response.pageContext?.pageInstanceGuid ?: response.pageInstanceGuid,
                 pageId = response.pageContext?.pageId ?: "",
                 language = response.pageContext?.language,
                 isPageDetected = response.pageContext?.isPageDetected ?: true,
@@ -221,7 +221,7 @@ internal object SelectResponseMapper {
             // The link's title becomes the display text.
             NetworkCreativeLink(
                 url = it.value.url ?: "",
-                text = it.value.title ?: "",
+                title = it.value.title ?: "",
             )
         } ?: emptyMap(),
         icons = icons?.mapValues { NetworkCreativeIcon(name = it.value.name ?: "") } ?: emptyMap(),
@@ -249,10 +249,10 @@ internal object SelectResponseMapper {
      * The image title is stored as its key.
      */
     private fun SelectImage.toCreativeImage(): NetworkCreativeImage = NetworkCreativeImage(
-        lightUrl = light ?: "",
-        darkUrl = dark ?: "",
-        altText = alt ?: "",
-        key = title ?: "",
+        light = light ?: "",
+        dark = dark ?: "",
+        alt = alt ?: "",
+        title = title ?: "",
     )
 
     /**
