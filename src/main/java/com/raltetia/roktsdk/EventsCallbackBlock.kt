@@ -17,7 +17,7 @@ private suspend fun RoktInternalImplementation.eventsCallbackBlock(
     val normalizedViewName = if (viewNameAlreadyTimeStamped) {
         processedViewName
     } else {
-        getTimeStampedViewName(processedViewName)
+        processedViewName.getTimeStampedViewName()
     }
     // trySend never suspends inside the listener callback, so an event that the channel cannot
     // accept is dropped.

@@ -16,7 +16,7 @@ class GooglePayAttributeEnricher(
      * The store is queried on every enrich call, so status changes after construction are picked
      * up.
      */
-    constructor(store: GooglePayCapabilityStore) : this({ store.getStatus() })
+    constructor(store: GooglePayCapabilityStore) : this({ store.status })
 
     override fun enrich(): Map<String, String> {
         // No attributes are sent at all here, which receivers can tell apart from an explicit

@@ -16,11 +16,11 @@ class GooglePayCapabilityChecker(
     fun start(context: Context, scope: CoroutineScope, dispatcher: CoroutineDispatcher) {
         // Reset first so a status left by an earlier start is never read as current while this
         // check is pending.
-        store.setStatus(GooglePayCapabilityStatus.UNRESOLVED)
+        store.status = GooglePayCapabilityStatus.UNRESOLVED
 
         val client = createClient(context)
         if (client == null) {
-            store.setStatus(GooglePayCapabilityStatus.WALLET_UNAVAILABLE)
+            store.status = GooglePayCapabilityStatus.WALLET_UNAVAILABLE
             return
         }
 
@@ -28,7 +28,7 @@ class GooglePayCapabilityChecker(
         // immediately instead.
         scope.launch(dispatcher) {
             val status = resolveStatus(client)
-            store.setStatus(status)
+            store.status = status
         }
     }
 
