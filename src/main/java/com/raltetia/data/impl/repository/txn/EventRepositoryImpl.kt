@@ -45,7 +45,7 @@ fun EventRequestModel.getHashString(): String = buildString {
     .let { MessageDigest.getInstance("SHA-256").digest(it) }
     .joinToString("") { "%02x".format(it) }
 
-class EventRepositoryImpl(
+internal class EventRepositoryImpl(
     roktCoroutineApplicationScope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher,
     private val datasource: EventsDataSource,
@@ -114,14 +114,14 @@ class EventRepositoryImpl(
     internal suspend fun processEventQueue(eventRequests: List<EventRequestModel>) {
         withContext(ioDispatcher) {
             runCatching {
-                datasource.postEvents(eventRequests.map { EventMapper.toEvent(it) })
+                datasource.postEvents(eventRequests.map { with(EventMapper) { it.toEvent() } })
                 realTimeEventStore.batchUpdateEventOccurred(eventRequests)
                 // Hashes are recorded only after postEvents succeeds, so a failed batch can still
                 // be sent again from the offline queue.
                 _sentEventHashes.addAll(eventRequests.filter { it.shouldDeduplicate() }.map { it.getHashString() })
                 val viewState = ExperiencesViewState(
                     sentEventHashes = _sentEventHashes,
-                    realTimeEvents = realTimeEventStore.realTimeEvents?.events,
+                    realTimeEvents = realTimeEventStore.getRealTimeEvents()?.events,
                 )
                 viewStateRepository.cacheExperiencesViewState(viewState)
             }.onFailure { throwable ->
@@ -138,20 +138,20 @@ class EventRepositoryImpl(
         // so report the loss explicitly.
         if (throwable is HttpException && throwable.code() == 401) {
             roktDiagnosticRepository.postDiagnostics(
-                type = DiagnosticErrorTypeModel.EVENT,
-                message = "Dropped ${eventRequests.size} event(s) after 401 on /v2/sessions/events",
+                DiagnosticErrorTypeModel.EVENT,
+                "Dropped ${eventRequests.size} event(s) after 401 on /v2/sessions/events",
                 sessionId = eventRequests.firstOrNull()?.sessionId,
-                additionalData = mapOf("code" to "[TXN_EVENTS_401]"),
+                additionalInfo = mapOf("code" to "[TXN_EVENTS_401]"),
             )
             return
         }
         // Other failures are enqueued before the diagnostics check, so events are kept even when
         // the error is not reported.
         offlineEventQueueStore.enqueue(eventRequests)
-        if (!Utils.shouldReportToDiagnostics(throwable)) return
+        if (!Utils.run { throwable.shouldReportToDiagnostics() }) return
         roktDiagnosticRepository.postDiagnostics(
-            type = DiagnosticErrorTypeModel.EVENT,
-            message = Utils.toDiagnosticsString(throwable),
+            DiagnosticErrorTypeModel.EVENT,
+            Utils.run { throwable.toDiagnosticsString() },
             sessionId = eventRequests.firstOrNull()?.sessionId,
         )
     }
@@ -172,10 +172,10 @@ class EventRepositoryImpl(
     override suspend fun postEvent(
         event: EventTypeModel,
         sessionId: String,
-        parentGuid: String?,
-        token: String?,
+        parentGuid: String,
+        token: String,
         timeStamp: Long?,
-        pageInstanceGuid: String?,
+        pageInstanceGuid: String,
         objectDataModel: ObjectDataModel?,
         extraMetadata: List<EventNameValueModel>,
         attributes: List<EventNameValueModel>,
@@ -191,18 +191,18 @@ class EventRepositoryImpl(
                 else -> null
             }
             eventTimestamp?.let {
-                add(EventNameValueModel(KEY_CLIENT_TIMESTAMP, Utils.roktDateFormat.format(Date(it))))
+                add(EventNameValueModel(KEY_CLIENT_TIMESTAMP, Utils.getRoktDateFormat().format(Date(it))))
             }
             addAll(extraMetadata)
         }
         val eventRequest = EventRequestModel(
             sessionId = sessionId,
             eventType = event,
-            parent = token,
-            targetElementId = parentGuid,
-            targetPageInstanceGuid = pageInstanceGuid,
-            uniqueId = eventId,
-            objectData = objectDataModel,
+            token = token,
+            parentGuid = parentGuid,
+            pageInstanceGuid = pageInstanceGuid,
+            instanceGuid = eventId,
+            objectDataModel = objectDataModel,
             attributes = attributes,
             metadata = metadata,
         )
@@ -220,28 +220,28 @@ class EventRepositoryImpl(
         val unsentEvents = eventRequests.filterNot { it.shouldDeduplicate() && _sentEventHashes.contains(it.getHashString()) }
         if (unsentEvents.isEmpty()) return
         runCatching {
-            datasource.postEvents(unsentEvents.map { EventMapper.toEvent(it) })
+            datasource.postEvents(unsentEvents.map { with(EventMapper) { it.toEvent() } })
         }.onFailure { reportEventFailure(it, eventRequests); return }
         runCatching {
             _sentEventHashes.addAll(unsentEvents.filter { it.shouldDeduplicate() }.map { it.getHashString() })
             realTimeEventStore.batchUpdateEventOccurred(unsentEvents)
             val viewState = ExperiencesViewState(
                 sentEventHashes = _sentEventHashes,
-                realTimeEvents = realTimeEventStore.realTimeEvents?.events,
+                realTimeEvents = realTimeEventStore.getRealTimeEvents()?.events,
             )
             viewStateRepository.cacheExperiencesViewState(viewState)
         }.onFailure { reportEventFailure(it, eventRequests) }
     }
 
     override suspend fun postPurchaseEvent(
-        layoutId: String,
+        layoutId: String?,
         catalogItemId: String,
         status: Boolean,
     ) {
         withContext(ioDispatcher) {
             // If there is no saved experience, no plugin matching layoutId, or no catalog item
             // with that id in any slot, no event is posted.
-            val experienceResponse = experienceRepository.savedExperience ?: return@withContext
+            val experienceResponse = experienceRepository.getSavedExperience() ?: return@withContext
             val plugin = experienceResponse.plugins?.firstOrNull {
                 it.plugin.id == layoutId
             }?.plugin ?: return@withContext
