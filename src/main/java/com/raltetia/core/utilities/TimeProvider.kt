@@ -3,6 +3,7 @@ package com.raltetia.core.utilities
 /**
  * The clock the SDK reads, in epoch milliseconds; a seam so expiry checks can be driven in tests.
  */
-interface TimeProvider {
-    val currentTimeMillis: Long
+open class TimeProvider {
+    open val currentTimeMillis: Long
+        get() = System.currentTimeMillis()
 }

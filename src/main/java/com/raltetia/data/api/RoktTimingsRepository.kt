@@ -14,7 +14,7 @@ interface RoktTimingsRepository {
     /**
      * fires the initTimings event
      */
-    suspend fun postTimings(selectionId: String?)
+    suspend fun postTimings(selectionId: String)
 
     /**
      * sets a time inside the [PageInitTimings] of the [WrSdkTimings] that corresponds to [selectionId]
@@ -39,9 +39,9 @@ interface RoktTimingsRepository {
      */
     fun setSessionAttributes(
         selectionId: String,
-        sessionId: String,
-        pageId: String,
-        pageInstanceGuid: String,
+        sessionId: String?,
+        pageId: String?,
+        pageInstanceGuid: String?,
     )
 
     /**

@@ -50,8 +50,8 @@ internal class RoktTimingsRepositoryImpl(
             if (timingData.experiencesRequestStart > 0) {
                 add(
                     TimingMetrics(
-                        value = NETWORK_REQUEST_START,
-                        timestamp = timingData.experiencesRequestStart
+                        name = NETWORK_REQUEST_START,
+                        value = timingData.experiencesRequestStart
                     )
                 )
             }
@@ -59,8 +59,8 @@ internal class RoktTimingsRepositoryImpl(
             if (timingData.experiencesRequestEnd > 0) {
                 add(
                     TimingMetrics(
-                        value = NETWORK_REQUEST_END,
-                        timestamp = timingData.experiencesRequestEnd
+                        name = NETWORK_REQUEST_END,
+                        value = timingData.experiencesRequestEnd
                     )
                 )
             }
@@ -70,8 +70,8 @@ internal class RoktTimingsRepositoryImpl(
             if (timingData.experienceJsonParseStart != null) {
                 add(
                     TimingMetrics(
-                        value = EXPERIENCE_JSON_PARSE_START,
-                        timestamp = timingData.experienceJsonParseStart!!
+                        name = EXPERIENCE_JSON_PARSE_START,
+                        value = timingData.experienceJsonParseStart!!
                     )
                 )
             }
@@ -79,8 +79,8 @@ internal class RoktTimingsRepositoryImpl(
             if (timingData.experienceJsonParseEnd != null) {
                 add(
                     TimingMetrics(
-                        value = EXPERIENCE_JSON_PARSE_END,
-                        timestamp = timingData.experienceJsonParseEnd!!
+                        name = EXPERIENCE_JSON_PARSE_END,
+                        value = timingData.experienceJsonParseEnd!!
                     )
                 )
             }
@@ -202,20 +202,20 @@ internal class RoktTimingsRepositoryImpl(
 
     override fun setExperiencesRequestEndTime(selectionId: String) {
         val timingData = getOrCreateTimingData(selectionId)
-        timingData.experiencesRequestEnd = timeProvider.getCurrentTimeMillis()
+        timingData.experiencesRequestEnd = timeProvider.currentTimeMillis
     }
 
     override fun setExperiencesRequestStartTime(selectionId: String) {
         val timingData = getOrCreateTimingData(selectionId)
-        timingData.experiencesRequestStart = timeProvider.getCurrentTimeMillis()
+        timingData.experiencesRequestStart = timeProvider.currentTimeMillis
     }
 
     override fun setInitEndTime() {
-        initEnd = timeProvider.getCurrentTimeMillis()
+        initEnd = timeProvider.currentTimeMillis
     }
 
     override fun setInitStartTime() {
-        initStart = timeProvider.getCurrentTimeMillis()
+        initStart = timeProvider.currentTimeMillis
     }
 
     override fun setJointSdkSelectPlacements(selectionId: String, timestamp: Long) {
@@ -237,7 +237,7 @@ internal class RoktTimingsRepositoryImpl(
 
     override fun setPlacementInteractiveTime(selectionId: String) {
         val timingData = getOrCreateTimingData(selectionId)
-        timingData.placementInteractive = timeProvider.getCurrentTimeMillis()
+        timingData.placementInteractive = timeProvider.currentTimeMillis
     }
 
     override fun setPluginAttributes(selectionId: String, id: String, name: String) {
@@ -248,12 +248,12 @@ internal class RoktTimingsRepositoryImpl(
 
     override fun setSelectionEndTime(selectionId: String) {
         val timingData = getOrCreateTimingData(selectionId)
-        timingData.selectionEnd = timeProvider.getCurrentTimeMillis()
+        timingData.selectionEnd = timeProvider.currentTimeMillis
     }
 
     override fun setSelectionStartTime(selectionId: String) {
         val timingData = getOrCreateTimingData(selectionId)
-        timingData.selectionStart = timeProvider.getCurrentTimeMillis()
+        timingData.selectionStart = timeProvider.currentTimeMillis
     }
 
     override fun setSessionAttributes(
