@@ -23,7 +23,7 @@ object LoggerHandler {
                         this.logger.print(PlatformLogLevel.ERROR, throwable, message = message)
                     }
 
-                    LogLevel.WARNING -> {
+                    LogLevel.WARN -> {
                         this.logger.print(PlatformLogLevel.WARN, throwable, message = message)
                     }
 

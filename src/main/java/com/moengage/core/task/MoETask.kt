@@ -2,6 +2,7 @@ package com.moengage.core.task
 
 import com.moengage.core.model.MoERequestFailure
 import com.moengage.core.model.MoERequestFailureReason
+import com.moengage.core.model.`MoERequestFailureReason$UnknownError`
 
 /**
  * A [MoETask] represents a unit of asynchronous work that can be completed successfully
@@ -12,7 +13,7 @@ import com.moengage.core.model.MoERequestFailureReason
  *
  * @param T The type of the result produced by the task upon success.
  */
-class MoETask<T> {
+class MoETask<T : Any> {
 
     /**
      * Each task owns one controller, whose lock guards handler registration and dispatch.
@@ -51,7 +52,7 @@ class MoETask<T> {
         controller.settleOnBackgroundThread(
             MoEResult.Failure(
                 MoERequestFailure(
-                    MoERequestFailureReason.UnknownError,
+                    `MoERequestFailureReason$UnknownError`.INSTANCE,
                     throwable.message ?: "Unknown error",
                     throwable
                 )

@@ -1,25 +1,23 @@
 package com.moengage.core.task
 
-import androidx.navigation.Navigator
-import androidx.navigation.NavigatorProvider
 import com.moengage.core.internal.utils.CoreUtils
 import com.moengage.core.model.MoERequestFailure
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import com.moengage.platform.internal.resources.PlatformResources
-import okio.Path
+import com.moengage.platform.internal.logger.Logger
 
 /**
  * Settles once and sends the result to whichever of successHandler or failureHandler matches,
  * posted to the main thread.
  */
-internal class MoETaskController {
+internal class MoETaskController<T : Any> {
 
-    private val lock = Any()
+    val lock = Any()
 
     @Volatile
     private var state: State = State.Pending
 
-    var successHandler: ((data: Any) -> Unit)? = null
+    var successHandler: ((data: T) -> Unit)? = null
 
     var failureHandler: ((error: MoERequestFailure) -> Unit)? = null
 
@@ -46,7 +44,7 @@ internal class MoETaskController {
         }
     }
 
-    private fun settleOnBackgroundThread(result: MoEResult) {
+    fun settleOnBackgroundThread(result: MoEResult) {
         try {
             if (CoreUtils.isMainThread()) {
                 // When called on the main thread, settling is moved to the executor so the main
@@ -56,11 +54,11 @@ internal class MoETaskController {
                 settle(result)
             }
         } catch (t: Throwable) {
-            Path.record(PlatformLogLevel.ERROR, t) { "settleOnBackgroundThread(): " }
+            Logger.record(PlatformLogLevel.ERROR, t) { "settleOnBackgroundThread(): " }
         }
     }
 
-    private fun tryDispatchCallback() {
+    fun tryDispatchCallback() {
         // A local copy of the volatile field lets the smart cast to Settled hold for the rest of
         // the method.
         val state = this.state
@@ -75,7 +73,8 @@ internal class MoETaskController {
             if (result is MoEResult.Success && !isSuccessDispatched) {
                 // dispatch callback.
                 isSuccessDispatched = true
-                val data = result.data
+                @Suppress("UNCHECKED_CAST")
+                val data = result.data as T
                 CoreUtils.postOnMainThread { it(data) }
             }
         }
@@ -95,26 +94,5 @@ internal class MoETaskController {
 
         data class Settled(val result: MoEResult) : State()
 
-        companion object {
-            // Resolves the navigator name from the cache or its @Navigator.Name annotation.
-            @JvmStatic
-            internal fun getNameForNavigator(navigatorClass: Class<*>): String {
-                // A cached name skips the reflective annotation lookup. A new name is stored after
-                // it is found.
-                var name = NavigatorProvider.annotationNames[navigatorClass] as String?
-                if (name == null) {
-                    val annotation = navigatorClass.getAnnotation(Navigator.Name::class.java)
-                    name = annotation?.value
-                    // A missing annotation and an empty name both throw IllegalArgumentException.
-                    if (name.isNullOrEmpty()) {
-                        throw IllegalArgumentException(
-                            "No @Navigator.Name annotation found for ${navigatorClass.simpleName}"
-                        )
-                    }
-                    NavigatorProvider.annotationNames[navigatorClass] = name
-                }
-                return name
-            }
-        }
     }
 }

@@ -2,6 +2,8 @@ package com.moengage.core.task
 
 import com.moengage.core.model.MoERequestFailure
 import com.moengage.core.model.MoERequestFailureReason
+import com.moengage.core.model.`MoERequestFailureReason$UnknownError`
+import com.moengage.core.model.`MoERequestFailureReason$DuplicateFunctionCall`
 import com.moengage.platform.internal.thread.executor.JobSubmissionFailure
 
 /**
@@ -11,9 +13,9 @@ internal fun <T : Any> MoETask<T>.rejectOnSubmissionFailure(failure: JobSubmissi
     val errorReason = when (failure) {
         // Duplicate submissions map to DuplicateFunctionCall; any other submission failure maps to
         // UnknownError.
-        JobSubmissionFailure.DUPLICATE_TASK -> MoERequestFailureReason.DuplicateFunctionCall
+        JobSubmissionFailure.DUPLICATE -> `MoERequestFailureReason$DuplicateFunctionCall`.INSTANCE
 
-        JobSubmissionFailure.SUBMISSION_FAILED -> MoERequestFailureReason.UnknownError
+        JobSubmissionFailure.ERROR -> `MoERequestFailureReason$UnknownError`.INSTANCE
     }
     reject(MoERequestFailure(errorReason, "Task submission failed due to $errorReason", null))
 }

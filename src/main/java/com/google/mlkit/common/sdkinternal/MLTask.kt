@@ -52,9 +52,6 @@ import com.jalsanor.android.render_library.utils.XmpUtil
 import com.jalsanor.android.render_library.utils.glide.loader.MediaMetadataRetrieverLoader.Request
 import com.jalsanor.app.util.AutoClearedValue
 import com.moengage.core.internal.model.SdkInstance
-import com.moengage.core.internal.notifier.BaseData
-import com.moengage.core.internal.notifier.BaseObserver
-import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateObserver
 import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.inapp.internal.model.CampaignPayload
 import com.moengage.inapp.internal.model.ViewCreationMeta
@@ -92,8 +89,8 @@ import org.xmlpull.v1.XmlPullParserException
 
 /**
  * Each constructor stores different objects in the same four fields and sets classId to tell them
- * apart. Methods cast those fields to one constructor's types: observer methods need the
- * SdkInstance variant (2), processVideoStAX the Events variant (1), and callAfterLoad the Latch
+ * apart. Methods cast those fields to one constructor's types: processVideoStAX needs the
+ * Events variant (1), and callAfterLoad the Latch
  * variant (0). Calling a method on another variant throws ClassCastException.
  */
 public abstract class MLTask {
@@ -131,13 +128,6 @@ public abstract class MLTask {
         zzb = payload
     }
 
-    constructor(sdkInstance: SdkInstance, tag: String) {
-        classId = 2
-        this.taskQueue = sdkInstance
-        this.zza = tag
-        zzb = LinkedHashSet<BaseObserver>()
-    }
-
     constructor(context: Context, campaignPayload: CampaignPayload, viewCreationMeta: ViewCreationMeta) {
         classId = 3
         taskQueue = context
@@ -152,43 +142,6 @@ public abstract class MLTask {
         taskQueue = Events(1, false)
     }
 
-
-    abstract fun notifyStateChange(observer: BaseObserver, state: BaseData)
-
-
-    open fun cachedStateForReplay(): List<BaseData> =
-            emptyList()
-
-    fun addObserver(observer: SdkTrackingStateObserver) {
-        try {
-            with(taskQueue as SdkInstance) {
-                logger.print {
-                    "$zza addObserver() : "
-                }
-
-                val replayList: List<BaseData>
-                // The add and the replay decision share the lock used by notifyObservers. A new
-                // observer therefore either appears in that method's snapshot or receives the
-                // cached state, never neither. Adding an observer that is already in the set
-                // replays nothing.
-                synchronized(zzb as LinkedHashSet<*>) {
-                    replayList = if ((zzb as LinkedHashSet<BaseObserver>).add(observer)) {
-                        cachedStateForReplay()
-                    } else {
-                        emptyList()
-                    }
-                }
-                // Replay runs outside the lock so observer code never holds the set's monitor.
-                replayList.forEach { notifyObserverSafely(observer, it) }
-            }
-        } catch (e: Throwable) {
-            with(taskQueue as SdkInstance) {
-                logger.print(PlatformLogLevel.ERROR, e) {
-                    "$zza addObserver() : "
-                }
-            }
-        }
-    }
 
     fun callAfterLoad(executor: Executor, callable: Callable<*>, token: CancellationToken): zzw<Any?> {
         // The counter in zza must be above zero before anything is queued, or this check fails.
@@ -209,54 +162,6 @@ public abstract class MLTask {
         return source.zza
     }
 
-    fun notifyObserverSafely(
-        observer: BaseObserver,
-        data: BaseData
-    ) {
-        // One failing observer is logged and skipped, so the rest of the list is still notified.
-        try {
-            notifyStateChange(observer, data)
-        } catch (e: Throwable) {
-            with(taskQueue as SdkInstance) {
-                logger.print(PlatformLogLevel.ERROR, e) {
-                    "$zza notifyObserverSafely() : "
-                }
-            }
-        }
-    }
-
-    open fun updateCache(data: BaseData) {}
-
-    fun notifyObservers(data: BaseData) {
-        try {
-            with(taskQueue as SdkInstance) {
-                logger.print {
-                    "$zza notifyObservers() : $data"
-                }
-
-                val updatedObservers: List<BaseObserver>
-                // updateCache and the snapshot must stay in the same lock as addObserver's add.
-                // Otherwise an observer added in between could miss both this event and its
-                // replay.
-                synchronized(zzb as LinkedHashSet<*>) {
-                    updateCache(data)
-                    updatedObservers = (zzb as LinkedHashSet<BaseObserver>).toList()
-                }
-                // Callbacks run on the snapshot outside the lock, so observers added or removed
-                // during delivery don't affect this round.
-                updatedObservers.forEach { notifyObserverSafely(it, data) }
-            }
-        } catch (e: Throwable) {
-            with(taskQueue as SdkInstance) {
-                logger.print(PlatformLogLevel.ERROR, e) {
-                    "$zza notifyObservers() : "
-                }
-            }
-        }
-    }
-
-    open fun stopCaching() {}
-
     override fun toString(): String {
         when (classId) {
             5 -> return "${this::class.java.simpleName}: ${debugFqName()}"
@@ -268,22 +173,6 @@ public abstract class MLTask {
 
     @Throws(MlKitException::class)
     abstract fun run(inputImage: InputImage): List<*>
-
-    fun onModuleSetupCompleted() {
-        with(taskQueue as SdkInstance) {
-            try {
-                logger.print {
-                    "${this@MLTask.zza} onModuleSetupCompleted() : "
-                }
-
-                stopCaching()
-            } catch (e: Throwable) {
-                logger.print(PlatformLogLevel.ERROR, e) {
-                    "${this@MLTask.zza} onModuleSetupCompleted() : "
-                }
-            }
-        }
-    }
 
     fun processFallback(context: Context, sourceScene: RLScene, file: File, basePath: String?): RLScene? {
         val strategy: DiskCacheStrategy = DiskCacheStrategy.NONE

@@ -1,18 +1,18 @@
 package com.moengage.core.internal.notifier;
 
-import com.google.mlkit.common.sdkinternal.MLTask;
+import com.moengage.core.internal.notifier.BaseNotifier;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Builds a log prefix from the task's zza text and a method label picked by classId, only when
+ * Builds a log prefix from the notifier's tag and a method label picked by classId, only when
  * invoke runs.
  */
 public final class BaseNotifierLogMessage implements Function0 {
     public final int classId;
-    public final MLTask task;
+    public final BaseNotifier task;
 
-    public BaseNotifierLogMessage(MLTask mLTask, int i) {
+    public BaseNotifierLogMessage(BaseNotifier mLTask, int i) {
         this.classId = i;
         this.task = mLTask;
     }
@@ -22,39 +22,38 @@ public final class BaseNotifierLogMessage implements Function0 {
         StringBuilder sb;
         String str;
         int i = this.classId;
-        MLTask mLTask = this.task;
+        BaseNotifier mLTask = this.task;
         // Ids 0/1 and 3/4 differ only by a space before the colon; any other id gets the
         // notifyObservers label.
         switch (i) {
             case 0:
                 sb = new StringBuilder();
-                // Throws ClassCastException unless zza holds a String.
-                sb.append((String) mLTask.zza);
+                sb.append(mLTask.tag);
                 str = " addObserver(): ";
                 break;
             case 1:
                 sb = new StringBuilder();
-                sb.append((String) mLTask.zza);
+                sb.append(mLTask.tag);
                 str = " addObserver() : ";
                 break;
             case 2:
                 sb = new StringBuilder();
-                sb.append((String) mLTask.zza);
+                sb.append(mLTask.tag);
                 str = " notifyObserverSafely() : ";
                 break;
             case 3:
                 sb = new StringBuilder();
-                sb.append((String) mLTask.zza);
+                sb.append(mLTask.tag);
                 str = " onModuleSetupCompleted(): ";
                 break;
             case 4:
                 sb = new StringBuilder();
-                sb.append((String) mLTask.zza);
+                sb.append(mLTask.tag);
                 str = " onModuleSetupCompleted() : ";
                 break;
             default:
                 sb = new StringBuilder();
-                sb.append((String) mLTask.zza);
+                sb.append(mLTask.tag);
                 str = " notifyObservers() : ";
                 break;
         }

@@ -1,9 +1,9 @@
 package com.moengage.platform.internal.logger
 
-import com.jalsanor.app.util.AutoClearedValue
+import com.moengage.platform.internal.logger.dispatchers.InstanceLogDispatcher
 
 /** Represents a logging utility that logs message */
-public abstract class Logger(val instanceLogDispatcher: AutoClearedValue) {
+public abstract class Logger(val instanceLogDispatcher: InstanceLogDispatcher) {
 
     /** Logs with an integer [level], converted through [PlatformLogLevel.fromInt]. */
     fun log(
@@ -27,5 +27,45 @@ public abstract class Logger(val instanceLogDispatcher: AutoClearedValue) {
         message: () -> Any?
     ) {
         instanceLogDispatcher.log(level, throwable, logData, message)
+    }
+
+    companion object {
+
+        /** Logs through the global adapters, for code that runs without an SDK instance. */
+        fun record(
+            level: PlatformLogLevel,
+            throwable: Throwable? = null,
+            logData: () -> List<Any> = { emptyList() },
+            message: () -> Any?
+        ) {
+            InstanceLogDispatcher.logGlobal(level, throwable, logData, message)
+        }
+
+        fun record(
+            level: Int = 5,
+            throwable: Throwable? = null,
+            logData: () -> List<Any> = { emptyList() },
+            message: () -> Any?
+        ) {
+            InstanceLogDispatcher.logGlobal(PlatformLogLevel.fromInt(level), throwable, logData, message)
+        }
+
+        fun print(
+            level: PlatformLogLevel,
+            throwable: Throwable? = null,
+            logData: () -> List<Any> = { emptyList() },
+            message: () -> Any?
+        ) {
+            record(level, throwable, logData, message)
+        }
+
+        fun print(
+            level: Int = 5,
+            throwable: Throwable? = null,
+            logData: () -> List<Any> = { emptyList() },
+            message: () -> Any?
+        ) {
+            record(level, throwable, logData, message)
+        }
     }
 }

@@ -15,6 +15,13 @@ public value class PlatformLogLevel(val level: Int) : Comparable<PlatformLogLeve
      */
     companion object {
 
+        val NO_LOG = PlatformLogLevel(0)
+        val ERROR = PlatformLogLevel(1)
+        val WARN = PlatformLogLevel(2)
+        val INFO = PlatformLogLevel(3)
+        val DEBUG = PlatformLogLevel(4)
+        val VERBOSE = PlatformLogLevel(5)
+
         /** From the integer level return log level, level 0 for values outside 0..5 */
         fun fromInt(int: Int): PlatformLogLevel = when (int) {
             0 -> PlatformLogLevel(0)
@@ -26,6 +33,9 @@ public value class PlatformLogLevel(val level: Int) : Comparable<PlatformLogLeve
             else -> PlatformLogLevel(0)
         }
     }
+
+    val value: Int
+        get() = level
 
     /**
      * Levels are ordered by their integer value, so level 5 compares greater than level 0.

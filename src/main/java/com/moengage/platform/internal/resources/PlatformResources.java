@@ -1,23 +1,26 @@
 package com.moengage.platform.internal.resources;
 
-import com.moengage.inapp.internal.testinapp.TestInAppHelper$$ExternalSyntheticLambda3;
+import com.moengage.platform.internal.thread.executor.NamedThreadFactory;
+import com.moengage.platform.internal.thread.system.AndroidSystemResources;
+import com.moengage.platform.internal.thread.utils.ThreadUtilsKt;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class PlatformResources {
-    public static final SynchronizedLazyImpl executor$delegate;
-    public static final SynchronizedLazyImpl systemResources$delegate;
+    public static final Lazy executor$delegate;
+    public static final Lazy systemResources$delegate;
 
     // Both resources are created lazily on first access.
     static {
-        TestInAppHelper$$ExternalSyntheticLambda3 executorFactory = new TestInAppHelper$$ExternalSyntheticLambda3(14);
-        // SynchronizedLazyImpl runs the factory at most once under a lock, so concurrent first
-        // calls share one instance.
-        executor$delegate = new SynchronizedLazyImpl(executorFactory);
-        TestInAppHelper$$ExternalSyntheticLambda3 systemResourcesFactory = new TestInAppHelper$$ExternalSyntheticLambda3(15);
-        systemResources$delegate = new SynchronizedLazyImpl(systemResourcesFactory);
+        // lazy runs the factory at most once under a lock, so concurrent first calls share one
+        // instance.
+        executor$delegate = LazyKt.lazy(() -> Executors.newCachedThreadPool(
+                new NamedThreadFactory(ThreadUtilsKt.getThreadPoolTag(null, null))));
+        systemResources$delegate = LazyKt.lazy(AndroidSystemResources::new);
     }
 
     public static ExecutorService getExecutor() {

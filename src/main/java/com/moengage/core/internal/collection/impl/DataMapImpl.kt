@@ -26,6 +26,8 @@ internal class DataMapImpl {
         return if (value is Boolean) value else throw ClassCastException("shouldDeInitialiseGlobalInstance is not of type Boolean")
     }
 
+    fun getObject(key: String): Any? = map[key]
+
     fun getMap(key: String): Map<String, Any?>? {
         val value = map[key] ?: return null
         return if (value is Map<*, *>) {

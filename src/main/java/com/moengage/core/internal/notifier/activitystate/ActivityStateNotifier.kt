@@ -1,11 +1,11 @@
 package com.moengage.core.internal.notifier.activitystate
 
 import android.app.Activity
-import com.google.mlkit.common.sdkinternal.MLTask
+import com.moengage.core.internal.notifier.BaseNotifier
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.ActivityLambda
 import com.moengage.core.internal.notifier.appstate.AppStateCache
-import com.moengage.trigger.evaluator.internal.Evaluator
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * A notifier with the responsibility of handling state of an [Activity].
@@ -15,7 +15,7 @@ import com.moengage.trigger.evaluator.internal.Evaluator
 internal class ActivityStateNotifier(
     sdkInstance: SdkInstance,
 ) :
-    MLTask<ActivityStateObserver, ActivityStateData>(sdkInstance, "Core_ActivityStateNotifier") {
+    BaseNotifier<ActivityStateObserver, ActivityStateData>(sdkInstance, "Core_ActivityStateNotifier") {
 
     val activityStateCache = AppStateCache()
 
@@ -46,13 +46,14 @@ internal class ActivityStateNotifier(
         }
     }
 
-    override fun cachedStateForReplay(): List<ActivityStateData> = activityStateCache.getForReplay()
+    override fun cachedStateForReplay(): List<ActivityStateData> =
+        activityStateCache.getForReplay().filterIsInstance<ActivityStateData>()
 
     override fun stopCaching() {
         activityStateCache.stopCaching()
     }
 
     companion object {
-        val activityStateNotifiers = Evaluator<ActivityStateNotifier>()
+        val activityStateNotifiers = ConcurrentHashMap<String, ActivityStateNotifier>()
     }
 }

@@ -9,10 +9,10 @@ import com.moengage.core.internal.notifier.activitystate.ActivityStateData
  */
 internal class AppStateCache {
 
-    private val cache = ArrayDeque<BaseData>()
-    private val lock = Any()
+    internal val cache = ArrayDeque<BaseData>()
+    internal val lock = Any()
     @Volatile
-    private var isCachingActive = true
+    internal var isCachingActive = true
 
     /**
      * Returns a snapshot of the cached state data for replay, or an empty list once caching has

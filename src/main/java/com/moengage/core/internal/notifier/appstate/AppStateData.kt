@@ -6,7 +6,7 @@ import com.moengage.core.internal.notifier.BaseData
 /**
  * App state data is always handled async; shouldHandleAsync is fixed to true.
  */
-class AppStateData(val state: AppState, data: DataMapImpl) : BaseData(true, data) {
+internal class AppStateData(val state: AppState, data: DataMapImpl) : BaseData(true, data) {
 
     override fun toString() = "AppStateData(state=$state, shouldHandleAsync=$shouldHandleAsync, data=$data)"
 }

@@ -1,15 +1,15 @@
 package com.moengage.core.internal.notifier.appstate
 
-import com.google.mlkit.common.sdkinternal.MLTask
+import com.moengage.core.internal.notifier.BaseNotifier
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.BaseData
 import com.moengage.core.internal.notifier.BaseObserver
-import com.moengage.trigger.evaluator.internal.Evaluator
+import java.util.concurrent.ConcurrentHashMap
 
-internal class AppStateNotifier(sdkInstance: SdkInstance) : MLTask(sdkInstance, "Core_AppStateNotifier") {
+internal class AppStateNotifier(sdkInstance: SdkInstance) : BaseNotifier<BaseObserver, BaseData>(sdkInstance, "Core_AppStateNotifier") {
 
     companion object {
-        val appStateNotifiers = Evaluator()
+        val appStateNotifiers = ConcurrentHashMap<String, AppStateNotifier>()
     }
 
     private val appStateCache = AppStateCache()
@@ -39,12 +39,12 @@ internal class AppStateNotifier(sdkInstance: SdkInstance) : MLTask(sdkInstance, 
     override fun updateCache(data: BaseData) {
         data as AppStateData
         when (data.state) {
-            AppState.FOREGROUND -> {
+            AppState.APP_FOREGROUND -> {
 
                 appStateCache.keepOnly(data)
             }
 
-            AppState.BACKGROUND -> {
+            AppState.APP_BACKGROUND -> {
                 appStateCache.keepOnly(data)
             }
         }

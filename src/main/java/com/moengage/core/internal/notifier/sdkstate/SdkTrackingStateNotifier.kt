@@ -1,18 +1,18 @@
 package com.moengage.core.internal.notifier.sdkstate
 
-import com.google.mlkit.common.sdkinternal.MLTask
+import com.moengage.core.internal.notifier.BaseNotifier
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.BaseData
 import com.moengage.core.internal.notifier.BaseObserver
-import com.moengage.trigger.evaluator.internal.Evaluator
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Only the observer dispatch is overridden in this class; no cache handling is added here.
  */
-class SdkTrackingStateNotifier(private val sdkInstance: SdkInstance) :
-    MLTask(sdkInstance, "Core_SdkTrackingStateNotifier") {
+internal class SdkTrackingStateNotifier(sdkInstance: SdkInstance) :
+    BaseNotifier<BaseObserver, BaseData>(sdkInstance, "Core_SdkTrackingStateNotifier") {
     companion object {
-        val sdkTrackingStateNotifier = Evaluator()
+        val sdkTrackingStateNotifier = ConcurrentHashMap<String, SdkTrackingStateNotifier>()
     }
 
     /**

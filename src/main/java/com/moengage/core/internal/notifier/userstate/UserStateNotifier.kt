@@ -1,16 +1,16 @@
 package com.moengage.core.internal.notifier.userstate
 
-import com.google.mlkit.common.sdkinternal.MLTask
+import com.moengage.core.internal.notifier.BaseNotifier
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.BaseData
 import com.moengage.core.internal.notifier.BaseObserver
-import com.moengage.trigger.evaluator.internal.Evaluator
+import java.util.concurrent.ConcurrentHashMap
 
-internal class UserStateNotifier(private val sdkInstance: SdkInstance) :
-    MLTask(sdkInstance, "Core_UserStateNotifier") {
+internal class UserStateNotifier(sdkInstance: SdkInstance) :
+    BaseNotifier<BaseObserver, BaseData>(sdkInstance, "Core_UserStateNotifier") {
 
     companion object {
-        val userStateNotifiers = Evaluator()
+        val userStateNotifiers = ConcurrentHashMap<String, UserStateNotifier>()
     }
     /**
      * Throws ClassCastException unless given a UserStateObserver and UserStateData.

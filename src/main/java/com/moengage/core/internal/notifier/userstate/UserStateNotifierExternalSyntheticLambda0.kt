@@ -10,9 +10,8 @@ internal class UserStateNotifierExternalSyntheticLambda0(
     override fun invoke(): String {
         // Any classId other than 0, negatives included, gives the logout-start message.
         return when (classId) {
-            // Throws if zza is null or not a String.
-            0 -> "${notifier.zza as String} onLogoutCompleted() : "
-            else -> "${notifier.zza as String} onLogoutStarted() : "
+            0 -> "${notifier.tag} onLogoutCompleted() : "
+            else -> "${notifier.tag} onLogoutStarted() : "
         }
     }
 }

@@ -52,13 +52,13 @@ internal fun logMessage(
         val logLevel = PlatformLogLevel
         when (level) {
             @Suppress("KotlinConstantConditions")
-            logLevel.Verbose -> println(Log.VERBOSE, fullMessage)
+            logLevel.VERBOSE -> println(Log.VERBOSE, fullMessage)
 
-            logLevel.Debug -> println(Log.DEBUG, fullMessage)
+            logLevel.DEBUG -> println(Log.DEBUG, fullMessage)
 
-            logLevel.Warning -> Log.w(MOE_TAG, fullMessage)
+            logLevel.WARN -> Log.w(MOE_TAG, fullMessage)
 
-            logLevel.Error -> {
+            logLevel.ERROR -> {
                 if (throwable != null) {
                     Log.e(MOE_TAG, fullMessage, throwable)
                 } else {
@@ -66,7 +66,7 @@ internal fun logMessage(
                 }
             }
 
-            logLevel.Info -> Log.i(MOE_TAG, fullMessage)
+            logLevel.INFO -> Log.i(MOE_TAG, fullMessage)
 
             else -> {
                 /*Doing nothing in this case*/

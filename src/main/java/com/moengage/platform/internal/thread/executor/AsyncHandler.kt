@@ -97,7 +97,7 @@ internal class AsyncHandler(private val threadFactory: ThreadFactory) {
             queuedExecutor.shutdownNow()
             // Waiting happens on another executor so the caller is not blocked for up to 6 seconds
             // (3 per pool).
-            PlatformResources.executor.execute {
+            PlatformResources.getExecutor().execute {
                 try {
                     Logger.record { "${TAG}cancelAllJobs() : waiting for thread termination" }
                     val asyncTerminated = asyncExecutor.awaitTermination(3, TimeUnit.SECONDS)

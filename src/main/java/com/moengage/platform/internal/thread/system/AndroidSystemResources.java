@@ -1,8 +1,7 @@
 package com.moengage.platform.internal.thread.system;
 
-import com.moengage.pushbase.MoEPushHelper$$ExternalSyntheticLambda0;
-
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * This class provides access to various system resources.
@@ -11,5 +10,5 @@ public final class AndroidSystemResources {
     /**
      * Created on first access, once, under a lock, even with concurrent callers.
      */
-    public final SynchronizedLazyImpl mainThreadHandler$delegate = new SynchronizedLazyImpl(new MoEPushHelper$$ExternalSyntheticLambda0(10));
+    public final Lazy mainThreadHandler$delegate = LazyKt.lazy(AndroidMainThreadHandler::new);
 }

@@ -11,39 +11,42 @@ import kotlinx.datetime.plus
 import kotlinx.datetime.toLocalDateTime
 
 internal class DateTimeDataType(
-    private val value: String,
-    private val type: DateValueType,
+    value: String,
+    private val valueType: DateValueType,
     private val currentTime: Instant = Clock.System.now()
 ) {
+    private val rawValue: String = value
+
     // For PAST and FUTURE the value is a day offset from currentTime, for ABSOLUTE an ISO-8601 instant.
-    fun getValue(): LocalDateTime = when (type) {
+    val value: LocalDateTime
+        get() = when (valueType) {
         // Day offset in the system zone, so "3" is three calendar days before currentTime. toInt
         // throws on non-integer text.
         DateValueType.PAST -> currentTime
-            .minus(value.toInt(), DateTimeUnit.DAY, TimeZone.currentSystemDefault())
+            .minus(rawValue.toInt(), DateTimeUnit.DAY, TimeZone.currentSystemDefault())
             .toLocalDateTime(TimeZone.currentSystemDefault())
 
         DateValueType.FUTURE -> currentTime
-            .plus(value.toInt(), DateTimeUnit.DAY, TimeZone.currentSystemDefault())
+            .plus(rawValue.toInt(), DateTimeUnit.DAY, TimeZone.currentSystemDefault())
             .toLocalDateTime(TimeZone.currentSystemDefault())
 
         // Instant.parse throws on text that is not an ISO-8601 instant.
-        DateValueType.ABSOLUTE -> Instant.parse(value).toLocalDateTime(TimeZone.currentSystemDefault())
+        DateValueType.ABSOLUTE -> Instant.parse(rawValue).toLocalDateTime(TimeZone.currentSystemDefault())
     }
 
     /**
      * Only the calendar date is compared; time of day is ignored.
      */
     fun on(expected: LocalDateTime): Boolean {
-        return getValue().date == expected.date
+        return value.date == expected.date
     }
 
     fun after(lowerRange: LocalDateTime): Boolean {
-        return getValue().date > lowerRange.date
+        return value.date > lowerRange.date
     }
 
     fun before(upperRange: LocalDateTime): Boolean {
-        return getValue().date < upperRange.date
+        return value.date < upperRange.date
     }
 
     fun isBetween(lowerRange: LocalDateTime, upperRange: LocalDateTime): Boolean {

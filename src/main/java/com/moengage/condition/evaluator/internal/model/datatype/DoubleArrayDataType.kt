@@ -6,72 +6,71 @@ import com.moengage.condition.evaluator.internal.model.ArrayFilterType
  * Each check applies one comparison to every element. ALL_OF needs all elements to pass, ANY_OF
  * needs one.
  */
-internal class DoubleArrayDataType(private val value: List<DoubleDataType>) {
-    fun getValue(): List<DoubleDataType> = value
+internal class DoubleArrayDataType(val value: List<DoubleDataType>) {
 
-    fun isEqual(expected: Double, arrayFilterType: ArrayFilterType): Boolean {
+    fun isEqual(value: Double, filterType: ArrayFilterType): Boolean {
         // Exits early: ALL_OF on the first failing element, ANY_OF on the first passing one.
-        value.forEach {
-            when (arrayFilterType) {
+        this.value.forEach {
+            when (filterType) {
                 ArrayFilterType.ALL_OF -> {
-                    if (!it.isEqual(expected)) return false
+                    if (!it.isEqual(value)) return false
                 }
 
                 ArrayFilterType.ANY_OF -> {
-                    if (it.isEqual(expected)) return true
+                    if (it.isEqual(value)) return true
                 }
             }
         }
         // The loop ran to the end without an early exit, so ALL_OF holds and ANY_OF found no
         // match. An empty list gives true for ALL_OF and false for ANY_OF.
-        return arrayFilterType == ArrayFilterType.ALL_OF
+        return filterType == ArrayFilterType.ALL_OF
     }
 
     /**
      * For [1.0, 5.0] against 3.0, ANY_OF is true and ALL_OF is false.
      */
-    fun isLessThan(expected: Double, arrayFilterType: ArrayFilterType): Boolean {
-        value.forEach {
-            when (arrayFilterType) {
+    fun isLessThan(value: Double, filterType: ArrayFilterType): Boolean {
+        this.value.forEach {
+            when (filterType) {
                 ArrayFilterType.ALL_OF -> {
-                    if (!it.isLessThan(expected)) return false
+                    if (!it.isLessThan(value)) return false
                 }
 
                 ArrayFilterType.ANY_OF -> {
-                    if (it.isLessThan(expected)) return true
+                    if (it.isLessThan(value)) return true
                 }
             }
         }
-        return arrayFilterType == ArrayFilterType.ALL_OF
+        return filterType == ArrayFilterType.ALL_OF
     }
 
-    fun isGreaterThan(expected: Double, arrayFilterType: ArrayFilterType): Boolean {
-        value.forEach {
-            when (arrayFilterType) {
+    fun isGreaterThan(value: Double, filterType: ArrayFilterType): Boolean {
+        this.value.forEach {
+            when (filterType) {
                 ArrayFilterType.ALL_OF -> {
-                    if (!it.isGreaterThan(expected)) return false
+                    if (!it.isGreaterThan(value)) return false
                 }
 
                 ArrayFilterType.ANY_OF -> {
-                    if (it.isGreaterThan(expected)) return true
+                    if (it.isGreaterThan(value)) return true
                 }
             }
         }
-        return arrayFilterType == ArrayFilterType.ALL_OF
+        return filterType == ArrayFilterType.ALL_OF
     }
 
-    fun isInBetween(lowerBound: Double, upperBound: Double, arrayFilterType: ArrayFilterType): Boolean {
-        value.forEach {
-            when (arrayFilterType) {
+    fun isInBetween(lower: Double, upper: Double, filterType: ArrayFilterType): Boolean {
+        this.value.forEach {
+            when (filterType) {
                 ArrayFilterType.ALL_OF -> {
-                    if (!it.isInBetween(lowerBound, upperBound)) return false
+                    if (!it.isInBetween(lower, upper)) return false
                 }
 
                 ArrayFilterType.ANY_OF -> {
-                    if (it.isInBetween(lowerBound, upperBound)) return true
+                    if (it.isInBetween(lower, upper)) return true
                 }
             }
         }
-        return arrayFilterType == ArrayFilterType.ALL_OF
+        return filterType == ArrayFilterType.ALL_OF
     }
 }

@@ -6,19 +6,18 @@ import com.moengage.condition.evaluator.internal.model.ArrayFilterType
  * Each check applies one string comparison to every element. ALL_OF needs all elements to pass,
  * ANY_OF needs one.
  */
-internal class StringArrayDataType(private val values: List<StringDataType>) {
-    fun getValue(): List<StringDataType> = values
+internal class StringArrayDataType(val value: List<StringDataType>) {
 
-    fun isEqual(expectedValues: String, arrayFilterType: ArrayFilterType): Boolean {
+    fun isEqual(value: String, arrayFilterType: ArrayFilterType): Boolean {
         // Exits early: ALL_OF on the first failing element, ANY_OF on the first passing one.
-        values.forEach {
+        this.value.forEach {
             when (arrayFilterType) {
                 ArrayFilterType.ALL_OF -> {
-                    if (!it.isEqual(expectedValues)) return false
+                    if (!it.isEqual(value)) return false
                 }
 
                 ArrayFilterType.ANY_OF -> {
-                    if (it.isEqual(expectedValues)) return true
+                    if (it.isEqual(value)) return true
                 }
             }
         }
@@ -27,15 +26,15 @@ internal class StringArrayDataType(private val values: List<StringDataType>) {
         return arrayFilterType == ArrayFilterType.ALL_OF
     }
 
-    fun contains(expectedValues: String, arrayFilterType: ArrayFilterType): Boolean {
-        values.forEach {
+    fun contains(value: String, arrayFilterType: ArrayFilterType): Boolean {
+        this.value.forEach {
             when (arrayFilterType) {
                 ArrayFilterType.ALL_OF -> {
-                    if (!it.contains(expectedValues)) return false
+                    if (!it.contains(value)) return false
                 }
 
                 ArrayFilterType.ANY_OF -> {
-                    if (it.contains(expectedValues)) return true
+                    if (it.contains(value)) return true
                 }
             }
         }
@@ -45,30 +44,30 @@ internal class StringArrayDataType(private val values: List<StringDataType>) {
     /**
      * For ["abc", "xbc"] with "a", ANY_OF is true and ALL_OF is false.
      */
-    fun startsWith(expectedValues: String, arrayFilterType: ArrayFilterType): Boolean {
-        values.forEach {
+    fun startsWith(value: String, arrayFilterType: ArrayFilterType): Boolean {
+        this.value.forEach {
             when (arrayFilterType) {
                 ArrayFilterType.ALL_OF -> {
-                    if (!it.startsWith(expectedValues)) return false
+                    if (!it.startsWith(value)) return false
                 }
 
                 ArrayFilterType.ANY_OF -> {
-                    if (it.startsWith(expectedValues)) return true
+                    if (it.startsWith(value)) return true
                 }
             }
         }
         return arrayFilterType == ArrayFilterType.ALL_OF
     }
 
-    fun endsWith(expectedValues: String, arrayFilterType: ArrayFilterType): Boolean {
-        values.forEach {
+    fun endsWith(value: String, arrayFilterType: ArrayFilterType): Boolean {
+        this.value.forEach {
             when (arrayFilterType) {
                 ArrayFilterType.ALL_OF -> {
-                    if (!it.endsWith(expectedValues)) return false
+                    if (!it.endsWith(value)) return false
                 }
 
                 ArrayFilterType.ANY_OF -> {
-                    if (it.endsWith(expectedValues)) return true
+                    if (it.endsWith(value)) return true
                 }
             }
         }
