@@ -1,13 +1,11 @@
 package com.moengage.platform.internal.network.interceptors
 
-import com.android.billingclient.api.zzcw
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.moengage.platform.internal.network.models.NetworkResponse
 import com.moengage.platform.internal.network.models.Request
 import com.moengage.platform.internal.network.models.ResponseFailure
 import com.moengage.platform.internal.network.models.ResponseSuccess
 import com.moengage.platform.internal.utils.formatJsonStringForLogging
-import io.ktor.utils.io.WriterJob
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -22,7 +20,6 @@ import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.serialization.json.JsonObject
-import okhttp3.ConnectionPool
 
 /**
  * Interceptor class responsible for handling the HTTP request to the server.
@@ -64,7 +61,7 @@ class CallServerInterceptor internal constructor(
          * @param headers     headers to add to connection
          */
         private fun addHeaders(
-            logger: zzcw,
+            logger: Interceptor.Chain,
             connection: HttpURLConnection,
             headers: Map<String, String>
         ) {
@@ -88,7 +85,7 @@ class CallServerInterceptor internal constructor(
          */
         @Throws(IOException::class, NullPointerException::class)
         private fun addBody(
-            logger: zzcw,
+            logger: Interceptor.Chain,
             connection: HttpURLConnection,
             body: JsonObject?,
             shouldGzip: Boolean
@@ -172,13 +169,17 @@ class CallServerInterceptor internal constructor(
          */
         @Throws(IOException::class)
         private fun getResponse(
-            logger: zzcw,
+            logger: Interceptor.Chain,
             connection: HttpURLConnection
         ): NetworkResponse {
             // Reading the status code sends the request if it has not gone yet and blocks until
             // the status line arrives.
             val responseCode = connection.responseCode
+            // The status line comes back under a null key and is left out; repeated headers are
+            // joined with commas.
             val responseHeaders = connection.headerFields
+                .filterKeys { it != null }
+                .mapValues { it.value.joinToString(",") }
 
             logger.debugLog(
                 tag = TAG,
@@ -231,13 +232,13 @@ class CallServerInterceptor internal constructor(
             )
             return if (isSuccess) {
                 ResponseSuccess(
-                    body = responseBody,
-                    headers = responseHeaders
+                    data = responseBody,
+                    responseHeaders = responseHeaders
                 )
             } else ResponseFailure(
                 errorCode = responseCode,
-                responseBody = responseBody,
-                headers = responseHeaders,
+                errorMessage = responseBody,
+                responseHeaders = responseHeaders,
             )
         }
     }
@@ -248,16 +249,14 @@ class CallServerInterceptor internal constructor(
      * @param chain The RestChain(Logger, Request) containing the chain and request information.
      * @return The result of proceeding the chain with the response, or a failure result if the call fails.
      */
-    override fun intercept(chain: zzcw): ConnectionPool {
+    override fun intercept(chain: Interceptor.Chain): Response {
         chain.debugLog(
             tag = TAG,
             message = "intercept(): Will try server call "
         )
         var connection: HttpURLConnection? = null
         try {
-            // A failed cast lands in the catch below and is reported as SC_UNKNOWN_EXCEPTION.
-            val chainInput = chain.zzb as WriterJob
-            val request = chainInput.channel as Request
+            val request = chain.request()
             val uri = request.uri
             val headers = request.headers
             val url = uri.toString()
@@ -306,7 +305,7 @@ class CallServerInterceptor internal constructor(
             val shouldGzip = "gzip" == headers["Content-Encoding"]
             val body = request.requestBody
             // A null or empty JSON object sends no body, so the output stream is never opened.
-            if (body != null && body.content.isNotEmpty()) {
+            if (body != null && body.isNotEmpty()) {
                 addBody(
                     logger = chain,
                     connection = connection,
@@ -319,7 +318,7 @@ class CallServerInterceptor internal constructor(
                 connection = connection
             )
             // HTTP error responses also proceed down the chain; only thrown errors stop here.
-            return chain.proceed(WriterJob(request, response))
+            return chain.proceed(InterceptorRequest(request, response))
         } catch (throwable: Throwable) {
             chain.errorLog(
                 tag = TAG,
@@ -346,7 +345,7 @@ class CallServerInterceptor internal constructor(
                     ""
                 )
             }
-            return ConnectionPool(response)
+            return Response(response)
         } finally {
             // Runs on every path; the connection is still null when the failure came before it was
             // opened.

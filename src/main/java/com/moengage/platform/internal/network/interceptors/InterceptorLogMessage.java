@@ -1,9 +1,7 @@
 package com.moengage.platform.internal.network.interceptors;
 
-import com.android.billingclient.api.zzcw;
 import com.moengage.platform.internal.network.models.Request;
 
-import de.greenrobot.event.PendingPostQueue;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,10 +12,10 @@ import kotlin.jvm.functions.Function0;
 public final class InterceptorLogMessage implements Function0 {
     public final int classId;
     public final String prefix;
-    public final zzcw chain;
+    public final InterceptorChainHandler chain;
     public final String suffix;
 
-    public InterceptorLogMessage(String prefix, zzcw chain, String suffix, int classId) {
+    public InterceptorLogMessage(String prefix, InterceptorChainHandler chain, String suffix, int classId) {
         this.classId = classId;
         this.prefix = prefix;
         this.chain = chain;
@@ -35,9 +33,9 @@ public final class InterceptorLogMessage implements Function0 {
                 sb.append(" ");
                 // Reads the chain's request at invoke time, not at construction, so it reflects
                 // the request then current.
-                sb.append(((Request) ((PendingPostQueue) chain.zzb).head).uri.getEncodedPath());
+                sb.append(chain.interceptorRequest().getRequest().getUri().getEncodedPath());
                 sb.append(" ");
-                sb.append(((Request) ((PendingPostQueue) chain.zzb).head).requestType);
+                sb.append(chain.interceptorRequest().getRequest().getRequestType());
                 sb.append(" ");
                 sb.append(this.suffix);
                 return sb.toString();
@@ -45,9 +43,9 @@ public final class InterceptorLogMessage implements Function0 {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(this.prefix);
                 sb2.append(" ");
-                sb2.append(((Request) ((PendingPostQueue) chain.zzb).head).uri.getEncodedPath());
+                sb2.append(chain.interceptorRequest().getRequest().getUri().getEncodedPath());
                 sb2.append(" ");
-                sb2.append(((Request) ((PendingPostQueue) chain.zzb).head).requestType);
+                sb2.append(chain.interceptorRequest().getRequest().getRequestType());
                 sb2.append(" ");
                 sb2.append(this.suffix);
                 return sb2.toString();

@@ -1,6 +1,7 @@
 package com.moengage.platform.internal.network.models
 
 import android.net.Uri
+import com.moengage.platform.internal.network.interceptors.Interceptor
 import kotlinx.serialization.json.JsonObject
 
 /**
