@@ -1,6 +1,6 @@
 package com.moengage.core
 
-import kotlinx.coroutines.CoroutinesInternalError
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
@@ -27,8 +27,8 @@ object DataCenterSerializer : KSerializer<DataCenter> {
                     )
                 }"
             )
-            ?: throw CoroutinesInternalError("Unsupported Data Center: $string, cannot deserialize.")
-        return DataCenter(dataCenter)
+            ?: throw SerializationException("Unsupported Data Center: $string, cannot deserialize.")
+        return dataCenter
     }
 
     /**

@@ -1,0 +1,15 @@
+package com.moengage.inapp.internal.model.enums
+
+/**
+ * Outcome of checking a campaign before it is shown: SUCCESS, or the rule that stopped it.
+ */
+internal enum class EvaluationStatusCode {
+    SUCCESS,
+    CAMPAIGN_PURPOSE_SERVED,
+    FREQUENCY_CAPPING_ALL_CAMPAIGNS_LIMIT_REACHED,
+    FREQUENCY_CAPPING_SESSION_START_TRIGGER_LIMIT_REACHED,
+    FREQUENCY_CAPPING_SCREEN_LOAD_TRIGGER_LIMIT_REACHED,
+    FREQUENCY_CAPPING_CUSTOM_EVENT_TRIGGER_LIMIT_REACHED,
+    FREQUENCY_CAPPING_ALL_TAGS_LIMIT_REACHED,
+    FREQUENCY_CAPPING_ANY_TAGS_LIMIT_REACHED
+}
