@@ -9,10 +9,10 @@ import com.moengage.platform.internal.network.models.ResponseFailure
 internal class AuthenticationResponseFailure(
     statusCode: Int,
     errorMessage: String,
-    responseHeaders: Map<String, Any?>,
+    responseHeaders: Map<String, String>,
     val authenticationData: NetworkAuthenticationData.Jwt,
 ) : ResponseFailure(
-    statusCode = statusCode,
+    errorCode = statusCode,
     errorMessage = errorMessage,
     responseHeaders = responseHeaders
 )

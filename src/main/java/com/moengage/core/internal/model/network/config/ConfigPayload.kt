@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonObject
  * query_params must be a JSON object; meta may be absent and then decodes to null.
  */
 @Serializable
-data class ConfigPayload(
+internal data class ConfigPayload(
     @SerialName("query_params")
     val queryParams: JsonObject,
     val meta: ConfigMeta? = null
