@@ -22,7 +22,11 @@ public class ConditionEvaluator(
 ) {
     private val tag = "ConditionEvaluator_ConditionEvaluator"
 
-    private val json = Json { ignoreUnknownKeys = true }
+    // A filter leaves out the keys its type does not use; they are read as null.
+    private val json = Json {
+        ignoreUnknownKeys = true
+        explicitNulls = false
+    }
 
     /**
      * @return true when the tracked attributes satisfy the condition.
