@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function1
 
 // Resolves the task with the tracked app status once the event has been tracked.
 class AppStatusHandlerExternalSyntheticLambda4 : Function1<Any?, Any> {
-    private val task: MoETask;
+    private val task: MoETask<AppStatusResult>;
     private val status: AppStatus;
     private val callbackId: Int;
-    constructor(task: MoETask, status: AppStatus, callbackId: Int) {
+    constructor(task: MoETask<AppStatusResult>, status: AppStatus, callbackId: Int) {
         this.task = task;
         this.status = status;
         this.callbackId = callbackId;

@@ -6,7 +6,7 @@ import com.moengage.core.task.rejectOnSubmissionFailure
 import com.moengage.platform.internal.thread.executor.JobSubmissionFailure
 
 internal class TaskFailureCallback(
-  private val task: MoETask?,
+  private val task: MoETask<*>?,
   private val ordinal: Int
 ) : Function1<Any?, Unit> {
   /**

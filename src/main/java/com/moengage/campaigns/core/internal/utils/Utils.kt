@@ -19,10 +19,11 @@ internal fun mapToUserIdentifiers(userStateData: UserStateData): UserIdentifiers
     }
 
     val unionIdentifiers: DataMapImpl = userStateData.data
-
+    // Identities are stored as name to value text.
+    @Suppress("UNCHECKED_CAST")
     return UserIdentifiers(
         unionIdentifiers.getString("uid"),
-        unionIdentifiers.getMap("identities"),
-        unionIdentifiers.getMap("previousIdentities")
+        unionIdentifiers.getMap("identities") as Map<String, String>?,
+        unionIdentifiers.getMap("previousIdentities") as Map<String, String>?
     )
 }
