@@ -1,7 +1,9 @@
 package com.moengage.core.internal.utils
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * Helpers shared by the SDK's modules.
@@ -18,4 +20,10 @@ internal object CoreUtils {
     fun postOnMainThread(block: () -> Unit) {
         mainThreadHandler.post { block() }
     }
+
+    /**
+     * Whether the user lets the application post notifications.
+     */
+    fun isNotificationEnabled(context: Context): Boolean =
+        NotificationManagerCompat.from(context).areNotificationsEnabled()
 }

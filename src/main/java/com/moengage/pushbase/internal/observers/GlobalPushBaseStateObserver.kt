@@ -20,7 +20,7 @@ internal class GlobalPushBaseStateObserver(private val context: Context) : AppSt
         try {
             Logger.print { "PushBase_10.1.0_GlobalPushBaseStateObserver onStateChange(): $data" }
             when (data.state) {
-                AppState.FOREGROUND -> {
+                AppState.APP_FOREGROUND -> {
                     Logger.print { "PushBase_10.1.0_GlobalPushBaseStateObserver onForeground(): Creating MoEngage notification channel" }
                     // Lazily created shared instance, guarded by the class lock
                     val pushHelper = PushHelper.instance ?: synchronized(PushHelper::class.java) {
