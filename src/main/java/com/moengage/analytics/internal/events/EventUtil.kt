@@ -1,13 +1,11 @@
 package com.moengage.analytics.internal.events
 
-import androidx.multidex.ZipUtil
 import com.moengage.core.internal.utils.defaultJsonSerializer
 import com.moengage.platform.internal.logger.Logger
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -89,7 +87,7 @@ internal fun getDataPointJson(eventAction: String, attributes: JsonObject): Json
             /* Create a new json to avoid overwriting previous data due to LinkedHashMap references. */
             val previousMap = LinkedHashMap<String, JsonElement>(attributes)
             val updatedMap = LinkedHashMap<String, JsonElement>(previousMap)
-            val actionElement = ZipUtil.toJsonElement(eventAction)
+            val actionElement = JsonPrimitive(eventAction)
             if ("EVENT_ACTION".isNotBlank()) {
                 updatedMap["EVENT_ACTION"] = actionElement
             }

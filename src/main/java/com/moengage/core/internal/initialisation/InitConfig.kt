@@ -1,6 +1,7 @@
 package com.moengage.core.internal.initialisation
 
 import com.moengage.core.config.LogConfig
+import com.moengage.core.config.NetworkRequestConfig
 
 /**
  * Configuration an SDK instance is initialised with.
@@ -11,12 +12,9 @@ public class InitConfig(
 ) {
     var log: LogConfig = LogConfig()
 
-    /**
-     * Base URL of the SDK's server; empty means the host of [dataCenter].
-     */
-    var baseUrl: String = ""
+    var networkRequestConfig: NetworkRequestConfig = NetworkRequestConfig()
 
     override fun toString(): String {
-        return "InitConfig(appId=$appId, dataCenter=$dataCenter, baseUrl=$baseUrl)"
+        return "InitConfig(appId=$appId, dataCenter=$dataCenter, networkRequestConfig=$networkRequestConfig)"
     }
 }
