@@ -5,7 +5,7 @@ import com.moengage.core.internal.notifier.BaseNotifier
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.ActivityLambda
 import com.moengage.core.internal.notifier.appstate.AppStateCache
-import java.util.concurrent.ConcurrentHashMap
+import com.moengage.core.internal.cache.InstanceCache
 
 /**
  * A notifier with the responsibility of handling state of an [Activity].
@@ -54,6 +54,6 @@ internal class ActivityStateNotifier(
     }
 
     companion object {
-        val activityStateNotifiers = ConcurrentHashMap<String, ActivityStateNotifier>()
+        val activityStateNotifiers = InstanceCache<ActivityStateNotifier>()
     }
 }

@@ -4,12 +4,12 @@ import com.moengage.core.internal.notifier.BaseNotifier
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.BaseData
 import com.moengage.core.internal.notifier.BaseObserver
-import java.util.concurrent.ConcurrentHashMap
+import com.moengage.core.internal.cache.InstanceCache
 
 internal class AppStateNotifier(sdkInstance: SdkInstance) : BaseNotifier<BaseObserver, BaseData>(sdkInstance, "Core_AppStateNotifier") {
 
     companion object {
-        val appStateNotifiers = ConcurrentHashMap<String, AppStateNotifier>()
+        val appStateNotifiers = InstanceCache<AppStateNotifier>()
     }
 
     private val appStateCache = AppStateCache()

@@ -4,7 +4,7 @@ import com.moengage.core.internal.notifier.BaseNotifier
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.BaseData
 import com.moengage.core.internal.notifier.BaseObserver
-import java.util.concurrent.ConcurrentHashMap
+import com.moengage.core.internal.cache.InstanceCache
 
 /**
  * Only the observer dispatch is overridden in this class; no cache handling is added here.
@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal class SdkTrackingStateNotifier(sdkInstance: SdkInstance) :
     BaseNotifier<BaseObserver, BaseData>(sdkInstance, "Core_SdkTrackingStateNotifier") {
     companion object {
-        val sdkTrackingStateNotifier = ConcurrentHashMap<String, SdkTrackingStateNotifier>()
+        val sdkTrackingStateNotifier = InstanceCache<SdkTrackingStateNotifier>()
     }
 
     /**

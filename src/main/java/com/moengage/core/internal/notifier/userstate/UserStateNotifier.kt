@@ -4,13 +4,13 @@ import com.moengage.core.internal.notifier.BaseNotifier
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.BaseData
 import com.moengage.core.internal.notifier.BaseObserver
-import java.util.concurrent.ConcurrentHashMap
+import com.moengage.core.internal.cache.InstanceCache
 
 internal class UserStateNotifier(sdkInstance: SdkInstance) :
     BaseNotifier<BaseObserver, BaseData>(sdkInstance, "Core_UserStateNotifier") {
 
     companion object {
-        val userStateNotifiers = ConcurrentHashMap<String, UserStateNotifier>()
+        val userStateNotifiers = InstanceCache<UserStateNotifier>()
     }
     /**
      * Throws ClassCastException unless given a UserStateObserver and UserStateData.
