@@ -4,14 +4,15 @@ import com.moengage.platform.internal.network.models.NetworkResponse
 import com.moengage.platform.internal.network.models.ResponseFailure
 import com.moengage.platform.internal.network.models.ResponseSuccess
 import com.moengage.platform.internal.thread.system.AndroidSystemResources
-import com.moengage.platform.internal.thread.utils.getThreadPoolTag
-import com.android.billingclient.api.zzbo
+import com.moengage.platform.internal.thread.executor.NamedThreadFactory
+import com.moengage.platform.internal.thread.utils.ThreadUtilsKt
 import java.util.concurrent.Executors
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.internal.HashMapSerializer
-import kotlinx.serialization.internal.HashSetSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.SetSerializer
 import okhttp3.Dispatcher
 
 /**
@@ -28,6 +29,7 @@ public class LoggerLambda(val classId: Int) : Function0<Any?> {
    * Ids 0, 23 and 24 give an empty list, and any id outside 0..28, including negatives, gives a
    * new AndroidSystemResources.
    */
+  @OptIn(InternalSerializationApi::class)
   override operator fun invoke(): Any? {
     val result: Any
     when (this.classId) {
@@ -96,14 +98,14 @@ public class LoggerLambda(val classId: Int) : Function0<Any?> {
       // String.
       26 ->
         result =
-          HashMapSerializer(String.serializer().nullable, HashSetSerializer(String.serializer()))
+          MapSerializer(String.serializer().nullable, SetSerializer(String.serializer()))
       27 ->
         result =
-          HashMapSerializer(String.serializer().nullable, HashSetSerializer(String.serializer()))
+          MapSerializer(String.serializer().nullable, SetSerializer(String.serializer()))
       // Each call with id 28 creates a separate cached thread pool.
       28 ->
         result =
-          Executors.newCachedThreadPool(zzbo(getThreadPoolTag(null, null), 3))
+          Executors.newCachedThreadPool(NamedThreadFactory(ThreadUtilsKt.getThreadPoolTag(null, null)))
       else -> result = AndroidSystemResources()
     }
     return result
