@@ -9,7 +9,7 @@ import com.moengage.core.internal.notifier.BaseData
 internal class ActionData(
     val action: Action,
     data: DataMapImpl
-) : BaseData(shouldHandleAsync = true, data) {
+) : BaseData(true, data) {
     /**
      * shouldHandleAsync is always true here, because the constructor fixes it.
      */
