@@ -1,14 +1,7 @@
 package com.moengage.inapp.internal
 
-import okhttp3.Dispatcher
-
 /** @suppress */
 class UtilsLambda2(val classId: Int) : Function0<Any> {
-
-  /**
-   * The dispatcher is not used. Only classId affects the message.
-   */
-  constructor(dispatcher: Dispatcher, classId: Int) : this(classId)
 
   /**
    * classId picks the message, and values above 28 or below 0 give the showGeneralInApp

@@ -13,17 +13,11 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.SetSerializer
-import okhttp3.Dispatcher
 
 /**
  * classId picks what invoke returns, and most ids build a new object on every call.
  */
 public class LoggerLambda(val classId: Int) : Function0<Any?> {
-
-  /**
-   * The dispatcher argument is ignored; this constructor always uses id 8.
-   */
-  constructor(dispatcher: Dispatcher) : this(8)
 
   /**
    * Ids 0, 23 and 24 give an empty list, and any id outside 0..28, including negatives, gives a
