@@ -1,18 +1,14 @@
 package com.moengage.inapp.internal;
 
-import androidx.emoji2.text.MetadataRepo;
 
-import com.jalsanor.app.util.AutoClearedValue;
-import com.moengage.campaigns.core.internal.ulink.UniversalLinkClickHandler;
 import com.moengage.inapp.internal.model.frequencycapping.DeviceLevelFrequencyData;
 
 import kotlin.jvm.functions.Function0;
 
-import okhttp3.Dispatcher;
 
 /**
- * One supplier shared by several log sites; classId fixes the receiver's runtime type, which
- * invoke casts without checking.
+ * One supplier shared by several log sites; for classIds other than 0 the receiver is the object
+ * that logs, which invoke only null-checks.
  */
 public final class FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda19 implements Function0 {
     public final int classId;
@@ -29,8 +25,7 @@ public final class FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda19 implem
     }
 
     /**
-     * The receiver's type must match i, or invoke throws ClassCastException. A null receiver fails
-     * on getClass for every classId except 0.
+     * A null receiver fails on getClass for every classId except 0.
      */
     public FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda19(Object obj, long j, int i) {
         this.classId = i;
@@ -45,17 +40,17 @@ public final class FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda19 implem
             case 0:
                 return "InApp_11.2.0_FrequencyCappingDataUtils storeDeviceLevelFrequencyDataOnPayloadFetch(): templateFetchTime:" + this.value + " lastUpdatedData: " + ((DeviceLevelFrequencyData) this.receiver);
             case 1:
-                ((AutoClearedValue) this.receiver).getClass();
+                this.receiver.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl saveUserIdentifierUpdateTime(): " + this.value;
             case 2:
-                ((UniversalLinkClickHandler) this.receiver).getClass();
+                this.receiver.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_UniversalLinkClickHandler scheduleRetry(): scheduling retry sync after " + this.value + " seconds";
             case 3:
-                ((Dispatcher) this.receiver).getClass();
+                this.receiver.getClass();
                 return "Core_AnalyticsLocalRepositoryImpl deleteBatch() : Deleting Batch, batch-id: " + this.value;
             // Covers every classId other than 0 to 3.
             default:
-                ((MetadataRepo) this.receiver).getClass();
+                this.receiver.getClass();
                 return "PushBase_10.1.0_LocalRepositoryImpl isLatestNotification() : previousSentTime: " + this.value;
         }
     }
