@@ -1,6 +1,5 @@
 package com.moengage.inapp.internal
 
-import com.android.billingclient.api.zzbo
 import com.jalsanor.app.util.AutoClearedValue
 import com.moengage.analytics.internal.AnalyticsController
 import com.moengage.campaigns.core.internal.ulink.UniversalLinkClickHandler
@@ -25,6 +24,7 @@ import com.moengage.platform.internal.logger.PlatformLogLevel
 import com.moengage.platform.internal.logger.adapters.GlobalLogcatAdapter
 import com.moengage.platform.internal.logger.adapters.InstanceLogcatAdapter
 import com.moengage.platform.internal.logger.dispatchers.GlobalLogDispatcher
+import com.moengage.platform.internal.thread.executor.NamedThreadFactory
 import com.moengage.platform.internal.thread.executor.TaskHandlerImpl
 import com.moengage.platform.internal.thread.utils.getThreadPoolTag
 import com.moengage.pushbase.internal.NotificationHandler
@@ -127,7 +127,7 @@ class UtilsLambda29(
       11 -> {
       val logger = instance.logger
       val threadPoolTag = getThreadPoolTag(null, instance.instanceKey)
-      TaskHandlerImpl(logger, zzbo(threadPoolTag, 3))
+      TaskHandlerImpl(logger, NamedThreadFactory(threadPoolTag))
     }
       12 -> ActionNotifier(instance)
       13 -> ActivityStateNotifier(instance)

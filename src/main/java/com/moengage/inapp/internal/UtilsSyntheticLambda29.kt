@@ -1,8 +1,8 @@
 package com.moengage.inapp.internal
 
 import androidx.graphics.shapes.isDebugBuild
-import com.android.billingclient.api.zzbo
-import com.google.android.gms.internal.mlkit_vision_face.zziy
+import com.moengage.platform.internal.thread.executor.NamedThreadFactory
+import com.moengage.platform.internal.thread.utils.ThreadUtilsKt
 import com.jalsanor.app.util.AutoClearedValue
 import com.moengage.analytics.internal.AnalyticsController
 import com.moengage.campaigns.core.internal.ulink.UniversalLinkClickHandler
@@ -126,7 +126,7 @@ class UtilsSyntheticLambda29 /* synthetic */ constructor(
             // pool.
             14 -> TaskHandlerImpl(
                 logger = instance.logger,
-                executor = zzbo(zziy.getThreadPoolTag(null, instance.instanceKey), 2),
+                executor = NamedThreadFactory(ThreadUtilsKt.getThreadPoolTag(null, instance.instanceKey)),
             )
             15 -> ActionNotifier(instance)
             16 -> ActivityStateNotifier(instance)

@@ -3,8 +3,8 @@ package com.moengage.campaigns.core.internal.ulink
 import android.content.Context
 import android.net.Uri
 import androidx.multidex.ZipUtil
-import com.android.billingclient.api.zzbo
-import com.google.android.gms.internal.mlkit_vision_face.zziy
+import com.moengage.platform.internal.thread.executor.NamedThreadFactory
+import com.moengage.platform.internal.thread.utils.ThreadUtilsKt
 import com.google.common.base.Joiner
 import com.moengage.campaigns.core.internal.model.ulink.UniversalLinkClickDebugMetaData
 import com.moengage.campaigns.core.internal.model.ulink.UniversalLinkClickMeta
@@ -110,12 +110,11 @@ internal class UniversalLinkClickHandler(
             if (scheduler == null || scheduler.isShutdown) {
                 this.scheduler = Executors.newScheduledThreadPool(
                     1,
-                    zzbo(
-                        zziy.getThreadPoolTag(
+                    NamedThreadFactory(
+                        ThreadUtilsKt.getThreadPoolTag(
                             "CampaignsCore-UniversalLinkClickRetrySync",
                             sdkInstance.instanceKey
-                        ),
-                        2
+                        )
                     )
                 )
             }

@@ -4,13 +4,13 @@ import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Names each new thread "<prefix> #<n>", counting from 1 for this factory.
+ * Names each new thread "<prefix>-<n>", counting from 1 for this factory.
  */
 internal class NamedThreadFactory(private val prefix: String) : ThreadFactory {
 
     private val counter = AtomicInteger(1)
 
     override fun newThread(runnable: Runnable): Thread {
-        return Thread(runnable, "$prefix #${counter.getAndIncrement()}")
+        return Thread(runnable, "$prefix-${counter.getAndIncrement()}")
     }
 }
