@@ -1,6 +1,6 @@
 package com.moengage.core.internal.analytics;
 
-import com.adobe.xmp.impl.XMPNodeUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * utm_ key first.
  */
 public abstract class SourceProcessorKt {
-    public static final List sourceKeys = XMPNodeUtils.listOf(new String[]{"utm_source", "source"});
-    public static final List campaignNameKeys = XMPNodeUtils.listOf(new String[]{"utm_campaign", "campaign"});
-    public static final List mediumKeys = XMPNodeUtils.listOf(new String[]{"utm_medium", "medium"});
-    public static final List campaignIdKeys = XMPNodeUtils.listOf(new String[]{"utm_id", "id"});
-    public static final List contentKeys = XMPNodeUtils.listOf(new String[]{"utm_content", "content"});
-    public static final List termKeys = XMPNodeUtils.listOf(new String[]{"utm_term", "term"});
+    public static final List sourceKeys = CollectionsKt.listOf(new String[]{"utm_source", "source"});
+    public static final List campaignNameKeys = CollectionsKt.listOf(new String[]{"utm_campaign", "campaign"});
+    public static final List mediumKeys = CollectionsKt.listOf(new String[]{"utm_medium", "medium"});
+    public static final List campaignIdKeys = CollectionsKt.listOf(new String[]{"utm_id", "id"});
+    public static final List contentKeys = CollectionsKt.listOf(new String[]{"utm_content", "content"});
+    public static final List termKeys = CollectionsKt.listOf(new String[]{"utm_term", "term"});
 
 }

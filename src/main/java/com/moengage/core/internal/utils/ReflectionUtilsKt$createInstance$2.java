@@ -1,6 +1,5 @@
 package com.moengage.core.internal.utils;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
 
 import kotlin.jvm.functions.Function0;
 
@@ -25,13 +24,13 @@ public final class ReflectionUtilsKt$createInstance$2 implements Function0 {
         // default text.
         switch (this.classId) {
             case 0:
-                return Scale$$ExternalSyntheticOutline0.m(new StringBuilder("createInstance() : "), this.classPath, " not available");
+                return "createInstance() : " + this.classPath + " not available";
             case 1:
                 return "Core_SdkInstanceGuard withSdkInstance(): SDK not initialized" + this.classPath;
             case 2:
-                return Scale$$ExternalSyntheticOutline0.m(new StringBuilder(), this.classPath, " handleStorageConfigurationChange(): ");
+                return this.classPath + " handleStorageConfigurationChange(): ";
             default:
-                return Scale$$ExternalSyntheticOutline0.m(new StringBuilder(), this.classPath, " handleStorageConfigurationChange() : ");
+                return this.classPath + " handleStorageConfigurationChange() : ";
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.moengage.condition.evaluator.internal.evaluators;
 
-import androidx.work.Constraints$$ExternalSyntheticOutline0;
 
 import kotlin.jvm.functions.Function0;
 
@@ -45,6 +44,6 @@ public final class BoolEvaluator$$ExternalSyntheticLambda0 implements Function0 
                 str = "ConditionEvaluator_StringEvaluator evaluate(): ";
                 break;
         }
-        return Constraints$$ExternalSyntheticOutline0.m(str, this.$filter);
+        return str + this.$filter;
     }
 }

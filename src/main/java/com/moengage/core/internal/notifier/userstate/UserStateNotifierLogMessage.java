@@ -14,7 +14,7 @@ public final class UserStateNotifierLogMessage implements Function0<Object> {
 		this.notifier = userStateNotifier;
 	}
 
-	/** Builds a logout log message prefixed with the notifier's tag, which is held in workSpec. */
+	/** Builds a logout log message prefixed with the notifier's tag. */
 	@Override
 	public final Object invoke() {
 		int i = this.messageId;
@@ -23,9 +23,9 @@ public final class UserStateNotifierLogMessage implements Function0<Object> {
 		// started message.
 		switch (i) {
 			case 0:
-				return ((String) userStateNotifier.workSpec).concat(" onLogoutCompleted() : ");
+				return userStateNotifier.tag.concat(" onLogoutCompleted() : ");
 			default:
-				return ((String) userStateNotifier.workSpec).concat(" onLogoutStarted() : ");
+				return userStateNotifier.tag.concat(" onLogoutStarted() : ");
 		}
 	}
 }
