@@ -1,7 +1,5 @@
 package com.moengage.core;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
 
 import kotlin.jvm.functions.Function0;
 
@@ -25,13 +23,13 @@ public final class PropertiesExternalSyntheticLambda2 implements Function0 {
         // Properties uses id 0 when a value's type is not supported.
         switch (id) {
             case 0:
-                return ObjectListKt$$ExternalSyntheticOutline0.m("Core_Properties processObjectAttribute() : Passed datatype for ",
+                return String.join("", "Core_Properties processObjectAttribute() : Passed datatype for ",
                         s, " isn't supported.");
             case 1:
-                return ObjectListKt$$ExternalSyntheticOutline0.m("Core_EventHandler shouldTrackEvent(): ", s,
+                return String.join("", "Core_EventHandler shouldTrackEvent(): ", s,
                         " event is blacklisted");
             case 2:
-                return ObjectListKt$$ExternalSyntheticOutline0.m("Core_EventHandler shouldTrackEvent(): ", s,
+                return String.join("", "Core_EventHandler shouldTrackEvent(): ", s,
                         " is not whitelisted in gdpr");
             case 3:
                 // For text "abc" this logs "UniversalLinkParams(campaignInfo=abc)" after the
@@ -44,25 +42,25 @@ public final class PropertiesExternalSyntheticLambda2 implements Function0 {
                 return "CAMPAIGNS_CORE_2.2.0_UniversalLinkClickHandler getUniversalLinkParams(): param available, campaignInfo = "
                         .concat(s);
             case 5:
-                return Key$$ExternalSyntheticOutline0.m("CAMPAIGNS_CORE_2.2.0_MediaUtils fetchBitmap(): actual url ", s);
+                return String.join("", "CAMPAIGNS_CORE_2.2.0_MediaUtils fetchBitmap(): actual url ", s);
             case 6:
-                return Key$$ExternalSyntheticOutline0.m("CAMPAIGNS_CORE_2.2.0_MediaUtils fetchBitmap(): mapped url ", s);
+                return String.join("", "CAMPAIGNS_CORE_2.2.0_MediaUtils fetchBitmap(): mapped url ", s);
             case 7:
-                return Key$$ExternalSyntheticOutline0.m("CAMPAIGNS_CORE_2.2.0_MediaUtils fetchBitmap(): Image download failed: ",
+                return String.join("", "CAMPAIGNS_CORE_2.2.0_MediaUtils fetchBitmap(): Image download failed: ",
                         s);
             case 8:
-                return Key$$ExternalSyntheticOutline0.m("CAMPAIGNS_CORE_2.2.0_MediaUtils fetchAndSaveFile(): actual url ",
+                return String.join("", "CAMPAIGNS_CORE_2.2.0_MediaUtils fetchAndSaveFile(): actual url ",
                         s);
             case 9:
-                return Key$$ExternalSyntheticOutline0.m("CAMPAIGNS_CORE_2.2.0_MediaUtils fetchAndSaveFile(): mapped url ",
+                return String.join("", "CAMPAIGNS_CORE_2.2.0_MediaUtils fetchAndSaveFile(): mapped url ",
                         s);
             case 10:
-                return Key$$ExternalSyntheticOutline0.m("CAMPAIGNS_CORE_2.2.0_MediaUtils fetchAndSaveFile(): asset download or saved failed: ",
+                return String.join("", "CAMPAIGNS_CORE_2.2.0_MediaUtils fetchAndSaveFile(): asset download or saved failed: ",
                         s);
             case 11:
-                return Key$$ExternalSyntheticOutline0.m("Core_CoreInternalHelper initialiseSDKIfNotInitialised(): ", s);
+                return String.join("", "Core_CoreInternalHelper initialiseSDKIfNotInitialised(): ", s);
             case 12:
-                return Key$$ExternalSyntheticOutline0.m("Core_ScreenNameTrackingHelper getActivities(): fetching activities for package ",
+                return String.join("", "Core_ScreenNameTrackingHelper getActivities(): fetching activities for package ",
                         s);
             case 13:
                 return "Core_BatchHelper getBatchData() : encoded batch: ".concat(s);
@@ -75,36 +73,36 @@ public final class PropertiesExternalSyntheticLambda2 implements Function0 {
             case 17:
                 return "Core_SyncHandler scheduleBackgroundSync() : Scheduling background sync, type: ".concat(s);
             case 18:
-                return Key$$ExternalSyntheticOutline0.m("Core_UserAttributeHandler processUserUniqueId(): New User is identified with Id: ",
+                return String.join("", "Core_UserAttributeHandler processUserUniqueId(): New User is identified with Id: ",
                         s);
             case 19:
                 return "Core_CrashExceptionHandler processException(): ".concat(s);
             case 20:
-                return Key$$ExternalSyntheticOutline0.m("Core_RemoteConfigHandler loadConfig() : Stored Config: ", s);
+                return String.join("", "Core_RemoteConfigHandler loadConfig() : Stored Config: ", s);
             case 21:
                 return "Core_CoreRepository syncReports() : Syncing reports: requestId: ".concat(s);
             case 22:
-                return Key$$ExternalSyntheticOutline0.m("Core_AnalyticsLocalRepositoryImpl getDeviceAttributeByName() : Attribute Name: ",
+                return String.join("", "Core_AnalyticsLocalRepositoryImpl getDeviceAttributeByName() : Attribute Name: ",
                         s);
             case 23:
-                return Key$$ExternalSyntheticOutline0.m("Core_UserLocalRepositoryImpl isAttributePresentInCache() : Checking if Attribute is present in cache: ",
+                return String.join("", "Core_UserLocalRepositoryImpl isAttributePresentInCache() : Checking if Attribute is present in cache: ",
                         s);
             case 24:
-                return Key$$ExternalSyntheticOutline0.m("Core_UserLocalRepositoryImpl getAttributeByName() : Attribute name: ",
+                return String.join("", "Core_UserLocalRepositoryImpl getAttributeByName() : Attribute name: ",
                         s);
             case 25:
                 return "Core_StorageUtils clearEncryptedSharedPreferences(): deleting shared preferences : ".concat(s);
             case 26:
-                return Key$$ExternalSyntheticOutline0.m("Core_MoEDatabaseSchemaHandler copyUniqueIdToPreference() : ",
+                return String.join("", "Core_MoEDatabaseSchemaHandler copyUniqueIdToPreference() : ",
                         s);
             case 27:
-                return Key$$ExternalSyntheticOutline0.m("Core_Utils getSha256ForString() : Hashing with SHA-256 failed for ",
+                return String.join("", "Core_Utils getSha256ForString() : Hashing with SHA-256 failed for ",
                         s);
             case 28:
-                return Key$$ExternalSyntheticOutline0.m("Core_Utils isIsoDate() : Not an ISO Date String ", s);
+                return String.join("", "Core_Utils isIsoDate() : Not an ISO Date String ", s);
             default:
                 // The text is passed twice here, as the prefix and as the tag.
-                return Key$$ExternalSyntheticOutline0.m(s, " cancelWork() : Cancelling work with tag - ", s);
+                return String.join("", s, " cancelWork() : Cancelling work with tag - ", s);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.moengage.condition.evaluator;
 
-import com.google.android.gms.dynamite.zzf;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +15,7 @@ public final class ConditionEvaluator$$ExternalSyntheticLambda0 implements Funct
 
     public final /* synthetic */ JsonObject $trackedEventAttributes;
 
-    public ConditionEvaluator$$ExternalSyntheticLambda0(zzf owner, JsonObject jsonObject, JsonObject jsonObject2, int i) {
+    public ConditionEvaluator$$ExternalSyntheticLambda0(ConditionEvaluator owner, JsonObject jsonObject, JsonObject jsonObject2, int i) {
         this.$classId = i;
         this.$campaignFilterCondition = jsonObject;
         this.$trackedEventAttributes = jsonObject2;

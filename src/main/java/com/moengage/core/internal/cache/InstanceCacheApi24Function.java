@@ -1,6 +1,6 @@
 package com.moengage.core.internal.cache;
 
-import androidx.room.RoomDatabase$$ExternalSyntheticLambda3;
+import kotlin.jvm.functions.Function1;
 
 import java.util.function.Function;
 
@@ -8,9 +8,9 @@ import java.util.function.Function;
  * Adapts the delegate to java.util.function.Function, forwarding each apply call to it.
  */
 public final class InstanceCacheApi24Function implements Function {
-    public final RoomDatabase$$ExternalSyntheticLambda3 delegate;
+    public final Function1 delegate;
 
-    public InstanceCacheApi24Function(RoomDatabase$$ExternalSyntheticLambda3 lambda) {
+    public InstanceCacheApi24Function(Function1 lambda) {
         this.delegate = lambda;
     }
 

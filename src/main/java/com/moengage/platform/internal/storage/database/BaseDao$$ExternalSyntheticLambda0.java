@@ -1,6 +1,5 @@
 package com.moengage.platform.internal.storage.database;
 
-import com.moengage.inapp.internal.model.HtmlMeta;
 
 import kotlin.jvm.functions.Function0;
 
@@ -9,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class BaseDao$$ExternalSyntheticLambda0 implements Function0 {
     public final int classId;
-    public final HtmlMeta meta;
+    public final Object meta;
 
-    public BaseDao$$ExternalSyntheticLambda0(HtmlMeta meta, int classId) {
+    public BaseDao$$ExternalSyntheticLambda0(Object meta, int classId) {
         this.classId = classId;
         this.meta = meta;
     }

@@ -1,6 +1,5 @@
 package com.moengage.campaigns.core.internal.repository.local;
 
-import com.google.mlkit.common.internal.zzh;
 
 import kotlin.jvm.functions.Function0;
 
@@ -9,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DatabaseMigrationHandler$$ExternalSyntheticLambda0 implements Function0 {
     public final int $r8$classId;
-    public final zzh f$0;
+    public final Object f$0;
 
-    public /* synthetic */ DatabaseMigrationHandler$$ExternalSyntheticLambda0(zzh helper, int i) {
+    public /* synthetic */ DatabaseMigrationHandler$$ExternalSyntheticLambda0(Object helper, int i) {
         this.$r8$classId = i;
         this.f$0 = helper;
     }
@@ -19,7 +18,7 @@ public final class DatabaseMigrationHandler$$ExternalSyntheticLambda0 implements
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.$r8$classId;
-        zzh helper = this.f$0;
+        Object helper = this.f$0;
         switch (i) {
             case 0:
                 // Each branch dereferences helper, so a null helper throws even though its value

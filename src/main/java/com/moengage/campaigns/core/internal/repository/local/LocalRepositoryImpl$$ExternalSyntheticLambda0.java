@@ -1,6 +1,5 @@
 package com.moengage.campaigns.core.internal.repository.local;
 
-import com.jalsanor.app.util.AutoClearedValue;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,9 +10,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LocalRepositoryImpl$$ExternalSyntheticLambda0 implements Function0 {
     public final int $r8$classId;
-    public final AutoClearedValue f$0;
+    public final Object f$0;
 
-    public /* synthetic */ LocalRepositoryImpl$$ExternalSyntheticLambda0(AutoClearedValue autoClearedValue, int i) {
+    public /* synthetic */ LocalRepositoryImpl$$ExternalSyntheticLambda0(Object autoClearedValue, int i) {
         this.$r8$classId = i;
         this.f$0 = autoClearedValue;
     }
@@ -21,7 +20,7 @@ public final class LocalRepositoryImpl$$ExternalSyntheticLambda0 implements Func
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.$r8$classId;
-        AutoClearedValue autoClearedValue = this.f$0;
+        Object autoClearedValue = this.f$0;
         // Every id outside 0 to 18 lands on the savePreviousUserIdentifiers text, so a new message
         // needs its own case before default.
         switch (i) {
