@@ -1,0 +1,20 @@
+package com.moengage.core.internal.initialisation
+
+import com.moengage.core.config.LogConfig
+import com.moengage.core.config.NetworkRequestConfig
+
+/**
+ * Configuration an SDK instance is initialised with.
+ */
+public class InitConfig(
+    var appId: String,
+    var dataCenter: String,
+) {
+    var log: LogConfig = LogConfig()
+
+    var networkRequestConfig: NetworkRequestConfig = NetworkRequestConfig()
+
+    override fun toString(): String {
+        return "InitConfig(appId=$appId, dataCenter=$dataCenter, networkRequestConfig=$networkRequestConfig)"
+    }
+}
