@@ -53,8 +53,8 @@ class DataModule(
             SessionStore(
                 timeProvider = get(),
                 sdkConfig = get(),
-                prefsUtil = get(),
-                key = roktTagId,
+                preferenceUtil = get(),
+                roktTagId = roktTagId,
             )
         }
 
@@ -66,7 +66,7 @@ class DataModule(
 
         provideModuleScoped {
             OfflineEventQueueStore(
-                cache = get(),
+                cacheDataService = get(),
                 json = get(),
                 timeProvider = get(),
             )
@@ -80,7 +80,7 @@ class DataModule(
         provideModuleScoped {
             SessionManager(
                 timeProvider = get(),
-                prefsUtil = get(),
+                preferenceUtil = get(),
                 roktTagId = roktTagId,
             )
         }
@@ -92,10 +92,10 @@ class DataModule(
         // "IO". Only the application scope uses "MAIN".
         provideModuleScoped {
             InitRepositoryImpl(
-                dispatcher = get("IO"),
+                ioDispatcher = get("IO"),
                 api = get(),
-                partnerAppConfig = get(),
-                roktSdkConfig = get(),
+                appConfig = get(),
+                sdkConfig = get(),
             )
         }
 
@@ -104,15 +104,15 @@ class DataModule(
         bind<RoktExperienceRepository, LayoutRepositoryImpl>()
         provideModuleScoped {
             LayoutRepositoryImpl(
-                dispatcher = get("IO"),
+                ioDispatcher = get("IO"),
                 api = get(),
                 sessionManager = get(),
-                eventStore = get(),
+                realTimeEventStore = get(),
                 timingsRepository = get(),
-                partnerAppConfig = get(),
-                cache = get(),
-                roktSdkConfig = get(),
-                prefsUtil = get(),
+                appConfig = get(),
+                cacheDataSource = get(),
+                sdkConfig = get(),
+                preferenceUtil = get(),
                 timeProvider = get(),
                 attributeEnrichers = attributeEnrichers,
             )
@@ -121,7 +121,7 @@ class DataModule(
         bind<RoktViewStateRepository, ViewStateRepositoryImpl>()
         provideModuleScoped {
             ViewStateRepositoryImpl(
-                cache = get(),
+                cacheDataSource = get(),
                 sdkConfig = get(),
             )
         }
@@ -129,9 +129,9 @@ class DataModule(
         bind<RoktDiagnosticRepository, RoktDiagnosticRepositoryImpl>()
         provideModuleScoped {
             RoktDiagnosticRepositoryImpl(
-                dispatcher = get("IO"),
-                networkDataSource = get(),
-                mapper = get(),
+                ioDispatcher = get("IO"),
+                datasource = get(),
+                domainMapper = get(),
                 sessionStore = get(),
             )
         }
@@ -139,8 +139,8 @@ class DataModule(
         bind<RoktTimingsRepository, RoktTimingsRepositoryImpl>()
         provideModuleScoped {
             RoktTimingsRepositoryImpl(
-                dispatcher = get("IO"),
-                networkDataSource = get(),
+                ioDispatcher = get("IO"),
+                datasource = get(),
                 timeProvider = get(),
             )
         }
@@ -148,7 +148,7 @@ class DataModule(
         bind<RoktFontRepository, RoktFontRepositoryImpl>()
         provideModuleScoped {
             RoktFontRepositoryImpl(
-                networkDataSource = get(),
+                datasource = get(),
             )
         }
 
@@ -158,10 +158,10 @@ class DataModule(
         bind<CoroutineScope, RoktCoroutineApplicationScope>()
         provideModuleScoped {
             RoktCoroutineApplicationScope(
-                dispatcher = get("MAIN"),
+                mainDispatcher = get("MAIN"),
                 diagnosticRepository = get(),
-                coroutineScope = get("DIAGNOSTIC"),
-                roktLifeCycleObserver = get(),
+                diagnosticScope = get("DIAGNOSTIC"),
+                lifeCycleObserver = get(),
             )
         }
 
@@ -170,13 +170,13 @@ class DataModule(
         // event stores. Changing any of those registrations affects event sending.
         provideModuleScoped {
             EventRepositoryImpl(
-                applicationScope = get(),
-                dispatcher = get("IO"),
-                dataSource = get(),
-                diagnosticRepository = get(),
-                layoutRepository = get(),
+                roktCoroutineApplicationScope = get(),
+                ioDispatcher = get("IO"),
+                datasource = get(),
+                roktDiagnosticRepository = get(),
+                experienceRepository = get(),
                 viewStateRepository = get(),
-                eventStore = get(),
+                realTimeEventStore = get(),
                 offlineEventQueueStore = get(),
             )
         }
