@@ -1,6 +1,5 @@
 package com.moengage.core.internal.storage.database;
 
-import com.moengage.core.internal.storage.MigrationHandler;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,9 +10,9 @@ public final class DatabaseSchemaHandlerImplColumnLogSupplier implements Functio
     /**
      * Only dereferenced, so a null handler makes invoke throw NullPointerException.
      */
-    public final MigrationHandler handler;
+    public final Object handler;
 
-    public DatabaseSchemaHandlerImplColumnLogSupplier(MigrationHandler migrationHandler, int i) {
+    public DatabaseSchemaHandlerImplColumnLogSupplier(Object migrationHandler, int i) {
         this.messageId = i;
         this.handler = migrationHandler;
     }

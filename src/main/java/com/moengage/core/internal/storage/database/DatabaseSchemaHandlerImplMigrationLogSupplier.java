@@ -1,6 +1,5 @@
 package com.moengage.core.internal.storage.database;
 
-import com.moengage.core.internal.storage.MigrationHandler;
 
 import kotlin.jvm.functions.Function0;
 
@@ -12,9 +11,9 @@ public final class DatabaseSchemaHandlerImplMigrationLogSupplier implements Func
      * Only dereferenced, so a null handler makes invoke throw NullPointerException instead of
      * returning text.
      */
-    public final MigrationHandler handler;
+    public final Object handler;
 
-    public DatabaseSchemaHandlerImplMigrationLogSupplier(MigrationHandler migrationHandler, int i) {
+    public DatabaseSchemaHandlerImplMigrationLogSupplier(Object migrationHandler, int i) {
         this.messageId = i;
         this.handler = migrationHandler;
     }

@@ -1,6 +1,5 @@
 package com.moengage.core.internal.storage.database;
 
-import com.moengage.core.internal.storage.MigrationHandler;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,9 +10,9 @@ public final class DatabaseSchemaHandlerImplSchemaLogSupplier implements Functio
     /**
      * Only dereferenced, so a null handler makes invoke throw NullPointerException.
      */
-    public final MigrationHandler handler;
+    public final Object handler;
 
-    public DatabaseSchemaHandlerImplSchemaLogSupplier(MigrationHandler migrationHandler, int i) {
+    public DatabaseSchemaHandlerImplSchemaLogSupplier(Object migrationHandler, int i) {
         this.messageId = i;
         this.handler = migrationHandler;
     }

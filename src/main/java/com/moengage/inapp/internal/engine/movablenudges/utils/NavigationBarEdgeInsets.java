@@ -1,6 +1,5 @@
 package com.moengage.inapp.internal.engine.movablenudges.utils;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
 
 /**
  * Navigation-bar insets on the left, right and bottom edges.
@@ -51,13 +50,13 @@ public final class NavigationBarEdgeInsets {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(left) * 31;
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(right, result, 31);
+        result = (result + Integer.hashCode(right)) * 31;
         return Integer.hashCode(bottom) + result;
     }
 
     @Override
     public final String toString() {
-        return ObjectListKt$$ExternalSyntheticOutline0.m(new StringBuilder("NavigationBarEdgeInsets(left=").append(left)
-                .append(", right=").append(right).append(", bottom="), bottom, ')');
+        return new StringBuilder("NavigationBarEdgeInsets(left=").append(left)
+                .append(", right=").append(right).append(", bottom=").append(bottom).append(')').toString();
     }
 }

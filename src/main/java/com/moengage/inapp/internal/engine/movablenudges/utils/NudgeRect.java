@@ -1,6 +1,5 @@
 package com.moengage.inapp.internal.engine.movablenudges.utils;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
 
 /**
  * Minimal immutable rect given by a position and a size.
@@ -47,14 +46,14 @@ public final class NudgeRect {
     @Override
     public final int hashCode() {
         // Hashes the same four fields as equals. Keep both in step.
-        int result = ObjectListKt$$ExternalSyntheticOutline0.m(Float.hashCode(x) * 31, y, 31);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(width, result, 31);
+        int result = (Float.hashCode(x) * 31 + Float.hashCode(y)) * 31;
+        result = (result + Integer.hashCode(width)) * 31;
         return Integer.hashCode(height) + result;
     }
 
     @Override
     public final String toString() {
-        return ObjectListKt$$ExternalSyntheticOutline0.m(new StringBuilder("NudgeRect(x=").append(x).append(",y=")
-                .append(y).append(",w=").append(width).append(",h="), height, ')');
+        return new StringBuilder("NudgeRect(x=").append(x).append(",y=")
+                .append(y).append(",w=").append(width).append(",h=").append(height).append(')').toString();
     }
 }

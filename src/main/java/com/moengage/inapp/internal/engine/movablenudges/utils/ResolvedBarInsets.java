@@ -1,6 +1,5 @@
 package com.moengage.inapp.internal.engine.movablenudges.utils;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
 
 /**
  * Status-bar top inset and navigation-bar left, right and bottom insets.
@@ -56,15 +55,15 @@ public final class ResolvedBarInsets {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(statusBarTop) * 31;
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(navBarLeft, result, 31);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(navBarRight, result, 31);
+        result = (result + Integer.hashCode(navBarLeft)) * 31;
+        result = (result + Integer.hashCode(navBarRight)) * 31;
         return Integer.hashCode(navBarBottom) + result;
     }
 
     @Override
     public final String toString() {
-        return ObjectListKt$$ExternalSyntheticOutline0.m(new StringBuilder("ResolvedBarInsets(statusBarTop=")
+        return new StringBuilder("ResolvedBarInsets(statusBarTop=")
                 .append(statusBarTop).append(", navBarLeft=").append(navBarLeft).append(", navBarRight=")
-                .append(navBarRight).append(", navBarBottom="), navBarBottom, ')');
+                .append(navBarRight).append(", navBarBottom=").append(navBarBottom).append(')').toString();
     }
 }
