@@ -1,14 +1,13 @@
 package com.moengage.inapp.internal;
 
-import io.ktor.utils.io.WriterJob;
 
 import kotlin.jvm.functions.Function0;
 
 public final class CampaignResponseHandler$$ExternalSyntheticLambda1 implements Function0 {
     public final int classId;
-    public final WriterJob job;
+    public final Object job;
 
-    public CampaignResponseHandler$$ExternalSyntheticLambda1(WriterJob writerJob, int i) {
+    public CampaignResponseHandler$$ExternalSyntheticLambda1(Object writerJob, int i) {
         this.classId = i;
         this.job = writerJob;
     }

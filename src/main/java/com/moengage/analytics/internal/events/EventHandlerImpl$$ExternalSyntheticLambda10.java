@@ -2,17 +2,16 @@ package com.moengage.analytics.internal.events;
 
 import kotlin.jvm.functions.Function0;
 
-import okio.PriorityQueue;
 
 /**
  * Id 0 reports a blacklisted event name; every other id reports a GDPR whitelist miss.
  */
 public final class EventHandlerImpl$$ExternalSyntheticLambda10 implements Function0 {
     public final int $r8$classId;
-    public final PriorityQueue f$0;
+    public final Object f$0;
     public final String f$1;
 
-    public /* synthetic */ EventHandlerImpl$$ExternalSyntheticLambda10(PriorityQueue priorityQueue, String str, int i) {
+    public /* synthetic */ EventHandlerImpl$$ExternalSyntheticLambda10(Object priorityQueue, String str, int i) {
         this.$r8$classId = i;
         this.f$0 = priorityQueue;
         this.f$1 = str;
@@ -22,7 +21,7 @@ public final class EventHandlerImpl$$ExternalSyntheticLambda10 implements Functi
     public final Object invoke() {
         int i = this.$r8$classId;
         String str = this.f$1;
-        PriorityQueue priorityQueue = this.f$0;
+        Object priorityQueue = this.f$0;
         switch (i) {
             case 0:
                 priorityQueue.getClass();

@@ -2,7 +2,6 @@ package com.moengage.inapp.internal.usersession;
 
 import kotlin.jvm.functions.Function0;
 
-import retrofit2.adapter.rxjava2.Result;
 
 /**
  * Supplies a log message chosen by classId. Values 0 to 2 pick fixed messages, and any other
@@ -10,9 +9,9 @@ import retrofit2.adapter.rxjava2.Result;
  */
 public final class UserSessionChangeHandler$$ExternalSyntheticLambda1 implements Function0 {
     public final int classId;
-    public final Result result;
+    public final Object result;
 
-    public UserSessionChangeHandler$$ExternalSyntheticLambda1(Result result, int classId) {
+    public UserSessionChangeHandler$$ExternalSyntheticLambda1(Object result, int classId) {
         this.classId = classId;
         this.result = result;
     }

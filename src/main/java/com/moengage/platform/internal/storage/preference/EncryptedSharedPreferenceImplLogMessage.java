@@ -1,6 +1,5 @@
 package com.moengage.platform.internal.storage.preference;
 
-import io.ktor.utils.io.WriterJob;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class EncryptedSharedPreferenceImplLogMessage implements Function0 {
     public final int classId;
-    public final WriterJob job;
+    public final Object job;
 
-    public EncryptedSharedPreferenceImplLogMessage(WriterJob writerJob, int i) {
+    public EncryptedSharedPreferenceImplLogMessage(Object writerJob, int i) {
         this.classId = i;
         this.job = writerJob;
     }

@@ -2,7 +2,6 @@ package com.moengage.core.internal.repository.local.debug;
 
 import kotlin.jvm.functions.Function0;
 
-import okio.internal.DefaultSocket;
 
 /** Supplies the log message selected by {@code messageId}. */
 public final class DebugDataLocalRepositoryImplLogSupplier implements Function0 {
@@ -16,9 +15,9 @@ public final class DebugDataLocalRepositoryImplLogSupplier implements Function0 
      * Only dereferenced, never read. If it is null, invoke throws NullPointerException, but the
      * constructor does not.
      */
-    public final DefaultSocket socket;
+    public final Object socket;
 
-    public DebugDataLocalRepositoryImplLogSupplier(DefaultSocket defaultSocket, int i) {
+    public DebugDataLocalRepositoryImplLogSupplier(Object defaultSocket, int i) {
         this.messageId = i;
         this.socket = defaultSocket;
     }

@@ -1,6 +1,5 @@
 package com.moengage.core.internal.repository.local.user;
 
-import androidx.lifecycle.BlockRunner;
 
 import kotlin.jvm.functions.Function0;
 
@@ -8,13 +7,13 @@ import kotlin.jvm.functions.Function0;
 public final class UserLocalRepositoryImplAttributeLogSupplier implements Function0 {
     public final int messageId;
 
-    public final BlockRunner runner;
+    public final Object runner;
     /**
      * Concatenated as is, so a null name appears as the word "null" in the message.
      */
     public final String attributeName;
 
-    public UserLocalRepositoryImplAttributeLogSupplier(BlockRunner blockRunner, String str, int i) {
+    public UserLocalRepositoryImplAttributeLogSupplier(Object blockRunner, String str, int i) {
         this.messageId = i;
         this.runner = blockRunner;
         this.attributeName = str;

@@ -1,6 +1,5 @@
 package com.moengage.core.internal.repository.local.user;
 
-import androidx.lifecycle.BlockRunner;
 
 import kotlin.jvm.functions.Function0;
 
@@ -15,9 +14,9 @@ public final class UserLocalRepositoryImplLogSupplier implements Function0 {
     /**
      * Only dereferenced, so a null runner makes invoke throw NullPointerException.
      */
-    public final BlockRunner runner;
+    public final Object runner;
 
-    public UserLocalRepositoryImplLogSupplier(BlockRunner blockRunner, int i) {
+    public UserLocalRepositoryImplLogSupplier(Object blockRunner, int i) {
         this.messageId = i;
         this.runner = blockRunner;
     }
