@@ -15,12 +15,10 @@ import com.jalsanor.android.messages.directors.previewable.RLPreviewableECardDir
 import com.jalsanor.android.messages.directors.video.RLVideoAVCDirector
 import com.jalsanor.android.messages.directors.video.RLVideoThumbDirector
 import com.jalsanor.android.messages.utilities.JJLog
-import com.jalsanor.android.messages.utilities.glide.GhostHeadChanger
-import com.jalsanor.android.messages.utilities.glide.HumanHeadChanger
+import com.jalsanor.android.messages.utilities.glide.HeadsChanger
 import com.jalsanor.android.render_library.widgets.SceneView
 import com.jalsanor.android.render_library.widgets.ThumbnailSceneView
 import com.jalsanor.android.render_library.widgets.VideoSceneView
-import de.greenrobot.event.PendingPostQueue
 import timber.log.Timber
 import java.util.Objects
 
@@ -294,16 +292,9 @@ class RLDirectorManager(val applicationPreferences: ApplicationPreferences, val 
             val roleIndex: Int = event.roleIndex
             directors.filter { director -> director.contextRef.get() == event.context }.forEach { it ->
                 it.logStage(RLBaseDirector.TAG, "   onHeadChanged", "roleIndex: "+roleIndex+" head: "+ head, false)
-                val headChanger = PendingPostQueue(it.contextRef.get())
-                (headChanger.head as HumanHeadChanger).data = it
-                (headChanger.tail as GhostHeadChanger).data = it
-                // Casting null to Long? picks the change overload that takes a Long rather than a
-                // Head.
-                if (head == null) {
-                    headChanger.change(null as Long?, roleIndex)
-                } else {
-                    headChanger.change(head, roleIndex)
-                }
+                val headChanger = HeadsChanger(it.contextRef.get())
+                headChanger.setCallback(it)
+                headChanger.change(head, roleIndex)
                 it.mDirectorState -= 2
             }
         } else if (event is RLDirectorEvent.OnLimitReachedEvent) {

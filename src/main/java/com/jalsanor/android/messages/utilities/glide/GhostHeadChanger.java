@@ -3,11 +3,14 @@ package com.jalsanor.android.messages.utilities.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.credentials.Credential;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.jalsanor.android.messages.R;
+import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.directors.base.RLBaseDirector;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.glide.targets.GhostHeadCallback;
+import com.jalsanor.android.messages.utilities.glide.targets.GhostHeadTarget;
 import com.jalsanor.android.render_library.utils.HeadBitmaps;
 
 import java.util.HashMap;
@@ -15,10 +18,10 @@ import java.util.HashMap;
 import timber.log.Timber;
 
 /**
- * Receives ghost head parts for each face index and passes the set to the director held in data
+ * Receives ghost head parts for each face index and passes the set to the director held in callback
  * through onHeadChanged.
  */
-public final class GhostHeadChanger extends Credential implements GhostHeadCallback {
+public final class GhostHeadChanger extends HeadChanger implements GhostHeadCallback {
     public static final String TAG = JJLog.getNormalizedTag("GhostHeadChanger");
 
     /**
@@ -28,7 +31,30 @@ public final class GhostHeadChanger extends Credential implements GhostHeadCallb
     public final HashMap<Integer, HeadBitmaps> mGhostHeads = new HashMap<>();
 
     public GhostHeadChanger(Context context) {
-        super(context, 8);
+        super(context);
+    }
+
+    @Override
+    public final void change(int roleIndex, Head head) {
+    }
+
+    /**
+     * Resets the role's entry before any request starts; the three ghost pieces load
+     * independently and the last to arrive reports.
+     */
+    @Override
+    public final void change(int roleIndex) {
+        mGhostHeads.put(roleIndex, new HeadBitmaps());
+        Context context = contextRef.get();
+        if (context == null) {
+            return;
+        }
+        Glide.with(context).asBitmap().load(R.drawable.img_ghost_head).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new GhostHeadTarget(roleIndex, this, 0));
+        Glide.with(context).asBitmap().load(R.drawable.img_ghost_head_jaw).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new GhostHeadTarget(roleIndex, this, 2));
+        Glide.with(context).asBitmap().load(R.drawable.img_ghost_head_without_jaw).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new GhostHeadTarget(roleIndex, this, 1));
     }
 
     /**
@@ -42,8 +68,8 @@ public final class GhostHeadChanger extends Credential implements GhostHeadCallb
         // Timber's tag applies only to the next log call, so it is set right before each one.
         Timber.Forest.tag(TAG);
         Timber.Forest.d("fullhead headBitmaps " + headBitmaps.fullHeadBitmap);
-        RLBaseDirector callback = (RLBaseDirector) this.data;
-        // With no director in data, the bitmap is stored but nothing is notified.
+        RLBaseDirector callback = this.callback;
+        // With no director in callback, the bitmap is stored but nothing is notified.
         if (callback != null) {
             callback.onHeadChanged(index, headBitmaps);
         }
@@ -58,7 +84,7 @@ public final class GhostHeadChanger extends Credential implements GhostHeadCallb
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("fullhead headBitmaps " + headBitmaps.fullHeadBitmap);
-            RLBaseDirector callback = (RLBaseDirector) this.data;
+            RLBaseDirector callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }
@@ -72,7 +98,7 @@ public final class GhostHeadChanger extends Credential implements GhostHeadCallb
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("head withoutjaws headBitmaps " + headBitmaps.fullHeadBitmap);
-            RLBaseDirector callback = (RLBaseDirector) this.data;
+            RLBaseDirector callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }
@@ -86,7 +112,7 @@ public final class GhostHeadChanger extends Credential implements GhostHeadCallb
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("jaws headBitmaps " + headBitmaps.fullHeadBitmap);
-            RLBaseDirector callback = (RLBaseDirector) this.data;
+            RLBaseDirector callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }

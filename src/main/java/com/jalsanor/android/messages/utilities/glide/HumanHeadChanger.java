@@ -3,11 +3,15 @@ package com.jalsanor.android.messages.utilities.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.credentials.Credential;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.directors.base.RLBaseDirector;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.glide.targets.HumanHeadCallback;
+import com.jalsanor.android.messages.utilities.glide.targets.HumanHeadTarget;
+import com.jalsanor.android.messages.utilities.glide.transforms.HeadWithoutJawTransformation;
+import com.jalsanor.android.messages.utilities.glide.transforms.JawTransformation;
 import com.jalsanor.android.render_library.utils.HeadBitmaps;
 
 import java.util.HashMap;
@@ -15,10 +19,10 @@ import java.util.HashMap;
 import timber.log.Timber;
 
 /**
- * Receives human head parts for each face index and passes them to the director held in data
+ * Receives human head parts for each face index and passes them to the director held in callback
  * through onHeadChanged.
  */
-public final class HumanHeadChanger extends Credential implements HumanHeadCallback {
+public final class HumanHeadChanger extends HeadChanger implements HumanHeadCallback {
 
     public static final String TAG = JJLog.getNormalizedTag("HumanHeadChanger");
 
@@ -29,7 +33,37 @@ public final class HumanHeadChanger extends Credential implements HumanHeadCallb
     public final HashMap<Integer, HeadBitmaps> mHumanHeads = new HashMap<>();
 
     public HumanHeadChanger(Context context) {
-        super(context, 8);
+        super(context);
+    }
+
+    @Override
+    public final void change(int roleIndex) {
+    }
+
+    /**
+     * The role's entry is replaced before any request starts, so every ready callback finds it.
+     * Without a jaw outline the image is used as one whole head; otherwise the full head, the jaw
+     * and the head without jaw are loaded separately and only the last to arrive reports.
+     */
+    @Override
+    public final void change(int roleIndex, Head head) {
+        mHumanHeads.put(roleIndex, new HeadBitmaps());
+        Context context = contextRef.get();
+        if (context == null) {
+            return;
+        }
+        String imageUrl = head.getImageUrl();
+        if (head.getJaw().getSvg().length() == 0) {
+            Glide.with(context).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new HumanHeadTarget(roleIndex, this, 3));
+            return;
+        }
+        Glide.with(context).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new HumanHeadTarget(roleIndex, this, 0));
+        Glide.with(context).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new JawTransformation(head)).into(new HumanHeadTarget(roleIndex, this, 2));
+        Glide.with(context).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new HeadWithoutJawTransformation(head)).into(new HumanHeadTarget(roleIndex, this, 1));
     }
 
     @Override
@@ -41,7 +75,7 @@ public final class HumanHeadChanger extends Credential implements HumanHeadCallb
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("fullhead headBitmaps " + headBitmaps.fullHeadBitmap);
-            RLBaseDirector callback = (RLBaseDirector) this.data;
+            RLBaseDirector callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }
@@ -55,7 +89,7 @@ public final class HumanHeadChanger extends Credential implements HumanHeadCallb
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("head w/t jaw headBitmaps " + headBitmaps.headWithoutJawBitmap);
-            RLBaseDirector callback = (RLBaseDirector) this.data;
+            RLBaseDirector callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }
@@ -69,7 +103,7 @@ public final class HumanHeadChanger extends Credential implements HumanHeadCallb
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("jaw headBitmaps " + headBitmaps.jawBitmap);
-            RLBaseDirector callback = (RLBaseDirector) this.data;
+            RLBaseDirector callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }
@@ -86,8 +120,8 @@ public final class HumanHeadChanger extends Credential implements HumanHeadCallb
         headBitmaps.fullHeadBitmap = fullHeadBitmap;
         headBitmaps.headWithoutJawBitmap = fullHeadBitmap;
         headBitmaps.jawBitmap = null;
-        RLBaseDirector callback = (RLBaseDirector) this.data;
-        // With no director in data, the parts are stored but nothing is notified.
+        RLBaseDirector callback = this.callback;
+        // With no director in callback, the parts are stored but nothing is notified.
         if (callback != null) {
             callback.onHeadChanged(index, headBitmaps);
         }

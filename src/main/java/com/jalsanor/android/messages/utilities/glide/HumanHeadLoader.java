@@ -40,7 +40,7 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
     }
 
     public final void load(Head imageThemeHead, int toRobot) {
-        String imageUrl = imageThemeHead.imageUrl;
+        String imageUrl = imageThemeHead.getImageUrl();
         // Put before the context check so the entry always exists. A repeated load for the same
         // role replaces the earlier entry with an empty one.
         mHumanHeads.put(Integer.valueOf(toRobot), new HeadBitmaps());
@@ -54,7 +54,7 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
         DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
         // Without a jaw outline (or with jaws disabled) only the whole head is loaded
-        if (imageThemeHead.jaw.svg.length() == 0 || !shouldLoadJaws) {
+        if (imageThemeHead.getJaw().getSvg().length() == 0 || !shouldLoadJaws) {
             // Variant 3 is not 0, 1 or 2, so the target routes the result to
             // onWholeHumanHeadReady.
             HumanHeadTarget target = new HumanHeadTarget(toRobot, humanHeadCallback, 3);

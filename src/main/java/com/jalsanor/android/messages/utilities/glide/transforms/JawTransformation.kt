@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Shader
 
-import androidx.core.view.WindowCompat
+import androidx.core.graphics.PathParser
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
@@ -74,7 +74,7 @@ class JawTransformation(
 
         try {
             val path = Path(
-                WindowCompat.getPathFromSvgString(
+                PathParser.createPathFromPathData(
                         head.jaw.svg
                     )
             )
