@@ -107,30 +107,3 @@ private fun PluginViewState.toRoktViewState(): RoktViewState =
         pluginDismissed = this.pluginDismissed
     )
 
-/**
- * Parses a JSON object into a string map, keeping the string content of every non-null primitive
- * value. Returns an empty map on null, blank, malformed or non-object input.
- */
-internal fun parseProviderData(raw: String?): Map<String, String> =
-    if (raw.isNullOrBlank()) {
-        // Null or blank input returns early without calling the parser.
-        mapOf()
-    } else {
-        // runCatching catches parse errors and mapCatching catches mapping errors, so any failure
-        // ends as an empty map.
-        runCatching { Json.parseToJsonElement(raw) }
-            .mapCatching { element ->
-                (element as? JsonObject)
-                    ?.mapNotNull { (key, value) ->
-                        val stringValue = (value as? JsonPrimitive)?.let {
-                            // JsonNull is a JsonPrimitive whose contentOrNull is null, so null
-                            // values are dropped. Example: {"a":"x","b":3,"c":null,"d":{}} gives
-                            // {a=x, b=3}.
-                            if (it.isString) it.content else it.contentOrNull
-                        }
-                        stringValue?.let { key to it }
-                    }
-                    ?.toMap()
-                    ?: mapOf()
-            }.getOrDefault(mapOf())
-    }

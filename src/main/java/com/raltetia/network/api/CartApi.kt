@@ -15,13 +15,13 @@ import retrofit2.http.POST
 interface CartApi {
     @POST("rokt-mobile/v1/cart/initialize-purchase")
     suspend fun initializePurchase(
-        @Header(SESSION_ID_HEADER) sessionId: String,
+        @Header(SESSION_ID_HEADER) sessionId: String?,
         @Body body: InitializePurchaseRequest,
     ): InitializePurchaseResponse
 
     @POST("rokt-mobile/v1/cart/purchase")
     suspend fun purchase(
-        @Header(SESSION_ID_HEADER) sessionId: String,
+        @Header(SESSION_ID_HEADER) sessionId: String?,
         @Body body: PurchaseRequest,
     ): PurchaseResponse
 

@@ -64,7 +64,8 @@ internal fun PaymentMethodType.builtInCartPaymentProviderWireValue(): String = w
  * Only shippingaddress1 is required: if it is missing or blank, the function returns null instead
  * of a contact with no street line.
  */
-public fun buildContactAddressFromAttributes(attributes: Map<String, String>): ContactAddress? = ContactAddress(
+public fun buildContactAddressFromAttributes(attributes: Map<String, String>): ContactAddress? {
+    return ContactAddress(
     name = contactNameFromAttributes(attributes),
     addressLine1 = attributes["shippingaddress1"]?.nonBlank() ?: return null,
     addressLine2 = attributes["shippingaddress2"]?.nonBlank(),
@@ -73,6 +74,7 @@ public fun buildContactAddressFromAttributes(attributes: Map<String, String>): C
     postalCode = attributes["shippingzipcode"]?.nonBlank(),
     country = attributes["shippingcountry"]?.nonBlank()
 )
+}
 
 /**
  * For example, "Ann" plus a blank last name gives "Ann". If neither name is set, the result is an
@@ -91,7 +93,7 @@ private fun String?.nonBlank(): String? = this?.trim()?.takeIf { it.isNotEmpty()
 
 internal fun RoktUxEvent.CartItemForwardPayment.toCartItemInstantPurchase(): RoktEvent.CartItemInstantPurchase {
     return RoktEvent.CartItemInstantPurchase(
-        layoutId = layoutId,
+        identifier = layoutId,
         cartItemId = cartItemId,
         catalogItemId = catalogItemId,
         currency = currency,
@@ -105,7 +107,7 @@ internal fun RoktUxEvent.CartItemForwardPayment.toCartItemInstantPurchase(): Rok
 
 internal fun RoktUxEvent.CartItemDevicePay.toCartItemInstantPurchase(): RoktEvent.CartItemInstantPurchase {
     return RoktEvent.CartItemInstantPurchase(
-        layoutId = layoutId,
+        identifier = layoutId,
         cartItemId = cartItemId,
         catalogItemId = catalogItemId,
         currency = currency,

@@ -20,7 +20,7 @@ internal class PaymentAttributeEnricher(
      * Builds the suppliers from a live [PaymentOrchestrator].
      */
     constructor(paymentOrchestrator: PaymentOrchestrator) : this(
-        availableMethods = { paymentOrchestrator.getAvailablePaymentMethods() },
+        availableMethods = { paymentOrchestrator.availablePaymentMethods() },
         extensionRegistered = { paymentOrchestrator.hasRegisteredExtension },
     )
 

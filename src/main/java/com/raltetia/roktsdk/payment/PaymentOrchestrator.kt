@@ -114,7 +114,7 @@ public class PaymentOrchestrator(
         forwardPaymentService.bindDiagnostics(repository)
     }
 
-    public fun bindBuiltInPayPalHandler(handler: BuiltInPayPalHandler) {
+    internal fun bindBuiltInPayPalHandler(handler: BuiltInPayPalHandler) {
         payPalHandler = handler
     }
 
@@ -320,7 +320,7 @@ public class PaymentOrchestrator(
 
     public fun processDevicePayCheckout(
         event: RoktUxEvent.CartItemDevicePay,
-        partnerAttributes: Map<String, String?>,
+        partnerAttributes: Map<String, String>,
         activity: ComponentActivity,
         sessionId: String?,
         onEvent: (RoktEvent) -> Unit,
@@ -522,7 +522,7 @@ public class PaymentOrchestrator(
                     onResult(
                         PaymentSheetResult.failed(
                             errorMessage = error.localizedMessage ?: "Payment failed",
-                            isRetryable = isRetryableNetworkFailure(error),
+                            isRetryable = error.isRetryableNetworkFailure(),
                         ),
                     )
                     return@PaymentPreparationResultCallback
@@ -565,17 +565,17 @@ public class PaymentOrchestrator(
                 extension.presentPaymentSheet(
                     item =
                         PaymentPreparationItem(
-                            catalogItemId = item.id,
+                            id = item.id,
                             name = item.name,
                             currency = item.currency,
-                            catalogItemAmount =
+                            subtotal =
                                 (item.amount * quantity.coerceAtLeast(1).toBigDecimal())
                                     .setScale(2, RoundingMode.HALF_UP),
-                            shippingAmount = prep.shippingCost,
-                            taxAmount = prep.tax,
+                            shipping = prep.shippingCost,
+                            tax = prep.tax,
                             totalAmount = prep.totalAmount,
                             clientSecret = clientSecret,
-                            merchantAccountId = prep.stripeAccountId,
+                            stripeAccountId = prep.stripeAccountId,
                         ),
                     method = method,
                     context = context,
@@ -692,24 +692,24 @@ public class PaymentOrchestrator(
          val currency= item.currency
         val upsellItem =
             UpsellItem(
-                upsellItemId = cartItemId,
+                cartItemId = cartItemId,
                 catalogItemId = item.id,
                 quantity = quantity.coerceAtLeast(1),
                 unitPrice = unitPrice,
-                totalUpsellPrice = totalUpsellPrice,
+                totalPrice = totalUpsellPrice,
                 currency = currency
             )
         val fulfillmentAddress =
             context.shippingAddress?.toFulfillmentDetails() ?: fallbackAddress.toFulfillmentDetails()
         return InitializePurchaseRequest(
-            totalCartPrice = totalUpsellPrice,
+            totalUpsellPrice = totalUpsellPrice,
             currency = currency,
             upsellItems = listOf(upsellItem),
             fulfillmentDetails = fulfillmentAddress,
             returnUrl = context.returnUrl,
             cancelUrl = context.cancelUrl,
-            paymentProviderCode = method.cartPaymentMethodWireValue(),
-            preferredPaymentProvider = paymentProvider.nonBlank() ?: method.builtInCartPaymentProviderWireValue(),
+            paymentMethod = method.cartPaymentMethodWireValue(),
+            paymentProvider = paymentProvider.nonBlank() ?: method.builtInCartPaymentProviderWireValue(),
         )
     }
 
@@ -807,7 +807,7 @@ public class PaymentOrchestrator(
             sessionId = sessionId,
             returnUrl = redirectUris.returnUrl,
             cancelUrl = redirectUris.cancelUrl,
-            fulfillmentAddress = fulfillmentAddress,
+            fulfillmentDetails = fulfillmentAddress,
             onResult = onResult,
         )
     }

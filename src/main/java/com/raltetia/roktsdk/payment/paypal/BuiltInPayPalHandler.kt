@@ -177,7 +177,7 @@ internal class BuiltInPayPalHandler(
                 }
                 // The retryable flag comes from isRetryableNetworkFailure, so callers can tell
                 // transient network errors apart from other failures.
-                onResult(PaymentSheetResult.failed("Built-in PayPal: initialize-purchase failed", isRetryableNetworkFailure(e)))
+                onResult(PaymentSheetResult.failed("Built-in PayPal: initialize-purchase failed", e.isRetryableNetworkFailure()))
             } finally {
                 // This runs on every exit path, including the early return@launch branches, so a
                 // failed attempt never blocks later calls.
@@ -196,18 +196,18 @@ internal class BuiltInPayPalHandler(
         fulfillmentDetails: FulfillmentDetails?,
     ): InitializePurchaseRequest {
         return InitializePurchaseRequest(
-            totalPrice = totalUpsellPrice,
+            totalUpsellPrice = totalUpsellPrice,
             currency = item.currency,
-            items =
+            upsellItems =
                 listOf(
                     UpsellItem(
                         cartItemId = cartItemId,
                         catalogItemId = item.id,
                         quantity = quantity.coerceAtLeast(1),
                         // Line-item unit price.
-                        price = item.amount,
-                        pricePaid = totalUpsellPrice,
-                        pricePaidCurrencyCode = item.currency,
+                        unitPrice = item.amount,
+                        totalPrice = totalUpsellPrice,
+                        currency = item.currency,
                     ),
                 ),
             fulfillmentDetails = fulfillmentDetails,

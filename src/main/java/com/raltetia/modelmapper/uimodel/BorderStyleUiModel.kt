@@ -1,0 +1,5 @@
+package com.raltetia.modelmapper.uimodel
+
+enum class BorderStyleUiModel {
+    Solid, Dashed
+}
