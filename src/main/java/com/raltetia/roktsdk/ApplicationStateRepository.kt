@@ -55,7 +55,7 @@ internal class ApplicationStateRepository(
         // A repeated id replaces the earlier bag; null attributes are stored as an empty map.
         executeStateBagMap[id] = ExecuteStateBag(
             viewName = viewName,
-            attributes = attributes ?: emptyMap(),
+            partnerAttributes = attributes.orEmpty().toMutableMap(),
             placeholders = placeholders,
         )
     }

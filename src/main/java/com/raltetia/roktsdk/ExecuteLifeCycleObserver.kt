@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-class ExecuteLifeCycleObserver(
+internal class ExecuteLifeCycleObserver(
     val context: Context,
     val applicationStateRepository: ApplicationStateRepository,
     val partnerInfo: PartnerDataInfo,

@@ -27,7 +27,13 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
-public class FontManager(
+/**
+ * The name a font is saved and matched under: its PostScript name, or its font name without one.
+ */
+internal fun fontPostScriptNameOrFontName(fontItem: FontItemModel): String =
+    fontItem.fontPostScriptName ?: fontItem.fontName
+
+internal class FontManager(
     private val ioDispatcher: CoroutineDispatcher,
     private val preferenceUtil: PreferenceUtil,
     private val assetUtil: AssetUtil,
@@ -107,31 +113,30 @@ public class FontManager(
 
             // Families are registered for every requested font, whether or not its download
             // succeeded. fontPath is the same name the file is saved under.
-            fontFamilyStore.setFontFamilyToFonts(
+            fontFamilyStore.fontFamilyToFonts = (
                 fonts
                     .groupBy { it.fontName }
                     .mapValues { (_, fontItemModels) ->
                         fontItemModels.map { fontItemModel ->
                             FontItem(
-                                fontPath = fontPostScriptNameOrFontName(fontItemModel),
+                                fontPostscriptName = fontPostScriptNameOrFontName(fontItemModel),
                                 fontWeight = transformFontWeight(fontItemModel.fontWeight),
                                 fontStyle = transformFontStyle(fontItemModel.fontStyle.value),
-                                fontFeatureSettings = null,
                             )
                         }
-                    },
+                    }
             )
 
             // This replaces the whole map, including entries merged in by the registerPartner
             // methods. Fonts without a PostScript name are left out, and for a repeated fontName
             // the last item wins.
-            fontFamilyStore.setFontNameToFontPostScriptNameMap(
+            fontFamilyStore.fontNameToFontPostScriptNameMap = (
                 fonts
                     .filter { it.fontPostScriptName != null }
-                    .associate { it.fontName to requireNotNull(it.fontPostScriptName) },
+                    .associate { it.fontName to requireNotNull(it.fontPostScriptName) }
             )
 
-            fontFamilyStore.getFontNameToFontPostScriptNameMap()
+            fontFamilyStore.fontNameToFontPostScriptNameMap
         }
 
     /**
@@ -155,12 +160,11 @@ public class FontManager(
                         assetPath = assetPath,
                         fontWeight = transformFontWeight(fontItemModel.fontWeight),
                         fontStyle = transformFontStyle(fontItemModel.fontStyle.value),
-                        fontFeatureSettings = null,
                     )
                 }
             }
             .filterValues { it.isNotEmpty() }
-        fontFamilyStore.setPartnerAssetFonts(assetFonts)
+        fontFamilyStore.partnerAssetFonts = (assetFonts)
 
         // Merge the partner fontName → postScriptName entries into the existing map;
         // new entries overwrite existing ones.
@@ -168,8 +172,8 @@ public class FontManager(
             .filter { it.fontPostScriptName != null }
             .associate { it.fontName to requireNotNull(it.fontPostScriptName) }
         // A later downloadFonts call replaces this whole map.
-        fontFamilyStore.setFontNameToFontPostScriptNameMap(
-            fontFamilyStore.getFontNameToFontPostScriptNameMap() + partnerNameMap,
+        fontFamilyStore.fontNameToFontPostScriptNameMap = (
+            fontFamilyStore.fontNameToFontPostScriptNameMap + partnerNameMap
         )
     }
 
@@ -183,21 +187,20 @@ public class FontManager(
             .mapValues { (_, items) ->
                 items.map { fontItemModel ->
                     TypefaceFontItem(
-                        fontPost = fontPostScriptNameOrFontName(fontItemModel),
+                        fontPostScriptName = fontPostScriptNameOrFontName(fontItemModel),
                         fontWeight = transformFontWeight(fontItemModel.fontWeight),
                         fontStyle = transformFontStyle(fontItemModel.fontStyle.value),
-                        fontFeatureSettings = null,
                     )
                 }
             }
-        fontFamilyStore.setPartnerTypefaceFonts(typefaceFonts)
+        fontFamilyStore.partnerTypefaceFonts = (typefaceFonts)
 
         // Merge the partner fontName → postScriptName entries into the existing map.
         val partnerNameMap = partnerFonts
             .filter { it.fontPostScriptName != null }
             .associate { it.fontName to requireNotNull(it.fontPostScriptName) }
-        fontFamilyStore.setFontNameToFontPostScriptNameMap(
-            fontFamilyStore.getFontNameToFontPostScriptNameMap() + partnerNameMap,
+        fontFamilyStore.fontNameToFontPostScriptNameMap = (
+            fontFamilyStore.fontNameToFontPostScriptNameMap + partnerNameMap
         )
     }
 
@@ -294,8 +297,8 @@ public class FontManager(
 
     private suspend fun invalidateAndPostDiagnostic(exception: Throwable) {
         diagnosticRepository.postDiagnostics(
-            diagnosticErrorTypeModel = DiagnosticErrorTypeModel.FONT,
-            message = exception.stackTraceToString(),
+            message = DiagnosticErrorTypeModel.FONT,
+            callStack = exception.stackTraceToString(),
         )
     }
 

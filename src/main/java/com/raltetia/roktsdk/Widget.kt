@@ -5,9 +5,20 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
 import com.raltetia.core.models.ColorMode
 import com.raltetia.roktux.ColorMode as UxColorMode
 import kotlin.math.roundToInt
+
+/**
+ * The partner's placeholder view that an embedded placement is drawn into.
+ */
+open class Widget @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr)
 
 /**
  * Keeps the current measured width, lets the height follow the content, then lays out again at the

@@ -66,11 +66,11 @@ internal class InitRequestHandler internal constructor(
     override suspend fun init(fontPostScriptNames: Set<String>, fontFilePathMap: Map<String, String>) =
         roktInitRepository.init().catch {
             roktSdkConfig.initState = InitState.INIT_FAILED
-            if (Utils.shouldReportToDiagnostics(it)) {
-                diagnosticRepository.postDiagnostics(errorType = DiagnosticErrorTypeModel.INIT, errorMessage = it.stackTraceToString())
+            if (Utils.run { it.shouldReportToDiagnostics() }) {
+                diagnosticRepository.postDiagnostics(message = DiagnosticErrorTypeModel.INIT, callStack = it.stackTraceToString())
             }
             throw it
-        }.map {
+        }.map { it as InitResponseModel }.map {
             roktSdkConfig.initState = InitState.INITIALZED
 
             roktSdkConfig.clientTimeoutMilliseconds = it.clientTimeoutMilliseconds
@@ -93,8 +93,8 @@ internal class InitRequestHandler internal constructor(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (t: Throwable) {
-                    if (Utils.shouldReportToDiagnostics(t)) {
-                        diagnosticRepository.postDiagnostics(DiagnosticErrorTypeModel.FONT, errorMessage = t.stackTraceToString())
+                    if (Utils.run { t.shouldReportToDiagnostics() }) {
+                        diagnosticRepository.postDiagnostics(DiagnosticErrorTypeModel.FONT, callStack = t.stackTraceToString())
                     }
                 }
             }

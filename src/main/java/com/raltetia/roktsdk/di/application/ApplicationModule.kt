@@ -32,11 +32,11 @@ internal class ApplicationModule(
         // Font work runs on the dispatcher registered under "IO".
         provideModuleScoped<FontManager> { component ->
             FontManager(
-                coroutineContext = component.get("IO"),
+                ioDispatcher = component.get("IO"),
                 preferenceUtil = component.get(),
                 assetUtil = component.get(),
                 timeProvider = component.get(),
-                config = component.get(),
+                roktSdkConfig = component.get(),
                 fontRepository = component.get(),
                 fontFamilyStore = component.get(),
                 diagnosticRepository = component.get(),
