@@ -1,9 +1,11 @@
 package com.raltetia.roktsdk
 
+import android.graphics.Typeface
 import android.os.Parcel
 import android.os.Parcelable
 import com.raltetia.core.models.PartnerAppConfigMode
 import com.raltetia.core.models.PartnerCacheConfig
+import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
 
 internal data class PartnerDataInfo(
@@ -14,7 +16,10 @@ internal data class PartnerDataInfo(
     val isOverlay: Boolean = false,
     val partnerAppConfigMode: PartnerAppConfigMode? = null,
     val partnerCacheConfig: PartnerCacheConfig? = null,
-    val placementOptions: PlacementOptions? = null
+    val placementOptions: PlacementOptions? = null,
+    val fullScreen: Boolean = false,
+    // Live typefaces cannot be parcelled, so they do not cross into the modal activity.
+    val fontTypefaces: Map<String, WeakReference<Typeface>>? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -53,6 +58,7 @@ internal data class PartnerDataInfo(
             dest.writeInt(1)
             placementOptions.writeToParcel(dest, flags)
         }
+        dest.writeInt(if (fullScreen) 1 else 0)
     }
 
     companion object {
@@ -86,6 +92,7 @@ internal data class PartnerDataInfo(
                 val appCache = if (source.readInt() != 0) PartnerAppConfigMode.CREATOR.createFromParcel(source) else null
                 val cacheCfg = if (source.readInt() != 0) PartnerCacheConfig.CREATOR.createFromParcel(source) else null
                 val placementOptions = if (source.readInt() != 0) PlacementOptions.CREATOR.createFromParcel(source) else null
+                val fullScreen = source.readInt() != 0
 
                 return PartnerDataInfo(
                     selectionId = selectionId,
@@ -95,7 +102,8 @@ internal data class PartnerDataInfo(
                     isOverlay = isOverlay,
                     partnerAppConfigMode = appCache,
                     partnerCacheConfig = cacheCfg,
-                    placementOptions = placementOptions
+                    placementOptions = placementOptions,
+                    fullScreen = fullScreen,
                 )
             }
 

@@ -17,6 +17,7 @@ import com.raltetia.core.models.PartnerCacheConfig
 import com.raltetia.core.models.RoktSdkConfig
 import com.raltetia.core.utilities.PreferenceUtil
 import com.raltetia.core.utilities.findActivity
+import com.raltetia.core.utilities.getTimeStampedViewName
 import com.raltetia.data.api.DomainMapper
 import com.raltetia.data.api.RoktDiagnosticRepository
 import com.raltetia.data.api.RoktEventRepository
@@ -61,6 +62,11 @@ import kotlinx.coroutines.launch
 private val LAYOUT_SCHEMA_HEADER_VERSION_REGEX = Regex("[0-9]+\\.[0-9]+")
 
 private const val DEFAULT_ROKT_INIT_EVENT = "DEFAULT_ROKT_INIT_EVENT"
+
+// The events a global listener gets; each is sent to the listeners whose key starts with its name.
+private val GLOBAL_ROKT_EVENTS_LIST = listOf(DEFAULT_ROKT_INIT_EVENT)
+
+private fun globalViewName(viewName: String, globalEvent: String): String = globalEvent + viewName
 
 /**
  * Keeps only the first major.minor match, e.g. "2.1.0" gives "2.1"; no match yields "".
@@ -195,9 +201,9 @@ internal class RoktInternalImplementation {
         // requireNonNull throws NullPointerException when the application has no base context yet.
         val commonComponent = CommonComponent(Objects.requireNonNull(application.baseContext))
         val commonComponentBuilder = DataComponent(
-            commonComponent = commonComponent,
-            partnerAppConfig = partnerAppConfig,
-            apiBaseUrl = getApiBaseUrl(),
+            component = commonComponent,
+            appConfig = partnerAppConfig,
+            baseUrl = getApiBaseUrl().orEmpty(),
             context = application.baseContext,
             attributeEnrichers = listOf(
                 PaymentAttributeEnricher(paymentOrchestrator),
@@ -205,8 +211,8 @@ internal class RoktInternalImplementation {
             ),
         )
         appComponent = ApplicationComponent(
-            dataComponent = commonComponentBuilder,
-            eventListeners = eventListeners,
+            component = commonComponentBuilder,
+            roktEventListenerMap = eventListeners,
         )
         // appComponent must be assigned and the dependencies resolved before the capability
         // checker and lifecycle observers below. Those steps read roktCoroutineApplicationScope,
@@ -215,7 +221,7 @@ internal class RoktInternalImplementation {
         googlePayCapabilityChecker.start(
             context = application.baseContext,
             scope = roktCoroutineApplicationScope,
-            ioDispatcher = ioDispatcher,
+            dispatcher = ioDispatcher,
         )
         ActivityLifeCycleObserver.register(application)
         EventFlushLifeCycleObserver(roktEventRepository).observe(
@@ -231,20 +237,20 @@ internal class RoktInternalImplementation {
         fontPostScriptNames: Set<String> = emptySet(),
         fontFilePathMap: Map<String, String> = emptyMap(),
     ) {
-        RoktLogger.info { "Rokt.init() called with Activity, appVersion=$appVersion, roktSdkVersion=6.0.1 osVersion=${RoktBuildConfig.versionRelease} frameworkType=${getFrameworkTypeString(frameworkType)}" }
+        RoktLogger.info { "Rokt.init() called with Activity, appVersion=$appVersion, roktSdkVersion=6.0.1 osVersion=${RoktBuildConfig.getVersionRelease()} frameworkType=${getFrameworkTypeString(frameworkType)}" }
         initializeAppProvider(
             application = activity.application,
             partnerAppConfig = PartnerAppConfig(
-                packageName = Objects.requireNonNull(activity.application.packageName),
+                clientPackageName = Objects.requireNonNull(activity.application.packageName),
                 appVersion = appVersion,
                 roktTagId = roktTagId,
-                frameworkType = getFrameworkTypeString(frameworkType),
+                frameworkType = getFrameworkTypeString(frameworkType).orEmpty(),
                 mParticleSdkVersion = null,
                 mParticleKitVersion = null,
-                osVersion = RoktBuildConfig.versionRelease,
+                osVersion = RoktBuildConfig.getVersionRelease(),
                 roktSdkVersion = "6.0.1",
-                layoutSchemaVersion = getLayoutSchemaHeaderVersion(),
-                manufacturerModel = RoktBuildConfig.deviceName,
+                dcuiVersion = getLayoutSchemaHeaderVersion(),
+                deviceName = RoktBuildConfig.getDeviceName(),
             ),
         )
 
@@ -283,16 +289,16 @@ internal class RoktInternalImplementation {
         initializeAppProvider(
             application = application,
             partnerAppConfig = PartnerAppConfig(
-                packageName = Objects.requireNonNull(application.packageName),
+                clientPackageName = Objects.requireNonNull(application.packageName),
                 appVersion = appVersion,
                 roktTagId = roktTagId,
-                frameworkType = getFrameworkTypeString(frameworkType),
+                frameworkType = getFrameworkTypeString(frameworkType).orEmpty(),
                 mParticleSdkVersion = mParticleSdkVersion,
                 mParticleKitVersion = mParticleKitVersion,
-                osVersion = RoktBuildConfig.versionRelease,
+                osVersion = RoktBuildConfig.getVersionRelease(),
                 roktSdkVersion = "6.0.1",
-                layoutSchemaVersion = getLayoutSchemaHeaderVersion(),
-                manufacturerModel = RoktBuildConfig.deviceName,
+                dcuiVersion = getLayoutSchemaHeaderVersion(),
+                deviceName = RoktBuildConfig.getDeviceName(),
             ),
         )
 
@@ -353,7 +359,7 @@ internal class RoktInternalImplementation {
         plugins?.forEach { plugin ->
             roktEventRepository.postEvent(
                 EventTypeModel.SignalLoadStart,
-                sessionId,
+                sessionId.orEmpty(),
                 plugin.plugin.config.instanceGuid,
                 plugin.plugin.config.token,
             )
@@ -422,7 +428,7 @@ internal class RoktInternalImplementation {
         if (adShown) {
             experienceRepository.cacheExperienceResponse(
                 partnerDataInfo.viewName,
-                partnerDataInfo.attributes,
+                partnerDataInfo.attributes.orEmpty(),
                 partnerDataInfo.partnerCacheConfig,
             )
         }
@@ -440,7 +446,7 @@ internal class RoktInternalImplementation {
             )
         }
         roktDiagnosticRepository.postDiagnostics(
-            errorType = DiagnosticErrorTypeModel.EXECUTE,
+            message = DiagnosticErrorTypeModel.EXECUTE,
             callStack = callStack,
             sessionId = sessionId,
         )
@@ -504,7 +510,7 @@ internal class RoktInternalImplementation {
             val timeStampViewName = if (viewNameAlreadyTimeStamped) {
                 viewName
             } else {
-                roktCoroutineApplicationScope.addEpochTime(viewName)
+                viewName.getTimeStampedViewName()
             }
 
             if (isGlobal) {
@@ -613,7 +619,7 @@ internal class RoktInternalImplementation {
                     applicationStateRepository.currentActivity.get() != null
                 ) {
                     applicationStateRepository.addExecuteStateBag(
-                        selectionId = newSelectionId,
+                        id = newSelectionId,
                         viewName = viewName,
                         attributes = attributes ?: emptyMap(),
                         placeholders = placeholders,
@@ -665,7 +671,7 @@ internal class RoktInternalImplementation {
                         eventListeners.filterKeys { key ->
                             key.startsWith(viewName)
                         }.forEach { (_, event) ->
-                            event.onEvent(RoktEvent.PlacementInteractive())
+                            event.onEvent(RoktEvent.PlacementInteractive(viewName))
                         }
                     }.collect { experienceResponse ->
                         captureEventTimeStamps(experienceResponse, newSelectionId)
@@ -757,17 +763,17 @@ internal class RoktInternalImplementation {
             viewStateRepository.getExperiencesViewState(viewName, attributes, partnerCacheConfig)
         experiencesViewState?.let { viewState ->
             roktEventRepository.updateSentEventHashes(viewState.sentEventHashes)
-            roktEventRepository.restoreRealTimeEvents(viewState.realTimeEvents)
+            roktEventRepository.restoreRealTimeEvents(viewState.realTimeEvents.orEmpty())
         }
 
         // With no cache config, both extra details become the string "null". An empty
         // cacheAttributes map reports the request attribute keys instead, for example "[email,
         // country]".
         roktDiagnosticRepository.postDiagnostics(
-            errorType = DiagnosticErrorTypeModel.CACHE_HIT,
+            message = DiagnosticErrorTypeModel.CACHE_HIT,
             callStack = "Cache hit for view - %s".format(viewName),
             severity = SeverityModel.INFO,
-            extraDetail = mapOf(
+            additionalInfo = mapOf(
                 "cacheDuration" to partnerCacheConfig?.cacheDurationInSeconds.toString(),
                 // Empty cache attributes fall back to the request attributes
                 "cacheAttributeKeys" to partnerCacheConfig?.cacheAttributes
