@@ -1,5 +1,6 @@
 package com.raltetia.roktux.event
 
+import com.raltetia.modelmapper.uimodel.OpenLinks
 import com.raltetia.modelmapper.uimodel.TransactionData
 import com.raltetia.network.model.PaymentProvider
 
@@ -16,7 +17,18 @@ sealed class RoktUxEvent {
     data class LayoutFailure(override val layoutId: String) : RoktUxEvent()
     data class OfferEngagement(override val layoutId: String) : RoktUxEvent()
     data class PositiveEngagement(override val layoutId: String) : RoktUxEvent()
-    data class OpenUrl(override val layoutId: String, val url: String) : RoktUxEvent()
+    /**
+     * A link the user opened: [type] says whether the SDK opens it in the app, outside it, or hands
+     * it to the partner; [onClose] and [onError] report back under the link's [id].
+     */
+    data class OpenUrl(
+        override val layoutId: String,
+        val url: String,
+        val id: String,
+        val type: OpenLinks,
+        val onClose: (String) -> Unit,
+        val onError: (String, Throwable) -> Unit,
+    ) : RoktUxEvent()
 
     data class CartItemInstantPurchase(
         override val layoutId: String,
