@@ -14,10 +14,9 @@ class PayPalRedirectActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val data = intent?.data
-        // Without an intent URI both arguments are null. The URI host, not its path, is passed as
-        // path.
+        // Without an intent URI the host is empty and the token null, so the redirect is rejected.
         val shouldBringToForeground = Rokt.roktImplementation.paymentOrchestrator.handlePayPalRedirect(
-            path = data?.host,
+            host = data?.host.orEmpty(),
             token = data?.getQueryParameter("token")
         )
         if (shouldBringToForeground) {
