@@ -14,7 +14,7 @@ import hashlib, os, re, shutil, subprocess, sys, zipfile
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-APP_PACKAGES = ['com.jalsanor.android.messages', 'com.jalsanor.android.render_library']  # R besides the manifest package
+APP_PACKAGES = ['com.jalsanor.android.messages', 'com.jalsanor.android.render_library', 'com.raltetia.roktsdk']  # R besides the manifest package
 MAX_API = 29                                         # framework-res.apk of Debian is API 29
 
 
