@@ -22,7 +22,7 @@ import com.google.android.gms.dynamite.zzk
 import com.google.common.collect.ImmutableSet
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.mlkit.common.internal.zzh
-import com.jalsanor.android.messages.analytics.AFConversionListener
+import com.jalsanor.android.messages.utilities.AFConversionListener
 import com.jalsanor.android.messages.config.DaggerAppComponent
 import com.jalsanor.android.messages.config.GsonModule
 import com.jalsanor.android.messages.data.ApplicationPreferences
@@ -38,7 +38,7 @@ import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.RxJavaErrorHandler
 import com.jalsanor.android.messages.utilities.Version
 import com.jalsanor.android.messages.utilities.firebase.fcm.FcmEventListener
-import com.jalsanor.android.messages.utilities.lifecycle.CheckVersionLifecycleCallback
+import com.jalsanor.android.messages.config.CheckVersionLifecycleCallback
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
 import com.jalsanor.app.di.RoktModule
 import com.jalsanor.app.util.ShakeDetector
@@ -80,7 +80,7 @@ class JJApp : MultiDexApplication() {
     lateinit var mParticleOptions: MParticleOptions
     lateinit var roktHelper: RoktHelper
 
-    val shakeDetector: ShakeDetector = ShakeDetector()
+    val shakeDetector: ShakeDetector = ShakeDetector(this)
 
     companion object {
         val TAG = JJLog.getNormalizedTag(JJApp::class.java)

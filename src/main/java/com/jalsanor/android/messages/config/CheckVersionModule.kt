@@ -4,7 +4,6 @@ import android.app.Application
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalsanor.android.messages.api.ApiService
-import com.jalsanor.android.messages.utilities.lifecycle.CheckVersionLifecycleCallback
 
 import dagger.Module
 import dagger.Provides

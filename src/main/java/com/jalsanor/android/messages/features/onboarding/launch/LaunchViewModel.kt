@@ -14,6 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.analytics.HeadLocationType
 import com.jalsanor.android.messages.api.model.messages.Card
+import com.jalsanor.android.messages.api.model.messages.ContentItem
 import com.jalsanor.android.messages.api.model.messages.Message
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager
 import com.jalsanor.android.messages.data.ApplicationPreferences
@@ -27,6 +28,7 @@ import com.jalsanor.android.messages.deeplinking.Deeplink
 import com.jalsanor.android.messages.deeplinking.DeeplinkHandler2
 import com.jalsanor.android.messages.deeplinking.DeeplinkParser
 import com.jalsanor.android.messages.features.onboarding.social.SocialViewModel
+import com.jalsanor.android.messages.features.search.Searchable
 import com.jalsanor.android.messages.features.useractivity.UserActivityInteractor
 import com.jalsanor.android.messages.managers.AccountManager
 import com.jalsanor.android.messages.managers.FacebookManager
@@ -268,6 +270,23 @@ class LaunchViewModel(
                 }
             }
         }
+    }
+
+    /** The deeplink steps LaunchActivity subscribes to; each hands its outcome to [LaunchViewModelCallback]. */
+    fun onDeeplinkSubscribed() {
+        _deeplinkProgress.postValue(Event(DeeplinkProgress.ContentDeeplinkInProgress))
+    }
+
+    fun onSearchDeeplinkLoaded(search: Searchable.Search) {
+        LaunchViewModelCallback(this, 1).invoke(search)
+    }
+
+    fun onContentDeeplinkLoaded(items: List<ContentItem>) {
+        LaunchViewModelCallback(this, 4).invoke(items)
+    }
+
+    fun onDeeplinkError(error: Throwable) {
+        LaunchViewModelCallback(this, 9).invoke(error)
     }
 
     companion object {
