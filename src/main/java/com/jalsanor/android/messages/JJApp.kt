@@ -15,7 +15,6 @@ import com.bumptech.glide.load.`Option$1`
 import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory
 import com.bytedance.sdk.open.tiktok.TikTokOpenConfig
 import com.evernote.android.job.JobManager
-import com.facebook.AccessTokenCache
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.dynamite.zzj
 import com.google.android.gms.dynamite.zzk
@@ -23,6 +22,7 @@ import com.google.common.collect.ImmutableSet
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.mlkit.common.internal.zzh
 import com.jalsanor.android.messages.utilities.AFConversionListener
+import com.jalsanor.android.messages.config.AppModule
 import com.jalsanor.android.messages.config.DaggerAppComponent
 import com.jalsanor.android.messages.config.GsonModule
 import com.jalsanor.android.messages.data.ApplicationPreferences
@@ -100,7 +100,7 @@ class JJApp : MultiDexApplication() {
     fun createComponent(): DaggerAppComponent.AppComponentImpl {
         val component =
             DaggerAppComponent.AppComponentImpl(
-                AccessTokenCache(this, 27),
+                AppModule(this),
                 `ByteString$Companion`(21),
                 zzj(20),
                 GsonModule(),
