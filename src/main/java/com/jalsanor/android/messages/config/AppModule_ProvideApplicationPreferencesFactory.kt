@@ -1,7 +1,6 @@
 package com.jalsanor.android.messages.config
 
 import android.content.Context
-import com.facebook.AccessTokenCache
 import com.google.gson.Gson
 import com.jalsanor.android.messages.config.remote.HomeScreenContentOrder
 import com.jalsanor.android.messages.data.ApplicationPreferences
@@ -11,7 +10,7 @@ import dagger.internal.Provider
  * Each get() builds a new instance; classId decides what appContextProvider must yield.
  */
 class AppModule_ProvideApplicationPreferencesFactory(
-  @JvmField val module: AccessTokenCache,
+  @JvmField val module: AppModule,
   @JvmField val appContextProvider: Provider<*>,
   // 0 provides ApplicationPreferences, anything else HomeScreenContentOrder
   @JvmField val classId: Int
