@@ -83,7 +83,7 @@ class JJApp : MultiDexApplication() {
     val shakeDetector: ShakeDetector = ShakeDetector(this)
 
     companion object {
-        val TAG = JJLog.getNormalizedTag(JJApp::class.java)
+        val TAG = JJLog.getNormalizedTag("JJApp")
 
         // If applicationContext is not a JJApp, this throws ClassCastException. If the component
         // is missing, it is built on first access.
