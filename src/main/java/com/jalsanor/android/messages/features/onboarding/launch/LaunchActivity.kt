@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.features.onboarding.launch
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import com.jalsanor.android.messages.JJApp
@@ -74,15 +75,15 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
         jalsaNorRemoteConfigManager.observers.add(this)
 
         if (showsScenePreview) {
-            binding.signInButton.visibility = android.view.View.GONE
-            binding.signInButtonLight.visibility = android.view.View.VISIBLE
+            binding.signInButton.visibility = View.GONE
+            binding.signInButtonLight.visibility = View.VISIBLE
             if (savedInstanceState == null) {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, PostShareSceneFragment().apply { arguments = intent.extras })
                     .commit()
             }
         } else {
-            binding.signInButtonLight.visibility = android.view.View.GONE
+            binding.signInButtonLight.visibility = View.GONE
         }
 
         binding.facebookButton.setOnClickListener { viewModel.startFacebookLogin(this) }
