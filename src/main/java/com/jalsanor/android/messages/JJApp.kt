@@ -15,14 +15,14 @@ import com.bumptech.glide.load.`Option$1`
 import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory
 import com.bytedance.sdk.open.tiktok.TikTokOpenConfig
 import com.evernote.android.job.JobManager
-import com.facebook.AccessTokenCache
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.dynamite.zzj
 import com.google.android.gms.dynamite.zzk
 import com.google.common.collect.ImmutableSet
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.mlkit.common.internal.zzh
-import com.jalsanor.android.messages.analytics.AFConversionListener
+import com.jalsanor.android.messages.utilities.AFConversionListener
+import com.jalsanor.android.messages.config.AppModule
 import com.jalsanor.android.messages.config.DaggerAppComponent
 import com.jalsanor.android.messages.config.GsonModule
 import com.jalsanor.android.messages.data.ApplicationPreferences
@@ -38,7 +38,7 @@ import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.RxJavaErrorHandler
 import com.jalsanor.android.messages.utilities.Version
 import com.jalsanor.android.messages.utilities.firebase.fcm.FcmEventListener
-import com.jalsanor.android.messages.utilities.lifecycle.CheckVersionLifecycleCallback
+import com.jalsanor.android.messages.config.CheckVersionLifecycleCallback
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
 import com.jalsanor.app.di.RoktModule
 import com.jalsanor.app.util.ShakeDetector
@@ -80,10 +80,10 @@ class JJApp : MultiDexApplication() {
     lateinit var mParticleOptions: MParticleOptions
     lateinit var roktHelper: RoktHelper
 
-    val shakeDetector: ShakeDetector = ShakeDetector()
+    val shakeDetector: ShakeDetector = ShakeDetector(this)
 
     companion object {
-        val TAG = JJLog.getNormalizedTag(JJApp::class.java)
+        val TAG = JJLog.getNormalizedTag("JJApp")
 
         // If applicationContext is not a JJApp, this throws ClassCastException. If the component
         // is missing, it is built on first access.
@@ -100,7 +100,7 @@ class JJApp : MultiDexApplication() {
     fun createComponent(): DaggerAppComponent.AppComponentImpl {
         val component =
             DaggerAppComponent.AppComponentImpl(
-                AccessTokenCache(this, 27),
+                AppModule(this),
                 `ByteString$Companion`(21),
                 zzj(20),
                 GsonModule(),
