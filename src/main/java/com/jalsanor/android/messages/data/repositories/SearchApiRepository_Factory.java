@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.api.DataSource_Factory;
-import com.jalsanor.android.messages.config.NetworkingModule$HeaderInterceptor;
+import com.jalsanor.android.messages.config.NetworkingModule;
 import com.jalsanor.android.messages.data.SecurePreferences;
 import com.jalsanor.android.messages.managers.usecases.FetchHeadsUseCase;
 import com.jalsanor.android.messages.managers.usecases.FetchHeadsUseCase_Factory;
@@ -68,7 +68,7 @@ public final class SearchApiRepository_Factory implements Factory {
                 JalsanorEnvironmentDetails jalsanorEnvironmentDetails = (JalsanorEnvironmentDetails) ((SearchViewModel_Factory) contentfulSearchBuilderProvider).get();
                 // Only the authority of each URL is passed on. getAuthority returns null for a URL
                 // that has none.
-                return new NetworkingModule$HeaderInterceptor(context, preferences, Uri.parse(jalsanorEnvironmentDetails.messagesUrl).getAuthority(), Uri.parse(jalsanorEnvironmentDetails.jalsanorUrl).getAuthority());
+                return new NetworkingModule.HeaderInterceptor(context, preferences, Uri.parse(jalsanorEnvironmentDetails.messagesUrl).getAuthority(), Uri.parse(jalsanorEnvironmentDetails.jalsanorUrl).getAuthority());
             }
             default: {
                 // For any other id, the second and third slots must be those concrete factory

@@ -2,7 +2,7 @@ package com.jalsanor.android.messages.managers.usecases;
 
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.api.DataSource_Factory;
-import com.jalsanor.android.messages.config.NetworkingModule$HeaderInterceptor;
+import com.jalsanor.android.messages.config.NetworkingModule;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository_Factory;
 import com.jalsanor.android.messages.data.repositories.JawRepository;
@@ -67,7 +67,7 @@ public final class FetchHeadsUseCase_Factory implements Factory {
         OkHttpClient$Builder builder = new OkHttpClient$Builder();
         // Application interceptors run in the order they are added: the header interceptor first,
         // then brotli, then logging.
-        builder.addInterceptor((NetworkingModule$HeaderInterceptor) headerInterceptor);
+        builder.addInterceptor((NetworkingModule.HeaderInterceptor) headerInterceptor);
         builder.addInterceptor(brotliInterceptor);
         // Added last, so it logs requests after the headers and Accept-Encoding are set, and
         // response bodies before brotli decodes them.
