@@ -103,7 +103,7 @@ data class Card(
      */
     override fun isValid(): Boolean {
         return isCasted && assets?.thumbnail != null && variations?.isValid() == true
-                && !isDenied(this)
+                && !isDenied()
     }
 
     override fun isClip(): Boolean = super<ContentItem>.isClip()

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-data class Dimensions(
+data class Rect(
     @SerializedName("width")
     val width: Int,
     @SerializedName("height")
@@ -35,10 +35,13 @@ data class Dimensions(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Dimensions> = object : Parcelable.Creator<Dimensions> {
-            override fun createFromParcel(source: Parcel): Dimensions = Dimensions(source)
+        val CREATOR: Parcelable.Creator<Rect> = object : Parcelable.Creator<Rect> {
+            override fun createFromParcel(source: Parcel): Rect = Rect(source)
 
-            override fun newArray(size: Int): Array<Dimensions?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<Rect?> = arrayOfNulls(size)
         }
     }
 }
+
+/** The older name of Rect, still used by the old head-cut screens. */
+typealias Dimensions = Rect
