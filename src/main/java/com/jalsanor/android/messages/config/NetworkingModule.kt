@@ -9,6 +9,7 @@ import com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory
 import com.google.gson.Gson
 import com.jalsanor.android.messages.api.PhoenixApi
 import com.jalsanor.android.messages.api.RxErrorHandlingCallAdapterFactory
+import com.jalsanor.android.messages.api.SearchApiService
 import com.jalsanor.android.messages.api.model.user.HeadResponse
 import com.jalsanor.android.messages.api.model.user.IdentityResponse
 import com.jalsanor.android.messages.api.model.user.JawResponse
@@ -85,6 +86,24 @@ class NetworkingModule {
             .client(client)
             .build()
             .create(PhoenixApi::class.java)
+
+    /**
+     * The messages server's category and ranked-term search, read with Gson.
+     */
+    @Singleton
+    @Provides
+    fun provideSearchService(
+        client: okhttp3.OkHttpClient,
+        context: Context,
+        jalsanorEnvironmentDetails: JalsanorEnvironmentDetails
+    ): SearchApiService =
+        Retrofit.Builder()
+            .baseUrl(jalsanorEnvironmentDetails.messagesUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory())
+            .client(client)
+            .build()
+            .create(SearchApiService::class.java)
 
     /**
      * Adds the saved access token to requests for the API host, unless the request already names
