@@ -16,11 +16,11 @@ import com.jalsanor.android.messages.api.model.user.UserRequest;
 import com.jalsanor.android.messages.api.model.user.UserResponse;
 import com.jalsanor.android.messages.authentication.AccountProviderInfo;
 import com.jalsanor.android.messages.authentication.OAuthToken;
+import com.jalsanor.android.messages.config.EnvironmentModule;
 import com.jalsanor.android.messages.config.NetworkingModule;
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteMinimumVersionConfig;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.SecurePreferences;
-import com.jalsanor.app.data.network.url.JalsanorEnvironment;
 import com.jalsanor.app.data.network.url.JalsanorEnvironmentDetails;
 import com.jalsanor.stubs.appserver.AppServer;
 
@@ -48,10 +48,11 @@ public class ApiServiceTokenTest {
     public void setUp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         server = AppServer.start();
-        String url = server.baseUrl();
-        JalsanorEnvironmentDetails details = new JalsanorEnvironmentDetails(
-                new JalsanorEnvironment.Custom(url, url, url, url, url, url, url, url + "/view/make"));
         ApplicationPreferences appPreferences = new ApplicationPreferences(app);
+        // The debug override points every base URL at the stand-in server.
+        server.useFor(appPreferences.prefs);
+        JalsanorEnvironmentDetails details = new EnvironmentModule().provideEnvironmentDetails(appPreferences);
+        String url = details.jalsanorUrl;
         securePreferences = new SecurePreferences(app, "test-secure-preferences");
         NetworkingModule module = new NetworkingModule();
         OkHttpClient client = new OkHttpClient.Builder()
