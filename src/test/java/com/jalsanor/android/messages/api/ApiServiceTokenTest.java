@@ -93,4 +93,18 @@ public class ApiServiceTokenTest {
         assertNotEquals(signIn.getAccessToken(), saved.getAccessToken());
         assertTrue(!saved.isExpired());
     }
+
+    @Test
+    public void refusedSignInIsAnHttpErrorWithTheServersErrors() {
+        apiService.register(new UserRequest("bob@example.org", "secret", "Bob", "member", "android")).blockingFirst();
+
+        Throwable error = apiService.login(new AccountProviderInfo("bob@example.org", "wrong"))
+                .test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS).errors().get(0);
+
+        RetrofitException e = (RetrofitException) error;
+        assertEquals(RetrofitException.Kind.HTTP, e.kind);
+        assertEquals(401, e.response.code());
+        assertEquals("invalid_grant", e.errors.getErrors().get(0).getDetail());
+        assertEquals(null, securePreferences.savedToken);
+    }
 }
