@@ -7,7 +7,7 @@ import com.jalsanor.android.messages.data.db.BillingCacheDatabase_Impl;
 /**
  * Holds the database and its insert and delete adapters; the adapters are built once per DAO.
  */
-public final class BillingDao_Impl {
+public final class BillingDao_Impl implements BillingDao {
     public final BillingCacheDatabase_Impl __db;
     public final JawDao_Impl$2 __deleteAdapterOfBillingEntity;
     public final WorkTagDao_Impl$1 __insertAdapterOfBillingEntity;

@@ -9,7 +9,7 @@ import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DontAskAgainDao_Impl extends BaseDao {
+public final class DontAskAgainDao_Impl extends BaseDao implements DontAskAgainDao {
     public final JalsaNorDatabase_Impl __db;
     public final WorkTagDao_Impl$1 __insertAdapterOfDontAskAgainEntity;
     public final WorkTagDao_Impl$1 __insertAdapterOfDontAskAgainEntity_1;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.time.Instant$Companion;
 
-public final class EventDao_Impl extends BaseDao {
+public final class EventDao_Impl extends BaseDao implements EventDao {
     public final Instant$Companion __jalsaNorConverters = new Instant$Companion(22);
     public final JalsaNorDatabase_Impl __db;
     public final JawDao_Impl$2 __deleteAdapterOfEventEntity;

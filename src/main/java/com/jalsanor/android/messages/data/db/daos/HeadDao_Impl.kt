@@ -21,7 +21,7 @@ import com.moengage.util.JSONUtil
 @Suppress(names = arrayOf("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST"))
 public class HeadDao_Impl(
   __db: JalsaNorDatabase_Impl,
-) : BaseDao<HeadEntity>() {
+) : BaseDao<HeadEntity>(), HeadDao {
   public val __db: JalsaNorDatabase_Impl
 
   public val __insertAdapterOfHeadEntity: EntityInsertAdapter<HeadEntity>

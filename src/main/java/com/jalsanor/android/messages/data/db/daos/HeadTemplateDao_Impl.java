@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.time.Instant$Companion;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class HeadTemplateDao_Impl extends BaseDao {
+public final class HeadTemplateDao_Impl extends BaseDao implements HeadTemplateDao {
     // Every write below runs through this database instance.
     public final JalsaNorDatabase_Impl __db;
 

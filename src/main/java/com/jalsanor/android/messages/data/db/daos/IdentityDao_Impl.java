@@ -13,7 +13,7 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class IdentityDao_Impl extends BaseDao {
+public final class IdentityDao_Impl extends BaseDao implements IdentityDao {
     public final JalsaNorDatabase_Impl __db;
 
     public final WorkTagDao_Impl$1 __insertAdapterOfIdentityEntity;

@@ -13,7 +13,7 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class LastRelationHeadDAO_Impl extends BaseDao {
+public final class LastRelationHeadDAO_Impl extends BaseDao implements LastRelationHeadDAO {
     public final JalsaNorDatabase_Impl __db;
 
     // Inserts below go through __insertAdapterOfLastRelationHeadEntity_1, not this adapter.

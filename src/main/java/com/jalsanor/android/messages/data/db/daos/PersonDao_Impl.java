@@ -30,7 +30,7 @@ import kotlin.Unit;
  * heads and jaws to query results.
  */
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
-public final class PersonDao_Impl extends BaseDao<PersonEntity> {
+public final class PersonDao_Impl extends BaseDao<PersonEntity> implements PersonDao {
   public final JalsaNorDatabase_Impl __db;
 
   public final EntityInsertAdapter<PersonEntity> __insertAdapterOfPersonEntity;

@@ -13,7 +13,7 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class RemindMeLaterDao_Impl extends BaseDao {
+public final class RemindMeLaterDao_Impl extends BaseDao implements RemindMeLaterDao {
     public final JalsaNorDatabase_Impl __db;
 
     // Inserts below go through __insertAdapterOfRemindMeLaterEntity_1, not this adapter.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.time.Instant$Companion;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class SubscriptionDao_Impl extends BaseDao {
+public final class SubscriptionDao_Impl extends BaseDao implements SubscriptionDao {
     public final JalsaNorDatabase_Impl __db;
 
     public final Instant$Companion __jalsaNorConverters = new Instant$Companion(22);

@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-public final class UserDao_Impl extends BaseDao {
+public final class UserDao_Impl extends BaseDao implements UserDao {
     public final JalsaNorDatabase_Impl __db;
 
     public final WorkTagDao_Impl$1 __insertAdapterOfUserEntity;
