@@ -100,7 +100,7 @@ public final class AppServer {
                 token(ex, body(ex));
             } else if (path.equals("/v1/oauth/revoke")) {
                 JsonObject b = body(ex);
-                if (b.has("token")) accessTokens.remove(b.get("token").getAsString());
+                if (b.has("access_token")) accessTokens.remove(b.get("access_token").getAsString());
                 send(ex, 200, null);
             } else if (path.equals("/v1/forgot_password")) {
                 send(ex, 204, null);

@@ -119,7 +119,7 @@ class ApiService(
      * Revokes the token on the server; the saved token is removed once the server has answered.
      */
     fun revokeAccessToken(token: OAuthToken): Completable =
-        mPhoenixApi.revokeAccessToken(mapOf("token" to (token.accessToken ?: "")))
+        mPhoenixApi.revokeAccessToken(mapOf("access_token" to (token.accessToken ?: "")))
             .doOnComplete { securePreferences.saveToken(null) }
             .subscribeOn(Schedulers.io())
 
