@@ -2,7 +2,7 @@ package com.jalsanor.android.messages.config;
 
 import android.content.Context;
 
-import com.jalsanor.android.messages.utilities.SecurePreferences;
+import com.jalsanor.android.messages.data.SecurePreferences;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
