@@ -2,6 +2,7 @@ package com.moengage.core.internal.initialisation
 
 import com.moengage.core.config.LogConfig
 import com.moengage.core.config.NetworkRequestConfig
+import com.moengage.core.config.NotificationConfig
 
 /**
  * Configuration an SDK instance is initialised with.
@@ -13,6 +14,8 @@ public class InitConfig(
     var log: LogConfig = LogConfig()
 
     var networkRequestConfig: NetworkRequestConfig = NetworkRequestConfig()
+
+    var push: NotificationConfig? = null
 
     override fun toString(): String {
         return "InitConfig(appId=$appId, dataCenter=$dataCenter, networkRequestConfig=$networkRequestConfig)"

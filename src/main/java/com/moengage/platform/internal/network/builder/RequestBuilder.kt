@@ -46,6 +46,13 @@ internal class RequestBuilder(
     }
 
     /**
+     * Sets the JSON body the request sends.
+     */
+    fun addBody(body: JsonObject) {
+        jsonBody = body
+    }
+
+    /**
      * Builds and returns a Request instance based on the configured parameters.
      *
      * @throws InvalidRequestException if the request configuration is invalid, such as having a body

@@ -1,0 +1,89 @@
+package com.moengage.core
+
+import android.app.Application
+import android.content.pm.ApplicationInfo
+import com.moengage.core.config.LogConfig
+import com.moengage.core.config.NetworkRequestConfig
+import com.moengage.core.config.NotificationConfig
+import com.moengage.core.internal.CoreController
+import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.global.GlobalState
+import com.moengage.core.internal.initialisation.InitConfig
+import com.moengage.core.internal.logger.Logger
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.platform.internal.model.InstanceMeta
+
+/**
+ * Entry point of the SDK: an instance is configured through [Builder] and started by
+ * [initialiseDefaultInstance].
+ */
+public class MoEngage private constructor(private val builder: Builder) {
+
+    /**
+     * Configuration of one instance. Without an app id the `moe_app_id` string resource is used,
+     * and the `moe_data_center` resource gives the data center when none is passed.
+     */
+    public class Builder @JvmOverloads constructor(
+        internal val application: Application,
+        appId: String = "",
+        dataCenter: DataCenter? = null,
+    ) {
+        internal val initConfig: InitConfig = InitConfig(
+            appId.ifBlank { stringResource(application, "moe_app_id") },
+            (dataCenter?.value ?: stringResource(application, "moe_data_center")).ifBlank { "dc1" }
+        )
+
+        fun configureNotificationMetaData(config: NotificationConfig): Builder {
+            initConfig.push = config
+            return this
+        }
+
+        fun configureLogs(config: LogConfig): Builder {
+            initConfig.log = config
+            return this
+        }
+
+        fun configureNetworkRequest(config: NetworkRequestConfig): Builder {
+            initConfig.networkRequestConfig = config
+            return this
+        }
+
+        private companion object {
+            fun stringResource(application: Application, name: String): String {
+                val id = application.resources.getIdentifier(name, "string", application.packageName)
+                return if (id == 0) "" else application.getString(id)
+            }
+        }
+    }
+
+    private fun initialise(isDefault: Boolean): SdkInstance? {
+        val application = builder.application
+        val initConfig = builder.initConfig
+        if (initConfig.appId.isBlank()) {
+            Logger.e("Core_MoEngage initialise() : App-id not passed, cannot initialise the SDK.")
+            return null
+        }
+        GlobalState.isDebugBuild = (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        val sdkInstance = SdkInstance(InstanceMeta(initConfig.appId, false), initConfig)
+        if (!SdkInstanceManager.addInstance(sdkInstance, isDefault)) {
+            Logger.w("Core_MoEngage initialise() : Instance for app id ${initConfig.appId} already initialised.")
+            return null
+        }
+        CoreController.getInstance(sdkInstance).onInitialised(application)
+        sdkInstance.logger.print { "Core_MoEngage initialise() : SDK initialised, $initConfig" }
+        return sdkInstance
+    }
+
+    public companion object {
+
+        @JvmStatic
+        fun initialiseDefaultInstance(builder: Builder) {
+            MoEngage(builder).initialise(true)
+        }
+
+        @JvmStatic
+        fun initialise(builder: Builder) {
+            MoEngage(builder).initialise(SdkInstanceManager.defaultInstance == null)
+        }
+    }
+}

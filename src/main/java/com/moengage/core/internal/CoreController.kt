@@ -1,0 +1,161 @@
+package com.moengage.core.internal
+
+import android.content.Context
+import android.os.Build
+import com.moengage.analytics.internal.events.getDataPointJson
+import com.moengage.analytics.result.AppStatusResult
+import com.moengage.analytics.result.TrackEventResult
+import com.moengage.core.Properties
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.repository.remote.ApiManager
+import com.moengage.core.internal.storage.DataAccessor
+import com.moengage.core.model.AppStatus
+import com.moengage.core.task.MoETask
+import com.moengage.platform.internal.logger.PlatformLogLevel
+import com.moengage.platform.internal.network.models.ResponseSuccess
+import java.util.UUID
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+
+/**
+ * The core work of one SDK instance: data points (events, app status, user attributes) are
+ * stored first and then synced to the server in one batch on the instance's task handler; the
+ * device is registered once.
+ */
+internal class CoreController private constructor(private val sdkInstance: SdkInstance) {
+
+    private val tag = "Core_CoreController"
+
+    @Volatile
+    private var dataAccessor: DataAccessor? = null
+
+    private fun dataAccessor(context: Context): DataAccessor =
+        dataAccessor ?: synchronized(this) {
+            dataAccessor ?: DataAccessor(context, sdkInstance).also { dataAccessor = it }
+        }
+
+    private val apiManager = ApiManager(sdkInstance)
+
+    fun onInitialised(context: Context) {
+        val appContext = context.applicationContext
+        sdkInstance.taskHandler.executeRunnable { registerDevice(appContext) }
+    }
+
+    fun trackEvent(context: Context, eventName: String, properties: Properties, task: MoETask<TrackEventResult>?) {
+        val appContext = context.applicationContext
+        sdkInstance.taskHandler.executeRunnable {
+            try {
+                val payload = properties.payload
+                val dataPoint = getDataPointJson(eventName, payload)
+                sdkInstance.logger.print { "$tag trackEvent() : $eventName, $payload" }
+                dataAccessor(appContext).addDataPoint(dataPoint)
+                task?.resolve(
+                    TrackEventResult(eventName, properties.droppedKeys.toList(), properties.acceptedProperties as Map<*, *>)
+                )
+                syncData(appContext)
+            } catch (t: Throwable) {
+                sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag trackEvent() : " }
+                task?.reject(t)
+            }
+        }
+    }
+
+    fun setAppStatus(context: Context, status: AppStatus, task: MoETask<AppStatusResult>?) {
+        val properties = Properties()
+        val versionCode = try {
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            packageInfo.longVersionCode
+        } catch (t: Throwable) {
+            0L
+        }
+        properties.addAttribute(versionCode, "VERSION")
+        properties.addAttribute(Build.VERSION.SDK_INT, "os_ver")
+        if (status == AppStatus.INSTALL) properties.addAttribute(System.currentTimeMillis(), "INSTALLED_TIME")
+        trackEvent(context, status.name, properties, null)
+        task?.resolve(AppStatusResult(status))
+    }
+
+    fun setUserAttribute(context: Context, name: String, value: Any) {
+        val properties = Properties()
+        properties.addAttribute(value, name)
+        properties.isInteractive = false
+        trackEvent(context, USER_ATTRIBUTE_EVENT, properties, null)
+    }
+
+    fun identifyUser(context: Context, uniqueId: String) {
+        val appContext = context.applicationContext
+        sdkInstance.taskHandler.executeRunnable {
+            dataAccessor(appContext).userUniqueId = uniqueId
+        }
+        setUserAttribute(context, "USER_ATTRIBUTE_UNIQUE_ID", uniqueId)
+    }
+
+    /**
+     * Sends every stored data point in one batch; they are removed once the server took them.
+     */
+    fun syncData(context: Context): Boolean {
+        val accessor = dataAccessor(context)
+        val dataPoints = accessor.getDataPoints()
+        if (dataPoints.isEmpty()) return true
+        val body = JsonObject(
+            mapOf(
+                "viewsInfo" to JsonArray(dataPoints),
+                "meta" to JsonObject(
+                    mapOf(
+                        "bid" to JsonPrimitive(UUID.randomUUID().toString()),
+                        "request_time" to JsonPrimitive(System.currentTimeMillis())
+                    )
+                ),
+                "query_params" to queryParams(accessor)
+            )
+        )
+        val response = apiManager.reportAdd(body)
+        val isSuccess = response is ResponseSuccess
+        if (isSuccess) accessor.removeDataPoints(dataPoints.size)
+        sdkInstance.logger.print { "$tag syncData() : ${dataPoints.size} data points, success: $isSuccess" }
+        return isSuccess
+    }
+
+    private fun registerDevice(context: Context) {
+        try {
+            val accessor = dataAccessor(context)
+            val body = JsonObject(
+                mapOf(
+                    "query_params" to queryParams(accessor),
+                    "meta" to JsonObject(
+                        mapOf(
+                            "model" to JsonPrimitive(Build.MODEL ?: ""),
+                            "manufacturer" to JsonPrimitive(Build.MANUFACTURER ?: ""),
+                            "push_config" to JsonPrimitive(sdkInstance.initConfig.push?.toString() ?: "")
+                        )
+                    )
+                )
+            )
+            accessor.isDeviceRegistered = apiManager.deviceAdd(body) is ResponseSuccess
+            sdkInstance.logger.print { "$tag registerDevice() : registered: ${accessor.isDeviceRegistered}" }
+        } catch (t: Throwable) {
+            sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag registerDevice() : " }
+        }
+    }
+
+    private fun queryParams(accessor: DataAccessor): JsonObject {
+        val params = linkedMapOf(
+            "device_unique_id" to JsonPrimitive(accessor.getDeviceUniqueId()),
+            "app_id" to JsonPrimitive(sdkInstance.initConfig.appId),
+            "os" to JsonPrimitive("ANDROID")
+        )
+        accessor.userUniqueId?.let { params["unique_id"] = JsonPrimitive(it) }
+        return JsonObject(params)
+    }
+
+    companion object {
+        private const val USER_ATTRIBUTE_EVENT = "EVENT_ACTION_USER_ATTRIBUTE"
+
+        private val controllers = mutableMapOf<String, CoreController>()
+
+        fun getInstance(sdkInstance: SdkInstance): CoreController = synchronized(controllers) {
+            controllers.getOrPut(sdkInstance.instanceMeta.instanceId) { CoreController(sdkInstance) }
+        }
+    }
+}

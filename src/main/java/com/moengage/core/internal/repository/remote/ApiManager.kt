@@ -1,0 +1,42 @@
+package com.moengage.core.internal.repository.remote
+
+import android.net.Uri
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.platform.internal.network.RestClient
+import com.moengage.platform.internal.network.builder.RequestBuilder
+import com.moengage.platform.internal.network.models.NetworkResponse
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * The instance's calls to its server. The base is the custom base domain of the network request
+ * config when one is set (a bare host is reached over https, a value with a scheme is used as it
+ * is), else the data center's host.
+ */
+internal class ApiManager(private val sdkInstance: SdkInstance) {
+
+    fun deviceAdd(body: JsonObject): NetworkResponse = post("v2/sdkapi/device", body)
+
+    fun reportAdd(body: JsonObject): NetworkResponse = post("v2/sdkapi/batch", body)
+
+    fun fetchInAppCampaignMeta(body: JsonObject): NetworkResponse = post("v3/campaigns/inapp/live", body)
+
+    private fun post(path: String, body: JsonObject): NetworkResponse {
+        val uri = baseUriBuilder().appendEncodedPath(path)
+            .appendPath(sdkInstance.initConfig.appId).build()
+        val request = RequestBuilder(uri).apply {
+            addHeader("MOE-APPKEY", sdkInstance.initConfig.appId)
+            addBody(body)
+        }.build()
+        return RestClient(request, sdkInstance.logger).execute()
+    }
+
+    private fun baseUriBuilder(): Uri.Builder {
+        val initConfig = sdkInstance.initConfig
+        val customDomain = initConfig.networkRequestConfig.domainConfig.customBaseDomain
+        if (customDomain.contains("://")) return Uri.parse(customDomain).buildUpon()
+        val host = customDomain.ifBlank {
+            "sdk-" + initConfig.dataCenter.removePrefix("dc").padStart(2, '0') + ".moengage.com"
+        }
+        return Uri.Builder().scheme("https").encodedAuthority(host)
+    }
+}

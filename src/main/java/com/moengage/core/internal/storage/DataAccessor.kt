@@ -1,0 +1,76 @@
+package com.moengage.core.internal.storage
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.moengage.core.internal.model.SdkInstance
+import java.util.UUID
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+
+/**
+ * The instance's stored state on the app's shared preferences: the data points waiting to be
+ * synced, the device's unique id and the identified user.
+ */
+internal class DataAccessor(context: Context, sdkInstance: SdkInstance) {
+
+    private val preferences: SharedPreferences = context.applicationContext.getSharedPreferences(
+        "pref_moe_" + sdkInstance.instanceMeta.instanceId, Context.MODE_PRIVATE
+    )
+
+    private val lock = Any()
+
+    fun addDataPoint(dataPoint: JsonObject) {
+        synchronized(lock) {
+            val dataPoints = getDataPoints() + dataPoint
+            preferences.edit().putString(KEY_DATA_POINTS, JsonArray(dataPoints).toString()).apply()
+        }
+    }
+
+    fun getDataPoints(): List<JsonObject> {
+        synchronized(lock) {
+            val stored = preferences.getString(KEY_DATA_POINTS, null) ?: return emptyList()
+            return Json.parseToJsonElement(stored).jsonArray.map { it.jsonObject }
+        }
+    }
+
+    /**
+     * Removes the first [count] data points, the ones a successful sync sent.
+     */
+    fun removeDataPoints(count: Int) {
+        synchronized(lock) {
+            val remaining = getDataPoints().drop(count)
+            preferences.edit().putString(KEY_DATA_POINTS, JsonArray(remaining).toString()).apply()
+        }
+    }
+
+    fun getDeviceUniqueId(): String {
+        synchronized(lock) {
+            preferences.getString(KEY_DEVICE_ID, null)?.let { return it }
+            val id = UUID.randomUUID().toString()
+            preferences.edit().putString(KEY_DEVICE_ID, id).apply()
+            return id
+        }
+    }
+
+    var userUniqueId: String?
+        get() = preferences.getString(KEY_USER_ID, null)
+        set(value) {
+            preferences.edit().putString(KEY_USER_ID, value).apply()
+        }
+
+    var isDeviceRegistered: Boolean
+        get() = preferences.getBoolean(KEY_DEVICE_REGISTERED, false)
+        set(value) {
+            preferences.edit().putBoolean(KEY_DEVICE_REGISTERED, value).apply()
+        }
+
+    private companion object {
+        const val KEY_DATA_POINTS = "data_points"
+        const val KEY_DEVICE_ID = "device_unique_id"
+        const val KEY_USER_ID = "user_unique_id"
+        const val KEY_DEVICE_REGISTERED = "is_device_registered"
+    }
+}
