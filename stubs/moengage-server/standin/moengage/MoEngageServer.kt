@@ -1,0 +1,131 @@
+// Stand-in for the messaging SDK's server (com.moengage): a small HTTP server on the loopback
+// address. It registers devices (v2/sdkapi/device), takes report batches of data points
+// (v2/sdkapi/batch: events, install/update, user attributes) and answers the in-app live
+// campaigns call (v3/campaigns/inapp/live) with the campaigns it holds. Everything is kept in
+// memory. Point the SDK's custom base domain (network request config) at baseUrl.
+package standin.moengage
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayInputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.util.zip.GZIPInputStream
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+class MoEngageServer private constructor(private val server: HttpServer) {
+
+    /** One data point as a batch brought it: its action, attributes and the device it came from. */
+    data class DataPoint(val appId: String, val deviceId: String, val action: String, val attributes: JsonObject)
+
+    /** Registered devices by unique id, with the last registration body. */
+    val devices: MutableMap<String, JsonObject> = ConcurrentHashMap()
+
+    val dataPoints: MutableList<DataPoint> = CopyOnWriteArrayList()
+
+    /** User attributes by device unique id, merged from every user attribute data point. */
+    val userAttributes: MutableMap<String, MutableMap<String, String>> = ConcurrentHashMap()
+
+    /** The live in-app campaigns the server hands out, per app id. */
+    val liveCampaigns: MutableMap<String, MutableList<JsonObject>> = ConcurrentHashMap()
+
+    val baseUrl: String
+        get() = "http://${server.address.hostString}:${server.address.port}"
+
+    fun stop() = server.stop(0)
+
+    fun addLiveCampaign(appId: String, campaign: JsonObject) {
+        liveCampaigns.getOrPut(appId) { CopyOnWriteArrayList() }.add(campaign)
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val raw = exchange.requestBody.readBytes()
+        val gzipped = exchange.requestHeaders.getFirst("Content-Encoding")?.contains("gzip") == true
+        val body = (if (gzipped) GZIPInputStream(ByteArrayInputStream(raw)).readBytes() else raw).toString(Charsets.UTF_8)
+        val segments = exchange.requestURI.path.trim('/').split('/')
+        val appId = segments.last()
+        val route = segments.dropLast(1).joinToString("/")
+        val (code, answer) = when {
+            exchange.requestMethod != "POST" -> 405 to null
+            exchange.requestHeaders.getFirst("MOE-APPKEY") != appId -> 401 to error("App key does not match.")
+            route == "v2/sdkapi/device" -> deviceAdd(json.parseToJsonElement(body).jsonObject)
+            route == "v2/sdkapi/batch" -> reportAdd(appId, json.parseToJsonElement(body).jsonObject)
+            route == "v3/campaigns/inapp/live" -> 200 to buildJsonObject {
+                put("campaigns", JsonArray(liveCampaigns[appId].orEmpty()))
+            }
+            else -> 404 to null
+        }
+        val bytes = answer?.toString()?.toByteArray(Charsets.UTF_8)
+        if (bytes != null) exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes?.size?.toLong() ?: -1)
+        bytes?.let { exchange.responseBody.use { out -> out.write(it) } }
+        exchange.close()
+    }
+
+    private fun deviceId(body: JsonObject): String? =
+        body["query_params"]?.jsonObject?.get("device_unique_id")?.jsonPrimitive?.contentOrNull
+
+    private fun deviceAdd(body: JsonObject): Pair<Int, JsonObject> {
+        val deviceId = deviceId(body) ?: return 400 to error("device_unique_id missing.")
+        devices[deviceId] = body
+        return 200 to success()
+    }
+
+    private fun reportAdd(appId: String, body: JsonObject): Pair<Int, JsonObject> {
+        val deviceId = deviceId(body) ?: return 400 to error("device_unique_id missing.")
+        val viewsInfo = body["viewsInfo"] as? JsonArray ?: return 400 to error("viewsInfo missing.")
+        for (element in viewsInfo) {
+            val point = element.jsonObject
+            val action = point["EVENT_ACTION"]?.jsonPrimitive?.contentOrNull ?: continue
+            val attributes = point["EVENT_ATTRS"]?.jsonPrimitive?.contentOrNull
+                ?.let { json.parseToJsonElement(it).jsonObject } ?: JsonObject(emptyMap())
+            dataPoints.add(DataPoint(appId, deviceId, action, attributes))
+            if (action == "EVENT_ACTION_USER_ATTRIBUTE") {
+                val user = userAttributes.getOrPut(deviceId) { ConcurrentHashMap() }
+                attributes.forEach { (key, value) ->
+                    user[key] = (value as? JsonPrimitive)?.contentOrNull ?: value.toString()
+                }
+            }
+        }
+        return 200 to success()
+    }
+
+    private fun success() = buildJsonObject { put("status", "success") }
+
+    private fun error(message: String) = buildJsonObject { put("status", "fail"); put("message", message) }
+
+    companion object {
+        private val json = Json { ignoreUnknownKeys = true }
+
+        /** Starts on the loopback address; port 0 takes any free port. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(port: Int = 0): MoEngageServer {
+            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            val server = MoEngageServer(http)
+            http.createContext("/") { server.handle(it) }
+            http.executor = Executors.newCachedThreadPool { runnable -> Thread(runnable, "moengage-server").apply { isDaemon = true } }
+            http.start()
+            return server
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = start(args.firstOrNull()?.toIntOrNull() ?: 0)
+            println(server.baseUrl)
+            Thread.currentThread().join()
+        }
+    }
+}
