@@ -3,6 +3,7 @@ package com.moengage.core.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 import com.moengage.core.MoEngage;
@@ -13,9 +14,14 @@ import com.moengage.core.config.NetworkRequestConfig;
 import com.moengage.core.config.NotificationConfig;
 import com.moengage.core.internal.SdkInstanceManager;
 import com.moengage.core.model.AppStatus;
+import com.moengage.inapp.InAppNotification;
+import com.moengage.inapp.internal.InAppMetaCache;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElementKt;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.moengage.MoEngageServer;
@@ -70,5 +76,16 @@ public class MoEngageJobsTest {
     await(() -> server.getUserAttributes().values().stream().anyMatch(
         user -> "remote-42".equals(user.get("USER_ATTRIBUTE_UNIQUE_ID"))
             && "non_member".equals(user.get("membership_status"))));
+  }
+
+  @Test
+  public void homeScreenInAppSyncsTheLiveCampaigns() throws Exception {
+    start();
+    server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER", JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(
+        "{\"campaign_id\":\"welcome\",\"template_type\":\"POP_UP\"}")));
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    InAppNotification.getInstance().showInApp(activity);
+    InAppMetaCache cache = InAppMetaCache.Companion.getInstance(SdkInstanceManager.getDefaultInstance());
+    await(() -> cache.getCampaigns().size() == 1);
   }
 }
