@@ -11,6 +11,8 @@ import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.initialisation.InitConfig
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
+import com.moengage.pushbase.internal.observers.GlobalPushBaseStateObserver
 import com.moengage.platform.internal.model.InstanceMeta
 
 /**
@@ -69,6 +71,7 @@ public class MoEngage private constructor(private val builder: Builder) {
             Logger.w("Core_MoEngage initialise() : Instance for app id ${initConfig.appId} already initialised.")
             return null
         }
+        if (isDefault) GlobalAppStateNotifier.addObserver(GlobalPushBaseStateObserver(application))
         CoreController.getInstance(sdkInstance).onInitialised(application)
         sdkInstance.logger.print { "Core_MoEngage initialise() : SDK initialised, $initConfig" }
         return sdkInstance

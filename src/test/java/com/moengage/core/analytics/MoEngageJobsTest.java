@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import androidx.test.core.app.ApplicationProvider;
 import com.moengage.core.MoEngage;
 import com.moengage.core.Properties;
@@ -13,6 +15,7 @@ import com.moengage.core.config.NetworkAuthorizationConfig;
 import com.moengage.core.config.NetworkRequestConfig;
 import com.moengage.core.config.NotificationConfig;
 import com.moengage.core.internal.SdkInstanceManager;
+import com.moengage.core.internal.lifecycle.GlobalActivityLifecycleObserver;
 import com.moengage.core.model.AppStatus;
 import com.moengage.inapp.InAppNotification;
 import com.moengage.inapp.internal.InAppMetaCache;
@@ -87,5 +90,14 @@ public class MoEngageJobsTest {
     InAppNotification.getInstance().showInApp(activity);
     InAppMetaCache cache = InAppMetaCache.Companion.getInstance(SdkInstanceManager.getDefaultInstance());
     await(() -> cache.getCampaigns().size() == 1);
+  }
+
+  @Test
+  public void appForegroundCreatesTheNotificationChannel() throws Exception {
+    Application app = start();
+    app.registerActivityLifecycleCallbacks(new GlobalActivityLifecycleObserver());
+    Robolectric.buildActivity(Activity.class).setup();
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    await(() -> manager.getNotificationChannel("moe_default_channel") != null);
   }
 }

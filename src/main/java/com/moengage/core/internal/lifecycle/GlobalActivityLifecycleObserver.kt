@@ -10,11 +10,16 @@ import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.notifier.activitystate.ActivityState
 import com.moengage.core.internal.notifier.activitystate.ActivityStateData
 import com.moengage.core.internal.notifier.activitystate.GlobalActivityStateNotifier
+import com.moengage.core.internal.notifier.appstate.AppState
+import com.moengage.core.internal.notifier.appstate.AppStateData
+import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
+import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifierExternalSyntheticLambda6
 
 /**
  * The application's activity callbacks for the SDK: each change is passed to the activity state
- * observers, the foreground flag follows the started activities, and when the last one stops
- * every instance syncs its stored data points.
+ * observers, the foreground flag follows the started activities and the app state observers
+ * learn when the app comes to the foreground or goes to the background; when the last activity
+ * stops every instance syncs its stored data points.
  */
 public class GlobalActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
 
@@ -25,12 +30,18 @@ public class GlobalActivityLifecycleObserver : Application.ActivityLifecycleCall
         GlobalActivityStateNotifier.cacheAndNotify(ActivityStateData(state, false, data)) {}
     }
 
+    private fun notifyAppStateChange(state: AppState) {
+        val data = AppStateData(state, DataMapImpl())
+        GlobalAppStateNotifier.cacheAndNotify(data, GlobalAppStateNotifierExternalSyntheticLambda6(data))
+    }
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) =
         notifyActivityStateChange(ActivityState.CREATED, activity)
 
     override fun onActivityStarted(activity: Activity) {
         startedActivities++
         GlobalState.isForeground = true
+        if (startedActivities == 1) notifyAppStateChange(AppState.APP_FOREGROUND)
         notifyActivityStateChange(ActivityState.STARTED, activity)
     }
 
@@ -45,6 +56,7 @@ public class GlobalActivityLifecycleObserver : Application.ActivityLifecycleCall
         startedActivities = (startedActivities - 1).coerceAtLeast(0)
         if (startedActivities > 0) return
         GlobalState.isForeground = false
+        notifyAppStateChange(AppState.APP_BACKGROUND)
         val appContext = activity.applicationContext
         for (sdkInstance in SdkInstanceManager.getAllInstances().values) {
             sdkInstance.taskHandler.executeRunnable { CoreController.getInstance(sdkInstance).syncData(appContext) }

@@ -9,6 +9,10 @@ internal abstract class GlobalAppStateNotifier {
 
         internal val stateCache = AppStateCache()
 
+        internal fun addObserver(observer: AppStateObserver) {
+            synchronized(observers) { observers.add(observer) }
+        }
+
         /**
          * block runs under the observers lock, so the cache update and the snapshot are taken
          * together.
