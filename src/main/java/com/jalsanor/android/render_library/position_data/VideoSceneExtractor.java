@@ -96,7 +96,7 @@ public class VideoSceneExtractor {
                 // Read until the first start node (expected "plist") occurs
             }
             RLScene lScene = readPlist(pVideoFile, xpp, lDscp);
-            Log.i("MarshallerStAX", "end parsing plist. fc: " + lScene.getFrames().size() + ". rc: " + lScene.getResources().size() + " .file: " + pVideoFile.getName());
+            Log.i("MarshallerStAX", "end parsing plist. fc: " + lScene.frames.size() + ". rc: " + lScene.resources.size() + " .file: " + pVideoFile.getName());
             return lScene;
         }
     }
@@ -180,7 +180,7 @@ public class VideoSceneExtractor {
         List<RLFrame> lResultFrames = createFrames(lFrames, m_res);
         String name = pVideoFile.getName();
         RLScene lResult = new RLScene(name, resources, lSceneSize, lResultFrames, lFR, pDscp);
-        lResult.setLoopRestartFrameIndex(lLoopRestart);
+        lResult.mLoopRestartFrameIndex = lLoopRestart;
         // Must run after the frames are built. The timestamp padding sizes itself by the scene
         // frame count and throws when that count is zero.
         createFramesMap(pVideoFile, lResult);
@@ -312,15 +312,13 @@ public class VideoSceneExtractor {
                     // Video resources point at the same file the scene was read from.
                     RLSceneVideoResource lVRes = new RLSceneVideoResource((String) resRaw.get(NAME),
                             pVideoFile.getAbsolutePath(),
-                            (Integer) resRaw.get(LAYERS), false, (RLSize) resRaw.get(SIZE),
-                            null);
+                            (Integer) resRaw.get(LAYERS), (RLSize) resRaw.get(SIZE));
                     pRes.put((String) resRaw.get(NAME), lVRes);
                     break;
                 case "image":
                     RLSceneImageResource lIRes = new RLSceneImageResource((String) resRaw.get(NAME),
                             pVideoFile,
-                            (Integer) resRaw.get(LAYERS), false, (RLSize) resRaw.get(SIZE)
-                    );
+                            (Integer) resRaw.get(LAYERS), (RLSize) resRaw.get(SIZE));
                     pRes.put((String) resRaw.get(NAME), lIRes);
                     break;
                 case "text":
@@ -379,13 +377,13 @@ public class VideoSceneExtractor {
             RLSceneResource res = resources.get(i);
             if (res instanceof RLSceneActorResource && hasFaceOverlay) {
                 res = res.copy();
-                res.setName("face");
+                res.name = "face";
                 resources.add(i, res);
             }
             // res may be the face copy here, but copies are only made of actor resources, so no
             // copy is ever a video resource.
             if (hasResources && res instanceof RLSceneVideoResource) {
-                res.setRenderSize(pSceneSize);
+                res.renderSize = pSceneSize;
             }
         }
         return resources;
@@ -408,7 +406,7 @@ public class VideoSceneExtractor {
                     }
                     RLRenderLayer renderLayer = createLayer(layer, res);
                     if (renderLayer != null) {
-                        frameView.addRenderLayer(renderLayer);
+                        frameView.mRenderLayersArray.add(renderLayer);
                     }
                 }
             }
@@ -453,7 +451,7 @@ public class VideoSceneExtractor {
             for (Map effect : effects) {
                 RLEffect rlEffect = createEffect(effect);
                 if (rlEffect != null) {
-                    lresult.addEffect(rlEffect);
+                    lresult.effects.add(rlEffect);
                 }
             }
         }
@@ -464,7 +462,7 @@ public class VideoSceneExtractor {
                 // Children resolve against the same resource map, recursively to any depth.
                 RLRenderLayer cl = createLayer(clayer, pRes);
                 if (cl != null) {
-                    lresult.addChildRenderLayer(cl);
+                    lresult.childRenderLayers.add(cl);
                 }
             }
         }
@@ -485,7 +483,7 @@ public class VideoSceneExtractor {
                 // The colour is read as a brace-wrapped, comma-separated list; "{1,0,0,0.5}" gives
                 // [1.0, 0.0, 0.0, 0.5].
                 String[] rgba = color.substring(color.indexOf("{") + 1, color.indexOf("}")).split(",");
-                List<Float> values = new ArrayList<>();
+                ArrayList<Float> values = new ArrayList<>();
                 for (int i = 0; i < rgba.length; i++) {
                     values.add(i, Float.parseFloat(rgba[i]));
                 }
@@ -500,7 +498,10 @@ public class VideoSceneExtractor {
             case "gaussianBlur":
                 Float x = (Float) effect.get("x");
                 Float y = (Float) effect.get("y");
-                result = new RLGaussianBlurEffect(x, y);
+                RLGaussianBlurEffect blur = new RLGaussianBlurEffect();
+                blur.x = x;
+                blur.y = y;
+                result = blur;
                 break;
             // Unknown effect types log and return null, which createLayer skips.
             default:
@@ -728,7 +729,7 @@ public class VideoSceneExtractor {
             throw new IOException("No video samples found in " + pVideoFile.getName());
         }
 
-        int sceneFrames = pScene.getFrames().size();
+        int sceneFrames = pScene.frames.size();
         if (sceneFrames == 0) {
             throw new IOException("Scene has no face frames in " + pVideoFile.getName());
         }
@@ -768,11 +769,13 @@ public class VideoSceneExtractor {
         }
         Log.d("MarshallerStAX", "Scene duration for " + pVideoFile.getName() + ": " + ttlDuration + "; ttl duration: " + ttlDuration + "; offset: " + offset);
 
-        pScene.setExtractorFrames(normalized);
-        pScene.setDuration(ttlDuration);
+        synchronized (pScene) {
+            pScene.mExtractorFrames = normalized;
+            pScene.mDuration = ttlDuration;
+        }
         // The stored value is the largest gap between consecutive used samples, despite the
         // variable name.
-        pScene.setMaxFrameDistance(minDistance);
+        pScene.mMaxFrameDistance = minDistance;
     }
 
     /**

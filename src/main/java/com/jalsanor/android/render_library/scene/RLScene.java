@@ -47,6 +47,12 @@ public final class RLScene implements Cloneable {
     public boolean needReloadActorResources = false;
 
     public List mExtractorFrames;
+    /**
+     * Set by the scene extractor from the scene archive: the frame a loop restarts at, and the
+     * largest gap between consecutive video samples.
+     */
+    public int mLoopRestartFrameIndex;
+    public long mMaxFrameDistance;
 
     //Extra layers
     public RLRenderLayer mOverlayLayer;

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * The EGL state of one SceneView GL thread: display, config, a GLES 3 context and the window
- * surface on the view's SurfaceTexture. Encoders share the display, config and context.
+ * surface on the view's SurfaceTexture, made by the view's context and window surface factories. Encoders share the display, config and context.
  */
 public final class SceneView$EglHelper {
     public final WeakReference<SceneView> mSceneViewWeakRef;
@@ -57,8 +57,8 @@ public final class SceneView$EglHelper {
             throw new RuntimeException(formatEglError(EGL14.eglGetError(), "eglChooseConfig"));
         }
         mEglConfig = configs[0];
-        int[] contextAttributes = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 3, EGL14.EGL_NONE};
-        mEglContext = EGL14.eglCreateContext(mEglDisplay, mEglConfig, EGL14.EGL_NO_CONTEXT, contextAttributes, 0);
+        SceneView view = mSceneViewWeakRef.get();
+        mEglContext = view != null ? view.mEGLContextFactory.createContext(mEglDisplay, mEglConfig) : null;
         if (mEglContext == null || mEglContext == EGL14.EGL_NO_CONTEXT) {
             mEglContext = null;
             throw new RuntimeException(formatEglError(EGL14.eglGetError(), "eglCreateContext"));
@@ -72,11 +72,11 @@ public final class SceneView$EglHelper {
      */
     public boolean createSurface(SurfaceTexture surfaceTexture) {
         destroySurface();
-        if (surfaceTexture == null || mSceneViewWeakRef.get() == null) {
+        SceneView view = mSceneViewWeakRef.get();
+        if (surfaceTexture == null || view == null) {
             return false;
         }
-        int[] surfaceAttributes = {EGL14.EGL_NONE};
-        mEglSurface = EGL14.eglCreateWindowSurface(mEglDisplay, mEglConfig, surfaceTexture, surfaceAttributes, 0);
+        mEglSurface = view.mEGLWindowSurfaceFactory.createWindowSurface(mEglDisplay, mEglConfig, surfaceTexture);
         if (mEglSurface == null || mEglSurface == EGL14.EGL_NO_SURFACE) {
             Log.w("EGLHelper", formatEglError(EGL14.eglGetError(), "eglCreateWindowSurface"));
             mEglSurface = null;
@@ -102,14 +102,20 @@ public final class SceneView$EglHelper {
     public void destroySurface() {
         if (mEglSurface != null && mEglSurface != EGL14.EGL_NO_SURFACE) {
             EGL14.eglMakeCurrent(mEglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
-            EGL14.eglDestroySurface(mEglDisplay, mEglSurface);
+            SceneView view = mSceneViewWeakRef.get();
+            if (view != null) {
+                view.mEGLWindowSurfaceFactory.destroySurface(mEglDisplay, mEglSurface);
+            }
             mEglSurface = null;
         }
     }
 
     public void finish() {
         if (mEglContext != null) {
-            EGL14.eglDestroyContext(mEglDisplay, mEglContext);
+            SceneView view = mSceneViewWeakRef.get();
+            if (view != null) {
+                view.mEGLContextFactory.destroyContext(mEglDisplay, mEglContext);
+            }
             mEglContext = null;
         }
         if (mEglDisplay != null) {

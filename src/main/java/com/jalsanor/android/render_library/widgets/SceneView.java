@@ -3,21 +3,21 @@ package com.jalsanor.android.render_library.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.SurfaceTexture;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.TextureView;
 
-import com.google.zxing.oned.UPCAWriter;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.render_library.renderers.RLRenderer;
 import com.jalsanor.android.render_library.renderers.RLRenderer.Result;
 import com.jalsanor.android.render_library.type.Watermark;
-
-import de.greenrobot.event.PendingPostQueue;
-
-import io.ktor.events.EventDefinition;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -28,16 +28,16 @@ import java.lang.ref.WeakReference;
  * all changes notify.
  */
 public abstract class SceneView extends TextureView implements TextureView.SurfaceTextureListener {
-    public UPCAWriter mEGLContextFactory;
+    public EGLContextFactory mEGLContextFactory;
     public SceneView$EglHelper mEGLConfigChooser;
-    public EventDefinition mEGLWindowSurfaceFactory;
+    public EGLWindowSurfaceFactory mEGLWindowSurfaceFactory;
     public File mMediaFile;
     public boolean mDetached;
     public SceneView$GLThread mGLThread;
     public SceneView$OnAttachDetachListener mOnAttachDetachListener;
     public RLRenderer mPendingRenderer;
     public RLRenderer mRenderer;
-    public PendingPostQueue mStateHelper;
+    public StateHelper mStateHelper;
     /**
      * While this thread has not exited, setRenderer only records mPendingRenderer instead of
      * installing it.
@@ -310,10 +310,10 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
             mEGLConfigChooser = new SceneView$EglHelper(mThisWeakRef);
         }
         if (mEGLContextFactory == null) {
-            mEGLContextFactory = new UPCAWriter(this, 7);
+            mEGLContextFactory = new EGLContextFactory(this);
         }
         if (mEGLWindowSurfaceFactory == null) {
-            mEGLWindowSurfaceFactory = new EventDefinition(24);
+            mEGLWindowSurfaceFactory = new EGLWindowSurfaceFactory();
         }
         // If a draining thread is still alive, installation is deferred. A later call while it
         // drains replaces mPendingRenderer, so the last renderer wins.
@@ -409,6 +409,61 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
                 glThread.mRequestRender = true;
                 glThread.mGLThreadManager.notifyAll();
             }
+        }
+    }
+
+    /**
+     * Makes and frees the GLES 3 context of the view's GL thread, as GLSurfaceView's context
+     * factory does.
+     */
+    public static final class EGLContextFactory {
+        public static final int EGL_CONTEXT_CLIENT_VERSION = 3;
+        public final SceneView mSceneView;
+
+        public EGLContextFactory(SceneView sceneView) {
+            mSceneView = sceneView;
+        }
+
+        public EGLContext createContext(EGLDisplay display, EGLConfig config) {
+            int[] contextAttributes = {EGL14.EGL_CONTEXT_CLIENT_VERSION, EGL_CONTEXT_CLIENT_VERSION, EGL14.EGL_NONE};
+            return EGL14.eglCreateContext(display, config, EGL14.EGL_NO_CONTEXT, contextAttributes, 0);
+        }
+
+        public void destroyContext(EGLDisplay display, EGLContext context) {
+            if (!EGL14.eglDestroyContext(display, context)) {
+                Log.e("DefaultContextFactory", "display:" + display + " context: " + context);
+                throw new RuntimeException(SceneView$EglHelper.formatEglError(EGL14.eglGetError(), "eglDestroyContex"));
+            }
+        }
+    }
+
+    /**
+     * Makes and frees the window surface on the view's SurfaceTexture, as GLSurfaceView's window
+     * surface factory does; null when EGL refuses.
+     */
+    public static final class EGLWindowSurfaceFactory {
+        public EGLSurface createWindowSurface(EGLDisplay display, EGLConfig config, Object nativeWindow) {
+            try {
+                return EGL14.eglCreateWindowSurface(display, config, nativeWindow, new int[]{EGL14.EGL_NONE}, 0);
+            } catch (IllegalArgumentException e) {
+                Log.e("SceneView", "eglCreateWindowSurface", e);
+                return null;
+            }
+        }
+
+        public void destroySurface(EGLDisplay display, EGLSurface surface) {
+            EGL14.eglDestroySurface(display, surface);
+        }
+    }
+
+    /**
+     * Set up by VideoSceneView.init; the encoder callbacks require it.
+     */
+    public static final class StateHelper {
+        public final SceneView mSceneView;
+
+        public StateHelper(SceneView sceneView) {
+            mSceneView = sceneView;
         }
     }
 }

@@ -11,8 +11,6 @@ import com.jalsanor.android.render_library.encoders.EncoderDirector;
 import com.jalsanor.android.render_library.layers.RLRenderLayer;
 import com.jalsanor.android.render_library.renderers.encoders.RLEncoderRenderer;
 
-import de.greenrobot.event.PendingPostQueue;
-
 import java.io.File;
 
 /**
@@ -58,7 +56,7 @@ public class VideoSceneView extends SceneView implements EncoderDirector {
      */
     public void init(Context context, AttributeSet attributeSet) {
         super.init(context, attributeSet);
-        mStateHelper = new PendingPostQueue(this);
+        mStateHelper = new StateHelper(this);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SceneView, 0, 0);
         try {
             mLoopTrack = obtainStyledAttributes.getBoolean(R.styleable.SceneView_loopTrack, false);

@@ -1,9 +1,9 @@
 package com.jalsanor.android.render_library.encoders.gif;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
-
-import androidx.appcompat.app.AlertController$ButtonHandler;
+import android.os.Message;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.utilities.export.Exporter;
@@ -24,7 +24,7 @@ public final class RLGifEncoder implements Runnable {
     public final int mFrameDelay;
     public final Exporter mExternalListener;
     public boolean mReady;
-    public AlertController$ButtonHandler mHandler;
+    public EncoderHandler mHandler;
 
     public RLGifEncoder(RLScene scene, File exportFile, Exporter externalListener) {
         mWidth = (int) scene.getFrameSize().width;
@@ -60,10 +60,8 @@ public final class RLGifEncoder implements Runnable {
         // The looper must exist on this thread before the handler is created.
         Looper.prepare();
         synchronized (mReadyFence) {
-            AlertController$ButtonHandler handler = new AlertController$ButtonHandler(1);
             // Holding the encoder weakly keeps the handler from keeping it reachable.
-            handler.mDialog = new WeakReference<>(this);
-            mHandler = handler;
+            mHandler = new EncoderHandler(new WeakReference<>(this));
             mReady = true;
             mReadyFence.notify();
         }
@@ -76,4 +74,57 @@ public final class RLGifEncoder implements Runnable {
         }
     }
 
+    /**
+     * Writes one frame of RGBA pixels, read back from GL bottom row first with red in the lowest
+     * byte, as a GIF frame.
+     */
+    public final void encodeFrame(int[] pixels) {
+        int[] argb = new int[pixels.length];
+        for (int y = 0; y < mHeight; y++) {
+            int src = (mHeight - 1 - y) * mWidth;
+            int dst = y * mWidth;
+            for (int x = 0; x < mWidth; x++) {
+                int p = pixels[src + x];
+                argb[dst + x] = (p & 0xFF00FF00) | ((p & 0xFF) << 16) | ((p >> 16) & 0xFF);
+            }
+        }
+        mBitmap.setPixels(argb, 0, mWidth, 0, 0, mWidth, mHeight);
+        mGifEncoder.encodeFrame(mBitmap, mFrameDelay);
+    }
+
+    /**
+     * Closes the GIF file and ends the encoder thread.
+     */
+    public final void finish() {
+        mGifEncoder.close();
+        Looper.myLooper().quit();
+    }
+
+    /**
+     * Runs on the encoder thread. Message 3 carries a frame, 2 interrupts and 1 flushes.
+     */
+    public static final class EncoderHandler extends Handler {
+        public final WeakReference<RLGifEncoder> mEncoder;
+
+        public EncoderHandler(WeakReference<RLGifEncoder> encoder) {
+            mEncoder = encoder;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            RLGifEncoder encoder = mEncoder.get();
+            if (encoder == null) {
+                return;
+            }
+            switch (message.what) {
+                case 1:
+                case 2:
+                    encoder.finish();
+                    return;
+                case 3:
+                    encoder.encodeFrame((int[]) message.obj);
+                    return;
+            }
+        }
+    }
 }

@@ -7,7 +7,7 @@ import com.jalsanor.android.render_library.resources.RLSceneVideoResource;
 import com.jalsanor.android.render_library.scene.RLScene;
 import com.jalsanor.android.render_library.type.RL3DPoint;
 import com.jalsanor.android.render_library.type.RLSize;
-import com.jalsanor.android.render_library.v2.position_data.VideoSceneExtractor;
+import com.jalsanor.android.render_library.position_data.VideoSceneExtractor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class PrerollSceneFactory extends SceneFactory {
         // resources
         final List<RLSceneResource> resources = new ArrayList<>(1);
         // One video resource that every frame's layer draws from.
-        final RLSceneVideoResource resource = new RLSceneVideoResource("preroll", null, 1, false, new RLSize(568f, 320f), null);
+        final RLSceneVideoResource resource = new RLSceneVideoResource("preroll", null, 1, new RLSize(568f, 320f));
         resources.add(resource);
 
         // frames
@@ -52,7 +52,7 @@ public class PrerollSceneFactory extends SceneFactory {
         for (int i = 0; i < numberOfFrames; i++) {
             final RLVideoRenderLayer l = createRenderLayer(resource);
             final RLFrame f = new RLFrame();
-            f.addRenderLayer(l);
+            f.mRenderLayersArray.add(l);
             frames.add(f);
         }
 
