@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import okhttp3.MultipartBody$Builder;
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader;
 
 
 import timber.log.Timber;
@@ -660,9 +660,9 @@ public abstract class RLAVCDirector extends RLBaseDirector {
 
         // The pending Glide request is cleared so a late asset load does not reach a recycled
         // director.
-        MultipartBody$Builder loader = mAssetFileLoader;
+        AssetFileLoader loader = mAssetFileLoader;
         if (loader != null) {
-            CustomTarget target = (AssetFileTarget) loader.parts;
+            CustomTarget target = loader.mTarget;
             if (target != null) {
                 Request request = target.getRequest();
                 if (request != null) {
@@ -671,7 +671,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
             }
         }
         if (mAssetFileLoader != null) {
-            mAssetFileLoader.type = null;
+            mAssetFileLoader.mCallback = null;
         }
         mAssetFileLoader = null;
 
@@ -693,9 +693,9 @@ public abstract class RLAVCDirector extends RLBaseDirector {
 
         logStage(TAG, "onDetached", null, true);
 
-        MultipartBody$Builder loader = mAssetFileLoader;
+        AssetFileLoader loader = mAssetFileLoader;
         if (loader != null) {
-            loader.type = null;
+            loader.mCallback = null;
         }
 
         if (sceneViewReadyListener != null) {

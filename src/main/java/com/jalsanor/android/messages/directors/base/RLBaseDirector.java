@@ -6,11 +6,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.work.impl.Processor$$ExternalSyntheticLambda1;
 
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.CustomTarget;
-import com.google.android.material.search.SearchView$1$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.utilities.JJLog;
@@ -23,13 +21,14 @@ import com.jalsanor.android.render_library.renderers.RLRenderer;
 import com.jalsanor.android.render_library.scene.RLScene;
 import com.jalsanor.android.render_library.utils.HeadBitmaps;
 import com.jalsanor.android.render_library.widgets.SceneView;
+import com.jalsanor.android.render_library.widgets.SceneView$GLThread;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MultipartBody;
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader;
 
 import timber.log.Timber;
 
@@ -37,6 +36,7 @@ import timber.log.Timber;
 public abstract class RLBaseDirector implements
         SceneView.OnAttachDetachListener,
         SurfaceTexture.OnFrameAvailableListener,
+        AssetFileLoader.Callback,
         HeadsLoader.Callback {
     public static final String TAG = JJLog.getNormalizedTag("RLBaseDirector");
     /**
@@ -46,7 +46,7 @@ public abstract class RLBaseDirector implements
     @SuppressWarnings({"FieldCanBeLocal", "unused"})
     public SurfaceTexture mSurfaceTexture;
     // Glide target
-    public MultipartBody.Builder mAssetFileLoader;
+    public AssetFileLoader mAssetFileLoader;
     public HeadsLoader mHeadLoader;
     public PositionDataMarshaller mPositionDataMarshaller;
 
@@ -477,18 +477,17 @@ public abstract class RLBaseDirector implements
             renderer.mRLRendererLifecycle = null;
             mRenderer = null;
             if (sceneView != null) {
-                SearchView$1$$ExternalSyntheticLambda0 releaseAction =
-                        new SearchView$1$$ExternalSyntheticLambda0(renderer, 12);
-                SceneView.GLThread glThread;
+                Runnable releaseAction = renderer::release;
+                SceneView$GLThread glThread;
                 if (sceneView.mGLThread != null) {
                     RLRenderer viewRenderer = sceneView.mRenderer;
                     Log.d("SceneView", "stopRendering signaling exit for GLThread: " + sceneView.mGLThread
                             + "; name: " + (viewRenderer != null ? viewRenderer.mName : null));
                     // The exit flag is set and waiters are notified under the GLThreadManager
-                    // lock, so a GL thread waiting on that lock wakes up and sees mShouldExit.
+                    // lock, so a GL thread waiting on that lock wakes up and sees mRequestExit.
                     synchronized (sceneView.mGLThreadManager) {
-                        SceneView.GLThread exitingThread = sceneView.mGLThread;
-                        exitingThread.mShouldExit = true;
+                        SceneView$GLThread exitingThread = sceneView.mGLThread;
+                        exitingThread.mRequestExit = true;
                         exitingThread.markExitedIfNeverStarted();
                         sceneView.mGLThreadManager.notifyAll();
                     }
@@ -501,8 +500,21 @@ public abstract class RLBaseDirector implements
                 sceneView.mRenderer = null;
                 // a still running GL thread is awaited on a separate thread before the release action
                 if (glThread != null && !glThread.mExited) {
-                    new Thread(new Processor$$ExternalSyntheticLambda1(sceneView, glThread, releaseAction, 17),
-                            "GL-release").start();
+                    SceneView view = sceneView;
+                    SceneView$GLThread exitingThread = glThread;
+                    new Thread(() -> {
+                        synchronized (view.mGLThreadManager) {
+                            while (!exitingThread.mExited) {
+                                try {
+                                    view.mGLThreadManager.wait();
+                                } catch (InterruptedException e) {
+                                    Thread.currentThread().interrupt();
+                                    return;
+                                }
+                            }
+                        }
+                        releaseAction.run();
+                    }, "GL-release").start();
                     return;
                 }
                 releaseAction.run();
@@ -531,7 +543,7 @@ public abstract class RLBaseDirector implements
         mScene = null;
 
         if (mAssetFileLoader != null) {
-            AssetFileTarget assetFileTarget = (AssetFileTarget) mAssetFileLoader.parts;
+            AssetFileTarget assetFileTarget = mAssetFileLoader.mTarget;
             if (assetFileTarget != null) {
                 Request request = assetFileTarget.getRequest();
                 if (request != null) {
@@ -540,7 +552,7 @@ public abstract class RLBaseDirector implements
             }
         }
         if (mAssetFileLoader != null) {
-            mAssetFileLoader.type = null;
+            mAssetFileLoader.mCallback = null;
         }
         // The asset loader is cleared together with the scene, so it is not reused for the next
         // scene.

@@ -338,7 +338,7 @@ public abstract class RLThumbDirector extends RLBaseDirector {
 
         // The pending Glide request is cleared so it is not left running for a recycled director.
         if (null != mAssetFileLoader) {
-            CustomTarget target = (AssetFileTarget) mAssetFileLoader.parts;
+            CustomTarget target = mAssetFileLoader.mTarget;
             if (target != null) {
                 Request request = target.getRequest();
                 if (request != null) {
@@ -347,7 +347,7 @@ public abstract class RLThumbDirector extends RLBaseDirector {
             }
         }
 
-        if (null != mAssetFileLoader) { mAssetFileLoader.type = null; }
+        if (null != mAssetFileLoader) { mAssetFileLoader.mCallback = null; }
 
         mAssetFileLoader = null;
 

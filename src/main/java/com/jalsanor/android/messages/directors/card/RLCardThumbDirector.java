@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.Objects;
 
-import okhttp3.MultipartBody$Builder;
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader;
 
 import timber.log.Timber;
 
@@ -95,11 +95,11 @@ public final class RLCardThumbDirector extends RLThumbDirector {
         this.mContentItem = card;
 
         mDetached = false;
-        MultipartBody$Builder assetFileLoader = new MultipartBody$Builder(Objects.requireNonNull(sceneView.getContext()), 14);
+        AssetFileLoader assetFileLoader = new AssetFileLoader(Objects.requireNonNull(sceneView.getContext()));
         mAssetFileLoader = assetFileLoader;
         // The callback target is set before load() so the result of this load reaches this
         // director.
-        assetFileLoader.type = this;
+        assetFileLoader.mCallback = this;
         assetFileLoader.load(jsonPath);
 
         // This is set before the heads start loading, so isAllHeadsCasted compares against this

@@ -14,7 +14,7 @@ import com.jalsanor.android.render_library.widgets.VideoSceneView;
 
 import java.util.Objects;
 
-import okhttp3.MultipartBody$Builder;
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader;
 
 public final class RLMessageAVCDirector extends RLAVCDirector {
     @SuppressWarnings("unused")
@@ -60,10 +60,10 @@ public final class RLMessageAVCDirector extends RLAVCDirector {
         mDetached = false;
         // This throws NullPointerException when the view has no context, before any loader is
         // stored.
-        MultipartBody$Builder assetFileLoader = new MultipartBody$Builder(Objects.requireNonNull(sceneView.getContext()), 14);
+        AssetFileLoader assetFileLoader = new AssetFileLoader(Objects.requireNonNull(sceneView.getContext()));
         mAssetFileLoader = assetFileLoader;
         // The callback target is set before load() so the result reaches this director.
-        assetFileLoader.type = this;
+        assetFileLoader.mCallback = this;
         assetFileLoader.load(jsonPath);
 
         mHeadLoader = new HeadsLoader(sceneView.getContext(), 4);

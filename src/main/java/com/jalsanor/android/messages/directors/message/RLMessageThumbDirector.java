@@ -16,7 +16,7 @@ import com.jalsanor.android.render_library.widgets.ThumbnailSceneView;
 import java.io.File;
 import java.util.Objects;
 
-import okhttp3.MultipartBody$Builder;
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader;
 
 public final class RLMessageThumbDirector extends RLThumbDirector {
     @SuppressWarnings("unused")
@@ -72,9 +72,9 @@ public final class RLMessageThumbDirector extends RLThumbDirector {
         mContentItem = message;
 
         mDetached = false;
-        MultipartBody$Builder assetFileLoader = new MultipartBody$Builder(Objects.requireNonNull(sceneView.getContext()), 14);
+        AssetFileLoader assetFileLoader = new AssetFileLoader(Objects.requireNonNull(sceneView.getContext()));
         mAssetFileLoader = assetFileLoader;
-        assetFileLoader.type = this;
+        assetFileLoader.mCallback = this;
         // The callback target is set just above, so the result reaches this director.
         assetFileLoader.load(jsonPath);
 

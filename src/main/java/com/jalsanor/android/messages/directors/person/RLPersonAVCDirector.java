@@ -18,7 +18,7 @@ import com.jalsanor.android.render_library.widgets.VideoSceneView;
 import java.util.HashMap;
 import java.util.Objects;
 
-import okhttp3.MultipartBody$Builder;
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader;
 
 public final class RLPersonAVCDirector extends RLAVCDirector {
     @SuppressWarnings("unused")
@@ -70,9 +70,9 @@ public final class RLPersonAVCDirector extends RLAVCDirector {
 
         mContentItem = card;
         mDetached = false;
-        MultipartBody$Builder assetFileLoader = new MultipartBody$Builder(Objects.requireNonNull(sceneView.getContext()), 14);
+        AssetFileLoader assetFileLoader = new AssetFileLoader(Objects.requireNonNull(sceneView.getContext()));
         mAssetFileLoader = assetFileLoader;
-        assetFileLoader.type = this;
+        assetFileLoader.mCallback = this;
         // The asset comes from a raw resource id, not a file path as in the other directors.
         assetFileLoader.load(rawResId);
 

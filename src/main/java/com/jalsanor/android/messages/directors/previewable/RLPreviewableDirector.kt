@@ -7,7 +7,7 @@ import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.glide.HeadsLoader
 import com.jalsanor.android.render_library.widgets.VideoSceneView
 import com.jalsanor.app.data.domain.Previewable
-import okhttp3.MultipartBody
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader
 import timber.log.Timber
 import java.util.HashMap
 import java.util.Objects
@@ -38,9 +38,9 @@ class RLPreviewableDirector(context: Context) : RLAVCDirector(context) {
         mContentItem = contentItem
         // Reset before both loads begin, because each loader calls back into this object.
         mDetached = false
-        val builder = MultipartBody.Builder(Objects.requireNonNull(sceneView.context), 14)
+        val builder = AssetFileLoader(Objects.requireNonNull(sceneView.context))
         mAssetFileLoader = builder
-        builder.type = this
+        builder.mCallback = this
         builder.load(asset)
         // The head loader is created and given this callback before load(params) runs.
         mHeadLoader = HeadsLoader(sceneView.context, 6).also { it.setCallback(this) }

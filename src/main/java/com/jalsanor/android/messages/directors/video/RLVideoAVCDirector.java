@@ -13,7 +13,7 @@ import com.jalsanor.android.render_library.widgets.VideoSceneView;
 import java.util.Map;
 import java.util.Objects;
 
-import okhttp3.MultipartBody$Builder;
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader;
 
 public final class RLVideoAVCDirector extends RLAVCDirector {
   public final int STATE_READY = 31;
@@ -74,10 +74,10 @@ public final class RLVideoAVCDirector extends RLAVCDirector {
     mDirectorState = new RLDirectorState();
     mContentItem = pContentItem;
     mDetached = false;
-    MultipartBody$Builder assetFileLoader =
-        new MultipartBody$Builder(Objects.requireNonNull(pVideoSceneView.getContext()), 14);
+    AssetFileLoader assetFileLoader =
+        new AssetFileLoader(Objects.requireNonNull(pVideoSceneView.getContext()));
     mAssetFileLoader = assetFileLoader;
-    assetFileLoader.type = this;
+    assetFileLoader.mCallback = this;
     assetFileLoader.load(pAssetName);
     mCardVariation = pCardVariation;
 

@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.Objects;
 
-import okhttp3.MultipartBody$Builder;
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader;
 
 /** RenderLibrary Director for video thumbnails */
 public final class RLVideoThumbDirector extends RLThumbDirector {
@@ -71,10 +71,10 @@ public final class RLVideoThumbDirector extends RLThumbDirector {
     mDirectorState = new RLDirectorState();
     mContentItem = pContentItem;
     mDetached = false;
-    MultipartBody$Builder assetFileLoader =
-        new MultipartBody$Builder(Objects.requireNonNull(pThumbSceneView.getContext()), 14);
+    AssetFileLoader assetFileLoader =
+        new AssetFileLoader(Objects.requireNonNull(pThumbSceneView.getContext()));
     mAssetFileLoader = assetFileLoader;
-    assetFileLoader.type = this;
+    assetFileLoader.mCallback = this;
     assetFileLoader.load(pAssetName);
     mCardVariation = pCardVariation;
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.jalsanor.android.messages.directors.base.RLBaseDirector;
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader;
 import com.jalsanor.android.messages.utilities.JJLog;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public final class AssetFileTarget extends CustomTarget<File> {
     /**
      * Assigned after construction. While it is null, both start and ready events are dropped.
      */
-    public RLBaseDirector mDirectorCallback;
+    public AssetFileLoader.Callback mDirectorCallback;
     public final String mAssetUrl;
 
     public AssetFileTarget(String assetUrl) {
