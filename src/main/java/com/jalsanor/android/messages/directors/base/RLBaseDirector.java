@@ -13,6 +13,7 @@ import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.glide.GhostHeadLoader;
+import com.jalsanor.android.messages.utilities.glide.HeadsChanger;
 import com.jalsanor.android.messages.utilities.glide.HeadsLoader;
 import com.jalsanor.android.messages.utilities.glide.HumanHeadLoader;
 import com.jalsanor.android.messages.utilities.glide.targets.AssetFileTarget;
@@ -37,7 +38,8 @@ public abstract class RLBaseDirector implements
         SceneView.OnAttachDetachListener,
         SurfaceTexture.OnFrameAvailableListener,
         AssetFileLoader.Callback,
-        HeadsLoader.Callback {
+        HeadsLoader.Callback,
+        HeadsChanger.Callback {
     public static final String TAG = JJLog.getNormalizedTag("RLBaseDirector");
     /**
      * Only a weak reference is kept, so the director does not keep the context alive.

@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.data.domain.Head;
-import com.jalsanor.android.messages.directors.base.RLBaseDirector;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.glide.targets.GhostHeadCallback;
 import com.jalsanor.android.messages.utilities.glide.targets.GhostHeadTarget;
@@ -68,7 +67,7 @@ public final class GhostHeadChanger extends HeadChanger implements GhostHeadCall
         // Timber's tag applies only to the next log call, so it is set right before each one.
         Timber.Forest.tag(TAG);
         Timber.Forest.d("fullhead headBitmaps " + headBitmaps.fullHeadBitmap);
-        RLBaseDirector callback = this.callback;
+        HeadsChanger.Callback callback = this.callback;
         // With no director in callback, the bitmap is stored but nothing is notified.
         if (callback != null) {
             callback.onHeadChanged(index, headBitmaps);
@@ -84,7 +83,7 @@ public final class GhostHeadChanger extends HeadChanger implements GhostHeadCall
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("fullhead headBitmaps " + headBitmaps.fullHeadBitmap);
-            RLBaseDirector callback = this.callback;
+            HeadsChanger.Callback callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }
@@ -98,7 +97,7 @@ public final class GhostHeadChanger extends HeadChanger implements GhostHeadCall
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("head withoutjaws headBitmaps " + headBitmaps.fullHeadBitmap);
-            RLBaseDirector callback = this.callback;
+            HeadsChanger.Callback callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }
@@ -112,7 +111,7 @@ public final class GhostHeadChanger extends HeadChanger implements GhostHeadCall
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("jaws headBitmaps " + headBitmaps.fullHeadBitmap);
-            RLBaseDirector callback = this.callback;
+            HeadsChanger.Callback callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }

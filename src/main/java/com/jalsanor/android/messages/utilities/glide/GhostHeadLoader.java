@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.utilities.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.jalsanor.android.messages.directors.base.RLBaseDirector;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.glide.targets.GhostHeadCallback;
 import com.jalsanor.android.messages.utilities.glide.targets.GhostHeadTarget;
@@ -48,7 +47,7 @@ public final class GhostHeadLoader extends HeadLoader implements GhostHeadCallba
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("fullhead headBitmaps " + headBitmaps.fullHeadBitmap);
-            RLBaseDirector callback = this.callback;
+            HeadsLoader.Callback callback = this.callback;
             // callback stays null until HeadsLoader.setCallback runs. Results that arrive earlier
             // are stored but not reported.
             if (callback != null) {
@@ -64,7 +63,7 @@ public final class GhostHeadLoader extends HeadLoader implements GhostHeadCallba
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("head withoutjaws headBitmaps " + headBitmaps.fullHeadBitmap);
-            RLBaseDirector callback = this.callback;
+            HeadsLoader.Callback callback = this.callback;
             if (callback != null) {
                 callback.onHeadLoaded(index, headBitmaps);
             }
@@ -78,7 +77,7 @@ public final class GhostHeadLoader extends HeadLoader implements GhostHeadCallba
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("jaws headBitmaps " + headBitmaps.fullHeadBitmap);
-            RLBaseDirector callback = this.callback;
+            HeadsLoader.Callback callback = this.callback;
             if (callback != null) {
                 callback.onHeadLoaded(index, headBitmaps);
             }
@@ -93,7 +92,7 @@ public final class GhostHeadLoader extends HeadLoader implements GhostHeadCallba
     public final void onWholeGhostHeadReady(Bitmap fullHeadBitmap, int index) {
         HeadBitmaps headBitmaps = this.mGhostHeads.get(index);
         headBitmaps.fullHeadBitmap = fullHeadBitmap;
-        RLBaseDirector callback = this.callback;
+        HeadsLoader.Callback callback = this.callback;
         if (callback != null) {
             callback.onHeadLoaded(index, headBitmaps);
         }

@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.utilities.glide;
 import android.content.Context;
 
 import com.jalsanor.android.messages.data.domain.Head;
-import com.jalsanor.android.messages.directors.base.RLBaseDirector;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +12,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class HeadChanger {
     public final WeakReference<Context> contextRef;
-    public RLBaseDirector callback;
+    public HeadsChanger.Callback callback;
 
     public HeadChanger(Context context) {
         contextRef = new WeakReference<>(context);

@@ -2,13 +2,12 @@ package com.jalsanor.android.messages.utilities.glide;
 
 import android.content.Context;
 
-import com.jalsanor.android.messages.directors.base.RLBaseDirector;
 
 import java.lang.ref.WeakReference;
 
 public abstract class HeadLoader {
     public final boolean shouldLoadJaws;
-    public RLBaseDirector callback;
+    public HeadsLoader.Callback callback;
     /**
      * Held weakly so pending loads do not keep the context alive. HeadsLoader starts no ghost or
      * yellow request once it is cleared.

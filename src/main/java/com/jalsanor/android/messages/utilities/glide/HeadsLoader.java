@@ -6,7 +6,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.data.domain.Head;
-import com.jalsanor.android.messages.directors.base.RLBaseDirector;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.glide.targets.GhostHeadTarget;
 import com.jalsanor.android.render_library.utils.HeadBitmaps;
@@ -134,7 +133,7 @@ public final class HeadsLoader {
     /**
      * Set this before loads finish. Results that arrive with no callback are never reported later.
      */
-    public final void setCallback(RLBaseDirector callback) {
+    public final void setCallback(HeadsLoader.Callback callback) {
         humanHeadLoader.callback = callback;
         ghostHeadLoader.callback = callback;
         yellowHeadLoader.callback = callback;

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalsanor.android.messages.data.domain.Head;
-import com.jalsanor.android.messages.directors.base.RLBaseDirector;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.glide.targets.HumanHeadCallback;
 import com.jalsanor.android.messages.utilities.glide.targets.HumanHeadTarget;
@@ -75,7 +74,7 @@ public final class HumanHeadChanger extends HeadChanger implements HumanHeadCall
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("fullhead headBitmaps " + headBitmaps.fullHeadBitmap);
-            RLBaseDirector callback = this.callback;
+            HeadsChanger.Callback callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }
@@ -89,7 +88,7 @@ public final class HumanHeadChanger extends HeadChanger implements HumanHeadCall
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("head w/t jaw headBitmaps " + headBitmaps.headWithoutJawBitmap);
-            RLBaseDirector callback = this.callback;
+            HeadsChanger.Callback callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }
@@ -103,7 +102,7 @@ public final class HumanHeadChanger extends HeadChanger implements HumanHeadCall
         if (headBitmaps.isAllHeadsPresent()) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d("jaw headBitmaps " + headBitmaps.jawBitmap);
-            RLBaseDirector callback = this.callback;
+            HeadsChanger.Callback callback = this.callback;
             if (callback != null) {
                 callback.onHeadChanged(index, headBitmaps);
             }
@@ -120,7 +119,7 @@ public final class HumanHeadChanger extends HeadChanger implements HumanHeadCall
         headBitmaps.fullHeadBitmap = fullHeadBitmap;
         headBitmaps.headWithoutJawBitmap = fullHeadBitmap;
         headBitmaps.jawBitmap = null;
-        RLBaseDirector callback = this.callback;
+        HeadsChanger.Callback callback = this.callback;
         // With no director in callback, the parts are stored but nothing is notified.
         if (callback != null) {
             callback.onHeadChanged(index, headBitmaps);
