@@ -5,9 +5,7 @@ import android.os.Handler;
 import android.os.Process;
 
 import androidx.collection.LruCache;
-import androidx.work.WorkRequest$Builder;
 
-import com.google.android.gms.internal.base.zao;
 import com.jalsanor.android.messages.directors.base.RLThumbDirector;
 import com.jalsanor.android.render_library.scene.RLScene;
 
@@ -16,13 +14,13 @@ import java.io.File;
 /**
  * Loads a scene off the main thread and runs it through processFallback before posting.
  */
-public final class PositionDataMarshaller$CreateFallbackSceneRunnable extends WorkRequest$Builder implements Runnable {
+public final class PositionDataMarshaller$CreateFallbackSceneRunnable extends SceneCreator {
     public final Context mContext;
     public final File mFile;
     public final String mItemId;
 
     public PositionDataMarshaller$CreateFallbackSceneRunnable(Context context, File file, String itemId,
-            RLThumbDirector listener, zao handler) {
+            RLThumbDirector listener, Handler handler) {
         super(handler, listener);
         mContext = context;
         mFile = file;
@@ -32,7 +30,7 @@ public final class PositionDataMarshaller$CreateFallbackSceneRunnable extends Wo
     // Posts message 1 with a scene copy on success, message 2 with no scene on failure.
     @Override
     public final void run() {
-        Handler handler = (Handler) workSpec;
+        Handler handler = mHandler;
         // Lowest priority, so parsing on pool threads does not compete with the main thread.
         Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
 

@@ -4,9 +4,7 @@ import android.os.Handler;
 import android.os.Process;
 
 import androidx.collection.LruCache;
-import androidx.work.WorkRequest$Builder;
 
-import com.google.android.gms.internal.base.zao;
 import com.jalsanor.android.messages.directors.base.RLBaseDirector;
 import com.jalsanor.android.render_library.scene.RLScene;
 
@@ -15,11 +13,11 @@ import java.io.File;
 /**
  * Loads a scene off the main thread, reusing the shared cache.
  */
-public final class PositionDataMarshaller$CreateSceneRunnable extends WorkRequest$Builder implements Runnable {
+public final class PositionDataMarshaller$CreateSceneRunnable extends SceneCreator {
     public final File mFile;
     public final String mItemId;
 
-    public PositionDataMarshaller$CreateSceneRunnable(File file, String itemId, RLBaseDirector listener, zao handler) {
+    public PositionDataMarshaller$CreateSceneRunnable(File file, String itemId, RLBaseDirector listener, Handler handler) {
         super(handler, listener);
         mFile = file;
         mItemId = itemId;
@@ -28,7 +26,7 @@ public final class PositionDataMarshaller$CreateSceneRunnable extends WorkReques
     // Posts message 1 with a scene copy on success, message 2 with no scene on failure.
     @Override
     public final void run() {
-        Handler handler = (Handler) workSpec;
+        Handler handler = mHandler;
         // Lowest priority, so parsing does not compete with the main thread.
         Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
 

@@ -24,7 +24,7 @@ import com.jalsanor.android.render_library.type.RLSize;
 import com.jalsanor.android.render_library.type.Watermark;
 import com.jalsanor.android.render_library.utils.RLSharedResources;
 import com.jalsanor.android.render_library.widgets.SceneView$EglHelper;
-import com.jalsanor.android.render_library.widgets.SceneView$OnSceneViewReadyListener;
+import com.jalsanor.android.render_library.widgets.SceneView;
 
 import java.lang.ref.WeakReference;
 
@@ -42,6 +42,10 @@ public abstract class RLRenderer {
     public RLSharedResources mResources;
     public Watermark mWatermark = Watermark.NONE;
     public RLRenderLayer mWatermarkLayer;
+    /**
+     * Set once the view's surface is gone; the director then builds a new renderer.
+     */
+    public boolean mSurfaceIsDirty;
 
     public RLRenderer(Context context, RLScene scene, String name) {
         mContextRef = new WeakReference<>(context);
@@ -174,7 +178,7 @@ public abstract class RLRenderer {
                     }
                     lifecycle.mSurfaceTexture = null;
                     lifecycle.mDirectorState.minusAssign(8);
-                    SceneView$OnSceneViewReadyListener readyListener = lifecycle.sceneViewReadyListener;
+                    SceneView.OnSceneViewReadyListener readyListener = lifecycle.sceneViewReadyListener;
                     if (readyListener == null) {
                         return;
                     }

@@ -34,7 +34,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
     public File mMediaFile;
     public boolean mDetached;
     public SceneView$GLThread mGLThread;
-    public SceneView$OnAttachDetachListener mOnAttachDetachListener;
+    public OnAttachDetachListener mOnAttachDetachListener;
     public RLRenderer mPendingRenderer;
     public RLRenderer mRenderer;
     public StateHelper mStateHelper;
@@ -78,7 +78,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
     public final void finalize() throws Throwable {
         try {
             Log.d("SceneView", "finalize");
-            SceneView$OnAttachDetachListener onAttachDetachListener = mOnAttachDetachListener;
+            OnAttachDetachListener onAttachDetachListener = mOnAttachDetachListener;
             if (onAttachDetachListener != null) {
                 onAttachDetachListener.onFinalize();
             }
@@ -148,7 +148,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
         StringBuilder sb = new StringBuilder("onDetachedFromWindow renderer: ");
         sb.append(this.mRenderer == null ? "NULL Renderer" : this.mRenderer.mName);
         Log.d("SceneView", sb.toString());
-        SceneView$OnAttachDetachListener onAttachDetachListener = mOnAttachDetachListener;
+        OnAttachDetachListener onAttachDetachListener = mOnAttachDetachListener;
         if (onAttachDetachListener != null) {
             onAttachDetachListener.onDetached();
         }
@@ -264,6 +264,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
         RLRenderer renderer = this.mRenderer;
         if (renderer != null) {
             Log.d("RLRenderer", "onSurfaceDestroyed");
+            renderer.mSurfaceIsDirty = true;
             // Message 3 tells the renderer's handler that the surface is gone.
             renderer.mHandler.obtainMessage(3, new RLRenderer.Result(renderer, null)).sendToTarget();
         }
@@ -283,7 +284,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
     public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
     }
 
-    public void setOnAttachDetachListener(SceneView$OnAttachDetachListener onAttachDetachListener) {
+    public void setOnAttachDetachListener(OnAttachDetachListener onAttachDetachListener) {
         mOnAttachDetachListener = onAttachDetachListener;
     }
 
@@ -410,6 +411,32 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
                 glThread.mGLThreadManager.notifyAll();
             }
         }
+    }
+
+    /**
+     * onFinalize is called from SceneView.finalize(), on the finalizer thread.
+     */
+    public interface OnAttachDetachListener {
+        void onAttached();
+
+        void onDetached();
+
+        void onFinalize();
+    }
+
+    /**
+     * Callbacks for a scene's first frame, release, creation failure and video end.
+     */
+    public interface OnSceneViewReadyListener {
+        void onFirstFrameReady();
+
+        void onReleased();
+
+        void onSceneFailedToCreate();
+
+        void onVideoEnded();
+
+        void state(String str, int i, boolean z);
     }
 
     /**

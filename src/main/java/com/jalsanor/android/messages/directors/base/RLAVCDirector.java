@@ -81,7 +81,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
     /**
      * Signals the player and collects the scene data needed for encoding.
      */
-    public final BlockRunner createEncoderPayload(RLEncoderPayload$Extras extras) {
+    public final BlockRunner createEncoderPayload(RLEncoderPayload.Extras extras) {
         // The message is posted to the player's handler only when a player exists. The payload is
         // built either way.
         LoopedExoPlayerWrapper wrapper = mExoPlayerWrapper;

@@ -328,7 +328,7 @@ public abstract class RLThumbDirector extends RLBaseDirector {
     public final void onRecycle() {
         // The state is reported after releasing the director and again after the loader is
         // dropped.
-        releaseDirector();
+        release();
 
         if (sceneViewReadyListener != null) {
             sceneViewReadyListener.state(mContentItem == null ? null : mContentItem.getShortName(), mDirectorState.value, mDetached);

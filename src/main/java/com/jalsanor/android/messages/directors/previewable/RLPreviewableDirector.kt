@@ -1,7 +1,7 @@
 package com.jalsanor.android.messages.directors.previewable
 
 import android.content.Context
-import com.google.android.gms.dynamite.zzo
+import com.jalsanor.android.messages.directors.base.RLDirectorState
 import com.jalsanor.android.messages.directors.base.RLAVCDirector
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.glide.HeadsLoader
@@ -34,7 +34,7 @@ class RLPreviewableDirector(context: Context) : RLAVCDirector(context) {
         this.sceneView = sceneView
         sceneView.setOnAttachDetachListener(this)
         sceneView.surfaceTextureListener = null
-        mDirectorState = zzo(0, 7)
+        mDirectorState = RLDirectorState()
         mContentItem = contentItem
         // Reset before both loads begin, because each loader calls back into this object.
         mDetached = false

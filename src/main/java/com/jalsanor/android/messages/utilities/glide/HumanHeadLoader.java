@@ -33,7 +33,7 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
      * Keyed by role index (Integer) to the HeadBitmaps being filled for that role. Every ready
      * callback below expects an entry here for its role.
      */
-    public final HashMap mHumanHeads = new HashMap();
+    public final HashMap<Integer, HeadBitmaps> mHumanHeads = new HashMap<>();
 
     public HumanHeadLoader(Context context, boolean shouldLoadJaws) {
         super(context, shouldLoadJaws);

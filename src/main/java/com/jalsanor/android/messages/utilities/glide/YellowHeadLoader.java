@@ -22,7 +22,7 @@ public final class YellowHeadLoader extends HeadLoader implements GhostHeadCallb
     /**
      * Keyed by role index (Integer). The ready callbacks expect an entry for their role here.
      */
-    public final HashMap mGhostHeads = new HashMap();
+    public final HashMap<Integer, HeadBitmaps> mGhostHeads = new HashMap<>();
 
 
     public YellowHeadLoader(Context context, boolean shouldLoadJaws) {

@@ -42,7 +42,7 @@ import com.jalsanor.android.render_library.renderers.listeners.JalsaNorExoPlayer
 import com.jalsanor.android.render_library.renderers.listeners.SimpleExoPlayerEventListener;
 import com.jalsanor.android.render_library.utils.FrameInfo;
 import com.jalsanor.android.render_library.utils.RLSharedResources;
-import com.jalsanor.android.render_library.widgets.SceneView$OnSceneViewReadyListener;
+import com.jalsanor.android.render_library.widgets.SceneView;
 
 import java.io.File;
 import java.io.IOException;
@@ -414,7 +414,7 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
                     }
                 }
 
-                SceneView$OnSceneViewReadyListener readyListener = formatListener.sceneViewReadyListener;
+                SceneView.OnSceneViewReadyListener readyListener = formatListener.sceneViewReadyListener;
                 if (readyListener != null) {
                     int state = formatListener.mDirectorState.value;
                     boolean detached = formatListener.mDetached;

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecPool$DebounceCodecExce
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.directors.base.RLAVCDirector;
-import com.jalsanor.android.render_library.widgets.SceneView$OnSceneViewReadyListener;
+import com.jalsanor.android.render_library.widgets.SceneView;
 
 public final class SimpleExoPlayerEventListener implements JalsaNorExoPlayerEventListener {
 
@@ -49,7 +49,7 @@ public final class SimpleExoPlayerEventListener implements JalsaNorExoPlayerEven
             director.mFirstFrameFromRendererAcquired = false;
             director.releaseRenderer();
             director.maybeReleaseExoPlayer(true, false);
-            SceneView$OnSceneViewReadyListener readyListener = director.sceneViewReadyListener;
+            SceneView.OnSceneViewReadyListener readyListener = director.sceneViewReadyListener;
             if (readyListener != null) {
                 readyListener.onVideoEnded();
             }
