@@ -3,15 +3,18 @@ package com.jalsanor.app.util
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 
 // Watches the fragment's view lifecycle owners while the fragment itself exists
 class AutoClearedValueLifecycleObserver(private val autoClearedValue: AutoClearedValue) :
     DefaultLifecycleObserver {
 
     /**
-     * classId 0 makes each new view LifecycleOwner get a binding-clearing observer.
+     * Each new view LifecycleOwner gets a binding-clearing observer; a null owner (view gone) is skipped.
      */
-    val viewLifecycleOwnerLiveDataObserver = AutoClearedValueObserver(autoClearedValue, 0)
+    val viewLifecycleOwnerLiveDataObserver = Observer<LifecycleOwner?> { owner ->
+        owner?.lifecycle?.addObserver(AutoClearedBindingObserver(autoClearedValue))
+    }
 
     /**
      * observeForever is not tied to any lifecycle, so the removal in onDestroy is the only thing

@@ -2,7 +2,6 @@ package com.jalsanor.android.messages.features.content
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.perf.util.`Timer$1`
 
 data class ContentViewStateParcelable(
         val itemIds: List<String>,
@@ -43,7 +42,15 @@ data class ContentViewStateParcelable(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ContentViewStateParcelable> =
-            `Timer$1`(14) as Parcelable.Creator<ContentViewStateParcelable>
+            object : Parcelable.Creator<ContentViewStateParcelable> {
+                override fun createFromParcel(parcel: Parcel) = ContentViewStateParcelable(
+                    parcel.createStringArrayList()!!, parcel.readLong(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt() != 0,
+                    if (parcel.readInt() == 0) null else ErrorViewState.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else TagsViewState.CREATOR.createFromParcel(parcel)
+                )
+
+                override fun newArray(size: Int) = arrayOfNulls<ContentViewStateParcelable>(size)
+            }
 
         @JvmField
         val EMPTY = ContentViewStateParcelable(emptyList(), -1L, true, true, reloaded = false, error = null, tags = null)

@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.features.content
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
-import com.google.firebase.perf.util.`Timer$1`
 
 data class ErrorViewState(
         val errorMessage: String,
@@ -32,6 +31,12 @@ data class ErrorViewState(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ErrorViewState> =
-            `Timer$1`(15) as Parcelable.Creator<ErrorViewState>
+            object : Parcelable.Creator<ErrorViewState> {
+                override fun createFromParcel(parcel: Parcel) = ErrorViewState(
+                    parcel.readString()!!, parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt() != 0
+                )
+
+                override fun newArray(size: Int) = arrayOfNulls<ErrorViewState>(size)
+            }
     }
 }

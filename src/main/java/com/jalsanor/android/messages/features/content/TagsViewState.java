@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.features.content;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.perf.util.Timer$1;
 
 import java.util.ArrayList;
 
@@ -12,7 +11,20 @@ import java.util.ArrayList;
  */
 public final class TagsViewState implements Parcelable {
 
-    public static final Parcelable.Creator<TagsViewState> CREATOR = new Timer$1(16);
+    public static final Parcelable.Creator<TagsViewState> CREATOR = new Parcelable.Creator<TagsViewState>() {
+        public TagsViewState createFromParcel(Parcel parcel) {
+            int tagCount = parcel.readInt();
+            ArrayList tags = new ArrayList(tagCount);
+            for (int index = 0; index != tagCount; ++index) {
+                tags.add(parcel.readParcelable(TagsViewState.class.getClassLoader()));
+            }
+            return new TagsViewState(parcel.readInt(), tags);
+        }
+
+        public TagsViewState[] newArray(int size) {
+            return new TagsViewState[size];
+        }
+    };
 
     public final ArrayList items;
     public final int color;

@@ -64,7 +64,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
     /**
      * Activity-scoped, so the same instance is shared with every fragment of this activity.
      */
-    private val deletePersonViewModel: DeletePersonViewModel by activityViewModels { viewModelProviderFactory }
+    val deletePersonViewModel: DeletePersonViewModel by activityViewModels { viewModelProviderFactory }
 
     private val profileAddHeadViewModel: ProfileAddHeadsViewModel by activityViewModels { viewModelProviderFactory }
 
@@ -72,13 +72,13 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
 
     private val profileUpdateInfoViewModel: ProfileUpdateInfoViewModel by viewModels { viewModelProviderFactory }
 
-    private val person: Person by lazy { createPerson() }
+    val person: Person by lazy { createPerson() }
 
     private val message: Message? by lazy { createMessage() }
 
     private val fromGifScreen: Boolean by lazy { createFromGifScreen() }
 
-    private val adapter = ArrayList<Any>()
+    val adapter = ArrayList<Any>()
 
     private val monthPattern = "MMMM"
 

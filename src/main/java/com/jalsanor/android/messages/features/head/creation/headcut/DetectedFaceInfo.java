@@ -4,14 +4,22 @@ import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.perf.util.Timer$1;
 
 /**
  * Parcelable face record holding a bounding box and a Z rotation.
  */
 public final class DetectedFaceInfo implements Parcelable {
 
-    public static final Parcelable.Creator<DetectedFaceInfo> CREATOR = new Timer$1(24);
+    public static final Parcelable.Creator<DetectedFaceInfo> CREATOR = new Parcelable.Creator<DetectedFaceInfo>() {
+        public DetectedFaceInfo createFromParcel(Parcel parcel) {
+            Parcelable rect = parcel.readParcelable(RectF.class.getClassLoader());
+            return new DetectedFaceInfo((RectF) rect, parcel.readFloat());
+        }
+
+        public DetectedFaceInfo[] newArray(int size) {
+            return new DetectedFaceInfo[size];
+        }
+    };
 
     public final RectF relBoundingBox;
 

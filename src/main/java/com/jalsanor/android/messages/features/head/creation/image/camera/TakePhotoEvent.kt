@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.features.head.creation.image.camera
 
 import android.net.Uri
+import com.jalsanor.android.messages.features.head.creation.headcut.DetectedFaceInfo
 
 /**
  * Sealed, so a when over events can cover every case; plain classes compare by identity, so equal
@@ -23,7 +24,7 @@ sealed class TakePhotoEvent {
      * Unlike the other face-detection results, imageUrl here may be null.
      */
     class FaceDetectionCompleteMultipleFaces(
-        val faces: List<FaceInfo>,
+        val faces: List<DetectedFaceInfo>,
         val imageUrl: Uri?,
         val fromCasting: Boolean = false
     ) : TakePhotoEvent()
