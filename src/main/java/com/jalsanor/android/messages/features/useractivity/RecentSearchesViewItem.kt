@@ -4,13 +4,12 @@ import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewI
 import com.jalsanor.android.messages.ui.adapters.useractivity.UserActivityItemViewItem
 
 data class RecentSearchesViewItem(val recentSearches: List<Any?>) : UserActivityItemViewItem {
-    override fun getId(): String {
+    override val id: String get() {
         // Every instance shares this id, so updates replace the same row.
         return "RecentSearchesViewModel"
     }
 
-    override val isFullSpan: Boolean
-        get() = true
+    override fun isFullSpan(): Boolean = true
 
     override fun areContentTheSame(otherItem: JalsaNorViewItem): Boolean {
         // False for any other item type, because the right side is then null.

@@ -23,7 +23,7 @@ abstract class SearchTermsViewHolder(itemView: View) :
         // The item layout must contain R.id.recyclerView.
         this.recyclerView = itemView.findViewById(R.id.recyclerView)
         this.recyclerView.edgeEffectFactory = object : RecyclerView.EdgeEffectFactory() {
-            override fun createEdgeEffect(view: RecyclerView): EdgeEffect {
+            override fun createEdgeEffect(view: RecyclerView, direction: Int): EdgeEffect {
                 return WideEdgeEffect(view.context)
             }
         }

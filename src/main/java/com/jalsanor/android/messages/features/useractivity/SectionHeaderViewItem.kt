@@ -16,16 +16,15 @@ data class SectionHeaderViewItem(val kind: Kind) : UserActivityItemViewItem {
         Shared(R.string.user_activity_section_shared)
     }
 
-    override fun getId(): String {
+    override val id: String get() {
         // The id is the constant name, so renaming a constant changes the row's id.
         return this.kind.name
     }
 
-    override val isFullSpan: Boolean
-        get() = true
+    override fun isFullSpan(): Boolean = true
 
     override fun areContentTheSame(otherItem: JalsaNorViewItem): Boolean {
         // Matches any item whose id equals this name, without checking its type.
-        return this.kind.name == otherItem.getId()
+        return this.kind.name == otherItem.id
     }
 }

@@ -4,13 +4,12 @@ import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewI
 import com.jalsanor.android.messages.ui.adapters.useractivity.UserActivityItemViewItem
 
 data class TwoColumnDefaultSearchesViewItem(val defaultSearches: List<Any?>) : UserActivityItemViewItem {
-    override fun getId(): String {
+    override val id: String get() {
         // Every instance shares this id, so updates replace the same row.
         return "TwoColumnDefaultSearchesViewModel"
     }
 
-    override val isFullSpan: Boolean
-        get() = true
+    override fun isFullSpan(): Boolean = true
 
     override fun areContentTheSame(otherItem: JalsaNorViewItem): Boolean {
         // False for any other item type, because the right side is then null.

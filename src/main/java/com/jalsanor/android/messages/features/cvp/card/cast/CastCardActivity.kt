@@ -575,7 +575,7 @@ class CastCardActivity : BaseActivity(),
      * With two or more heads the user picks one in a bottom sheet, with exactly one it is dropped
      * directly, with none nothing happens.
      */
-    fun openMultipleHeadsBottomSheet(x: Float, y: Float, role: Int, personId: Long) {
+    override fun openMultipleHeadsBottomSheet(x: Float, y: Float, role: Int, personId: Long) {
         val person = mPersonsRepository.find(personId)!!
         val heads = person.heads
 

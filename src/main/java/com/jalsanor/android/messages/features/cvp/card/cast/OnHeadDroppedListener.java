@@ -1,7 +1,10 @@
 package com.jalsanor.android.messages.features.cvp.card.cast;
 
 /**
- * Declares no methods; implementing it requires no callbacks at all.
+ * Receives the heads dropped on the card (DragListener).
  */
 public interface OnHeadDroppedListener {
+    boolean dropHead(long headId, int role, float x, float y, Long personId);
+
+    void openMultipleHeadsBottomSheet(float x, float y, int role, long personId);
 }
