@@ -1,6 +1,6 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewitems;
 
-import com.jalsanor.android.messages.R$color;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem;
 
@@ -21,7 +21,7 @@ public abstract class AddPersonSuggestionViewItem implements HeadViewItem, Jalsa
 
     @Override
     public final String getId() {
-        return "add_person_suggestion_" + getPerson().relation;
+        return "add_person_suggestion_" + getPerson().getRelation();
     }
 
     @Override
@@ -43,8 +43,8 @@ public abstract class AddPersonSuggestionViewItem implements HeadViewItem, Jalsa
          */
         public AddAnniversaryPartnerSuggestionViewItem(Person person) {
             this.person = person;
-            this.bgColorRes = R$color.person_partner_color;
-            this.textColorRes = R$color.tertiary_navy_dark;
+            this.bgColorRes = R.color.person_partner_color;
+            this.textColorRes = R.color.tertiary_navy_dark;
         }
 
         @Override
@@ -97,8 +97,8 @@ public abstract class AddPersonSuggestionViewItem implements HeadViewItem, Jalsa
          */
         public AddDadSuggestionViewItem(Person person) {
             this.person = person;
-            this.bgColorRes = R$color.person_dad_color;
-            this.textColorRes = R$color.tertiary_navy_dark;
+            this.bgColorRes = R.color.person_dad_color;
+            this.textColorRes = R.color.tertiary_navy_dark;
         }
 
         @Override
@@ -151,8 +151,8 @@ public abstract class AddPersonSuggestionViewItem implements HeadViewItem, Jalsa
          */
         public AddFamilySuggestionViewItem(Person person) {
             this.person = person;
-            this.bgColorRes = R$color.person_family_color;
-            this.textColorRes = R$color.tertiary_navy_dark;
+            this.bgColorRes = R.color.person_family_color;
+            this.textColorRes = R.color.tertiary_navy_dark;
         }
 
         @Override
@@ -205,8 +205,8 @@ public abstract class AddPersonSuggestionViewItem implements HeadViewItem, Jalsa
          */
         public AddFriendSuggestionViewItem(Person person) {
             this.person = person;
-            this.bgColorRes = R$color.person_friend_color;
-            this.textColorRes = R$color.tertiary_navy_dark;
+            this.bgColorRes = R.color.person_friend_color;
+            this.textColorRes = R.color.tertiary_navy_dark;
         }
 
         @Override
@@ -259,8 +259,8 @@ public abstract class AddPersonSuggestionViewItem implements HeadViewItem, Jalsa
          */
         public AddMeSuggestionViewItem(Person person) {
             this.person = person;
-            this.bgColorRes = R$color.person_me_color;
-            this.textColorRes = R$color.tertiary_navy_dark;
+            this.bgColorRes = R.color.person_me_color;
+            this.textColorRes = R.color.tertiary_navy_dark;
         }
 
         @Override
@@ -313,8 +313,8 @@ public abstract class AddPersonSuggestionViewItem implements HeadViewItem, Jalsa
          */
         public AddMomSuggestionViewItem(Person person) {
             this.person = person;
-            this.bgColorRes = R$color.person_mom_color;
-            this.textColorRes = R$color.tertiary_navy_dark;
+            this.bgColorRes = R.color.person_mom_color;
+            this.textColorRes = R.color.tertiary_navy_dark;
         }
 
         @Override
@@ -368,8 +368,8 @@ public abstract class AddPersonSuggestionViewItem implements HeadViewItem, Jalsa
          */
         public AddPartnerSuggestionViewItem(Person person) {
             this.person = person;
-            this.bgColorRes = R$color.person_partner_color;
-            this.textColorRes = R$color.tertiary_navy_dark;
+            this.bgColorRes = R.color.person_partner_color;
+            this.textColorRes = R.color.tertiary_navy_dark;
         }
 
         @Override
@@ -422,8 +422,8 @@ public abstract class AddPersonSuggestionViewItem implements HeadViewItem, Jalsa
          */
         public AddPetSuggestionViewItem(Person person) {
             this.person = person;
-            this.bgColorRes = R$color.person_pet_color;
-            this.textColorRes = R$color.tertiary_navy_dark;
+            this.bgColorRes = R.color.person_pet_color;
+            this.textColorRes = R.color.tertiary_navy_dark;
         }
 
         @Override
@@ -477,8 +477,8 @@ public abstract class AddPersonSuggestionViewItem implements HeadViewItem, Jalsa
          */
         public AddValentinesDayPartnerSuggestionViewItem(Person person) {
             this.person = person;
-            this.bgColorRes = R$color.person_partner_color;
-            this.textColorRes = R$color.tertiary_navy_dark;
+            this.bgColorRes = R.color.person_partner_color;
+            this.textColorRes = R.color.tertiary_navy_dark;
         }
 
         @Override

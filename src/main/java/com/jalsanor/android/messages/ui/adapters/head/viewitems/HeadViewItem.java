@@ -1,5 +1,7 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewitems;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 /**
  * Ids come from getId and content from areContentTheSame; HumanHeadViewItem and
  * ProfileHumanHeadViewItem both take the id from the head id.
@@ -9,5 +11,19 @@ public interface HeadViewItem {
     String getId();
     boolean areContentTheSame(HeadViewItem viewItem);
 
-    HeadViewItem$Companion Companion_2 = HeadViewItem$Companion.$$INSTANCE;
+    /**
+     * Shared by the head lists: same class and id is the same item, areContentTheSame decides
+     * the contents.
+     */
+    DiffUtil.ItemCallback<HeadViewItem> DiffCallback = new DiffUtil.ItemCallback<HeadViewItem>() {
+        @Override
+        public boolean areItemsTheSame(HeadViewItem oldItem, HeadViewItem newItem) {
+            return oldItem.getClass() == newItem.getClass() && oldItem.getId().equals(newItem.getId());
+        }
+
+        @Override
+        public boolean areContentsTheSame(HeadViewItem oldItem, HeadViewItem newItem) {
+            return oldItem.areContentTheSame(newItem);
+        }
+    };
 }
