@@ -1,8 +1,8 @@
 package com.jalsanor.android.messages.features.cvp;
 
+import com.jalsanor.android.messages.R;
 import androidx.core.graphics.TypefaceCompatUtil;
 
-import com.jalsanor.android.messages.R$string;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter$ShareOptionType;
 import com.jalsanor.android.messages.utilities.JJLog;
 
@@ -36,8 +36,8 @@ public final class BaseShareAppsFragment$$ExternalSyntheticLambda3 implements Co
                 Throwable error = (Throwable) obj;
                 JJLog.e(BaseShareAppsFragment.TAG, "sharing error", error);
                 TypefaceCompatUtil.showErrorMessage(fragment.getContext(),
-                        error instanceof IOException ? R$string.error_message_check_internet
-                                : R$string.error_message_something_went_wrong);
+                        error instanceof IOException ? R.string.error_message_check_internet
+                                : R.string.error_message_something_went_wrong);
                 return;
             }
         }

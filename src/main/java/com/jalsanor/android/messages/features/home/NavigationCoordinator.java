@@ -1,10 +1,9 @@
 package com.jalsanor.android.messages.features.home;
 
+import com.jalsanor.android.messages.R;
 import android.util.SparseArray;
 
 import com.google.android.material.navigation.NavigationView$OnNavigationItemSelectedListener;
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$string;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.jalsanor.android.messages.utilities.JJLog;
@@ -32,13 +31,13 @@ public final class NavigationCoordinator implements NavigationView$OnNavigationI
 
         // The account, rate-app and share-app items are registered in that order, each after
         // reading its string resource.
-        revampedHomeScreenActivity.getString(R$string.navdrawer_item_account);
-        navMap.put(R$id.nav_account, new Duration$Companion(23));
+        revampedHomeScreenActivity.getString(R.string.navdrawer_item_account);
+        navMap.put(R.id.nav_account, new Duration$Companion(23));
 
-        revampedHomeScreenActivity.getString(R$string.navdrawer_item_rate_app);
-        navMap.put(R$id.nav_rate_app, new Duration$Companion(23));
+        revampedHomeScreenActivity.getString(R.string.navdrawer_item_rate_app);
+        navMap.put(R.id.nav_rate_app, new Duration$Companion(23));
 
-        revampedHomeScreenActivity.getString(R$string.navdrawer_item_share_app);
-        navMap.put(R$id.nav_share_app, new Duration$Companion(23));
+        revampedHomeScreenActivity.getString(R.string.navdrawer_item_share_app);
+        navMap.put(R.id.nav_share_app, new Duration$Companion(23));
     }
 }

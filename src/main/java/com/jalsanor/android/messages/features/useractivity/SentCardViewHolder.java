@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.useractivity;
 
+import com.jalsanor.android.messages.R;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.adobe.xmp.impl.XMPNodeUtils;
 import com.google.android.material.search.SearchView$1$$ExternalSyntheticLambda0;
 import com.facebook.login.LoginLogger$$ExternalSyntheticLambda0;
-import com.jalsanor.android.messages.R$id;
-import com.jalsanor.android.messages.R$integer;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.CardVariation;
 import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClickEvent;
@@ -44,15 +43,15 @@ public final class SentCardViewHolder extends VideoViewHolder {
         this.onLongClick = onLongClick;
         // The five head slots keep layout order, so list index i is headImageView(i+1).
         ImageView[] imageViewArr = new ImageView[5];
-        imageViewArr[0] = (ImageView) view.findViewById(R$id.headImageView1);
-        imageViewArr[1] = (ImageView) view.findViewById(R$id.headImageView2);
-        imageViewArr[2] = (ImageView) view.findViewById(R$id.headImageView3);
-        imageViewArr[3] = (ImageView) view.findViewById(R$id.headImageView4);
-        imageViewArr[4] = (ImageView) view.findViewById(R$id.headImageView5);
+        imageViewArr[0] = (ImageView) view.findViewById(R.id.headImageView1);
+        imageViewArr[1] = (ImageView) view.findViewById(R.id.headImageView2);
+        imageViewArr[2] = (ImageView) view.findViewById(R.id.headImageView3);
+        imageViewArr[3] = (ImageView) view.findViewById(R.id.headImageView4);
+        imageViewArr[4] = (ImageView) view.findViewById(R.id.headImageView5);
         this.headImageViews = XMPNodeUtils.listOf(imageViewArr);
-        this.castCountView = (TextView) view.findViewById(R$id.castCountTextView);
-        ViewGroup castingsContainer = (ViewGroup) view.findViewById(R$id.castingsContainer);
-        view.findViewById(R$id.container).setPadding(0, 0, 0, 0);
+        this.castCountView = (TextView) view.findViewById(R.id.castCountTextView);
+        ViewGroup castingsContainer = (ViewGroup) view.findViewById(R.id.castingsContainer);
+        view.findViewById(R.id.container).setPadding(0, 0, 0, 0);
         // Long press hands the bound activity item to the long-click callback
         view.setOnLongClickListener(view2 -> {
             CardActivityItemViewItem it = this.item;
@@ -67,7 +66,7 @@ public final class SentCardViewHolder extends VideoViewHolder {
         castingsContainer.setOnClickListener(view2 ->
                 clickObserver.onNext(new ContentClickEvent(new LoginLogger$$ExternalSyntheticLambda0(27, this, view))));
         // Read once here; getCustomRatio always returns this cached value.
-        this.customRatio = ResourcesCompat.getFloat(getContext().getResources(), R$integer.videos_revamped_ratio);
+        this.customRatio = ResourcesCompat.getFloat(getContext().getResources(), R.integer.videos_revamped_ratio);
     }
 
     @Override

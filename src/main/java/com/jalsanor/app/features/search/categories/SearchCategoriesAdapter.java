@@ -1,5 +1,6 @@
 package com.jalsanor.app.features.search.categories;
 
+import com.jalsanor.android.messages.R;
 import static java.util.Objects.requireNonNull;
 
 import android.view.LayoutInflater;
@@ -19,9 +20,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy$1;
 import com.facebook.FacebookButtonBase$$ExternalSyntheticLambda0;
-import com.jalsanor.android.messages.R$drawable;
-import com.jalsanor.android.messages.R$layout;
-import com.jalsanor.android.messages.R$string;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingClient$$ExternalSyntheticLambda6;
 import com.jalsanor.android.messages.features.useractivity.CardActivityItem;
@@ -92,11 +90,11 @@ public final class SearchCategoriesAdapter extends ListAdapter {
         // match getItemViewType, so change both together.
         switch (type) {
             case 0: {
-                final View item = inflater.inflate(R$layout.user_activity_section_header, parent, false);
+                final View item = inflater.inflate(R.layout.user_activity_section_header, parent, false);
                 return new SectionHeaderViewHolder(requireNonNull(item));
             }
             case 1: {
-                final View item = inflater.inflate(R$layout.user_activity_section_recycler_view, parent, false);
+                final View item = inflater.inflate(R.layout.user_activity_section_recycler_view, parent, false);
                 requireNonNull(item);
                 // Selector numbers map to branches of SearchCategoriesClickAction.invoke; 0
                 // searches the term as a default term.
@@ -106,7 +104,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                 );
             }
             case 2: {
-                final View item = inflater.inflate(R$layout.user_activity_section_recycler_view, parent, false);
+                final View item = inflater.inflate(R.layout.user_activity_section_recycler_view, parent, false);
                 requireNonNull(item);
                 return new TwoColumnDefaultSearchesViewHolder(
                         item,
@@ -114,7 +112,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                 );
             }
             case 3: {
-                final View item = inflater.inflate(R$layout.user_activity_section_recycler_view, parent, false);
+                final View item = inflater.inflate(R.layout.user_activity_section_recycler_view, parent, false);
                 requireNonNull(item);
                 // Selector 13 falls to the default branch, a search tagged as a recent search.
                 // Selector 1 asks to confirm removing the term.
@@ -125,7 +123,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                 );
             }
             case 4: {
-                final View item = inflater.inflate(R$layout.user_activity_section_recycler_view, parent, false);
+                final View item = inflater.inflate(R.layout.user_activity_section_recycler_view, parent, false);
                 requireNonNull(item);
                 // Selector 2 opens the draft and 3 asks to confirm removing it.
                 final DraftActivityItemsViewHolder viewHolder = new DraftActivityItemsViewHolder(
@@ -138,7 +136,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                 return viewHolder;
             }
             case 5: {
-                final View item = inflater.inflate(R$layout.user_activity_sent_gif, parent, false);
+                final View item = inflater.inflate(R.layout.user_activity_sent_gif, parent, false);
                 requireNonNull(item);
                 return new GifUserActivityViewHolder(
                         item,
@@ -150,7 +148,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
             // Same holder class as case 5 but with the static layout. Its selectors 6/7 do what
             // 4/5 do.
             case 6: {
-                final View item = inflater.inflate(R$layout.user_activity_sent_gif_static, parent, false);
+                final View item = inflater.inflate(R.layout.user_activity_sent_gif_static, parent, false);
                 requireNonNull(item);
                 return new GifUserActivityViewHolder(
                         item,
@@ -160,7 +158,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                 );
             }
             case 7: {
-                final View item = inflater.inflate(R$layout.user_activity_sent_card, parent, false);
+                final View item = inflater.inflate(R.layout.user_activity_sent_card, parent, false);
                 requireNonNull(item);
                 return new SentCardViewHolder(
                         item,
@@ -171,7 +169,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
             }
             // Static card layout; selectors 10/11 mirror 8/9.
             case 8: {
-                final View item = inflater.inflate(R$layout.user_activity_sent_card_static, parent, false);
+                final View item = inflater.inflate(R.layout.user_activity_sent_card_static, parent, false);
                 requireNonNull(item);
                 return new SentCardViewHolder(
                         item,
@@ -282,7 +280,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
             viewHolder.castCountView.setText(
                     itemView.getResources()
                             .getString(
-                                    R$string.cast_person_count_format,
+                                    R.string.cast_person_count_format,
                                     activityItem.getCard().getCastCountString()
                             ));
             // Head image i shows head i of the card's actors. If mActors is not HeadsByRole, or
@@ -304,7 +302,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext())
                             .asBitmap()
                             .load(head.imageUrl)
-                            .placeholder(R$drawable.head_peanut_state_normal))
+                            .placeholder(R.drawable.head_peanut_state_normal))
                             .diskCacheStrategy(DiskCacheStrategy$1.ALL))
                             .into(imageView);
                     imageView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.jalsanor.app.features.search.categories;
 
-import com.jalsanor.android.messages.R$string;
+import com.jalsanor.android.messages.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,22 +28,22 @@ public final class SearchCategoriesClearAction implements Function0 {
         switch (selector) {
             case 0:
                 this.adapter.eventListener.confirm(
-                        R$string.user_activity_confirm_clear_recent_searches,
-                        R$string.clear_all,
+                        R.string.user_activity_confirm_clear_recent_searches,
+                        R.string.clear_all,
                         new SearchCategoriesFragment$$ExternalSyntheticLambda0((SearchCategoriesFragment) this.adapter.eventListener.assets, 3)
                 );
                 return Unit.INSTANCE;
             case 1:
                 this.adapter.eventListener.confirm(
-                        R$string.user_activity_confirm_clear_recent_views,
-                        R$string.clear_all,
+                        R.string.user_activity_confirm_clear_recent_views,
+                        R.string.clear_all,
                         new SearchCategoriesFragment$$ExternalSyntheticLambda0((SearchCategoriesFragment) this.adapter.eventListener.assets, 5)
                 );
                 return Unit.INSTANCE;
             default:
                 this.adapter.eventListener.confirm(
-                        R$string.user_activity_confirm_clear_recent_shares,
-                        R$string.clear_all,
+                        R.string.user_activity_confirm_clear_recent_shares,
+                        R.string.clear_all,
                         new SearchCategoriesFragment$$ExternalSyntheticLambda0((SearchCategoriesFragment) this.adapter.eventListener.assets, 4)
                 );
                 return Unit.INSTANCE;

@@ -1,8 +1,8 @@
 package com.jalsanor.app.features.search.categories;
 
+import com.jalsanor.android.messages.R;
 import coil3.ComponentRegistry$Builder$$ExternalSyntheticLambda2;
 
-import com.jalsanor.android.messages.R$string;
 import com.jalsanor.android.messages.features.search.Searchable$SearchSource;
 import com.jalsanor.android.messages.features.useractivity.ActivityItem;
 
@@ -38,7 +38,7 @@ public final class SearchCategoriesClickAction implements Function1 {
                 ((String) term).getClass();
                 adapter.eventListener.confirm(
                         0,
-                        R$string.clear_item,
+                        R.string.clear_item,
                         new ComponentRegistry$Builder$$ExternalSyntheticLambda2(25,
                                 (SearchCategoriesFragment) adapter.eventListener.assets, (String) term)
                 );
@@ -51,7 +51,7 @@ public final class SearchCategoriesClickAction implements Function1 {
                 ((ActivityItem) term).getClass();
                 adapter.eventListener.confirm(
                         0,
-                        R$string.clear_item,
+                        R.string.clear_item,
                         new SearchCategoriesFragment$eventListener$1$$ExternalSyntheticLambda0(
                                 (SearchCategoriesFragment) adapter.eventListener.assets, (ActivityItem) term, 0)
                 );

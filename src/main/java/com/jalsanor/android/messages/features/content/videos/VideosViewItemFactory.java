@@ -1,9 +1,9 @@
 package com.jalsanor.android.messages.features.content.videos;
 
+import com.jalsanor.android.messages.R;
 import android.content.Context;
 
 import com.adobe.xmp.impl.XMPNodeUtils;
-import com.jalsanor.android.messages.R$array;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.api.model.messages.Message;
@@ -51,7 +51,7 @@ public final class VideosViewItemFactory extends ContentViewItemFactory {
         switch (factoryType) {
             case 0: {
                 final Head head = contentViewState.head;
-                final int[] colors = context.getResources().getIntArray(R$array.bg_grid_colors);
+                final int[] colors = context.getResources().getIntArray(R.array.bg_grid_colors);
                 Iterable items = (Iterable) contentViewState.items;
                 ArrayList messageCardViewModels =
                         new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(items, 10));

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.home.ui;
 
+import com.jalsanor.android.messages.R;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
@@ -15,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.adobe.xmp.impl.XMPNodeUtils;
 import com.algolia.client.model.search.Value$$ExternalSyntheticLambda3;
 import com.facebook.login.LoginFragment$$ExternalSyntheticBUOutline0;
-import com.jalsanor.android.messages.R$string;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,11 +48,11 @@ public final class ViewPagerAdapter extends PagerAdapter {
         // Tab order is fixed: each itemId equals its list index (0 to 4), and each entry carries a
         // title resource and a factory for its fragment.
         this.screens = XMPNodeUtils.listOf(new ViewPagerAdapter$ScreenFragment[]{
-                new ViewPagerAdapter$ScreenFragment(0, R$string.revamped_home_tab_home, new Value$$ExternalSyntheticLambda3(7)),
-                new ViewPagerAdapter$ScreenFragment(1, R$string.home_tab_ecards, new Value$$ExternalSyntheticLambda3(8)),
-                new ViewPagerAdapter$ScreenFragment(2, R$string.home_tab_shorties, new Value$$ExternalSyntheticLambda3(9)),
-                new ViewPagerAdapter$ScreenFragment(3, R$string.home_tab_videos, new Value$$ExternalSyntheticLambda3(10)),
-                new ViewPagerAdapter$ScreenFragment(4, R$string.home_tab_gifs, new Value$$ExternalSyntheticLambda3(11))});
+                new ViewPagerAdapter$ScreenFragment(0, R.string.revamped_home_tab_home, new Value$$ExternalSyntheticLambda3(7)),
+                new ViewPagerAdapter$ScreenFragment(1, R.string.home_tab_ecards, new Value$$ExternalSyntheticLambda3(8)),
+                new ViewPagerAdapter$ScreenFragment(2, R.string.home_tab_shorties, new Value$$ExternalSyntheticLambda3(9)),
+                new ViewPagerAdapter$ScreenFragment(3, R.string.home_tab_videos, new Value$$ExternalSyntheticLambda3(10)),
+                new ViewPagerAdapter$ScreenFragment(4, R.string.home_tab_gifs, new Value$$ExternalSyntheticLambda3(11))});
         // Weak keys, so an entry does not keep its fragment alive once nothing else refers to it.
         this.instantiatedFragments = new WeakHashMap<>();
     }

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.membership.join;
 
+import com.jalsanor.android.messages.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Paint;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.jalsanor.android.messages.R$font;
 import com.jalsanor.android.messages.utilities.CustomTypefaceSpan;
 
 import java.text.NumberFormat;
@@ -26,9 +26,9 @@ public final class SkuButtonsHelper {
     /**
      * The first two button lines use the medium font and the third uses the light font.
      */
-    public static final int PRICE_TEXT_FONT_LINE_1 = R$font.roboto_medium;
+    public static final int PRICE_TEXT_FONT_LINE_1 = R.font.roboto_medium;
     public static final int PRICE_TEXT_FONT_LINE_2 = PRICE_TEXT_FONT_LINE_1;
-    public static final int PRICE_TEXT_FONT_LINE_3 = R$font.roboto_light;
+    public static final int PRICE_TEXT_FONT_LINE_3 = R.font.roboto_light;
     public final Context context;
     public final Resources resources;
 

@@ -1,12 +1,12 @@
 package com.jalsanor.android.messages.ui.adapters.ecards;
 
+import com.jalsanor.android.messages.R;
 import android.content.res.Resources;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsanor.android.messages.R$id;
 import com.jalsanor.android.messages.ui.adapters.categories.CategoriesListAdapter;
 import com.jalsanor.android.messages.ui.decorations.EcardsItemDecoration;
 
@@ -25,7 +25,7 @@ public final class CategoriesListViewHolder
   public CategoriesListViewHolder(View view, PublishSubject publishSubject) {
     super(view, publishSubject);
     publishSubject.getClass();
-    View findViewById = view.findViewById(R$id.categoriesListRecyclerView);
+    View findViewById = view.findViewById(R.id.categoriesListRecyclerView);
     findViewById.getClass();
     RecyclerView recyclerView = (RecyclerView)findViewById;
     // Fails with NullPointerException if the view has no context.

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.ui.adapters.ecards;
 
+import com.jalsanor.android.messages.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView$RecycledViewPool;
 
 import com.jalsanor.android.messages.JJApp$Companion;
-import com.jalsanor.android.messages.R$id;
 import com.jalsanor.android.messages.api.AlgoliaProxyApi;
 import com.jalsanor.android.messages.api.model.messages.Category;
 import com.jalsanor.android.messages.config.DaggerAppComponent$AppComponentImpl;
@@ -79,13 +79,13 @@ public final class CategoryViewHolder
     Resources resources = view.getContext().getResources();
     resources.getClass();
     EcardsItemDecoration ecardsItemDecoration = new EcardsItemDecoration(resources, 2);
-    View findViewById = view.findViewById(R$id.categoryNameTextView);
+    View findViewById = view.findViewById(R.id.categoryNameTextView);
     findViewById.getClass();
     this.categoryNameTextView = (TextView)findViewById;
-    findViewById = view.findViewById(R$id.categorySeeAllButton);
+    findViewById = view.findViewById(R.id.categorySeeAllButton);
     findViewById.getClass();
     this.categorySeeAllButton = (Button)findViewById;
-    findViewById = view.findViewById(R$id.categoryItemsRecyclerView);
+    findViewById = view.findViewById(R.id.categoryItemsRecyclerView);
     findViewById.getClass();
     RecyclerView recyclerView = (RecyclerView)findViewById;
     this.categoryItemsRecyclerView = recyclerView;

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.ui.adapters.useractivity;
 
+import com.jalsanor.android.messages.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
-import com.jalsanor.android.messages.R$layout;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.features.cvp.card.cast.CastingCardView;
 import com.jalsanor.android.messages.features.useractivity.CardActivityItem;
@@ -104,11 +104,11 @@ public final class DraftActivityItemsAdapter extends ListAdapter {
         if (viewType == VIEW_TYPE_CARD) {
             // Passing the parent with attach set to false gives the view the parent's layout
             // params and leaves attaching to RecyclerView.
-            return new DraftCardViewHolder(Objects.requireNonNull(inflater.inflate(R$layout.user_activity_draft_card, parent, false)), clickSubject, onClick, onLongClick);
+            return new DraftCardViewHolder(Objects.requireNonNull(inflater.inflate(R.layout.user_activity_draft_card, parent, false)), clickSubject, onClick, onLongClick);
         } else if (viewType == 1) {
-            return new GifUserActivityViewHolder(Objects.requireNonNull(inflater.inflate(R$layout.user_activity_draft_gif, parent, false)), clickSubject, onClick, onLongClick);
+            return new GifUserActivityViewHolder(Objects.requireNonNull(inflater.inflate(R.layout.user_activity_draft_gif, parent, false)), clickSubject, onClick, onLongClick);
         } else if (viewType == VIEW_TYPE_GIF_STATIC) {
-            return new GifUserActivityViewHolder(Objects.requireNonNull(inflater.inflate(R$layout.user_activity_draft_gif_static, parent, false)), clickSubject, onClick, onLongClick);
+            return new GifUserActivityViewHolder(Objects.requireNonNull(inflater.inflate(R.layout.user_activity_draft_gif_static, parent, false)), clickSubject, onClick, onLongClick);
         } else {
             _UtilJvmKt$$ExternalSyntheticLambda0.m("Unsupported viewType: " + viewType);
             return null;

@@ -1,11 +1,11 @@
 package com.jalsanor.android.messages.ui.adapters.useractivity;
 
+import com.jalsanor.android.messages.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
 import com.facebook.FacebookButtonBase$$ExternalSyntheticLambda0;
-import com.jalsanor.android.messages.R$id;
 import com.jalsanor.android.messages.directors.RLDirectorEvent$OnRecycleRequestedEvent;
 import com.jalsanor.android.messages.features.cvp.card.cast.CastingCardView;
 import com.jalsanor.android.messages.features.useractivity.CardActivityItemViewItem;
@@ -36,7 +36,7 @@ public final class DraftCardViewHolder extends RecyclerView$ViewHolder implement
         this.clickSubject = clickSubject;
         this.onClick = onClick;
         this.onLongClick = onLongClick;
-        View item = view.findViewById(R$id.thumbnailView);
+        View item = view.findViewById(R.id.thumbnailView);
         // Throws NullPointerException if the layout has no thumbnailView. A view of another type
         // fails the cast.
         castingCardView = (CastingCardView) Objects.requireNonNull(item);

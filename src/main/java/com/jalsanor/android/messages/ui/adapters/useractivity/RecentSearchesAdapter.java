@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.ui.adapters.useractivity;
 
+import com.jalsanor.android.messages.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
-import com.jalsanor.android.messages.R$layout;
 import com.jalsanor.android.messages.ui.BottomSheetAdapter$1;
 import com.jalsanor.app.features.search.categories.SearchCategoriesAdapter$$ExternalSyntheticLambda3;
 
@@ -48,7 +48,7 @@ public final class RecentSearchesAdapter extends ListAdapter {
     @Override
     public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecentSearchesAdapter$ViewHolder(
-                Objects.requireNonNull(inflater.inflate(R$layout.user_activity_recent_search_item,
+                Objects.requireNonNull(inflater.inflate(R.layout.user_activity_recent_search_item,
                         parent, false)), onClick, onLongClick);
     }
 

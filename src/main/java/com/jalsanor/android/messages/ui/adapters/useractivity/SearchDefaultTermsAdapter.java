@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.ui.adapters.useractivity;
 
+import com.jalsanor.android.messages.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
-import com.jalsanor.android.messages.R$layout;
 import com.jalsanor.android.messages.managers.AccountManager$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.ui.BottomSheetAdapter$1;
 import com.jalsanor.android.messages.ui.adapters.category.CategoryAdapter$$ExternalSyntheticLambda0;
@@ -51,7 +51,7 @@ public final class SearchDefaultTermsAdapter extends ListAdapter {
     }
 
     public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = this.layoutInflater.inflate(R$layout.user_activity_default_search_item, parent, false);
+        View view = this.layoutInflater.inflate(R.layout.user_activity_default_search_item, parent, false);
 
         return new SearchDefaultTermsAdapter$DefaultTermViewHolder(view, this.singleLine);
     }

@@ -1,8 +1,8 @@
 package com.jalsanor.android.messages.features.cvp.card.cast;
 
+import com.jalsanor.android.messages.R;
 import android.content.res.Resources;
 
-import com.jalsanor.android.messages.R$string;
 
 /**
  * Display item for a cast-size spinner. Equality and hash use only the count, so items with
@@ -37,15 +37,15 @@ public final class CastCountSpinnerItem {
         // Only counts 1 to 5 have a label; any other count falls through to Object.toString().
         switch (mCastCount) {
             case 1:
-                return mResources.getString(R$string.cast_person_count_1);
+                return mResources.getString(R.string.cast_person_count_1);
             case 2:
-                return mResources.getString(R$string.cast_person_count_2);
+                return mResources.getString(R.string.cast_person_count_2);
             case 3:
-                return mResources.getString(R$string.cast_person_count_3);
+                return mResources.getString(R.string.cast_person_count_3);
             case 4:
-                return mResources.getString(R$string.cast_person_count_4);
+                return mResources.getString(R.string.cast_person_count_4);
             case 5:
-                return mResources.getString(R$string.cast_person_count_5);
+                return mResources.getString(R.string.cast_person_count_5);
         }
         return super.toString();
     }

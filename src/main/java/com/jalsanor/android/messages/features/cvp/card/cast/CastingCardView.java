@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.cvp.card.cast;
 
+import com.jalsanor.android.messages.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -13,10 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.search.SearchView$1$$ExternalSyntheticLambda0;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.JJApp$Companion;
-import com.jalsanor.android.messages.R$anim;
-import com.jalsanor.android.messages.R$drawable;
-import com.jalsanor.android.messages.R$layout;
-import com.jalsanor.android.messages.R$styleable;
 import com.jalsanor.android.messages.api.model.messages.Asset;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.CardVariation;
@@ -76,26 +73,26 @@ public class CastingCardView extends RatioFrameLayout implements SceneView$OnSce
         final LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         // Inflates with attachToParent true, so the layout's views become children of this view.
         binding = (WidgetCardPreviewThumbBindingImpl) ViewDataBinding.inflateInternal(layoutInflater,
-                R$layout.widget_card_preview_thumb, this, true, null);
+                R.layout.widget_card_preview_thumb, this, true, null);
 
         if (attrs != null) {
             TypedArray a = getContext().getTheme().obtainStyledAttributes(
                     attrs,
-                    R$styleable.RatioFrameLayout,
+                    R.styleable.RatioFrameLayout,
                     0, 0);
             // With no rfl_ratio attribute the ratio defaults to 1.77; base defaults to 0.
-            setRatio(a.getFloat(R$styleable.RatioFrameLayout_rfl_ratio, 1.77F));
-            setBase(a.getInt(R$styleable.RatioFrameLayout_rfl_base, 0));
+            setRatio(a.getFloat(R.styleable.RatioFrameLayout_rfl_ratio, 1.77F));
+            setBase(a.getInt(R.styleable.RatioFrameLayout_rfl_base, 0));
             // Each TypedArray is recycled before the next is obtained; the two reads are
             // independent.
             a.recycle();
 
             a = getContext().getTheme().obtainStyledAttributes(
                     attrs,
-                    R$styleable.CastingCardView,
+                    R.styleable.CastingCardView,
                     0, 0);
             // An absent cardPreviewBackgroundColor gives 0, a fully transparent background.
-            mCardBackgroundColor = a.getColor(R$styleable.CastingCardView_cardPreviewBackgroundColor, 0);
+            mCardBackgroundColor = a.getColor(R.styleable.CastingCardView_cardPreviewBackgroundColor, 0);
             a.recycle();
         }
 
@@ -186,9 +183,9 @@ public class CastingCardView extends RatioFrameLayout implements SceneView$OnSce
     }
 
     public final void showLoadWaitingAnimation() {
-        Animation anim = AnimationUtils.loadAnimation(binding.pulsingView.getContext(), R$anim.pulse);
+        Animation anim = AnimationUtils.loadAnimation(binding.pulsingView.getContext(), R.anim.pulse);
         binding.pulsingView.setAnimation(anim);
-        binding.pulsingView.setImageResource(R$drawable.loading_placeholder);
+        binding.pulsingView.setImageResource(R.drawable.loading_placeholder);
         // Restores the configured background color, overriding the white set when there is no
         // preview.
         binding.background.setBackgroundColor(mCardBackgroundColor);

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.membership.join.cvp;
 
+import com.jalsanor.android.messages.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalsanor.android.messages.JJApp$Companion;
-import com.jalsanor.android.messages.R$layout;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.config.DaggerAppComponent$AppComponentImpl;
@@ -37,7 +37,7 @@ public class CastedPaygateSceneFragment extends BaseFragment {
      * Passes the casted scene layout to the base fragment.
      */
     public CastedPaygateSceneFragment() {
-        super(R$layout.fragment_paygate_scene_casted);
+        super(R.layout.fragment_paygate_scene_casted);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jalsanor.android.messages.features.membership.join.cvp;
 
-import com.jalsanor.android.messages.R$layout;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.BaseFragment;
 
 /**
@@ -12,7 +12,7 @@ public class UncastedPaygateSceneFragment extends BaseFragment {
      * This variant has no view logic and is defined only by its layout.
      */
     public UncastedPaygateSceneFragment() {
-        super(R$layout.fragment_paygate_scene_uncasted);
+        super(R.layout.fragment_paygate_scene_uncasted);
     }
 
 }

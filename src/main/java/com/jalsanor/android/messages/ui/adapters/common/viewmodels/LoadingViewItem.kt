@@ -1,7 +1,7 @@
 package com.jalsanor.android.messages.ui.adapters.common.viewmodels
 
 object LoadingViewItem : JalsaNorViewItem {
-    override fun getId(): String = "Loading_View_Model"
+    override val id: String = "Loading_View_Model"
     /**
      * As a singleton, this holds only when other is LoadingViewItem itself.
      */

@@ -1,13 +1,12 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewholders;
 
+import com.jalsanor.android.messages.R;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy$1;
-import com.jalsanor.android.messages.R$color;
-import com.jalsanor.android.messages.R$drawable;
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.GhostHeadViewItem;
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem;
 import com.jalsanor.android.messages.utilities.glide.transforms.StrokeTransformation;
@@ -38,12 +37,12 @@ public final class GhostHeadViewHolder extends HeadViewHolder {
         ((ImageView) value).setImageBitmap(null);
 
         View view = itemView;
-        int color = view.getContext().getColor(R$color.inactive_face);
+        int color = view.getContext().getColor(R.color.inactive_face);
         // The ghost head drawable is loaded as a bitmap, cached on disk, outlined in the
         // inactive_face color and shown in the human head view, not in the view just cleared.
         RequestBuilder transform = (RequestBuilder) ((RequestBuilder) Glide.with(view.getContext())
             .asBitmap()
-            .load(Integer.valueOf(R$drawable.img_ghost_head))
+            .load(Integer.valueOf(R.drawable.img_ghost_head))
             .diskCacheStrategy(DiskCacheStrategy$1.ALL))
             .transform(new StrokeTransformation(color));
         Object value2 = humanHeadItemImageView$delegate.getValue();

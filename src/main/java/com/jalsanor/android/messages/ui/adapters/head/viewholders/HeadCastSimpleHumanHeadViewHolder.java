@@ -1,8 +1,8 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewholders;
 
+import com.jalsanor.android.messages.R;
 import android.view.View;
 
-import com.jalsanor.android.messages.R$color;
 
 public final class HeadCastSimpleHumanHeadViewHolder extends ProfileHumanHeadViewHolder {
     public HeadCastSimpleHumanHeadViewHolder(final View view) {
@@ -14,6 +14,6 @@ public final class HeadCastSimpleHumanHeadViewHolder extends ProfileHumanHeadVie
      */
     @Override
     public final int getStrokeColorRes() {
-        return R$color.inactive_face;
+        return R.color.inactive_face;
     }
 }

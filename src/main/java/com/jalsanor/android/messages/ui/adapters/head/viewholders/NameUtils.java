@@ -1,9 +1,8 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewholders;
 
+import com.jalsanor.android.messages.R;
 import android.content.res.Resources;
 
-import com.jalsanor.android.messages.R$color;
-import com.jalsanor.android.messages.R$string;
 import com.jalsanor.android.messages.data.domain.Person;
 
 import java.util.Map;
@@ -19,14 +18,14 @@ public final class NameUtils {
 
     static {
         Pair[] pairs = new Pair[7];
-        pairs[0] = new Pair("me", Integer.valueOf(R$color.person_me_color));
-        pairs[1] = new Pair("father", Integer.valueOf(R$color.person_dad_color));
-        pairs[2] = new Pair("mother", Integer.valueOf(R$color.person_mom_color));
-        pairs[3] = new Pair("partner", Integer.valueOf(R$color.person_partner_color));
-        pairs[4] = new Pair("friend", Integer.valueOf(R$color.person_friend_color));
+        pairs[0] = new Pair("me", Integer.valueOf(R.color.person_me_color));
+        pairs[1] = new Pair("father", Integer.valueOf(R.color.person_dad_color));
+        pairs[2] = new Pair("mother", Integer.valueOf(R.color.person_mom_color));
+        pairs[3] = new Pair("partner", Integer.valueOf(R.color.person_partner_color));
+        pairs[4] = new Pair("friend", Integer.valueOf(R.color.person_friend_color));
         // relative has no color of its own and shares the friend color.
-        pairs[5] = new Pair("relative", Integer.valueOf(R$color.person_friend_color));
-        pairs[6] = new Pair("pet", Integer.valueOf(R$color.person_pet_color));
+        pairs[5] = new Pair("relative", Integer.valueOf(R.color.person_friend_color));
+        pairs[6] = new Pair("pet", Integer.valueOf(R.color.person_pet_color));
         colorMap = MapsKt.mapOf(pairs);
     }
 
@@ -77,7 +76,7 @@ public final class NameUtils {
         if (hasName) {
             return name;
         }
-        return resources.getString(R$string.label_name);
+        return resources.getString(R.string.label_name);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewholders;
 
+import com.jalsanor.android.messages.R;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalsanor.android.messages.R$color;
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem;
 import com.moengage.inapp.internal.ConfigurationChangeHandler$$ExternalSyntheticLambda8;
 
@@ -36,6 +36,6 @@ public final class ProfileSimpleHumanHeadViewHolder extends ProfileHumanHeadView
      */
     @Override
     public final int getStrokeColorRes() {
-        return R$color.inactive_face;
+        return R.color.inactive_face;
     }
 }

@@ -1,8 +1,7 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewitems
 
 data class AddHeadCastingRowPlaceholderViewItem(val index: Int) : HeadViewItem {
-    override val id: String
-        get() = "ghost_$index"
+    override fun getId(): String = "ghost_$index"
 
     /**
      * Data class equality holds only for this class with the same index.

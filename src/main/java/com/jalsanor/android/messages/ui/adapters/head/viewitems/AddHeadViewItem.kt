@@ -6,8 +6,7 @@ data class AddHeadViewItem(
     @ColorInt
     val color: Int
 ) : HeadViewItem {
-    override val id: String
-        get() = "add_head"
+    override fun getId(): String = "add_head"
 
     /**
      * The generated equals compares color, so a new color marks the content as changed.

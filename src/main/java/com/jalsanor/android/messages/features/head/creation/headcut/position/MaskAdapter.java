@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.head.creation.headcut.position;
 
+import com.jalsanor.android.messages.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView$Adapter;
 import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
-import com.jalsanor.android.messages.R$layout;
 import com.jalsanor.android.messages.api.model.head.Mask;
 
 /**
@@ -36,6 +36,6 @@ public final class MaskAdapter extends RecyclerView$Adapter {
     }
 
     public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MaskHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.list_item_mask, viewGroup, false));
+        return new MaskHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_mask, viewGroup, false));
     }
 }

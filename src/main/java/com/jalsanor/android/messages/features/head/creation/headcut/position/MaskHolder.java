@@ -1,11 +1,11 @@
 package com.jalsanor.android.messages.features.head.creation.headcut.position;
 
+import com.jalsanor.android.messages.R;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
-import com.jalsanor.android.messages.R$id;
 
 /**
  * Caches the row's ImageView so binding skips the lookup.
@@ -18,6 +18,6 @@ public final class MaskHolder extends RecyclerView$ViewHolder {
         super(view);
         // The list_item_mask layout must have an ImageView with the image_view id. Otherwise this
         // cast fails.
-        this.imageView = (ImageView) view.findViewById(R$id.image_view);
+        this.imageView = (ImageView) view.findViewById(R.id.image_view);
     }
 }

@@ -1,9 +1,9 @@
 package com.jalsanor.android.messages.ui.adapters.content.viewitems.factory;
 
+import com.jalsanor.android.messages.R;
 import android.content.Context;
 
 import com.adobe.xmp.impl.XMPNodeUtils;
-import com.jalsanor.android.messages.R$array;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.api.model.messages.Message;
@@ -57,7 +57,7 @@ public abstract class ContentViewItemFactory
     contentViewState.getClass();
     Head head = contentViewState.head;
     // The color array must not be empty, or the modulo below throws ArithmeticException.
-    int[] colors = this.context.getResources().getIntArray(R$array.bg_grid_colors);
+    int[] colors = this.context.getResources().getIntArray(R.array.bg_grid_colors);
     colors.getClass();
     Iterable items = (Iterable) contentViewState.items;
     ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(items, 10));
