@@ -232,7 +232,7 @@ class JJApp : MultiDexApplication() {
         // in place by this point.
         val component = _component ?: createComponent()
         ImmutableSet.of<Application.ActivityLifecycleCallbacks>(
-            GlobalActivityLifecycleObserver(1),
+            GlobalActivityLifecycleObserver(),
             CheckVersionLifecycleCallback(
                 component.provideApiServiceProvider.get(),
                 component.provideFirebaseCrashlyticsProvider.get(),

@@ -30,6 +30,7 @@ import com.jalsanor.android.messages.ui.Scrollable
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.navigation.coordinators.AppCoordinator
 import kotlin.LazyThreadSafetyMode
+import com.moengage.inapp.InAppNotification
 
 class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
 
