@@ -112,6 +112,16 @@ public final class AppServer {
                 send(ex, 200, answer);
             } else if (path.equals("/upload")) {
                 upload(ex);
+            } else if (path.startsWith("/uploads/") && method.equals("GET")) {
+                byte[] file = uploads.get(URLDecoder.decode(path.substring("/uploads/".length()), "UTF-8"));
+                if (file == null) {
+                    send(ex, 404, error("not found"));
+                } else {
+                    ex.sendResponseHeaders(200, file.length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(file);
+                    }
+                }
             } else if (path.equals("/search")) {
                 search(ex);
             } else if (p.length >= 2 && p[0].equals("v1") && p[1].equals("contentful")) {
@@ -258,6 +268,12 @@ public final class AppServer {
                 r.getAsJsonObject("attributes").addProperty("user-id", userId);
                 r.getAsJsonObject("attributes").addProperty("created-at", System.currentTimeMillis());
                 if (type.equals("makes")) r.getAsJsonObject("attributes").addProperty("status", "draft");
+                if (type.equals("identities")) {
+                    // Identities are read back under the provider's name.
+                    r.getAsJsonObject("attributes").addProperty("identity-provider-name", str(r.getAsJsonObject("attributes"), "identity-provider"));
+                }
+                if (type.equals("heads")) headAsset(r);
+                if (type.equals("people")) linkHeads(r);
                 if (type.equals("subscriptions")) {
                     // Purchases cannot be verified here, so a subscription is never paid.
                     r.getAsJsonObject("attributes").addProperty("status", "unknown");
@@ -274,6 +290,7 @@ public final class AppServer {
                 }
                 JsonObject data = body(ex).getAsJsonObject("data");
                 if (data != null) merge(r, data);
+                if (type.equals("people")) linkHeads(r);
                 send(ex, 200, document(r));
                 return;
             }
@@ -282,6 +299,28 @@ public final class AppServer {
                 return;
             default:
                 send(ex, 405, error("method not allowed"));
+        }
+    }
+
+    /** A posted head names its uploaded file by key; it is answered as the file's address. */
+    private void headAsset(JsonObject head) {
+        JsonObject a = head.getAsJsonObject("attributes");
+        if (a.has("asset") && a.get("asset").isJsonObject()) {
+            a.addProperty("asset", baseUrl() + "/uploads/" + str(a.getAsJsonObject("asset"), "head_key"));
+        }
+    }
+
+    /** Each head a person names gets that person as its "person" relationship. */
+    private void linkHeads(JsonObject person) {
+        if (!person.has("relationships") || !person.getAsJsonObject("relationships").has("heads")) return;
+        for (JsonElement h : person.getAsJsonObject("relationships").getAsJsonObject("heads").getAsJsonArray("data")) {
+            JsonObject head = table("heads").get(str(h.getAsJsonObject(), "id"));
+            if (head == null) continue;
+            JsonObject rel = head.has("relationships") ? head.getAsJsonObject("relationships") : new JsonObject();
+            JsonObject data = new JsonObject();
+            data.add("data", ref("people", person.get("id").getAsString()));
+            rel.add("person", data);
+            head.add("relationships", rel);
         }
     }
 
@@ -332,7 +371,11 @@ public final class AppServer {
         }
         int start = text.indexOf("\r\n\r\n", at) + 4;
         String key = text.substring(start, text.indexOf("\r\n", start));
-        uploads.put(key, bytes);
+        // The file part runs from the blank line after its headers to the next boundary.
+        String boundary = text.substring(0, text.indexOf("\r\n"));
+        int file = text.indexOf("\r\n\r\n", text.indexOf("name=\"file\"")) + 4;
+        int end = text.indexOf("\r\n" + boundary, file);
+        uploads.put(key, java.util.Arrays.copyOfRange(bytes, file, end));
         send(ex, 201, null);
     }
 

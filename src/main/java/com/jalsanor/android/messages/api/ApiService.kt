@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.api
 
 import android.app.Application
+import com.android.billingclient.api.Purchase
 import com.jalsanor.android.messages.api.model.upload.PreSignMethod
 import com.jalsanor.android.messages.api.model.user.ForgotPasswordRequest
 import com.jalsanor.android.messages.api.model.user.HeadRequest
@@ -13,6 +14,8 @@ import com.jalsanor.android.messages.api.model.user.PersonRequest
 import com.jalsanor.android.messages.api.model.user.PersonResponse
 import com.jalsanor.android.messages.api.model.user.RefreshTokenAuthRequest
 import com.jalsanor.android.messages.api.model.user.SocialAuthRequest
+import com.jalsanor.android.messages.api.model.user.SubscriptionRequest
+import com.jalsanor.android.messages.api.model.user.SubscriptionResponse
 import com.jalsanor.android.messages.api.model.user.UserRequest
 import com.jalsanor.android.messages.api.model.user.UserResponse
 import com.jalsanor.android.messages.authentication.AccountProviderInfo
@@ -24,6 +27,7 @@ import com.jalsanor.android.messages.data.ApplicationPreferences
 import com.jalsanor.android.messages.data.SecurePreferences
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.domain.Person
+import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Log
 import com.jalsanor.android.messages.utilities.Version
 import io.reactivex.Completable
@@ -156,17 +160,56 @@ class ApiService(
     fun deleteHead(head: Head): Completable =
         refreshToken().flatMapCompletable { mPhoenixApi.deleteHead(head.remoteId ?: "") }.subscribeOn(Schedulers.io())
 
+    /**
+     * Reads one page of people; callers page until a page comes back empty.
+     */
+    fun getPersons(page: Int, size: Int): Observable<List<PersonResponse>> =
+        refreshToken().flatMap { mPhoenixApi.getPersons(page, size) }.subscribeOn(Schedulers.io())
+
     fun getPerson(remoteId: String?): Observable<PersonResponse> =
         refreshToken().flatMap { mPhoenixApi.getPerson(remoteId ?: "") }.subscribeOn(Schedulers.io())
 
     fun postPerson(person: Person, head: Head): Observable<PersonResponse> =
         refreshToken().flatMap { mPhoenixApi.postPerson(PersonRequest(person, head)) }.subscribeOn(Schedulers.io())
 
+    /**
+     * Posts the person with all its heads' remote ids.
+     */
+    fun postPerson(person: Person, heads: List<Head>): Observable<PersonResponse> =
+        refreshToken().flatMap { mPhoenixApi.postPerson(personRequest(person, heads)) }.subscribeOn(Schedulers.io())
+
+    /**
+     * Sends the person's fields and its heads' remote ids to the stored person.
+     */
+    fun patchPerson(person: Person, heads: List<Head>): Completable =
+        refreshToken()
+            .flatMapCompletable { mPhoenixApi.patchPerson(person.remoteId ?: "", personRequest(person, heads)) }
+            .subscribeOn(Schedulers.io())
+
     fun deletePerson(remoteId: String?): Completable =
         refreshToken().flatMapCompletable { mPhoenixApi.deletePerson(remoteId ?: "") }.subscribeOn(Schedulers.io())
 
+    /**
+     * Sends the purchase of the SKU to the server to check; the server answers the subscription it
+     * stored for it.
+     */
+    fun verifyPurchase(purchase: Purchase, sku: String, templateSlug: String?): Observable<SubscriptionResponse> =
+        refreshToken()
+            .flatMap { mPhoenixApi.validatePurchase(SubscriptionRequest(purchase.packageName, sku, purchase.purchaseToken, templateSlug)) }
+            .subscribeOn(Schedulers.io())
+
     fun createMakeEvents(makeId: String): Completable =
         refreshToken().flatMapCompletable { mPhoenixApi.createMakeEvents(MakeEventRequest(makeId)) }
+
+    private fun personRequest(person: Person, heads: List<Head>) = PersonRequest(
+        heads.mapNotNull { it.remoteId },
+        person.name,
+        person.relation,
+        person.birthday?.let(JJLog::formatToRemoteString),
+        person.anniversary?.let(JJLog::formatToRemoteString),
+        person.remoteId,
+        person.defaultHead?.remoteId
+    )
 
     /**
      * Posts the file as a form upload to the presigned "url"; every other presign entry is sent as

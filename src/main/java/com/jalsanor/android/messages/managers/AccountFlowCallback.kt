@@ -2,9 +2,7 @@ package com.jalsanor.android.messages.managers
 
 import com.jalsanor.android.messages.data.domain.User
 import com.jalsanor.android.messages.utilities.JJLog
-import com.raltetia.roktux.`RoktLayoutKt$$ExternalSyntheticLambda3`
 import io.reactivex.Observable
-import retrofit2.adapter.rxjava2.CallExecuteObservable
 
 class AccountFlowCallback(
     val manager: AccountManager,
@@ -31,7 +29,7 @@ class AccountFlowCallback(
             2 -> {
                 val user = o as User
                 val roktHelper = manager.roktHelper
-                roktHelper.submit("login", user, `RoktLayoutKt$$ExternalSyntheticLambda3`(18))
+                roktHelper.submit("login", user) { api, request -> api.login(request) }
                 return unit
             }
             3 -> {
@@ -50,7 +48,7 @@ class AccountFlowCallback(
             5 -> {
                 val user = o as User
                 val roktHelper = manager.roktHelper
-                roktHelper.submit("login", user, `RoktLayoutKt$$ExternalSyntheticLambda3`(18))
+                roktHelper.submit("login", user) { api, request -> api.login(request) }
                 return unit
             }
             6 -> {
@@ -65,12 +63,12 @@ class AccountFlowCallback(
                 val task = AccountRequestTask(manager, 1)
                 // The resync is deferred into a Callable so each retry after a network failure
                 // makes a fresh sync call.
-                return JJLog.retryOnNetworkFailure(CallExecuteObservable(task, 3))
+                return with(JJLog) { Observable.defer { task.call() as Observable<*> }.retryOnNetworkFailure() }
             }
             8 -> {
                 val user = o as User
                 val roktHelper = manager.roktHelper
-                roktHelper.submit("identify", user, `RoktLayoutKt$$ExternalSyntheticLambda3`(17))
+                roktHelper.submit("identify", user) { api, request -> api.identify(request) }
                 return unit
             }
             9 -> {
@@ -83,7 +81,7 @@ class AccountFlowCallback(
             10 -> {
                 val user = o as User
                 val roktHelper = manager.roktHelper
-                roktHelper.submit("login", user, `RoktLayoutKt$$ExternalSyntheticLambda3`(18))
+                roktHelper.submit("login", user) { api, request -> api.login(request) }
                 return unit
             }
             else -> {

@@ -2,13 +2,12 @@ package com.jalsanor.android.messages.managers
 
 import android.content.Context
 import android.webkit.CookieManager
-import androidx.room.util.performBlocking
 import com.facebook.login.LoginManager
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.api.ApiService
 import com.jalsanor.android.messages.data.ApplicationPreferences
 import com.jalsanor.android.messages.data.SecurePreferences
-import com.jalsanor.android.messages.data.db.daos.DaoStatementBlock
+import com.jalsanor.android.messages.data.domain.User
 import com.jalsanor.android.messages.data.repositories.EventsRepository
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository
 import com.jalsanor.android.messages.data.repositories.HeadsRepository
@@ -20,15 +19,16 @@ import com.jalsanor.android.messages.store.UserActivityStore
 import com.jalsanor.android.messages.utilities.FileUtils
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
-import com.jalsanor.app.util.rokt.IdentityFailureListener
-import com.jalsanor.app.util.rokt.IdentitySuccessListener
+import com.jalsanor.app.util.rokt.RoktHelperSuccessListener
+import com.jalsanor.app.util.rokt.RoktLogoutFailureListener
 import com.jalsanor.app.util.rokt.RoktHelper
 import com.mparticle.identity.IdentityApi
 import de.greenrobot.event.EventBus
-import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.HashMap
+import timber.log.Timber
 
 class AccountManager(
     val apiService: ApiService,
@@ -64,6 +64,18 @@ class AccountManager(
         get() = securePreferences.savedToken != null
 
     /**
+     * Registers a guest account under a random e-mail address and signs it in; the local user is
+     * then replaced by the synced one and identified with Rokt. A failure is reported as
+     * "Reg - Failure" and re-emitted.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun registerAnonymousUser(): Observable<User> =
+        Observable.defer { AccountRequestTask(this, 0).call() as Observable<*> }
+            .flatMap { AccountFlowCallback(this, 0).invoke(it) as Observable<User> }
+            .doOnNext { AccountFlowCallback(this, 8).invoke(it) }
+            .onErrorResumeNext { e: Throwable -> AccountFlowCallback(this, 6).invoke(e) as Observable<User> }
+
+    /**
      * The local wipe below runs whether or not a token was saved, so calling logout while logged
      * out still clears heads, preferences and tables.
      */
@@ -80,18 +92,13 @@ class AccountManager(
             securePreferences.put("created_at", null)
             securePreferences.savedToken = null
             val params = HashMap<String, String>()
-            params["access_token"] = token.accessToken
+            params["access_token"] = token.accessToken ?: ""
             // The revoke request is not awaited and the local wipe goes ahead at once. The
             // MoEngage logout in RxCallbackAdapter id 0 runs only when the revoke completes
             // without error.
             apiService.mPhoenixApi.revokeAccessToken(params)
                 .observeOn(Schedulers.io())
-                .subscribe(
-                    CallbackCompletableObserver(
-                        LoginCallbackConsumer(HeadManagerFunction(13), 6),
-                        RxCallbackAdapter(this, 0)
-                    )
-                )
+                .subscribe(RxCallbackAdapter(this, 0)) { Timber.tag(TAG).e(it, "Could not revoke the token") }
         }
         // Head files live under filesDir/heads, so the next user starts with no cached heads.
         FileUtils.deleteRecursive(File(application.filesDir.toString() + "/heads"))
@@ -105,13 +112,13 @@ class AccountManager(
         userRepository.deleteAll()
         // Each table is cleared through a blocking call on its repository's Room database, so
         // these steps finish before logout returns.
-        performBlocking(identityRepository.identityDao.__db, false, true, DaoStatementBlock(8))
-        performBlocking(headsRepository.headDao.__db, false, true, DaoStatementBlock(6))
-        performBlocking(headTemplatesRepository.headTemplateDao.__db, false, true, DaoStatementBlock(7))
-        performBlocking(jawsRepository.jawDao.__db, false, true, DaoStatementBlock(0))
+        identityRepository.identityDao.deleteAll()
+        headsRepository.headDao.deleteAll()
+        headTemplatesRepository.headTemplateDao.deleteAll()
+        jawsRepository.jawDao.deleteAll()
         personsRepository.relationsStore.prefs.edit().clear().apply()
-        performBlocking(personsRepository.personDao.__db, false, true, DaoStatementBlock(10))
-        performBlocking(eventsRepository.eventDao.__db, false, true, DaoStatementBlock(1))
+        personsRepository.personDao.deleteAll()
+        eventsRepository.eventDao.deleteAll()
 
         // Logging out facebook
         FacebookManager.getInstance()
@@ -132,8 +139,8 @@ class AccountManager(
                 if (pendingIdentityOps.compareAndSet(value, value + 1)) break
             }
             identityApi.logout()
-                .addSuccessListener(IdentitySuccessListener(roktHelper))
-                .addFailureListener(IdentityFailureListener(roktHelper))
+                .addSuccessListener(RoktHelperSuccessListener(roktHelper))
+                .addFailureListener(RoktLogoutFailureListener(roktHelper))
         }
 
         // removeAllCookies is asynchronous without a callback, and flush writes the cleared cookie

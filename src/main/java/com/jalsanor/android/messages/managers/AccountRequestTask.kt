@@ -1,14 +1,8 @@
 package com.jalsanor.android.messages.managers
 
-import com.jalsanor.android.messages.api.ApiServiceEmailRequest
-import com.jalsanor.android.messages.api.ApiServiceFunctionAdapter
-import com.jalsanor.android.messages.api.ApiServiceMapAdapter
-import com.jalsanor.android.messages.api.ApiServiceRequest
-import com.jalsanor.android.messages.api.ApiServiceResponseMapper
 import com.jalsanor.android.messages.api.model.user.UserRequest
+import com.jalsanor.android.messages.authentication.AccountProviderInfo
 import io.reactivex.Observable
-import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
-import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import java.util.concurrent.Callable
@@ -29,28 +23,16 @@ class AccountRequestTask(
                 // A random UUID gives each anonymous registration its own address, so repeated
                 // calls never collide.
                 val email = UUID.randomUUID().toString() + "@anonymous-users.example"
-                val observable = Observable.just(
-                    UserRequest(email, "<ANONYMOUS_USER_PASSWORD>", "guest", "anonymous", "android")
-                )
-                val request = ApiServiceRequest(apiService, 12)
-                // There is only one request item, so the unbounded concurrency limit does not
-                // change the order.
-                val requested = observable.flatMap(ApiServiceFunctionAdapter(request, 26), Int.MAX_VALUE)
-                val firstMapper = ApiServiceResponseMapper(24)
-                val firstMapped = ObservableMap(requested, ApiServiceFunctionAdapter(firstMapper, 27), 3)
-                val secondMapper = ApiServiceResponseMapper(25)
-                val secondMapped: Observable<*> = ObservableMap(firstMapped, ApiServiceFunctionAdapter(secondMapper, 28), 0)
-                // The same email is reused for the follow-up request so it targets the account
-                // that was just created.
-                val emailRequest = ApiServiceEmailRequest(email, apiService)
-                val emailRequested = secondMapped.flatMap(ApiServiceFunctionAdapter(emailRequest, 29), Int.MAX_VALUE)
-                val thirdMapper = ApiServiceResponseMapper(26)
-                val thirdMapped = ObservableMap(emailRequested, ApiServiceMapAdapter(thirdMapper, 1), 3)
-                val versionCheck = apiService.checkAppVersion()
+                val password = "<ANONYMOUS_USER_PASSWORD>"
                 // Registration is subscribed only after checkAppVersion succeeds, so a failed
-                // version check registers nothing. subscribeOn moves all network calls off the
+                // version check registers nothing. The login reuses the same e-mail, so it targets
+                // the account that was just created. subscribeOn moves all network calls off the
                 // caller's thread.
-                return SingleFlatMapObservable(1, versionCheck, thirdMapped).subscribeOn(Schedulers.io())
+                return apiService.checkAppVersion()
+                    .flatMap { Observable.just(UserRequest(email, password, "guest", "anonymous", "android")) }
+                    .flatMap { apiService.anonymousRegister(it) }
+                    .flatMap { apiService.login(AccountProviderInfo(email, password)) }
+                    .subscribeOn(Schedulers.io())
             }
             else -> return manager.userSyncManager.syncCurrentUserWithIdentitiesAndHeads()
         }

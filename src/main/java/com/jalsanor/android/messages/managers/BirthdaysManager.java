@@ -8,11 +8,10 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.util.Log;
 
-import androidx.constraintlayout.motion.widget.Debug;
-import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
 import androidx.room.util.DBUtil;
 
-import com.evernote.android.job.JobRequest$Builder;
+import com.evernote.android.job.JobRequest;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
@@ -22,6 +21,7 @@ import com.jalsanor.android.messages.data.db.entities.EventEntity;
 import com.jalsanor.android.messages.data.domain.Event;
 import com.jalsanor.android.messages.data.domain.mappers.EventMappersKt;
 import com.jalsanor.android.messages.data.repositories.EventsRepository;
+import com.jalsanor.android.messages.jobs.SyncBirthdaysJob;
 import com.jalsanor.android.messages.utilities.DateUtils;
 import com.jalsanor.android.messages.utilities.JJLog;
 
@@ -45,7 +45,7 @@ import java.util.List;
  * Builds BIRTHDAY events from the birthdays stored in the device contacts and schedules the next
  * sync run. The times used come from integer resources read once in the constructor.
  */
-public final class BirthdaysManager extends Debug {
+public final class BirthdaysManager {
     public static final String TAG = JJLog.getNormalizedTag("BirthdaysManager");
     public static final String[] CONTACTS_PROJECTION = {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME};
     public static final String[] BIRTHDAYS_PROJECTION = {ContactsContract.CommonDataKinds.Event.CONTACT_ID, ContactsContract.CommonDataKinds.Event.START_DATE, ContactsContract.CommonDataKinds.Event.TYPE, ContactsContract.Data.MIMETYPE};
@@ -89,7 +89,7 @@ public final class BirthdaysManager extends Debug {
      * end.
      */
     public final void syncBirthdayEvents() {
-        if (NavUtils.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "contacts permission denied");
             return;
         }
@@ -270,10 +270,11 @@ public final class BirthdaysManager extends Debug {
 
         Log.d(TAG, "Schedule birthdays sync " + startInMillis + "ms after now until " + endInMillis);
 
-        JobRequest$Builder builder = new JobRequest$Builder();
-        builder.setExecutionWindow(startInMillis, endInMillis);
-        builder.mUpdateCurrent = true;
-        builder.build().schedule();
+        new JobRequest.Builder(SyncBirthdaysJob.TAG)
+                .setExecutionWindow(startInMillis, endInMillis)
+                .setUpdateCurrent(true)
+                .build()
+                .schedule();
     }
 
     /**

@@ -3,15 +3,14 @@ package com.jalsanor.android.messages.managers;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.constraintlayout.motion.widget.Debug;
-
-import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 
-public final class FacebookManager extends Debug {
+public final class FacebookManager {
     public static volatile FacebookManager instance;
     public boolean authenticatingWithFacebook;
-    public CallbackManagerImpl callbackManager;
+    public CallbackManager callbackManager;
     public RevampedHomeScreenActivity mMessengerReplyActivity;
 
     /**
@@ -38,5 +37,13 @@ public final class FacebookManager extends Debug {
         if (this.authenticatingWithFacebook) {
             this.callbackManager.onActivityResult(i, i2, intent);
         }
+    }
+
+    public final void setMessengerReplyActivity(RevampedHomeScreenActivity activity) {
+        this.mMessengerReplyActivity = activity;
+    }
+
+    public final void logout() {
+        LoginManager.getInstance().logOut();
     }
 }

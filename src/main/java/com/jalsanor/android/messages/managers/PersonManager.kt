@@ -1,6 +1,6 @@
 package com.jalsanor.android.messages.managers
 
-import com.jalsanor.android.messages.data.db.entities.toEntity
+import com.jalsanor.android.messages.data.domain.mappers.toEntity
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.data.repositories.PersonsRepository

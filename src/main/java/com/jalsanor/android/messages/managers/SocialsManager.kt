@@ -17,9 +17,10 @@ import com.jalsanor.android.messages.api.ApiService
 import com.jalsanor.android.messages.api.RetrofitException
 import com.jalsanor.android.messages.authentication.AccountProviderType
 import com.jalsanor.android.messages.data.domain.Identity
+import com.jalsanor.android.messages.data.domain.mappers.toEntity
+import com.jalsanor.android.messages.data.domain.mappers.toIdentity
 import com.jalsanor.android.messages.data.repositories.IdentityRepository
 import com.jalsanor.android.messages.data.repositories.UserRepository
-import com.jalsanor.android.messages.data.repositories.toEntity
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.google.GoogleSignInHelper
 import com.jalsanor.android.messages.utilities.google.GoogleSignInHelper.Callback
@@ -58,8 +59,9 @@ class SocialsManager(
     fun attachIdentity(type: AccountProviderType, id: String, token: String): Observable<Identity> {
         return mApiService.attachIdentity(type, id, token)
             .subscribeOn(Schedulers.io())
+            .map { it.toIdentity() }
             .map { identity ->
-                val user = mUserRepository.findCurrent()
+                val user = mUserRepository.findCurrent()!!
                 // At most one local row per provider is kept. If one exists, its local id and
                 // provider are kept, and only remoteId and providerUid from the server are written
                 // over it.
@@ -103,7 +105,7 @@ class SocialsManager(
                         val response = ex.response
                         // 304: the identity is already attached, so sync identities and use the stored one
                         if (response != null && response.raw().code == HttpURLConnection.HTTP_NOT_MODIFIED) {
-                            val user = mUserRepository.findCurrent()
+                            val user = mUserRepository.findCurrent()!!
                             mUserSyncManager.syncIdentities(user).map {
                                 // The sync is expected to have stored this provider's identity. If
                                 // it did not, the !! throws and the stream ends with that error.

@@ -1,11 +1,16 @@
 package com.jalsanor.android.messages.managers;
 
+import com.android.billingclient.api.Purchase;
 import com.jalsanor.android.messages.api.ApiService;
+import com.jalsanor.android.messages.data.db.entities.BillingEntity;
 import com.jalsanor.android.messages.data.domain.Subscription;
 import com.jalsanor.android.messages.data.domain.User;
+import com.jalsanor.android.messages.data.domain.mappers.MappersKt;
 import com.jalsanor.android.messages.data.repositories.SubscriptionRepository;
 import com.jalsanor.android.messages.data.repositories.UserRepository;
 import com.jalsanor.android.messages.utilities.JJLog;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -41,4 +46,12 @@ public final class SubscriptionManager {
 		return subs != null && !subs.isEmpty() && CollectionsKt.last(subs).status == Subscription.Status.ON_HOLD;
     }
 
+    /**
+     * Has the server check the purchase of the billing entity's SKU; emits the subscription it
+     * answers. The server decides whether it is paid.
+     */
+    public final Observable<Subscription> verifySubscription(final Purchase purchase, final BillingEntity billing) {
+        return apiService.verifyPurchase(purchase, billing.getSku(), billing.getTemplateSlug())
+                .map(MappersKt::toSubscription);
+    }
 }

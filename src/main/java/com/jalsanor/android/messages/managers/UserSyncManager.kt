@@ -1,17 +1,18 @@
 package com.jalsanor.android.messages.managers
 
-import androidx.compose.ui.unit.toEntity
-import androidx.compose.ui.unit.toUser
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.data.domain.Identity
 import com.jalsanor.android.messages.data.domain.User
+import com.jalsanor.android.messages.data.domain.mappers.toEntity
+import com.jalsanor.android.messages.data.domain.mappers.toIdentity
+import com.jalsanor.android.messages.data.domain.mappers.toUser
 import com.jalsanor.android.messages.data.repositories.IdentityRepository
 import com.jalsanor.android.messages.data.repositories.SubscriptionRepository
 import com.jalsanor.android.messages.data.repositories.UserRepository
 import com.jalsanor.android.messages.managers.usecases.FetchPeopleAndHeadsUseCase
 import com.jalsanor.android.messages.utilities.JJLog
 import com.singular.sdk.Singular
-import io.ktor.util.pipeline.InvalidPhaseException
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -40,7 +41,7 @@ class UserSyncManager(
         // exception, which reaches subscribers of the sync streams as onError.
         if (currentUser != null && currentUser.remoteId != user.remoteId) {
             // local database contains different user than it is in API response
-            throw InvalidPhaseException("Logout requested", 6)
+            throw IllegalStateException("Logout requested")
         }
 
         // if there isn't any local user when insert it
@@ -134,14 +135,14 @@ class UserSyncManager(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun syncIdentities(user: User): Observable<out List<*>> {
+    fun syncIdentities(user: User): Observable<List<Identity>> {
         Timber.tag(TAG).d("syncIdentities for user: $user")
         val apiService = identityRepository.apiService
         // The token is refreshed before identities are requested. saveIdentities runs before the
         // list moves downstream.
         return apiService.refreshToken()
             .flatMap { apiService.getIdentities() }
-            .flatMap { response -> Observable.just(response.identities) }
+            .map { response -> response.map { it.toIdentity() } }
             .subscribeOn(Schedulers.io())
             .doOnNext { identities -> identityRepository.saveIdentities(user, identities) }
     }

@@ -3,7 +3,7 @@ package com.jalsanor.android.messages.store;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.adobe.xmp.impl.XMPNodeUtils;
+import kotlin.collections.ArraysKt;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -60,7 +60,7 @@ public final class UserActivityStore {
             }
         }
 
-        return XMPNodeUtils.listOf(Arrays.copyOf(strings, strings.length));
+        return ArraysKt.asList(Arrays.copyOf(strings, strings.length));
     }
 
     public final List getRecentSearches() {
@@ -70,7 +70,7 @@ public final class UserActivityStore {
             json = "[]";
         }
         String[] strings = (String[]) this.gson.fromJson(json, String[].class);
-        return XMPNodeUtils.listOf(Arrays.copyOf(strings, strings.length));
+        return ArraysKt.asList(Arrays.copyOf(strings, strings.length));
     }
 
     public final List getRecentViews() {
@@ -80,7 +80,7 @@ public final class UserActivityStore {
             json = "[]";
         }
         ActivityItem[] items = this.gson.fromJson(json, ActivityItem[].class);
-        return XMPNodeUtils.listOf(Arrays.copyOf(items, items.length));
+        return ArraysKt.asList(Arrays.copyOf(items, items.length));
     }
 
     public final List getShares() {
@@ -89,7 +89,7 @@ public final class UserActivityStore {
             json = "[]";
         }
         ActivityItem[] items = this.gson.fromJson(json, ActivityItem[].class);
-        return XMPNodeUtils.listOf(Arrays.copyOf(items, items.length));
+        return ArraysKt.asList(Arrays.copyOf(items, items.length));
     }
 
     /**

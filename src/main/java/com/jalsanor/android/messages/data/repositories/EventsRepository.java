@@ -1,8 +1,6 @@
 package com.jalsanor.android.messages.data.repositories;
 
-import androidx.room.util.DBUtil;
 
-import coil3.disk.DiskLruCache$$ExternalSyntheticLambda0;
 
 import com.jalsanor.android.messages.data.db.daos.EventDao_Impl;
 import com.jalsanor.android.messages.data.db.entities.EventEntity;
@@ -12,7 +10,6 @@ import com.jalsanor.android.messages.data.domain.mappers.EventMappersKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
 
 public final class EventsRepository {
 
@@ -25,10 +22,9 @@ public final class EventsRepository {
     public final ArrayList<Event> findAll(Event.Kind kind) {
         EventDao_Impl eventDao = this.eventDao;
         // Blocks the calling thread until the read-only query returns.
-        List<EventEntity> entities = (List<EventEntity>) DBUtil.performBlocking(eventDao.__db, true, false,
-                new DiskLruCache$$ExternalSyntheticLambda0(eventDao, 27));
+        List<EventEntity> entities = eventDao.findAll();
         // Presizes the list to the entity count, so adding never grows it.
-        ArrayList<Event> events = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(entities, 10));
+        ArrayList<Event> events = new ArrayList<>(entities.size());
         // Result order follows the order the DAO returns.
         for (EventEntity entity : entities) {
             events.add(EventMappersKt.toEvent(entity));

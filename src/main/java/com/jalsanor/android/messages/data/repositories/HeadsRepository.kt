@@ -15,8 +15,8 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.net.URI
-import kotlinx.coroutines.intrinsics.toEntity
-import kotlinx.coroutines.intrinsics.toHead
+import com.jalsanor.android.messages.data.domain.mappers.toEntity
+import com.jalsanor.android.messages.data.domain.mappers.toHead
 import timber.log.Timber
 
 class HeadsRepository(

@@ -1,19 +1,19 @@
 package com.jalsanor.android.messages.data.repositories;
 
 import androidx.room.util.DBUtil;
-import androidx.work.impl.utils.StatusRunnable$$ExternalSyntheticLambda0;
 
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.data.db.daos.IdentityDao_Impl;
-import com.jalsanor.android.messages.data.db.daos.IdentityInsertCallable;
+import com.jalsanor.android.messages.data.db.daos.IdentityDao_Impl$Operation;
 import com.jalsanor.android.messages.data.db.entities.IdentityEntity;
 import com.jalsanor.android.messages.data.domain.Identity;
+import com.jalsanor.android.messages.data.domain.User;
+import com.jalsanor.android.messages.data.domain.mappers.MappersKt;
 import com.jalsanor.android.messages.utilities.JJLog;
 
-import kotlinx.coroutines.rx2.RxSingleKt;
+import java.util.List;
 
 import timber.log.Timber;
-import timber.log.Timber$Forest;
 
 public final class IdentityRepository {
 
@@ -34,25 +34,37 @@ public final class IdentityRepository {
      */
     public final long insert(Identity identity, long userId) {
         String message = "insert " + identity + " for user: " + userId;
-        Timber$Forest forest = Timber.Forest;
         // Skips tagging and logging when no Timber trees are planted.
-        if (Timber.treeArray.length > 0) {
-            forest.tag(TAG);
-            forest.d(message);
+        if (Timber.treeCount() > 0) {
+            Timber.tag(TAG).d(message);
         }
         IdentityDao_Impl identityDao = this.identityDao;
-        IdentityEntity entity = RxSingleKt.toEntity(identity, userId);
+        IdentityEntity entity = MappersKt.toEntity(identity, userId);
         return (Long) DBUtil.performBlocking(identityDao.__db, false, true,
-                new IdentityInsertCallable(identityDao, entity, 1));
+                new IdentityDao_Impl$Operation(identityDao, entity, 1));
     }
 
     public final Identity findForProvider(String provider) {
         // Blocking read-only lookup by provider. Returns null when no row matches.
-        IdentityEntity entity = (IdentityEntity) DBUtil.performBlocking(identityDao.__db, true, false,
-                new StatusRunnable$$ExternalSyntheticLambda0(provider, 26));
+        IdentityEntity entity = identityDao.findForProvider(provider);
         // A null remoteId becomes an empty string. provider and providerUid are copied as stored.
         return entity != null
                 ? new Identity(entity.id, entity.remoteId != null ? entity.remoteId : "", entity.provider, entity.providerUid)
                 : null;
+    }
+
+    /**
+     * Replaces the stored identities of the user with the given ones.
+     */
+    public final void saveIdentities(User user, List<Identity> identities) {
+        identityDao.deleteForUser(user.id);
+        for (Identity identity : identities) {
+            insert(identity, user.id);
+        }
+    }
+
+    public final void delete(Identity identity) {
+        DBUtil.performBlocking(identityDao.__db, false, true,
+                new IdentityDao_Impl$Operation(identityDao, MappersKt.toEntity(identity, null), 2));
     }
 }

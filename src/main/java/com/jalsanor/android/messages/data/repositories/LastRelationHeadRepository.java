@@ -1,8 +1,6 @@
 package com.jalsanor.android.messages.data.repositories;
 
-import androidx.room.util.DBUtil;
 
-import com.jalsanor.android.messages.data.db.daos.LastRelationHeadCallable;
 import com.jalsanor.android.messages.data.db.daos.LastRelationHeadDAO_Impl;
 import com.jalsanor.android.messages.data.db.entities.LastRelationHeadEntity;
 
@@ -20,7 +18,6 @@ public final class LastRelationHeadRepository {
      */
     public final void insertLastRelationHead(final long id, final String relationType) {
         LastRelationHeadEntity entity = new LastRelationHeadEntity(relationType, id);
-        DBUtil.performBlocking(lastRelationHeadDAO.__db, false, true,
-                new LastRelationHeadCallable(11, lastRelationHeadDAO, entity));
+        lastRelationHeadDAO.insert(java.util.Collections.singletonList(entity));
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.util.DBUtil;
 
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.data.db.daos.SubscriptionDao_Impl;
-import com.jalsanor.android.messages.data.db.daos.SubscriptionDao_Impl$$ExternalSyntheticLambda0;
+import com.jalsanor.android.messages.data.db.daos.SubscriptionDao_Impl$Operation;
 import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity;
 import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity$StatusEntity;
 import com.jalsanor.android.messages.data.domain.Subscription;
@@ -12,7 +12,6 @@ import com.jalsanor.android.messages.data.domain.Subscription;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import timber.log.Timber;
@@ -40,7 +39,7 @@ public final class SubscriptionRepository {
         SubscriptionEntity entity = new SubscriptionEntity(subscription.id, subscription.remoteId, SubscriptionEntity$StatusEntity.valueOf(subscription.status.name()), subscription.isActive, subscription.paymentProvider, subscription.endAt, userId);
         // Runs on the calling thread as a write inside a transaction, and returns the DAO's
         // numeric result as a long.
-        return ((Number) DBUtil.performBlocking(dao.__db, false, true, new SubscriptionDao_Impl$$ExternalSyntheticLambda0(dao, entity, 1))).longValue();
+        return ((Number) DBUtil.performBlocking(dao.__db, false, true, new SubscriptionDao_Impl$Operation(dao, entity, 1))).longValue();
     }
 
     /**
@@ -49,7 +48,7 @@ public final class SubscriptionRepository {
      */
     public final void insertAll(long userId, List<Subscription> subscriptions) {
         Intrinsics.checkNotNullParameter(subscriptions, "subscriptions");
-        ArrayList<Long> ids = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(subscriptions, 10));
+        ArrayList<Long> ids = new ArrayList<>(subscriptions.size());
         for (Subscription subscription : subscriptions) {
             ids.add(Long.valueOf(insert(subscription, userId)));
         }

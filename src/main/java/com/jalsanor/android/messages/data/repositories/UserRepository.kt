@@ -1,14 +1,16 @@
 package com.jalsanor.android.messages.data.repositories
 
 import android.content.Context
-import androidx.compose.ui.unit.toUser
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.jalsanor.android.messages.api.ApiService
 import com.jalsanor.android.messages.data.SecurePreferences
 import com.jalsanor.android.messages.data.db.daos.UserDao_Impl
 import com.jalsanor.android.messages.data.domain.User
+import com.jalsanor.android.messages.data.domain.mappers.toEntity
+import com.jalsanor.android.messages.data.domain.mappers.toUser
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -37,12 +39,12 @@ class UserRepository @Inject constructor(
         userDao.deleteAll()
     }
 
-    fun fetchUser(): Observable<User?> {
-        // The user id comes from the refreshed token, so getUser only runs after the refresh
-        // emits. All of this chain is subscribed on the IO scheduler.
+    fun fetchUser(): Observable<User> {
+        // getUser only runs after the token refresh emits. All of this chain is subscribed on the
+        // IO scheduler.
         return apiService.refreshToken()
-            .flatMap { apiService.getUser(it.userId) }
-            .map { it.user }
+            .flatMap { apiService.getUser() }
+            .map { it.toUser() }
             .subscribeOn(Schedulers.io())
     }
 
@@ -53,7 +55,11 @@ class UserRepository @Inject constructor(
     }
 
     fun getCurrentUser(): LiveData<User?> =
-        currentRemoteId.switchMap { userDao.findLiveDataById(it ?: "-1") }
+        currentRemoteId.switchMap { userDao.findLiveDataById(it ?: "-1").map { relation -> relation?.toUser() } }
+
+    fun update(user: User) {
+        userDao.update(user.toEntity())
+    }
 
     fun readCurrentUserRemoteId(): String? {
         @Suppress("TooGenericExceptionCaught")

@@ -1,32 +1,16 @@
 package com.jalsanor.android.messages.managers.usecases
 
-import androidx.customview.widget.FocusStrategy
-import androidx.room.RxRoom
-import androidx.room.util.DBUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.performBlocking
 
-import com.jalsanor.android.messages.api.ApiServiceAdapter
-import com.jalsanor.android.messages.api.ApiServiceFunction
-import com.jalsanor.android.messages.api.ApiServiceRequest
-import com.jalsanor.android.messages.api.ApiServiceSingleAdapter
-import com.jalsanor.android.messages.data.db.daos.HeadDao_ImplQuery
-import com.jalsanor.android.messages.data.db.daos.JawDao_ImplBatch
-import com.jalsanor.android.messages.data.db.daos.JawDao_ImplFunction
-import com.jalsanor.android.messages.data.db.daos.JawDao_ImplStatement
-import com.jalsanor.android.messages.data.db.entities.JawEntity
-import com.jalsanor.android.messages.data.db.relations.HeadRelation
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.domain.Jaw
-import com.jalsanor.android.messages.managers.HeadManagerFunction
-import com.moengage.util.JSONUtil
-import com.raltetia.roktux.`RoktLayoutKt$$ExternalSyntheticLambda3`
+import com.jalsanor.android.messages.data.domain.mappers.toEntity
+import com.jalsanor.android.messages.data.domain.mappers.toHead
+import com.jalsanor.android.messages.data.domain.mappers.toJaw
+import com.singular.sdk.Singular
 
-import io.ktor.util.`ByteChannelsKt$$ExternalSyntheticLambda0`
 import io.reactivex.Observable
-
-import kotlinx.coroutines.intrinsics.toEntity
-import kotlinx.coroutines.intrinsics.toHead
-import kotlinx.coroutines.tasks.toEntity
-import kotlinx.coroutines.tasks.toJaw
 
 import timber.log.Timber
 
@@ -49,10 +33,10 @@ class FetchHeadsStep(
                 val list = ArrayList<Head>()
                 // Requests pages one after another and accumulates them into a single list
                 Observable
-                    .range(Int.MAX_VALUE)
-                    .concatMap(ApiServiceAdapter(ApiServiceRequest(apiService, 8), 9))
-                    .takeWhile(ApiServiceAdapter(ApiServiceFunction(19), 10))
-                    .scan(list, ApiServiceAdapter(`RoktLayoutKt$$ExternalSyntheticLambda3`(15), 11))
+                    .range(1, Int.MAX_VALUE)
+                    .concatMap { page -> apiService.getHeads(page, 100) }
+                    .takeWhile { it.isNotEmpty() }
+                    .scan(list) { heads, page -> ArrayList(heads + page.map { it.toHead() }) }
                     .lastOrError()
                     .toObservable()
             }
@@ -87,22 +71,13 @@ class FetchHeadsStep(
                             .filterNot { localHead ->
                                 serverHeadsWithJaw.any { it.jaw.remoteId == localHead.jaw.remoteId }
                             }.map { it.jaw }
-                            .plus(
-                                (
-                                    DBUtil.performBlocking(
-                                        fhuc.jawRepository.jawDao.__db,
-                                        true,
-                                        false,
-                                        JawDao_ImplFunction(9),
-                                    ) as List<JawEntity>
-                                ).map { it.toJaw() },
-                            )
+                            .plus(fhuc.jawRepository.jawDao.findWithoutHead().map { it.toJaw() })
 
                     Timber.tag(FetchHeadsUseCase.TAG).d("heads to delete: ${headsToDelete.size}; jaws to delete: ${jawsToDelete.size}")
 
                     headsToDelete
                         .map { it.id }
-                        .chunked()
+                        .chunked(999)
                         .forEach { ids ->
                             val chunkHeadDao = fhuc.headsRepository.headDao
                             // The placeholder count must equal ids.size. The ids are bound as
@@ -111,23 +86,28 @@ class FetchHeadsStep(
                                 StringBuilder()
                                     .apply {
                                         append("DELETE FROM heads WHERE Id in (")
-                                        JSONUtil.appendPlaceholders(this, ids.size)
+                                        appendPlaceholders(this, ids.size)
                                         append(")")
                                     }.toString()
-                            DBUtil.performBlocking(chunkHeadDao.__db, false, true, JawDao_ImplStatement(3, sql, ids))
+                            performBlocking(chunkHeadDao.__db, false, true) { connection ->
+                                connection.prepare(sql).use { statement ->
+                                    ids.forEachIndexed { index, id -> statement.bindLong(index + 1, id) }
+                                    statement.step()
+                                }
+                            }
                         }
 
                     // Old jaws are deleted before the new jaws are written further down.
                     val jawDao = fhuc.jawRepository.jawDao
                     val jawEntities = jawsToDelete.map { it.toEntity(null) }
-                    DBUtil.performBlocking(jawDao.__db, false, true, JawDao_ImplBatch(jawDao, jawEntities, 1))
+                    jawDao.delete(jawEntities)
 
                     val headDao = fhuc.headsRepository.headDao
                     // findAll is read again on each pass, so heads inserted earlier in this loop
                     // are seen. contains depends on Head's equals.
                     sortedHeads.forEach { server ->
                         if (!fhuc.headsRepository.findAll().contains(server)) {
-                            headDao.insert(server.toEntity(null))
+                            headDao.insert(server.toEntity())
                         }
 
                         // A matching head is updated only when personId differs. A change to
@@ -141,7 +121,7 @@ class FetchHeadsStep(
                                             imageUrl = server.imageUrl,
                                             createdAt = server.createdAt,
                                             personId = server.personId,
-                                        ).toEntity(null),
+                                        ).toEntity(),
                                 )
                             }
                         }
@@ -159,11 +139,11 @@ class FetchHeadsStep(
                             }.filter { (_, jaw) -> jaw != Jaw.UNDEFINED }
 
                     data
-                        .chunked()
+                        .chunked(999)
                         .forEach { batch ->
                             val batchJawDao = fhuc.jawRepository.jawDao
                             val entities = batch.map { (headId, jaw) -> jaw.toEntity(headId) }
-                            DBUtil.performBlocking(batchJawDao.__db, false, true, JawDao_ImplBatch(batchJawDao, entities, 0))
+                            batchJawDao.insert(entities)
                         }
 
                     val defaultHeadDao = fhuc.headsRepository.headDao
@@ -171,14 +151,7 @@ class FetchHeadsStep(
                     // first head without a person, then the first head with one. If all three are
                     // empty, no default is set.
                     val defaultHead =
-                        (
-                            DBUtil.performBlocking(
-                                defaultHeadDao.__db,
-                                true,
-                                false,
-                                HeadDao_ImplQuery(defaultHeadDao, 7),
-                            ) as List<HeadRelation>
-                        ).firstOrNull()
+                        defaultHeadDao.allDefault().firstOrNull()
                             ?.toHead()
                             ?: fhuc.headsRepository.findWithoutPerson().firstOrNull()
                             ?: fhuc.headsRepository.findWithPerson().firstOrNull()
@@ -198,17 +171,17 @@ class FetchHeadsStep(
                     val head = parameter as Head
                     fhuc.headsRepository
                         .postHead(head)
-                        .map(FetchHeadsAdapter(`ByteChannelsKt$$ExternalSyntheticLambda0`(14, fhuc, head), 13))
-                        .doOnNext(FetchHeadsAdapter(FetchHeadsStep(fhuc, 5), 14))
+                        .map { posted -> fhuc.saveHeadUseCase.saveHead(head, posted) }
+                        .doOnNext { FetchHeadsStep(fhuc, 5).invoke(it) }
                 }
             4 ->
                 p1.let { parameter ->
                     fhuc.headsRepository
                         .deleteHead(parameter as Head)
-                        .flatMap(FetchHeadsAdapter(HeadManagerFunction(25), 15))
+                        .map { true }
                 }
             5 -> {
-                FocusStrategy.logEvent("face_created")
+                Singular.event("face_created")
                 Unit
             }
             6 -> {
@@ -223,20 +196,12 @@ class FetchHeadsStep(
             7 -> {
                 // Deletes on the server the heads that were deleted locally
                 val headDao = fhuc.headsRepository.headDao
-                val heads =
-                    (
-                        DBUtil.performBlocking(
-                            headDao.__db,
-                            true,
-                            false,
-                            HeadDao_ImplQuery(headDao, 5),
-                        ) as List<HeadRelation>
-                    ).map { it.toHead() }
+                val heads = headDao.allDeleted().map { it.toHead() }
 
                 Timber.tag(FetchHeadsUseCase.TAG).d("process ${heads.size} deleted locally heads")
 
                 if (heads.isNotEmpty()) {
-                    Observable.fromIterable(heads).flatMap(FetchHeadsAdapter(FetchHeadsStep(fhuc, 4), 12))
+                    Observable.fromIterable(heads).flatMap { FetchHeadsStep(fhuc, 4).invoke(it) as Observable<*> }
                 } else {
                     // Emits one value, so downstream still gets an item when nothing was deleted
                     // locally.
@@ -247,15 +212,12 @@ class FetchHeadsStep(
                 // toList gathers every posted head, so the last doOnNext runs once, with the whole
                 // list.
                 val headDao = fhuc.headsRepository.headDao
-                RxRoom
-                    .createSingle(headDao.__db, HeadDao_ImplQuery(headDao, 6))
-                    .map(ApiServiceSingleAdapter(JawDao_ImplFunction(18), 22))
-                    .toObservable()
-                    .flatMap(FetchHeadsAdapter(HeadManagerFunction(23), 9))
-                    .flatMap(FetchHeadsAdapter(FetchHeadsStep(fhuc, 3), 10))
+                Observable.fromCallable { headDao.allLocalOnly().map { it.toHead() } }
+                    .flatMap { Observable.fromIterable(it) }
+                    .flatMap { FetchHeadsStep(fhuc, 3).invoke(it) as Observable<*> }
                     .toList()
                     .toObservable()
-                    .doOnNext(FetchHeadsAdapter(HeadManagerFunction(24), 11))
+                    .doOnNext { Timber.tag(FetchHeadsUseCase.TAG).d("Posted ${it.size} heads during sync") }
             }
         }
 }

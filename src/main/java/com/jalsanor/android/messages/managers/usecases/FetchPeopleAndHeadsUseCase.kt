@@ -1,5 +1,7 @@
 package com.jalsanor.android.messages.managers.usecases
 
+import com.jalsanor.android.messages.data.domain.Head
+import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.utilities.JJLog
 
 import io.reactivex.Completable
@@ -19,8 +21,8 @@ class FetchPeopleAndHeadsUseCase(
      */
     fun process(): Completable {
         // Filled while fetching, then linked together at the end
-        var localHeads = arrayListOf<JJHeadEntity>()
-        var localPeople = arrayListOf<JJPersonEntity>()
+        var localHeads = arrayListOf<Head>()
+        var localPeople = arrayListOf<Person>()
 
         // Each step starts only after the previous one emits, so both lists are filled before
         // linking runs.
@@ -29,7 +31,7 @@ class FetchPeopleAndHeadsUseCase(
             .doOnNext { response -> localPeople.addAll(response) } // Keep the fetched people for linking
             .flatMap { fetchHeads() }
             .doOnNext { localHeads.addAll(it) } // Keep the fetched heads for linking
-            .flatMap { linkHeadsToPeople(localHeads, localPeople) } // Link the fetched heads to the fetched people
+            .flatMap { linkHeadsToPeople.invoke(localHeads, localPeople) } // Link the fetched heads to the fetched people
             .ignoreElements()
     }
 }

@@ -2,9 +2,15 @@ package com.jalsanor.android.messages.managers.usecases;
 
 import static java.util.Objects.requireNonNull;
 
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.utilities.JJLog;
+
+import io.reactivex.Observable;
+
+import java.util.List;
 
 public final class LinkHeadsToPeopleUseCase {
 
@@ -23,5 +29,22 @@ public final class LinkHeadsToPeopleUseCase {
         // repository.
         this.personsRepository = requireNonNull(personsRepository);
         this.headsRepository = requireNonNull(headsRepository);
+    }
+
+    /**
+     * Links each head to the person whose remote id it names; emits true once every link is
+     * stored.
+     */
+    public final Observable<Boolean> invoke(final List<Head> heads, final List<Person> people) {
+        return Observable.fromCallable(() -> {
+            for (Head head : heads) {
+                for (Person person : people) {
+                    if (head.getPersonId() != null && head.getPersonId().equals(person.getRemoteId())) {
+                        headsRepository.updateHeadWithPerson(head.getId(), person.getId());
+                    }
+                }
+            }
+            return true;
+        });
     }
 }
