@@ -15,7 +15,7 @@ data class GifActivityItem(
 ) : ActivityItem {
     @SerializedName("type") val type = "gif"
     override val id: String
-        get() = message.getShortName() + "-" + headId
+        get() = message.shortName + "-" + headId
 
     override fun sameContent(other: ActivityItem): Boolean {
         // Only id is compared, so items differing in date alone count as the same content.
