@@ -2,19 +2,13 @@ package com.jalsanor.android.messages.data.db;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
-import com.google.android.gms.internal.location.zzbj;
-import com.google.android.gms.internal.location.zzbm;
 import com.jalsanor.android.messages.data.db.daos.BillingDao_Impl;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * Room database backing the billing cache; one DAO instance is shared per database object.
@@ -24,7 +18,44 @@ public final class BillingCacheDatabase_Impl extends BillingCacheDatabase {
 
     @Override
     public RoomOpenDelegate createOpenDelegate() {
-        return new JalsaNorDatabase_Impl$1(this);
+        return new RoomOpenDelegate(1, "9b0e4c7a2d6f4e18a3c5b7d9e1f20a4c", "9b0e4c7a2d6f4e18a3c5b7d9e1f20a4c") {
+            @Override
+            public void createAllTables(SQLiteConnection connection) {
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sku_details` (`sku` TEXT PRIMARY KEY NOT NULL, `details` TEXT)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `purchases` (`token` TEXT PRIMARY KEY NOT NULL, `purchase` TEXT)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `billings` (`sku` TEXT PRIMARY KEY NOT NULL, `template_slug` TEXT)");
+            }
+
+            @Override
+            public void dropAllTables(SQLiteConnection connection) {
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sku_details`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `purchases`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `billings`");
+            }
+
+            @Override
+            public void onCreate(SQLiteConnection connection) {
+            }
+
+            @Override
+            public void onOpen(SQLiteConnection connection) {
+                internalInitInvalidationTracker(connection);
+            }
+
+            @Override
+            public void onPreMigrate(SQLiteConnection connection) {
+                DBUtil.dropFtsSyncTriggers(connection);
+            }
+
+            @Override
+            public void onPostMigrate(SQLiteConnection connection) {
+            }
+
+            @Override
+            public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
+                return new RoomOpenDelegate.ValidationResult(true, null);
+            }
+        };
     }
 
     @Override
@@ -52,22 +83,7 @@ public final class BillingCacheDatabase_Impl extends BillingCacheDatabase {
     }
 
     @Override
-    public List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
-        // No automatic migrations are declared.
-        return new ArrayList();
-    }
-
-    @Override
-    public Set getRequiredAutoMigrationSpecs() {
-        return new HashSet();
-    }
-
-    @Override
-    public Map getRequiredTypeConverters() {
-        HashMap classClass = new HashMap();
-        classClass.put(zzbj.class, Collections.EMPTY_LIST);
-        classClass.put(zzbm.class, Collections.EMPTY_LIST);
-        classClass.put(BillingDao_Impl.class, Collections.EMPTY_LIST);
-        return classClass;
+    public void clearAllTables() {
+        performClear(false, "sku_details", "purchases", "billings");
     }
 }

@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.data.db
 
 import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
 
 import com.jalsanor.android.messages.data.db.daos.DontAskAgainDao_Impl
 import com.jalsanor.android.messages.data.db.daos.EventDao_Impl
@@ -32,3 +33,9 @@ abstract class JalsaNorDatabase : RoomDatabase() {
     abstract fun userDao(): UserDao_Impl
     abstract fun jawDao(): JawDao_Impl
 }
+
+/**
+ * Each entry is (start, end, classId); classId picks the branch run in JalsaNorMigration.migrate.
+ */
+@JvmField
+val MIGRATIONS: Array<Migration> = arrayOf(JalsaNorMigration(12, 13, 0), JalsaNorMigration(13, 14, 1), JalsaNorMigration(16, 17, 2), JalsaNorMigration(17, 18, 3), JalsaNorMigration(17, 18, 4), JalsaNorMigration(18, 19, 5), JalsaNorMigration(19, 20, 6), JalsaNorMigration(20, 21, 7), JalsaNorMigration(21, 22, 8), JalsaNorMigration(22, 23, 9))

@@ -1,7 +1,7 @@
 package com.jalsanor.android.messages.data.db;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * One Migration class serves every version step; classId chooses which SQL runs.
@@ -16,7 +16,7 @@ public final class JalsaNorMigration extends Migration {
     }
 
     @Override
-    public final void migrate(final FrameworkSQLiteDatabase db) {
+    public final void migrate(final SupportSQLiteDatabase db) {
         // Ids 0 to 8 have their own cases; any other id, including 9, falls to default and adds
         // data_sale_opted_out.
         switch (this.classId) {

@@ -1,20 +1,48 @@
 package com.jalsanor.android.messages.data.db.daos;
 
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 import com.jalsanor.android.messages.data.db.BillingCacheDatabase_Impl;
+import com.jalsanor.android.messages.data.db.entities.BillingEntity;
 
 /**
  * Holds the database and its insert and delete adapters; the adapters are built once per DAO.
  */
 public final class BillingDao_Impl implements BillingDao {
     public final BillingCacheDatabase_Impl __db;
-    public final JawDao_Impl$2 __deleteAdapterOfBillingEntity;
-    public final WorkTagDao_Impl$1 __insertAdapterOfBillingEntity;
+    public final EntityDeleteOrUpdateAdapter<BillingEntity> __deleteAdapterOfBillingEntity;
+    public final EntityInsertAdapter<BillingEntity> __insertAdapterOfBillingEntity;
 
     public BillingDao_Impl(BillingCacheDatabase_Impl __db) {
         this.__db = __db;
-        this.__insertAdapterOfBillingEntity = new WorkTagDao_Impl$1(7);
-        this.__deleteAdapterOfBillingEntity = new JawDao_Impl$2(1);
+        this.__insertAdapterOfBillingEntity = new EntityInsertAdapter<BillingEntity>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `billings` (`sku`,`template_slug`) VALUES (?,?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, BillingEntity entity) {
+                statement.bindText(1, entity.getSku());
+                if (entity.getTemplateSlug() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindText(2, entity.getTemplateSlug());
+                }
+            }
+        };
+        this.__deleteAdapterOfBillingEntity = new EntityDeleteOrUpdateAdapter<BillingEntity>() {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM `billings` WHERE `sku` = ?";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, BillingEntity entity) {
+                statement.bindText(1, entity.getSku());
+            }
+        };
     }
 }

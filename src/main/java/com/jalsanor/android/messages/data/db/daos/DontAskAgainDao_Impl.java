@@ -1,25 +1,61 @@
 package com.jalsanor.android.messages.data.db.daos;
 
-import androidx.lifecycle.Transformations$$ExternalSyntheticLambda1;
 import androidx.room.util.DBUtil;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl;
 
+import com.jalsanor.android.messages.data.db.entities.DontAskAgainEntity;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class DontAskAgainDao_Impl extends BaseDao implements DontAskAgainDao {
     public final JalsaNorDatabase_Impl __db;
-    public final WorkTagDao_Impl$1 __insertAdapterOfDontAskAgainEntity;
-    public final WorkTagDao_Impl$1 __insertAdapterOfDontAskAgainEntity_1;
-    public final JawDao_Impl$2 __updateAdapterOfDontAskAgainEntity;
+    public final EntityInsertAdapter<DontAskAgainEntity> __insertAdapterOfDontAskAgainEntity;
+    public final EntityInsertAdapter<DontAskAgainEntity> __insertAdapterOfDontAskAgainEntity_1;
+    public final EntityDeleteOrUpdateAdapter<DontAskAgainEntity> __updateAdapterOfDontAskAgainEntity;
 
     public DontAskAgainDao_Impl(JalsaNorDatabase_Impl __db) {
         this.__db = __db;
-        this.__insertAdapterOfDontAskAgainEntity = new WorkTagDao_Impl$1(8);
-        this.__insertAdapterOfDontAskAgainEntity_1 = new WorkTagDao_Impl$1(9);
-        this.__updateAdapterOfDontAskAgainEntity = new JawDao_Impl$2(2);
+        this.__insertAdapterOfDontAskAgainEntity = new EntityInsertAdapter<DontAskAgainEntity>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `dont_ask_again` (`Id`,`head_id`) VALUES (nullif(?, 0),?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, DontAskAgainEntity entity) {
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.headId);
+            }
+        };
+        this.__insertAdapterOfDontAskAgainEntity_1 = new EntityInsertAdapter<DontAskAgainEntity>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR IGNORE INTO `dont_ask_again` (`Id`,`head_id`) VALUES (nullif(?, 0),?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, DontAskAgainEntity entity) {
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.headId);
+            }
+        };
+        this.__updateAdapterOfDontAskAgainEntity = new EntityDeleteOrUpdateAdapter<DontAskAgainEntity>() {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `dont_ask_again` SET `Id` = ?,`head_id` = ? WHERE `Id` = ?";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, DontAskAgainEntity entity) {
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.headId);
+                statement.bindLong(3, entity.id);
+            }
+        };
     }
 
     @Override
@@ -27,12 +63,12 @@ public final class DontAskAgainDao_Impl extends BaseDao implements DontAskAgainD
         // Throws NullPointerException on a null list before any database work.
         list.getClass();
         // Runs as a write in one transaction, so a failure rolls back the whole batch.
-        return (List) DBUtil.performBlocking(this.__db, false, true, new Transformations$$ExternalSyntheticLambda1(27, this, list));
+        return (List) DBUtil.performBlocking(this.__db, false, true, connection -> this.__insertAdapterOfDontAskAgainEntity_1.insertAndReturnIdsList(connection, list));
     }
 
     @Override
     public final int update(final ArrayList entity) {
         // Returns the number of rows changed, in one write transaction.
-        return ((Integer) DBUtil.performBlocking(this.__db, false, true, new Transformations$$ExternalSyntheticLambda1(28, this, entity))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, false, true, connection -> this.__updateAdapterOfDontAskAgainEntity.handleMultiple(connection, entity))).intValue();
     }
 }

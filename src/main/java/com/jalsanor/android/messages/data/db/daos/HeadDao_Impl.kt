@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.data.db.daos
 import androidx.collection.LongSparseArray
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
+import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
 import androidx.room.util.performBlocking
 import androidx.room.util.recursiveFetchLongSparseArray
@@ -12,7 +13,6 @@ import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl
 import com.jalsanor.android.messages.data.db.entities.HeadEntity
 import com.jalsanor.android.messages.data.db.entities.JawEntity
 import com.jalsanor.android.messages.data.db.relations.HeadRelation
-import com.moengage.util.JSONUtil
 
 /**
  * DAO for the `heads` table. Writes go through the two adapters built in init. Queries run as the
@@ -39,7 +39,7 @@ public class HeadDao_Impl(
       // Bind positions follow the column list above and are 1-based. Booleans are stored as 0/1
       // and createDate as epoch milliseconds.
       protected override fun bind(statement: SQLiteStatement, entity: HeadEntity) {
-        statement.bindLong(1, entity.localId)
+        statement.bindLong(1, entity.id)
         val _tmpRemoteId: String? = entity.remoteId
         if (_tmpRemoteId == null) {
           statement.bindNull(2)
@@ -52,9 +52,9 @@ public class HeadDao_Impl(
         } else {
           statement.bindText(3, _tmpImageUrl)
         }
-        val _tmp: Int = if (entity.isDeleted) 1 else 0
+        val _tmp: Int = if (entity.deleted) 1 else 0
         statement.bindLong(4, _tmp.toLong())
-        statement.bindLong(5, entity.createDate.time)
+        statement.bindLong(5, entity.createdAt.time)
         val _tmp_1: Int = if (entity.isDefault) 1 else 0
         statement.bindLong(6, _tmp_1.toLong())
         val _tmpPersonId: Long? = entity.personId
@@ -63,7 +63,7 @@ public class HeadDao_Impl(
         } else {
           statement.bindLong(7, _tmpPersonId)
         }
-        val _tmp_2: Int = if (entity.isDraft) 1 else 0
+        val _tmp_2: Int = if (entity.draft) 1 else 0
         statement.bindLong(8, _tmp_2.toLong())
         val _tmpRemotePersonId: String? = entity.remotePersonId
         if (_tmpRemotePersonId == null) {
@@ -81,7 +81,7 @@ public class HeadDao_Impl(
           """.trimMargin()
 
       protected override fun bind(statement: SQLiteStatement, entity: HeadEntity) {
-        statement.bindLong(1, entity.localId)
+        statement.bindLong(1, entity.id)
         val _tmpRemoteId: String? = entity.remoteId
         if (_tmpRemoteId == null) {
           statement.bindNull(2)
@@ -94,9 +94,9 @@ public class HeadDao_Impl(
         } else {
           statement.bindText(3, _tmpImageUrl)
         }
-        val _tmp: Int = if (entity.isDeleted) 1 else 0
+        val _tmp: Int = if (entity.deleted) 1 else 0
         statement.bindLong(4, _tmp.toLong())
-        statement.bindLong(5, entity.createDate.time)
+        statement.bindLong(5, entity.createdAt.time)
         val _tmp_1: Int = if (entity.isDefault) 1 else 0
         statement.bindLong(6, _tmp_1.toLong())
         val _tmpPersonId: Long? = entity.personId
@@ -105,7 +105,7 @@ public class HeadDao_Impl(
         } else {
           statement.bindLong(7, _tmpPersonId)
         }
-        val _tmp_2: Int = if (entity.isDraft) 1 else 0
+        val _tmp_2: Int = if (entity.draft) 1 else 0
         statement.bindLong(8, _tmp_2.toLong())
         val _tmpRemotePersonId: String? = entity.remotePersonId
         if (_tmpRemotePersonId == null) {
@@ -114,7 +114,7 @@ public class HeadDao_Impl(
           statement.bindText(9, _tmpRemotePersonId)
         }
         // Both Id parameters carry localId, so the row's Id is left as it was.
-        statement.bindLong(10, entity.localId)
+        statement.bindLong(10, entity.id)
       }
     }
   }
@@ -122,13 +122,13 @@ public class HeadDao_Impl(
   /**
    * Returns the new row id, or -1 when the insert was ignored.
    */
-  public override fun insert(head: HeadEntity): Long =
+  public fun insert(head: HeadEntity): Long =
       performBlocking(__db, false, true, HeadEntityLambda(this, head, 1)) as Long
 
   /**
    * Returns the number of rows changed, which is 0 when no row has this localId.
    */
-  public override fun update(head: HeadEntity): Int =
+  public fun update(head: HeadEntity): Int =
       performBlocking(__db, false, true, HeadEntityLambda(this, head, 2)) as Int
 
   /**
@@ -204,7 +204,7 @@ public class HeadDao_Impl(
     val _inputSize: Int = _map.size()
     // The loop below binds one key per placeholder, so _inputSize must equal the number of keys
     // bound.
-    JSONUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -51,7 +51,7 @@ internal class HeadLookupLambda(
           _stmt.reset()
           // This must run before the second pass, because each row built there looks up its jaw in
           // this map.
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _item: HeadRelation?
           if (_stmt.step()) {
             val _tmpHead: HeadEntity
@@ -141,7 +141,7 @@ internal class HeadLookupLambda(
           }
           // The person id stays bound after the rewind, so the second pass sees the same filter.
           _stmt.reset()
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _result: MutableList<HeadRelation> = mutableListOf()
           // There is no ORDER BY, so the rows come back in whatever order SQLite returns them.
           while (_stmt.step()) {
@@ -228,7 +228,7 @@ internal class HeadLookupLambda(
           }
           // The rewind keeps the Id binding for the second pass.
           _stmt.reset()
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _item_2: HeadRelation?
           if (_stmt.step()) {
             val _tmpHead_2: HeadEntity
@@ -313,7 +313,7 @@ internal class HeadLookupLambda(
           }
           // The rewind keeps the person id binding, so both passes see the same rows.
           _stmt.reset()
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _result: MutableList<HeadRelation> = mutableListOf()
           // There is no ORDER BY, so the list order is not fixed.
           while (_stmt.step()) {
@@ -400,7 +400,7 @@ internal class HeadLookupLambda(
           }
           // The rewind keeps the binding for the second pass.
           _stmt.reset()
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _result_1: MutableList<HeadRelation> = mutableListOf()
           // Rows come back unordered, and each is paired with its jaw or null.
           while (_stmt.step()) {

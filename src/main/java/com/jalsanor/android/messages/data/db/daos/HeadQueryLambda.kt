@@ -46,7 +46,7 @@ internal class HeadQueryLambda(
           _stmt.reset()
           // The map is filled before rows are built. With no rows the map is empty and the fetch
           // returns at once.
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _result: HeadRelation?
           if (_stmt.step()) {
             val _tmpId: Long = _stmt.getLong(_columnIndexOfId)
@@ -96,7 +96,7 @@ internal class HeadQueryLambda(
           }
           // The rewind lets the same query run again in the same order.
           _stmt.reset()
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _result: MutableList<HeadRelation> = mutableListOf()
           // The second pass builds the rows in Id-descending order, each paired with its jaw or
           // null.
@@ -142,7 +142,7 @@ internal class HeadQueryLambda(
             _collectionJaw.put(_tmpKey, null)
           }
           _stmt.reset()
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _result: MutableList<HeadRelation> = mutableListOf()
           // Rows arrive with default heads first, as ordered above.
           while (_stmt.step()) {
@@ -184,7 +184,7 @@ internal class HeadQueryLambda(
             _collectionJaw.put(_tmpKey, null)
           }
           _stmt.reset()
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _result: MutableList<HeadRelation> = mutableListOf()
           while (_stmt.step()) {
             val _tmpId: Long = _stmt.getLong(_columnIndexOfId)
@@ -226,7 +226,7 @@ internal class HeadQueryLambda(
             _collectionJaw.put(_tmpKey, null)
           }
           _stmt.reset()
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _result: MutableList<HeadRelation> = mutableListOf()
           // Each head keeps its person_id, which is never null here because of the filter.
           while (_stmt.step()) {
@@ -268,7 +268,7 @@ internal class HeadQueryLambda(
             _collectionJaw.put(_tmpKey, null)
           }
           _stmt.reset()
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _result: MutableList<HeadRelation> = mutableListOf()
           // Deleted heads still get their jaws attached.
           while (_stmt.step()) {
@@ -310,7 +310,7 @@ internal class HeadQueryLambda(
             _collectionJaw.put(_tmpKey, null)
           }
           _stmt.reset()
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _result: MutableList<HeadRelation> = mutableListOf()
           while (_stmt.step()) {
             val _tmpId: Long = _stmt.getLong(_columnIndexOfId)
@@ -353,7 +353,7 @@ internal class HeadQueryLambda(
           }
           // The rewind reruns the same query for the second pass.
           _stmt.reset()
-          dao.__fetchRelationshipjawsAscomJalsanorAndroidMessagesDataDbEntitiesJawEntity(_connection, _collectionJaw)
+          dao.fetchRelationshipJaws(_connection, _collectionJaw)
           val _result: MutableList<HeadRelation> = mutableListOf()
           while (_stmt.step()) {
             val _tmpId: Long = _stmt.getLong(_columnIndexOfId)

@@ -10,7 +10,7 @@ import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
 import java.util.Date;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.time.Instant$Companion;
+import com.jalsanor.android.messages.data.db.JalsaNorConverters;
 
 /**
  * Loads a single head template row by its id, or null when there is none.
@@ -82,7 +82,7 @@ public final class HeadTemplateDao_Impl$FindByIdFunction implements Function1<SQ
                 } else {
                     _tmp_1 = _stmt.getText(_columnIndexOfFlow);
                 }
-                _tmpFlow = Instant$Companion.stringToHeadFlow(_tmp_1);
+                _tmpFlow = JalsaNorConverters.stringToHeadFlow(_tmp_1);
                 final boolean _tmpIs_front_camera;
                 final int _tmp_2;
                 // Booleans are stored as integers and any non-zero value reads as true: 1 or 2

@@ -2,7 +2,9 @@ package com.jalsanor.android.messages.data.db.daos;
 
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl;
 import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
@@ -12,23 +14,95 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.time.Instant$Companion;
+import com.jalsanor.android.messages.data.db.JalsaNorConverters;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class HeadTemplateDao_Impl extends BaseDao implements HeadTemplateDao {
     // Every write below runs through this database instance.
     public final JalsaNorDatabase_Impl __db;
 
-    public final Instant$Companion __jalsaNorConverters = new Instant$Companion(22);
+    
+    public final EntityInsertAdapter<HeadTemplateEntity> __insertAdapterOfHeadTemplateEntity;
 
-    public final WorkTagDao_Impl$1 __insertAdapterOfHeadTemplateEntity;
-
-    public final JawDao_Impl$2 __updateAdapterOfHeadTemplateEntity;
+    public final EntityDeleteOrUpdateAdapter<HeadTemplateEntity> __updateAdapterOfHeadTemplateEntity;
 
     public HeadTemplateDao_Impl(final JalsaNorDatabase_Impl __db) {
         this.__db = __db;
-        this.__insertAdapterOfHeadTemplateEntity = new WorkTagDao_Impl$1(this, 13);
-        this.__updateAdapterOfHeadTemplateEntity = new JawDao_Impl$2(this, 6);
+        this.__insertAdapterOfHeadTemplateEntity = new EntityInsertAdapter<HeadTemplateEntity>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR IGNORE INTO `head_templates` (`Id`,`source_image_url`,`head_url`,`photo_source`,`flow`,`is_front_camera`,`adjustment_scale`,`current_mask`,`custom_position`,`detected_faces`,`created_at`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, HeadTemplateEntity entity) {
+                statement.bindLong(1, entity.getId());
+                if (entity.getSourceImageUrl() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindText(2, entity.getSourceImageUrl());
+                }
+                if (entity.getHeadImageUrl() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindText(3, entity.getHeadImageUrl());
+                }
+                statement.bindText(4, entity.getImageSource().name());
+                if (JalsaNorConverters.headFlowToString(entity.getFlow()) == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindText(5, JalsaNorConverters.headFlowToString(entity.getFlow()));
+                }
+                statement.bindLong(6, entity.isFrontCamera() ? 1L : 0L);
+                statement.bindDouble(7, entity.getAdjustmentScale());
+                statement.bindText(8, entity.getMask().name());
+                statement.bindLong(9, entity.isCustomPosition() ? 1L : 0L);
+                if (entity.getDetectedFacesRaw() == null) {
+                    statement.bindNull(10);
+                } else {
+                    statement.bindText(10, entity.getDetectedFacesRaw());
+                }
+                statement.bindLong(11, entity.getCreatedAt().getTime());
+            }
+        };
+        this.__updateAdapterOfHeadTemplateEntity = new EntityDeleteOrUpdateAdapter<HeadTemplateEntity>() {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `head_templates` SET `Id` = ?,`source_image_url` = ?,`head_url` = ?,`photo_source` = ?,`flow` = ?,`is_front_camera` = ?,`adjustment_scale` = ?,`current_mask` = ?,`custom_position` = ?,`detected_faces` = ?,`created_at` = ? WHERE `Id` = ?";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, HeadTemplateEntity entity) {
+                statement.bindLong(1, entity.getId());
+                if (entity.getSourceImageUrl() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindText(2, entity.getSourceImageUrl());
+                }
+                if (entity.getHeadImageUrl() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindText(3, entity.getHeadImageUrl());
+                }
+                statement.bindText(4, entity.getImageSource().name());
+                if (JalsaNorConverters.headFlowToString(entity.getFlow()) == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindText(5, JalsaNorConverters.headFlowToString(entity.getFlow()));
+                }
+                statement.bindLong(6, entity.isFrontCamera() ? 1L : 0L);
+                statement.bindDouble(7, entity.getAdjustmentScale());
+                statement.bindText(8, entity.getMask().name());
+                statement.bindLong(9, entity.isCustomPosition() ? 1L : 0L);
+                if (entity.getDetectedFacesRaw() == null) {
+                    statement.bindNull(10);
+                } else {
+                    statement.bindText(10, entity.getDetectedFacesRaw());
+                }
+                statement.bindLong(11, entity.getCreatedAt().getTime());
+                statement.bindLong(12, entity.getId());
+            }
+        };
     }
 
     @Override

@@ -2,10 +2,13 @@ package com.jalsanor.android.messages.data.db.daos;
 
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl;
 
+import com.jalsanor.android.messages.data.db.entities.IdentityEntity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -16,19 +19,102 @@ import kotlin.jvm.functions.Function1;
 public final class IdentityDao_Impl extends BaseDao implements IdentityDao {
     public final JalsaNorDatabase_Impl __db;
 
-    public final WorkTagDao_Impl$1 __insertAdapterOfIdentityEntity;
+    public final EntityInsertAdapter<IdentityEntity> __insertAdapterOfIdentityEntity;
 
     // This adapter is reached only through IdentityDao_Impl$Operation, for kinds other than 0 and
     // 1.
-    public final JawDao_Impl$2 __deleteAdapterOfIdentityEntity;
+    public final EntityDeleteOrUpdateAdapter<IdentityEntity> __deleteAdapterOfIdentityEntity;
 
-    public final JawDao_Impl$2 __updateAdapterOfIdentityEntity;
+    public final EntityDeleteOrUpdateAdapter<IdentityEntity> __updateAdapterOfIdentityEntity;
 
     public IdentityDao_Impl(final JalsaNorDatabase_Impl __db) {
         this.__db = __db;
-        this.__insertAdapterOfIdentityEntity = new WorkTagDao_Impl$1(14);
-        this.__deleteAdapterOfIdentityEntity = new JawDao_Impl$2(7);
-        this.__updateAdapterOfIdentityEntity = new JawDao_Impl$2(8);
+        this.__insertAdapterOfIdentityEntity = new EntityInsertAdapter<IdentityEntity>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR IGNORE INTO `identities` (`Id`,`remote_id`,`user_id`,`provider`,`provider_uid`,`token`,`secret`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, IdentityEntity entity) {
+                statement.bindLong(1, entity.id);
+                if (entity.remoteId == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindText(2, entity.remoteId);
+                }
+                statement.bindLong(3, entity.userId);
+                if (entity.provider == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindText(4, entity.provider);
+                }
+                if (entity.providerUid == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindText(5, entity.providerUid);
+                }
+                if (entity.token == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindText(6, entity.token);
+                }
+                if (entity.secret == null) {
+                    statement.bindNull(7);
+                } else {
+                    statement.bindText(7, entity.secret);
+                }
+            }
+        };
+        this.__deleteAdapterOfIdentityEntity = new EntityDeleteOrUpdateAdapter<IdentityEntity>() {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM `identities` WHERE `Id` = ?";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, IdentityEntity entity) {
+                statement.bindLong(1, entity.id);
+            }
+        };
+        this.__updateAdapterOfIdentityEntity = new EntityDeleteOrUpdateAdapter<IdentityEntity>() {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `identities` SET `Id` = ?,`remote_id` = ?,`user_id` = ?,`provider` = ?,`provider_uid` = ?,`token` = ?,`secret` = ? WHERE `Id` = ?";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, IdentityEntity entity) {
+                statement.bindLong(1, entity.id);
+                if (entity.remoteId == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindText(2, entity.remoteId);
+                }
+                statement.bindLong(3, entity.userId);
+                if (entity.provider == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindText(4, entity.provider);
+                }
+                if (entity.providerUid == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindText(5, entity.providerUid);
+                }
+                if (entity.token == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindText(6, entity.token);
+                }
+                if (entity.secret == null) {
+                    statement.bindNull(7);
+                } else {
+                    statement.bindText(7, entity.secret);
+                }
+                statement.bindLong(8, entity.id);
+            }
+        };
     }
 
     @Override

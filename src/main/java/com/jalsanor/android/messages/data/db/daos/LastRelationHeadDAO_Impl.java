@@ -2,10 +2,13 @@ package com.jalsanor.android.messages.data.db.daos;
 
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl;
 
+import com.jalsanor.android.messages.data.db.entities.LastRelationHeadEntity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -17,17 +20,51 @@ public final class LastRelationHeadDAO_Impl extends BaseDao implements LastRelat
     public final JalsaNorDatabase_Impl __db;
 
     // Inserts below go through __insertAdapterOfLastRelationHeadEntity_1, not this adapter.
-    public final WorkTagDao_Impl$1 __insertAdapterOfLastRelationHeadEntity;
+    public final EntityInsertAdapter<LastRelationHeadEntity> __insertAdapterOfLastRelationHeadEntity;
 
-    public final WorkTagDao_Impl$1 __insertAdapterOfLastRelationHeadEntity_1;
+    public final EntityInsertAdapter<LastRelationHeadEntity> __insertAdapterOfLastRelationHeadEntity_1;
 
-    public final JawDao_Impl$2 __updateAdapterOfLastRelationHeadEntity;
+    public final EntityDeleteOrUpdateAdapter<LastRelationHeadEntity> __updateAdapterOfLastRelationHeadEntity;
 
     public LastRelationHeadDAO_Impl(final JalsaNorDatabase_Impl __db) {
         this.__db = __db;
-        this.__insertAdapterOfLastRelationHeadEntity = new WorkTagDao_Impl$1(16);
-        this.__insertAdapterOfLastRelationHeadEntity_1 = new WorkTagDao_Impl$1(17);
-        this.__updateAdapterOfLastRelationHeadEntity = new JawDao_Impl$2(10);
+        this.__insertAdapterOfLastRelationHeadEntity = new EntityInsertAdapter<LastRelationHeadEntity>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `last_relation_head` (`relation`,`headId`) VALUES (?,?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, LastRelationHeadEntity entity) {
+                statement.bindText(1, entity.relation);
+                statement.bindLong(2, entity.headId);
+            }
+        };
+        this.__insertAdapterOfLastRelationHeadEntity_1 = new EntityInsertAdapter<LastRelationHeadEntity>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR IGNORE INTO `last_relation_head` (`relation`,`headId`) VALUES (?,?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, LastRelationHeadEntity entity) {
+                statement.bindText(1, entity.relation);
+                statement.bindLong(2, entity.headId);
+            }
+        };
+        this.__updateAdapterOfLastRelationHeadEntity = new EntityDeleteOrUpdateAdapter<LastRelationHeadEntity>() {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `last_relation_head` SET `relation` = ?,`headId` = ? WHERE `relation` = ?";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, LastRelationHeadEntity entity) {
+                statement.bindText(1, entity.relation);
+                statement.bindLong(2, entity.headId);
+                statement.bindText(3, entity.relation);
+            }
+        };
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.jalsanor.android.messages.data.db.entities.JawEntity;
 import com.jalsanor.android.messages.data.db.entities.PersonEntity;
 import com.jalsanor.android.messages.data.db.relations.HeadRelation;
 import com.jalsanor.android.messages.data.db.relations.PersonRelation;
-import com.moengage.util.JSONUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -157,14 +157,12 @@ public final class PersonDao_Impl extends BaseDao<PersonEntity> implements Perso
     dao.superUpsert(list);
   }
 
-  @Override
   public final long insert(final PersonEntity entity) {
     // Operation 2 falls to the insert branch of PersonEntityWriter and returns the new row id. The
     // flags run it as a write inside a transaction.
     return (Long) DBUtil.performBlocking(__db, false, true, new PersonEntityWriter(this, entity, 2));
   }
 
-  @Override
   public final int update(final PersonEntity entity) {
     // Operation 0 is the update branch; the result is the number of rows changed, 0 when no row
     // has this id.
@@ -213,7 +211,7 @@ public final class PersonDao_Impl extends BaseDao<PersonEntity> implements Perso
     final int _inputSize = _map.size();
     // Must add exactly _inputSize placeholders, since the loop below binds one key per placeholder
     // starting at index 1.
-    JSONUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -334,7 +332,7 @@ public final class PersonDao_Impl extends BaseDao<PersonEntity> implements Perso
     _stringBuilder.append("SELECT `Id`,`remote_id`,`head_id`,`svg` FROM `jaws` WHERE `head_id` IN (");
     final int _inputSize = _map.size();
     // Must add exactly _inputSize placeholders to match the keys bound below.
-    JSONUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SQLiteStatement _stmt = _connection.prepare(_sql);

@@ -2,10 +2,13 @@ package com.jalsanor.android.messages.data.db.daos;
 
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl;
 
+import com.jalsanor.android.messages.data.db.entities.RemindMeLaterEntity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -17,17 +20,54 @@ public final class RemindMeLaterDao_Impl extends BaseDao implements RemindMeLate
     public final JalsaNorDatabase_Impl __db;
 
     // Inserts below go through __insertAdapterOfRemindMeLaterEntity_1, not this adapter.
-    public final WorkTagDao_Impl$1 __insertAdapterOfRemindMeLaterEntity;
+    public final EntityInsertAdapter<RemindMeLaterEntity> __insertAdapterOfRemindMeLaterEntity;
 
-    public final WorkTagDao_Impl$1 __insertAdapterOfRemindMeLaterEntity_1;
+    public final EntityInsertAdapter<RemindMeLaterEntity> __insertAdapterOfRemindMeLaterEntity_1;
 
-    public final JawDao_Impl$2 __updateAdapterOfRemindMeLaterEntity;
+    public final EntityDeleteOrUpdateAdapter<RemindMeLaterEntity> __updateAdapterOfRemindMeLaterEntity;
 
     public RemindMeLaterDao_Impl(final JalsaNorDatabase_Impl __db) {
         this.__db = __db;
-        this.__insertAdapterOfRemindMeLaterEntity = new WorkTagDao_Impl$1(this, 19);
-        this.__insertAdapterOfRemindMeLaterEntity_1 = new WorkTagDao_Impl$1(this, 20);
-        this.__updateAdapterOfRemindMeLaterEntity = new JawDao_Impl$2(this, 13);
+        this.__insertAdapterOfRemindMeLaterEntity = new EntityInsertAdapter<RemindMeLaterEntity>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `remind_me_later` (`head_id`,`last_updated`,`next_remind_date`) VALUES (?,?,?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, RemindMeLaterEntity entity) {
+                statement.bindLong(1, entity.headId);
+                statement.bindLong(2, entity.lastUpdated.getTime());
+                statement.bindLong(3, entity.nextRemindDate.getTime());
+            }
+        };
+        this.__insertAdapterOfRemindMeLaterEntity_1 = new EntityInsertAdapter<RemindMeLaterEntity>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR IGNORE INTO `remind_me_later` (`head_id`,`last_updated`,`next_remind_date`) VALUES (?,?,?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, RemindMeLaterEntity entity) {
+                statement.bindLong(1, entity.headId);
+                statement.bindLong(2, entity.lastUpdated.getTime());
+                statement.bindLong(3, entity.nextRemindDate.getTime());
+            }
+        };
+        this.__updateAdapterOfRemindMeLaterEntity = new EntityDeleteOrUpdateAdapter<RemindMeLaterEntity>() {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `remind_me_later` SET `head_id` = ?,`last_updated` = ?,`next_remind_date` = ? WHERE `head_id` = ?";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, RemindMeLaterEntity entity) {
+                statement.bindLong(1, entity.headId);
+                statement.bindLong(2, entity.lastUpdated.getTime());
+                statement.bindLong(3, entity.nextRemindDate.getTime());
+                statement.bindLong(4, entity.headId);
+            }
+        };
     }
 
     @Override

@@ -2,31 +2,81 @@ package com.jalsanor.android.messages.data.db.daos;
 
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl;
 
+import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.time.Instant$Companion;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SubscriptionDao_Impl extends BaseDao implements SubscriptionDao {
     public final JalsaNorDatabase_Impl __db;
 
-    public final Instant$Companion __jalsaNorConverters = new Instant$Companion(22);
+    
+    public final EntityInsertAdapter<SubscriptionEntity> __insertAdapterOfSubscriptionEntity;
 
-    public final WorkTagDao_Impl$1 __insertAdapterOfSubscriptionEntity;
-
-    public final JawDao_Impl$2 __updateAdapterOfSubscriptionEntity;
+    public final EntityDeleteOrUpdateAdapter<SubscriptionEntity> __updateAdapterOfSubscriptionEntity;
 
     public SubscriptionDao_Impl(final JalsaNorDatabase_Impl __db) {
         this.__db = __db;
-        this.__insertAdapterOfSubscriptionEntity = new WorkTagDao_Impl$1(this, 21);
-        this.__updateAdapterOfSubscriptionEntity = new JawDao_Impl$2(this, 14);
+        this.__insertAdapterOfSubscriptionEntity = new EntityInsertAdapter<SubscriptionEntity>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR IGNORE INTO `subscriptions` (`Id`,`remote_id`,`status`,`is_active`,`payment_provider`,`end_at`,`user_id`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, SubscriptionEntity entity) {
+                statement.bindLong(1, entity.id);
+                if (entity.remoteId == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindText(2, entity.remoteId);
+                }
+                statement.bindText(3, entity.status.name());
+                statement.bindLong(4, entity.isActive ? 1L : 0L);
+                if (entity.paymentProvider == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindText(5, entity.paymentProvider);
+                }
+                statement.bindLong(6, entity.endAt.getTime());
+                statement.bindLong(7, entity.userId);
+            }
+        };
+        this.__updateAdapterOfSubscriptionEntity = new EntityDeleteOrUpdateAdapter<SubscriptionEntity>() {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `subscriptions` SET `Id` = ?,`remote_id` = ?,`status` = ?,`is_active` = ?,`payment_provider` = ?,`end_at` = ?,`user_id` = ? WHERE `Id` = ?";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, SubscriptionEntity entity) {
+                statement.bindLong(1, entity.id);
+                if (entity.remoteId == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindText(2, entity.remoteId);
+                }
+                statement.bindText(3, entity.status.name());
+                statement.bindLong(4, entity.isActive ? 1L : 0L);
+                if (entity.paymentProvider == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindText(5, entity.paymentProvider);
+                }
+                statement.bindLong(6, entity.endAt.getTime());
+                statement.bindLong(7, entity.userId);
+                statement.bindLong(8, entity.id);
+            }
+        };
     }
 
     @Override

@@ -7,14 +7,15 @@ import androidx.room.util.RelationUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-import androidx.work.impl.model.WorkTagDao_Impl$1;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
 import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl;
 import com.jalsanor.android.messages.data.db.entities.IdentityEntity;
 import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity;
 import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity$StatusEntity;
 import com.jalsanor.android.messages.data.db.entities.UserEntity;
-import com.moengage.util.JSONUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,14 +27,79 @@ import kotlin.Unit;
 public final class UserDao_Impl extends BaseDao implements UserDao {
     public final JalsaNorDatabase_Impl __db;
 
-    public final WorkTagDao_Impl$1 __insertAdapterOfUserEntity;
+    public final EntityInsertAdapter<UserEntity> __insertAdapterOfUserEntity;
 
-    public final JawDao_Impl$2 __updateAdapterOfUserEntity;
+    public final EntityDeleteOrUpdateAdapter<UserEntity> __updateAdapterOfUserEntity;
 
     public UserDao_Impl(@NonNull final JalsaNorDatabase_Impl __db) {
         this.__db = __db;
-        this.__insertAdapterOfUserEntity = new WorkTagDao_Impl$1(22);
-        this.__updateAdapterOfUserEntity = new JawDao_Impl$2(15);
+        this.__insertAdapterOfUserEntity = new EntityInsertAdapter<UserEntity>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR IGNORE INTO `users` (`Id`,`remote_id`,`name`,`email`,`is_paid`,`role`,`data_sale_opted_out`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, UserEntity entity) {
+                statement.bindLong(1, entity.id);
+                if (entity.remoteId == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindText(2, entity.remoteId);
+                }
+                if (entity.name == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindText(3, entity.name);
+                }
+                if (entity.email == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindText(4, entity.email);
+                }
+                statement.bindLong(5, entity.isPaid ? 1L : 0L);
+                if (entity.role == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindText(6, entity.role);
+                }
+                statement.bindLong(7, entity.dataSaleOptedOut ? 1L : 0L);
+            }
+        };
+        this.__updateAdapterOfUserEntity = new EntityDeleteOrUpdateAdapter<UserEntity>() {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `users` SET `Id` = ?,`remote_id` = ?,`name` = ?,`email` = ?,`is_paid` = ?,`role` = ?,`data_sale_opted_out` = ? WHERE `Id` = ?";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement statement, UserEntity entity) {
+                statement.bindLong(1, entity.id);
+                if (entity.remoteId == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindText(2, entity.remoteId);
+                }
+                if (entity.name == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindText(3, entity.name);
+                }
+                if (entity.email == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindText(4, entity.email);
+                }
+                statement.bindLong(5, entity.isPaid ? 1L : 0L);
+                if (entity.role == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindText(6, entity.role);
+                }
+                statement.bindLong(7, entity.dataSaleOptedOut ? 1L : 0L);
+                statement.bindLong(8, entity.id);
+            }
+        };
     }
 
     @Override
@@ -104,7 +170,7 @@ public final class UserDao_Impl extends BaseDao implements UserDao {
             final int _inputSize = _map.size();
             // Adds one placeholder per key. The loop below binds the keys in keyAt order, starting
             // at index 1 as SQLite requires.
-            JSONUtil.appendPlaceholders(_stringBuilder, _inputSize);
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
             final String _sql = _stringBuilder.toString();
             final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -198,7 +264,7 @@ public final class UserDao_Impl extends BaseDao implements UserDao {
             final StringBuilder _stringBuilder = new StringBuilder();
             _stringBuilder.append("SELECT `Id`,`remote_id`,`status`,`is_active`,`payment_provider`,`end_at`,`user_id` FROM `subscriptions` WHERE `user_id` IN (");
             final int _inputSize = _map.size();
-            JSONUtil.appendPlaceholders(_stringBuilder, _inputSize);
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
             final String _sql = _stringBuilder.toString();
             final SQLiteStatement _stmt = _connection.prepare(_sql);

@@ -8,7 +8,7 @@ import java.util.Date
 data class HeadEntity(
     val id: Long,
     val remoteId: String?,
-    val imageUrl: String,
+    val imageUrl: String?,
     val deleted: Boolean,
     val createdAt: Date,
     val isDefault: Boolean,

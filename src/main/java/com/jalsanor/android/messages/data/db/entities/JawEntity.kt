@@ -4,7 +4,7 @@ class JawEntity(
     val id: Long,
     val headId: Long,
     val remoteId: String?,
-    val svg: String
+    val svg: String?
 ) {
     /**
      * Compares all four fields, matching what a data class would do.

@@ -1,7 +1,5 @@
 package com.jalsanor.android.messages.data.db.entities;
 
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
-
 /**
  * Row linking a relation name to a head id. equals and hashCode use only these two fields.
  */
@@ -31,7 +29,7 @@ public final class LastRelationHeadEntity {
     @Override
     public final int hashCode() {
         // The id part of the hash is always 0.
-        int result = Key$$ExternalSyntheticOutline0.m(Long.hashCode(0L) * 31, 31, relation);
+        int result = (Long.hashCode(0L) * 31 + relation.hashCode()) * 31;
         return Long.hashCode(headId) + result;
     }
 

@@ -1,7 +1,5 @@
 package com.jalsanor.android.messages.data.db.entities;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
 import java.util.Date;
 
 /**
@@ -37,7 +35,7 @@ public final class RemindMeLaterEntity {
     @Override
     public final int hashCode() {
         // The id part of the hash is always 0.
-        int result = ObjectListKt$$ExternalSyntheticOutline0.m(Long.hashCode(0L) * 31, 31, headId);
+        int result = (Long.hashCode(0L) * 31 + Long.hashCode(headId)) * 31;
         // Multiplying by 31 after each field makes the hash depend on field order.
         result = (lastUpdated.hashCode() + result) * 31;
         return nextRemindDate.hashCode() + result;

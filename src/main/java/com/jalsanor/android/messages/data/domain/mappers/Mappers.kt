@@ -7,16 +7,16 @@ import com.jalsanor.android.messages.api.model.user.MakeResponse
 import com.jalsanor.android.messages.api.model.user.PersonResponse
 import com.jalsanor.android.messages.api.model.user.SubscriptionResponse
 import com.jalsanor.android.messages.api.model.user.UserResponse
-import com.jalsanor.android.messages.data.db.entities.EventEntity
 import com.jalsanor.android.messages.data.db.entities.HeadEntity
 import com.jalsanor.android.messages.data.db.entities.IdentityEntity
 import com.jalsanor.android.messages.data.db.entities.JawEntity
 import com.jalsanor.android.messages.data.db.entities.PersonEntity
 import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity
+import com.jalsanor.android.messages.data.db.entities.`SubscriptionEntity$StatusEntity`
 import com.jalsanor.android.messages.data.db.entities.UserEntity
 import com.jalsanor.android.messages.data.db.relations.HeadRelation
+import com.jalsanor.android.messages.data.db.relations.PersonRelation
 import com.jalsanor.android.messages.data.db.relations.UserRelation
-import com.jalsanor.android.messages.data.domain.Event
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.domain.Identity
 import com.jalsanor.android.messages.data.domain.Jaw
@@ -24,6 +24,7 @@ import com.jalsanor.android.messages.data.domain.Make
 import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.data.domain.Subscription
 import com.jalsanor.android.messages.data.domain.User
+import com.jalsanor.android.messages.utilities.DateUtils
 
 import java.util.Date
 
@@ -35,29 +36,38 @@ fun UserResponse.toUser(): User = User(
     firstName = firstName ?: "",
     isPaid = isPaid,
     identities = identities.map { it.toIdentity() },
-    subscriptions = subscriptions.map { it.toSubscription() }
+    subscriptions = subscriptions.map { it.toSubscription() },
+    role = role ?: "",
+    dataSaleOptedOut = dataSaleOptedOut
 )
 
 /**
- * The entity constructor takes no id, so it is copied afterwards. This keeps the existing row
- * identity when saving.
+ * Keeps the id, so saving an existing user updates its row.
  */
 fun User.toEntity() = UserEntity(
+    id = id,
     remoteId = remoteId,
     email = email,
     name = firstName,
-    isPaid = isPaid
-).also { it.id = id }
+    isPaid = isPaid,
+    role = role,
+    dataSaleOptedOut = dataSaleOptedOut
+)
+
+fun UserEntity.toUser() = User(
+    id = id,
+    remoteId = remoteId ?: "",
+    email = email ?: "",
+    firstName = name ?: "",
+    isPaid = isPaid,
+    role = role ?: "",
+    dataSaleOptedOut = dataSaleOptedOut
+)
 
 /**
  * Subscriptions are sorted by endAt ascending, so the last element is the one ending latest.
  */
-fun UserRelation.toUser() = User(
-    id = this.userEntity.id,
-    remoteId = this.userEntity.remoteId ?: "",
-    email = this.userEntity.email,
-    firstName = this.userEntity.name,
-    isPaid = this.userEntity.isPaid,
+fun UserRelation.toUser() = userEntity.toUser().copy(
     identities = this.identityEntities.map { it.toIdentity() },
     subscriptions = this.subscriptionEntities.map { it.toSubscription() }.sortedBy { it.endAt }
 )
@@ -80,20 +90,21 @@ fun SubscriptionResponse.Status.toStatus(): Subscription.Status =
     Subscription.Status.valueOf(name)
 
 fun Subscription.toEntity(userId: Long) = SubscriptionEntity(
-    remoteId = remoteId,
-    status = status.toEntity(),
-    isActive = isActive,
-    paymentProvider = paymentProvider,
-    endAt = endAt,
-    userId = userId
-).also { it.id = id }
+    id,
+    remoteId,
+    status.toEntity(),
+    isActive,
+    paymentProvider ?: "",
+    endAt ?: Date(0),
+    userId
+)
 
 /**
  * Same name-matching rule: every Subscription.Status constant needs a StatusEntity constant with
  * the same name.
  */
-fun Subscription.Status.toEntity(): SubscriptionEntity.StatusEntity =
-    SubscriptionEntity.StatusEntity.valueOf(name)
+fun Subscription.Status.toEntity(): `SubscriptionEntity$StatusEntity` =
+    `SubscriptionEntity$StatusEntity`.valueOf(name)
 
 fun SubscriptionEntity.toSubscription() = Subscription(
     id = id,
@@ -107,16 +118,17 @@ fun SubscriptionEntity.toSubscription() = Subscription(
 /**
  * Throws IllegalArgumentException if a stored status name no longer exists in Subscription.Status.
  */
-fun SubscriptionEntity.StatusEntity.toStatus(): Subscription.Status =
+fun `SubscriptionEntity$StatusEntity`.toStatus(): Subscription.Status =
     Subscription.Status.valueOf(name)
 
 // Identity
 
 fun IdentityResponse.toIdentity(): Identity = Identity(
+    id = 0,
     provider = provider ?: "",
     providerUid = providerUid ?: "",
     remoteId = remoteId
-    )
+)
 
 fun IdentityEntity.toIdentity(): Identity = Identity(
     id = id,
@@ -126,16 +138,17 @@ fun IdentityEntity.toIdentity(): Identity = Identity(
 )
 
 /**
- * A null userId is stored as 0, not null.
+ * A null userId is stored as 0, not null. Token and secret are not kept.
  */
 fun Identity.toEntity(userId: Long? = null) = IdentityEntity(
-    remoteId,
-    userId ?: 0,
-    provider,
-    providerUid,
-    "",
-    ""
-).also { it.id = id }
+    id = id,
+    remoteId = remoteId,
+    userId = userId ?: 0,
+    provider = provider,
+    providerUid = providerUid,
+    token = "",
+    secret = ""
+)
 
 // Head
 
@@ -143,8 +156,10 @@ fun HeadResponse.toHead(): Head = Head(
     remoteId = id ?: "",
     imageUrl = asset ?: "",
     jaw = jaw?.toJaw() ?: Jaw(),
-    person = person?.toPerson(),
-    createdAt = Date(createdAt ?: System.currentTimeMillis())
+    createdAt = Date(createdAt ?: System.currentTimeMillis()),
+    isDefault = false,
+    isDraft = false,
+    personId = person?.id
 )
 
 // Jaw
@@ -162,86 +177,92 @@ fun JawResponse.toJaw(): Jaw = Jaw(
 fun PersonResponse.toPerson(): Person = Person(
     remoteId = id ?: "",
     name = name ?: "",
-    relation = relation ?: ""
+    relation = relation ?: "",
+    birthday = null,
+    anniversary = null,
+    isDraft = false
 )
 
 /**
- * A missing jaw becomes a default Jaw(), while a missing person stays null.
+ * A missing jaw becomes a default Jaw().
  */
 fun HeadRelation.toHead(): Head {
     return Head(
         headEntity.id,
         headEntity.remoteId ?: "",
-        headEntity.imageUrl,
+        headEntity.imageUrl ?: "",
         headEntity.deleted,
         jawEntity?.toJaw() ?: Jaw(),
-        personEntity?.toPerson(),
-        headEntity.createdAt
+        headEntity.createdAt,
+        headEntity.isDefault,
+        headEntity.draft,
+        headEntity.remotePersonId
     )
 }
 
 fun JawEntity.toJaw(): Jaw {
-    return Jaw(id, remoteId ?: "", svg)
+    return Jaw(id, remoteId ?: "", svg ?: "")
 }
 
+/**
+ * Birthday and anniversary are stored as text in the first of DateUtils' formats.
+ */
 fun PersonEntity.toPerson(): Person {
-    return Person(id, remoteId ?: "", name, relation, isHidden = isHidden, isDeleted = deleted)
+    return Person(
+        id,
+        remoteId ?: "",
+        name,
+        relation,
+        birthday?.let { DateUtils.tryParseDate(it) },
+        anniversary?.let { DateUtils.tryParseDate(it) },
+        isHidden = isHidden,
+        isDeleted = deleted,
+        isDraft = isDraft
+    )
 }
+
+/**
+ * The person with the heads stored for it, in the order the query returned them.
+ */
+fun PersonRelation.toPerson(): Person =
+    personEntity.toPerson().copy(heads = headRelations.mapTo(ArrayList()) { it.toHead() })
 
 /**
  * A null headId is stored as 0.
  */
 fun Jaw.toEntity(headId: Long? = null) = JawEntity(
-    remoteId = remoteId,
+    id = id,
     headId = headId ?: 0,
+    remoteId = remoteId,
     svg = svg
-).also { it.id = id }
+)
 
-/**
- * A null headId is stored as 0, the same as for jaws.
- */
-fun Person.toEntity(headId: Long? = null) = PersonEntity(
+fun Person.toEntity() = PersonEntity(
+    id = id,
     remoteId = remoteId,
-    headId = headId ?: 0,
     name = name,
     relation = relation,
+    birthday = birthday?.let { DateUtils.sPossibleFormats[0].format(it) },
+    anniversary = anniversary?.let { DateUtils.sPossibleFormats[0].format(it) },
     isHidden = isHidden,
-    deleted = isDeleted
-).also { it.id = id }
-
-fun Head.toEntity() = HeadEntity(
-    remoteId = remoteId,
-    imageUrl = imageUrl, deleted = isDeleted, createdAt = createdAt
-).also { it.id = id }
-
-// Event
-
-fun EventEntity.toEvent() = Event(
-    id = id,
-    startDate = startDate,
-    expiresDate = expiresDate,
-    kind = Event.Kind.valueOf(kind.name),
-    status = Event.Status.valueOf(status.name),
-    payload = payload
+    deleted = isDeleted,
+    isDraft = isDraft
 )
 
 /**
- * Events of kind UNKNOWN are never mapped to an entity. Passing one throws IllegalStateException
- * instead of building a row.
+ * personId is the local row id of the head's person; the person's remote id comes from the head.
  */
-fun Event.toEntity(): EventEntity = if (kind == Event.Kind.UNKNOWN) {
-    throw IllegalStateException("Cannot delete event $this of UNKNOWN type")
-} else {
-    EventEntity(
-        startDate = startDate,
-        expiresDate = expiresDate,
-        kind = EventEntity.KindEntity.valueOf(kind.name),
-        status = EventEntity.StatusEntity.valueOf(status.name),
-        payload = payload
-    ).also {
-        it.id = id
-    }
-}
+fun Head.toEntity(personId: Long? = null) = HeadEntity(
+    id = id,
+    remoteId = remoteId,
+    imageUrl = imageUrl,
+    deleted = isDeleted,
+    createdAt = createdAt,
+    isDefault = isDefault,
+    personId = personId,
+    draft = isDraft,
+    remotePersonId = this.personId
+)
 
 // make
 
