@@ -31,9 +31,10 @@ public class HeadDao_Impl(
     this.__db = __db
     this.__insertAdapterOfHeadEntity = object : EntityInsertAdapter<HeadEntity>() {
       // OR IGNORE turns a conflicting row into a no-op, so insertAndReturnId yields -1 instead of
-      // throwing. HeadEntityLambda case 0 relies on that -1 to fall back to an update.
+      // throwing. HeadEntityLambda case 0 relies on that -1 to fall back to an update. An id of 0
+      // becomes NULL, so SQLite assigns the next Id.
       protected override fun createQuery(): String = """
-          |INSERT OR IGNORE INTO `heads` (`Id`,`remote_id`,`image_url`,`deleted`,`created_at`,`is_default`,`person_id`,`draft`,`remote_person_id`) VALUES (?,?,?,?,?,?,?,?,?)
+          |INSERT OR IGNORE INTO `heads` (`Id`,`remote_id`,`image_url`,`deleted`,`created_at`,`is_default`,`person_id`,`draft`,`remote_person_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)
           """.trimMargin()
 
       // Bind positions follow the column list above and are 1-based. Booleans are stored as 0/1
