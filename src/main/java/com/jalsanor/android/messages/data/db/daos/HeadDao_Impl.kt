@@ -177,6 +177,96 @@ public class HeadDao_Impl(
     _result
   }
 
+  /**
+   * Every head with its jaw, the default one first, then newest first.
+   */
+  public fun allHeads(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 2)) as List<HeadRelation>
+
+  /**
+   * The newest head, or null when there is none.
+   */
+  public fun firstHead(): HeadRelation? =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 0)) as HeadRelation?
+
+  public fun allWithoutPerson(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 1)) as List<HeadRelation>
+
+  public fun allWithPerson(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 4)) as List<HeadRelation>
+
+  /**
+   * Heads flagged deleted locally, still to be deleted on the server.
+   */
+  public fun findForDelete(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 5)) as List<HeadRelation>
+
+  /**
+   * Heads not yet sent to the server (no remote_id).
+   */
+  public fun findLocalOnly(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 6)) as List<HeadRelation>
+
+  public fun getAllDefault(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 7)) as List<HeadRelation>
+
+  public fun headById(id: Long): HeadRelation? =
+      performBlocking(__db, true, false, HHeadByIdLambda(this, id, 0)) as HeadRelation?
+
+  public fun defaultHeadsOfPerson(personId: Long): List<HeadRelation> =
+      performBlocking(__db, true, false, HHeadByIdLambda(this, personId, 1)) as List<HeadRelation>
+
+  public fun headsOfPerson(personId: Long): List<HeadRelation> =
+      performBlocking(__db, true, false, HHeadByIdLambda(this, personId, 3)) as List<HeadRelation>
+
+  /**
+   * Links the head to the person, replacing any earlier link.
+   */
+  public fun updatePersonId(personId: Long, headId: Long) {
+    performBlocking(__db, false, true, HeadPersonLambda(0, personId, headId))
+  }
+
+  /**
+   * Unlinks the head, but only while it is still linked to this person.
+   */
+  public fun removePersonId(personId: Long, headId: Long) {
+    performBlocking(__db, false, true, HeadPersonLambda(1, personId, headId))
+  }
+
+  /**
+   * The local person id of this head, or null when it has none or no such head exists.
+   */
+  public fun personIdForHeadId(headId: Long): Long? = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT person_id FROM heads WHERE Id = ?")
+    try {
+      _stmt.bindLong(1, headId)
+      if (_stmt.step() && !_stmt.isNull(0)) _stmt.getLong(0) else null
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public fun deleteById(id: Long) {
+    performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM heads WHERE Id = ?")
+      try {
+        _stmt.bindLong(1, id)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public fun count(): Int = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT COUNT(*) FROM heads")
+    try {
+      if (_stmt.step()) _stmt.getLong(0).toInt() else 0
+    } finally {
+      _stmt.close()
+    }
+  }
+
   // Runs BaseDao's own upsert for the given heads.
   public fun superUpsert(heads: List<HeadEntity>) {
     super.upsert(heads)

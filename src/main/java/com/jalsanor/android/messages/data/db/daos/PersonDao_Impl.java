@@ -174,6 +174,62 @@ public final class PersonDao_Impl extends BaseDao<PersonEntity> implements Perso
     return DBUtil.performBlocking(__db, true, false, new PersonByIdQuery(this, id, 0));
   }
 
+  /**
+   * Every person with their heads; variant 0 of PersonListQuery.
+   */
+  public final List<? extends PersonRelation> findAll() {
+    return DBUtil.performBlocking(__db, true, false, new PersonListQuery(this, 0));
+  }
+
+  /**
+   * People flagged deleted locally, still to be deleted on the server.
+   */
+  public final List<? extends PersonRelation> findForDelete() {
+    return DBUtil.performBlocking(__db, true, false, new PersonListQuery(this, 1));
+  }
+
+  /**
+   * People not yet sent to the server (no remote_id).
+   */
+  public final List<? extends PersonRelation> findLocalOnly() {
+    return DBUtil.performBlocking(__db, true, false, new PersonListQuery(this, 2));
+  }
+
+  public final List<? extends PersonRelation> findByRelation(final String relation) {
+    return DBUtil.performBlocking(__db, true, false, new PersonByRelationQuery(this, relation, 0));
+  }
+
+  public final void delete(final PersonEntity entity) {
+    DBUtil.performBlocking(__db, false, true, new PersonEntityWriter(this, entity, 1));
+  }
+
+  /**
+   * Deletes the person with this row id; their heads keep no person (ON DELETE SET NULL).
+   */
+  public final void delete(final long id) {
+    DBUtil.performBlocking(__db, false, true, connection -> {
+      final SQLiteStatement _stmt = connection.prepare("DELETE FROM `people` WHERE `Id` = ?");
+      try {
+        _stmt.bindLong(1, id);
+        _stmt.step();
+      } finally {
+        _stmt.close();
+      }
+      return null;
+    });
+  }
+
+  public final int count() {
+    return DBUtil.performBlocking(__db, true, false, connection -> {
+      final SQLiteStatement _stmt = connection.prepare("SELECT COUNT(*) FROM people");
+      try {
+        return _stmt.step() ? (int) _stmt.getLong(0) : 0;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
   @Override
   public final int update(final ArrayList<PersonEntity> people) {
     // Operation 1 selects the list update in PersonListWriter; the result is the total rows

@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.data.db.daos;
 
 import androidx.annotation.NonNull;
 import androidx.collection.LongSparseArray;
+import androidx.lifecycle.LiveData;
 import androidx.room.util.DBUtil;
 import androidx.room.util.RelationUtil;
 import androidx.room.util.SQLiteStatementUtil;
@@ -15,6 +16,7 @@ import com.jalsanor.android.messages.data.db.entities.IdentityEntity;
 import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity;
 import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity$StatusEntity;
 import com.jalsanor.android.messages.data.db.entities.UserEntity;
+import com.jalsanor.android.messages.data.db.relations.UserRelation;
 import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
@@ -114,6 +116,62 @@ public final class UserDao_Impl extends BaseDao implements UserDao {
         return (List<Long>)DBUtil.performBlocking(__db, false, true, (_connection) -> {
             final List<Long> _result = __insertAdapterOfUserEntity.insertAndReturnIdsList(_connection, inserters);
             return _result;
+        });
+    }
+
+    /**
+     * Returns the new row id, or -1 when a user with this id or remote id is already stored.
+     */
+    public final long insert(@NonNull final UserEntity entity) {
+        Objects.requireNonNull(entity);
+        return (long) DBUtil.performBlocking(__db, false, true,
+                (_connection) -> __insertAdapterOfUserEntity.insertAndReturnId(_connection, entity));
+    }
+
+    /**
+     * The user with this remote id, with its subscriptions and identities, or null.
+     */
+    public final UserRelation findById(final String remoteId) {
+        return DBUtil.performBlocking(__db, true, false, new UserRelationByRemoteIdFunction(this, remoteId, 0));
+    }
+
+    /**
+     * The user with this row id: its remote id is read first, then the user is loaded by it.
+     */
+    public final UserRelation findById(final long id) {
+        final String remoteId = DBUtil.performBlocking(__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare("SELECT remote_id FROM users WHERE Id = ?");
+            try {
+                _stmt.bindLong(1, id);
+                return _stmt.step() && !_stmt.isNull(0) ? _stmt.getText(0) : null;
+            } finally {
+                _stmt.close();
+            }
+        });
+        return remoteId == null ? null : findById(remoteId);
+    }
+
+    /**
+     * Follows the user with this remote id, reloading it whenever users, subscriptions or
+     * identities change.
+     */
+    public final LiveData<UserRelation> findLiveDataById(final String remoteId) {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"users", "subscriptions", "identities"},
+                false, new UserRelationByRemoteIdFunction(this, remoteId, 0));
+    }
+
+    /**
+     * Removes every user; their subscriptions and identities go with them (ON DELETE CASCADE).
+     */
+    public final void deleteAll() {
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare("DELETE FROM users");
+            try {
+                _stmt.step();
+            } finally {
+                _stmt.close();
+            }
+            return null;
         });
     }
 
