@@ -1,6 +1,5 @@
 package com.jalsanor.android.messages.managers
 
-import androidx.customview.widget.FocusStrategy
 import com.google.gson.Gson
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.analytics.Event
@@ -17,6 +16,7 @@ import com.jalsanor.android.messages.managers.usecases.FetchPeopleAndHeadsUseCas
 import com.jalsanor.android.messages.managers.usecases.SaveHeadUseCase
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
+import com.singular.sdk.Singular
 import io.reactivex.Observable
 import java.util.Date
 import timber.log.Timber
@@ -93,7 +93,7 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
                 .doOnNext {
                     // The stored row for this head is removed before the local-only check and
                     // before any posting.
-                    headsRepository.headDao.remove(it.id)
+                    headsRepository.headDao.deleteById(it!!.id)
                 }
                 .flatMap({ head ->
                     if (head.isLocalOnly) {
@@ -170,7 +170,7 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
                                         )
                                         analyticsHelper.firebaseAnalytics.logEvent(event.name, event.params)
                                     }
-                                    FocusStrategy.logEvent("face_created")
+                                    Singular.event("face_created")
                                 }
                     } else {
                         // Heads already synced skip posting and analytics and pass straight
@@ -230,9 +230,8 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
      * several, the last one processed wins.
      */
     fun setDefaultHeadAfterOldRemoved() {
-        // The !! throws if any default entry has no headId.
         headsRepository.headDao.getAllDefault()
-                .map { it.headId!! }
+                .map { it.headEntity.id }
                 .forEach {
                     // Entries that point at heads no longer stored are skipped.
                     if (headsRepository.find(it) != null) {

@@ -151,7 +151,7 @@ class FetchHeadsStep(
                     // first head without a person, then the first head with one. If all three are
                     // empty, no default is set.
                     val defaultHead =
-                        defaultHeadDao.allDefault().firstOrNull()
+                        defaultHeadDao.getAllDefault().firstOrNull()
                             ?.toHead()
                             ?: fhuc.headsRepository.findWithoutPerson().firstOrNull()
                             ?: fhuc.headsRepository.findWithPerson().firstOrNull()
@@ -196,7 +196,7 @@ class FetchHeadsStep(
             7 -> {
                 // Deletes on the server the heads that were deleted locally
                 val headDao = fhuc.headsRepository.headDao
-                val heads = headDao.allDeleted().map { it.toHead() }
+                val heads = headDao.findForDelete().map { it.toHead() }
 
                 Timber.tag(FetchHeadsUseCase.TAG).d("process ${heads.size} deleted locally heads")
 
@@ -212,7 +212,7 @@ class FetchHeadsStep(
                 // toList gathers every posted head, so the last doOnNext runs once, with the whole
                 // list.
                 val headDao = fhuc.headsRepository.headDao
-                Observable.fromCallable { headDao.allLocalOnly().map { it.toHead() } }
+                Observable.fromCallable { headDao.findLocalOnly().map { it.toHead() } }
                     .flatMap { Observable.fromIterable(it) }
                     .flatMap { FetchHeadsStep(fhuc, 3).invoke(it) as Observable<*> }
                     .toList()
