@@ -12,11 +12,11 @@ class SaveHeadUseCase(
     val jawRepository: JawRepository
 ) {
     /**
-     * The local id and fields of [local] stay; the server fields come from [posted]. Returns the
-     * head as stored.
+     * The local id, person link and fields of [local] stay; the server fields come from [posted].
+     * Returns the head as stored.
      */
     fun saveHead(local: Head, posted: Head): Head {
-        val saved = headsRepository.upsertLocalWhenSaved(local, posted, local.id)
+        val saved = headsRepository.upsertLocalWhenSaved(local, posted, headsRepository.findPersonIdForHeadId(local.id))
         jawRepository.upsert(local.jaw, posted.jaw, saved.id)
         return headsRepository.find(saved.id)!!
     }
