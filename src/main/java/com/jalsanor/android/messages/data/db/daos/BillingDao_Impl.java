@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.data.db.daos;
 
+import androidx.room.util.DBUtil;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
@@ -44,5 +45,43 @@ public final class BillingDao_Impl implements BillingDao {
                 statement.bindText(1, entity.getSku());
             }
         };
+    }
+
+    public final void insert(final BillingEntity entity) {
+        DBUtil.performBlocking(__db, false, true, connection -> {
+            __insertAdapterOfBillingEntity.insert(connection, entity);
+            return null;
+        });
+    }
+
+    public final void delete(final BillingEntity entity) {
+        DBUtil.performBlocking(__db, false, true, connection -> __deleteAdapterOfBillingEntity.handle(connection, entity));
+    }
+
+    /**
+     * The purchase-flow context stored for this SKU, or null.
+     */
+    public final BillingEntity findBySku(final String sku) {
+        return DBUtil.performBlocking(__db, true, false, connection -> {
+            final SQLiteStatement _stmt = connection.prepare("SELECT sku, template_slug FROM billings WHERE sku = ?");
+            try {
+                _stmt.bindText(1, sku);
+                return _stmt.step() ? new BillingEntity(_stmt.getText(0), _stmt.isNull(1) ? null : _stmt.getText(1)) : null;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
+
+    public final void clear() {
+        DBUtil.performBlocking(__db, false, true, connection -> {
+            final SQLiteStatement _stmt = connection.prepare("DELETE FROM billings");
+            try {
+                _stmt.step();
+            } finally {
+                _stmt.close();
+            }
+            return null;
+        });
     }
 }

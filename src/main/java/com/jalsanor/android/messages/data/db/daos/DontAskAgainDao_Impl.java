@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.data.db.daos;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.util.DBUtil;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -70,5 +71,43 @@ public final class DontAskAgainDao_Impl extends BaseDao implements DontAskAgainD
     public final int update(final ArrayList entity) {
         // Returns the number of rows changed, in one write transaction.
         return ((Integer) DBUtil.performBlocking(this.__db, false, true, connection -> this.__updateAdapterOfDontAskAgainEntity.handleMultiple(connection, entity))).intValue();
+    }
+
+    /**
+     * Marks the head as "don't ask again"; a second mark of the same row replaces it.
+     */
+    public final long setDontAskAgain(final DontAskAgainEntity entity) {
+        return (Long) DBUtil.performBlocking(this.__db, false, true,
+                connection -> this.__insertAdapterOfDontAskAgainEntity.insertAndReturnId(connection, entity));
+    }
+
+    /**
+     * Follows the ids of every head marked "don't ask again".
+     */
+    public final LiveData<List<Long>> getDontAskAgain() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"dont_ask_again"}, false, connection -> {
+            final SQLiteStatement _stmt = connection.prepare("SELECT head_id FROM dont_ask_again");
+            try {
+                final List<Long> _result = new ArrayList<>();
+                while (_stmt.step()) {
+                    _result.add(_stmt.getLong(0));
+                }
+                return _result;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
+
+    public final long countByHeadId(final long headId) {
+        return DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare("SELECT COUNT(*) FROM dont_ask_again WHERE head_id = ?");
+            try {
+                _stmt.bindLong(1, headId);
+                return _stmt.step() ? _stmt.getLong(0) : 0L;
+            } finally {
+                _stmt.close();
+            }
+        });
     }
 }

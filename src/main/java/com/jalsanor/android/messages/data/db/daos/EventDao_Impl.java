@@ -1,5 +1,9 @@
 package com.jalsanor.android.messages.data.db.daos;
 
+import java.util.Date;
+import com.jalsanor.android.messages.data.db.entities.EventEntity$StatusEntity;
+import com.jalsanor.android.messages.data.db.entities.EventEntity$KindEntity;
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -98,5 +102,60 @@ public final class EventDao_Impl extends BaseDao implements EventDao {
         // Batch update used by upsert; all rows change in one write transaction and the total
         // count is returned.
         return ((Integer) DBUtil.performBlocking(this.__db, false, true, connection -> this.__updateAdapterOfEventEntity.handleMultiple(connection, entity))).intValue();
+    }
+
+    public final long insert(final EventEntity entity) {
+        return (Long) DBUtil.performBlocking(this.__db, false, true,
+                connection -> this.__insertAdapterOfEventEntity.insertAndReturnId(connection, entity));
+    }
+
+    public final void delete(final EventEntity entity) {
+        DBUtil.performBlocking(this.__db, false, true,
+                connection -> this.__deleteAdapterOfEventEntity.handle(connection, entity));
+    }
+
+    /**
+     * Every stored event in row order.
+     */
+    public final List<EventEntity> findAll() {
+        return DBUtil.performBlocking(this.__db, true, false, connection -> {
+            final SQLiteStatement _stmt = connection.prepare("SELECT * FROM events");
+            try {
+                final List<EventEntity> _result = new ArrayList<>();
+                while (_stmt.step()) {
+                    _result.add(readEvent(_stmt));
+                }
+                return _result;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
+
+    /**
+     * The event with this row id, or null.
+     */
+    public final EventEntity findById(final long id) {
+        return DBUtil.performBlocking(this.__db, true, false, connection -> {
+            final SQLiteStatement _stmt = connection.prepare("SELECT * FROM events WHERE Id = ?");
+            try {
+                _stmt.bindLong(1, id);
+                return _stmt.step() ? readEvent(_stmt) : null;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
+
+    private static EventEntity readEvent(final SQLiteStatement _stmt) {
+        final int _id = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "Id");
+        final int _startDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "start_date");
+        final int _expireDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expire_date");
+        final int _kind = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "kind");
+        final int _status = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+        final int _payload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "payload");
+        return new EventEntity(_stmt.getLong(_id), new Date(_stmt.getLong(_startDate)), new Date(_stmt.getLong(_expireDate)),
+                EventEntity$KindEntity.valueOf(_stmt.getText(_kind)), EventEntity$StatusEntity.valueOf(_stmt.getText(_status)),
+                _stmt.isNull(_payload) ? null : _stmt.getText(_payload));
     }
 }

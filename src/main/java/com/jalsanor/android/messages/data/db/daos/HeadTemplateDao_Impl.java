@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.data.db.daos;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -133,5 +134,24 @@ public final class HeadTemplateDao_Impl extends BaseDao implements HeadTemplateD
             return __updateAdapterOfHeadTemplateEntity.handleMultiple(__connection, entities);
         };
         return DBUtil.performBlocking(__db, false, true, _function);
+    }
+
+    public final long insert(final HeadTemplateEntity entity) {
+        return (Long) DBUtil.performBlocking(__db, false, true, new HeadTemplateDao_Impl$Operation(this, entity, 1));
+    }
+
+    /**
+     * The template with this row id, or null.
+     */
+    public final HeadTemplateEntity findById(final long id) {
+        return (HeadTemplateEntity) DBUtil.performBlocking(__db, true, false, new HeadTemplateDao_Impl$FindByIdFunction(this, id, 0));
+    }
+
+    /**
+     * Follows the template with this row id, reloading it whenever head_templates changes.
+     */
+    public final LiveData<HeadTemplateEntity> findByIdLiveData(final long id) {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"head_templates"}, false,
+                new HeadTemplateDao_Impl$FindByIdFunction(this, id, 0));
     }
 }

@@ -137,4 +137,16 @@ public final class IdentityDao_Impl extends BaseDao implements IdentityDao {
         };
         return DBUtil.performBlocking(__db, false, true, _function);
     }
+
+    public final int update(final IdentityEntity entity) {
+        return (Integer) DBUtil.performBlocking(__db, false, true, new IdentityDao_Impl$Operation(this, entity, 0));
+    }
+
+    public final long insert(final IdentityEntity entity) {
+        return (Long) DBUtil.performBlocking(__db, false, true, new IdentityDao_Impl$Operation(this, entity, 1));
+    }
+
+    public final void delete(final IdentityEntity entity) {
+        DBUtil.performBlocking(__db, false, true, new IdentityDao_Impl$Operation(this, entity, 2));
+    }
 }

@@ -88,4 +88,27 @@ public final class LastRelationHeadDAO_Impl extends BaseDao implements LastRelat
         // The whole list is updated in one transaction.
         return DBUtil.performBlocking(__db, false, true, _function);
     }
+
+    /**
+     * Stores the head last used for the relation, replacing the earlier one.
+     */
+    public final long insert(final LastRelationHeadEntity entity) {
+        return (Long) DBUtil.performBlocking(__db, false, true,
+                connection -> __insertAdapterOfLastRelationHeadEntity.insertAndReturnId(connection, entity));
+    }
+
+    /**
+     * The head last used for the relation, or null.
+     */
+    public final Long headIdForRelation(final String relation) {
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare("SELECT headId FROM last_relation_head WHERE relation = ?");
+            try {
+                _stmt.bindText(1, relation);
+                return _stmt.step() ? _stmt.getLong(0) : null;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
 }

@@ -91,4 +91,39 @@ public final class RemindMeLaterDao_Impl extends BaseDao implements RemindMeLate
         // The whole list is updated in one transaction.
         return DBUtil.performBlocking(__db, false, true, _function);
     }
+
+    /**
+     * Stores the next reminder date of the head, replacing the earlier one.
+     */
+    public final long insert(final RemindMeLaterEntity entity) {
+        return (Long) DBUtil.performBlocking(__db, false, true,
+                connection -> __insertAdapterOfRemindMeLaterEntity.insertAndReturnId(connection, entity));
+    }
+
+    /**
+     * The next reminder time of the head in epoch milliseconds, or null when none is stored.
+     */
+    public final Long getRemindDate(final long headId) {
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare("SELECT next_remind_date FROM remind_me_later WHERE head_id = ?");
+            try {
+                _stmt.bindLong(1, headId);
+                return _stmt.step() && !_stmt.isNull(0) ? _stmt.getLong(0) : null;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
+
+    public final long countByHeadId(final long headId) {
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare("SELECT COUNT(*) FROM remind_me_later WHERE head_id = ?");
+            try {
+                _stmt.bindLong(1, headId);
+                return _stmt.step() ? _stmt.getLong(0) : 0L;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
 }

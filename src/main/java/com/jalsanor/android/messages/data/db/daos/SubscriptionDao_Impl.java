@@ -1,5 +1,8 @@
 package com.jalsanor.android.messages.data.db.daos;
 
+import java.util.Date;
+import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity$StatusEntity;
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -99,5 +102,53 @@ public final class SubscriptionDao_Impl extends BaseDao implements SubscriptionD
         };
         // The whole list is updated in one transaction, with a single count for all items.
         return DBUtil.performBlocking(__db, false, true, _function);
+    }
+
+    public final int update(final SubscriptionEntity entity) {
+        return (Integer) DBUtil.performBlocking(__db, false, true, new SubscriptionDao_Impl$Operation(this, entity, 0));
+    }
+
+    public final long insert(final SubscriptionEntity entity) {
+        return (Long) DBUtil.performBlocking(__db, false, true, new SubscriptionDao_Impl$Operation(this, entity, 1));
+    }
+
+    /**
+     * The subscription with this remote id, or null.
+     */
+    public final SubscriptionEntity findByRemoteId(final String remoteId) {
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare("SELECT * FROM subscriptions WHERE remote_id = ?");
+            try {
+                _stmt.bindText(1, remoteId);
+                if (!_stmt.step()) {
+                    return null;
+                }
+                final int _id = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "Id");
+                final int _remoteId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remote_id");
+                final int _status = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+                final int _isActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_active");
+                final int _paymentProvider = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "payment_provider");
+                final int _endAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "end_at");
+                final int _userId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_id");
+                return new SubscriptionEntity(_stmt.getLong(_id), _stmt.isNull(_remoteId) ? null : _stmt.getText(_remoteId),
+                        SubscriptionEntity$StatusEntity.valueOf(_stmt.getText(_status)), _stmt.getLong(_isActive) != 0,
+                        _stmt.isNull(_paymentProvider) ? null : _stmt.getText(_paymentProvider),
+                        new Date(_stmt.getLong(_endAt)), _stmt.getLong(_userId));
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
+
+    public final void deleteAll() {
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare("DELETE FROM subscriptions");
+            try {
+                _stmt.step();
+            } finally {
+                _stmt.close();
+            }
+            return null;
+        });
     }
 }
