@@ -6,10 +6,10 @@ import com.jalsanor.android.messages.data.db.entities.HeadEntity
 import com.jalsanor.android.messages.data.db.entities.JawEntity
 
 /**
- * Joins the head's jaw column to the jaw's remote_id; null when no jaw row matches.
+ * Joins the head's Id to the jaw's head_id; null when no jaw row matches.
  */
 data class HeadRelation(
     @Embedded val headEntity: HeadEntity,
-    @Relation(parentColumn = "jaw", entityColumn = "remote_id")
+    @Relation(parentColumn = "Id", entityColumn = "head_id")
     val jawEntity: JawEntity?
 )

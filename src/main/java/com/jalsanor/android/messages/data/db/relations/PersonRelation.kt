@@ -7,6 +7,6 @@ import com.jalsanor.android.messages.data.db.entities.PersonEntity
 
 data class PersonRelation(
     @Embedded val personEntity: PersonEntity,
-    @Relation(parentColumn = "remote_id", entityColumn = "person", entity = HeadEntity::class)
+    @Relation(parentColumn = "Id", entityColumn = "person_id", entity = HeadEntity::class)
     val headRelations: List<HeadRelation>
 )

@@ -9,8 +9,8 @@ import com.jalsanor.android.messages.data.db.entities.UserEntity
 data class UserRelation(
     @Embedded
     val userEntity: UserEntity,
-    @Relation(parentColumn = "remote_id", entityColumn = "user_id")
+    @Relation(parentColumn = "Id", entityColumn = "user_id")
     val subscriptionEntities: List<SubscriptionEntity>,
-    @Relation(parentColumn = "remote_id", entityColumn = "user_id")
+    @Relation(parentColumn = "Id", entityColumn = "user_id")
     val identityEntities: List<IdentityEntity>
 )
