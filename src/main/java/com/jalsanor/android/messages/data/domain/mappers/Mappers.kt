@@ -8,6 +8,7 @@ import com.jalsanor.android.messages.api.model.user.PersonResponse
 import com.jalsanor.android.messages.api.model.user.SubscriptionResponse
 import com.jalsanor.android.messages.api.model.user.UserResponse
 import com.jalsanor.android.messages.data.db.entities.HeadEntity
+import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity
 import com.jalsanor.android.messages.data.db.entities.IdentityEntity
 import com.jalsanor.android.messages.data.db.entities.JawEntity
 import com.jalsanor.android.messages.data.db.entities.PersonEntity
@@ -24,6 +25,8 @@ import com.jalsanor.android.messages.data.domain.Make
 import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.data.domain.Subscription
 import com.jalsanor.android.messages.data.domain.User
+import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
+import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.utilities.DateUtils
 
 import java.util.Date
@@ -263,6 +266,35 @@ fun Head.toEntity(personId: Long? = null) = HeadEntity(
     draft = isDraft,
     remotePersonId = this.personId
 )
+
+// Head template
+
+/**
+ * The head-creation flow a stored template was made for, the inverse of
+ * HeadManager.createHeadTemplate. An empty secondary is a flow without a person; a placeholder
+ * template (no flow name) starts the regular flow.
+ */
+fun HeadTemplateEntity.HeadFlow.toHeadCreationFlow(): HeadCreationFlow {
+    val personTemplate: PersonTemplate? = when (secondary) {
+        "" -> null
+        "me" -> PersonTemplate.Me()
+        "partner" -> PersonTemplate.Partner()
+        "mom" -> PersonTemplate.Mom()
+        "dad" -> PersonTemplate.Dad()
+        "family" -> PersonTemplate.Family()
+        "friend" -> PersonTemplate.Friend()
+        "pet" -> PersonTemplate.Pet()
+        else -> PersonTemplate.Undefined()
+    }
+    return when (main) {
+        "video" -> if (personTemplate == null) HeadCreationFlow.Video.INSTANCE
+            else HeadCreationFlow.PersonFlow.Video(personTemplate, personId)
+        "ecardRow" -> HeadCreationFlow.PersonFlow.EcardRow(personTemplate ?: PersonTemplate.Undefined())
+        "registration" -> HeadCreationFlow.Registration.INSTANCE
+        else -> if (personTemplate == null) HeadCreationFlow.Regular.INSTANCE
+            else HeadCreationFlow.PersonFlow.Regular(personTemplate, personId)
+    }
+}
 
 // make
 
