@@ -27,7 +27,7 @@ import java.util.HashMap;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class JalsaNorDatabase_Impl extends JalsaNorDatabase {
     private static final String[] TABLES = {"users", "subscriptions", "identities", "people", "heads", "jaws",
-            "events", "head_templates", "dont_ask_again", "last_relation_head", "remind_me_later"};
+            "events", "head_templates", "dont_ask_again", "last_relation_head", "remind_me_later", "default_heads"};
 
     private static final String[] CREATE_STATEMENTS = {
             "CREATE TABLE IF NOT EXISTS `users` (`Id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `remote_id` TEXT, `name` TEXT, `email` TEXT, `is_paid` INTEGER NOT NULL, `role` TEXT NOT NULL DEFAULT '', `data_sale_opted_out` INTEGER NOT NULL DEFAULT 0)",
@@ -52,6 +52,7 @@ public final class JalsaNorDatabase_Impl extends JalsaNorDatabase {
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_last_relation_head_relation` ON `last_relation_head` (`relation`)",
             "CREATE TABLE IF NOT EXISTS `remind_me_later` (`Id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `head_id` INTEGER NOT NULL, `last_updated` INTEGER NOT NULL, `next_remind_date` INTEGER NOT NULL)",
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_remind_me_later_head_id` ON `remind_me_later` (`head_id`)",
+            "CREATE TABLE IF NOT EXISTS `default_heads` (`Id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `head_id` INTEGER, `is_default` INTEGER NOT NULL)",
     };
 
     private volatile HeadDao_Impl _headDao;

@@ -5,11 +5,13 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
+import androidx.room.util.getLastInsertedRowId
 import androidx.room.util.performBlocking
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl
+import com.jalsanor.android.messages.data.db.entities.DefaultHeadEntity
 import com.jalsanor.android.messages.data.db.entities.HeadEntity
 import com.jalsanor.android.messages.data.db.entities.JawEntity
 import com.jalsanor.android.messages.data.db.relations.HeadRelation
@@ -264,6 +266,59 @@ public class HeadDao_Impl(
       if (_stmt.step()) _stmt.getLong(0).toInt() else 0
     } finally {
       _stmt.close()
+    }
+  }
+
+  /**
+   * The default heads that belong to a person.
+   */
+  public fun allWithPersonAndDefault(): List<HeadRelation> =
+      getAllDefault().filter { it.headEntity.personId != null }
+
+  /**
+   * Every entry of the default-head list, oldest first.
+   */
+  public fun findDefaults(): List<DefaultHeadEntity> = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT Id, head_id, is_default FROM default_heads ORDER BY Id")
+    try {
+      val _result = ArrayList<DefaultHeadEntity>()
+      while (_stmt.step()) {
+        _result.add(DefaultHeadEntity(_stmt.getLong(0), if (_stmt.isNull(1)) null else _stmt.getLong(1),
+            _stmt.getLong(2) != 0L))
+      }
+      _result
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public fun insertDefaults(entity: DefaultHeadEntity): Long = performBlocking(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement =
+        _connection.prepare("INSERT INTO default_heads (Id, head_id, is_default) VALUES (nullif(?, 0), ?, ?)")
+    try {
+      _stmt.bindLong(1, entity.id)
+      val _headId: Long? = entity.headId
+      if (_headId == null) _stmt.bindNull(2) else _stmt.bindLong(2, _headId)
+      _stmt.bindLong(3, if (entity.isDefault) 1L else 0L)
+      _stmt.step()
+      getLastInsertedRowId(_connection)
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  /**
+   * Removes the head from the default-head list.
+   */
+  public fun deleteDefault(headId: Long) {
+    performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM default_heads WHERE head_id = ?")
+      try {
+        _stmt.bindLong(1, headId)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
     }
   }
 

@@ -219,6 +219,25 @@ public final class PersonDao_Impl extends BaseDao<PersonEntity> implements Perso
     });
   }
 
+  public final void delete(final List<PersonEntity> entities) {
+    DBUtil.performBlocking(__db, false, true, connection -> __deleteAdapterOfPersonEntity.handleMultiple(connection, entities));
+  }
+
+  /**
+   * Deletes every person; their heads keep no person (ON DELETE SET NULL).
+   */
+  public final void deleteAll() {
+    DBUtil.performBlocking(__db, false, true, connection -> {
+      final SQLiteStatement _stmt = connection.prepare("DELETE FROM people");
+      try {
+        _stmt.step();
+      } finally {
+        _stmt.close();
+      }
+      return null;
+    });
+  }
+
   public final int count() {
     return DBUtil.performBlocking(__db, true, false, connection -> {
       final SQLiteStatement _stmt = connection.prepare("SELECT COUNT(*) FROM people");

@@ -6,5 +6,5 @@ package com.jalsanor.android.messages.data.db.entities
 data class DefaultHeadEntity(
     val id: Long,
     val headId: Long?,
-    val active: Boolean
+    val isDefault: Boolean
 )
