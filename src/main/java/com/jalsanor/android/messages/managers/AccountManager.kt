@@ -2,6 +2,8 @@ package com.jalsanor.android.messages.managers
 
 import android.content.Context
 import android.webkit.CookieManager
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
 import com.facebook.login.LoginManager
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.api.ApiService
@@ -112,13 +114,13 @@ class AccountManager(
         userRepository.deleteAll()
         // Each table is cleared through a blocking call on its repository's Room database, so
         // these steps finish before logout returns.
-        identityRepository.identityDao.deleteAll()
-        headsRepository.headDao.deleteAll()
-        headTemplatesRepository.headTemplateDao.deleteAll()
-        jawsRepository.jawDao.deleteAll()
+        deleteAll(identityRepository.identityDao.__db, "identities")
+        deleteAll(headsRepository.headDao.__db, "heads")
+        deleteAll(headTemplatesRepository.headTemplateDao.__db, "head_templates")
+        deleteAll(jawsRepository.jawDao.__db, "jaws")
         personsRepository.relationsStore.prefs.edit().clear().apply()
-        personsRepository.personDao.deleteAll()
-        eventsRepository.eventDao.deleteAll()
+        deleteAll(personsRepository.personDao.__db, "people")
+        deleteAll(eventsRepository.eventDao.__db, "events")
 
         // Logging out facebook
         FacebookManager.getInstance()
@@ -156,4 +158,7 @@ class AccountManager(
 
         analyticsHelper.clearUserInfo()
     }
+
+    private fun deleteAll(db: RoomDatabase, table: String) =
+        performBlocking(db, false, true) { connection -> connection.prepare("DELETE FROM $table").use { it.step() } }
 }

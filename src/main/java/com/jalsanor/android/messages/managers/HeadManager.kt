@@ -230,8 +230,9 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
      * several, the last one processed wins.
      */
     fun setDefaultHeadAfterOldRemoved() {
-        headsRepository.headDao.getAllDefault()
-                .map { it.headEntity.id }
+        headsRepository.headDao.findDefaults()
+                // The !! throws if any default entry has no headId.
+                .map { it.headId!! }
                 .forEach {
                     // Entries that point at heads no longer stored are skipped.
                     if (headsRepository.find(it) != null) {

@@ -2,13 +2,11 @@ package com.jalsanor.android.messages.data.repositories
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import androidx.room.util.performBlocking
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jalsanor.android.messages.api.model.head.Mask
 import com.jalsanor.android.messages.data.db.daos.HeadTemplateDao_Impl
-import com.jalsanor.android.messages.data.db.daos.`HeadTemplateDao_Impl$FindByIdFunction`
 import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity
 import com.jalsanor.android.messages.features.head.creation.headcut.DetectedFaceInfo
 
@@ -25,7 +23,7 @@ constructor(
             // The TypeToken keeps the generic element type, which erasure would otherwise hide
             // from Gson.
             val collectionType = object : TypeToken<List<DetectedFaceInfo?>?>() {}.getType()
-            val headTemplateEntity = performBlocking(headTemplateDao.__db, true, false, `HeadTemplateDao_Impl$FindByIdFunction`(headTemplateDao, id, 0))
+            val headTemplateEntity = headTemplateDao.findById(id)
             if (headTemplateEntity!!.detectedFacesRaw.isNullOrEmpty()) {
                 headTemplateEntity.detectedFaces = listOf()
             } else {
@@ -44,7 +42,7 @@ constructor(
 
     // Parses the stored detected faces on every emitted entity
     fun findByIdLiveData(id: Long): LiveData<HeadTemplateEntity> =
-        headTemplateDao.__db.invalidationTracker.createLiveData(arrayOf("head_templates"), false, `HeadTemplateDao_Impl$FindByIdFunction`(headTemplateDao, id, 1)).map { headTemplateEntity ->
+        headTemplateDao.findByIdLiveData(id).map { headTemplateEntity ->
             val detectedFacesListType = object : TypeToken<List<DetectedFaceInfo?>?>() {}.getType()
             // Null or empty raw text becomes an empty list; unlike findById, a JSON parse error
             // here is not caught.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.jalsanor.android.messages.api.ApiService
 import com.jalsanor.android.messages.data.ApplicationPreferences
 import com.jalsanor.android.messages.data.db.daos.HeadDao_Impl
-import com.jalsanor.android.messages.data.db.relations.HeadRelation
+import com.jalsanor.android.messages.data.db.entities.DefaultHeadEntity
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.store.UserActivityStore
 import com.jalsanor.android.messages.utilities.JJLog
@@ -45,14 +45,15 @@ class HeadsRepository(
     fun findAll(): List<Head> = headDao.allHeads().map { it.toHead() }
 
     fun findDefaultHead(): Single<Optional> {
-        // first check for a head flagged default. If it exists, we return it (if found!)
-        val defaultEntity: HeadRelation? = headDao.getAllDefault().lastOrNull()
-        // Fallback order: the last default head; if that head is gone, the first stored head; with
-        // no default head at all, getDefaultHead().
+        // first check for default entity. If it exists, we return the head it points to (if found!)
+        val defaultEntity: DefaultHeadEntity? = headDao.findDefaults().lastOrNull()
+        // Fallback order: the head of the last default entry; if that head is gone, the first
+        // stored head; with no default entry at all, getDefaultHead(). The headId!! throws if an
+        // entry has a null head id.
         val latestHead: Head? = if (defaultEntity == null) {
             getDefaultHead()
         } else {
-            (headDao.headById(defaultEntity.headEntity.id)
+            (headDao.headById(defaultEntity.headId!!)
                     ?: headDao.allHeads().firstOrNull())?.toHead()
         }
         // Wrapped in Optional because an RxJava Single cannot emit null.
@@ -71,7 +72,7 @@ class HeadsRepository(
     fun getDefaultHead(): Head? {
         // Prefers a head with a person and the default flag, otherwise the first head; null when
         // no heads are stored.
-        return headDao.allWithPerson().firstOrNull { it.headEntity.isDefault }?.toHead() ?:
+        return headDao.allWithPersonAndDefault().firstOrNull()?.toHead() ?:
         headDao.firstHead()?.toHead()
     }
 
@@ -101,8 +102,8 @@ class HeadsRepository(
     }
 
     fun setToDefaultHeadList(head: Head) {
-        // findDefaultHead reads only the last of the heads flagged default.
-        headDao.updateDefault(head.id, true)
+        // findDefaultHead reads only the last of the stored default entries.
+        headDao.insertDefaults(DefaultHeadEntity(id = 0L, headId = head.id, isDefault = true))
     }
 
     fun setDefaultHead(head: Head) {
@@ -111,8 +112,8 @@ class HeadsRepository(
 
     fun deleteHead(head: Head): Observable<Boolean> {
         // Local-only heads are deleted only from the DAO. Other heads are deleted locally first,
-        // then on the server. If the server call fails, the local row is already gone and the
-        // stream errors.
+        // then on the server. If the server call fails, the local row is already gone, the default
+        // entry stays, and the stream errors.
         val deleteCompletable: Completable = if (head.isLocalOnly()) {
             Observable.fromCallable {
                 headDao.deleteById(head.id)
@@ -127,8 +128,8 @@ class HeadsRepository(
         return deleteCompletable
             .andThen(Observable.fromCallable {
                 // emits whether the deleted head was the default one
-                // The default flag went with the deleted row.
                 val wasDefault = head.isDefault
+                headDao.deleteDefault(head.id)
                 return@fromCallable wasDefault
             })
     }

@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.data.repositories;
 
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
 
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.data.db.daos.IdentityDao_Impl;
@@ -46,7 +47,20 @@ public final class IdentityRepository {
 
     public final Identity findForProvider(String provider) {
         // Blocking read-only lookup by provider. Returns null when no row matches.
-        IdentityEntity entity = identityDao.findForProvider(provider);
+        IdentityEntity entity = DBUtil.performBlocking(identityDao.__db, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT Id, remote_id, user_id, provider, provider_uid, token, secret FROM identities WHERE provider = ? LIMIT 1");
+            try {
+                statement.bindText(1, provider);
+                if (!statement.step()) {
+                    return null;
+                }
+                return new IdentityEntity(statement.getLong(0), statement.isNull(1) ? null : statement.getText(1),
+                        statement.getLong(2), statement.getText(3), statement.getText(4),
+                        statement.isNull(5) ? null : statement.getText(5), statement.isNull(6) ? null : statement.getText(6));
+            } finally {
+                statement.close();
+            }
+        });
         // A null remoteId becomes an empty string. provider and providerUid are copied as stored.
         return entity != null
                 ? new Identity(entity.id, entity.remoteId != null ? entity.remoteId : "", entity.provider, entity.providerUid)
@@ -57,7 +71,15 @@ public final class IdentityRepository {
      * Replaces the stored identities of the user with the given ones.
      */
     public final void saveIdentities(User user, List<Identity> identities) {
-        identityDao.deleteForUser(user.id);
+        DBUtil.performBlocking(identityDao.__db, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("DELETE FROM identities WHERE user_id = ?");
+            try {
+                statement.bindLong(1, user.id);
+                return statement.step();
+            } finally {
+                statement.close();
+            }
+        });
         for (Identity identity : identities) {
             insert(identity, user.id);
         }

@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.managers.usecases
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performBlocking
 
+import com.jalsanor.android.messages.data.db.entities.JawEntity
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.domain.Jaw
 import com.jalsanor.android.messages.data.domain.mappers.toEntity
@@ -71,7 +72,16 @@ class FetchHeadsStep(
                             .filterNot { localHead ->
                                 serverHeadsWithJaw.any { it.jaw.remoteId == localHead.jaw.remoteId }
                             }.map { it.jaw }
-                            .plus(fhuc.jawRepository.jawDao.findWithoutHead().map { it.toJaw() })
+                            .plus(
+                                // Jaws whose head is no longer stored.
+                                performBlocking(fhuc.jawRepository.jawDao.__db, true, false) { connection ->
+                                    connection.prepare("SELECT Id, remote_id, head_id, svg FROM jaws WHERE head_id NOT IN (SELECT Id FROM heads)").use { st ->
+                                        generateSequence {
+                                            if (st.step()) JawEntity(st.getLong(0), st.getLong(2), if (st.isNull(1)) null else st.getText(1), if (st.isNull(3)) null else st.getText(3)) else null
+                                        }.toList()
+                                    }
+                                }.map { it.toJaw() },
+                            )
 
                     Timber.tag(FetchHeadsUseCase.TAG).d("heads to delete: ${headsToDelete.size}; jaws to delete: ${jawsToDelete.size}")
 
@@ -100,7 +110,15 @@ class FetchHeadsStep(
                     // Old jaws are deleted before the new jaws are written further down.
                     val jawDao = fhuc.jawRepository.jawDao
                     val jawEntities = jawsToDelete.map { it.toEntity(null) }
-                    jawDao.delete(jawEntities)
+                    performBlocking(jawDao.__db, false, true) { connection ->
+                        connection.prepare("DELETE FROM jaws WHERE Id = ?").use { statement ->
+                            jawEntities.forEach {
+                                statement.bindLong(1, it.id)
+                                statement.step()
+                                statement.reset()
+                            }
+                        }
+                    }
 
                     val headDao = fhuc.headsRepository.headDao
                     // findAll is read again on each pass, so heads inserted earlier in this loop
