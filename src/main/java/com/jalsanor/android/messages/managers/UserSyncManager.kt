@@ -1,6 +1,5 @@
 package com.jalsanor.android.messages.managers
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.data.domain.Identity
 import com.jalsanor.android.messages.data.domain.User
@@ -113,8 +112,8 @@ class UserSyncManager(
             }
             .andThen(Observable.just(true))
             .doOnNext {
-                val currentUser = analyticsHelper.userRepository.findCurrent()!!
-                (analyticsHelper.accountMeta as FirebaseCrashlytics).setUserId(currentUser.remoteId)
+                val currentUser = userRepository.findCurrent()!!
+                analyticsHelper.firebaseCrashlytics.setUserId(currentUser.remoteId)
                 analyticsHelper.firebaseAnalytics.setUserId(currentUser.remoteId)
                 analyticsHelper.firebaseAnalytics.setUserProperty(
                     "statusMembership",

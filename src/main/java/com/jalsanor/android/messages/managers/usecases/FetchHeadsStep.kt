@@ -205,7 +205,7 @@ class FetchHeadsStep(
             6 -> {
                 val analyticsHelper = fhuc.analyticsHelper
                 // The count is kept on the helper and also sent as a string user property.
-                val count = analyticsHelper.headsRepository.count()
+                val count = fhuc.headsRepository.count()
                 analyticsHelper.totalFacesCount = count
                 analyticsHelper.firebaseAnalytics.setUserProperty("countFaces", count.toString())
                 Unit
