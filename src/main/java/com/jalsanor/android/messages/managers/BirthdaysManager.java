@@ -9,14 +9,12 @@ import android.provider.ContactsContract;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
-import androidx.room.util.DBUtil;
 
 import com.evernote.android.job.JobRequest;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.db.daos.EventDao_Impl;
-import com.jalsanor.android.messages.data.db.daos.EventDao_ImplEntityTransaction;
 import com.jalsanor.android.messages.data.db.entities.EventEntity;
 import com.jalsanor.android.messages.data.domain.Event;
 import com.jalsanor.android.messages.data.domain.mappers.EventMappersKt;
@@ -109,8 +107,7 @@ public final class BirthdaysManager {
             // lets the matching below find it and leave it untouched.
             if (!event.isEventActive() && !event.getWillEventStartToday()) {
                 EventEntity entity = EventMappersKt.toEntity(event);
-                DBUtil.performBlocking(eventDao.__db, false, true,
-                        new EventDao_ImplEntityTransaction(eventDao, entity, 2));
+                eventDao.delete(entity);
             }
         }
 
@@ -234,8 +231,7 @@ public final class BirthdaysManager {
             eventToModify.setPayloadAsNames(contactsNamesList);
 
             EventEntity entity = EventMappersKt.toEntity(eventToModify);
-            DBUtil.performBlocking(eventDao.__db, false, true,
-                    new EventDao_ImplEntityTransaction(eventDao, entity, 1));
+            eventDao.upsert(Collections.singletonList(entity));
 
             Log.d(TAG, "Birthday saved: " + DateFormat.getDateInstance().format(from) + " " + contactsNamesList);
         }

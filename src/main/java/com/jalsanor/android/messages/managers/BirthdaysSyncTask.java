@@ -3,7 +3,7 @@ package com.jalsanor.android.messages.managers;
 import android.util.Log;
 
 import androidx.room.util.DBUtil;
-import androidx.work.impl.utils.StatusRunnable$$ExternalSyntheticLambda0;
+import androidx.sqlite.SQLiteStatement;
 
 import com.evernote.android.job.JobManager;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
@@ -60,8 +60,15 @@ public final class BirthdaysSyncTask implements Action, Consumer {
                     EventDao_Impl eventDao = eventsRepository.eventDao;
                     String name = kind.name();
                     // delete all events of this kind
-                    DBUtil.performBlocking(eventDao.__db, false, true,
-                            new StatusRunnable$$ExternalSyntheticLambda0(name, 25));
+                    DBUtil.performBlocking(eventDao.__db, false, true, connection -> {
+                        SQLiteStatement statement = connection.prepare("DELETE FROM events WHERE kind = ?");
+                        try {
+                            statement.bindText(1, name);
+                            return statement.step();
+                        } finally {
+                            statement.close();
+                        }
+                    });
                     // Runs after the delete, so the notifications sync sees no birthday events.
                     this.manager.mNotificationsManager.sync();
                     this.manager.mAnalyticsHelper.firebaseAnalytics.setUserProperty("statusBirthdayAlerts", "offBirthdayAlerts");

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.managers;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.res.Resources;
@@ -7,18 +8,14 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 
-import androidx.core.app.NotificationCompat$BigTextStyle;
-import androidx.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.jalsanor.android.messages.R$array;
-import com.jalsanor.android.messages.R$drawable;
-import com.jalsanor.android.messages.R$string;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.domain.Event;
 import com.jalsanor.android.messages.data.repositories.EventsRepository;
 import com.jalsanor.android.messages.utilities.DateUtils;
-import com.moengage.datatype.MOEDatetime$$ExternalSyntheticApiModelOutline0;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -68,9 +65,8 @@ public final class NotificationsManager {
 		// Notification channels exist only from API 26. The channel's name comes from
 		// birthdays_notification_channel_name.
 		if (Build.VERSION.SDK_INT >= 26) {
-			MOEDatetime$$ExternalSyntheticApiModelOutline0.m_11();
-			MOEDatetime$$ExternalSyntheticApiModelOutline0.m(platformManager,
-					MOEDatetime$$ExternalSyntheticApiModelOutline0.m(context.getString(R$string.birthdays_notification_channel_name)));
+			platformManager.createNotificationChannel(new NotificationChannel("birthdays",
+					context.getString(R.string.birthdays_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
 		}
 		for (Event event : events) {
 			if (!event.isEventActive()) {
@@ -84,13 +80,13 @@ public final class NotificationsManager {
 			int messageId;
 			final Date start = event.getStartDate();
 			if (DateUtils.areTheSameDay(start, new Date())) {
-				messageId = R$string.notification_message_today_is;
+				messageId = R.string.notification_message_today_is;
 			} else {
 				// "Yesterday" is worked out from the current time for each event. Only the
 				// calendar day is compared.
 				final Calendar yesterday = Calendar.getInstance(); yesterday.add(Calendar.DATE, -1);
 				if (DateUtils.areTheSameDay(start, yesterday.getTime())) {
-					messageId = R$string.notification_message_yesterday_was;
+					messageId = R.string.notification_message_yesterday_was;
 				} else {
 					continue; // neither today nor yesterday
 				}
@@ -102,7 +98,7 @@ public final class NotificationsManager {
 				continue;
 			}
 
-			final String notificationKey = event.getId();
+			final String notificationKey = String.valueOf(event.getId());
 
 			final StringBuilder builder = new StringBuilder();
 
@@ -112,7 +108,7 @@ public final class NotificationsManager {
 			// dropped. Two names get "and" with no comma, and one name skips the loop.
 			for (int i = 1, size = Math.min(4, names.size()); i < size; ++i) {
 				if (i == size - 1) {
-					builder.append(mResources.getString(R$string.and));
+					builder.append(mResources.getString(R.string.and));
 				} else {
 					builder.append(",");
 				}
@@ -120,24 +116,23 @@ public final class NotificationsManager {
 			}
 			final String notificationContent = mResources.getString(messageId, builder.toString());
 
-			final String[] messages = mResources.getStringArray(R$array.birthday_message_variations);
+			final String[] messages = mResources.getStringArray(R.array.birthday_message_variations);
 			// The variation is picked uniformly at random. The array must not be empty, or nextInt
 			// throws IllegalArgumentException.
 			final String message = messages[new Random().nextInt(messages.length)];
 
-			final NotificationCompat$Builder notification = new NotificationCompat$Builder(context, "birthdays");
+			final NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "birthdays");
 			// fromHtml turns the <b> tags added above into bold spans.
 			final Spanned content = Html.fromHtml(notificationContent);
 			notification.setContentTitle(message);
 			notification.setContentInfo(content);
-			notification.setSmallIcon(R$drawable.ic_notification_birthday_small);
-			final NotificationCompat$BigTextStyle style = new NotificationCompat$BigTextStyle();
+			notification.setSmallIcon(R.drawable.ic_notification_birthday_small);
+			final NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 			style.bigText(content);
 			notification.setStyle(style);
 			notification.setAutoCancel(true);
 
-			// Building the notification always ends in a NullPointerException here
-			throw null;
+			mManager.notify(notificationKey, 1, notification.build());
 		}
 	}
 }
