@@ -396,23 +396,46 @@ public final class AppServer {
     }
 
     private void search(HttpExchange ex) throws IOException {
-        // Every query is answered, in order, with the cards of the "cards" table whose name holds
-        // the query text.
+        // Each request N comes as "N[indexName]", "N[params][query]", "N[params][page]" (from 0),
+        // "N[params][hitsPerPage]" and "N[params][facetFilters][i][j]" ("attribute:value", every
+        // group must match). It is answered, in order, with the cards of the "cards" table whose
+        // name holds the query text.
+        Map<String, String> q = query(ex);
         JsonArray results = new JsonArray();
-        for (Map.Entry<String, String> q : query(ex).entrySet()) {
-            if (!q.getKey().startsWith("query")) continue;
-            JsonArray hits = new JsonArray();
+        for (int n = 0; q.containsKey(n + "[params][query]"); n++) {
+            String text = q.get(n + "[params][query]");
+            int page = Integer.parseInt(q.getOrDefault(n + "[params][page]", "0"));
+            int size = Integer.parseInt(q.getOrDefault(n + "[params][hitsPerPage]", "20"));
+            JsonArray found = new JsonArray();
             for (JsonObject card : table("cards").values()) {
-                if (str(card, "name").toLowerCase().contains(q.getValue().toLowerCase())) hits.add(card);
+                if (str(card, "name").toLowerCase().contains(text.toLowerCase()) && facetsMatch(card, q, n)) found.add(card);
             }
+            JsonArray hits = new JsonArray();
+            for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) hits.add(found.get(i));
             JsonObject result = new JsonObject();
-            result.addProperty("query", q.getValue());
+            result.addProperty("query", text);
             result.add("hits", hits);
             results.add(result);
         }
         JsonObject answer = new JsonObject();
         answer.add("results", results);
         send(ex, 200, answer);
+    }
+
+    private static boolean facetsMatch(JsonObject card, Map<String, String> q, int n) {
+        for (int i = 0; q.containsKey(n + "[params][facetFilters][" + i + "][0]"); i++) {
+            boolean any = false;
+            for (int j = 0; q.containsKey(n + "[params][facetFilters][" + i + "][" + j + "]"); j++) {
+                String[] filter = q.get(n + "[params][facetFilters][" + i + "][" + j + "]").split(":", 2);
+                JsonElement value = card.get(filter[0]);
+                if (value != null && filter.length == 2) {
+                    any |= value.isJsonArray() ? value.getAsJsonArray().toString().contains("\"" + filter[1] + "\"")
+                            : value.getAsString().equals(filter[1]);
+                }
+            }
+            if (!any) return false;
+        }
+        return true;
     }
 
     /** Adds a card the search proxy can find by name. */

@@ -96,7 +96,7 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
                     headsRepository.headDao.deleteById(it!!.id)
                 }
                 .flatMap({ head ->
-                    if (head.isLocalOnly) {
+                    if (head.isLocalOnly()) {
                         headsRepository.postHead(head)
                                 .map { postedHead -> headsRepository.replaceLocalHead(head, postedHead) }
                                 .doOnNext {
@@ -132,24 +132,24 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
                                                 "countFaces",
                                                 analyticsHelper.totalFacesCount.toString()
                                         )
-                                        Timber.tag(AnalyticsHelper.TAG)
+                                        Timber.tag(JJLog.getNormalizedTag("AnalyticsHelper"))
                                                 .d("logFaceCreated ttl faces: ${analyticsHelper.totalFacesCount}")
 
                                         // This when has no else branch, so adding a Mask constant
                                         // stops compilation until it is mapped to a shape here.
                                         val shape: Event.Face.Created.Shape = when (mask) {
-                                            Mask.Peanut -> Event.Face.Created.Shape.Peanut
-                                            Mask.Bubbly -> Event.Face.Created.Shape.Bubbly
-                                            Mask.Bubbly2 -> Event.Face.Created.Shape.Bubbly2
-                                            Mask.Boy -> Event.Face.Created.Shape.Boy
-                                            Mask.Boy2 -> Event.Face.Created.Shape.Boy2
-                                            Mask.Lady1 -> Event.Face.Created.Shape.Lady1
-                                            Mask.Lady2 -> Event.Face.Created.Shape.Lady2
-                                            Mask.Alien -> Event.Face.Created.Shape.Alien
-                                            Mask.BenFrank -> Event.Face.Created.Shape.BenFrank
-                                            Mask.BenFrank2 -> Event.Face.Created.Shape.BenFrank2
-                                            Mask.Cat -> Event.Face.Created.Shape.Cat
-                                            Mask.Cat2 -> Event.Face.Created.Shape.Cat2
+                                            Mask.peanut -> Event.Face.Created.Shape.Peanut
+                                            Mask.bubbly -> Event.Face.Created.Shape.Bubbly
+                                            Mask.bubbly2 -> Event.Face.Created.Shape.Bubbly2
+                                            Mask.boy -> Event.Face.Created.Shape.Boy
+                                            Mask.boy2 -> Event.Face.Created.Shape.Boy2
+                                            Mask.lady1 -> Event.Face.Created.Shape.Lady1
+                                            Mask.lady2 -> Event.Face.Created.Shape.Lady2
+                                            Mask.alien -> Event.Face.Created.Shape.Alien
+                                            Mask.benfrank -> Event.Face.Created.Shape.BenFrank
+                                            Mask.benfrank2 -> Event.Face.Created.Shape.BenFrank2
+                                            Mask.cat -> Event.Face.Created.Shape.Cat
+                                            Mask.cat2 -> Event.Face.Created.Shape.Cat2
                                         }
                                         // This when has no else branch, so a new HeadSourceType
                                         // must be mapped to a photo source here.
@@ -190,12 +190,12 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
         return Observable.just(headTemplateId)
                 .map { headTemplatesRepository.findById(it) }
                 .map {
-                    // localOnly = true marks the head so postLocalHead will post it later.
+                    // No remote id marks the head local-only, so postLocalHead will post it later.
                     Head(
                             imageUrl = it.headImageUrl,
                             createdAt = Date(),
                             isDefault = false,
-                            localOnly = true
+                            isDraft = false
                     )
                 }
                 .flatMap({ head ->
@@ -216,11 +216,13 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
                     if (deleted) {
                         // Prefer a head without a person as the new default one
                         val newDefaultHead = headsRepository.findWithoutPerson().firstOrNull()
-                                ?: headsRepository.findWithPerson()
+                                ?: headsRepository.findWithPerson().firstOrNull()
                         // The default head and the default head list are updated together so they
-                        // point at the same head.
-                        headsRepository.setDefaultHead(newDefaultHead)
-                        headsRepository.setToDefaultHeadList(newDefaultHead)
+                        // point at the same head; with no head left there is none to set.
+                        newDefaultHead?.let {
+                            headsRepository.setDefaultHead(it)
+                            headsRepository.setToDefaultHeadList(it)
+                        }
                     }
                 }
     }
