@@ -158,4 +158,19 @@ public final class EventDao_Impl extends BaseDao implements EventDao {
                 EventEntity$KindEntity.valueOf(_stmt.getText(_kind)), EventEntity$StatusEntity.valueOf(_stmt.getText(_status)),
                 _stmt.isNull(_payload) ? null : _stmt.getText(_payload));
     }
+
+    /**
+     * Removes every row of events.
+     */
+    public final void deleteAll() {
+        DBUtil.performBlocking(this.__db, false, true, connection -> {
+            final SQLiteStatement _stmt = connection.prepare("DELETE FROM events");
+            try {
+                _stmt.step();
+            } finally {
+                _stmt.close();
+            }
+            return null;
+        });
+    }
 }

@@ -322,6 +322,20 @@ public class HeadDao_Impl(
     }
   }
 
+  /**
+   * Removes every head.
+   */
+  public fun deleteAll() {
+    performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM heads")
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   // Runs BaseDao's own upsert for the given heads.
   public fun superUpsert(heads: List<HeadEntity>) {
     super.upsert(heads)

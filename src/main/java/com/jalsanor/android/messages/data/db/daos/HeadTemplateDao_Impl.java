@@ -154,4 +154,19 @@ public final class HeadTemplateDao_Impl extends BaseDao implements HeadTemplateD
         return __db.getInvalidationTracker().createLiveData(new String[]{"head_templates"}, false,
                 new HeadTemplateDao_Impl$FindByIdFunction(this, id, 0));
     }
+
+    /**
+     * Removes every row of head_templates.
+     */
+    public final void deleteAll() {
+        DBUtil.performBlocking(__db, false, true, connection -> {
+            final SQLiteStatement _stmt = connection.prepare("DELETE FROM head_templates");
+            try {
+                _stmt.step();
+            } finally {
+                _stmt.close();
+            }
+            return null;
+        });
+    }
 }

@@ -149,4 +149,19 @@ public final class IdentityDao_Impl extends BaseDao implements IdentityDao {
     public final void delete(final IdentityEntity entity) {
         DBUtil.performBlocking(__db, false, true, new IdentityDao_Impl$Operation(this, entity, 2));
     }
+
+    /**
+     * Removes every row of identities.
+     */
+    public final void deleteAll() {
+        DBUtil.performBlocking(__db, false, true, connection -> {
+            final SQLiteStatement _stmt = connection.prepare("DELETE FROM identities");
+            try {
+                _stmt.step();
+            } finally {
+                _stmt.close();
+            }
+            return null;
+        });
+    }
 }

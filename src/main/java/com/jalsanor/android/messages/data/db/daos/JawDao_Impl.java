@@ -118,4 +118,38 @@ public final class JawDao_Impl extends BaseDao<JawEntity> implements JawDao {
             }
         });
     }
+
+    /**
+     * Removes every row of jaws.
+     */
+    public final void deleteAll() {
+        DBUtil.performBlocking(__db, false, true, connection -> {
+            final SQLiteStatement _stmt = connection.prepare("DELETE FROM jaws");
+            try {
+                _stmt.step();
+            } finally {
+                _stmt.close();
+            }
+            return null;
+        });
+    }
+
+    /**
+     * Deletes these jaws by row id.
+     */
+    public final void delete(final List<JawEntity> entities) {
+        DBUtil.performBlocking(__db, false, true, connection -> {
+            final SQLiteStatement _stmt = connection.prepare("DELETE FROM jaws WHERE Id = ?");
+            try {
+                for (JawEntity entity : entities) {
+                    _stmt.bindLong(1, entity.getId());
+                    _stmt.step();
+                    _stmt.reset();
+                }
+            } finally {
+                _stmt.close();
+            }
+            return null;
+        });
+    }
 }
