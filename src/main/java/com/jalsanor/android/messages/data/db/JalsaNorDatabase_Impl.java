@@ -36,7 +36,6 @@ public final class JalsaNorDatabase_Impl extends JalsaNorDatabase {
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_subscriptions_remote_id` ON `subscriptions` (`remote_id`)",
             "CREATE INDEX IF NOT EXISTS `index_subscriptions_user_id` ON `subscriptions` (`user_id`)",
             "CREATE TABLE IF NOT EXISTS `identities` (`Id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `remote_id` TEXT, `user_id` INTEGER NOT NULL, `provider` TEXT NOT NULL, `provider_uid` TEXT NOT NULL, `token` TEXT, `secret` TEXT, FOREIGN KEY(`user_id`) REFERENCES `users`(`Id`) ON UPDATE NO ACTION ON DELETE CASCADE)",
-            "CREATE UNIQUE INDEX IF NOT EXISTS `index_identities_remote_id` ON `identities` (`remote_id`)",
             "CREATE INDEX IF NOT EXISTS `index_identities_user_id` ON `identities` (`user_id`)",
             "CREATE TABLE IF NOT EXISTS `people` (`Id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `remote_id` TEXT, `name` TEXT NOT NULL, `relation` TEXT NOT NULL, `birthday` TEXT, `anniversary` TEXT, `isHidden` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `draft` INTEGER NOT NULL)",
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_people_remote_id` ON `people` (`remote_id`)",

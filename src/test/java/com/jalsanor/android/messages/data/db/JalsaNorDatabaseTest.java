@@ -71,4 +71,17 @@ public class JalsaNorDatabaseTest {
         assertEquals("M0 0L1 1", storedFirst.getJaw().getSvg());
         assertEquals(true, storedFirst.isDefault());
     }
+
+    @Test
+    public void localOnlyPeopleStayLocalOnlyWhenSavedAgain() {
+        for (String name : new String[]{"Dad", "Pet"}) {
+            Person local = new Person(0, null, name, name.toLowerCase(), null, null, true, false, false, true,
+                    new ArrayList<>());
+            long id = db.personDao().insert(MappersKt.toEntity(local));
+            Person stored = MappersKt.toPerson(db.personDao().find(id));
+            db.personDao().update(MappersKt.toEntity(stored));
+        }
+
+        assertEquals(2, db.personDao().findLocalOnly().size());
+    }
 }

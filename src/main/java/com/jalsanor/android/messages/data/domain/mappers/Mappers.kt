@@ -187,12 +187,12 @@ fun PersonResponse.toPerson(): Person = Person(
 )
 
 /**
- * A missing jaw becomes a default Jaw().
+ * A missing jaw becomes a default Jaw(). A head not yet on the server keeps a null remoteId.
  */
 fun HeadRelation.toHead(): Head {
     return Head(
         headEntity.id,
-        headEntity.remoteId ?: "",
+        headEntity.remoteId,
         headEntity.imageUrl ?: "",
         headEntity.deleted,
         jawEntity?.toJaw() ?: Jaw(),
@@ -208,12 +208,13 @@ fun JawEntity.toJaw(): Jaw {
 }
 
 /**
- * Birthday and anniversary are stored as text in the first of DateUtils' formats.
+ * Birthday and anniversary are stored as text in the first of DateUtils' formats. A person not yet
+ * on the server keeps a null remoteId, so findLocalOnly still finds it after it is saved again.
  */
 fun PersonEntity.toPerson(): Person {
     return Person(
         id,
-        remoteId ?: "",
+        remoteId,
         name,
         relation,
         birthday?.let { DateUtils.tryParseDate(it) },
