@@ -2,8 +2,6 @@ package com.jalsanor.android.messages.managers
 
 import android.content.Context
 import android.webkit.CookieManager
-import androidx.room.RoomDatabase
-import androidx.room.util.performBlocking
 import com.facebook.login.LoginManager
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.api.ApiService
@@ -114,13 +112,13 @@ class AccountManager(
         userRepository.deleteAll()
         // Each table is cleared through a blocking call on its repository's Room database, so
         // these steps finish before logout returns.
-        deleteAll(identityRepository.identityDao.__db, "identities")
-        deleteAll(headsRepository.headDao.__db, "heads")
-        deleteAll(headTemplatesRepository.headTemplateDao.__db, "head_templates")
-        deleteAll(jawsRepository.jawDao.__db, "jaws")
+        identityRepository.identityDao.deleteAll()
+        headsRepository.headDao.deleteAll()
+        headTemplatesRepository.headTemplateDao.deleteAll()
+        jawsRepository.jawDao.deleteAll()
         personsRepository.relationsStore.prefs.edit().clear().apply()
-        deleteAll(personsRepository.personDao.__db, "people")
-        deleteAll(eventsRepository.eventDao.__db, "events")
+        personsRepository.personDao.deleteAll()
+        eventsRepository.eventDao.deleteAll()
 
         // Logging out facebook
         FacebookManager.getInstance()
@@ -158,7 +156,4 @@ class AccountManager(
 
         analyticsHelper.clearUserInfo()
     }
-
-    private fun deleteAll(db: RoomDatabase, table: String) =
-        performBlocking(db, false, true) { connection -> connection.prepare("DELETE FROM $table").use { it.step() } }
 }

@@ -110,15 +110,7 @@ class FetchHeadsStep(
                     // Old jaws are deleted before the new jaws are written further down.
                     val jawDao = fhuc.jawRepository.jawDao
                     val jawEntities = jawsToDelete.map { it.toEntity(null) }
-                    performBlocking(jawDao.__db, false, true) { connection ->
-                        connection.prepare("DELETE FROM jaws WHERE Id = ?").use { statement ->
-                            jawEntities.forEach {
-                                statement.bindLong(1, it.id)
-                                statement.step()
-                                statement.reset()
-                            }
-                        }
-                    }
+                    jawDao.delete(jawEntities)
 
                     val headDao = fhuc.headsRepository.headDao
                     // findAll is read again on each pass, so heads inserted earlier in this loop
