@@ -3,9 +3,6 @@ package com.jalsanor.android.messages.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import androidx.compose.material3.ModalBottomSheetKt$$ExternalSyntheticLambda10;
-import androidx.room.util.DBUtil;
-
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.data.db.daos.EventDao_Impl;
 import com.jalsanor.android.messages.data.db.entities.EventEntity;
@@ -35,8 +32,7 @@ public class DismissEventService extends IntentService {
                 long eventId = intent.getLongExtra("event_id_to_dismiss", 0L);
                 EventDao_Impl eventDao = mEventsRepository.eventDao;
                 // Load, set status, then write back the whole entity.
-                EventEntity entity = (EventEntity) DBUtil.performBlocking(eventDao.__db, true, false,
-                        new ModalBottomSheetKt$$ExternalSyntheticLambda10(eventDao, eventId, 1));
+                EventEntity entity = eventDao.findById(eventId);
                 Event event = entity != null ? EventMappersKt.toEvent(entity) : null;
                 if (event != null) {
                     event.setStatus(Event.Status.DISMISSED);

@@ -152,4 +152,15 @@ public class HeadsAndPeopleSyncTest {
         assertEquals("Rex", personsRepository.findByRelation("pet").get(0).getName());
         assertNotNull(personsRepository.findByRelation("mother").get(0).getRemoteId());
     }
+
+    @Test
+    public void postedPersonKeepsItsLocalRowAndGetsTheServersId() {
+        Person local = personsRepository.insertLocal(new Person(0, null, "Mom", "mother", null, null, true, false, false,
+                false, new ArrayList<>()));
+
+        Person posted = personsRepository.postPerson(local).blockingFirst();
+
+        assertEquals(local.getId(), posted.getId());
+        assertEquals("Mom", apiService.getPerson(posted.getRemoteId()).blockingFirst().getName());
+    }
 }
