@@ -27,9 +27,16 @@ import com.jalsanor.android.messages.data.ApplicationPreferences
 import com.jalsanor.android.messages.data.SecurePreferences
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.domain.Person
+import com.jalsanor.android.messages.features.home.viewModel.CategoryData
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Log
 import com.jalsanor.android.messages.utilities.Version
+import com.jalsanor.app.data.domain.AlgoliaProxyQuery
+import com.jalsanor.app.data.domain.TemplateGroupType
+import com.jalsanor.app.data.network.search.AlgoliaIncludes
+import com.jalsanor.app.data.network.search.AlgoliaSearch
+import com.jalsanor.app.data.network.search.ProxySearchResultBuilder
+import com.jalsanor.app.data.network.search.SearchMode
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -198,6 +205,26 @@ class ApiService(
             .flatMap { mPhoenixApi.validatePurchase(SubscriptionRequest(purchase.packageName, sku, purchase.purchaseToken, templateSlug)) }
             .subscribeOn(Schedulers.io())
 
+    /**
+     * Sends every search to the search proxy in one request; emits one CategoryData per search, in
+     * the same order. Each kind of content asked for is a facet on the template group's name.
+     */
+    fun search(vararg queries: AlgoliaSearch): Observable<List<CategoryData>> {
+        val options = HashMap<String, String>()
+        queries.forEachIndexed { index, search ->
+            val query = AlgoliaProxyQuery(
+                query = (search.searchMode as? SearchMode.Search)?.searchTerm ?: "",
+                page = search.page,
+                pageSize = search.resultsPerPage,
+                indexName = search.indexName,
+                facetFilters = listOf(search.includes.mapNotNull { TEMPLATE_GROUPS[it]?.let { group -> "templateGroupTypeName:${group.templateGroupTypeName}" } })
+                    .filter { it.isNotEmpty() } + search.tagFilters.map { listOf("_tags:$it") }
+            )
+            options.putAll(query.toMap(index))
+        }
+        return algoliaProxyApi.search(options).map { ProxySearchResultBuilder().build(it) }.subscribeOn(Schedulers.io())
+    }
+
     fun createMakeEvents(makeId: String): Completable =
         refreshToken().flatMapCompletable { mPhoenixApi.createMakeEvents(MakeEventRequest(makeId)) }
 
@@ -231,5 +258,11 @@ class ApiService(
 
     companion object {
         const val TAG = "ApiService"
+
+        private val TEMPLATE_GROUPS = mapOf(
+            AlgoliaIncludes.ECARDS to TemplateGroupType.SY_VIDEO,
+            AlgoliaIncludes.CLIPS to TemplateGroupType.SY_CLIP,
+            AlgoliaIncludes.GIFS to TemplateGroupType.SY_GIF
+        )
     }
 }

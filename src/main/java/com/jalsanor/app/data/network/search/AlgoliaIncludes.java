@@ -1,6 +1,8 @@
 package com.jalsanor.app.data.network.search;
 
-import kotlin.time.Duration$Companion;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Declares four content kinds. Unlike the other enums here, it has no string value or lookup map.
@@ -12,5 +14,7 @@ public enum AlgoliaIncludes {
     GIFS,
     VERTICALS;
 
-    public static final Duration$Companion Companion = new Duration$Companion(25);
+    public static Set<AlgoliaIncludes> include(AlgoliaIncludes... includes) {
+        return new LinkedHashSet<>(Arrays.asList(includes));
+    }
 }

@@ -1,11 +1,14 @@
 package com.jalsanor.app.data.network.search
 
-import com.algolia.search.helper.deserialize
 import com.jalsanor.android.messages.features.home.viewModel.CategoryData
 import com.jalsanor.app.data.domain.AlgoliaProxyResult
+import com.jalsanor.app.data.domain.CastedCard
 import com.jalsanor.app.data.domain.SearchResult
+import kotlinx.serialization.json.Json
 
 class ProxySearchResultBuilder {
+    private val json = Json { ignoreUnknownKeys = true }
+
     /**
      * Builds one CategoryData per proxy result, in the same order, pairing each query with its
      * hits deserialized as SearchResult.
@@ -14,7 +17,7 @@ class ProxySearchResultBuilder {
         return result.results.map { search ->
             CategoryData(
                 search.query,
-                search.hits.deserialize(SearchResult.serializer())
+                search.results.map { json.decodeFromJsonElement(SearchResult.serializer(), json.encodeToJsonElement(CastedCard.serializer(), it)) }
             )
         }
     }
