@@ -125,7 +125,7 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
                                         val isCustomPosition = headTemplate.isCustomPosition
 
                                         // Refresh the total faces count before reporting the created face
-                                        analyticsHelper.totalFacesCount = analyticsHelper.headsRepository.count()
+                                        analyticsHelper.totalFacesCount = headsRepository.count()
                                         // The count is sent as a string because user properties
                                         // take string values.
                                         analyticsHelper.firebaseAnalytics.setUserProperty(
