@@ -11,18 +11,20 @@ import androidx.work.WorkManager
 
 import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.`Option$1`
 import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory
 import com.bytedance.sdk.open.tiktok.TikTokOpenConfig
 import com.evernote.android.job.JobManager
 import com.facebook.appevents.AppEventsLogger
-import com.google.android.gms.dynamite.zzj
-import com.google.android.gms.dynamite.zzk
 import com.google.common.collect.ImmutableSet
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.mlkit.common.internal.zzh
 import com.jalsanor.android.messages.utilities.AFConversionListener
 import com.jalsanor.android.messages.config.AppModule
+import com.jalsanor.android.messages.config.CheckVersionModule
+import com.jalsanor.android.messages.config.DatabaseModule
+import com.jalsanor.android.messages.config.EnvironmentModule
+import com.jalsanor.android.messages.config.FirebaseModule
+import com.jalsanor.android.messages.config.GlideModule
+import com.jalsanor.android.messages.config.NetworkingModule
 import com.jalsanor.android.messages.config.DaggerAppComponent
 import com.jalsanor.android.messages.config.GsonModule
 import com.jalsanor.android.messages.data.ApplicationPreferences
@@ -41,6 +43,7 @@ import com.jalsanor.android.messages.utilities.firebase.fcm.FcmEventListener
 import com.jalsanor.android.messages.config.CheckVersionLifecycleCallback
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
 import com.jalsanor.app.di.RoktModule
+import com.jalsanor.app.di.SearchAlgoliaModule
 import com.jalsanor.app.util.ShakeDetector
 import com.jalsanor.app.util.rokt.RoktHelper
 import com.moengage.core.DataCenter
@@ -60,9 +63,6 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 import jonathanfinerty.once.Once
-
-import okio.`AsyncTimeout$Companion`
-import okio.`ByteString$Companion`
 
 import timber.log.Timber
 
@@ -101,16 +101,15 @@ class JJApp : MultiDexApplication() {
         val component =
             DaggerAppComponent.AppComponentImpl(
                 AppModule(this),
-                `ByteString$Companion`(21),
-                zzj(20),
+                NetworkingModule(),
+                DatabaseModule(),
                 GsonModule(),
-                zzh(20),
-                `AsyncTimeout$Companion`(21),
-                zzk(20),
-                `Option$1`(20),
-                zzk(23),
+                GlideModule(),
+                CheckVersionModule(),
+                FirebaseModule(),
+                SearchAlgoliaModule(),
                 RoktModule(),
-                zzj(23),
+                EnvironmentModule(),
             )
         _component = component
         return component

@@ -1,6 +1,5 @@
 package com.jalsanor.android.messages.config;
 
-import com.android.billingclient.api.zzeg;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalsanor.android.messages.config.remote.HomeScreenContentOrder;
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager;
@@ -66,7 +65,7 @@ public final class AppModule_ProvideJalsaNorRemoteConfigFactory implements Facto
    * Parameters are stored by position and Provider is raw, so swapping two providers still
    * compiles. The mistake only shows as a ClassCastException when get() casts the value.
    */
-  public AppModule_ProvideJalsaNorRemoteConfigFactory(zzeg module,
+  public AppModule_ProvideJalsaNorRemoteConfigFactory(AppModule module,
       Provider configProvider,
       Provider jalsaNorRemoteSearchQueriesConfigProvider,
       Provider jalsaNorRemoteMinimumVersionConfigProvider,

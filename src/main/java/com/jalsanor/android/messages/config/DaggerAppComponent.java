@@ -1,14 +1,13 @@
 package com.jalsanor.android.messages.config;
 
+import android.app.Application;
 import android.content.Context;
 
-import com.adobe.xmp.impl.ByteBuffer;
-import com.android.billingclient.api.zzec;
-import com.google.common.collect.CollectPreconditions;
+import com.fasterxml.jackson.databind.Module;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import com.google.common.collect.RegularImmutableMap;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.perf.FirebasePerformance_Factory;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.api.DataSource_Factory;
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager;
@@ -26,6 +25,12 @@ import com.jalsanor.android.messages.features.content.viewModel.ContentViewModel
 import com.jalsanor.android.messages.features.cvp.card.cast.viewmodel.CastPersonFacesViewModel;
 import com.jalsanor.android.messages.features.cvp.card.share.ShareCardViewModel;
 import com.jalsanor.android.messages.features.head.casting.mappers.DadPersonViewMapper;
+import com.jalsanor.android.messages.features.head.casting.mappers.FamilyPersonViewMapper;
+import com.jalsanor.android.messages.features.head.casting.mappers.FriendPersonViewMapper;
+import com.jalsanor.android.messages.features.head.casting.mappers.MomPersonViewMapper;
+import com.jalsanor.android.messages.features.head.casting.mappers.NoRelationPersonViewMapper;
+import com.jalsanor.android.messages.features.head.casting.mappers.PartnerPersonViewMapper;
+import com.jalsanor.android.messages.features.head.casting.mappers.PetPersonViewMapper;
 import com.jalsanor.android.messages.features.head.casting.mappers.MePersonViewMapper;
 import com.jalsanor.android.messages.features.head.casting.mappers.MyFacesHeadToViewItemMapper_Factory;
 import com.jalsanor.android.messages.features.head.casting.mappers.PersonViewMapper;
@@ -54,6 +59,33 @@ import com.jalsanor.android.messages.features.onboarding.signin.LoginViewModel_F
 import com.jalsanor.android.messages.features.onboarding.signup.SignUpViewModel;
 import com.jalsanor.android.messages.features.person.RelationsStore;
 import com.jalsanor.android.messages.features.person.RelationsStore_Factory;
+import com.jalsanor.android.messages.features.head.casting.mappers.CastPersonAndHeadsToViewItemMapper_Factory;
+import com.jalsanor.android.messages.features.head.casting.mappers.DadPersonViewMapper_Factory;
+import com.jalsanor.android.messages.features.head.casting.mappers.FamilyPersonViewMapper_Factory;
+import com.jalsanor.android.messages.features.head.casting.mappers.FriendPersonViewMapper_Factory;
+import com.jalsanor.android.messages.features.head.casting.mappers.MePersonViewMapper_Factory;
+import com.jalsanor.android.messages.features.head.casting.mappers.MomPersonViewMapper_Factory;
+import com.jalsanor.android.messages.features.head.casting.mappers.NoRelationPersonViewMapper_Factory;
+import com.jalsanor.android.messages.features.head.casting.mappers.PartnerPersonViewMapper_Factory;
+import com.jalsanor.android.messages.features.head.casting.mappers.PetPersonViewMapper_Factory;
+import com.jalsanor.android.messages.features.head.creation.headcut.position.MultipleFacesViewModel_Factory;
+import com.jalsanor.android.messages.features.head.creation.viewmodels.TakePhotoViewModel_Factory;
+import com.jalsanor.android.messages.features.content.ecards.usecases.FetchEcardsUseCase_Factory;
+import com.jalsanor.android.messages.features.person.casting.PersonPickerViewModel_Factory;
+import com.jalsanor.android.messages.features.person.info.PersonHeadViewModel_Factory;
+import com.jalsanor.android.messages.features.useractivity.UserActivityViewModelFactory;
+import com.jalsanor.android.messages.data.repositories.DontAskAgainRepository_Factory;
+import com.jalsanor.android.messages.data.repositories.EventsRepository_Factory;
+import com.jalsanor.android.messages.data.repositories.JawRepository_Factory;
+import com.jalsanor.android.messages.data.repositories.LastRelationHeadRepository_Factory;
+import com.jalsanor.android.messages.data.repositories.HeadsRepository;
+import com.jalsanor.android.messages.managers.PersonManager;
+import com.jalsanor.android.messages.store.UserActivityStore;
+import com.jalsanor.android.messages.utilities.RxJavaErrorHandler;
+import com.jalsanor.android.messages.utilities.OpenGlChecker;
+import com.jalsanor.android.messages.deeplinking.DeeplinkHandler2_Factory;
+import com.jalsanor.android.messages.managers.usecases.DeletePersonUseCase;
+import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
 import com.jalsanor.android.messages.features.person.casting.PersonPickerViewModel;
 import com.jalsanor.android.messages.features.person.info.NavigationViewModel;
 import com.jalsanor.android.messages.features.person.info.PersonHeadViewModel;
@@ -82,7 +114,6 @@ import com.jalsanor.android.messages.managers.UserSyncManager_Factory;
 import com.jalsanor.android.messages.managers.usecases.FetchHeadsUseCase_Factory;
 import com.jalsanor.android.messages.ui.BaseActivity;
 import com.jalsanor.android.messages.ui.BaseBottomSheetDialogFragment;
-import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper;
 import com.jalsanor.app.analytics.PerformanceAnalytics;
 import com.jalsanor.app.analytics.PerformanceAnalytics_Factory$InstanceHolder;
@@ -90,7 +121,7 @@ import com.jalsanor.app.data.rokt.RoktPlacementDecider_Factory;
 import com.jalsanor.app.di.RoktModule;
 import com.jalsanor.app.di.SearchAlgoliaModule;
 import com.jalsanor.app.features.search.SearchViewModel;
-import com.jalsanor.app.features.search.SearchViewModel_Factory;
+import com.jalsanor.app.navigation.FeatureNavigatorImpl;
 import com.jalsanor.app.features.search.categories.SearchCategoriesViewModel;
 import com.jalsanor.app.features.search.results.SearchResultsViewModel;
 import com.jalsanor.app.navigation.coordinators.AppCoordinator;
@@ -100,24 +131,12 @@ import com.jalsanor.app.util.rokt.RoktHelper_Factory;
 import com.jalsanor.app.util.rokt.RoktHelper_Factory$InstanceHolder;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.SetFactory;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import kotlin.text.Regex$Companion;
-import kotlin.time.Duration$Companion;
-import kotlin.time.Instant$Companion;
-
-import kotlinx.serialization.json.JsonObjectBuilder;
-
-import okio.AsyncTimeout$Companion;
-import okio.ByteString$Companion;
-import okio.Path$Companion;
 
 /**
  * The app's Dagger component. JJApp builds {@link AppComponentImpl} from its modules; everything
@@ -135,11 +154,11 @@ public final class DaggerAppComponent {
         /**
          * This is the only constructor module kept as a field once construction ends.
          */
-        public final Duration$Companion networkingModule;
+        public final NetworkingModule networkingModule;
         public final Provider providesAppContextProvider;
         public final Provider provideSecPreferencesProvider;
         public final Provider provideApplicationPreferencesProvider;
-        public final SearchViewModel_Factory provideEnvironmentDetailsProvider;
+        public final Factory provideEnvironmentDetailsProvider;
         public final Provider provideHeaderInterceptorProvider;
         public final Provider provideLoggingInterceptorProvider;
         public final Provider provideCompressionRequestInterceptorProvider;
@@ -214,19 +233,19 @@ public final class DaggerAppComponent {
         public final RoktPlacementDecider_Factory billingViewModelProvider;
         public final AccountViewModel_Factory accountViewModelProvider;
         public final RoktPlacementDecider_Factory shareCardViewModelProvider;
-        public final SearchViewModel_Factory personManagerProvider;
+        public final Factory personManagerProvider;
         public final DataSource_Factory deleteDraftsUseCaseProvider;
         public final HeadManager_Factory createPersonViewModelProvider;
         public final UserSyncManager_Factory createPersonRequestViewModelProvider;
         public final DataSource_Factory confirmPersonViewModelProvider;
-        public final RelationsStore_Factory mePersonViewMapperProvider;
-        public final RelationsStore_Factory partnerPersonViewMapperProvider;
-        public final RelationsStore_Factory momPersonViewMapperProvider;
-        public final RelationsStore_Factory dadPersonViewMapperProvider;
-        public final RelationsStore_Factory familyPersonViewMapperProvider;
-        public final RelationsStore_Factory friendPersonViewMapperProvider;
-        public final RelationsStore_Factory noRelationPersonViewMapperProvider;
-        public final RelationsStore_Factory petPersonViewMapperProvider;
+        public final Provider mePersonViewMapperProvider;
+        public final Provider partnerPersonViewMapperProvider;
+        public final Provider momPersonViewMapperProvider;
+        public final Provider dadPersonViewMapperProvider;
+        public final Provider familyPersonViewMapperProvider;
+        public final Provider friendPersonViewMapperProvider;
+        public final Provider noRelationPersonViewMapperProvider;
+        public final Provider petPersonViewMapperProvider;
         public final SetFactory setOfPersonViewMapperProvider;
         public final EcardsViewModel_Factory suggestionsViewMapperProvider;
         public final UserSyncManager_Factory castFacesPickerViewModelProvider;
@@ -242,32 +261,32 @@ public final class DaggerAppComponent {
         public final HeadsRepository_Factory deleteHeadViewModelProvider;
         public final DataSource_Factory upcomingDatesUsesCasesProvider;
         public final SocialsManager_Factory revampedHomeScreenViewModelProvider;
-        public final FirebasePerformance_Factory deletePersonViewModelProvider;
+        public final Provider deletePersonViewModelProvider;
         public final MakeManager_Factory positionHeadViewModelProvider;
         public final HeadManager_Factory createHeadViewModelProvider;
-        public final RelationsStore_Factory takePhotoViewModelProvider;
+        public final Provider takePhotoViewModelProvider;
         public final RoktPlacementDecider_Factory maskViewModelProvider;
         public final DataSource_Factory cropHeadViewModelProvider;
-        public final RelationsStore_Factory multipleFacesViewModelProvider;
+        public final Provider multipleFacesViewModelProvider;
         public final LoginViewModel_Factory personControlsViewModelProvider;
         public final RoktPlacementDecider_Factory nameControlsViewModelProvider;
         public final RoktPlacementDecider_Factory relationControlsViewModelProvider;
         public final RoktPlacementDecider_Factory birthdayControlsViewModelProvider;
         public final RoktPlacementDecider_Factory anniversaryControlsViewModelProvider;
-        public final SearchViewModel_Factory personHeadViewModelProvider;
+        public final Provider personHeadViewModelProvider;
         public final ConfirmPersonControlsViewModel_Factory confirmPersonControlsViewModelProvider;
         public final DataSource_Factory personRelationBottomSheetViewModelProvider;
-        public final SearchViewModel_Factory personPickerViewModelProvider;
+        public final Provider personPickerViewModelProvider;
         public final RoktPlacementDecider_Factory personInfoViewModelProvider;
         public final AccountViewModel_Factory profileDeleteHeadViewModelProvider;
         public final FetchHeadsUseCase_Factory profileFacesViewModelProvider;
         public final MakeManager_Factory profileAddHeadsViewModelProvider;
-        public final SearchViewModel_Factory profileUpdateInfoViewModelProvider;
+        public final Provider profileUpdateInfoViewModelProvider;
         public final RoktPlacementDecider_Factory navigationViewModelProvider;
-        public final RelationsStore_Factory defaultHeadViewModelProvider;
+        public final Provider defaultHeadViewModelProvider;
         public final FetchHeadsUseCase_Factory castPersonFacesViewModelProvider;
         public final DataSource_Factory contentViewModelProvider;
-        public final SearchViewModel_Factory shakeNBakeActivityViewModelProvider;
+        public final Provider shakeNBakeActivityViewModelProvider;
         public final Provider searchViewModelProvider;
         public final DataSource_Factory searchResultsViewModelProvider;
         public final DataSource_Factory searchCategoriesViewModelProvider;
@@ -297,7 +316,7 @@ public final class DaggerAppComponent {
          * get() goes back to the factory. Only networkingModule is kept as a field. The other modules
          * live on only inside the factories built from them.
          */
-        public AppComponentImpl(AppModule appModule, Duration$Companion networkingModule, ByteString$Companion databaseModule, GsonModule gsonModule, zzec glideModule, Regex$Companion regexModule, Path$Companion firebaseModule, AsyncTimeout$Companion asyncTimeoutModule, SearchAlgoliaModule searchAlgoliaModule, RoktModule roktModule, Instant$Companion environmentModule) {
+        public AppComponentImpl(AppModule appModule, NetworkingModule networkingModule, DatabaseModule databaseModule, GsonModule gsonModule, GlideModule glideModule, CheckVersionModule checkVersionModule, FirebaseModule firebaseModule, SearchAlgoliaModule searchAlgoliaModule, RoktModule roktModule, EnvironmentModule environmentModule) {
             this.networkingModule = networkingModule;
             // Most providers below read the app context, so it is created first. Being scoped, it
             // yields one context object for the whole component.
@@ -306,7 +325,7 @@ public final class DaggerAppComponent {
             this.provideApplicationPreferencesProvider = DoubleCheck.provider(new AppModule_ProvideResourcesFactory(appModule, this.providesAppContextProvider, 1));
             // The environment details provider is not scoped. Nothing here caches its value, even
             // though many API and repository providers take it.
-            this.provideEnvironmentDetailsProvider = new SearchViewModel_Factory(environmentModule, this.provideApplicationPreferencesProvider, 9);
+            this.provideEnvironmentDetailsProvider = (Factory) () -> environmentModule.provideEnvironmentDetails((ApplicationPreferences) this.provideApplicationPreferencesProvider.get());
             this.provideHeaderInterceptorProvider = DoubleCheck.provider(new SearchApiRepository_Factory(networkingModule, this.provideSecPreferencesProvider, this.providesAppContextProvider, this.provideEnvironmentDetailsProvider));
             this.provideLoggingInterceptorProvider = DoubleCheck.provider(new RoktHelper_Factory(networkingModule, 14));
             this.provideCompressionRequestInterceptorProvider = DoubleCheck.provider(new RoktHelper_Factory(networkingModule, 12));
@@ -317,11 +336,11 @@ public final class DaggerAppComponent {
             // This provider is local and scoped, and it is used only to build jsonApiMapperProvider.
             // Nothing else holds it.
             Provider jsonApiBaseProvider = DoubleCheck.provider(new RoktHelper_Factory(networkingModule, 13));
-            Provider jsonApiMapperProvider = DoubleCheck.provider(new RelationsStore_Factory(networkingModule, jsonApiBaseProvider, 12));
+            Provider jsonApiMapperProvider = DoubleCheck.provider((Factory) () -> new ObjectMapper().registerModule((Module) jsonApiBaseProvider.get()));
             // Three scoped steps feed the converter factory: base, mapper, and the provider built
             // inline here, which only this converter factory holds. It is combined with the shared
             // Gson instance.
-            this.provideJsonApiConverterFactoryProvider = DoubleCheck.provider(new DataSource_Factory(networkingModule, this.provideGsonProvider, DoubleCheck.provider(new RelationsStore_Factory(networkingModule, jsonApiMapperProvider, 13)), 3));
+            this.provideJsonApiConverterFactoryProvider = DoubleCheck.provider(new DataSource_Factory(networkingModule, this.provideGsonProvider, DoubleCheck.provider((Factory) () -> networkingModule.provideResourceConverter((ObjectMapper) jsonApiMapperProvider.get())), 3));
             this.providesApplicationProvider = DoubleCheck.provider(new AppModule_ProvidesAppContextFactory(appModule, 1));
             this.providePhoenixApiProvider = DoubleCheck.provider(new MakeManager_Factory(networkingModule, this.provideHttpClientProvider, this.provideJsonApiConverterFactoryProvider, this.providesApplicationProvider, this.provideEnvironmentDetailsProvider));
             this.provideCdnApiProvider = DoubleCheck.provider(new RoktPlacementDecider_Factory(networkingModule, this.provideHttpClientProvider, this.provideJsonApiConverterFactoryProvider, this.provideEnvironmentDetailsProvider, 3));
@@ -337,28 +356,28 @@ public final class DaggerAppComponent {
             // This is the one scoped database provider. Every DAO provider below that takes
             // provideJalsaNorDatabaseProvider reads the same cached instance.
             this.provideJalsaNorDatabaseProvider = DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, this.providesAppContextProvider, 28));
-            this.userRepositoryProvider = DoubleCheck.provider(new RoktPlacementDecider_Factory(this.provideApiServiceProvider, DoubleCheck.provider(new RelationsStore_Factory(databaseModule, this.provideJalsaNorDatabaseProvider, 4)), this.providesAppContextProvider, 5));
+            this.userRepositoryProvider = DoubleCheck.provider(new RoktPlacementDecider_Factory(this.provideApiServiceProvider, DoubleCheck.provider(new DatabaseModule_ProvideUserDaoFactory(databaseModule, this.provideJalsaNorDatabaseProvider)), this.providesAppContextProvider, 5));
             // This is an alias of the same scoped database provider, so it opens no second database.
             // The local aliases further down follow the same pattern.
             Provider headsDatabaseProvider = this.provideJalsaNorDatabaseProvider;
             this.headsRepositoryProvider = DoubleCheck.provider(new HeadsRepository_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, headsDatabaseProvider, 24)), this.provideApplicationPreferencesProvider, this.provideApiServiceProvider, this.provideUserActivityStoreProvider, this.providesAppContextProvider, 0));
-            this.providePersonDaoProvider = DoubleCheck.provider(new RelationsStore_Factory(databaseModule, this.provideJalsaNorDatabaseProvider, 1));
+            this.providePersonDaoProvider = DoubleCheck.provider(new DatabaseModule_ProvidePersonDaoFactory(databaseModule, this.provideJalsaNorDatabaseProvider));
             // RelationsStore is scoped. All eight person view mappers, the face item mappers and
             // setOfPersonViewMapper() share this instance.
-            this.relationsStoreProvider = DoubleCheck.provider(new RelationsStore_Factory(this.providesAppContextProvider, 0));
+            this.relationsStoreProvider = DoubleCheck.provider(new RelationsStore_Factory(this.providesAppContextProvider));
             this.personsRepositoryProvider = DoubleCheck.provider(new MakeManager_Factory(this.provideApiServiceProvider, this.providePersonDaoProvider, this.headsRepositoryProvider, this.relationsStoreProvider, 2));
-            this.provideFirebaseAnalyticsProvider = DoubleCheck.provider(new RelationsStore_Factory(firebaseModule, this.providesAppContextProvider, 5));
-            this.provideFirebaseCrashlyticsProvider = DoubleCheck.provider(new RoktHelper_Factory(firebaseModule, 7));
+            this.provideFirebaseAnalyticsProvider = DoubleCheck.provider((Factory) () -> firebaseModule.provideFirebaseAnalytics((Context) this.providesAppContextProvider.get()));
+            this.provideFirebaseCrashlyticsProvider = DoubleCheck.provider((Factory) firebaseModule::provideFirebaseCrashlytics);
             this.analyticsHelperProvider = DoubleCheck.provider(new SocialsManager_Factory(this.providesAppContextProvider, this.userRepositoryProvider, this.provideApplicationPreferencesProvider, this.headsRepositoryProvider, this.personsRepositoryProvider, this.provideFirebaseAnalyticsProvider, this.provideFirebaseCrashlyticsProvider, 1));
             Provider identityDatabaseProvider = this.provideJalsaNorDatabaseProvider;
             this.identityRepositoryProvider = DoubleCheck.provider(new DataSource_Factory(this.provideApiServiceProvider, DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, identityDatabaseProvider, 26)), 5));
             Provider subscriptionDatabaseProvider = this.provideJalsaNorDatabaseProvider;
-            this.subscriptionRepositoryProvider = DoubleCheck.provider(new DataSource_Factory(DoubleCheck.provider(new RelationsStore_Factory(databaseModule, subscriptionDatabaseProvider, 3)), this.provideApiServiceProvider, 7));
+            this.subscriptionRepositoryProvider = DoubleCheck.provider(new DataSource_Factory(DoubleCheck.provider(new DatabaseModule_ProvideSubscriptionDaoFactory(databaseModule, subscriptionDatabaseProvider)), this.provideApiServiceProvider, 7));
             // The people, save-head and people-and-heads use case providers are not scoped, so each
             // consumer's get() builds from the factory.
             this.fetchPeopleUseCaseProvider = new RoktPlacementDecider_Factory(this.personsRepositoryProvider, this.headsRepositoryProvider, this.analyticsHelperProvider, 20);
             Provider jawDatabaseProvider = this.provideJalsaNorDatabaseProvider;
-            this.jawRepositoryProvider = DoubleCheck.provider(new RelationsStore_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, jawDatabaseProvider, 27)), 16));
+            this.jawRepositoryProvider = DoubleCheck.provider(new JawRepository_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, jawDatabaseProvider, 27))));
             Provider headsProvider = this.headsRepositoryProvider;
             this.saveHeadUseCaseProvider = new DataSource_Factory(headsProvider, this.jawRepositoryProvider, 17);
             // The FetchHeadsUseCase_Factory built inline here shares saveHeadUseCaseProvider with
@@ -368,7 +387,7 @@ public final class DaggerAppComponent {
             // User sync reads the analytics, user, identity and subscription repositories and the
             // people-and-heads use case. It must therefore be assigned after all of them.
             this.userSyncManagerProvider = DoubleCheck.provider(new UserSyncManager_Factory(this.analyticsHelperProvider, this.userRepositoryProvider, this.identityRepositoryProvider, this.subscriptionRepositoryProvider, this.fetchPeopleAndHeadsUseCaseProvider));
-            this.eventsRepositoryProvider = DoubleCheck.provider(new RelationsStore_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, this.provideJalsaNorDatabaseProvider, 23)), 15));
+            this.eventsRepositoryProvider = DoubleCheck.provider(new EventsRepository_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, this.provideJalsaNorDatabaseProvider, 23))));
             this.provideNotificationsManagerProvider = DoubleCheck.provider(new RoktPlacementDecider_Factory(appModule, this.providesAppContextProvider, this.provideApplicationPreferencesProvider, this.eventsRepositoryProvider, 1));
             this.providesEventBusProvider = DoubleCheck.provider(new RoktHelper_Factory(appModule, 6));
             this.headTemplatesRepositoryProvider = DoubleCheck.provider(new DataSource_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, this.provideJalsaNorDatabaseProvider, 25)), this.provideGsonProvider, 4));
@@ -394,14 +413,13 @@ public final class DaggerAppComponent {
             // The billing repository needs the billing client, the billing DAO, the user repository,
             // user sync, the subscription manager and analytics, all assigned above.
             this.billingRepositoryProvider = DoubleCheck.provider(new AccountViewModel_Factory(this.jalsaNorBillingClientProvider, this.provideBillingDaoProvider, this.userRepositoryProvider, this.userSyncManagerProvider, this.subscriptionManagerProvider, this.analyticsHelperProvider, 1));
-            // JJLog.INSTANCE serves directly as the factory here. DoubleCheck caches the one value it
-            // yields.
-            this.rxJavaErrorHandlerProvider = DoubleCheck.provider(JJLog.INSTANCE);
-            this.provideMParticleOptionsProvider = DoubleCheck.provider(new SearchViewModel_Factory(roktModule, applicationProvider, 10));
+            // DoubleCheck caches the one handler this yields.
+            this.rxJavaErrorHandlerProvider = DoubleCheck.provider((Factory) RxJavaErrorHandler::new);
+            this.provideMParticleOptionsProvider = DoubleCheck.provider((Factory) () -> roktModule.provideMParticleOptions((Application) applicationProvider.get()));
             this.headManagerProvider = DoubleCheck.provider(new HeadManager_Factory(this.analyticsHelperProvider, this.personsRepositoryProvider, this.headsRepositoryProvider, this.headTemplatesRepositoryProvider, this.saveHeadUseCaseProvider, this.fetchPeopleAndHeadsUseCaseProvider, this.provideGsonProvider, this.moEngageHelperProvider, 0));
             // The inner Firebase provider is scoped inline and held only by the remote config
             // provider.
-            this.provideFirebaseRemoteConfigProvider = DoubleCheck.provider(new RelationsStore_Factory(firebaseModule, DoubleCheck.provider(new RoktHelper_Factory(firebaseModule, 8)), 6));
+            this.provideFirebaseRemoteConfigProvider = DoubleCheck.provider(new FirebaseModule_ProvideFirebaseRemoteConfigFactory(firebaseModule, DoubleCheck.provider(new FirebaseModule_ProvideFirebaseRemoteConfigSettingsFactory(firebaseModule))));
             this.provideJalsaNorRemoteSearchQueriesConfigProvider = DoubleCheck.provider(new AppModule_ProvideResourcesFactory(appModule, this.provideGsonProvider, 15));
             this.provideJalsaNorRemoteConfigVariantsProvider = DoubleCheck.provider(new AppModule_ProvideResourcesFactory(appModule, this.provideApplicationPreferencesProvider, 14));
             this.provideJalsaNorRemoteConfigShowModifiedActiveHeadProvider = DoubleCheck.provider(new AppModule_ProvideResourcesFactory(appModule, this.provideApplicationPreferencesProvider, 8));
@@ -431,17 +449,16 @@ public final class DaggerAppComponent {
             // searchAlgoliaModule is scoped, so every repository built from it shares that inner
             // value.
             this.searchRepositoryProvider = new DataSource_Factory(DoubleCheck.provider(new RoktHelper_Factory(searchAlgoliaModule, 17)), this.provideEnvironmentDetailsProvider, 18);
-            // The launch view model factory gets two provider chains built inline,
-            // FirebasePerformance_Factory and SearchViewModel_Factory, which are unscoped and held
-            // only here. It also reads remote config and the billing repository, so it must follow
+            // The launch view model factory gets two provider chains built inline, the deep-link
+            // handler and the OpenGL checker, which are unscoped and held only here. It also reads remote config and the billing repository, so it must follow
             // both.
-            this.launchViewModelProvider = new AccountManager_Factory(this.providesApplicationProvider, this.accountManagerProvider, this.headsRepositoryProvider, this.analyticsHelperProvider, this.provideFacebookManagerProvider, this.provideApplicationPreferencesProvider, this.provideFirebaseCrashlyticsProvider, this.providesAppContextProvider, this.userRepositoryProvider, this.moEngageHelperProvider, this.provideUserActivityInteractorProvider, this.userSyncManagerProvider, new FirebasePerformance_Factory(this.provideApplicationPreferencesProvider, this.analyticsHelperProvider, this.eventsRepositoryProvider, this.dataSourceProvider, this.provideEnvironmentDetailsProvider, this.searchRepositoryProvider, this.headsRepositoryProvider, 1), this.personsRepositoryProvider, this.jawRepositoryProvider, this.headTemplatesRepositoryProvider, new SearchViewModel_Factory(this.provideFirebaseCrashlyticsProvider, 7), this.provideJalsaNorRemoteConfigProvider, this.billingRepositoryProvider);
+            this.launchViewModelProvider = new AccountManager_Factory(this.providesApplicationProvider, this.accountManagerProvider, this.headsRepositoryProvider, this.analyticsHelperProvider, this.provideFacebookManagerProvider, this.provideApplicationPreferencesProvider, this.provideFirebaseCrashlyticsProvider, this.providesAppContextProvider, this.userRepositoryProvider, this.moEngageHelperProvider, this.provideUserActivityInteractorProvider, this.userSyncManagerProvider, new DeeplinkHandler2_Factory(this.provideApplicationPreferencesProvider, this.analyticsHelperProvider, this.eventsRepositoryProvider, this.dataSourceProvider, this.provideEnvironmentDetailsProvider, this.searchRepositoryProvider, (Factory) SearchResultsItemBuilder::new, this.headsRepositoryProvider), this.personsRepositoryProvider, this.jawRepositoryProvider, this.headTemplatesRepositoryProvider, (Factory) () -> new OpenGlChecker((FirebaseCrashlytics) this.provideFirebaseCrashlyticsProvider.get()), this.provideJalsaNorRemoteConfigProvider, this.billingRepositoryProvider);
             this.billingViewModelProvider = new RoktPlacementDecider_Factory(this.providesApplicationProvider, this.billingRepositoryProvider, this.provideApplicationPreferencesProvider, 11);
             this.accountViewModelProvider = new AccountViewModel_Factory(this.providesApplicationProvider, this.userRepositoryProvider, this.subscriptionManagerProvider, this.userSyncManagerProvider, this.accountManagerProvider, this.analyticsHelperProvider, 0);
             this.shareCardViewModelProvider = new RoktPlacementDecider_Factory(this.userSyncManagerProvider, this.userRepositoryProvider, this.subscriptionManagerProvider, 8);
             // The person manager provider is not scoped. Each view model factory that takes it gets a
             // value that is not cached here.
-            this.personManagerProvider = new SearchViewModel_Factory(this.personsRepositoryProvider, 5);
+            this.personManagerProvider = (Factory) () -> new PersonManager((PersonsRepository) this.personsRepositoryProvider.get());
             // Create-person, person-controls and person-info all share this one unscoped use case
             // provider.
             this.deleteDraftsUseCaseProvider = new DataSource_Factory(this.personsRepositoryProvider, this.headsRepositoryProvider, 15);
@@ -450,31 +467,27 @@ public final class DaggerAppComponent {
             this.confirmPersonViewModelProvider = new DataSource_Factory(this.providesApplicationProvider, this.personsRepositoryProvider, 14);
             // Each mapper provider is unscoped and wraps the scoped RelationsStore. The mappers are
             // not cached here.
-            this.mePersonViewMapperProvider = new RelationsStore_Factory(this.relationsStoreProvider, 22);
-            this.partnerPersonViewMapperProvider = new RelationsStore_Factory(this.relationsStoreProvider, 25);
-            this.momPersonViewMapperProvider = new RelationsStore_Factory(this.relationsStoreProvider, 23);
-            this.dadPersonViewMapperProvider = new RelationsStore_Factory(this.relationsStoreProvider, 19);
-            this.familyPersonViewMapperProvider = new RelationsStore_Factory(this.relationsStoreProvider, 20);
-            this.friendPersonViewMapperProvider = new RelationsStore_Factory(this.relationsStoreProvider, 21);
-            this.noRelationPersonViewMapperProvider = new RelationsStore_Factory(this.relationsStoreProvider, 24);
-            this.petPersonViewMapperProvider = new RelationsStore_Factory(this.relationsStoreProvider, 26);
-            int i = SetFactory.$r8$clinit;
-            // The list is sized for exactly the eight mapper providers added below.
-            ArrayList arrayList = new ArrayList(8);
-            // No provider adds a whole collection to the set, so this list stays empty.
-            List list = Collections.EMPTY_LIST;
-            arrayList.add(this.mePersonViewMapperProvider);
-            arrayList.add(this.partnerPersonViewMapperProvider);
-            arrayList.add(this.momPersonViewMapperProvider);
-            arrayList.add(this.dadPersonViewMapperProvider);
-            arrayList.add(this.familyPersonViewMapperProvider);
-            arrayList.add(this.friendPersonViewMapperProvider);
-            arrayList.add(this.noRelationPersonViewMapperProvider);
-            arrayList.add(this.petPersonViewMapperProvider);
-            // The set is fed eight single-element providers and an empty list of collection providers,
-            // so no provider adds a whole set. None of the eight is scoped, so each get() on the set
-            // asks every mapper provider again.
-            this.setOfPersonViewMapperProvider = new SetFactory(arrayList, list);
+            this.mePersonViewMapperProvider = new MePersonViewMapper_Factory(this.relationsStoreProvider);
+            this.partnerPersonViewMapperProvider = new PartnerPersonViewMapper_Factory(this.relationsStoreProvider);
+            this.momPersonViewMapperProvider = new MomPersonViewMapper_Factory(this.relationsStoreProvider);
+            this.dadPersonViewMapperProvider = new DadPersonViewMapper_Factory(this.relationsStoreProvider);
+            this.familyPersonViewMapperProvider = new FamilyPersonViewMapper_Factory(this.relationsStoreProvider);
+            this.friendPersonViewMapperProvider = new FriendPersonViewMapper_Factory(this.relationsStoreProvider);
+            this.noRelationPersonViewMapperProvider = new NoRelationPersonViewMapper_Factory(this.relationsStoreProvider);
+            this.petPersonViewMapperProvider = new PetPersonViewMapper_Factory(this.relationsStoreProvider);
+            // The set is fed eight single-element providers and no collection provider, so no
+            // provider adds a whole set. None of the eight is scoped, so each get() on the set asks
+            // every mapper provider again.
+            this.setOfPersonViewMapperProvider = SetFactory.builder(8, 0)
+                    .addProvider(this.mePersonViewMapperProvider)
+                    .addProvider(this.partnerPersonViewMapperProvider)
+                    .addProvider(this.momPersonViewMapperProvider)
+                    .addProvider(this.dadPersonViewMapperProvider)
+                    .addProvider(this.familyPersonViewMapperProvider)
+                    .addProvider(this.friendPersonViewMapperProvider)
+                    .addProvider(this.noRelationPersonViewMapperProvider)
+                    .addProvider(this.petPersonViewMapperProvider)
+                    .build();
             // The suggestions mapper takes the whole mapper set, so it must come after
             // setOfPersonViewMapperProvider.
             this.suggestionsViewMapperProvider = new EcardsViewModel_Factory(this.setOfPersonViewMapperProvider, 1);
@@ -495,58 +508,58 @@ public final class DaggerAppComponent {
             // relations store, heads and context, not the mapper set.
             this.facesWithoutPersonPickerViewModelProvider = new UserSyncManager_Factory(this.headsRepositoryProvider, this.personsRepositoryProvider, this.relationsStoreProvider, new RoktPlacementDecider_Factory(this.relationsStoreProvider, this.headsRepositoryProvider, this.providesAppContextProvider, 9), this.fetchPeopleAndHeadsUseCaseProvider, 4);
             Provider dontAskAgainDatabaseProvider = this.provideJalsaNorDatabaseProvider;
-            this.dontAskAgainRepositoryProvider = DoubleCheck.provider(new RelationsStore_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, dontAskAgainDatabaseProvider, 22)), 14));
+            this.dontAskAgainRepositoryProvider = DoubleCheck.provider(new DontAskAgainRepository_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, dontAskAgainDatabaseProvider, 22))));
             // Remind-me-later combines preferences with a DAO provider scoped inline, which only this
             // repository holds.
-            this.remindMeLaterRepositoryProvider = DoubleCheck.provider(new DataSource_Factory(this.provideApplicationPreferencesProvider, DoubleCheck.provider(new RelationsStore_Factory(databaseModule, this.provideJalsaNorDatabaseProvider, 2)), 6));
+            this.remindMeLaterRepositoryProvider = DoubleCheck.provider(new DataSource_Factory(this.provideApplicationPreferencesProvider, DoubleCheck.provider(new DatabaseModule_ProvideRemindmeLaterDaoFactory(databaseModule, this.provideJalsaNorDatabaseProvider)), 6));
             this.personViewModelProvider = new MakeManager_Factory(this.personManagerProvider, this.headManagerProvider, this.dontAskAgainRepositoryProvider, this.remindMeLaterRepositoryProvider, 3);
             this.searchApiRepositoryProvider = DoubleCheck.provider(new SearchApiRepository_Factory(this.provideApiServiceProvider, this.provideEnvironmentDetailsProvider, new SearchViewModel_Factory(this.provideEnvironmentDetailsProvider, 8), 0));
             // The ecards view model reads the search API through a factory built inline, which is
             // unscoped and held only here.
-            this.ecardsViewModelProvider = new EcardsViewModel_Factory(new SearchViewModel_Factory(this.searchApiRepositoryProvider, 6), 0);
+            this.ecardsViewModelProvider = new EcardsViewModel_Factory(new FetchEcardsUseCase_Factory(this.searchApiRepositoryProvider, this.provideFirebaseCrashlyticsProvider), 0);
             this.deleteHeadViewModelProvider = new HeadsRepository_Factory(this.providesApplicationProvider, this.headManagerProvider, this.headsRepositoryProvider, this.analyticsHelperProvider, this.provideApplicationPreferencesProvider, 2);
             this.upcomingDatesUsesCasesProvider = new DataSource_Factory(this.personsRepositoryProvider, this.headsRepositoryProvider, 11);
             // This is a local, scoped provider shared by the revamped home screen,
             // confirm-person-controls and profile-add-heads factories, so all three see one repository
             // instance. Building a second provider for any of them would split that instance.
-            Provider homeContentRepositoryProvider = DoubleCheck.provider(new RelationsStore_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, this.provideJalsaNorDatabaseProvider, 29)), 17));
+            Provider homeContentRepositoryProvider = DoubleCheck.provider(new LastRelationHeadRepository_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, this.provideJalsaNorDatabaseProvider, 29))));
             this.revampedHomeScreenViewModelProvider = new SocialsManager_Factory(this.upcomingDatesUsesCasesProvider, this.personsRepositoryProvider, this.dontAskAgainRepositoryProvider, this.headsRepositoryProvider, homeContentRepositoryProvider, this.provideApiServiceProvider, this.provideEnvironmentDetailsProvider, 2);
             // Shared by the delete-person and confirm-person view models.
             RoktPlacementDecider_Factory personUseCaseProvider = new RoktPlacementDecider_Factory(this.personsRepositoryProvider, this.headsRepositoryProvider, this.analyticsHelperProvider, 19);
-            this.deletePersonViewModelProvider = new FirebasePerformance_Factory(this.providesApplicationProvider, this.headManagerProvider, personUseCaseProvider, this.analyticsHelperProvider, this.headsRepositoryProvider, this.personsRepositoryProvider, this.moEngageHelperProvider, 2);
+            this.deletePersonViewModelProvider = (Factory) () -> new DeletePersonViewModel((Application) this.providesApplicationProvider.get(), (HeadManager) this.headManagerProvider.get(), (DeletePersonUseCase) personUseCaseProvider.get(), (AnalyticsHelper) this.analyticsHelperProvider.get(), (HeadsRepository) this.headsRepositoryProvider.get(), (PersonsRepository) this.personsRepositoryProvider.get(), (MoEngageHelper) this.moEngageHelperProvider.get());
             this.positionHeadViewModelProvider = new MakeManager_Factory(this.providesApplicationProvider, this.headManagerProvider, this.headTemplatesRepositoryProvider, this.provideApplicationPreferencesProvider, 4);
             this.createHeadViewModelProvider = new HeadManager_Factory(this.providesApplicationProvider, this.headManagerProvider, this.headsRepositoryProvider, this.headTemplatesRepositoryProvider, this.personManagerProvider, this.personsRepositoryProvider, this.provideFirebaseCrashlyticsProvider, this.analyticsHelperProvider, 1);
-            this.takePhotoViewModelProvider = new RelationsStore_Factory(this.headManagerProvider, 28);
+            this.takePhotoViewModelProvider = new TakePhotoViewModel_Factory(this.headManagerProvider);
             this.maskViewModelProvider = new RoktPlacementDecider_Factory(this.providesApplicationProvider, this.headManagerProvider, this.headTemplatesRepositoryProvider, 10);
             this.cropHeadViewModelProvider = new DataSource_Factory(this.providesApplicationProvider, this.headTemplatesRepositoryProvider, 10);
-            this.multipleFacesViewModelProvider = new RelationsStore_Factory(this.headTemplatesRepositoryProvider, 27);
+            this.multipleFacesViewModelProvider = new MultipleFacesViewModel_Factory(this.headTemplatesRepositoryProvider);
             this.personControlsViewModelProvider = new LoginViewModel_Factory(this.providesApplicationProvider, this.headManagerProvider, this.personManagerProvider, this.headsRepositoryProvider, this.personsRepositoryProvider, this.dontAskAgainRepositoryProvider, this.remindMeLaterRepositoryProvider, this.analyticsHelperProvider, this.provideApplicationPreferencesProvider, this.deleteDraftsUseCaseProvider, 1);
             this.nameControlsViewModelProvider = new RoktPlacementDecider_Factory(this.providesApplicationProvider, this.personsRepositoryProvider, this.analyticsHelperProvider, 16);
             this.relationControlsViewModelProvider = new RoktPlacementDecider_Factory(this.personsRepositoryProvider, this.personManagerProvider, this.analyticsHelperProvider, 17);
             this.birthdayControlsViewModelProvider = new RoktPlacementDecider_Factory(this.personManagerProvider, this.personsRepositoryProvider, this.analyticsHelperProvider, 15);
             this.anniversaryControlsViewModelProvider = new RoktPlacementDecider_Factory(this.personManagerProvider, this.personsRepositoryProvider, this.analyticsHelperProvider, 14);
-            this.personHeadViewModelProvider = new SearchViewModel_Factory(this.headsRepositoryProvider, 2);
+            this.personHeadViewModelProvider = new PersonHeadViewModel_Factory(this.headsRepositoryProvider);
             this.confirmPersonControlsViewModelProvider = new ConfirmPersonControlsViewModel_Factory(this.personsRepositoryProvider, this.headsRepositoryProvider, personUseCaseProvider, this.personManagerProvider, this.headManagerProvider, this.headTemplatesRepositoryProvider, this.analyticsHelperProvider, this.provideApplicationPreferencesProvider, this.providesAppContextProvider, this.moEngageHelperProvider, homeContentRepositoryProvider);
             this.personRelationBottomSheetViewModelProvider = new DataSource_Factory(this.personManagerProvider, this.personsRepositoryProvider, 13);
-            this.personPickerViewModelProvider = new SearchViewModel_Factory(this.headManagerProvider, 1);
+            this.personPickerViewModelProvider = new PersonPickerViewModel_Factory(this.headManagerProvider);
             this.personInfoViewModelProvider = new RoktPlacementDecider_Factory(this.headTemplatesRepositoryProvider, this.deleteDraftsUseCaseProvider, this.headManagerProvider, 13);
             this.profileDeleteHeadViewModelProvider = new AccountViewModel_Factory(this.analyticsHelperProvider, this.personsRepositoryProvider, this.headManagerProvider, this.provideApplicationPreferencesProvider, this.moEngageHelperProvider, this.headsRepositoryProvider, 2);
             this.profileFacesViewModelProvider = new FetchHeadsUseCase_Factory(this.headsRepositoryProvider, this.personsRepositoryProvider, this.relationsStoreProvider, new HeadsRepository_Factory(this.relationsStoreProvider, this.headsRepositoryProvider, this.providesAppContextProvider, this.suggestionsViewMapperProvider, this.setOfPersonViewMapperProvider, 1), 3);
             this.profileAddHeadsViewModelProvider = new MakeManager_Factory(this.headsRepositoryProvider, this.personsRepositoryProvider, this.analyticsHelperProvider, homeContentRepositoryProvider, 5);
-            this.profileUpdateInfoViewModelProvider = new SearchViewModel_Factory(this.personsRepositoryProvider, 3);
+            this.profileUpdateInfoViewModelProvider = (Factory) () -> new ProfileUpdateInfoViewModel((PersonsRepository) this.personsRepositoryProvider.get());
             this.navigationViewModelProvider = new RoktPlacementDecider_Factory(this.headTemplatesRepositoryProvider, this.headManagerProvider, this.personsRepositoryProvider, 12);
-            this.defaultHeadViewModelProvider = new RelationsStore_Factory(this.headsRepositoryProvider, 29);
-            this.castPersonFacesViewModelProvider = new FetchHeadsUseCase_Factory(this.headsRepositoryProvider, this.personsRepositoryProvider, this.relationsStoreProvider, new RelationsStore_Factory(this.providesAppContextProvider, 18), 2);
+            this.defaultHeadViewModelProvider = (Factory) () -> new DefaultHeadViewModel((HeadsRepository) this.headsRepositoryProvider.get());
+            this.castPersonFacesViewModelProvider = new FetchHeadsUseCase_Factory(this.headsRepositoryProvider, this.personsRepositoryProvider, this.relationsStoreProvider, new CastPersonAndHeadsToViewItemMapper_Factory(this.providesAppContextProvider), 2);
             this.contentViewModelProvider = new DataSource_Factory(this.provideApiServiceProvider, this.provideEnvironmentDetailsProvider, 9);
-            this.shakeNBakeActivityViewModelProvider = new SearchViewModel_Factory(this.provideApplicationPreferencesProvider, 11);
+            this.shakeNBakeActivityViewModelProvider = (Factory) () -> new ShakeNBakeActivityViewModel((ApplicationPreferences) this.provideApplicationPreferencesProvider.get());
             // Unlike the other view model providers in the map, this one is scoped. Every lookup of
             // SearchViewModel through it returns the one instance cached for this component, not a new
             // one.
-            this.searchViewModelProvider = DoubleCheck.provider(new SearchViewModel_Factory(this.provideUserActivityStoreProvider, 0));
+            this.searchViewModelProvider = DoubleCheck.provider((Factory) () -> new SearchViewModel((UserActivityStore) this.provideUserActivityStoreProvider.get()));
             this.searchResultsViewModelProvider = new DataSource_Factory(this.searchRepositoryProvider, this.headsRepositoryProvider, 20);
             // The second provider is scoped inline, so every search-categories view model from this
             // component shares its value.
-            this.searchCategoriesViewModelProvider = new DataSource_Factory(this.provideUserActivityInteractorProvider, DoubleCheck.provider(new SearchViewModel_Factory(this.headsRepositoryProvider, 4)), 19);
+            this.searchCategoriesViewModelProvider = new DataSource_Factory(this.provideUserActivityInteractorProvider, DoubleCheck.provider((Factory) () -> new UserActivityViewModelFactory((HeadsRepository) this.headsRepositoryProvider.get())), 19);
             this.performanceAnalyticsProvider = DoubleCheck.provider(PerformanceAnalytics_Factory$InstanceHolder.INSTANCE);
             this.rLDirectorManagerProvider = DoubleCheck.provider(new DataSource_Factory(this.provideApplicationPreferencesProvider, this.headsRepositoryProvider, 8));
             this.makeManagerProvider = DoubleCheck.provider(new MakeManager_Factory(this.provideApiServiceProvider, this.headsRepositoryProvider, this.saveHeadUseCaseProvider, this.analyticsHelperProvider, 0));
@@ -559,13 +572,13 @@ public final class DaggerAppComponent {
             this.ecardsViewModelFactoryProvider = DoubleCheck.provider(new RoktPlacementDecider_Factory(this.providesAppContextProvider, this.relationsStoreProvider, this.personsRepositoryProvider, 6));
             // The memory size calculator is scoped and shared by the memory cache, the bitmap pool and
             // the LRU cache, so all three size themselves against one calculator.
-            this.provideMemorySizeCalculatorProvider = DoubleCheck.provider(new RelationsStore_Factory(glideModule, this.providesAppContextProvider, 11));
-            this.provideMemoryCacheProvider = DoubleCheck.provider(new RelationsStore_Factory(glideModule, this.provideMemorySizeCalculatorProvider, 10));
-            this.provideBitmapPoolProvider = DoubleCheck.provider(new RelationsStore_Factory(glideModule, this.provideMemorySizeCalculatorProvider, 7));
-            this.provideDiskCacheFactoryProvider = DoubleCheck.provider(new RelationsStore_Factory(glideModule, this.providesAppContextProvider, 8));
-            this.provideLruCacheProvider = DoubleCheck.provider(new RelationsStore_Factory(glideModule, this.provideMemorySizeCalculatorProvider, 9));
+            this.provideMemorySizeCalculatorProvider = DoubleCheck.provider(new GlideModule_ProvideLruCacheFactory(glideModule, this.providesAppContextProvider, 3));
+            this.provideMemoryCacheProvider = DoubleCheck.provider(new GlideModule_ProvideMemoryCacheFactory(glideModule, this.provideMemorySizeCalculatorProvider));
+            this.provideBitmapPoolProvider = DoubleCheck.provider(new GlideModule_ProvideBitmapPoolFactory(glideModule, this.provideMemorySizeCalculatorProvider));
+            this.provideDiskCacheFactoryProvider = DoubleCheck.provider(new GlideModule_ProvideDiskCacheFactoryFactory(glideModule, this.providesAppContextProvider));
+            this.provideLruCacheProvider = DoubleCheck.provider(new GlideModule_ProvideLruCacheFactory(glideModule, this.provideMemorySizeCalculatorProvider, 0));
             this.provideRequestOptionsProvider = DoubleCheck.provider(new RoktHelper_Factory(glideModule, 9));
-            this.provideUncaughtThrowableStrategyProvider = DoubleCheck.provider(new RoktHelper_Factory(glideModule, 10));
+            this.provideUncaughtThrowableStrategyProvider = DoubleCheck.provider((Factory) GlideUncaughtThrowableStrategy::new);
         }
 
         /**
@@ -574,7 +587,7 @@ public final class DaggerAppComponent {
         public final AppCoordinator appCoordinator() {
             AccountManager accountManager = (AccountManager) this.accountManagerProvider.get();
             ApplicationPreferences applicationPreferences = (ApplicationPreferences) this.provideApplicationPreferencesProvider.get();
-            JsonObjectBuilder featureNavigatorImpl = featureNavigatorImpl();
+            FeatureNavigatorImpl featureNavigatorImpl = featureNavigatorImpl();
             return new AppCoordinator(featureNavigatorImpl, 0);
         }
 
@@ -593,10 +606,8 @@ public final class DaggerAppComponent {
          */
         public final DaggerViewModelFactory daggerViewModelFactory() {
             // 48 is the number of put calls below and serves as the expected size. When a view model
-            // key is added or removed, change this number too. A negative value would make
-            // checkNonnegative throw.
-            CollectPreconditions.checkNonnegative(48, "expectedSize");
-            ByteBuffer byteBuffer = new ByteBuffer(48);
+            // key is added or removed, change this number too.
+            ImmutableMap.Builder byteBuffer = ImmutableMap.builderWithExpectedSize(48);
             byteBuffer.put(SignUpViewModel.class, this.signUpViewModelProvider);
             byteBuffer.put(LoginViewModel.class, this.loginViewModelProvider);
             byteBuffer.put(ForgotPasswordViewModel.class, this.forgotPasswordViewModelProvider);
@@ -646,15 +657,15 @@ public final class DaggerAppComponent {
             byteBuffer.put(SearchResultsViewModel.class, this.searchResultsViewModelProvider);
             byteBuffer.put(SearchCategoriesViewModel.class, this.searchCategoriesViewModelProvider);
             // The built map is immutable and goes to the factory as is.
-            RegularImmutableMap regularImmutableMap = byteBuffer.build(true);
-            return new DaggerViewModelFactory(regularImmutableMap, 0);
+            ImmutableMap viewModelsMap = byteBuffer.buildOrThrow();
+            return new DaggerViewModelFactory(viewModelsMap, 0);
         }
 
         /**
          * This is not scoped. Every call wraps the shared app context in a new object.
          */
-        public final JsonObjectBuilder featureNavigatorImpl() {
-            return new JsonObjectBuilder((Context) this.providesAppContextProvider.get());
+        public final FeatureNavigatorImpl featureNavigatorImpl() {
+            return new FeatureNavigatorImpl((Context) this.providesAppContextProvider.get(), 0);
         }
 
         /**
@@ -688,7 +699,7 @@ public final class DaggerAppComponent {
          * builds new mapper objects, but all of them share the one scoped RelationsStore.
          */
         public final ImmutableSet setOfPersonViewMapper() {
-            return ImmutableSet.of(new MePersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 5), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 3), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 0), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 1), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 2), new PersonViewMapper[]{new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 4), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 6)});
+            return ImmutableSet.of(new MePersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new PartnerPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new MomPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new FamilyPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new FriendPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new PersonViewMapper[]{new NoRelationPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new PetPersonViewMapper((RelationsStore) this.relationsStoreProvider.get())});
         }
 
         /**

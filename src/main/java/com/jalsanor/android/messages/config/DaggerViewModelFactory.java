@@ -1,10 +1,7 @@
 package com.jalsanor.android.messages.config;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider$Factory;
-import androidx.work.Constraints$$ExternalSyntheticOutline0;
-
-import com.google.common.collect.RegularImmutableMap;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -13,13 +10,10 @@ import javax.inject.Provider;
 
 import kotlin.jvm.functions.Function0;
 
-import okhttp3.HttpUrl$$ExternalSyntheticBUOutline0;
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
-
 /**
  * Factory for ViewModels, backed either by a map of Dagger providers or by a single creator function.
  * */
-public final class DaggerViewModelFactory implements ViewModelProvider$Factory {
+public final class DaggerViewModelFactory implements ViewModelProvider.Factory {
     /**
      * 0 means viewModelsMap maps classes to Providers. Any other id means it is a Function0 that
      * builds one ViewModel whatever class is requested.
@@ -36,7 +30,7 @@ public final class DaggerViewModelFactory implements ViewModelProvider$Factory {
     public final ViewModel create(Class modelClass) {
         switch (this.$r8$classId) {
             case 0: {
-                RegularImmutableMap map = (RegularImmutableMap) this.viewModelsMap;
+                Map map = (Map) this.viewModelsMap;
                 Provider creator = (Provider) map.get(modelClass);
                 // Exact key first. The fallback takes the first entry whose key is modelClass or a
                 // subclass of it, in map iteration order. If two registered subclasses match,
@@ -58,20 +52,16 @@ public final class DaggerViewModelFactory implements ViewModelProvider$Factory {
                     Map.Entry entry = (Map.Entry) candidate;
                     creator = entry != null ? (Provider) entry.getValue() : null;
                     if (creator == null) {
-                        // With no match, this passes on the "unknown model class" message and ends
-                        // in null, not a ViewModel.
-                        _UtilJvmKt$$ExternalSyntheticLambda0.m(Constraints$$ExternalSyntheticOutline0.m(modelClass, "unknown model class "));
-                        return null;
+                        // With no match, this throws with the "unknown model class" message.
+                        throw new IllegalArgumentException("unknown model class " + modelClass);
                     }
                 }
-                // An exception thrown while building the ViewModel is handed off, and null is
-                // returned instead.
+                // An exception thrown while building the ViewModel is rethrown wrapped.
                 try {
                     Object vm = creator.get();
                     return (ViewModel) vm;
                 } catch (Exception e) {
-                    HttpUrl$$ExternalSyntheticBUOutline0.m(e);
-                    return null;
+                    throw new RuntimeException(e);
                 }
             }
             default:

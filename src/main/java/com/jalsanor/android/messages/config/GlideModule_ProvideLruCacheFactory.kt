@@ -4,7 +4,6 @@ import android.content.Context
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
-import com.google.mlkit.common.internal.zzh
 import dagger.internal.Provider
 
 /**
@@ -12,7 +11,7 @@ import dagger.internal.Provider
  * 0 to 2 or a Context otherwise.
  */
 class GlideModule_ProvideLruCacheFactory(
-  @JvmField val module: zzh,
+  @JvmField val module: GlideModule,
   @JvmField val calculatorProvider: Provider<*>,
   // selects which Glide component this factory provides
   @JvmField val classId: Int

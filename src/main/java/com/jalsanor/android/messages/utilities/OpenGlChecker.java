@@ -1,6 +1,5 @@
 package com.jalsanor.android.messages.utilities;
 
-import com.adobe.xmp.impl.ParseState;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.render_library.utils.GLUtil;
 
@@ -8,7 +7,7 @@ import java.util.Objects;
 
 public final class OpenGlChecker {
   public final FirebaseCrashlytics firebaseCrashlytics;
-  public final ParseState info;
+  public final GLUtil.GLInfo info;
   public final String description;
 
   static {

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
 
 import timber.log.Timber;
 
@@ -31,9 +30,9 @@ public final class RxJavaErrorHandler implements Consumer<Throwable> {
         Throwable current = throwable;
 
         if (current instanceof CompositeException) {
-            List<Throwable> exceptions = ((CompositeException) current).exceptions;
+            List<Throwable> exceptions = ((CompositeException) current).getExceptions();
 
-            ArrayList<Throwable> failures = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(exceptions, 10));
+            ArrayList<Throwable> failures = new ArrayList<>(exceptions.size());
 
             for (Throwable exception : exceptions) {
                 // Each inner exception is mapped to its own network failure, or to null.
@@ -93,11 +92,11 @@ public final class RxJavaErrorHandler implements Consumer<Throwable> {
                     .append(failure.getMessage());
 
             String message = sb.toString();
-            if (Timber.treeArray.length > 0) {
+            if (Timber.treeCount() > 0) {
                 Timber.Forest.tag(TAG).w(message);
             }
         } else {
-            if (Timber.treeArray.length > 0) {
+            if (Timber.treeCount() > 0) {
                 Timber.Forest.tag(TAG).e(throwable, "Handled exception");
             }
         }
