@@ -5,17 +5,16 @@ import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalsanor.android.messages.authentication.AccountProviderInfo
+import com.jalsanor.android.messages.authentication.AccountProviderType
 import com.jalsanor.android.messages.data.ApplicationPreferences
 import com.jalsanor.android.messages.data.repositories.HeadsRepository
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.data.repositories.UserRepository
 import com.jalsanor.android.messages.features.head.creation.headcut.FaceDetectionResult
 import com.jalsanor.android.messages.utilities.JJLog
-import com.moengage.core.model.BaseData
 import com.singular.sdk.Singular
 import timber.log.Timber
 import java.util.Locale
-import java.util.Objects
 import java.util.concurrent.TimeoutException
 
 class AnalyticsHelper(
@@ -26,7 +25,7 @@ class AnalyticsHelper(
     private val personsRepository: PersonsRepository,
     private val firebaseAnalytics: FirebaseAnalytics,
     firebaseCrashlytics: FirebaseCrashlytics,
-) : BaseData(firebaseCrashlytics) {
+) : DebugAnalytics(firebaseCrashlytics) {
 
     /**
      * Requires a path stored through setTemplateDiscoveryPath(TemplateDiscoveryPath) first.
@@ -93,7 +92,7 @@ class AnalyticsHelper(
             }
         } ?: Event.FaceDetection.Completed(
                 meta.detectedCount,
-                Objects.requireNonNull(meta.originalDimensions),
+                meta.originalDimensions!!,
                 meta.photoSize,
                 meta.timeTakenMS
         )
@@ -136,7 +135,7 @@ class AnalyticsHelper(
 
     fun logLoginError(info: AccountProviderInfo, reason: Event.Auth.LoginError.Reason) {
         val event = Event.Auth.LoginError(
-                authMethod = info.providerType.toAnalyticsAuthMethod(),
+                method = info.providerType.toAnalyticsAuthMethod(),
                 reason = reason,
         )
         firebaseAnalytics.logEvent(event.name, event.params)
@@ -159,7 +158,7 @@ class AnalyticsHelper(
 
     fun logRegisterError(info: AccountProviderInfo, reason: Event.Auth.RegisterError.Reason) {
         val event = Event.Auth.RegisterError(
-                authMethod = info.providerType.toAnalyticsAuthMethod(),
+                method = info.providerType.toAnalyticsAuthMethod(),
                 reason = reason,
         )
         firebaseAnalytics.logEvent(event.name, event.params)
@@ -188,7 +187,7 @@ class AnalyticsHelper(
     fun sendScreen(activity: Activity, screen: Screen) {
         Timber.tag(TAG).d("sendScreen(${screen.name})")
         firebaseAnalytics.setCurrentScreen(activity, screen.firebaseName, null)
-        (accountMeta as FirebaseCrashlytics).log(String.format("Screen :: %s", screen.firebaseName))
+        firebaseCrashlytics.log(String.format("Screen :: %s", screen.firebaseName))
     }
 
     // stores the discovery path in preferences
@@ -217,4 +216,13 @@ class AnalyticsHelper(
             "countFaces"
         )
     }
+}
+
+/**
+ * Both Google provider types report Google.
+ */
+private fun AccountProviderType.toAnalyticsAuthMethod(): Event.Auth.Method = when (this) {
+    AccountProviderType.TYPE_FACEBOOK -> Event.Auth.Method.Facebook
+    AccountProviderType.TYPE_GOOGLE, AccountProviderType.TYPE_GOOGLE_NEW -> Event.Auth.Method.Google
+    AccountProviderType.TYPE_EMAIL_PASS -> Event.Auth.Method.Email
 }
