@@ -127,6 +127,16 @@ import com.jalsanor.app.features.search.results.SearchResultsViewModel;
 import com.jalsanor.app.navigation.coordinators.AppCoordinator;
 import com.jalsanor.app.navigation.coordinators.CastCoordinator;
 import com.jalsanor.app.ui.debug.ShakeNBakeActivityViewModel;
+import com.jalsanor.android.messages.directors.RLDirectorManager;
+import com.jalsanor.android.messages.features.cvp.card.cast.CastCardActivity;
+import com.jalsanor.android.messages.features.head.casting.FacesPickerFragment;
+import com.jalsanor.android.messages.features.head.casting.mappers.MyFacesHeadToViewItemMapper;
+import com.jalsanor.android.messages.features.home.ui.RevampedBaseContentFragment;
+import com.jalsanor.android.messages.features.person.info.create.PersonControlsFragment;
+import com.jalsanor.android.messages.store.ContentItemStore;
+import com.jalsanor.android.messages.utilities.MakeBitmapCache;
+import com.jalsanor.app.features.search.SearchActivity;
+import com.jalsanor.app.ui.debug.ShakeNBakeActivity;
 import com.jalsanor.app.util.rokt.RoktHelper_Factory;
 import com.jalsanor.app.util.rokt.RoktHelper_Factory$InstanceHolder;
 
@@ -721,6 +731,55 @@ public final class DaggerAppComponent {
             baseActivity.preferences = (ApplicationPreferences) this.provideApplicationPreferencesProvider.get();
             baseActivity.jalsaNorRemoteConfigManager = (JalsaNorRemoteConfigManager) this.provideJalsaNorRemoteConfigProvider.get();
             baseActivity.viewModelProviderFactory = daggerViewModelFactory();
+        }
+
+        /**
+         * The debug screen: the base fields of its activity family, then the account manager.
+         */
+        public final void inject(ShakeNBakeActivity shakeNBakeActivity) {
+            inject((com.jalsanor.app.ui.base.activity.BaseActivity) shakeNBakeActivity);
+            shakeNBakeActivity.accountManager = (AccountManager) this.accountManagerProvider.get();
+        }
+
+        public final void inject(SearchActivity searchActivity) {
+            inject((com.jalsanor.app.ui.base.activity.BaseActivity) searchActivity);
+            searchActivity.analyticsHelper = (AnalyticsHelper) this.analyticsHelperProvider.get();
+        }
+
+        /**
+         * The cast screen: the base fields, a new cast coordinator and helper, and the shared
+         * bitmap cache and repositories.
+         */
+        public final void inject(CastCardActivity castCardActivity) {
+            inject((BaseActivity) castCardActivity);
+            castCardActivity.coordinator = castCoordinator();
+            castCardActivity.mMakeBitmapCache = (MakeBitmapCache) this.provideBitmapCacheProvider.get();
+            castCardActivity.mHeadsRepository = (HeadsRepository) this.headsRepositoryProvider.get();
+            castCardActivity.mPersonsRepository = (PersonsRepository) this.personsRepositoryProvider.get();
+            castCardActivity.moEngageHelper = moEngageHelper();
+            castCardActivity.userRepository = (UserRepository) this.userRepositoryProvider.get();
+        }
+
+        public final void inject(PersonControlsFragment personControlsFragment) {
+            personControlsFragment.analyticsHelper = (AnalyticsHelper) this.analyticsHelperProvider.get();
+            personControlsFragment.personsRepository = (PersonsRepository) this.personsRepositoryProvider.get();
+        }
+
+        /**
+         * The faces picker gets its own item mapper, built like the cast-faces-picker view model's.
+         */
+        public final void inject(FacesPickerFragment facesPickerFragment) {
+            facesPickerFragment.preferences = (ApplicationPreferences) this.provideApplicationPreferencesProvider.get();
+            facesPickerFragment.headsRepository = (HeadsRepository) this.headsRepositoryProvider.get();
+            facesPickerFragment.personsRepository = (PersonsRepository) this.personsRepositoryProvider.get();
+            facesPickerFragment.setMHeadManager((HeadManager) this.headManagerProvider.get());
+            facesPickerFragment.castFacesPickerHeadToViewModelMapper = (MyFacesHeadToViewItemMapper) new MyFacesHeadToViewItemMapper_Factory(this.relationsStoreProvider, this.headsRepositoryProvider, this.providesAppContextProvider, this.suggestionsViewMapperProvider, this.setOfPersonViewMapperProvider, 2).get();
+        }
+
+        public final void inject(RevampedBaseContentFragment revampedBaseContentFragment) {
+            revampedBaseContentFragment.contentItemStore = (ContentItemStore) this.provideContentItemStoreProvider.get();
+            revampedBaseContentFragment.rlDirectorManager = (RLDirectorManager) this.rLDirectorManagerProvider.get();
+            revampedBaseContentFragment.headsRepository = (HeadsRepository) this.headsRepositoryProvider.get();
         }
     }
 }
