@@ -1,18 +1,17 @@
 package com.jalsanor.app.navigation.coordinators
 
-import android.content.Context
 import android.content.Intent
 import com.jalsanor.android.messages.ui.BaseActivity
 import com.jalsanor.app.navigation.Coordinator
-import kotlinx.serialization.json.JsonObjectBuilder
+import com.jalsanor.app.navigation.FeatureNavigatorImpl
 
 /**
  * Routes app-level events to activities only; it has no screen of its own to start.
  */
 class AppCoordinator(
-    builder: JsonObjectBuilder,
+    featureNavigator: FeatureNavigatorImpl,
     private val classId: Int,
-) : Coordinator<JsonObjectBuilder>(builder) {
+) : Coordinator<FeatureNavigatorImpl>(featureNavigator) {
 
     /**
      * require(false) always throws IllegalArgumentException, so starting this coordinator fails
@@ -28,7 +27,7 @@ class AppCoordinator(
                 is AppCoordinatorEvent.Home -> {
                     val intent =
                         Intent("com.jalsanor.messages.home_revamped.open")
-                            .setPackage((content as Context).packageName)
+                            .setPackage(context!!.packageName)
                     val activity = activity as? BaseActivity
                     activity?.let {
                         // CLEAR_TASK only takes effect together with NEW_TASK. The existing task

@@ -1,6 +1,5 @@
 package com.jalsanor.app.navigation.coordinators
 
-import android.content.Context
 import android.content.Intent
 import com.jalsanor.android.messages.data.ApplicationPreferences
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment
@@ -9,7 +8,7 @@ import com.jalsanor.android.messages.managers.AccountManager
 import com.jalsanor.android.messages.ui.BaseActivity
 import com.jalsanor.app.data.RegistrationFlow
 import com.jalsanor.app.navigation.Coordinator
-import kotlinx.serialization.json.JsonObjectBuilder
+import com.jalsanor.app.navigation.FeatureNavigatorImpl
 
 /**
  * Behaviour is picked by classId. A value of 0 handles CastCoordinatorEvent, and any other value
@@ -18,9 +17,9 @@ import kotlinx.serialization.json.JsonObjectBuilder
 class CastCoordinator(
     accountManager: AccountManager,
     applicationPreferences: ApplicationPreferences,
-    builder: JsonObjectBuilder,
+    featureNavigator: FeatureNavigatorImpl,
     private val classId: Int,
-) : Coordinator<JsonObjectBuilder>(builder) {
+) : Coordinator<FeatureNavigatorImpl>(featureNavigator) {
 
     // Variant 1 keeps the account manager, every other variant the preferences
     private val applicationPreferences = when (classId) {
@@ -51,9 +50,9 @@ class CastCoordinator(
                             // flow. Any other flow sends them to registration first, carrying the
                             // same card, cast count, castings and category.
                             val intent =
-                                if (event.user.isAnonymous()) {
+                                if (event.user.isAnonymous) {
                                     when ((applicationPreferences as ApplicationPreferences).registrationFlow) {
-                                        RegistrationFlow.OnBoarding -> cast(
+                                        RegistrationFlow.REGISTRATION_PREPAYWALL -> cast(
                                             card = event.card,
                                             castCount = event.castCount,
                                             castings = event.castings,
@@ -80,9 +79,9 @@ class CastCoordinator(
                         is CastCoordinatorEvent.CVP -> {
                             // Same anonymous rule as Cast, with the CVP screen as the destination.
                             val intent =
-                                if (event.user.isAnonymous())
+                                if (event.user.isAnonymous)
                                     when ((applicationPreferences as ApplicationPreferences).registrationFlow) {
-                                        RegistrationFlow.OnBoarding -> cvp(
+                                        RegistrationFlow.REGISTRATION_PREPAYWALL -> cvp(
                                             card = event.card,
                                             castCount = event.castCount,
                                             castings = event.castings,
@@ -113,8 +112,8 @@ class CastCoordinator(
                             // is one, otherwise from a BaseShareAppsFragment. With neither,
                             // nothing starts.
                             val intent = when {
-                                event.user.isAnonymous() -> when ((applicationPreferences as ApplicationPreferences).registrationFlow) {
-                                    RegistrationFlow.OnBoarding -> launch(
+                                event.user.isAnonymous -> when ((applicationPreferences as ApplicationPreferences).registrationFlow) {
+                                    RegistrationFlow.REGISTRATION_PREPAYWALL -> launch(
                                         card = event.card,
                                         castings = event.castings,
                                         make = event.make
@@ -217,7 +216,7 @@ class CastCoordinator(
                                     // setPackage limits resolution of this action to the app's own
                                     // package.
                                     Intent("com.jalsanor.messages.snap_selfie.open")
-                                        .setPackage((content as Context).packageName).apply {
+                                        .setPackage(context!!.packageName).apply {
                                             putExtra(
                                                 "extra_flow",
                                                 Registration

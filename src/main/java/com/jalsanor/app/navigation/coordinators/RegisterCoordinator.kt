@@ -2,18 +2,17 @@ package com.jalsanor.app.navigation.coordinators
 
 import android.content.Intent
 
-import androidx.appcompat.view.ActionBarPolicy
-
 import com.jalsanor.android.messages.data.ApplicationPreferences
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment
 import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
 import com.jalsanor.android.messages.managers.AccountManager
 import com.jalsanor.android.messages.ui.BaseActivity
 import com.jalsanor.app.navigation.Coordinator
+import com.jalsanor.app.navigation.FeatureNavigatorImpl
 
 class RegisterCoordinator(private val accountManager: AccountManager,
                           applicationPreferences: ApplicationPreferences,
-                          appNavigator: ActionBarPolicy) : Coordinator(appNavigator) {
+                          appNavigator: FeatureNavigatorImpl) : Coordinator<FeatureNavigatorImpl>(appNavigator) {
     override fun onEvent(event: Any) {
         // Login starts with no result. ExistingUserLogin uses request code 2001 and
         // PostShareRegistration uses 2163, and the receiving result handlers must match these
@@ -21,25 +20,25 @@ class RegisterCoordinator(private val accountManager: AccountManager,
         when (event) {
             is RegisterCoordinatorEvent.Login -> {
                 (activity as BaseActivity?)?.startActivity(featureNavigator.login(
-                    convertAnonymous = event.convertAnonymous,
+                    isAnonymous = event.convertAnonymous,
                     card = event.card,
                     castCount = event.castCount,
                     castings = event.castings,
                     categoryName = event.categoryName,
-                    authSource = event.authSource))
+                    source = event.authSource))
             }
             is RegisterCoordinatorEvent.ExistingUserLogin -> {
                 (activity as BaseActivity?)?.startActivityForResult(featureNavigator.login(
-                    convertAnonymous = event.convertAnonymous,
+                    isAnonymous = event.convertAnonymous,
                     email = event.email,
                     password = event.password,
-                    authSource = event.authSource), 2001)
+                    source = event.authSource), 2001)
             }
             is RegisterCoordinatorEvent.PostShareRegistration -> {
                 // Activity first, then the fragment. The fragment overload passes null options.
                 val intent = featureNavigator.launch(
                     sharedMessage = event.sharedMessage,
-                    sharedHeadId = event.sharedHeadId)
+                    headId = event.sharedHeadId)
                 // Prefer the activity; fall back to the fragment when no activity is attached
                 (activity as? BaseActivity)?.startActivityForResult(intent, 2163)
                  ?: (fragment as? BaseShareAppsFragment)?.startActivityForResult(intent, 2163, null)
@@ -58,7 +57,7 @@ class RegisterCoordinator(private val accountManager: AccountManager,
                 } else {
                     // Continue with head creation for newly registered users
                     Intent("com.jalsanor.messages.snap_selfie.open")
-                        .setPackage(featureNavigator.mContext.packageName)
+                        .setPackage(featureNavigator.context!!.packageName)
                         .apply { putExtra("extra_flow", HeadCreationFlow.Registration) }
                 }
                 (activity as BaseActivity?)?.startActivity(intent)

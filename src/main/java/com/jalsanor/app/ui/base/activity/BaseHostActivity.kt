@@ -8,7 +8,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.jalsanor.app.navigation.Coordinator
 
-abstract class BaseHostActivity<C : Coordinator>() : com.jalsanor.android.messages.ui.BaseActivity() {
+abstract class BaseHostActivity<C : Coordinator<*>>() : com.jalsanor.android.messages.ui.BaseActivity() {
     abstract fun getCoordinator(): C
     @IdRes
     abstract fun getNavHostId(): Int
