@@ -1,10 +1,7 @@
 package com.jalsanor.app.util
 
-import android.animation.Animator
-import android.animation.ValueAnimator
 import android.text.TextUtils
 import android.view.View
-import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -13,14 +10,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.domain.Person
-import com.jalsanor.android.messages.deeplinking.Deeplink
 import com.jalsanor.android.messages.features.content.BaseContentFragment
 import com.jalsanor.android.messages.features.cvp.PersonHeadBaseBottomSheetFragment
 import com.jalsanor.android.messages.features.head.casting.dialogs.PersonBottomSheetDialogFragment
 import com.jalsanor.android.messages.features.home.BaseFloatingHeadActivity
 import com.jalsanor.android.messages.features.home.ui.RevampedBaseContentFragment
-import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity
-import com.jalsanor.android.messages.features.onboarding.launch.LaunchViewModel
 import com.jalsanor.android.messages.features.person.info.PersonHeadFragment
 import com.jalsanor.android.messages.features.person.info.birthday.BirthdayControlsFragment
 import com.jalsanor.android.messages.features.person.info.birthday.BirthdayControlsViewModel
@@ -29,9 +23,6 @@ import com.jalsanor.android.messages.features.person.info.confirmation.ConfirmPe
 import com.jalsanor.android.messages.features.person.info.create.PersonControlsFragment
 import com.jalsanor.android.messages.features.profile.ui.ProfileFragment
 import com.jalsanor.android.messages.utilities.glide.transforms.StrokeTransformation
-import com.jalsanor.app.navigation.coordinators.AppCoordinatorEvent
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 import java.util.Locale
 
@@ -94,102 +85,6 @@ class AutoClearedValueObserver(
             }
             5 -> {
                 (value as Head?)?.let { (target as RevampedBaseContentFragment).onHeadFetched(it) }
-            }
-            6 -> {
-                // A null result is logged and then matches no case, so nothing else happens.
-                val result = value as LaunchViewModel.FlowResult?
-                with(target as LaunchActivity) {
-                    Timber.tag(LaunchActivity.TAG).d("flowLiveData changed: $result")
-
-                    when (result) {
-                        is LaunchViewModel.FlowResult.LaunchOnboardingFlow -> {
-                            // The sign-in button faded in is the light one when showsScenePreview
-                            // is set, so the hidden variant is never animated.
-                            val buttons = mutableListOf<Button>().apply {
-                                add(binding.facebookButton)
-                                add(binding.googlePlusButton)
-                                add(binding.emailButton)
-                                if (showsScenePreview) {
-                                    add(binding.signInButtonLight)
-                                } else {
-                                    add(binding.signInButton)
-                                }
-                            }
-                            binding.titleTextView.apply {
-                                animate()
-                                    .alpha(1.0f)
-                                    .setDuration(1000)
-                                    .start()
-                            }
-                            // The fade starts from the first button's alpha and is applied to all
-                            // of them. If buttons[0].alpha is 0.4, every button jumps to 0.4 on
-                            // the first frame and reaches 1 after 1000 ms.
-                            ValueAnimator.ofFloat(buttons[0].alpha, 1f)
-                                .setDuration(1000)
-                                .also { va ->
-                                    va.addListener(object : Animator.AnimatorListener {
-                                        // Buttons stay disabled while fading so they can't be
-                                        // tapped half-visible.
-                                        override fun onAnimationStart(animation: Animator) {
-                                            buttons.forEach { it.isEnabled = false }
-                                        }
-                                        override fun onAnimationEnd(animation: Animator) {
-                                            buttons.forEach { it.isEnabled = true }
-                                        }
-                                        override fun onAnimationCancel(animation: Animator) {
-                                        }
-                                        override fun onAnimationRepeat(animation: Animator) {
-                                        }
-                                    })
-                                    va.addUpdateListener { animation ->
-                                        val value = animation.animatedValue as Float
-                                        buttons.forEach { it.alpha = value }
-                                    }
-                                    va.start()
-                                }
-                        }
-                        is LaunchViewModel.FlowResult.LaunchHomeActivity -> {
-                            coordinator.onEvent(AppCoordinatorEvent.Home)
-                            // After handing off to Home, the coordinator no longer keeps a
-                            // reference to this activity.
-                            coordinator.activity = null
-                        }
-                        is LaunchViewModel.FlowResult.LaunchDeeplinkFlow -> {
-                            Timber.tag(LaunchActivity.TAG).d("Deeplink handled $intent")
-                            val launchViewModel = viewModel
-                            val deeplink = result.deeplink
-                            val deeplinkHandler = launchViewModel.deeplinkHandler
-                            if (deeplink is Deeplink.SearchDeeplink) {
-                                // The subscription is kept on the view model, which owns it. With
-                                // no subscribeOn, the callable runs on the thread that subscribes;
-                                // observeOn moves only the results to the main thread.
-                                launchViewModel.deeplinkDisposable =
-                                    Observable.fromCallable { deeplinkHandler.handleSearchDeeplink(deeplink) }
-                                        .doOnSubscribe { launchViewModel.onDeeplinkSubscribed() }
-                                        .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(
-                                            { launchViewModel.onSearchDeeplinkLoaded(it) },
-                                            { launchViewModel.onDeeplinkError(it) }
-                                        )
-                            } else if (deeplink is Deeplink.ContentDeeplink) {
-                                // An error from any of the three handler steps reaches
-                                // onDeeplinkError. Other Deeplink types are ignored.
-                                launchViewModel.deeplinkDisposable =
-                                    Observable.fromCallable { deeplinkHandler.findContent(deeplink) }
-                                        .map { deeplinkHandler.loadContent(it) }
-                                        .map { deeplinkHandler.toContentResult(it) }
-                                        .doOnSubscribe { launchViewModel.onDeeplinkSubscribed() }
-                                        .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(
-                                            { launchViewModel.onContentDeeplinkLoaded(it) },
-                                            { launchViewModel.onDeeplinkError(it) }
-                                        )
-                            }
-                        }
-                        else -> {
-                        }
-                    }
-                }
             }
             7 -> {
                 // A null head leaves the current image unchanged.

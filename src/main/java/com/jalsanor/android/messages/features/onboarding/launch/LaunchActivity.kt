@@ -1,9 +1,12 @@
 package com.jalsanor.android.messages.features.onboarding.launch
 
+import android.animation.Animator
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import com.jalsanor.android.messages.JJApp
@@ -11,6 +14,7 @@ import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.config.remote.JalsanorRemoteConfigObserver
 import com.jalsanor.android.messages.config.remote.LaunchWebApp
 import com.jalsanor.android.messages.databinding.ActivityLaunchBinding
+import com.jalsanor.android.messages.deeplinking.Deeplink
 import com.jalsanor.android.messages.directors.utils.RLUtilityAVCDirector
 import com.jalsanor.android.messages.features.cvp.card.preview.CardPreviewActivity
 import com.jalsanor.android.messages.features.cvp.message.ShareMessageActivity
@@ -27,14 +31,15 @@ import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.render_library.renderers.listeners.CheckingCodecListener
 import com.jalsanor.app.navigation.coordinators.AppCoordinator
 import com.jalsanor.app.navigation.coordinators.AppCoordinatorEvent
-import com.jalsanor.app.util.AutoClearedValueObserver
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.LazyThreadSafetyMode
 import timber.log.Timber
 
 /**
  * Launcher. Runs the start-up checks of [LaunchViewModel] (OpenGL, codec test video, user sync,
  * remote config, anonymous registration, deeplink) and then goes home, shows the join buttons or
- * opens the deeplink. The routing itself is observer case 6 of [AutoClearedValueObserver]; the
+ * opens the deeplink. The routing itself is [onFlowResult]; the
  * remote config manager finishes the config step through [viewModel] and may replace this screen
  * with the web app.
  */
@@ -117,7 +122,7 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
         viewModel.deeplinkHandlerData.postValue(true)
         viewModel.convertAnonymousHandler.postValue(true)
 
-        viewModel._flowLiveData.observe(this, AutoClearedValueObserver(this, 6))
+        viewModel._flowLiveData.observe(this) { result -> onFlowResult(result) }
         viewModel._flowLiveData.observe(this) { result ->
             if (result !is LaunchViewModel.FlowResult.InProgress) {
                 // The next launch compares against these to decide whether the user must sync.
@@ -184,6 +189,104 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
                 }
             }
         })
+    }
+
+    /**
+     * Routes the launch once its steps are done: the join buttons fade in for onboarding, home
+     * opens for a signed-in user, a deeplink is looked up. A null result is logged and then
+     * matches no case, so nothing else happens.
+     */
+    private fun onFlowResult(result: LaunchViewModel.FlowResult?) {
+        Timber.tag(LaunchActivity.TAG).d("flowLiveData changed: $result")
+
+        when (result) {
+            is LaunchViewModel.FlowResult.LaunchOnboardingFlow -> {
+                // The sign-in button faded in is the light one when showsScenePreview
+                // is set, so the hidden variant is never animated.
+                val buttons = mutableListOf<Button>().apply {
+                    add(binding.facebookButton)
+                    add(binding.googlePlusButton)
+                    add(binding.emailButton)
+                    if (showsScenePreview) {
+                        add(binding.signInButtonLight)
+                    } else {
+                        add(binding.signInButton)
+                    }
+                }
+                binding.titleTextView.apply {
+                    animate()
+                        .alpha(1.0f)
+                        .setDuration(1000)
+                        .start()
+                }
+                // The fade starts from the first button's alpha and is applied to all
+                // of them. If buttons[0].alpha is 0.4, every button jumps to 0.4 on
+                // the first frame and reaches 1 after 1000 ms.
+                ValueAnimator.ofFloat(buttons[0].alpha, 1f)
+                    .setDuration(1000)
+                    .also { va ->
+                        va.addListener(object : Animator.AnimatorListener {
+                            // Buttons stay disabled while fading so they can't be
+                            // tapped half-visible.
+                            override fun onAnimationStart(animation: Animator) {
+                                buttons.forEach { it.isEnabled = false }
+                            }
+                            override fun onAnimationEnd(animation: Animator) {
+                                buttons.forEach { it.isEnabled = true }
+                            }
+                            override fun onAnimationCancel(animation: Animator) {
+                            }
+                            override fun onAnimationRepeat(animation: Animator) {
+                            }
+                        })
+                        va.addUpdateListener { animation ->
+                            val value = animation.animatedValue as Float
+                            buttons.forEach { it.alpha = value }
+                        }
+                        va.start()
+                    }
+            }
+            is LaunchViewModel.FlowResult.LaunchHomeActivity -> {
+                coordinator.onEvent(AppCoordinatorEvent.Home)
+                // After handing off to Home, the coordinator no longer keeps a
+                // reference to this activity.
+                coordinator.activity = null
+            }
+            is LaunchViewModel.FlowResult.LaunchDeeplinkFlow -> {
+                Timber.tag(LaunchActivity.TAG).d("Deeplink handled $intent")
+                val launchViewModel = viewModel
+                val deeplink = result.deeplink
+                val deeplinkHandler = launchViewModel.deeplinkHandler
+                if (deeplink is Deeplink.SearchDeeplink) {
+                    // The subscription is kept on the view model, which owns it. With
+                    // no subscribeOn, the callable runs on the thread that subscribes;
+                    // observeOn moves only the results to the main thread.
+                    launchViewModel.deeplinkDisposable =
+                        Observable.fromCallable { deeplinkHandler.handleSearchDeeplink(deeplink) }
+                            .doOnSubscribe { launchViewModel.onDeeplinkSubscribed() }
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
+                                { launchViewModel.onSearchDeeplinkLoaded(it) },
+                                { launchViewModel.onDeeplinkError(it) }
+                            )
+                } else if (deeplink is Deeplink.ContentDeeplink) {
+                    // An error from any of the three handler steps reaches
+                    // onDeeplinkError. Other Deeplink types are ignored.
+                    launchViewModel.deeplinkDisposable =
+                        Observable.fromCallable { deeplinkHandler.findContent(deeplink) }
+                            .map { deeplinkHandler.loadContent(it) }
+                            .map { deeplinkHandler.toContentResult(it) }
+                            .doOnSubscribe { launchViewModel.onDeeplinkSubscribed() }
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
+                                { launchViewModel.onContentDeeplinkLoaded(it) },
+                                { launchViewModel.onDeeplinkError(it) }
+                            )
+                }
+            }
+            else -> {
+            }
+        }
     }
 
     /**

@@ -182,20 +182,20 @@ class LaunchViewModel(
     init {
         // Do OpenGL checks
         openGlChecker.apply {
-            // OpenGL counts as supported only when info.pos is at least 3. The validation event is
+            // OpenGL counts as supported only when info.version is at least 3. The validation event is
             // posted either way, and the error event only when unsupported.
-            val isOpenGlSupported: Boolean = info.pos >= 3
+            val isOpenGlSupported: Boolean = info.version >= 3
             if (!isOpenGlSupported)
-                firebaseCrashlytics.log("Sorry, but OpenGL ES version not supported \n$ description")
+                firebaseCrashlytics.log("Sorry, but OpenGL ES version not supported \n$description")
             _openGlValidationData.postValue(Event(isOpenGlSupported))
             if (!isOpenGlSupported) {
-                firebaseCrashlytics.log("Sorry, but OpenGL ES version not supported \n$ description")
+                firebaseCrashlytics.log("Sorry, but OpenGL ES version not supported \n$description")
             }
             if (!isOpenGlSupported) _openGlValidationError.postValue(Event(description))
         }
 
         // if we are not logged in, make sure to clear the fields for the analyticsHelper
-        if (!accountManager.isLoggedIn())
+        if (!accountManager.isLoggedIn)
             analyticsHelper.clearUserInfo()
 
         // check if we need to sync data because the OS build or the app version changed
@@ -208,7 +208,7 @@ class LaunchViewModel(
         // && binds tighter than ||, so this reads as (same fingerprint and not upgraded) or not
         // logged in. A null stored fingerprint never equals Build.FINGERPRINT, so sync runs for a
         // logged-in user.
-        when (currentDeviceFingerprint.equals(Build.FINGERPRINT, true) && !versionUpgraded || !accountManager.isLoggedIn()) {
+        when (currentDeviceFingerprint.equals(Build.FINGERPRINT, true) && !versionUpgraded || !accountManager.isLoggedIn) {
             true -> {
                 // Nothing changed since the last sync or nobody is logged in, so there is nothing to sync
                 _userSyncSuccessfully.postValue(UserSyncProgress.Success)
@@ -243,7 +243,7 @@ class LaunchViewModel(
      */
     fun processAnonymousRegister() {
         when {
-            accountManager.isLoggedIn() -> anonymousRegisterProcessed.postValue(true)
+            accountManager.isLoggedIn -> anonymousRegisterProcessed.postValue(true)
             else -> {
                 // only the registration flow at ordinal 4 registers an account before launching
                 when (applicationPreferences.getRegistrationFlow().ordinal) {
