@@ -25,12 +25,6 @@ import com.jalsanor.android.messages.features.content.viewModel.ContentViewModel
 import com.jalsanor.android.messages.features.cvp.card.cast.viewmodel.CastPersonFacesViewModel;
 import com.jalsanor.android.messages.features.cvp.card.share.ShareCardViewModel;
 import com.jalsanor.android.messages.features.head.casting.mappers.DadPersonViewMapper;
-import com.jalsanor.android.messages.features.head.casting.mappers.FamilyPersonViewMapper;
-import com.jalsanor.android.messages.features.head.casting.mappers.FriendPersonViewMapper;
-import com.jalsanor.android.messages.features.head.casting.mappers.MomPersonViewMapper;
-import com.jalsanor.android.messages.features.head.casting.mappers.NoRelationPersonViewMapper;
-import com.jalsanor.android.messages.features.head.casting.mappers.PartnerPersonViewMapper;
-import com.jalsanor.android.messages.features.head.casting.mappers.PetPersonViewMapper;
 import com.jalsanor.android.messages.features.head.casting.mappers.MePersonViewMapper;
 import com.jalsanor.android.messages.features.head.casting.mappers.MyFacesHeadToViewItemMapper_Factory;
 import com.jalsanor.android.messages.features.head.casting.mappers.PersonViewMapper;
@@ -70,19 +64,12 @@ import com.jalsanor.android.messages.features.head.casting.mappers.PartnerPerson
 import com.jalsanor.android.messages.features.head.casting.mappers.PetPersonViewMapper_Factory;
 import com.jalsanor.android.messages.features.head.creation.headcut.position.MultipleFacesViewModel_Factory;
 import com.jalsanor.android.messages.features.head.creation.viewmodels.TakePhotoViewModel_Factory;
-import com.jalsanor.android.messages.features.content.ecards.usecases.FetchEcardsUseCase_Factory;
-import com.jalsanor.android.messages.features.person.casting.PersonPickerViewModel_Factory;
-import com.jalsanor.android.messages.features.person.info.PersonHeadViewModel_Factory;
-import com.jalsanor.android.messages.features.useractivity.UserActivityViewModelFactory;
 import com.jalsanor.android.messages.data.repositories.DontAskAgainRepository_Factory;
 import com.jalsanor.android.messages.data.repositories.EventsRepository_Factory;
 import com.jalsanor.android.messages.data.repositories.JawRepository_Factory;
 import com.jalsanor.android.messages.data.repositories.LastRelationHeadRepository_Factory;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
-import com.jalsanor.android.messages.managers.PersonManager;
-import com.jalsanor.android.messages.store.UserActivityStore;
 import com.jalsanor.android.messages.utilities.RxJavaErrorHandler;
-import com.jalsanor.android.messages.utilities.OpenGlChecker;
 import com.jalsanor.android.messages.deeplinking.DeeplinkHandler2_Factory;
 import com.jalsanor.android.messages.managers.usecases.DeletePersonUseCase;
 import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
@@ -121,6 +108,7 @@ import com.jalsanor.app.data.rokt.RoktPlacementDecider_Factory;
 import com.jalsanor.app.di.RoktModule;
 import com.jalsanor.app.di.SearchAlgoliaModule;
 import com.jalsanor.app.features.search.SearchViewModel;
+import com.jalsanor.app.features.search.SearchViewModel_Factory;
 import com.jalsanor.app.navigation.FeatureNavigatorImpl;
 import com.jalsanor.app.features.search.categories.SearchCategoriesViewModel;
 import com.jalsanor.app.features.search.results.SearchResultsViewModel;
@@ -168,7 +156,7 @@ public final class DaggerAppComponent {
         public final Provider providesAppContextProvider;
         public final Provider provideSecPreferencesProvider;
         public final Provider provideApplicationPreferencesProvider;
-        public final Factory provideEnvironmentDetailsProvider;
+        public final SearchViewModel_Factory provideEnvironmentDetailsProvider;
         public final Provider provideHeaderInterceptorProvider;
         public final Provider provideLoggingInterceptorProvider;
         public final Provider provideCompressionRequestInterceptorProvider;
@@ -243,7 +231,7 @@ public final class DaggerAppComponent {
         public final RoktPlacementDecider_Factory billingViewModelProvider;
         public final AccountViewModel_Factory accountViewModelProvider;
         public final RoktPlacementDecider_Factory shareCardViewModelProvider;
-        public final Factory personManagerProvider;
+        public final SearchViewModel_Factory personManagerProvider;
         public final DataSource_Factory deleteDraftsUseCaseProvider;
         public final HeadManager_Factory createPersonViewModelProvider;
         public final UserSyncManager_Factory createPersonRequestViewModelProvider;
@@ -283,20 +271,20 @@ public final class DaggerAppComponent {
         public final RoktPlacementDecider_Factory relationControlsViewModelProvider;
         public final RoktPlacementDecider_Factory birthdayControlsViewModelProvider;
         public final RoktPlacementDecider_Factory anniversaryControlsViewModelProvider;
-        public final Provider personHeadViewModelProvider;
+        public final SearchViewModel_Factory personHeadViewModelProvider;
         public final ConfirmPersonControlsViewModel_Factory confirmPersonControlsViewModelProvider;
         public final DataSource_Factory personRelationBottomSheetViewModelProvider;
-        public final Provider personPickerViewModelProvider;
+        public final SearchViewModel_Factory personPickerViewModelProvider;
         public final RoktPlacementDecider_Factory personInfoViewModelProvider;
         public final AccountViewModel_Factory profileDeleteHeadViewModelProvider;
         public final FetchHeadsUseCase_Factory profileFacesViewModelProvider;
         public final MakeManager_Factory profileAddHeadsViewModelProvider;
-        public final Provider profileUpdateInfoViewModelProvider;
+        public final SearchViewModel_Factory profileUpdateInfoViewModelProvider;
         public final RoktPlacementDecider_Factory navigationViewModelProvider;
         public final Provider defaultHeadViewModelProvider;
         public final FetchHeadsUseCase_Factory castPersonFacesViewModelProvider;
         public final DataSource_Factory contentViewModelProvider;
-        public final Provider shakeNBakeActivityViewModelProvider;
+        public final SearchViewModel_Factory shakeNBakeActivityViewModelProvider;
         public final Provider searchViewModelProvider;
         public final DataSource_Factory searchResultsViewModelProvider;
         public final DataSource_Factory searchCategoriesViewModelProvider;
@@ -335,7 +323,7 @@ public final class DaggerAppComponent {
             this.provideApplicationPreferencesProvider = DoubleCheck.provider(new AppModule_ProvideResourcesFactory(appModule, this.providesAppContextProvider, 1));
             // The environment details provider is not scoped. Nothing here caches its value, even
             // though many API and repository providers take it.
-            this.provideEnvironmentDetailsProvider = (Factory) () -> environmentModule.provideEnvironmentDetails((ApplicationPreferences) this.provideApplicationPreferencesProvider.get());
+            this.provideEnvironmentDetailsProvider = new SearchViewModel_Factory(environmentModule, this.provideApplicationPreferencesProvider, 9);
             this.provideHeaderInterceptorProvider = DoubleCheck.provider(new SearchApiRepository_Factory(networkingModule, this.provideSecPreferencesProvider, this.providesAppContextProvider, this.provideEnvironmentDetailsProvider));
             this.provideLoggingInterceptorProvider = DoubleCheck.provider(new RoktHelper_Factory(networkingModule, 14));
             this.provideCompressionRequestInterceptorProvider = DoubleCheck.provider(new RoktHelper_Factory(networkingModule, 12));
@@ -425,7 +413,7 @@ public final class DaggerAppComponent {
             this.billingRepositoryProvider = DoubleCheck.provider(new AccountViewModel_Factory(this.jalsaNorBillingClientProvider, this.provideBillingDaoProvider, this.userRepositoryProvider, this.userSyncManagerProvider, this.subscriptionManagerProvider, this.analyticsHelperProvider, 1));
             // DoubleCheck caches the one handler this yields.
             this.rxJavaErrorHandlerProvider = DoubleCheck.provider((Factory) RxJavaErrorHandler::new);
-            this.provideMParticleOptionsProvider = DoubleCheck.provider((Factory) () -> roktModule.provideMParticleOptions((Application) applicationProvider.get()));
+            this.provideMParticleOptionsProvider = DoubleCheck.provider(new SearchViewModel_Factory(roktModule, applicationProvider, 10));
             this.headManagerProvider = DoubleCheck.provider(new HeadManager_Factory(this.analyticsHelperProvider, this.personsRepositoryProvider, this.headsRepositoryProvider, this.headTemplatesRepositoryProvider, this.saveHeadUseCaseProvider, this.fetchPeopleAndHeadsUseCaseProvider, this.provideGsonProvider, this.moEngageHelperProvider, 0));
             // The inner Firebase provider is scoped inline and held only by the remote config
             // provider.
@@ -462,13 +450,13 @@ public final class DaggerAppComponent {
             // The launch view model factory gets two provider chains built inline, the deep-link
             // handler and the OpenGL checker, which are unscoped and held only here. It also reads remote config and the billing repository, so it must follow
             // both.
-            this.launchViewModelProvider = new AccountManager_Factory(this.providesApplicationProvider, this.accountManagerProvider, this.headsRepositoryProvider, this.analyticsHelperProvider, this.provideFacebookManagerProvider, this.provideApplicationPreferencesProvider, this.provideFirebaseCrashlyticsProvider, this.providesAppContextProvider, this.userRepositoryProvider, this.moEngageHelperProvider, this.provideUserActivityInteractorProvider, this.userSyncManagerProvider, new DeeplinkHandler2_Factory(this.provideApplicationPreferencesProvider, this.analyticsHelperProvider, this.eventsRepositoryProvider, this.dataSourceProvider, this.provideEnvironmentDetailsProvider, this.searchRepositoryProvider, (Factory) SearchResultsItemBuilder::new, this.headsRepositoryProvider), this.personsRepositoryProvider, this.jawRepositoryProvider, this.headTemplatesRepositoryProvider, (Factory) () -> new OpenGlChecker((FirebaseCrashlytics) this.provideFirebaseCrashlyticsProvider.get()), this.provideJalsaNorRemoteConfigProvider, this.billingRepositoryProvider);
+            this.launchViewModelProvider = new AccountManager_Factory(this.providesApplicationProvider, this.accountManagerProvider, this.headsRepositoryProvider, this.analyticsHelperProvider, this.provideFacebookManagerProvider, this.provideApplicationPreferencesProvider, this.provideFirebaseCrashlyticsProvider, this.providesAppContextProvider, this.userRepositoryProvider, this.moEngageHelperProvider, this.provideUserActivityInteractorProvider, this.userSyncManagerProvider, new DeeplinkHandler2_Factory(this.provideApplicationPreferencesProvider, this.analyticsHelperProvider, this.eventsRepositoryProvider, this.dataSourceProvider, this.provideEnvironmentDetailsProvider, this.searchRepositoryProvider, (Factory) SearchResultsItemBuilder::new, this.headsRepositoryProvider), this.personsRepositoryProvider, this.jawRepositoryProvider, this.headTemplatesRepositoryProvider, new SearchViewModel_Factory(this.provideFirebaseCrashlyticsProvider, 7), this.provideJalsaNorRemoteConfigProvider, this.billingRepositoryProvider);
             this.billingViewModelProvider = new RoktPlacementDecider_Factory(this.providesApplicationProvider, this.billingRepositoryProvider, this.provideApplicationPreferencesProvider, 11);
             this.accountViewModelProvider = new AccountViewModel_Factory(this.providesApplicationProvider, this.userRepositoryProvider, this.subscriptionManagerProvider, this.userSyncManagerProvider, this.accountManagerProvider, this.analyticsHelperProvider, 0);
             this.shareCardViewModelProvider = new RoktPlacementDecider_Factory(this.userSyncManagerProvider, this.userRepositoryProvider, this.subscriptionManagerProvider, 8);
             // The person manager provider is not scoped. Each view model factory that takes it gets a
             // value that is not cached here.
-            this.personManagerProvider = (Factory) () -> new PersonManager((PersonsRepository) this.personsRepositoryProvider.get());
+            this.personManagerProvider = new SearchViewModel_Factory(this.personsRepositoryProvider, 5);
             // Create-person, person-controls and person-info all share this one unscoped use case
             // provider.
             this.deleteDraftsUseCaseProvider = new DataSource_Factory(this.personsRepositoryProvider, this.headsRepositoryProvider, 15);
@@ -526,7 +514,7 @@ public final class DaggerAppComponent {
             this.searchApiRepositoryProvider = DoubleCheck.provider(new SearchApiRepository_Factory(this.provideApiServiceProvider, this.provideEnvironmentDetailsProvider, new SearchViewModel_Factory(this.provideEnvironmentDetailsProvider, 8), 0));
             // The ecards view model reads the search API through a factory built inline, which is
             // unscoped and held only here.
-            this.ecardsViewModelProvider = new EcardsViewModel_Factory(new FetchEcardsUseCase_Factory(this.searchApiRepositoryProvider, this.provideFirebaseCrashlyticsProvider), 0);
+            this.ecardsViewModelProvider = new EcardsViewModel_Factory(new SearchViewModel_Factory(this.searchApiRepositoryProvider, 6), 0);
             this.deleteHeadViewModelProvider = new HeadsRepository_Factory(this.providesApplicationProvider, this.headManagerProvider, this.headsRepositoryProvider, this.analyticsHelperProvider, this.provideApplicationPreferencesProvider, 2);
             this.upcomingDatesUsesCasesProvider = new DataSource_Factory(this.personsRepositoryProvider, this.headsRepositoryProvider, 11);
             // This is a local, scoped provider shared by the revamped home screen,
@@ -548,28 +536,28 @@ public final class DaggerAppComponent {
             this.relationControlsViewModelProvider = new RoktPlacementDecider_Factory(this.personsRepositoryProvider, this.personManagerProvider, this.analyticsHelperProvider, 17);
             this.birthdayControlsViewModelProvider = new RoktPlacementDecider_Factory(this.personManagerProvider, this.personsRepositoryProvider, this.analyticsHelperProvider, 15);
             this.anniversaryControlsViewModelProvider = new RoktPlacementDecider_Factory(this.personManagerProvider, this.personsRepositoryProvider, this.analyticsHelperProvider, 14);
-            this.personHeadViewModelProvider = new PersonHeadViewModel_Factory(this.headsRepositoryProvider);
+            this.personHeadViewModelProvider = new SearchViewModel_Factory(this.headsRepositoryProvider, 2);
             this.confirmPersonControlsViewModelProvider = new ConfirmPersonControlsViewModel_Factory(this.personsRepositoryProvider, this.headsRepositoryProvider, personUseCaseProvider, this.personManagerProvider, this.headManagerProvider, this.headTemplatesRepositoryProvider, this.analyticsHelperProvider, this.provideApplicationPreferencesProvider, this.providesAppContextProvider, this.moEngageHelperProvider, homeContentRepositoryProvider);
             this.personRelationBottomSheetViewModelProvider = new DataSource_Factory(this.personManagerProvider, this.personsRepositoryProvider, 13);
-            this.personPickerViewModelProvider = new PersonPickerViewModel_Factory(this.headManagerProvider);
+            this.personPickerViewModelProvider = new SearchViewModel_Factory(this.headManagerProvider, 1);
             this.personInfoViewModelProvider = new RoktPlacementDecider_Factory(this.headTemplatesRepositoryProvider, this.deleteDraftsUseCaseProvider, this.headManagerProvider, 13);
             this.profileDeleteHeadViewModelProvider = new AccountViewModel_Factory(this.analyticsHelperProvider, this.personsRepositoryProvider, this.headManagerProvider, this.provideApplicationPreferencesProvider, this.moEngageHelperProvider, this.headsRepositoryProvider, 2);
             this.profileFacesViewModelProvider = new FetchHeadsUseCase_Factory(this.headsRepositoryProvider, this.personsRepositoryProvider, this.relationsStoreProvider, new HeadsRepository_Factory(this.relationsStoreProvider, this.headsRepositoryProvider, this.providesAppContextProvider, this.suggestionsViewMapperProvider, this.setOfPersonViewMapperProvider, 1), 3);
             this.profileAddHeadsViewModelProvider = new MakeManager_Factory(this.headsRepositoryProvider, this.personsRepositoryProvider, this.analyticsHelperProvider, homeContentRepositoryProvider, 5);
-            this.profileUpdateInfoViewModelProvider = (Factory) () -> new ProfileUpdateInfoViewModel((PersonsRepository) this.personsRepositoryProvider.get());
+            this.profileUpdateInfoViewModelProvider = new SearchViewModel_Factory(this.personsRepositoryProvider, 3);
             this.navigationViewModelProvider = new RoktPlacementDecider_Factory(this.headTemplatesRepositoryProvider, this.headManagerProvider, this.personsRepositoryProvider, 12);
             this.defaultHeadViewModelProvider = (Factory) () -> new DefaultHeadViewModel((HeadsRepository) this.headsRepositoryProvider.get());
             this.castPersonFacesViewModelProvider = new FetchHeadsUseCase_Factory(this.headsRepositoryProvider, this.personsRepositoryProvider, this.relationsStoreProvider, new CastPersonAndHeadsToViewItemMapper_Factory(this.providesAppContextProvider), 2);
             this.contentViewModelProvider = new DataSource_Factory(this.provideApiServiceProvider, this.provideEnvironmentDetailsProvider, 9);
-            this.shakeNBakeActivityViewModelProvider = (Factory) () -> new ShakeNBakeActivityViewModel((ApplicationPreferences) this.provideApplicationPreferencesProvider.get());
+            this.shakeNBakeActivityViewModelProvider = new SearchViewModel_Factory(this.provideApplicationPreferencesProvider, 11);
             // Unlike the other view model providers in the map, this one is scoped. Every lookup of
             // SearchViewModel through it returns the one instance cached for this component, not a new
             // one.
-            this.searchViewModelProvider = DoubleCheck.provider((Factory) () -> new SearchViewModel((UserActivityStore) this.provideUserActivityStoreProvider.get()));
+            this.searchViewModelProvider = DoubleCheck.provider(new SearchViewModel_Factory(this.provideUserActivityStoreProvider, 0));
             this.searchResultsViewModelProvider = new DataSource_Factory(this.searchRepositoryProvider, this.headsRepositoryProvider, 20);
             // The second provider is scoped inline, so every search-categories view model from this
             // component shares its value.
-            this.searchCategoriesViewModelProvider = new DataSource_Factory(this.provideUserActivityInteractorProvider, DoubleCheck.provider((Factory) () -> new UserActivityViewModelFactory((HeadsRepository) this.headsRepositoryProvider.get())), 19);
+            this.searchCategoriesViewModelProvider = new DataSource_Factory(this.provideUserActivityInteractorProvider, DoubleCheck.provider(new SearchViewModel_Factory(this.headsRepositoryProvider, 4)), 19);
             this.performanceAnalyticsProvider = DoubleCheck.provider(PerformanceAnalytics_Factory$InstanceHolder.INSTANCE);
             this.rLDirectorManagerProvider = DoubleCheck.provider(new DataSource_Factory(this.provideApplicationPreferencesProvider, this.headsRepositoryProvider, 8));
             this.makeManagerProvider = DoubleCheck.provider(new MakeManager_Factory(this.provideApiServiceProvider, this.headsRepositoryProvider, this.saveHeadUseCaseProvider, this.analyticsHelperProvider, 0));
@@ -709,7 +697,7 @@ public final class DaggerAppComponent {
          * builds new mapper objects, but all of them share the one scoped RelationsStore.
          */
         public final ImmutableSet setOfPersonViewMapper() {
-            return ImmutableSet.of(new MePersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new PartnerPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new MomPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new FamilyPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new FriendPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new PersonViewMapper[]{new NoRelationPersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new PetPersonViewMapper((RelationsStore) this.relationsStoreProvider.get())});
+            return ImmutableSet.of(new MePersonViewMapper((RelationsStore) this.relationsStoreProvider.get()), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 5), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 3), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 0), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 1), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 2), new PersonViewMapper[]{new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 4), new DadPersonViewMapper((RelationsStore) this.relationsStoreProvider.get(), 6)});
         }
 
         /**
