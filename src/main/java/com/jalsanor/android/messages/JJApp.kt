@@ -289,7 +289,7 @@ class JJApp : MultiDexApplication() {
         // get the current user
         userRepository.findCurrent()?.let {
             moEngageHelper.setUserAttributeUsingStandardMethods()
-            roktHelper.submit("identify", it, { })
+            roktHelper.submit("identify", it) { api, request -> api.identify(request) }
         }
     }
 
@@ -298,10 +298,7 @@ class JJApp : MultiDexApplication() {
         headsRepository: HeadsRepository,
     ) {
         deleteDraftsUseCase =
-            DeleteDraftsUseCase(
-                personsRepository = personsRepository,
-                headsRepository = headsRepository,
-            )
+            DeleteDraftsUseCase(personsRepository, headsRepository)
     }
 
     private fun initShakeDetector() {
