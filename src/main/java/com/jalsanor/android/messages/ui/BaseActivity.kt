@@ -6,7 +6,6 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.graphics.TypefaceCompatUtil
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
@@ -110,13 +109,13 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showLoadingDialog(resId: Int): AlertDialog {
         // Replaces any open loading dialog, so at most one is tracked.
         mLoadingDialog?.dismiss()
-        mLoadingDialog = TypefaceCompatUtil.getLoadingDialog(this, resId).setCancelable(false).show()
+        mLoadingDialog = DialogFactory.getLoadingDialog(this, resId).setCancelable(false).show()
         return mLoadingDialog!!
     }
 
     fun showLoadingDialog() {
         mLoadingDialog?.dismiss()
-        mLoadingDialog = TypefaceCompatUtil.getLoadingDialog(this, R.string.loading).setCancelable(false).show()
+        mLoadingDialog = DialogFactory.getLoadingDialog(this, R.string.loading).setCancelable(false).show()
     }
 
     /**

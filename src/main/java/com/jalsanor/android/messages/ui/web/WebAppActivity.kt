@@ -39,7 +39,7 @@ import androidx.core.view.updatePadding
 
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
-import com.jalsanor.android.messages.Application
+import com.jalsanor.android.messages.config.EnvironmentModule
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.AnalyticsBridge
 import com.jalsanor.android.messages.data.ApplicationPreferences
@@ -126,7 +126,7 @@ class WebAppActivity : BaseActivity() {
 
         applicationPreferences = ApplicationPreferences(this)
 
-        val rawUrl = Application.provideEnvironmentDetails(applicationPreferences).websiteUrl
+        val rawUrl = EnvironmentModule().provideEnvironmentDetails(applicationPreferences).websiteUrl
         urlToLoad = rawUrl.ifBlank { getString(R.string.webapp_url) }
 
         Timber.tag(TAG).d("URL: ${rawUrl}")
