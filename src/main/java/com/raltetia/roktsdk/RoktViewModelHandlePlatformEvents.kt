@@ -32,14 +32,14 @@ internal suspend fun RoktViewModel.handlePlatformEvents(events: List<RoktPlatfor
         }
 
         EventRequestModel(
-            correlationId = correlationId,
+            sessionId = correlationId,
             eventType = eventType,
-            jwtToken = jwtToken,
+            token = jwtToken,
             parentGuid = parentGuid,
             pageInstanceGuid = pageInstanceGuid,
             instanceGuid = instanceGuid,
-            objectData = objectDataModel,
-            eventData = eventDataModelList,
+            objectDataModel = objectDataModel,
+            attributes = eventDataModelList,
             metadata = metadata
         )
     }

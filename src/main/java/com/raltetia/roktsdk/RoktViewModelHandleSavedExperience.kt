@@ -28,7 +28,7 @@ internal suspend fun RoktViewModel.handleSavedExperience(experience: Experience)
               slot.offer?.creative?.let { creative ->
                   tokenMap[creative.instanceGuid] = creative.token
               }
-              slot.offer?.creative?.responseOptions?.entries?.forEach { option ->
+              slot.offer?.creative?.responseOptionsMap?.entries?.forEach { option ->
                   tokenMap[option.value.instanceGuid] = option.value.token
               }
               slot.offer?.catalogItems?.forEach { item ->
@@ -55,7 +55,7 @@ internal suspend fun RoktViewModel.handleSavedExperience(experience: Experience)
           setSuccessState(
               RoktSdkContract.SdkViewState(
                   experienceResponse = experienceResponse,
-                  state = pluginViewState?.toRoktViewState(),
+                  viewState = pluginViewState?.toRoktViewState(),
               ),
           )
       }

@@ -26,7 +26,7 @@ internal suspend fun RoktViewModel.handleSuccessResponseBody(experience: Experie
                         tokenMap[slot.instanceGuid] = slot.token
                         slot.offer?.creative?.let { creative ->
                             tokenMap[creative.instanceGuid] = creative.token
-                            creative.responseOptions?.values?.forEach { option ->
+                            creative.responseOptionsMap.values.forEach { option ->
                                 tokenMap[option.instanceGuid] = option.token
                             }
                         }
@@ -50,7 +50,7 @@ internal suspend fun RoktViewModel.handleSuccessResponseBody(experience: Experie
                                 RoktSdkContract.Effect.StartModalActivity(
                                     applicationStateRepository.currentActivity,
                                     partnerInfo.copy(
-                                        presetFullScreen = plugin.plugin.config.displayPreset == LayoutDisplayPreset.FullScreen,
+                                        fullScreen = plugin.plugin.config.displayPreset == LayoutDisplayPreset.FullScreen,
                                         selectionId = selectionId ?: partnerInfo.selectionId,
                                     ),
                                     plugin.plugin.id,
@@ -66,7 +66,7 @@ internal suspend fun RoktViewModel.handleSuccessResponseBody(experience: Experie
                                 // Keeps every plugin with the current id. For example, 3 plugins
                                 // with one match encode an Experience holding 1 plugin.
                                 val filteredPlugins = experience.plugins?.filter {
-                                    it.plugin.id == this@handleSuccessResponseBody.plugin.id
+                                    it.plugin.id == this@handleSuccessResponseBody.plugin?.id
                                 }
                                 val experienceWithSinglePlugin = experience.copy(plugins = filteredPlugins)
                                 json.encodeToString(
@@ -82,7 +82,7 @@ internal suspend fun RoktViewModel.handleSuccessResponseBody(experience: Experie
                                 partnerInfo.viewName,
                                 partnerInfo.attributes,
                                 partnerInfo.partnerCacheConfig,
-                                this@handleSuccessResponseBody.plugin.id,
+                                plugin.plugin.id,
                             )
                             setSuccessState(
                                 RoktSdkContract.SdkViewState(
@@ -98,7 +98,7 @@ internal suspend fun RoktViewModel.handleSuccessResponseBody(experience: Experie
             if (isRenderSuccessful) {
                 experienceRepository.cacheExperienceResponse(
                     partnerInfo.viewName,
-                    partnerInfo.attributes,
+                    partnerInfo.attributes.orEmpty(),
                     partnerInfo.partnerCacheConfig,
                 )
             }

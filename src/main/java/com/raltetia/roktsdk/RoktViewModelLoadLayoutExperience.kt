@@ -47,7 +47,7 @@ internal suspend fun RoktViewModel.loadLayoutExperienceBody() {
                     captureEventTimeStamps(experienceResponse, currentSelectionId)
                     applicationStateRepository
                         .getExecuteStateBag(partnerInfo.selectionId)
-                        ?.setEventEndTimeStamp(System.currentTimeMillis())
+                        ?.eventEndTimeStamp = System.currentTimeMillis()
 
                     roktEventListeners.forEach { listener ->
                         listener.onEvent(RoktEvent.HideLoadingIndicator)

@@ -7,6 +7,10 @@ import android.view.ViewGroup
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.compose.ui.platform.ComposeView
+import com.raltetia.core.models.PartnerAppConfigMode
+import com.raltetia.core.models.PartnerCacheConfig
+import com.raltetia.roktsdk.ui.RoktScreen
 import com.raltetia.core.models.ColorMode
 import com.raltetia.roktux.ColorMode as UxColorMode
 import kotlin.math.roundToInt
@@ -18,7 +22,43 @@ open class Widget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, attrs, defStyleAttr)
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Draws the plugin [pluginId] of the experience execute fetched for [viewName] in this
+     * placeholder, replacing whatever it showed before.
+     */
+    internal fun addViewV2(
+        viewName: String,
+        selectionId: String,
+        pluginId: String,
+        location: String,
+        attributes: Map<String, String>?,
+        partnerAppConfigMode: PartnerAppConfigMode?,
+        partnerCacheConfig: PartnerCacheConfig?,
+        placementOptions: PlacementOptions?,
+        frameworkType: Rokt.SdkFrameworkType,
+    ) {
+        removeAllViews()
+        addView(
+            ComposeView(context).apply {
+                setContent {
+                    RoktScreen(
+                        viewName = viewName,
+                        pageId = selectionId,
+                        pluginId = pluginId,
+                        attributes = attributes,
+                        location = location,
+                        partnerAppConfigMode = partnerAppConfigMode,
+                        cacheConfig = partnerCacheConfig,
+                        options = placementOptions,
+                    )
+                }
+            },
+            LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT),
+        )
+    }
+}
 
 /**
  * Keeps the current measured width, lets the height follow the content, then lays out again at the

@@ -23,7 +23,7 @@ internal class RoktSdkModule(
         // The bag is fetched from the shared ApplicationStateRepository by this call's
         // selectionId.
         provideModuleScoped<ExecuteStateBag> { component ->
-            component.get<ApplicationStateRepository>().getExecuteStateBag(component.get<PartnerDataInfo>().selectionId)
+            checkNotNull(component.get<ApplicationStateRepository>().getExecuteStateBag(component.get<PartnerDataInfo>().selectionId))
         }
         // Watches the process lifecycle from ProcessLifecycleOwner, not an activity's, and
         // receives the temp lifecycle stored under this call's viewName.
@@ -31,10 +31,10 @@ internal class RoktSdkModule(
             ExecuteLifeCycleObserver(
                 context = component.get(),
                 applicationStateRepository = component.get(),
-                partnerDataInfo = component.get(),
-                lifecycleRegistry = ProcessLifecycleOwner.get()
+                partnerInfo = component.get(),
+                processLifecycle = ProcessLifecycleOwner.get()
                     .lifecycle,
-                tempExecuteLifecycle = component.get<ApplicationStateRepository>().getTempExecuteLifecycle(component.get<PartnerDataInfo>().viewName),
+                lifecycle = component.get<ApplicationStateRepository>().getTempExecuteLifecycle(component.get<PartnerDataInfo>().viewName),
             )
         }
         // pluginId is passed in directly rather than resolved, and every other argument comes from

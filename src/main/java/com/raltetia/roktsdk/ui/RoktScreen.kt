@@ -52,7 +52,7 @@ internal fun RoktScreen(
     viewName: String = "defaultView",
     pageId: String = "",
     pluginId: String? = null,
-    placeholderMap: Map<String, String?>? = null,
+    attributes: Map<String, String>? = null,
     location: String? = null,
     partnerAppConfigMode: PartnerAppConfigMode? = null,
     cacheConfig: PartnerCacheConfig? = null,
@@ -85,7 +85,7 @@ internal fun RoktScreen(
         // A plugin-hosted screen has no timestamped name. Otherwise a new timestamped name is made
         // whenever pageId, viewName or pluginId changes.
         val timeStampedViewName = remember(pageId, viewName, pluginId) {
-            if (pluginId != null) null else getTimeStampedViewName(viewName)
+            if (pluginId != null) null else viewName.getTimeStampedViewName()
         }
 
         // Registration happens inside remember, so the state bag and listener are added only when
@@ -93,7 +93,7 @@ internal fun RoktScreen(
         // re-register or rebuild the component.
         val roktSdkComponent = remember(pageId, pluginId, timeStampedViewName) {
             if (pluginId == null) {
-                applicationStateRepository.addExecuteStateBag(pageId, viewName, placeholderMap)
+                applicationStateRepository.addExecuteStateBag(pageId, viewName, attributes)
                 applicationStateRepository.addEventListener(
                     timeStampedViewName ?: "",
                     eventListener,
@@ -105,10 +105,10 @@ internal fun RoktScreen(
                 PartnerDataInfo(
                     pageId,
                     viewName,
-                    placeholderMap,
+                    attributes,
                     timeStampedViewName,
                     partnerAppConfigMode = partnerAppConfigMode,
-                    cacheConfig = cacheConfig,
+                    partnerCacheConfig = cacheConfig,
                     placementOptions = options,
                 ),
                 Rokt.roktImplementation.shoppableAdsPrerequisiteValidator,
@@ -169,8 +169,7 @@ internal fun RoktScreen(
                         .onEach { effect ->
                             when (effect) {
                                 is RoktSdkContract.Effect.OpenUrlExternal -> {
-                                    openUrl(
-                                        context,
+                                    context.openUrl(
                                         effect.openLink.url,
                                         { effect.openLink.onClose(effect.openLink.id) },
                                         { exception ->
@@ -207,9 +206,9 @@ internal fun RoktScreen(
                                     // one up from the context and record it as the current
                                     // activity.
                                     val activity =
-                                        effect.activity.get() ?: findActivity(context)?.also {
+                                        effect.activity.get() ?: context.findActivity()?.also {
                                             applicationStateRepository
-                                                .setCurrentActivity(WeakReference(it))
+                                                .currentActivity = WeakReference(it)
                                         }
                                     // With no activity from either source, the view model is told
                                     // the parent activity was not found instead of starting the
@@ -276,7 +275,7 @@ internal fun RoktScreen(
                             onUxEvent = { uxEvent ->
                                 viewModel.setEvent(RoktSdkContract.Event.UxEventSelected(uxEvent))
                             },
-                            onWidgetEvent = { widgetEvent ->
+                            onPlatformEvents = { widgetEvent ->
                                 viewModel.setEvent(
                                     RoktSdkContract.Event.PlatformEventSelected(widgetEvent.events),
                                 )

@@ -121,11 +121,10 @@ internal class RoktModalActivity : ComponentActivity() {
                     viewModel.effect.collect { effect ->
                         when (effect) {
                             is RoktSdkContract.Effect.OpenUrlExternal -> {
-                                openUrl(
-                                    context,
+                                context.openUrl(
                                     effect.openLink.url,
-                                    onSuccess = { effect.openLink.onClose.invoke(effect.openLink.id) },
-                                    onFailure = { effect.openLink.onError.invoke(effect.openLink.id, it) },
+                                    successCallback = { effect.openLink.onClose.invoke(effect.openLink.id) },
+                                    errorCallback = { effect.openLink.onError.invoke(effect.openLink.id, it) },
                                 )
                             }
                             is RoktSdkContract.Effect.OpenUrlInternal -> {
@@ -136,10 +135,10 @@ internal class RoktModalActivity : ComponentActivity() {
                                     customTabsLauncher.launch(
                                         InternalUrlV2(
                                             url = effect.openLink.url,
-                                            onSuccess = {
+                                            onClose = {
                                                 effect.openLink.onClose.invoke(effect.openLink.id)
                                             },
-                                            onFailure = {
+                                            onError = {
                                                 effect.openLink.onError.invoke(effect.openLink.id, it)
                                             },
                                         ),
@@ -177,11 +176,11 @@ internal class RoktModalActivity : ComponentActivity() {
                             response = viewState.model.experienceResponse,
                             "",
                             roktUxConfig = RoktUxConfig.builder()
-                                .colorMode(partnerDataInfo.partnerAppConfigMode?.colorMode.transformColorMode())
+                                .colorMode(transformColorMode(partnerDataInfo.partnerAppConfigMode?.colorMode))
                                 .viewStateConfig(
                                     viewStateConfig = ViewStateConfig(
-                                        viewState = viewState.model.viewState,
-                                        onViewStateChanged = {
+                                        currentViewState = viewState.model.viewState,
+                                        onViewStateChange = {
                                             viewModel.setEvent(RoktSdkContract.Event.ViewStateChanged(it))
                                         },
                                     ),
@@ -190,7 +189,7 @@ internal class RoktModalActivity : ComponentActivity() {
                                 .edgeToEdgeDisplay(partnerDataInfo.partnerAppConfigMode?.edgeToEdgeDisplay ?: true)
                                 .completedDevicePayCartItemIds(completedDevicePayCartItemIds)
                                 .build(),
-                            onInteractiveContentChange = {
+                            onUxEvent = {
                                 viewModel.setEvent(RoktSdkContract.Event.UxEventSelected(it))
                             },
                             onPlatformEvents = {

@@ -1,0 +1,49 @@
+package com.raltetia.roktux.viewmodel.layout
+
+import com.raltetia.modelmapper.hmap.HMap
+import com.raltetia.modelmapper.uimodel.PluginModel
+import com.raltetia.network.model.LinkOpenTarget
+
+/**
+ * What a drawn layout sends to its [LayoutViewModel], what the view model asks the layout to do,
+ * and the state it draws.
+ */
+interface LayoutContract {
+
+    sealed class LayoutEvent {
+        /** The first offer is on screen. */
+        object FirstOfferLoaded : LayoutEvent()
+
+        /** Jump to the offer at [index] (used by the previous / next controls). */
+        data class SetCurrentOffer(val index: Int) : LayoutEvent()
+
+        data class LayoutVariantNavigated(val selectedOfferIndex: Int) : LayoutEvent()
+
+        /** The user answered the offer at [offerIndex] with the response option in [properties]. */
+        data class ResponseOptionSelected(
+            val offerIndex: Int,
+            val openLinks: LinkOpenTarget?,
+            val properties: HMap,
+        ) : LayoutEvent()
+
+        data class CloseSelected(val isSwipeToClose: Boolean, val dismissalMethod: String? = null) : LayoutEvent()
+
+        data class UrlSelected(val src: String, val openLinks: LinkOpenTarget?) : LayoutEvent()
+    }
+
+    sealed class LayoutEffect {
+        object CloseLayout : LayoutEffect()
+    }
+
+    sealed class LayoutState {
+        object Loading : LayoutState()
+
+        /** The plugin this layout draws, and where the user is in its offers. */
+        data class Success(val plugin: PluginModel, val offerState: OfferUiState) : LayoutState()
+
+        /** Closed by the user, or completed; nothing is drawn. */
+        object Closed : LayoutState()
+
+        data class Failure(val throwable: Throwable) : LayoutState()
+    }
+}
