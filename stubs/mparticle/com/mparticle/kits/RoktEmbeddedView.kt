@@ -1,10 +1,12 @@
 // Stand-in for the mParticle Rokt kit's embedded placement view (com.mparticle.kits.RoktEmbeddedView):
-// a frame an embedded placement is drawn into, telling its host each new size.
+// a frame holding the offers SDK's placeholder (com.raltetia.roktsdk.Widget) that an embedded placement
+// is drawn into, telling its host each new size.
 package com.mparticle.kits
 
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.raltetia.roktsdk.Widget
 
 class RoktEmbeddedView @JvmOverloads constructor(
     context: Context,
@@ -13,6 +15,11 @@ class RoktEmbeddedView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private var dimensionCallBack: ((width: Int, height: Int) -> Unit)? = null
+
+    /** Where the offers SDK draws this location's placement. */
+    internal val widget: Widget = Widget(context).also {
+        addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+    }
 
     /** Called with the width and height in pixels each time the placement's size changes. */
     fun setDimensionCallBack(callBack: (width: Int, height: Int) -> Unit) {

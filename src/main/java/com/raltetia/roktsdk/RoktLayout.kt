@@ -88,17 +88,17 @@ fun RoktLayout(
         remember {
             config?.cacheConfig?.toPartnerCacheConfig()
         }
-    // pageId is forwarded as pageContext.
-    RoktScreen(
-        modifier = modifier,
-        isVisible = isVisible,
-        placementId = placementId,
-        pageInstanceGuid = pageInstanceIdState.value,
-        platformTaggedData = platformTaggedData,
-        pageContext = pageId,
-        config = partnerAppConfigMode,
-        cacheConfig = partnerCacheConfig,
-        onEvent = onEvent,
-        options = options,
-    )
+    // The page instance id keys the placement's state; the tagged data are its attributes.
+    if (isVisible) {
+        RoktScreen(
+            modifier = modifier,
+            viewName = placementId,
+            pageId = pageInstanceIdState.value,
+            attributes = platformTaggedData,
+            partnerAppConfigMode = partnerAppConfigMode,
+            cacheConfig = partnerCacheConfig,
+            options = options,
+            onEvent = onEvent,
+        )
+    }
 }

@@ -1,8 +1,15 @@
 package com.jalsanor.app.di;
 
+import android.app.Application;
+
+import com.mparticle.MParticleOptions;
+
 /**
- * No fields or methods; this class carries no state or behaviour.
+ * Provides the options mParticle (and its Rokt kit) starts with.
  */
 public final class RoktModule {
 
+    public MParticleOptions provideMParticleOptions(Application application) {
+        return MParticleOptions.builder(application).build();
+    }
 }
