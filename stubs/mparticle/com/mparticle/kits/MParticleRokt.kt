@@ -50,6 +50,11 @@ object MParticleRokt {
         synchronized(this) {
             started ?: CompletableDeferred<Boolean>().also { deferred ->
                 started = deferred
+                // The app may have started the SDK itself; the kit then uses it as it is.
+                if (RoktSdk.roktImplementation.isSdkInitialised) {
+                    deferred.complete(true)
+                    return@also
+                }
                 val context = activity ?: mParticle.context
                 val appVersion = runCatching {
                     context.packageManager.getPackageInfo(context.packageName, 0).versionName
@@ -59,18 +64,17 @@ object MParticleRokt {
                 scope.launch {
                     deferred.complete(RoktSdk.globalEvents().filterIsInstance<RoktEvent.InitComplete>().first().success)
                 }
-                scope.launch {
-                    if (activity != null) {
-                        RoktSdk.init(tagId, appVersion, activity)
-                    } else {
-                        RoktSdk.init(
-                            tagId,
-                            appVersion,
-                            context.applicationContext as Application,
-                            mParticleSdkVersion = MPARTICLE_SDK_VERSION,
-                            mParticleKitVersion = KIT_VERSION,
-                        )
-                    }
+                // Started at once, so a placement requested right after waits for this start.
+                if (activity != null) {
+                    RoktSdk.init(tagId, appVersion, activity)
+                } else {
+                    RoktSdk.init(
+                        tagId,
+                        appVersion,
+                        context.applicationContext as Application,
+                        mParticleSdkVersion = MPARTICLE_SDK_VERSION,
+                        mParticleKitVersion = KIT_VERSION,
+                    )
                 }
             }
         }

@@ -1,0 +1,34 @@
+package com.raltetia.roktsdk
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import standin.offers.OffersServer
+
+/**
+ * The offers SDK is one per process, so the tests of a JVM share one server stand-in, which the
+ * SDK's custom environment points at, and start the SDK once.
+ */
+object OffersFixture {
+
+    val server: OffersServer by lazy {
+        OffersServer.start().also { Rokt.setEnvironment(Rokt.Environment.Custom(it.baseUrl)) }
+    }
+
+    val isSdkStarted: Boolean get() = Rokt.roktImplementation.isSdkInitialised
+
+    /** The semantics nodes Compose draws anywhere under [view]. */
+    fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> {
+            fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
+            walk(view.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(view: View): List<String> =
+        semanticsNodes(view).flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+}
