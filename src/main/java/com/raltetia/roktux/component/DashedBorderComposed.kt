@@ -1,13 +1,12 @@
 package com.raltetia.roktux.component
 
-import android.graphics.DashPathEffect
+import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asComposePathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
@@ -31,7 +30,7 @@ private class DashedBorderComposed(
                     drawContent()
                     // Dash and gap are 10 pixels each, not dp, so dashes look shorter on denser
                     // screens.
-                    val pathEffect = DashPathEffect(floatArrayOf(10f, 10f), 0f).asComposePathEffect()
+                    val pathEffect = PathEffect.dashPathEffect(floatArrayOf(10f, 10f), 0f)
                     // The stroke is centred on the bounds edge, so half its width lies outside.
                     drawRoundRect(
                         color = color,

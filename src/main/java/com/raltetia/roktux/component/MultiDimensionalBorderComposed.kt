@@ -1,13 +1,12 @@
 package com.raltetia.roktux.component
 
-import android.graphics.DashPathEffect
+import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asComposePathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
@@ -31,7 +30,7 @@ private class MultiDimensionalBorderComposed(
 
         // Only Dashed gets a dash effect; every other style draws solid lines.
         val pathEffect = if (strokeStyle == BorderStyleUiModel.Dashed) {
-            DashPathEffect(floatArrayOf(10f, 10f), 0f).asComposePathEffect()
+            PathEffect.dashPathEffect(floatArrayOf(10f, 10f), 0f)
         } else {
             null
         }
