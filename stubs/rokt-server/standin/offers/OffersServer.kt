@@ -32,6 +32,12 @@ class OffersServer private constructor(private val server: HttpServer) {
 
     val received: MutableList<Received> = CopyOnWriteArrayList()
 
+    /**
+     * How each placement (page identifier) is displayed: EMBEDDED (the default), BOTTOMSHEET or
+     * FULLSCREEN, as a placement's set-up on the real service says.
+     */
+    val displays: MutableMap<String, String> = ConcurrentHashMap()
+
     /** Session tokens handed out, with their expiry in epoch milliseconds. */
     private val sessions = ConcurrentHashMap<String, Long>()
 
@@ -121,7 +127,7 @@ class OffersServer private constructor(private val server: HttpServer) {
             putJsonObject("config") {
                 put("instance_guid", UUID.randomUUID().toString())
                 put("token", UUID.randomUUID().toString())
-                put("outer_layout_schema", outerLayout().toString())
+                put("outer_layout_schema", outerLayout(displays[pageIdentifier] ?: "EMBEDDED").toString())
                 putJsonArray("slots") {
                     add(
                         buildJsonObject {
@@ -166,10 +172,9 @@ class OffersServer private constructor(private val server: HttpServer) {
         put("is_positive", positive)
     }
 
-    /** The placement shell: one offer at a time, embedded where the app put its placeholder. */
-    private fun outerLayout(): JsonObject = buildJsonObject {
-        putJsonObject("breakpoints") { put("default", 0) }
-        putJsonObject("layout") {
+    /** The placement shell: one offer at a time, embedded where the app put its placeholder or as an overlay. */
+    private fun outerLayout(display: String): JsonObject = buildJsonObject {
+        val distribution = buildJsonObject {
             put("type", "OneByOneDistribution")
             putJsonObject("node") {
                 putJsonObject("transition") {
@@ -178,7 +183,25 @@ class OffersServer private constructor(private val server: HttpServer) {
                 }
             }
         }
-        put("display", "EMBEDDED")
+        putJsonObject("breakpoints") { put("default", 0) }
+        // An overlay wraps the distribution in its sheet (BottomSheet) or full screen (Overlay) node.
+        val wrapper = when (display) {
+            "BOTTOMSHEET" -> "BottomSheet"
+            "FULLSCREEN" -> "Overlay"
+            else -> null
+        }
+        if (wrapper == null) {
+            put("layout", distribution)
+        } else {
+            putJsonObject("layout") {
+                put("type", wrapper)
+                putJsonObject("node") {
+                    put("allowBackdropToClose", true)
+                    putJsonArray("children") { add(distribution) }
+                }
+            }
+        }
+        put("display", display)
     }
 
     private fun text(value: String): JsonObject = buildJsonObject {

@@ -2,6 +2,7 @@ package com.raltetia.roktsdk
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import com.raltetia.roktsdk.ui.overlay.RoktModalActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -79,7 +80,41 @@ class RoktOffersTest {
         await { !OffersFixture.texts(placeholder).contains("Ada, an offer for you") }
     }
 
+    @Test
+    fun overlayPlacementOpensTheModalScreenAndClosesWhenAnswered() {
+        server.displays[OVERLAY_VIEW_NAME] = "BOTTOMSHEET"
+        // Robolectric gives each test a new application: the SDK tracks its activities as init does.
+        androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+            .registerActivityLifecycleCallbacks(ActivityLifeCycleObserver)
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        if (!OffersFixture.isSdkStarted) {
+            scope.launch { Rokt.globalEvents().collect { events += it } }
+            Rokt.init("test-tag", "1.0", host)
+            await { events.any { it is RoktEvent.InitComplete } }
+        }
+        scope.launch { Rokt.events(OVERLAY_VIEW_NAME).collect { events += it } }
+        await { true }
+
+        Rokt.execute(OVERLAY_VIEW_NAME, mapOf("country" to "NZ"))
+
+        var started: android.content.Intent? = null
+        await { shadowOf(host).nextStartedActivity?.also { started = it } != null }
+        val modal = Robolectric.buildActivity(RoktModalActivity::class.java, started).setup().get()
+        val content = modal.findViewById<android.view.View>(android.R.id.content)
+        await { OffersFixture.texts(content).contains("Picked for $OVERLAY_VIEW_NAME in NZ.") }
+
+        val no = OffersFixture.semanticsNodes(content).first { node ->
+            SemanticsActions.OnClick in node.config &&
+                node.children.any { child -> child.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "No thanks" } }
+        }
+        no.config[SemanticsActions.OnClick].action?.invoke()
+        await { modal.isFinishing }
+        assertTrue(events.any { it is RoktEvent.PlacementCompleted })
+    }
+
     private companion object {
+        const val OVERLAY_VIEW_NAME = "test.overlay"
+
         const val VIEW_NAME = "prod.rokt.gifshared"
     }
 }

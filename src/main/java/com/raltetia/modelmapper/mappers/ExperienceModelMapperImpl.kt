@@ -113,6 +113,10 @@ class ExperienceModelMapperImpl {
                 is Transition.FadeInOut -> transition.settings.duration
             },
         )
+        is LayoutSchemaModel.BottomSheet ->
+            LayoutSchemaUiModel.BottomSheetUiModel(model.node.allowBackdropToClose, model.node.children.mapOuter())
+        is LayoutSchemaModel.Overlay ->
+            LayoutSchemaUiModel.OverlayUiModel(model.node.allowBackdropToClose, model.node.children.mapOuter())
         is LayoutSchemaModel.Column -> LayoutSchemaUiModel.ColumnUiModel(model.node.children.mapOuter())
         is LayoutSchemaModel.Row -> LayoutSchemaUiModel.RowUiModel(model.node.children.mapOuter())
         is LayoutSchemaModel.ZStack -> LayoutSchemaUiModel.BoxUiModel(model.node.children.mapOuter())

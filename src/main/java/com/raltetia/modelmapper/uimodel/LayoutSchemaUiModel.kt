@@ -13,6 +13,18 @@ sealed class LayoutSchemaUiModel {
     /** Shows the plugin's offers one at a time, in slot order. */
     data class OneByOneDistributionUiModel(val transitionDurationMs: Int) : LayoutSchemaUiModel()
 
+    /** A sheet rising from the bottom of the screen, holding the layout. */
+    data class BottomSheetUiModel(
+        val allowBackdropToClose: Boolean,
+        val children: ImmutableList<LayoutSchemaUiModel>,
+    ) : LayoutSchemaUiModel()
+
+    /** A full-screen overlay holding the layout. */
+    data class OverlayUiModel(
+        val allowBackdropToClose: Boolean,
+        val children: ImmutableList<LayoutSchemaUiModel>,
+    ) : LayoutSchemaUiModel()
+
     data class ColumnUiModel(val children: ImmutableList<LayoutSchemaUiModel>) : LayoutSchemaUiModel()
 
     data class RowUiModel(val children: ImmutableList<LayoutSchemaUiModel>) : LayoutSchemaUiModel()

@@ -1,14 +1,19 @@
 package com.raltetia.roktux.component
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.modelmapper.uimodel.PluginModel
 import com.raltetia.network.model.ProgressionDirection
@@ -44,6 +49,12 @@ private fun LayoutNode(
             plugin.slots.getOrNull(offerState.currentOfferIndex)?.layoutVariant?.layoutVariantSchema?.let {
                 LayoutNode(it, plugin, offerState, onEvent)
             }
+        is LayoutSchemaUiModel.BottomSheetUiModel -> Backdrop(model.allowBackdropToClose, Alignment.BottomCenter, onEvent) {
+            Children(model.children, plugin, offerState, onEvent)
+        }
+        is LayoutSchemaUiModel.OverlayUiModel -> Backdrop(model.allowBackdropToClose, Alignment.Center, onEvent) {
+            Children(model.children, plugin, offerState, onEvent)
+        }
         is LayoutSchemaUiModel.ColumnUiModel -> Column { Children(model.children, plugin, offerState, onEvent) }
         is LayoutSchemaUiModel.RowUiModel -> Row { Children(model.children, plugin, offerState, onEvent) }
         is LayoutSchemaUiModel.BoxUiModel -> Box { Children(model.children, plugin, offerState, onEvent) }
@@ -76,6 +87,24 @@ private fun LayoutNode(
             TextButton(onClick = { onEvent(LayoutEvent.UrlSelected(model.src, model.openLinks)) }) {
                 Children(model.children, plugin, offerState, onEvent)
             }
+    }
+}
+
+/** The screen behind an overlay; a tap on it closes the layout when the layout allows it. */
+@Composable
+private fun Backdrop(
+    allowBackdropToClose: Boolean,
+    alignment: Alignment,
+    onEvent: (LayoutEvent) -> Unit,
+    content: @Composable () -> Unit,
+) {
+    Box(
+        Modifier
+            .fillMaxSize()
+            .clickable(enabled = allowBackdropToClose) { onEvent(LayoutEvent.CloseSelected(isSwipeToClose = false, "BACKDROP")) },
+        contentAlignment = alignment,
+    ) {
+        Surface(tonalElevation = 2.dp) { Column { content() } }
     }
 }
 
