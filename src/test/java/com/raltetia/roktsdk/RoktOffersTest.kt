@@ -77,6 +77,8 @@ class RoktOffersTest {
         assertTrue(events.any { it is RoktEvent.PositiveEngagement })
         await { server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"signal_response\"") } }
         assertTrue(server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"impression\"") })
+        // The placement's timings went to the timings endpoint once it was on screen.
+        assertTrue(server.received.any { it.path.endsWith("/rokt-mobile/v1/timings") && it.body.contains(VIEW_NAME) })
         await { !OffersFixture.texts(placeholder).contains("Ada, an offer for you") }
     }
 
