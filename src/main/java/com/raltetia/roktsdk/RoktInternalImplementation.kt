@@ -318,7 +318,7 @@ internal class RoktInternalImplementation {
     /**
      * This runs for both success and failure and notifies the init listeners in both cases.
      */
-    private fun initComplete(throwable: Throwable?) {
+    internal fun initComplete(throwable: Throwable?) {
         timingsRepository.setInitEndTime()
         // Finishing without an exception is not enough. The config state must also have reached
         // INITIALZED for init to count as a success.
@@ -709,7 +709,7 @@ internal class RoktInternalImplementation {
         }
     }
 
-    private fun notifyPlacementFailure(
+    internal fun notifyPlacementFailure(
         viewName: String,
     ) {
         applicationStateRepository.getAllEventListener(viewName).forEach { eventListener ->
