@@ -2,6 +2,7 @@ package com.raltetia.roktux.viewmodel.layout
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.raltetia.modelmapper.mappers.ExperienceModelMapperImpl
 import com.raltetia.modelmapper.model.NetworkExperienceResponse
 import com.raltetia.modelmapper.uimodel.ExperienceModel
@@ -14,9 +15,12 @@ import com.raltetia.roktux.event.EventType
 import com.raltetia.roktux.event.RoktPlatformEvent
 import com.raltetia.roktux.event.RoktUxEvent
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -49,7 +53,14 @@ class LayoutViewModel(
     // Offers already reported as seen, so each gets one impression.
     private val viewedOffers = mutableSetOf<Int>()
 
+    // Platform events already handed on; the event collector drops a repeat of one of them.
+    internal val _sentEvents = mutableSetOf<RoktPlatformEvent>()
+    private val platformEvents = MutableSharedFlow<List<RoktPlatformEvent>>(extraBufferCapacity = EVENT_BUFFER)
+
     init {
+        viewModelScope.launch(Dispatchers.Unconfined) {
+            platformEvents.collect(EventCollector(this@LayoutViewModel))
+        }
         runCatching {
             val response = json.decodeFromString(NetworkExperienceResponse.serializer(), experienceResponse)
             ExperienceModelMapperImpl().transformExperience(response)
@@ -171,13 +182,19 @@ class LayoutViewModel(
         sendPlatformEvent(EventType.SignalImpression, slot.offer?.creative?.instanceGuid ?: slot.instanceGuid)
     }
 
+    /** Hands the events on to the host and remembers them as sent. */
+    internal suspend fun processEventQueue(events: List<RoktPlatformEvent>) {
+        _sentEvents += events
+        onPlatformEvent(events)
+    }
+
     private fun sendPlatformEvent(
         eventType: EventType,
         parentGuid: String,
         metadata: List<EventNameValue> = emptyList(),
     ) {
         val model = experience ?: return
-        onPlatformEvent(
+        platformEvents.tryEmit(
             listOf(
                 RoktPlatformEvent(
                     eventType = eventType,
@@ -204,6 +221,7 @@ class LayoutViewModel(
     }
 
     private companion object {
+        const val EVENT_BUFFER = 64
         val json = Json { ignoreUnknownKeys = true }
     }
 }

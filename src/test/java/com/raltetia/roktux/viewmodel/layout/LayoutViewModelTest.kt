@@ -12,8 +12,13 @@ import kotlinx.serialization.json.putJsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The offer state machine of a drawn layout: next on a response, previous / next on navigation, close. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
 class LayoutViewModelTest {
 
     private val uxEvents = mutableListOf<RoktUxEvent>()
