@@ -35,9 +35,19 @@ import kotlinx.serialization.json.Json
  * layout, and for each slot its offer and its layout variant (decoded from the variant's JSON
  * text). Nodes the renderer has no component for are left out with their subtree.
  */
-class ExperienceModelMapperImpl {
+class ExperienceModelMapperImpl(private val experienceResponse: String) {
 
-    internal fun transformExperience(response: NetworkExperienceResponse): ExperienceModel =
+    // Parsed and mapped once; every later call gets the same result.
+    private val result: Result<ExperienceModel> by lazy {
+        runCatching {
+            transformExperience(json.decodeFromString(NetworkExperienceResponse.serializer(), experienceResponse))
+        }
+    }
+
+    /** The ui models of the experience JSON this mapper was made for, or why they could not be built. */
+    fun transformResponse(): Result<ExperienceModel> = result
+
+    private fun transformExperience(response: NetworkExperienceResponse): ExperienceModel =
         ExperienceModel(
             sessionId = response.sessionId,
             token = response.pageContext.token,

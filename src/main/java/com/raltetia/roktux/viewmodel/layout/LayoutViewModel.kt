@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.raltetia.modelmapper.mappers.ExperienceModelMapperImpl
-import com.raltetia.modelmapper.model.NetworkExperienceResponse
 import com.raltetia.modelmapper.uimodel.ExperienceModel
 import com.raltetia.modelmapper.uimodel.OpenLinks
 import com.raltetia.modelmapper.uimodel.PluginModel
@@ -24,7 +23,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
-import kotlinx.serialization.json.Json
 
 /**
  * Runs one drawn layout: picks the plugin for [location] out of the experience, maps it to ui
@@ -57,40 +55,49 @@ class LayoutViewModel(
     internal val _sentEvents = mutableSetOf<RoktPlatformEvent>()
     private val platformEvents = MutableSharedFlow<List<RoktPlatformEvent>>(extraBufferCapacity = EVENT_BUFFER)
 
+    internal val location: String = location
+    internal val currentOffer: Int = initialOfferIndex
+    internal val modelMapper = ExperienceModelMapperImpl(experienceResponse)
+
     init {
         viewModelScope.launch(Dispatchers.Unconfined) {
             platformEvents.collect(EventCollector(this@LayoutViewModel))
         }
-        runCatching {
-            val response = json.decodeFromString(NetworkExperienceResponse.serializer(), experienceResponse)
-            ExperienceModelMapperImpl().transformExperience(response)
-        }.onSuccess { model ->
-            experience = model
-            val plugins = model.plugins.filterIsInstance<PluginModel>()
-            // An embedded layout draws the plugin aimed at its location; an overlay has one plugin.
-            val selected = plugins.firstOrNull { it.targetElementSelector == location }
-                ?: plugins.firstOrNull().takeIf { location.isEmpty() }
-            if (selected == null || selected.slots.isEmpty()) {
-                _state.value = LayoutContract.LayoutState.Failure(
-                    IllegalStateException("No plugin with offers for location '$location'"),
-                )
-                onUxEvent(RoktUxEvent.LayoutFailure(selected?.id.orEmpty()))
-            } else {
-                plugin = selected
-                val last = selected.slots.lastIndex
-                val start = initialOfferIndex.coerceIn(0, last)
-                _state.value = LayoutContract.LayoutState.Success(
-                    selected,
-                    OfferUiState(currentOfferIndex = start, targetOfferIndex = start, lastOfferIndex = last),
-                )
-                onUxEvent(RoktUxEvent.LayoutReady(selected.id))
-                sendPlatformEvent(EventType.SignalImpression, selected.instanceGuid)
-                reportOfferViewed(start)
-            }
-        }.onFailure { throwable ->
-            _state.value = LayoutContract.LayoutState.Failure(throwable)
-            onUxEvent(RoktUxEvent.LayoutFailure(""))
+        handleExecuteEventResult()
+    }
+
+    /**
+     * Shows the plugin aimed at [location] (an overlay has one plugin) from [offerIndex]; a
+     * plugin without offers fails the layout.
+     */
+    internal fun createLayoutState(offerIndex: Int) {
+        val model = modelMapper.transformResponse().getOrThrow()
+        experience = model
+        val plugins = model.plugins.filterIsInstance<PluginModel>()
+        val selected = plugins.firstOrNull { it.targetElementSelector == location }
+            ?: plugins.firstOrNull().takeIf { location.isEmpty() }
+        if (selected == null || selected.slots.isEmpty()) {
+            _state.value = LayoutContract.LayoutState.Failure(
+                IllegalStateException("No plugin with offers for location '$location'"),
+            )
+            onUxEvent(RoktUxEvent.LayoutFailure(selected?.id.orEmpty()))
+            return
         }
+        plugin = selected
+        val last = selected.slots.lastIndex
+        val start = offerIndex.coerceIn(0, last)
+        _state.value = LayoutContract.LayoutState.Success(
+            selected,
+            OfferUiState(currentOfferIndex = start, targetOfferIndex = start, lastOfferIndex = last),
+        )
+        onUxEvent(RoktUxEvent.LayoutReady(selected.id))
+        sendPlatformEvent(EventType.SignalImpression, selected.instanceGuid)
+        reportOfferViewed(start)
+    }
+
+    internal fun handleError(throwable: Throwable) {
+        _state.value = LayoutContract.LayoutState.Failure(throwable)
+        onUxEvent(RoktUxEvent.LayoutFailure(""))
     }
 
     fun setEvent(event: LayoutContract.LayoutEvent) {
@@ -222,6 +229,5 @@ class LayoutViewModel(
 
     private companion object {
         const val EVENT_BUFFER = 64
-        val json = Json { ignoreUnknownKeys = true }
     }
 }
