@@ -20,7 +20,12 @@ import com.raltetia.modelmapper.uimodel.PlacementContextModel
 import com.raltetia.modelmapper.uimodel.PluginModel
 import com.raltetia.modelmapper.uimodel.ResponseOptionModel
 import com.raltetia.modelmapper.uimodel.SlotModel
+import com.raltetia.modelmapper.uimodel.TextStylingUiProperties
+import com.raltetia.network.model.BasicTextModel
+import com.raltetia.network.model.ColumnModel
 import com.raltetia.network.model.LayoutSchemaModel
+import com.raltetia.network.model.RowModel
+import com.raltetia.network.model.ZStackModel
 import com.raltetia.network.model.LayoutVariantChildren
 import com.raltetia.network.model.LayoutVariantNonInteractableChildren
 import com.raltetia.network.model.LayoutVariantSchemaModel
@@ -127,10 +132,10 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             LayoutSchemaUiModel.BottomSheetUiModel(model.node.allowBackdropToClose, model.node.children.mapOuter())
         is LayoutSchemaModel.Overlay ->
             LayoutSchemaUiModel.OverlayUiModel(model.node.allowBackdropToClose, model.node.children.mapOuter())
-        is LayoutSchemaModel.Column -> LayoutSchemaUiModel.ColumnUiModel(model.node.children.mapOuter())
-        is LayoutSchemaModel.Row -> LayoutSchemaUiModel.RowUiModel(model.node.children.mapOuter())
-        is LayoutSchemaModel.ZStack -> LayoutSchemaUiModel.BoxUiModel(model.node.children.mapOuter())
-        is LayoutSchemaModel.BasicText -> LayoutSchemaUiModel.BasicTextUiModel(model.node.value)
+        is LayoutSchemaModel.Column -> column(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.Row -> row(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.ZStack -> box(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.BasicText -> basicText(model.node)
         is LayoutSchemaModel.RichText -> LayoutSchemaUiModel.RichTextUiModel(model.node.value, model.node.openLinks)
         is LayoutSchemaModel.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
             model.node.responseKey,
@@ -157,10 +162,10 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         mapNotNull { transformOuter(it) }.toImmutableList()
 
     private fun transformVariant(model: LayoutVariantSchemaModel): LayoutSchemaUiModel? = when (model) {
-        is LayoutVariantSchemaModel.Column -> LayoutSchemaUiModel.ColumnUiModel(model.node.children.mapChildren())
-        is LayoutVariantSchemaModel.Row -> LayoutSchemaUiModel.RowUiModel(model.node.children.mapChildren())
-        is LayoutVariantSchemaModel.ZStack -> LayoutSchemaUiModel.BoxUiModel(model.node.children.mapChildren())
-        is LayoutVariantSchemaModel.BasicText -> LayoutSchemaUiModel.BasicTextUiModel(model.node.value)
+        is LayoutVariantSchemaModel.Column -> column(model.node, model.node.children.mapChildren())
+        is LayoutVariantSchemaModel.Row -> row(model.node, model.node.children.mapChildren())
+        is LayoutVariantSchemaModel.ZStack -> box(model.node, model.node.children.mapChildren())
+        is LayoutVariantSchemaModel.BasicText -> basicText(model.node)
         is LayoutVariantSchemaModel.RichText -> LayoutSchemaUiModel.RichTextUiModel(model.node.value, model.node.openLinks)
         is LayoutVariantSchemaModel.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
             model.node.responseKey,
@@ -180,10 +185,10 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
     }
 
     private fun transformChild(model: LayoutVariantChildren): LayoutSchemaUiModel? = when (model) {
-        is LayoutVariantChildren.Column -> LayoutSchemaUiModel.ColumnUiModel(model.node.children.mapChildren())
-        is LayoutVariantChildren.Row -> LayoutSchemaUiModel.RowUiModel(model.node.children.mapChildren())
-        is LayoutVariantChildren.ZStack -> LayoutSchemaUiModel.BoxUiModel(model.node.children.mapChildren())
-        is LayoutVariantChildren.BasicText -> LayoutSchemaUiModel.BasicTextUiModel(model.node.value)
+        is LayoutVariantChildren.Column -> column(model.node, model.node.children.mapChildren())
+        is LayoutVariantChildren.Row -> row(model.node, model.node.children.mapChildren())
+        is LayoutVariantChildren.ZStack -> box(model.node, model.node.children.mapChildren())
+        is LayoutVariantChildren.BasicText -> basicText(model.node)
         is LayoutVariantChildren.RichText -> LayoutSchemaUiModel.RichTextUiModel(model.node.value, model.node.openLinks)
         is LayoutVariantChildren.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
             model.node.responseKey,
@@ -205,12 +210,12 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
     private fun transformNonInteractable(model: LayoutVariantNonInteractableChildren): LayoutSchemaUiModel? =
         when (model) {
             is LayoutVariantNonInteractableChildren.Column ->
-                LayoutSchemaUiModel.ColumnUiModel(model.node.children.mapNonInteractable())
+                column(model.node, model.node.children.mapNonInteractable())
             is LayoutVariantNonInteractableChildren.Row ->
-                LayoutSchemaUiModel.RowUiModel(model.node.children.mapNonInteractable())
+                row(model.node, model.node.children.mapNonInteractable())
             is LayoutVariantNonInteractableChildren.ZStack ->
-                LayoutSchemaUiModel.BoxUiModel(model.node.children.mapNonInteractable())
-            is LayoutVariantNonInteractableChildren.BasicText -> LayoutSchemaUiModel.BasicTextUiModel(model.node.value)
+                box(model.node, model.node.children.mapNonInteractable())
+            is LayoutVariantNonInteractableChildren.BasicText -> basicText(model.node)
             else -> null
         }
 
@@ -219,6 +224,49 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
 
     private fun List<LayoutVariantNonInteractableChildren>.mapNonInteractable(): ImmutableList<LayoutSchemaUiModel> =
         mapNotNull { transformNonInteractable(it) }.toImmutableList()
+
+    private fun column(node: ColumnModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.ColumnUiModel(
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+        )
+
+    private fun row(node: RowModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.RowUiModel(
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+        )
+
+    private fun box(node: ZStackModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.BoxUiModel(
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, flexChild = it.flexChild)
+            },
+        )
+
+    private fun basicText(node: BasicTextModel<*>) =
+        LayoutSchemaUiModel.BasicTextUiModel(
+            value = node.value,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(background = it.background, dimension = it.dimension, spacing = it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates { containerProperties(flexChild = it.flexChild) },
+            textStyles = node.styles?.elements?.own.mapStates { it.text?.toUiModel() ?: TextStylingUiProperties() },
+        )
 
     companion object {
         private val json = Json { ignoreUnknownKeys = true }

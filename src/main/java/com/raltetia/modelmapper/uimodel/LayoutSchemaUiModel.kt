@@ -8,7 +8,11 @@ import kotlinx.collections.immutable.ImmutableList
  * One node of a layout as the renderer draws it. The mapper builds these from the network layout
  * schemas: the plugin's outer layout and each slot's layout variant.
  */
-sealed class LayoutSchemaUiModel {
+sealed class LayoutSchemaUiModel(
+    open val ownModifiers: ImmutableList<UiModifier>? = null,
+    open val containerProperties: ImmutableList<ContainerProperty>? = null,
+    open val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+) {
 
     /** Shows the plugin's offers one at a time, in slot order. */
     data class OneByOneDistributionUiModel(val transitionDurationMs: Int) : LayoutSchemaUiModel()
@@ -25,14 +29,36 @@ sealed class LayoutSchemaUiModel {
         val children: ImmutableList<LayoutSchemaUiModel>,
     ) : LayoutSchemaUiModel()
 
-    data class ColumnUiModel(val children: ImmutableList<LayoutSchemaUiModel>) : LayoutSchemaUiModel()
+    data class ColumnUiModel(
+        val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
 
-    data class RowUiModel(val children: ImmutableList<LayoutSchemaUiModel>) : LayoutSchemaUiModel()
+    data class RowUiModel(
+        val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
 
     /** Children stacked on top of each other (the schema's ZStack). */
-    data class BoxUiModel(val children: ImmutableList<LayoutSchemaUiModel>) : LayoutSchemaUiModel()
+    data class BoxUiModel(
+        val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
 
-    data class BasicTextUiModel(val value: String) : LayoutSchemaUiModel()
+    data class BasicTextUiModel(
+        val value: String,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+        val textStyles: ImmutableList<StateBlock<TextStylingUiProperties>>? = null,
+        val conditionalTransitionTextStyling: ConditionalTransitionTextStyling? = null,
+    ) : LayoutSchemaUiModel()
 
     data class RichTextUiModel(val value: String, val openLinks: LinkOpenTarget?) : LayoutSchemaUiModel()
 

@@ -33,14 +33,14 @@ class BasicTextComponent(
         // The style is built before the empty-text check, so it is computed even when nothing is
         // shown.
         val textState = modifierFactory.createTextStyle(
-            insetText = text,
-            nativeTextUiModels = model.textStyles,
-            elementIndex = index,
-            isEnabled = isEnabled,
-            isSelected = isSelected,
-            partnerUiState = offerState,
+            value = text,
+            textStyleUiModel = model.textStyles,
+            breakpointIndex = index,
+            isPressed = isEnabled,
+            isDarkModeEnabled = isSelected,
+            offerState = offerState,
             conditionalTransitionTextStyling = model.conditionalTransitionTextStyling,
-            onEventSent = onEventSent
+            onEvent = onEventSent
         )
 
         // An empty string renders no Text at all, leaving no empty node in the layout.

@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
@@ -30,35 +31,89 @@ internal fun LayoutComponent(
     plugin: PluginModel,
     offerState: OfferUiState,
     modifier: Modifier,
+    isDarkModeEnabled: Boolean,
     onEvent: (LayoutEvent) -> Unit,
 ) {
     Box(modifier) {
-        LayoutNode(plugin.outerLayout ?: LayoutSchemaUiModel.OneByOneDistributionUiModel(0), plugin, offerState, onEvent)
+        LayoutNode(
+            plugin.outerLayout ?: LayoutSchemaUiModel.OneByOneDistributionUiModel(0),
+            plugin,
+            offerState,
+            isDarkModeEnabled,
+            Modifier,
+            onEvent,
+        )
     }
 }
+
+// Styles apply at the first breakpoint: the mapped layouts give one style block per breakpoint.
+private const val BREAKPOINT_INDEX = 0
+
+private val modifierFactory = ModifierFactory()
+
+private val basicTextComponent = BasicTextComponent(modifierFactory)
 
 @Composable
 private fun LayoutNode(
     model: LayoutSchemaUiModel,
     plugin: PluginModel,
     offerState: OfferUiState,
+    isDark: Boolean,
+    modifier: Modifier,
     onEvent: (LayoutEvent) -> Unit,
 ) {
+    val ownModifier = modifierFactory.createModifier(
+        model.ownModifiers,
+        model.conditionalTransitionModifiers,
+        BREAKPOINT_INDEX,
+        false,
+        isDark,
+        offerState,
+    ).then(modifier)
+    val container = modifierFactory.createContainerUiProperties(model.containerProperties, BREAKPOINT_INDEX, false)
     when (model) {
         is LayoutSchemaUiModel.OneByOneDistributionUiModel ->
             plugin.slots.getOrNull(offerState.currentOfferIndex)?.layoutVariant?.layoutVariantSchema?.let {
-                LayoutNode(it, plugin, offerState, onEvent)
+                LayoutNode(it, plugin, offerState, isDark, modifier, onEvent)
             }
         is LayoutSchemaUiModel.BottomSheetUiModel -> Backdrop(model.allowBackdropToClose, Alignment.BottomCenter, onEvent) {
-            Children(model.children, plugin, offerState, onEvent)
+            Children(model.children, plugin, offerState, isDark, onEvent)
         }
         is LayoutSchemaUiModel.OverlayUiModel -> Backdrop(model.allowBackdropToClose, Alignment.Center, onEvent) {
-            Children(model.children, plugin, offerState, onEvent)
+            Children(model.children, plugin, offerState, isDark, onEvent)
         }
-        is LayoutSchemaUiModel.ColumnUiModel -> Column { Children(model.children, plugin, offerState, onEvent) }
-        is LayoutSchemaUiModel.RowUiModel -> Row { Children(model.children, plugin, offerState, onEvent) }
-        is LayoutSchemaUiModel.BoxUiModel -> Box { Children(model.children, plugin, offerState, onEvent) }
-        is LayoutSchemaUiModel.BasicTextUiModel -> if (model.value.isNotEmpty()) Text(model.value)
+        is LayoutSchemaUiModel.ColumnUiModel -> Column(
+            ownModifier,
+            verticalArrangement = container.verticalArrangement,
+            horizontalAlignment = BiasAlignment.Horizontal(container.alignmentBias.coerceAtMost(1f)),
+        ) {
+            model.children.forEach { child ->
+                val childContainer = modifierFactory.createContainerUiProperties(child.containerProperties, BREAKPOINT_INDEX, false)
+                val childModifier = Modifier
+                    .then(childContainer.weight?.let { Modifier.weight(it) } ?: Modifier)
+                    .then(childContainer.selfAlignmentBias?.let { Modifier.align(BiasAlignment.Horizontal(it.coerceAtMost(1f))) } ?: Modifier)
+                LayoutNode(child, plugin, offerState, isDark, childModifier, onEvent)
+            }
+        }
+        is LayoutSchemaUiModel.RowUiModel -> Row(
+            ownModifier,
+            horizontalArrangement = container.horizontalArrangement,
+            verticalAlignment = BiasAlignment.Vertical(container.alignmentBias.coerceAtMost(1f)),
+        ) {
+            model.children.forEach { child ->
+                val childContainer = modifierFactory.createContainerUiProperties(child.containerProperties, BREAKPOINT_INDEX, false)
+                val childModifier = Modifier
+                    .then(childContainer.weight?.let { Modifier.weight(it) } ?: Modifier)
+                    .then(childContainer.selfAlignmentBias?.let { Modifier.align(BiasAlignment.Vertical(it.coerceAtMost(1f))) } ?: Modifier)
+                LayoutNode(child, plugin, offerState, isDark, childModifier, onEvent)
+            }
+        }
+        is LayoutSchemaUiModel.BoxUiModel -> Box(
+            ownModifier,
+            contentAlignment = BiasAlignment(container.arrangementBias, container.alignmentBias.coerceAtMost(1f)),
+        ) { Children(model.children, plugin, offerState, isDark, onEvent) }
+        is LayoutSchemaUiModel.BasicTextUiModel ->
+            basicTextComponent.Render(model, modifier, false, offerState, isDark, BREAKPOINT_INDEX, onEvent)
         is LayoutSchemaUiModel.RichTextUiModel -> if (model.value.isNotEmpty()) Text(model.value)
         is LayoutSchemaUiModel.CreativeResponseUiModel -> {
             val response = plugin.slots.getOrNull(offerState.currentOfferIndex)
@@ -69,23 +124,23 @@ private fun LayoutNode(
                     onClick = {
                         onEvent(LayoutEvent.ResponseOptionSelected(offerState.currentOfferIndex, model.openLinks, response.properties))
                     },
-                ) { Children(model.children, plugin, offerState, onEvent) }
+                ) { Children(model.children, plugin, offerState, isDark, onEvent) }
             }
         }
         is LayoutSchemaUiModel.CloseButtonUiModel ->
             TextButton(onClick = { onEvent(LayoutEvent.CloseSelected(isSwipeToClose = false, model.dismissalMethod)) }) {
-                Children(model.children, plugin, offerState, onEvent)
+                Children(model.children, plugin, offerState, isDark, onEvent)
             }
         is LayoutSchemaUiModel.ProgressControlUiModel -> {
             val step = if (model.direction == ProgressionDirection.Forward) 1 else -1
             OutlinedButton(
                 onClick = { onEvent(LayoutEvent.LayoutVariantNavigated(offerState.currentOfferIndex + step)) },
                 enabled = offerState.currentOfferIndex + step in 0..offerState.lastOfferIndex,
-            ) { Children(model.children, plugin, offerState, onEvent) }
+            ) { Children(model.children, plugin, offerState, isDark, onEvent) }
         }
         is LayoutSchemaUiModel.StaticLinkUiModel ->
             TextButton(onClick = { onEvent(LayoutEvent.UrlSelected(model.src, model.openLinks)) }) {
-                Children(model.children, plugin, offerState, onEvent)
+                Children(model.children, plugin, offerState, isDark, onEvent)
             }
     }
 }
@@ -113,7 +168,8 @@ private fun Children(
     children: ImmutableList<LayoutSchemaUiModel>,
     plugin: PluginModel,
     offerState: OfferUiState,
+    isDark: Boolean,
     onEvent: (LayoutEvent) -> Unit,
 ) {
-    children.forEach { LayoutNode(it, plugin, offerState, onEvent) }
+    children.forEach { LayoutNode(it, plugin, offerState, isDark, Modifier, onEvent) }
 }

@@ -1,0 +1,9 @@
+package com.raltetia.roktux.utils
+
+import com.raltetia.roktux.viewmodel.layout.OfferUiState
+
+/**
+ * The text a node shows for the offer state it is drawn in. The mapper has already put the offer's
+ * copy into the value, so it is shown as it stands.
+ */
+fun String.getValue(offerState: OfferUiState, viewableItems: Int): String? = this
