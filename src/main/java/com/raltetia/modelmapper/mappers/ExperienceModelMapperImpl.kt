@@ -2,6 +2,7 @@ package com.raltetia.modelmapper.mappers
 
 import com.raltetia.modelmapper.hmap.HMap
 import com.raltetia.modelmapper.hmap.TypedKey
+import com.raltetia.modelmapper.model.NetworkCatalogItem
 import com.raltetia.modelmapper.model.NetworkCreativeLayout
 import com.raltetia.modelmapper.model.NetworkExperienceResponse
 import com.raltetia.modelmapper.model.NetworkLayoutVariant
@@ -9,11 +10,14 @@ import com.raltetia.modelmapper.model.NetworkOfferLayout
 import com.raltetia.modelmapper.model.NetworkPluginContainer
 import com.raltetia.modelmapper.model.NetworkResponseOption
 import com.raltetia.modelmapper.model.NetworkSlotLayout
+import com.raltetia.modelmapper.uimodel.CatalogImageWrapperModel
+import com.raltetia.modelmapper.uimodel.CatalogItemModel
 import com.raltetia.modelmapper.uimodel.CreativeLink
 import com.raltetia.modelmapper.uimodel.CreativeModel
 import com.raltetia.modelmapper.uimodel.ExperienceModel
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.modelmapper.uimodel.LayoutVariantModel
+import com.raltetia.modelmapper.uimodel.OfferImageModel
 import com.raltetia.modelmapper.uimodel.OfferModel
 import com.raltetia.modelmapper.uimodel.OptionsModel
 import com.raltetia.modelmapper.uimodel.PlacementContextModel
@@ -24,6 +28,7 @@ import com.raltetia.modelmapper.uimodel.TextStylingUiProperties
 import com.raltetia.network.model.BasicTextModel
 import com.raltetia.network.model.ColumnModel
 import com.raltetia.network.model.LayoutSchemaModel
+import com.raltetia.network.model.RichTextModel
 import com.raltetia.network.model.RowModel
 import com.raltetia.network.model.ZStackModel
 import com.raltetia.network.model.LayoutVariantChildren
@@ -31,7 +36,6 @@ import com.raltetia.network.model.LayoutVariantNonInteractableChildren
 import com.raltetia.network.model.LayoutVariantSchemaModel
 import com.raltetia.network.model.Transition
 import kotlinx.collections.immutable.ImmutableList
-import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.serialization.json.Json
 
@@ -87,7 +91,59 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         OfferModel(
             campaignId = offer.campaignId,
             creative = transformCreative(offer.creative),
-            catalogItems = persistentListOf(),
+            catalogItems = offer.catalogItems.map { transformCatalogItem(it) }.toImmutableList(),
+        )
+
+    private fun transformCatalogItem(item: NetworkCatalogItem): CatalogItemModel =
+        CatalogItemModel(
+            properties = HMap(
+                mapOf(
+                    INSTANCE_GUID to item.instanceGuid,
+                    CART_ITEM_ID to item.cartItemId,
+                    CATALOG_ITEM_ID to item.catalogItemId,
+                    PRICE to item.price,
+                    ORIGINAL_PRICE to item.originalPrice,
+                    CURRENCY to item.currency,
+                    SIGNAL_TYPE to item.signalType.name,
+                    URL to item.url,
+                    URL_BEHAVIOR to item.urlBehavior,
+                    MIN_ITEM_COUNT to item.minItemCount,
+                    MAX_ITEM_COUNT to item.maxItemCount,
+                    PRE_SELECTED_QUANTITY to item.preSelectedQuantity,
+                    PROVIDER_DATA to item.providerData,
+                    LINKED_PRODUCT_ID to item.linkedProductId,
+                    QUANTITY_MUST_BE_SYNCHRONIZED to item.quantityMustBeSynchronized,
+                    TOKEN to item.token,
+                ),
+            ),
+            imageWrapper = CatalogImageWrapperModel(
+                HMap(
+                    item.images.entries.associate { (key, image) ->
+                        TypedKey(OfferImageModel::class.java, key) to OfferImageModel(
+                            HMap(
+                                mapOf(
+                                    IMAGE_LIGHT to image.light,
+                                    IMAGE_DARK to image.dark,
+                                    IMAGE_ALT to image.alt,
+                                    IMAGE_TITLE to image.title,
+                                ),
+                            ),
+                        )
+                    },
+                ),
+            ),
+            // The item's texts a layout shows, by their field names.
+            copy = mapOf(
+                "title" to item.title,
+                "description" to item.description,
+                "originalPriceFormatted" to item.originalPriceFormatted,
+                "unitPriceFormatted" to item.unitPriceFormatted,
+                "priceFormatted" to item.priceFormatted,
+                "taxFormatted" to item.taxFormatted,
+                "totalPriceFormatted" to item.totalPriceFormatted,
+                "quantity" to item.quantity,
+                "currency" to item.currency,
+            ),
         )
 
     private fun transformCreative(creative: NetworkCreativeLayout): CreativeModel =
@@ -136,7 +192,7 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutSchemaModel.Row -> row(model.node, model.node.children.mapOuter())
         is LayoutSchemaModel.ZStack -> box(model.node, model.node.children.mapOuter())
         is LayoutSchemaModel.BasicText -> basicText(model.node)
-        is LayoutSchemaModel.RichText -> LayoutSchemaUiModel.RichTextUiModel(model.node.value, model.node.openLinks)
+        is LayoutSchemaModel.RichText -> richText(model.node)
         is LayoutSchemaModel.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
             model.node.responseKey,
             model.node.openLinks,
@@ -166,7 +222,7 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutVariantSchemaModel.Row -> row(model.node, model.node.children.mapChildren())
         is LayoutVariantSchemaModel.ZStack -> box(model.node, model.node.children.mapChildren())
         is LayoutVariantSchemaModel.BasicText -> basicText(model.node)
-        is LayoutVariantSchemaModel.RichText -> LayoutSchemaUiModel.RichTextUiModel(model.node.value, model.node.openLinks)
+        is LayoutVariantSchemaModel.RichText -> richText(model.node)
         is LayoutVariantSchemaModel.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
             model.node.responseKey,
             model.node.openLinks,
@@ -189,7 +245,7 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutVariantChildren.Row -> row(model.node, model.node.children.mapChildren())
         is LayoutVariantChildren.ZStack -> box(model.node, model.node.children.mapChildren())
         is LayoutVariantChildren.BasicText -> basicText(model.node)
-        is LayoutVariantChildren.RichText -> LayoutSchemaUiModel.RichTextUiModel(model.node.value, model.node.openLinks)
+        is LayoutVariantChildren.RichText -> richText(model.node)
         is LayoutVariantChildren.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
             model.node.responseKey,
             model.node.openLinks,
@@ -258,6 +314,18 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             },
         )
 
+    private fun richText(node: RichTextModel<*>) =
+        LayoutSchemaUiModel.RichTextUiModel(
+            value = node.value,
+            openLinks = node.openLinks,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates { containerProperties(flexChild = it.flexChild) },
+            textStyles = node.styles?.elements?.own.mapStates { it.text?.toUiModel() ?: TextStylingUiProperties() },
+            linkStyles = node.styles?.elements?.link.mapStates { it.text.toUiModel() },
+        )
+
     private fun basicText(node: BasicTextModel<*>) =
         LayoutSchemaUiModel.BasicTextUiModel(
             value = node.value,
@@ -278,5 +346,26 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         val IS_POSITIVE = TypedKey(Boolean::class.javaObjectType, "isPositive")
         val URL = TypedKey(String::class.java, "url")
         val SIGNAL_TYPE = TypedKey(String::class.java, "signalType")
+
+        // The catalog item properties.
+        val CART_ITEM_ID = TypedKey(String::class.java, "cartItemId")
+        val CATALOG_ITEM_ID = TypedKey(String::class.java, "catalogItemId")
+        val PRICE = TypedKey(Double::class.javaObjectType, "price")
+        val ORIGINAL_PRICE = TypedKey(Double::class.javaObjectType, "originalPrice")
+        val CURRENCY = TypedKey(String::class.java, "currency")
+        val URL_BEHAVIOR = TypedKey(String::class.java, "urlBehavior")
+        val MIN_ITEM_COUNT = TypedKey(Int::class.javaObjectType, "minItemCount")
+        val MAX_ITEM_COUNT = TypedKey(Int::class.javaObjectType, "maxItemCount")
+        val PRE_SELECTED_QUANTITY = TypedKey(Int::class.javaObjectType, "preSelectedQuantity")
+        val PROVIDER_DATA = TypedKey(String::class.java, "providerData")
+        val LINKED_PRODUCT_ID = TypedKey(String::class.java, "linkedProductId")
+        val QUANTITY_MUST_BE_SYNCHRONIZED = TypedKey(Boolean::class.javaObjectType, "quantityMustBeSynchronized")
+        val TOKEN = TypedKey(String::class.java, "token")
+
+        // The properties of an image of a catalog item.
+        val IMAGE_LIGHT = TypedKey(String::class.java, "light")
+        val IMAGE_DARK = TypedKey(String::class.java, "dark")
+        val IMAGE_ALT = TypedKey(String::class.java, "alt")
+        val IMAGE_TITLE = TypedKey(String::class.java, "title")
     }
 }

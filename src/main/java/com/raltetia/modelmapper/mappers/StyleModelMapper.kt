@@ -32,6 +32,7 @@ import com.raltetia.network.model.FontBaselineAlignment
 import com.raltetia.network.model.FontJustification
 import com.raltetia.network.model.FontStyle
 import com.raltetia.network.model.FontWeight
+import com.raltetia.network.model.InlineTextStylingProperties
 import com.raltetia.network.model.SpacingStylingProperties
 import com.raltetia.network.model.TextDecoration
 import com.raltetia.network.model.TextStylingProperties
@@ -148,6 +149,19 @@ internal fun TextStylingProperties.toUiModel(): TextStylingUiProperties =
         },
         lineLimit = lineLimit,
     )
+
+internal fun InlineTextStylingProperties.toUiModel(): TextStylingUiProperties =
+    TextStylingProperties(
+        textColor = textColor,
+        fontSize = fontSize,
+        fontFamily = fontFamily,
+        fontWeight = fontWeight,
+        baselineTextAlign = baselineTextAlign,
+        fontStyle = fontStyle,
+        textTransform = textTransform,
+        letterSpacing = letterSpacing,
+        textDecoration = textDecoration,
+    ).toUiModel()
 
 private fun ThemeColor.toUiModel() = ThemeColorUiModel(light, dark)
 

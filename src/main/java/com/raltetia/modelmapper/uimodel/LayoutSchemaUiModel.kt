@@ -60,7 +60,16 @@ sealed class LayoutSchemaUiModel(
         val conditionalTransitionTextStyling: ConditionalTransitionTextStyling? = null,
     ) : LayoutSchemaUiModel()
 
-    data class RichTextUiModel(val value: String, val openLinks: LinkOpenTarget?) : LayoutSchemaUiModel()
+    data class RichTextUiModel(
+        val value: String,
+        val openLinks: LinkOpenTarget?,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+        val textStyles: ImmutableList<StateBlock<TextStylingUiProperties>>? = null,
+        val linkStyles: ImmutableList<StateBlock<TextStylingUiProperties>>? = null,
+        val conditionalTransitionTextStyling: ConditionalTransitionTextStyling? = null,
+    ) : LayoutSchemaUiModel()
 
     /** Answers the current offer with the response option under [responseKey]. */
     data class CreativeResponseUiModel(

@@ -53,6 +53,8 @@ private val modifierFactory = ModifierFactory()
 
 private val basicTextComponent = BasicTextComponent(modifierFactory)
 
+private val richTextComponent = RichTextComponent(modifierFactory)
+
 @Composable
 private fun LayoutNode(
     model: LayoutSchemaUiModel,
@@ -114,7 +116,8 @@ private fun LayoutNode(
         ) { Children(model.children, plugin, offerState, isDark, onEvent) }
         is LayoutSchemaUiModel.BasicTextUiModel ->
             basicTextComponent.Render(model, modifier, false, offerState, isDark, BREAKPOINT_INDEX, onEvent)
-        is LayoutSchemaUiModel.RichTextUiModel -> if (model.value.isNotEmpty()) Text(model.value)
+        is LayoutSchemaUiModel.RichTextUiModel ->
+            richTextComponent.Render(model, modifier, false, offerState, isDark, BREAKPOINT_INDEX, onEvent)
         is LayoutSchemaUiModel.CreativeResponseUiModel -> {
             val response = plugin.slots.getOrNull(offerState.currentOfferIndex)
                 ?.offer?.creative?.responseOptionsMap?.get(model.responseKey)

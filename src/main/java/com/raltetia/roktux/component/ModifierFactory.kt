@@ -85,11 +85,30 @@ class ModifierFactory {
         isPressed: Boolean,
         isDarkModeEnabled: Boolean,
         offerState: OfferUiState,
+        parentTextStyle: ImmutableList<StateBlock<TextStylingUiProperties>>? = null,
         conditionalTransitionTextStyling: ConditionalTransitionTextStyling? = null,
         isRichText: Boolean = false,
         onEvent: (LayoutContract.LayoutEvent) -> Unit,
     ): TextUiState {
-        val properties = textStyleUiModel.forState(breakpointIndex, isPressed) ?: TextStylingUiProperties()
+        val ownProperties = textStyleUiModel.forState(breakpointIndex, isPressed)
+        // What the node's own style leaves out comes from the parent's style (a link's from its text's).
+        val properties = parentTextStyle.forState(breakpointIndex, isPressed)?.let { parent ->
+            ownProperties?.let {
+                TextStylingUiProperties(
+                    textColor = it.textColor ?: parent.textColor,
+                    fontSize = it.fontSize ?: parent.fontSize,
+                    fontWeight = it.fontWeight ?: parent.fontWeight,
+                    lineHeight = it.lineHeight ?: parent.lineHeight,
+                    horizontalTextAlign = it.horizontalTextAlign ?: parent.horizontalTextAlign,
+                    baselineTextAlign = it.baselineTextAlign ?: parent.baselineTextAlign,
+                    fontStyle = it.fontStyle ?: parent.fontStyle,
+                    textTransform = it.textTransform ?: parent.textTransform,
+                    letterSpacing = it.letterSpacing ?: parent.letterSpacing,
+                    textDecoration = it.textDecoration ?: parent.textDecoration,
+                    lineLimit = it.lineLimit ?: parent.lineLimit,
+                )
+            } ?: parent
+        } ?: ownProperties ?: TextStylingUiProperties()
         val textStyle = TextStyle(
             color = properties.textColor?.toColor(isDarkModeEnabled) ?: Color.Unspecified,
             fontSize = properties.fontSize?.sp ?: TextStyle.Default.fontSize,

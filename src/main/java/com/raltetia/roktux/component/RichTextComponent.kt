@@ -36,10 +36,10 @@ public class RichTextComponent(private val modifierFactory: ModifierFactory) :
                 modifierFactory.createTextStyle(
                     value = localizedText,
                     textStyleUiModel = model.textStyles,
-                    index = index,
-                    isFocused = isFocused,
-                    isDisabled = isDisabled,
-                    parentState = state,
+                    breakpointIndex = index,
+                    isPressed = isFocused,
+                    isDarkModeEnabled = isDisabled,
+                    offerState = state,
                     conditionalTransitionTextStyling = model.conditionalTransitionTextStyling,
                     isRichText = true,
                     onEvent = onEvent
@@ -52,10 +52,10 @@ public class RichTextComponent(private val modifierFactory: ModifierFactory) :
                 modifierFactory.createTextStyle(
                     value = localizedText,
                     textStyleUiModel = model.linkStyles,
-                    index = index,
-                    isFocused = isFocused,
-                    isDisabled = isDisabled,
-                    parentState = state,
+                    breakpointIndex = index,
+                    isPressed = isFocused,
+                    isDarkModeEnabled = isDisabled,
+                    offerState = state,
                     parentTextStyle = model.textStyles,
                     isRichText = true,
                     onEvent = onEvent
@@ -89,10 +89,10 @@ public class RichTextComponent(private val modifierFactory: ModifierFactory) :
                     modifier = modifierFactory.createModifier(
                         ownModifiers = model.ownModifiers,
                         conditionalTransitionModifiers = model.conditionalTransitionModifiers,
-                        index = index,
-                        isFocused = isFocused,
-                        isDisabled = isDisabled,
-                        parentState = state
+                        breakpointIndex = index,
+                        isPressed = isFocused,
+                        isDarkModeEnabled = isDisabled,
+                        offerState = state
                     )
                         .then(
                             modifier

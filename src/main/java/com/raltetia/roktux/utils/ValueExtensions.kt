@@ -7,3 +7,6 @@ import com.raltetia.roktux.viewmodel.layout.OfferUiState
  * copy into the value, so it is shown as it stands.
  */
 fun String.getValue(offerState: OfferUiState, viewableItems: Int): String? = this
+
+@JvmName("valueFor")
+fun getValue(value: String, state: OfferUiState, viewableItems: Int): String? = value.getValue(state, viewableItems)
