@@ -204,9 +204,19 @@ class OffersServer private constructor(private val server: HttpServer) {
         put("display", display)
     }
 
-    private fun text(value: String): JsonObject = buildJsonObject {
+    private fun text(value: String, textStyle: JsonObject? = null): JsonObject = buildJsonObject {
         put("type", "BasicText")
-        putJsonObject("node") { put("value", value) }
+        putJsonObject("node") {
+            put("value", value)
+            textStyle?.let { put("styles", ownStyles(buildJsonObject { put("text", it) })) }
+        }
+    }
+
+    /** A node's styles: one breakpoint whose default state is [style]. */
+    private fun ownStyles(style: JsonObject): JsonObject = buildJsonObject {
+        putJsonObject("elements") {
+            putJsonArray("own") { add(buildJsonObject { put("default", style) }) }
+        }
     }
 
     private fun response(key: String, label: String): JsonObject = buildJsonObject {
@@ -217,13 +227,32 @@ class OffersServer private constructor(private val server: HttpServer) {
         }
     }
 
-    /** The offer itself: its title and copy, then a positive and a negative response. */
+    /** The offer itself, padded on a light card: its title in bold and its copy, then a positive and a negative response. */
     private fun variantLayout(title: String, copy: String): JsonObject = buildJsonObject {
         put("type", "Column")
         putJsonObject("node") {
             put(
+                "styles",
+                ownStyles(
+                    buildJsonObject {
+                        putJsonObject("spacing") { put("padding", "16 12") }
+                        putJsonObject("background") { putJsonObject("backgroundColor") { put("light", "#FFF7F7F7"); put("dark", "#FF202020") } }
+                        putJsonObject("border") { put("borderRadius", 8); put("borderWidth", "1"); putJsonObject("borderColor") { put("light", "#FFDDDDDD") } }
+                        putJsonObject("container") { put("gap", 8) }
+                    },
+                ),
+            )
+            val titleStyle = buildJsonObject { put("fontSize", 18); put("fontWeight", "700") }
+            put(
                 "children",
-                JsonArray(listOf<JsonElement>(text(title), text(copy), response("positive", "Yes please"), response("negative", "No thanks"))),
+                JsonArray(
+                    listOf<JsonElement>(
+                        text(title, titleStyle),
+                        text(copy),
+                        response("positive", "Yes please"),
+                        response("negative", "No thanks"),
+                    ),
+                ),
             )
         }
     }

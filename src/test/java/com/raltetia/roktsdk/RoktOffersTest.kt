@@ -65,6 +65,11 @@ class RoktOffersTest {
         await { events.any { it is RoktEvent.PlacementReady } }
         await { OffersFixture.texts(placeholder).contains("Ada, an offer for you") }
         assertTrue(OffersFixture.texts(placeholder).contains("Picked for $VIEW_NAME."))
+        // The offer is drawn with its styles: the title sits inside the card's 12 dp side padding.
+        val title = OffersFixture.semanticsNodes(placeholder).first { node ->
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "Ada, an offer for you" }
+        }
+        assertTrue(title.positionInRoot.x >= 12 * activity.resources.displayMetrics.density)
 
         // Answering the only offer completes the placement and reports the response to the server.
         fun subtreeTexts(node: SemanticsNode): List<String> =
