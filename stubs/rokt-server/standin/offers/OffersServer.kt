@@ -223,6 +223,18 @@ class OffersServer private constructor(private val server: HttpServer) {
         put("type", "CreativeResponse")
         putJsonObject("node") {
             put("responseKey", key)
+            val background = if (key == "positive") "#FF1F6FEB" else "#FFFFFFFF"
+            put(
+                "styles",
+                ownStyles(
+                    buildJsonObject {
+                        putJsonObject("spacing") { put("padding", "10 16") }
+                        putJsonObject("background") { putJsonObject("backgroundColor") { put("light", background) } }
+                        putJsonObject("border") { put("borderRadius", 20); put("borderWidth", "1"); putJsonObject("borderColor") { put("light", "#FF1F6FEB") } }
+                        putJsonObject("container") { put("justifyContent", "center") }
+                    },
+                ),
+            )
             putJsonArray("children") { add(text(label)) }
         }
     }

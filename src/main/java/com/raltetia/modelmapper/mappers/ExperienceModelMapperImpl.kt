@@ -26,7 +26,11 @@ import com.raltetia.modelmapper.uimodel.ResponseOptionModel
 import com.raltetia.modelmapper.uimodel.SlotModel
 import com.raltetia.modelmapper.uimodel.TextStylingUiProperties
 import com.raltetia.network.model.BasicTextModel
+import com.raltetia.network.model.CloseButtonModel
 import com.raltetia.network.model.ColumnModel
+import com.raltetia.network.model.CreativeResponseModel
+import com.raltetia.network.model.ProgressControlModel
+import com.raltetia.network.model.StaticLinkModel
 import com.raltetia.network.model.LayoutSchemaModel
 import com.raltetia.network.model.RichTextModel
 import com.raltetia.network.model.RowModel
@@ -193,24 +197,10 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutSchemaModel.ZStack -> box(model.node, model.node.children.mapOuter())
         is LayoutSchemaModel.BasicText -> basicText(model.node)
         is LayoutSchemaModel.RichText -> richText(model.node)
-        is LayoutSchemaModel.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
-            model.node.responseKey,
-            model.node.openLinks,
-            model.node.children.mapOuter(),
-        )
-        is LayoutSchemaModel.CloseButton -> LayoutSchemaUiModel.CloseButtonUiModel(
-            model.node.dismissalMethod,
-            model.node.children.mapOuter(),
-        )
-        is LayoutSchemaModel.ProgressControl -> LayoutSchemaUiModel.ProgressControlUiModel(
-            model.node.direction,
-            model.node.children.mapOuter(),
-        )
-        is LayoutSchemaModel.StaticLink -> LayoutSchemaUiModel.StaticLinkUiModel(
-            model.node.src,
-            model.node.open,
-            model.node.children.mapOuter(),
-        )
+        is LayoutSchemaModel.CreativeResponse -> creativeResponse(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.CloseButton -> closeButton(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.ProgressControl -> progressControl(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.StaticLink -> staticLink(model.node, model.node.children.mapOuter())
         else -> null
     }
 
@@ -223,20 +213,9 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutVariantSchemaModel.ZStack -> box(model.node, model.node.children.mapChildren())
         is LayoutVariantSchemaModel.BasicText -> basicText(model.node)
         is LayoutVariantSchemaModel.RichText -> richText(model.node)
-        is LayoutVariantSchemaModel.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
-            model.node.responseKey,
-            model.node.openLinks,
-            model.node.children.mapNonInteractable(),
-        )
-        is LayoutVariantSchemaModel.CloseButton -> LayoutSchemaUiModel.CloseButtonUiModel(
-            model.node.dismissalMethod,
-            model.node.children.mapNonInteractable(),
-        )
-        is LayoutVariantSchemaModel.StaticLink -> LayoutSchemaUiModel.StaticLinkUiModel(
-            model.node.src,
-            model.node.open,
-            model.node.children.mapNonInteractable(),
-        )
+        is LayoutVariantSchemaModel.CreativeResponse -> creativeResponse(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantSchemaModel.CloseButton -> closeButton(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantSchemaModel.StaticLink -> staticLink(model.node, model.node.children.mapNonInteractable())
         else -> null
     }
 
@@ -246,20 +225,9 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutVariantChildren.ZStack -> box(model.node, model.node.children.mapChildren())
         is LayoutVariantChildren.BasicText -> basicText(model.node)
         is LayoutVariantChildren.RichText -> richText(model.node)
-        is LayoutVariantChildren.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
-            model.node.responseKey,
-            model.node.openLinks,
-            model.node.children.mapNonInteractable(),
-        )
-        is LayoutVariantChildren.CloseButton -> LayoutSchemaUiModel.CloseButtonUiModel(
-            model.node.dismissalMethod,
-            model.node.children.mapNonInteractable(),
-        )
-        is LayoutVariantChildren.StaticLink -> LayoutSchemaUiModel.StaticLinkUiModel(
-            model.node.src,
-            model.node.open,
-            model.node.children.mapNonInteractable(),
-        )
+        is LayoutVariantChildren.CreativeResponse -> creativeResponse(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantChildren.CloseButton -> closeButton(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantChildren.StaticLink -> staticLink(model.node, model.node.children.mapNonInteractable())
         else -> null
     }
 
@@ -311,6 +279,56 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             },
             containerProperties = node.styles?.elements?.own.mapStates {
                 containerProperties(it.container?.justifyContent, it.container?.alignItems, flexChild = it.flexChild)
+            },
+        )
+
+    private fun creativeResponse(node: CreativeResponseModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.CreativeResponseUiModel(
+            responseKey = node.responseKey,
+            openLinks = node.openLinks,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+        )
+
+    private fun closeButton(node: CloseButtonModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.CloseButtonUiModel(
+            dismissalMethod = node.dismissalMethod,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+        )
+
+    private fun progressControl(node: ProgressControlModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.ProgressControlUiModel(
+            direction = node.direction,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+        )
+
+    private fun staticLink(node: StaticLinkModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.StaticLinkUiModel(
+            src = node.src,
+            openLinks = node.open,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
             },
         )
 

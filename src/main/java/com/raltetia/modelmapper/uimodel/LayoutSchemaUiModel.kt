@@ -75,23 +75,35 @@ sealed class LayoutSchemaUiModel(
     data class CreativeResponseUiModel(
         val responseKey: String,
         val openLinks: LinkOpenTarget?,
-        val children: ImmutableList<LayoutSchemaUiModel>,
-    ) : LayoutSchemaUiModel()
+        override val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
 
     data class CloseButtonUiModel(
         val dismissalMethod: String?,
-        val children: ImmutableList<LayoutSchemaUiModel>,
-    ) : LayoutSchemaUiModel()
+        override val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
 
     /** Moves to the next or the previous offer. */
     data class ProgressControlUiModel(
         val direction: ProgressionDirection,
-        val children: ImmutableList<LayoutSchemaUiModel>,
-    ) : LayoutSchemaUiModel()
+        override val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
 
     data class StaticLinkUiModel(
         val src: String,
         val openLinks: LinkOpenTarget,
-        val children: ImmutableList<LayoutSchemaUiModel>,
-    ) : LayoutSchemaUiModel()
+        override val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
 }

@@ -1,20 +1,24 @@
 package com.raltetia.roktux.component
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.Button
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
+import com.raltetia.modelmapper.uimodel.AlignmentUiModel
+import com.raltetia.modelmapper.uimodel.ButtonUiModel
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.modelmapper.uimodel.PluginModel
 import com.raltetia.network.model.ProgressionDirection
@@ -23,8 +27,9 @@ import com.raltetia.roktux.viewmodel.layout.OfferUiState
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * Draws a plugin's layout with plain Compose: the outer layout, and where it distributes offers,
- * the layout variant of the offer on screen. Buttons send their [LayoutEvent]s to [onEvent].
+ * Draws a plugin's layout: the outer layout, and where it distributes offers, the layout variant of
+ * the offer on screen, each node styled through the [ModifierFactory]. Buttons send their
+ * [LayoutEvent]s to [onEvent].
  */
 @Composable
 internal fun LayoutComponent(
@@ -63,16 +68,17 @@ private fun LayoutNode(
     isDark: Boolean,
     modifier: Modifier,
     onEvent: (LayoutEvent) -> Unit,
+    isPressed: Boolean = false,
 ) {
     val ownModifier = modifierFactory.createModifier(
         model.ownModifiers,
         model.conditionalTransitionModifiers,
         BREAKPOINT_INDEX,
-        false,
+        isPressed,
         isDark,
         offerState,
     ).then(modifier)
-    val container = modifierFactory.createContainerUiProperties(model.containerProperties, BREAKPOINT_INDEX, false)
+    val container = modifierFactory.createContainerUiProperties(model.containerProperties, BREAKPOINT_INDEX, isPressed)
     when (model) {
         is LayoutSchemaUiModel.OneByOneDistributionUiModel ->
             plugin.slots.getOrNull(offerState.currentOfferIndex)?.layoutVariant?.layoutVariantSchema?.let {
@@ -87,65 +93,117 @@ private fun LayoutNode(
         is LayoutSchemaUiModel.ColumnUiModel -> Column(
             ownModifier,
             verticalArrangement = container.verticalArrangement,
-            horizontalAlignment = BiasAlignment.Horizontal(container.alignmentBias.coerceAtMost(1f)),
+            horizontalAlignment = BiasAlignment.Horizontal(container.alignmentBias.withoutStretch()),
         ) {
             model.children.forEach { child ->
-                val childContainer = modifierFactory.createContainerUiProperties(child.containerProperties, BREAKPOINT_INDEX, false)
+                val childContainer = modifierFactory.createContainerUiProperties(child.containerProperties, BREAKPOINT_INDEX, isPressed)
                 val childModifier = Modifier
                     .then(childContainer.weight?.let { Modifier.weight(it) } ?: Modifier)
-                    .then(childContainer.selfAlignmentBias?.let { Modifier.align(BiasAlignment.Horizontal(it.coerceAtMost(1f))) } ?: Modifier)
-                LayoutNode(child, plugin, offerState, isDark, childModifier, onEvent)
+                    .then(childContainer.selfAlignmentBias?.let { Modifier.align(BiasAlignment.Horizontal(it.withoutStretch())) } ?: Modifier)
+                LayoutNode(child, plugin, offerState, isDark, childModifier, onEvent, isPressed)
             }
         }
         is LayoutSchemaUiModel.RowUiModel -> Row(
             ownModifier,
             horizontalArrangement = container.horizontalArrangement,
-            verticalAlignment = BiasAlignment.Vertical(container.alignmentBias.coerceAtMost(1f)),
-        ) {
-            model.children.forEach { child ->
-                val childContainer = modifierFactory.createContainerUiProperties(child.containerProperties, BREAKPOINT_INDEX, false)
-                val childModifier = Modifier
-                    .then(childContainer.weight?.let { Modifier.weight(it) } ?: Modifier)
-                    .then(childContainer.selfAlignmentBias?.let { Modifier.align(BiasAlignment.Vertical(it.coerceAtMost(1f))) } ?: Modifier)
-                LayoutNode(child, plugin, offerState, isDark, childModifier, onEvent)
-            }
-        }
+            verticalAlignment = BiasAlignment.Vertical(container.alignmentBias.withoutStretch()),
+        ) { RowChildren(model.children, plugin, offerState, isDark, isPressed, onEvent) }
         is LayoutSchemaUiModel.BoxUiModel -> Box(
             ownModifier,
-            contentAlignment = BiasAlignment(container.arrangementBias, container.alignmentBias.coerceAtMost(1f)),
-        ) { Children(model.children, plugin, offerState, isDark, onEvent) }
+            contentAlignment = BiasAlignment(container.arrangementBias, container.alignmentBias.withoutStretch()),
+        ) { model.children.forEach { LayoutNode(it, plugin, offerState, isDark, Modifier, onEvent, isPressed) } }
         is LayoutSchemaUiModel.BasicTextUiModel ->
-            basicTextComponent.Render(model, modifier, false, offerState, isDark, BREAKPOINT_INDEX, onEvent)
+            basicTextComponent.Render(model, modifier, isPressed, offerState, isDark, BREAKPOINT_INDEX, onEvent)
         is LayoutSchemaUiModel.RichTextUiModel ->
-            richTextComponent.Render(model, modifier, false, offerState, isDark, BREAKPOINT_INDEX, onEvent)
+            richTextComponent.Render(model, modifier, isPressed, offerState, isDark, BREAKPOINT_INDEX, onEvent)
         is LayoutSchemaUiModel.CreativeResponseUiModel -> {
             val response = plugin.slots.getOrNull(offerState.currentOfferIndex)
                 ?.offer?.creative?.responseOptionsMap?.get(model.responseKey)
             // A response key the offer does not have draws nothing.
             if (response != null) {
-                Button(
-                    onClick = {
-                        onEvent(LayoutEvent.ResponseOptionSelected(offerState.currentOfferIndex, model.openLinks, response.properties))
-                    },
-                ) { Children(model.children, plugin, offerState, isDark, onEvent) }
+                StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
+                    onEvent(LayoutEvent.ResponseOptionSelected(offerState.currentOfferIndex, model.openLinks, response.properties))
+                }
             }
         }
         is LayoutSchemaUiModel.CloseButtonUiModel ->
-            TextButton(onClick = { onEvent(LayoutEvent.CloseSelected(isSwipeToClose = false, model.dismissalMethod)) }) {
-                Children(model.children, plugin, offerState, isDark, onEvent)
+            StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
+                onEvent(LayoutEvent.CloseSelected(isSwipeToClose = false, model.dismissalMethod))
             }
         is LayoutSchemaUiModel.ProgressControlUiModel -> {
             val step = if (model.direction == ProgressionDirection.Forward) 1 else -1
-            OutlinedButton(
-                onClick = { onEvent(LayoutEvent.LayoutVariantNavigated(offerState.currentOfferIndex + step)) },
+            StyledButton(
+                model,
+                plugin,
+                offerState,
+                isDark,
+                modifier,
+                onEvent,
                 enabled = offerState.currentOfferIndex + step in 0..offerState.lastOfferIndex,
-            ) { Children(model.children, plugin, offerState, isDark, onEvent) }
+            ) { onEvent(LayoutEvent.LayoutVariantNavigated(offerState.currentOfferIndex + step)) }
         }
         is LayoutSchemaUiModel.StaticLinkUiModel ->
-            TextButton(onClick = { onEvent(LayoutEvent.UrlSelected(model.src, model.openLinks)) }) {
-                Children(model.children, plugin, offerState, isDark, onEvent)
+            StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
+                onEvent(LayoutEvent.UrlSelected(model.src, model.openLinks))
             }
     }
+}
+
+// A stretched child fills the cross axis; it is placed from the start.
+private fun Float.withoutStretch(): Float = if (this == AlignmentUiModel.Stretch.bias) AlignmentUiModel.Start.bias else this
+
+@Composable
+private fun RowScope.RowChildren(
+    children: ImmutableList<LayoutSchemaUiModel>,
+    plugin: PluginModel,
+    offerState: OfferUiState,
+    isDark: Boolean,
+    isPressed: Boolean,
+    onEvent: (LayoutEvent) -> Unit,
+) {
+    children.forEach { child ->
+        val childContainer = modifierFactory.createContainerUiProperties(child.containerProperties, BREAKPOINT_INDEX, isPressed)
+        val childModifier = Modifier
+            .then(childContainer.weight?.let { Modifier.weight(it) } ?: Modifier)
+            .then(childContainer.selfAlignmentBias?.let { Modifier.align(BiasAlignment.Vertical(it.withoutStretch())) } ?: Modifier)
+        LayoutNode(child, plugin, offerState, isDark, childModifier, onEvent, isPressed)
+    }
+}
+
+/**
+ * A button drawn from its styles: a clickable row of its children, with no ripple. While it is
+ * pressed its own and its children's pressed styles apply.
+ */
+@Composable
+private fun StyledButton(
+    model: ButtonUiModel,
+    plugin: PluginModel,
+    offerState: OfferUiState,
+    isDark: Boolean,
+    modifier: Modifier,
+    onEvent: (LayoutEvent) -> Unit,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val isPressed by interactionSource.collectIsPressedAsState()
+    val container = modifierFactory.createContainerUiProperties(model.containerProperties, BREAKPOINT_INDEX, isPressed)
+    Row(
+        modifier
+            .clickable(interactionSource = interactionSource, indication = null, enabled = enabled, role = Role.Button) { onClick() }
+            .then(
+                modifierFactory.createModifier(
+                    model.ownModifiers,
+                    model.conditionalTransitionModifiers,
+                    BREAKPOINT_INDEX,
+                    isPressed,
+                    isDark,
+                    offerState,
+                ),
+            ),
+        horizontalArrangement = container.horizontalArrangement,
+        verticalAlignment = BiasAlignment.Vertical(container.alignmentBias.withoutStretch()),
+    ) { RowChildren(model.children, plugin, offerState, isDark, isPressed, onEvent) }
 }
 
 /** The screen behind an overlay; a tap on it closes the layout when the layout allows it. */
