@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel
 import com.raltetia.modelmapper.uimodel.ArrangementUiModel
+import com.raltetia.modelmapper.uimodel.BorderStyleUiModel
 import com.raltetia.modelmapper.uimodel.ConditionalTransitionModifier
 import com.raltetia.modelmapper.uimodel.ConditionalTransitionTextStyling
 import com.raltetia.modelmapper.uimodel.ContainerProperty
@@ -166,7 +167,11 @@ class ModifierFactory {
         val borderSize = borderWidth?.maxOrNull()
         val borderColour = borderColor
         if (borderSize != null && borderColour != null) {
-            modifier = modifier.border(borderSize, borderColour.toColor(isDarkModeEnabled), shape)
+            modifier = if (borderStyle == BorderStyleUiModel.Dashed) {
+                modifier.dashedBorder(borderColour.toColor(isDarkModeEnabled), borderSize, borderRadius ?: 0.dp)
+            } else {
+                modifier.border(borderSize, borderColour.toColor(isDarkModeEnabled), shape)
+            }
         }
         padding?.let { modifier = modifier.padding(it) }
         return modifier
