@@ -80,6 +80,7 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             token = plugin.config.token,
             outerLayout = transformOuter(plugin.config.outerLayoutSchema.layout),
             slots = plugin.config.slots.map { transformSlot(it) }.toImmutableList(),
+            breakpoints = plugin.config.outerLayoutSchema.breakpoints.values.sorted().toImmutableList(),
         )
     }
 

@@ -1,6 +1,7 @@
 package com.raltetia.modelmapper.uimodel
 
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * One placement of an experience: where it goes ([targetElementSelector]), its outer layout and
@@ -14,4 +15,6 @@ data class PluginModel(
     val token: String,
     val outerLayout: LayoutSchemaUiModel?,
     val slots: ImmutableList<SlotModel>,
+    /** The smallest screen width (dp) of each breakpoint, in ascending order: the order of a node's style blocks. */
+    val breakpoints: ImmutableList<Float> = persistentListOf(),
 )

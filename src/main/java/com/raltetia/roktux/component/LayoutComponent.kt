@@ -10,11 +10,14 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel
@@ -39,20 +42,25 @@ internal fun LayoutComponent(
     isDarkModeEnabled: Boolean,
     onEvent: (LayoutEvent) -> Unit,
 ) {
-    Box(modifier) {
-        LayoutNode(
-            plugin.outerLayout ?: LayoutSchemaUiModel.OneByOneDistributionUiModel(0),
-            plugin,
-            offerState,
-            isDarkModeEnabled,
-            Modifier,
-            onEvent,
-        )
+    // The styles of the widest breakpoint the screen reaches apply.
+    val screenWidth = LocalConfiguration.current.screenWidthDp
+    val breakpointIndex = plugin.breakpoints.indexOfLast { it <= screenWidth }.coerceAtLeast(0)
+    CompositionLocalProvider(LocalBreakpointIndex provides breakpointIndex) {
+        Box(modifier) {
+            LayoutNode(
+                plugin.outerLayout ?: LayoutSchemaUiModel.OneByOneDistributionUiModel(0),
+                plugin,
+                offerState,
+                isDarkModeEnabled,
+                Modifier,
+                onEvent,
+            )
+        }
     }
 }
 
-// Styles apply at the first breakpoint: the mapped layouts give one style block per breakpoint.
-private const val BREAKPOINT_INDEX = 0
+// The breakpoint whose style blocks apply to the layout being drawn.
+private val LocalBreakpointIndex = compositionLocalOf { 0 }
 
 private val modifierFactory = ModifierFactory()
 
@@ -73,12 +81,12 @@ private fun LayoutNode(
     val ownModifier = modifierFactory.createModifier(
         model.ownModifiers,
         model.conditionalTransitionModifiers,
-        BREAKPOINT_INDEX,
+        LocalBreakpointIndex.current,
         isPressed,
         isDark,
         offerState,
     ).then(modifier)
-    val container = modifierFactory.createContainerUiProperties(model.containerProperties, BREAKPOINT_INDEX, isPressed)
+    val container = modifierFactory.createContainerUiProperties(model.containerProperties, LocalBreakpointIndex.current, isPressed)
     when (model) {
         is LayoutSchemaUiModel.OneByOneDistributionUiModel ->
             plugin.slots.getOrNull(offerState.currentOfferIndex)?.layoutVariant?.layoutVariantSchema?.let {
@@ -96,7 +104,7 @@ private fun LayoutNode(
             horizontalAlignment = BiasAlignment.Horizontal(container.alignmentBias.withoutStretch()),
         ) {
             model.children.forEach { child ->
-                val childContainer = modifierFactory.createContainerUiProperties(child.containerProperties, BREAKPOINT_INDEX, isPressed)
+                val childContainer = modifierFactory.createContainerUiProperties(child.containerProperties, LocalBreakpointIndex.current, isPressed)
                 val childModifier = Modifier
                     .then(childContainer.weight?.let { Modifier.weight(it) } ?: Modifier)
                     .then(childContainer.selfAlignmentBias?.let { Modifier.align(BiasAlignment.Horizontal(it.withoutStretch())) } ?: Modifier)
@@ -113,9 +121,9 @@ private fun LayoutNode(
             contentAlignment = BiasAlignment(container.arrangementBias, container.alignmentBias.withoutStretch()),
         ) { model.children.forEach { LayoutNode(it, plugin, offerState, isDark, Modifier, onEvent, isPressed) } }
         is LayoutSchemaUiModel.BasicTextUiModel ->
-            basicTextComponent.Render(model, modifier, isPressed, offerState, isDark, BREAKPOINT_INDEX, onEvent)
+            basicTextComponent.Render(model, modifier, isPressed, offerState, isDark, LocalBreakpointIndex.current, onEvent)
         is LayoutSchemaUiModel.RichTextUiModel ->
-            richTextComponent.Render(model, modifier, isPressed, offerState, isDark, BREAKPOINT_INDEX, onEvent)
+            richTextComponent.Render(model, modifier, isPressed, offerState, isDark, LocalBreakpointIndex.current, onEvent)
         is LayoutSchemaUiModel.CreativeResponseUiModel -> {
             val response = plugin.slots.getOrNull(offerState.currentOfferIndex)
                 ?.offer?.creative?.responseOptionsMap?.get(model.responseKey)
@@ -162,7 +170,7 @@ private fun RowScope.RowChildren(
     onEvent: (LayoutEvent) -> Unit,
 ) {
     children.forEach { child ->
-        val childContainer = modifierFactory.createContainerUiProperties(child.containerProperties, BREAKPOINT_INDEX, isPressed)
+        val childContainer = modifierFactory.createContainerUiProperties(child.containerProperties, LocalBreakpointIndex.current, isPressed)
         val childModifier = Modifier
             .then(childContainer.weight?.let { Modifier.weight(it) } ?: Modifier)
             .then(childContainer.selfAlignmentBias?.let { Modifier.align(BiasAlignment.Vertical(it.withoutStretch())) } ?: Modifier)
@@ -187,7 +195,7 @@ private fun StyledButton(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
-    val container = modifierFactory.createContainerUiProperties(model.containerProperties, BREAKPOINT_INDEX, isPressed)
+    val container = modifierFactory.createContainerUiProperties(model.containerProperties, LocalBreakpointIndex.current, isPressed)
     Row(
         modifier
             .clickable(interactionSource = interactionSource, indication = null, enabled = enabled, role = Role.Button) { onClick() }
@@ -195,7 +203,7 @@ private fun StyledButton(
                 modifierFactory.createModifier(
                     model.ownModifiers,
                     model.conditionalTransitionModifiers,
-                    BREAKPOINT_INDEX,
+                    LocalBreakpointIndex.current,
                     isPressed,
                     isDark,
                     offerState,
