@@ -12,6 +12,8 @@ import com.raltetia.modelmapper.model.NetworkResponseOption
 import com.raltetia.modelmapper.model.NetworkSlotLayout
 import com.raltetia.modelmapper.uimodel.CatalogImageWrapperModel
 import com.raltetia.modelmapper.uimodel.CatalogItemModel
+import com.raltetia.modelmapper.uimodel.ConditionalTransitionModifier
+import com.raltetia.modelmapper.uimodel.ConditionalTransitionTextStyling
 import com.raltetia.modelmapper.uimodel.CreativeLink
 import com.raltetia.modelmapper.uimodel.CreativeModel
 import com.raltetia.modelmapper.uimodel.ExperienceModel
@@ -259,6 +261,10 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             containerProperties = node.styles?.elements?.own.mapStates {
                 containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
             },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
         )
 
     private fun row(node: RowModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
@@ -270,6 +276,10 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             containerProperties = node.styles?.elements?.own.mapStates {
                 containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
             },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
         )
 
     private fun box(node: ZStackModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
@@ -281,6 +291,10 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             containerProperties = node.styles?.elements?.own.mapStates {
                 containerProperties(it.container?.justifyContent, it.container?.alignItems, flexChild = it.flexChild)
             },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
         )
 
     private fun creativeResponse(node: CreativeResponseModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
@@ -294,6 +308,10 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             containerProperties = node.styles?.elements?.own.mapStates {
                 containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
             },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
         )
 
     private fun closeButton(node: CloseButtonModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
@@ -306,6 +324,10 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             containerProperties = node.styles?.elements?.own.mapStates {
                 containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
             },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
         )
 
     private fun progressControl(node: ProgressControlModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
@@ -318,6 +340,10 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             containerProperties = node.styles?.elements?.own.mapStates {
                 containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
             },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
         )
 
     private fun staticLink(node: StaticLinkModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
@@ -331,6 +357,10 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             containerProperties = node.styles?.elements?.own.mapStates {
                 containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
             },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
         )
 
     private fun richText(node: RichTextModel<*>) =
@@ -353,6 +383,14 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             },
             containerProperties = node.styles?.elements?.own.mapStates { containerProperties(flexChild = it.flexChild) },
             textStyles = node.styles?.elements?.own.mapStates { it.text?.toUiModel() ?: TextStylingUiProperties() },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(background = it.background, dimension = it.dimension, spacing = it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
+            conditionalTransitionTextStyling = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.text?.toUiModel() },
+                ::ConditionalTransitionTextStyling,
+            ),
         )
 
     companion object {

@@ -8,7 +8,11 @@ import androidx.compose.ui.unit.dp
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel
 import com.raltetia.modelmapper.uimodel.ArrangementUiModel
 import com.raltetia.modelmapper.uimodel.BorderStyleUiModel
+import com.raltetia.modelmapper.uimodel.ConditionalTransition
 import com.raltetia.modelmapper.uimodel.ContainerProperties
+import com.raltetia.modelmapper.uimodel.EqualityWhenUiCondition
+import com.raltetia.modelmapper.uimodel.OrderableWhenUiCondition
+import com.raltetia.modelmapper.uimodel.Predicate
 import com.raltetia.modelmapper.uimodel.HeightUiModel
 import com.raltetia.modelmapper.uimodel.ModifierProperties
 import com.raltetia.modelmapper.uimodel.StateBlock
@@ -20,6 +24,10 @@ import com.raltetia.network.model.BackgroundStylingProperties
 import com.raltetia.network.model.BasicStateStylingBlock
 import com.raltetia.network.model.BorderStyle
 import com.raltetia.network.model.BorderStylingProperties
+import com.raltetia.network.model.ConditionalStyleTransition
+import com.raltetia.network.model.EqualityWhenCondition
+import com.raltetia.network.model.LayoutVariantWhenPredicate
+import com.raltetia.network.model.OrderableWhenCondition
 import com.raltetia.network.model.DimensionHeightFitValue
 import com.raltetia.network.model.DimensionHeightValue
 import com.raltetia.network.model.DimensionStylingProperties
@@ -198,4 +206,37 @@ private fun String.toPaddingValues(): PaddingValues? {
         4 -> PaddingValues(start = values[3], top = values[0], end = values[1], bottom = values[2])
         else -> null
     }
+}
+
+/**
+ * A node's conditional transition: the styles [transform] reads from its value, applied while all
+ * its predicates hold. A transition with a predicate the renderer cannot test is left out.
+ */
+internal fun <S, T, R : ConditionalTransition> ConditionalStyleTransition<S, *>?.toUiModel(
+    transform: (S) -> T?,
+    build: (T, ImmutableList<Predicate>, Int) -> R,
+): R? {
+    val transition = this ?: return null
+    val value = transform(transition.value) ?: return null
+    val predicates = transition.predicates.map { (it as? LayoutVariantWhenPredicate)?.toUiModel() ?: return null }
+    return build(value, predicates.toImmutableList(), transition.duration)
+}
+
+private fun LayoutVariantWhenPredicate.toUiModel(): Predicate? = when (this) {
+    is LayoutVariantWhenPredicate.Progression ->
+        predicate.value.toIntOrNull()?.let { Predicate.Progression(predicate.condition.toUiModel(), it) }
+    is LayoutVariantWhenPredicate.CustomState ->
+        Predicate.CustomState(predicate.key, predicate.condition.toUiModel(), predicate.value)
+    is LayoutVariantWhenPredicate.DarkMode -> Predicate.DarkMode(
+        if (predicate.condition == EqualityWhenCondition.Is) EqualityWhenUiCondition.Is else EqualityWhenUiCondition.IsNot,
+        predicate.value,
+    )
+    else -> null
+}
+
+private fun OrderableWhenCondition.toUiModel(): OrderableWhenUiCondition = when (this) {
+    OrderableWhenCondition.Is -> OrderableWhenUiCondition.Is
+    OrderableWhenCondition.IsNot -> OrderableWhenUiCondition.IsNot
+    OrderableWhenCondition.IsBelow -> OrderableWhenUiCondition.IsBelow
+    OrderableWhenCondition.IsAbove -> OrderableWhenUiCondition.IsAbove
 }

@@ -29,8 +29,11 @@ import com.raltetia.modelmapper.uimodel.BorderStyleUiModel
 import com.raltetia.modelmapper.uimodel.ConditionalTransitionModifier
 import com.raltetia.modelmapper.uimodel.ConditionalTransitionTextStyling
 import com.raltetia.modelmapper.uimodel.ContainerProperty
+import com.raltetia.modelmapper.uimodel.EqualityWhenUiCondition
 import com.raltetia.modelmapper.uimodel.HeightUiModel
 import com.raltetia.modelmapper.uimodel.ModifierProperties
+import com.raltetia.modelmapper.uimodel.OrderableWhenUiCondition
+import com.raltetia.modelmapper.uimodel.Predicate
 import com.raltetia.modelmapper.uimodel.StateBlock
 import com.raltetia.modelmapper.uimodel.TextStylingUiProperties
 import com.raltetia.modelmapper.uimodel.TextUiTransform
@@ -46,7 +49,8 @@ import java.util.Locale
  * Turns a node's mapped styles into Compose: its [Modifier], its container properties and its text
  * style. Styles come one block per breakpoint; the block for [breakpointIndex] applies, or the last
  * one when there are fewer, and within it the pressed state when the parent is pressed and the
- * layout gives one.
+ * layout gives one. A conditional transition's styles take over while its predicates hold; they
+ * switch at once, without animating over the transition's duration.
  */
 class ModifierFactory {
 
@@ -59,7 +63,32 @@ class ModifierFactory {
         isDarkModeEnabled: Boolean,
         offerState: OfferUiState,
     ): Modifier {
-        val properties = ownModifiers.forState(breakpointIndex, isPressed) ?: return Modifier
+        val own = ownModifiers.forState(breakpointIndex, isPressed)
+        // While the transition's predicates hold, its styles replace the node's own ones they name.
+        val transition = conditionalTransitionModifiers
+            ?.takeIf { it.predicates.all { predicate -> predicate.holds(offerState, isDarkModeEnabled) } }
+            ?.modifier
+        val properties = when {
+            transition == null -> own
+            own == null -> transition
+            else -> ModifierProperties(
+                width = transition.width ?: own.width,
+                minWidth = transition.minWidth ?: own.minWidth,
+                maxWidth = transition.maxWidth ?: own.maxWidth,
+                height = transition.height ?: own.height,
+                minHeight = transition.minHeight ?: own.minHeight,
+                maxHeight = transition.maxHeight ?: own.maxHeight,
+                padding = transition.padding ?: own.padding,
+                margin = transition.margin ?: own.margin,
+                borderRadius = transition.borderRadius ?: own.borderRadius,
+                borderStyle = transition.borderStyle ?: own.borderStyle,
+                borderWidth = transition.borderWidth ?: own.borderWidth,
+                borderColor = transition.borderColor ?: own.borderColor,
+                backgroundColor = transition.backgroundColor ?: own.backgroundColor,
+                rotateZ = transition.rotateZ ?: own.rotateZ,
+                offset = transition.offset ?: own.offset,
+            )
+        } ?: return Modifier
         return properties.toModifier(isDarkModeEnabled)
     }
 
@@ -91,24 +120,16 @@ class ModifierFactory {
         isRichText: Boolean = false,
         onEvent: (LayoutContract.LayoutEvent) -> Unit,
     ): TextUiState {
-        val ownProperties = textStyleUiModel.forState(breakpointIndex, isPressed)
+        val ownProperties = conditionalTransitionTextStyling
+            ?.takeIf { it.predicates.all { predicate -> predicate.holds(offerState, isDarkModeEnabled) } }
+            ?.textStyles
+            ?.let { transition ->
+                textStyleUiModel.forState(breakpointIndex, isPressed)?.let { transition.orElse(it) } ?: transition
+            }
+            ?: textStyleUiModel.forState(breakpointIndex, isPressed)
         // What the node's own style leaves out comes from the parent's style (a link's from its text's).
         val properties = parentTextStyle.forState(breakpointIndex, isPressed)?.let { parent ->
-            ownProperties?.let {
-                TextStylingUiProperties(
-                    textColor = it.textColor ?: parent.textColor,
-                    fontSize = it.fontSize ?: parent.fontSize,
-                    fontWeight = it.fontWeight ?: parent.fontWeight,
-                    lineHeight = it.lineHeight ?: parent.lineHeight,
-                    horizontalTextAlign = it.horizontalTextAlign ?: parent.horizontalTextAlign,
-                    baselineTextAlign = it.baselineTextAlign ?: parent.baselineTextAlign,
-                    fontStyle = it.fontStyle ?: parent.fontStyle,
-                    textTransform = it.textTransform ?: parent.textTransform,
-                    letterSpacing = it.letterSpacing ?: parent.letterSpacing,
-                    textDecoration = it.textDecoration ?: parent.textDecoration,
-                    lineLimit = it.lineLimit ?: parent.lineLimit,
-                )
-            } ?: parent
+            ownProperties?.orElse(parent) ?: parent
         } ?: ownProperties ?: TextStylingUiProperties()
         val textStyle = TextStyle(
             color = properties.textColor?.toColor(isDarkModeEnabled) ?: Color.Unspecified,
@@ -128,6 +149,34 @@ class ModifierFactory {
             lineLimit = properties.lineLimit?.takeIf { it > 0 } ?: Int.MAX_VALUE,
             textTransform = properties.textTransform,
         )
+    }
+
+    private fun TextStylingUiProperties.orElse(other: TextStylingUiProperties) =
+        TextStylingUiProperties(
+            textColor = textColor ?: other.textColor,
+            fontSize = fontSize ?: other.fontSize,
+            fontWeight = fontWeight ?: other.fontWeight,
+            lineHeight = lineHeight ?: other.lineHeight,
+            horizontalTextAlign = horizontalTextAlign ?: other.horizontalTextAlign,
+            baselineTextAlign = baselineTextAlign ?: other.baselineTextAlign,
+            fontStyle = fontStyle ?: other.fontStyle,
+            textTransform = textTransform ?: other.textTransform,
+            letterSpacing = letterSpacing ?: other.letterSpacing,
+            textDecoration = textDecoration ?: other.textDecoration,
+            lineLimit = lineLimit ?: other.lineLimit,
+        )
+
+    private fun Predicate.holds(offerState: OfferUiState, isDarkModeEnabled: Boolean): Boolean = when (this) {
+        is Predicate.Progression -> condition.holds(offerState.currentOfferIndex, value)
+        is Predicate.CustomState -> condition.holds(offerState.customState[key] ?: 0, value)
+        is Predicate.DarkMode -> (isDarkModeEnabled == value) == (condition == EqualityWhenUiCondition.Is)
+    }
+
+    private fun OrderableWhenUiCondition.holds(actual: Int, value: Int): Boolean = when (this) {
+        OrderableWhenUiCondition.Is -> actual == value
+        OrderableWhenUiCondition.IsNot -> actual != value
+        OrderableWhenUiCondition.IsBelow -> actual < value
+        OrderableWhenUiCondition.IsAbove -> actual > value
     }
 
     private fun <T> ImmutableList<StateBlock<T>>?.forState(breakpointIndex: Int, isPressed: Boolean): T? {
