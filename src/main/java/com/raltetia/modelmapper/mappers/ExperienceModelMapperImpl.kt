@@ -36,6 +36,9 @@ import com.raltetia.network.model.StaticLinkModel
 import com.raltetia.network.model.LayoutSchemaModel
 import com.raltetia.network.model.RichTextModel
 import com.raltetia.network.model.RowModel
+import com.raltetia.network.model.ScrollableColumnModel
+import com.raltetia.network.model.ScrollableLayoutVariantChildren
+import com.raltetia.network.model.ScrollableRowModel
 import com.raltetia.network.model.ZStackModel
 import com.raltetia.network.model.LayoutVariantChildren
 import com.raltetia.network.model.LayoutVariantNonInteractableChildren
@@ -198,6 +201,8 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutSchemaModel.Column -> column(model.node, model.node.children.mapOuter())
         is LayoutSchemaModel.Row -> row(model.node, model.node.children.mapOuter())
         is LayoutSchemaModel.ZStack -> box(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.ScrollableColumn -> scrollableColumn(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.ScrollableRow -> scrollableRow(model.node, model.node.children.mapOuter())
         is LayoutSchemaModel.BasicText -> basicText(model.node)
         is LayoutSchemaModel.RichText -> richText(model.node)
         is LayoutSchemaModel.CreativeResponse -> creativeResponse(model.node, model.node.children.mapOuter())
@@ -214,6 +219,8 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutVariantSchemaModel.Column -> column(model.node, model.node.children.mapChildren())
         is LayoutVariantSchemaModel.Row -> row(model.node, model.node.children.mapChildren())
         is LayoutVariantSchemaModel.ZStack -> box(model.node, model.node.children.mapChildren())
+        is LayoutVariantSchemaModel.ScrollableColumn -> scrollableColumn(model.node, model.node.children.mapScrollable())
+        is LayoutVariantSchemaModel.ScrollableRow -> scrollableRow(model.node, model.node.children.mapScrollable())
         is LayoutVariantSchemaModel.BasicText -> basicText(model.node)
         is LayoutVariantSchemaModel.RichText -> richText(model.node)
         is LayoutVariantSchemaModel.CreativeResponse -> creativeResponse(model.node, model.node.children.mapNonInteractable())
@@ -226,6 +233,8 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutVariantChildren.Column -> column(model.node, model.node.children.mapChildren())
         is LayoutVariantChildren.Row -> row(model.node, model.node.children.mapChildren())
         is LayoutVariantChildren.ZStack -> box(model.node, model.node.children.mapChildren())
+        is LayoutVariantChildren.ScrollableColumn -> scrollableColumn(model.node, model.node.children.mapScrollable())
+        is LayoutVariantChildren.ScrollableRow -> scrollableRow(model.node, model.node.children.mapScrollable())
         is LayoutVariantChildren.BasicText -> basicText(model.node)
         is LayoutVariantChildren.RichText -> richText(model.node)
         is LayoutVariantChildren.CreativeResponse -> creativeResponse(model.node, model.node.children.mapNonInteractable())
@@ -245,6 +254,54 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             is LayoutVariantNonInteractableChildren.BasicText -> basicText(model.node)
             else -> null
         }
+
+    private fun transformScrollable(model: ScrollableLayoutVariantChildren): LayoutSchemaUiModel? = when (model) {
+        is ScrollableLayoutVariantChildren.Column -> column(model.node, model.node.children.mapScrollable())
+        is ScrollableLayoutVariantChildren.Row -> row(model.node, model.node.children.mapScrollable())
+        is ScrollableLayoutVariantChildren.ZStack -> box(model.node, model.node.children.mapScrollable())
+        is ScrollableLayoutVariantChildren.BasicText -> basicText(model.node)
+        is ScrollableLayoutVariantChildren.RichText -> richText(model.node)
+        is ScrollableLayoutVariantChildren.CreativeResponse ->
+            creativeResponse(model.node, model.node.children.mapNonInteractable())
+        is ScrollableLayoutVariantChildren.CloseButton -> closeButton(model.node, model.node.children.mapNonInteractable())
+        is ScrollableLayoutVariantChildren.StaticLink -> staticLink(model.node, model.node.children.mapNonInteractable())
+        else -> null
+    }
+
+    private fun List<ScrollableLayoutVariantChildren>.mapScrollable(): ImmutableList<LayoutSchemaUiModel> =
+        mapNotNull { transformScrollable(it) }.toImmutableList()
+
+    private fun scrollableColumn(node: ScrollableColumnModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.ColumnUiModel(
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
+            isScrollable = true,
+        )
+
+    private fun scrollableRow(node: ScrollableRowModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.RowUiModel(
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
+            isScrollable = true,
+        )
 
     private fun List<LayoutVariantChildren>.mapChildren(): ImmutableList<LayoutSchemaUiModel> =
         mapNotNull { transformChild(it) }.toImmutableList()

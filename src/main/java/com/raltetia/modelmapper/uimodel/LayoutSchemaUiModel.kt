@@ -34,6 +34,8 @@ sealed class LayoutSchemaUiModel(
         override val ownModifiers: ImmutableList<UiModifier>? = null,
         override val containerProperties: ImmutableList<ContainerProperty>? = null,
         override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+        /** Scrolls along its main axis when its children do not fit. */
+        val isScrollable: Boolean = false,
     ) : LayoutSchemaUiModel()
 
     data class RowUiModel(
@@ -41,6 +43,8 @@ sealed class LayoutSchemaUiModel(
         override val ownModifiers: ImmutableList<UiModifier>? = null,
         override val containerProperties: ImmutableList<ContainerProperty>? = null,
         override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+        /** Scrolls along its main axis when its children do not fit. */
+        val isScrollable: Boolean = false,
     ) : LayoutSchemaUiModel()
 
     /** Children stacked on top of each other (the schema's ZStack). */

@@ -1,6 +1,9 @@
 package com.raltetia.roktux.component
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.RowScope
@@ -99,7 +102,7 @@ private fun LayoutNode(
             Children(model.children, plugin, offerState, isDark, onEvent)
         }
         is LayoutSchemaUiModel.ColumnUiModel -> Column(
-            ownModifier,
+            ownModifier.then(if (model.isScrollable) Modifier.verticalScroll(rememberScrollState()) else Modifier),
             verticalArrangement = container.verticalArrangement,
             horizontalAlignment = BiasAlignment.Horizontal(container.alignmentBias.withoutStretch()),
         ) {
@@ -112,7 +115,7 @@ private fun LayoutNode(
             }
         }
         is LayoutSchemaUiModel.RowUiModel -> Row(
-            ownModifier,
+            ownModifier.then(if (model.isScrollable) Modifier.horizontalScroll(rememberScrollState()) else Modifier),
             horizontalArrangement = container.horizontalArrangement,
             verticalAlignment = BiasAlignment.Vertical(container.alignmentBias.withoutStretch()),
         ) { RowChildren(model.children, plugin, offerState, isDark, isPressed, onEvent) }
