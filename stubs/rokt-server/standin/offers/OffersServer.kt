@@ -32,6 +32,12 @@ class OffersServer private constructor(private val server: HttpServer) {
 
     val received: MutableList<Received> = CopyOnWriteArrayList()
 
+    /**
+     * How each placement (page identifier) is displayed: EMBEDDED (the default), BOTTOMSHEET or
+     * FULLSCREEN, as a placement's set-up on the real service says.
+     */
+    val displays: MutableMap<String, String> = ConcurrentHashMap()
+
     /** Session tokens handed out, with their expiry in epoch milliseconds. */
     private val sessions = ConcurrentHashMap<String, Long>()
 
@@ -121,7 +127,7 @@ class OffersServer private constructor(private val server: HttpServer) {
             putJsonObject("config") {
                 put("instance_guid", UUID.randomUUID().toString())
                 put("token", UUID.randomUUID().toString())
-                put("outer_layout_schema", outerLayout().toString())
+                put("outer_layout_schema", outerLayout(displays[pageIdentifier] ?: "EMBEDDED").toString())
                 putJsonArray("slots") {
                     add(
                         buildJsonObject {
@@ -166,10 +172,9 @@ class OffersServer private constructor(private val server: HttpServer) {
         put("is_positive", positive)
     }
 
-    /** The placement shell: one offer at a time, embedded where the app put its placeholder. */
-    private fun outerLayout(): JsonObject = buildJsonObject {
-        putJsonObject("breakpoints") { put("default", 0) }
-        putJsonObject("layout") {
+    /** The placement shell: one offer at a time, embedded where the app put its placeholder or as an overlay. */
+    private fun outerLayout(display: String): JsonObject = buildJsonObject {
+        val distribution = buildJsonObject {
             put("type", "OneByOneDistribution")
             putJsonObject("node") {
                 putJsonObject("transition") {
@@ -178,29 +183,88 @@ class OffersServer private constructor(private val server: HttpServer) {
                 }
             }
         }
-        put("display", "EMBEDDED")
+        putJsonObject("breakpoints") { put("default", 0) }
+        // An overlay wraps the distribution in its sheet (BottomSheet) or full screen (Overlay) node.
+        val wrapper = when (display) {
+            "BOTTOMSHEET" -> "BottomSheet"
+            "FULLSCREEN" -> "Overlay"
+            else -> null
+        }
+        if (wrapper == null) {
+            put("layout", distribution)
+        } else {
+            putJsonObject("layout") {
+                put("type", wrapper)
+                putJsonObject("node") {
+                    put("allowBackdropToClose", true)
+                    putJsonArray("children") { add(distribution) }
+                }
+            }
+        }
+        put("display", display)
     }
 
-    private fun text(value: String): JsonObject = buildJsonObject {
+    private fun text(value: String, textStyle: JsonObject? = null): JsonObject = buildJsonObject {
         put("type", "BasicText")
-        putJsonObject("node") { put("value", value) }
+        putJsonObject("node") {
+            put("value", value)
+            textStyle?.let { put("styles", ownStyles(buildJsonObject { put("text", it) })) }
+        }
+    }
+
+    /** A node's styles: one breakpoint whose default state is [style]. */
+    private fun ownStyles(style: JsonObject): JsonObject = buildJsonObject {
+        putJsonObject("elements") {
+            putJsonArray("own") { add(buildJsonObject { put("default", style) }) }
+        }
     }
 
     private fun response(key: String, label: String): JsonObject = buildJsonObject {
         put("type", "CreativeResponse")
         putJsonObject("node") {
             put("responseKey", key)
+            val background = if (key == "positive") "#FF1F6FEB" else "#FFFFFFFF"
+            put(
+                "styles",
+                ownStyles(
+                    buildJsonObject {
+                        putJsonObject("spacing") { put("padding", "10 16") }
+                        putJsonObject("background") { putJsonObject("backgroundColor") { put("light", background) } }
+                        putJsonObject("border") { put("borderRadius", 20); put("borderWidth", "1"); putJsonObject("borderColor") { put("light", "#FF1F6FEB") } }
+                        putJsonObject("container") { put("justifyContent", "center") }
+                    },
+                ),
+            )
             putJsonArray("children") { add(text(label)) }
         }
     }
 
-    /** The offer itself: its title and copy, then a positive and a negative response. */
+    /** The offer itself, padded on a light card: its title in bold and its copy, then a positive and a negative response. */
     private fun variantLayout(title: String, copy: String): JsonObject = buildJsonObject {
         put("type", "Column")
         putJsonObject("node") {
             put(
+                "styles",
+                ownStyles(
+                    buildJsonObject {
+                        putJsonObject("spacing") { put("padding", "16 12") }
+                        putJsonObject("background") { putJsonObject("backgroundColor") { put("light", "#FFF7F7F7"); put("dark", "#FF202020") } }
+                        putJsonObject("border") { put("borderRadius", 8); put("borderWidth", "1"); putJsonObject("borderColor") { put("light", "#FFDDDDDD") } }
+                        putJsonObject("container") { put("gap", 8) }
+                    },
+                ),
+            )
+            val titleStyle = buildJsonObject { put("fontSize", 18); put("fontWeight", "700") }
+            put(
                 "children",
-                JsonArray(listOf<JsonElement>(text(title), text(copy), response("positive", "Yes please"), response("negative", "No thanks"))),
+                JsonArray(
+                    listOf<JsonElement>(
+                        text(title, titleStyle),
+                        text(copy),
+                        response("positive", "Yes please"),
+                        response("negative", "No thanks"),
+                    ),
+                ),
             )
         }
     }
