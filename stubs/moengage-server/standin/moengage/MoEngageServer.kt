@@ -1,8 +1,9 @@
 // Stand-in for the messaging SDK's server (com.moengage): a small HTTP server on the loopback
 // address. It registers devices (v2/sdkapi/device), takes report batches of data points
 // (v2/sdkapi/batch: events, install/update, user attributes) and answers the in-app live
-// campaigns call (v3/campaigns/inapp/live) with the campaigns it holds. Everything is kept in
-// memory. Point the SDK's custom base domain (network request config) at baseUrl.
+// campaigns call (v3/campaigns/inapp/live) with the campaigns it holds and the campaign fetch
+// (v3/campaigns/inapp/campaign) with the payload stored for the asked campaign id. Everything is
+// kept in memory. Point the SDK's custom base domain (network request config) at baseUrl.
 package standin.moengage
 
 import com.sun.net.httpserver.HttpExchange
@@ -46,8 +47,21 @@ class MoEngageServer private constructor(private val server: HttpServer) {
 
     fun stop() = server.stop(0)
 
+    /** What to show for each campaign, per app id and campaign id. */
+    val campaignPayloads: MutableMap<String, MutableMap<String, JsonObject>> = ConcurrentHashMap()
+
+    /** Campaign fetches answered, in order: the campaign ids asked for. */
+    val campaignFetches: MutableList<String> = CopyOnWriteArrayList()
+
     fun addLiveCampaign(appId: String, campaign: JsonObject) {
         liveCampaigns.getOrPut(appId) { CopyOnWriteArrayList() }.add(campaign)
+    }
+
+    /** Adds a live campaign with what the campaign fetch answers for it. */
+    fun addLiveCampaign(appId: String, campaign: JsonObject, payload: JsonObject) {
+        val campaignId = campaign["campaign_id"]?.jsonPrimitive?.contentOrNull ?: throw IllegalArgumentException("campaign_id missing")
+        campaignPayloads.getOrPut(appId) { ConcurrentHashMap() }[campaignId] = payload
+        addLiveCampaign(appId, campaign)
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -65,6 +79,7 @@ class MoEngageServer private constructor(private val server: HttpServer) {
             route == "v3/campaigns/inapp/live" -> 200 to buildJsonObject {
                 put("campaigns", JsonArray(liveCampaigns[appId].orEmpty()))
             }
+            route == "v3/campaigns/inapp/campaign" -> campaignFetch(appId, json.parseToJsonElement(body).jsonObject)
             else -> 404 to null
         }
         val bytes = answer?.toString()?.toByteArray(Charsets.UTF_8)
@@ -100,6 +115,13 @@ class MoEngageServer private constructor(private val server: HttpServer) {
             }
         }
         return 200 to success()
+    }
+
+    private fun campaignFetch(appId: String, body: JsonObject): Pair<Int, JsonObject> {
+        val campaignId = body["campaign_id"]?.jsonPrimitive?.contentOrNull ?: return 400 to error("campaign_id missing.")
+        campaignFetches.add(campaignId)
+        val payload = campaignPayloads[appId]?.get(campaignId) ?: return 410 to error("Campaign $campaignId not found.")
+        return 200 to payload
     }
 
     private fun success() = buildJsonObject { put("status", "success") }

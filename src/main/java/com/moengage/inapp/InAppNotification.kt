@@ -5,11 +5,11 @@ import android.content.Context
 import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.core.internal.logger.Logger
 import com.moengage.inapp.internal.InAppModuleManager
-import com.moengage.inapp.internal.InAppMetaCache
+import com.moengage.inapp.internal.InAppInstanceProvider
 
 /**
- * Entry point of the in-app module: [showInApp] registers the shown activity and syncs the live
- * in-app campaigns of the instance with the server.
+ * Entry point of the in-app module: [showInApp] registers the shown activity, syncs the live
+ * in-app campaigns of the instance with the server and shows the eligible one on the activity.
  */
 public class InAppNotification private constructor() {
 
@@ -23,7 +23,7 @@ public class InAppNotification private constructor() {
         if (context is Activity) InAppModuleManager.registerActivity(true, context)
         val appContext = context.applicationContext
         sdkInstance.taskHandler.executeRunnable {
-            InAppMetaCache.getInstance(sdkInstance).syncMeta(appContext, InAppModuleManager.getCurrentActivityName())
+            InAppInstanceProvider.getControllerForInstance(sdkInstance).showInAppIfPossible(appContext)
         }
     }
 

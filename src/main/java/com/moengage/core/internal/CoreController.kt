@@ -6,11 +6,13 @@ import com.moengage.analytics.internal.events.getDataPointJson
 import com.moengage.analytics.result.AppStatusResult
 import com.moengage.analytics.result.TrackEventResult
 import com.moengage.core.Properties
+import com.moengage.core.internal.model.Event
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.repository.remote.ApiManager
 import com.moengage.core.internal.storage.DataAccessor
 import com.moengage.core.model.AppStatus
 import com.moengage.core.task.MoETask
+import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import com.moengage.platform.internal.network.models.ResponseSuccess
 import java.util.UUID
@@ -50,6 +52,13 @@ internal class CoreController private constructor(private val sdkInstance: SdkIn
                 val dataPoint = getDataPointJson(eventName, payload)
                 sdkInstance.logger.print { "$tag trackEvent() : $eventName, $payload" }
                 dataAccessor(appContext).addDataPoint(dataPoint)
+                // A tracked event may trigger an in-app; user attributes do not.
+                if (eventName != USER_ATTRIBUTE_EVENT) {
+                    InAppInstanceProvider.getTriggeredInAppHandlerInstance(appContext, sdkInstance)
+                        .showTriggeredInAppIfPossible(
+                            Event(System.currentTimeMillis(), eventName, dataPoint.toString(), payload)
+                        )
+                }
                 task?.resolve(
                     TrackEventResult(eventName, properties.droppedKeys.toList(), properties.acceptedProperties as Map<*, *>)
                 )

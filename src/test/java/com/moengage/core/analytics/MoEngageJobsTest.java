@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 import com.moengage.core.MoEngage;
 import com.moengage.core.Properties;
@@ -18,7 +20,9 @@ import com.moengage.core.internal.SdkInstanceManager;
 import com.moengage.core.internal.lifecycle.GlobalActivityLifecycleObserver;
 import com.moengage.core.model.AppStatus;
 import com.moengage.inapp.InAppNotification;
-import com.moengage.inapp.internal.InAppMetaCache;
+import com.moengage.inapp.internal.InAppInstanceProvider;
+import com.moengage.inapp.internal.ViewHandler;
+import com.moengage.inapp.internal.repository.InAppCache;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import kotlinx.serialization.json.Json;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import kotlinx.serialization.json.JsonObject;
 import standin.moengage.MoEngageServer;
 
 /** The messaging SDK, started the way the app starts it, reports to its server stand-in. */
@@ -88,8 +94,43 @@ public class MoEngageJobsTest {
         "{\"campaign_id\":\"welcome\",\"template_type\":\"POP_UP\"}")));
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     InAppNotification.getInstance().showInApp(activity);
-    InAppMetaCache cache = InAppMetaCache.Companion.getInstance(SdkInstanceManager.getDefaultInstance());
-    await(() -> cache.getCampaigns().size() == 1);
+    InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
+    await(() -> cache.getCampaigns().stream().anyMatch(c -> c.getCampaignMeta().getCampaignId().equals("welcome")));
+  }
+
+  private static JsonObject json(String text) {
+    return JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(text));
+  }
+
+  /** Whether the campaign's view is on the activity, after the main thread ran what was posted. */
+  private static boolean isShown(Activity activity, String campaignId) {
+    ShadowLooper.idleMainLooper();
+    return activity.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag(campaignId)) != null;
+  }
+
+  @Test
+  public void trackedEventShowsItsCampaignOnceAsTheCapAllows() throws Exception {
+    Application app = start();
+    server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER",
+        json("{\"campaign_id\":\"share-thanks\",\"template_type\":\"POP_UP\",\"trigger\":{\"primary_condition\":"
+            + "{\"action_name\":\"castingDone\"}},\"delivery\":{\"priority\":1,\"fc_meta\":{\"count\":1,\"delay\":0}}}"),
+        json("{\"campaign_id\":\"share-thanks\",\"template_type\":\"POP_UP\",\"primary_container\":{\"widgets\":["
+            + "{\"type\":\"text\",\"content\":\"Thanks for sharing\"},{\"type\":\"close\"}]}}"));
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    InAppNotification.getInstance().showInApp(activity);
+    InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
+    await(() -> cache.getTriggerCampaigns().containsKey("castingDone"));
+
+    MoEAnalyticsHelper.trackEvent(app, "castingDone", new Properties());
+    await(() -> isShown(activity, "share-thanks"));
+    View close = activity.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag("share-thanks"));
+    ((ViewGroup) close.getParent()).removeView(close);
+
+    // The cap of one show stops the second: the event reaches the server, no campaign is fetched.
+    MoEAnalyticsHelper.trackEvent(app, "castingDone", new Properties());
+    await(() -> server.getDataPoints().stream().filter(p -> p.getAction().equals("castingDone")).count() == 2);
+    assertEquals(1, server.getCampaignFetches().stream().filter("share-thanks"::equals).count());
+    assertTrue(!isShown(activity, "share-thanks"));
   }
 
   @Test

@@ -20,6 +20,8 @@ internal class ApiManager(private val sdkInstance: SdkInstance) {
 
     fun fetchInAppCampaignMeta(body: JsonObject): NetworkResponse = post("v3/campaigns/inapp/live", body)
 
+    fun fetchCampaignPayload(body: JsonObject): NetworkResponse = post("v3/campaigns/inapp/campaign", body)
+
     private fun post(path: String, body: JsonObject): NetworkResponse {
         val uri = baseUriBuilder().appendEncodedPath(path)
             .appendPath(sdkInstance.initConfig.appId).build()

@@ -5,6 +5,11 @@ package com.moengage.inapp.internal.model.enums
  */
 internal enum class EvaluationStatusCode {
     SUCCESS,
+    EXPIRY,
+    INVALID_SCREEN,
+    INVALID_CONTEXT,
+    CAMPAIGN_DELAY,
+    GLOBAL_DELAY,
     CAMPAIGN_PURPOSE_SERVED,
     FREQUENCY_CAPPING_ALL_CAMPAIGNS_LIMIT_REACHED,
     FREQUENCY_CAPPING_SESSION_START_TRIGGER_LIMIT_REACHED,

@@ -1,0 +1,132 @@
+package com.moengage.inapp.internal
+
+import android.app.Activity
+import android.content.Context
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.inapp.internal.model.SyncType
+import com.moengage.inapp.internal.model.enums.EvaluationStatusCode
+import com.moengage.inapp.internal.model.meta.InAppCampaign
+import com.moengage.platform.internal.logger.PlatformLogLevel
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The in-app work of one instance: syncs the live campaigns, shows the general campaign of the
+ * current screen, and builds and shows a campaign once it is chosen.
+ */
+internal class InAppController(val sdkInstance: SdkInstance) {
+
+    private val tag = "InApp_11.2.0_InAppController"
+
+    val viewHandler = ViewHandler(sdkInstance)
+
+    private val evaluator = Evaluator(sdkInstance)
+
+    /**
+     * Fetches the live campaigns and refreshes the cache; [listener] is told whether it worked.
+     */
+    fun syncInAppMeta(context: Context, syncType: SyncType, listener: ((Boolean) -> Unit)?) {
+        sdkInstance.logger.print { "$tag syncInAppMeta() : $syncType" }
+        val isSynced = try {
+            InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance)
+                .fetchInAppCampaignMeta(InAppModuleManager.getCurrentActivityName())
+        } catch (t: Throwable) {
+            sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag syncInAppMeta() : " }
+            false
+        }
+        val callback = MetaSyncCallback(this, if (isSynced) 0 else 1)
+        callback(context)
+        listener?.invoke(isSynced)
+    }
+
+    fun onMetaSyncSuccess(context: Context) {
+        sdkInstance.logger.print { "$tag onMetaSyncSuccess() : " }
+        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
+        cache.updateCache(InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).getAllCampaigns())
+        cache.hasMetaSynced = true
+        InAppInstanceProvider.getTriggeredInAppHandlerInstance(context, sdkInstance).onMetaSyncCompleted()
+    }
+
+    fun onMetaSyncFailed() {
+        sdkInstance.logger.print { "$tag onMetaSyncFailed() : " }
+    }
+
+    /**
+     * Syncs the campaigns, then shows the first eligible general campaign, by priority, on the
+     * current activity.
+     */
+    fun showInAppIfPossible(context: Context) {
+        syncInAppMeta(context, SyncType.IMMEDIATE, null)
+        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
+        val campaign = findEligibleCampaign(context, cache.generalCampaign) ?: run {
+            sdkInstance.logger.print { "$tag showInAppIfPossible() : no eligible campaign" }
+            return
+        }
+        buildAndShowInApp(context, campaign, null)
+    }
+
+    /**
+     * The eligible campaign of highest priority among [campaigns], or null.
+     */
+    fun findEligibleCampaign(context: Context, campaigns: List<InAppCampaign>): InAppCampaign? {
+        val repository = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance)
+        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
+        val screenName = InAppModuleManager.getCurrentActivityName()
+        val currentTime = System.currentTimeMillis() / 1000
+        return campaigns.sortedByDescending { it.campaignMeta.deliveryControl.priority }.firstOrNull { campaign ->
+            // The stored state is read again, so a show a moment ago counts.
+            val current = campaign.copy(campaignState = repository.getCampaignState(campaign.campaignMeta.campaignId))
+            evaluator.evaluateCampaign(
+                current, screenName, cache.inAppContext, repository.getLastShowTime(),
+                repository.getGlobalDelay(), currentTime
+            ) == EvaluationStatusCode.SUCCESS
+        }
+    }
+
+    /**
+     * Fetches the campaign's payload and shows it on the current activity; one campaign is
+     * processed at a time and a campaign already on screen is not shown twice.
+     */
+    fun buildAndShowInApp(context: Context, campaign: InAppCampaign, eventName: String?) {
+        val campaignId = campaign.campaignMeta.campaignId
+        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
+        val instanceId = sdkInstance.instanceMeta.instanceId
+        if (cache.visibleCampaigns[instanceId]?.contains(campaignId) == true || !cache.processingCampaigns.add(campaignId)) {
+            sdkInstance.logger.print { "$tag buildAndShowInApp() : $campaignId is visible or being processed" }
+            return
+        }
+        var isHandedToView = false
+        try {
+            val activity: Activity = InAppModuleManager.getActivity() ?: run {
+                sdkInstance.logger.print { "$tag buildAndShowInApp() : no activity to show on" }
+                return
+            }
+            val repository = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance)
+            val payload = repository.fetchCampaignPayload(campaign, activity.javaClass.name, eventName) ?: return
+            isHandedToView = true
+            // The show is counted once the view is on screen; until then the campaign stays in
+            // processing so a second trigger does not show it again.
+            viewHandler.showInApp(activity, payload) { isShown ->
+                if (isShown) {
+                    repository.updateCampaignStateOnShow(campaignId, System.currentTimeMillis() / 1000)
+                    cache.visibleCampaigns.getOrPut(instanceId) { ConcurrentHashMap.newKeySet() }.add(campaignId)
+                }
+                cache.processingCampaigns.remove(campaignId)
+            }
+        } finally {
+            if (!isHandedToView) cache.processingCampaigns.remove(campaignId)
+        }
+    }
+
+    /**
+     * Called when a shown campaign leaves the screen.
+     */
+    fun onInAppDismissed(campaignId: String) {
+        InAppInstanceProvider.getCacheForInstance(sdkInstance)
+            .visibleCampaigns[sdkInstance.instanceMeta.instanceId]?.remove(campaignId)
+    }
+
+    fun onAppBackground(context: Context) {
+        sdkInstance.logger.print { "$tag onAppBackground() : " }
+        InAppModuleManager.showInAppStateForInstanceCache.remove(sdkInstance.instanceMeta.instanceId)
+    }
+}

@@ -1,0 +1,156 @@
+package com.moengage.inapp.internal
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.inapp.internal.model.CampaignPayload
+import com.moengage.inapp.model.enums.InAppPosition
+import com.moengage.platform.internal.logger.PlatformLogLevel
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+
+/**
+ * Builds the view of a native campaign from its payload and adds it on top of the activity's
+ * content: a pop-up is a card over a dimmed screen, a full-screen campaign fills it, a nudge sits
+ * at its position. Text widgets become text, button widgets buttons that dismiss the campaign or
+ * open their link; a close widget dismisses.
+ */
+internal class ViewHandler(private val sdkInstance: SdkInstance) {
+
+    private val tag = "InApp_11.2.0_ViewHandler"
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * Shows the campaign on the main thread; [onResult] gets whether it was added.
+     */
+    fun showInApp(activity: Activity, payload: CampaignPayload, onResult: (Boolean) -> Unit) {
+        mainHandler.post {
+            val isShown = try {
+                addInAppToViewHierarchy(activity, payload)
+            } catch (t: Throwable) {
+                sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag showInApp() : " }
+                false
+            }
+            onResult(isShown)
+        }
+    }
+
+    private fun addInAppToViewHierarchy(activity: Activity, payload: CampaignPayload): Boolean {
+        if (activity.isFinishing || activity.isDestroyed) {
+            sdkInstance.logger.print { "$tag addInAppToViewHierarchy() : activity is gone" }
+            return false
+        }
+        val root = activity.window.decorView.findViewById<FrameLayout>(android.R.id.content)
+        val viewTag = viewTag(payload.campaignId)
+        if (root.findViewWithTag<View>(viewTag) != null) return false
+        val view = createInApp(activity, payload)
+        view.tag = viewTag
+        root.addView(view)
+        sdkInstance.logger.print { "$tag addInAppToViewHierarchy() : ${payload.campaignId} shown on ${activity.javaClass.name}" }
+        if (payload.dismissInterval > 0) {
+            mainHandler.postDelayed({ dismiss(view, payload) }, payload.dismissInterval * 1000)
+        }
+        return true
+    }
+
+    private fun createInApp(activity: Activity, payload: CampaignPayload): View {
+        val card = LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            val padding = dp(activity, 16)
+            setPadding(padding, padding, padding, padding)
+            background = GradientDrawable().apply {
+                setColor(color(payload.primaryContainer?.get("background_color"), Color.WHITE))
+                cornerRadius = dp(activity, 8).toFloat()
+            }
+        }
+        val frame = FrameLayout(activity)
+        for (widget in payload.widgets) {
+            val content = widget.string("content") ?: ""
+            when (widget.string("type")) {
+                "text" -> card.addView(TextView(activity).apply {
+                    text = content
+                    setTextColor(color(widget["color"], Color.BLACK))
+                    widget.string("size")?.toFloatOrNull()?.let { setTextSize(TypedValue.COMPLEX_UNIT_SP, it) }
+                })
+                "button" -> card.addView(Button(activity).apply {
+                    text = content
+                    setOnClickListener { onAction(activity, frame, payload, widget) }
+                })
+                "close" -> card.addView(Button(activity).apply {
+                    text = content.ifEmpty { "\u00d7" }
+                    setOnClickListener { dismiss(frame, payload) }
+                }, 0)
+                else -> sdkInstance.logger.print { "$tag createInApp() : widget not supported: $widget" }
+            }
+        }
+        val match = ViewGroup.LayoutParams.MATCH_PARENT
+        val wrap = ViewGroup.LayoutParams.WRAP_CONTENT
+        when {
+            payload.templateType == "FULL_SCREEN" -> frame.addView(card, FrameLayout.LayoutParams(match, match))
+            payload.templateType == "NON_INTRUSIVE" || payload.position != null -> {
+                val gravity = when (payload.position) {
+                    InAppPosition.TOP -> Gravity.TOP
+                    InAppPosition.BOTTOM_LEFT -> Gravity.BOTTOM or Gravity.START
+                    InAppPosition.BOTTOM_RIGHT -> Gravity.BOTTOM or Gravity.END
+                    else -> Gravity.BOTTOM
+                }
+                frame.addView(card, FrameLayout.LayoutParams(wrap, wrap, gravity))
+            }
+            else -> {
+                frame.setBackgroundColor(Color.argb(153, 0, 0, 0))
+                frame.isClickable = true
+                val margin = dp(activity, 24)
+                frame.addView(card, FrameLayout.LayoutParams(match, wrap, Gravity.CENTER).apply {
+                    setMargins(margin, margin, margin, margin)
+                })
+            }
+        }
+        frame.layoutParams = FrameLayout.LayoutParams(match, if (frame.background == null && payload.templateType != "FULL_SCREEN") wrap else match)
+        return frame
+    }
+
+    private fun onAction(activity: Activity, view: View, payload: CampaignPayload, widget: JsonObject) {
+        sdkInstance.logger.print { "$tag onAction() : ${payload.campaignId} $widget" }
+        widget.string("url")?.let { url ->
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (t: Throwable) {
+                sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag onAction() : " }
+            }
+        }
+        dismiss(view, payload)
+    }
+
+    fun dismiss(view: View, payload: CampaignPayload) {
+        (view.parent as? ViewGroup)?.removeView(view) ?: return
+        sdkInstance.logger.print { "$tag dismiss() : ${payload.campaignId}" }
+        InAppInstanceProvider.getControllerForInstance(sdkInstance).onInAppDismissed(payload.campaignId)
+    }
+
+    private fun JsonObject.string(key: String): String? = (get(key) as? JsonPrimitive)?.contentOrNull
+
+    private fun color(value: Any?, default: Int): Int =
+        (value as? JsonPrimitive)?.contentOrNull?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: default
+
+    private fun dp(activity: Activity, value: Int): Int =
+        (value * activity.resources.displayMetrics.density).toInt()
+
+    companion object {
+        fun viewTag(campaignId: String): String = "MOE_INAPP_$campaignId"
+    }
+}

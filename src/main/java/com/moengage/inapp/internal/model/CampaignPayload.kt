@@ -1,0 +1,58 @@
+package com.moengage.inapp.internal.model
+
+import com.moengage.inapp.model.enums.InAppPosition
+import com.moengage.inapp.model.enums.InAppType
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
+
+/**
+ * A campaign's payload as the campaign fetch returns it: what to show ([primaryContainer], its
+ * widgets in order), how ([templateType], [position]) and for how long ([dismissInterval] seconds,
+ * 0 keeps it until closed). [payload] is the answer as it came.
+ */
+internal open class CampaignPayload(
+    val campaignId: String,
+    val campaignName: String,
+    val templateType: String,
+    val dismissInterval: Long,
+    val payload: JsonObject,
+    val campaignContext: JsonObject?,
+    val inAppType: InAppType,
+    val supportedOrientations: Set<String>,
+    val position: InAppPosition?,
+    val primaryContainer: JsonObject?
+) {
+    /**
+     * The widgets of the primary container, in the order they are shown.
+     */
+    val widgets: List<JsonObject>
+        get() = (primaryContainer?.get("widgets") as? JsonArray)?.mapNotNull { it as? JsonObject }.orEmpty()
+
+    override fun toString(): String {
+        return "CampaignPayload(campaignId='$campaignId', campaignName='$campaignName', " +
+            "templateType='$templateType', inAppType=$inAppType)"
+    }
+
+    companion object {
+        fun fromJson(json: JsonObject): CampaignPayload {
+            fun string(key: String) = (json[key] as? JsonPrimitive)?.contentOrNull
+            return CampaignPayload(
+                campaignId = string("campaign_id") ?: throw IllegalArgumentException("campaign_id missing"),
+                campaignName = string("campaign_name") ?: "",
+                templateType = string("template_type") ?: "POP_UP",
+                dismissInterval = json["dismiss_interval"]?.jsonPrimitive?.longOrNull ?: 0,
+                payload = json,
+                campaignContext = json["campaign_context"] as? JsonObject,
+                inAppType = InAppType.valueOf(string("inapp_type") ?: "NATIVE"),
+                supportedOrientations = (json["orientations"] as? JsonArray)
+                    ?.map { it.jsonPrimitive.content }?.toSet() ?: setOf("PORTRAIT", "LANDSCAPE"),
+                position = string("position")?.let { InAppPosition.valueOf(it) },
+                primaryContainer = json["primary_container"] as? JsonObject
+            )
+        }
+    }
+}

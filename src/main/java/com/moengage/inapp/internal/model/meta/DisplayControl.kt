@@ -1,0 +1,9 @@
+package com.moengage.inapp.internal.model.meta
+
+/**
+ * Where a campaign may be shown ([rules]) and how many seconds after its trigger ([delay]).
+ */
+internal data class DisplayControl(
+    val rules: Rules,
+    val delay: Long
+)

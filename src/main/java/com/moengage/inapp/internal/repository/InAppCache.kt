@@ -1,0 +1,58 @@
+package com.moengage.inapp.internal.repository
+
+import com.moengage.inapp.internal.model.meta.InAppCampaign
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The in-app state of one instance kept in memory: the live campaigns split by how they start
+ * (general ones on a screen, triggered ones by their event), the campaigns on screen or being
+ * processed, the app's in-app contexts and the events that came before the first meta sync.
+ */
+internal class InAppCache {
+
+    @Volatile
+    var generalCampaign: List<InAppCampaign> = emptyList()
+        private set
+
+    /**
+     * Triggered campaigns by the name of the event that triggers them.
+     */
+    @Volatile
+    var triggerCampaigns: Map<String, List<InAppCampaign>> = emptyMap()
+        private set
+
+    val campaigns: List<InAppCampaign>
+        get() = generalCampaign + triggerCampaigns.values.flatten()
+
+    /**
+     * Campaign ids on screen, by instance id.
+     */
+    val visibleCampaigns: MutableMap<String, MutableSet<String>> = ConcurrentHashMap()
+
+    val processingCampaigns: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    @Volatile
+    var inAppContext: Set<String> = emptySet()
+
+    @Volatile
+    var hasMetaSynced: Boolean = false
+
+    /**
+     * Event names tracked before the first meta sync; they are evaluated once it completes.
+     */
+    val pendingTriggerEvents: MutableList<com.moengage.core.internal.model.Event> = java.util.concurrent.CopyOnWriteArrayList()
+
+    fun updateCache(campaigns: List<InAppCampaign>) {
+        generalCampaign = campaigns.filter { it.campaignMeta.trigger == null }
+        triggerCampaigns = campaigns.filter { it.campaignMeta.trigger != null }
+            .groupBy { it.campaignMeta.trigger!!.eventName }
+    }
+
+    fun clear() {
+        updateCache(emptyList())
+        visibleCampaigns.clear()
+        processingCampaigns.clear()
+        pendingTriggerEvents.clear()
+        hasMetaSynced = false
+    }
+}

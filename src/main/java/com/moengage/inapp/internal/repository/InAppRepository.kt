@@ -1,0 +1,160 @@
+package com.moengage.inapp.internal.repository
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.repository.remote.ApiManager
+import com.moengage.core.internal.storage.DataAccessor
+import com.moengage.inapp.internal.model.CampaignPayload
+import com.moengage.inapp.internal.model.meta.CampaignState
+import com.moengage.inapp.internal.model.meta.InAppCampaign
+import com.moengage.platform.internal.logger.PlatformLogLevel
+import com.moengage.platform.internal.network.models.ResponseSuccess
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
+
+/**
+ * The in-app module's storage and server calls for one instance: the live campaigns last synced,
+ * each campaign's state (how often and when it was shown), the meta sync and the payload fetch.
+ */
+internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
+
+    private val tag = "InApp_11.2.0_InAppRepository"
+
+    private val context = context.applicationContext
+
+    private val preferences: SharedPreferences = this.context.getSharedPreferences(
+        "moe_inapp_" + sdkInstance.instanceMeta.instanceId, Context.MODE_PRIVATE
+    )
+
+    private val apiManager = ApiManager(sdkInstance)
+
+    private val lock = Any()
+
+    fun isModuleEnabled(): Boolean = sdkInstance.remoteConfig.isAppEnabled && sdkInstance.remoteConfig.isInAppEnabled
+
+    /**
+     * Fetches the live campaigns for the screen and stores them in place of the old ones; false
+     * when the call fails, and the stored campaigns stay.
+     */
+    fun fetchInAppCampaignMeta(screenName: String?): Boolean {
+        if (!isModuleEnabled()) return false
+        val body = JsonObject(
+            mapOf(
+                "screen_name" to JsonPrimitive(screenName ?: ""),
+                "query_params" to queryParams()
+            )
+        )
+        val response = apiManager.fetchInAppCampaignMeta(body)
+        if (response !is ResponseSuccess) return false
+        val answer = Json.parseToJsonElement(response.data).jsonObject
+        val campaigns = answer["campaigns"] as? JsonArray ?: JsonArray(emptyList())
+        val globalDelay = answer["min_delay_btw_inapps"]?.jsonPrimitive?.longOrNull ?: 0
+        preferences.edit().putString(KEY_CAMPAIGNS, campaigns.toString()).putLong(KEY_GLOBAL_DELAY, globalDelay).apply()
+        sdkInstance.logger.print { "$tag fetchInAppCampaignMeta() : ${campaigns.size} live campaigns" }
+        return true
+    }
+
+    /**
+     * The stored live campaigns with their states; a campaign the SDK cannot read is left out.
+     */
+    fun getAllCampaigns(): List<InAppCampaign> {
+        val stored = preferences.getString(KEY_CAMPAIGNS, null) ?: return emptyList()
+        return Json.parseToJsonElement(stored).jsonArray.mapNotNull { element ->
+            try {
+                val json = element.jsonObject
+                val campaignId = (json["campaign_id"] as JsonPrimitive).content
+                InAppCampaign.fromJson(json, getCampaignState(campaignId))
+            } catch (t: Throwable) {
+                sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag getAllCampaigns() : $element" }
+                null
+            }
+        }
+    }
+
+    fun getCampaignState(campaignId: String): CampaignState {
+        val stored = preferences.getString(KEY_STATE_PREFIX + campaignId, null) ?: return CampaignState()
+        return Json.decodeFromString(CampaignState.serializer(), stored)
+    }
+
+    /**
+     * Counts one more show of the campaign at [showTime] (epoch seconds).
+     */
+    fun updateCampaignStateOnShow(campaignId: String, showTime: Long): CampaignState {
+        synchronized(lock) {
+            val state = getCampaignState(campaignId)
+            val updated = state.copy(showCount = state.showCount + 1, lastShowTime = showTime)
+            preferences.edit()
+                .putString(KEY_STATE_PREFIX + campaignId, Json.encodeToString(CampaignState.serializer(), updated))
+                .putLong(KEY_LAST_SHOW_TIME, showTime)
+                .apply()
+            return updated
+        }
+    }
+
+    /**
+     * The least time in seconds between two in-apps, as the last meta sync gave it.
+     */
+    fun getGlobalDelay(): Long = preferences.getLong(KEY_GLOBAL_DELAY, 0)
+
+    /**
+     * When any in-app was last shown (epoch seconds), 0 before the first.
+     */
+    fun getLastShowTime(): Long = preferences.getLong(KEY_LAST_SHOW_TIME, 0)
+
+    /**
+     * Fetches what to show for the campaign; null when the call fails or the answer cannot be read.
+     */
+    fun fetchCampaignPayload(campaign: InAppCampaign, screenName: String?, eventName: String?): CampaignPayload? {
+        if (!isModuleEnabled()) return null
+        val meta = campaign.campaignMeta
+        val body = JsonObject(
+            buildMap {
+                put("campaign_id", JsonPrimitive(meta.campaignId))
+                put("screen_name", JsonPrimitive(screenName ?: ""))
+                eventName?.let { put("trigger_event", JsonPrimitive(it)) }
+                meta.campaignContext?.let { put("campaign_context", it) }
+                put("query_params", queryParams())
+            }
+        )
+        val response = apiManager.fetchCampaignPayload(body)
+        if (response !is ResponseSuccess) {
+            sdkInstance.logger.print { "$tag fetchCampaignPayload() : ${meta.campaignId} failed: $response" }
+            return null
+        }
+        return try {
+            CampaignPayload.fromJson(Json.parseToJsonElement(response.data).jsonObject)
+        } catch (t: Throwable) {
+            sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag fetchCampaignPayload() : " }
+            null
+        }
+    }
+
+    fun clearData() {
+        preferences.edit().clear().apply()
+    }
+
+    private fun queryParams(): JsonObject {
+        val accessor = DataAccessor(context, sdkInstance)
+        val params = linkedMapOf(
+            "device_unique_id" to JsonPrimitive(accessor.getDeviceUniqueId()),
+            "app_id" to JsonPrimitive(sdkInstance.initConfig.appId),
+            "os" to JsonPrimitive("ANDROID")
+        )
+        accessor.userUniqueId?.let { params["unique_id"] = JsonPrimitive(it) }
+        return JsonObject(params)
+    }
+
+    private companion object {
+        const val KEY_CAMPAIGNS = "live_campaigns"
+        const val KEY_STATE_PREFIX = "campaign_state_"
+        const val KEY_GLOBAL_DELAY = "min_delay_btw_inapps"
+        const val KEY_LAST_SHOW_TIME = "last_in_app_show_time"
+    }
+}
