@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
@@ -20,6 +21,8 @@ import com.moengage.core.internal.SdkInstanceManager;
 import com.moengage.core.internal.lifecycle.GlobalActivityLifecycleObserver;
 import com.moengage.core.model.AppStatus;
 import com.moengage.inapp.InAppNotification;
+import com.moengage.pushbase.MoEPushHelper;
+import com.moengage.pushbase.internal.activity.PermissionActivity;
 import com.moengage.inapp.internal.InAppInstanceProvider;
 import com.moengage.inapp.internal.ViewHandler;
 import com.moengage.inapp.internal.repository.InAppCache;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import kotlinx.serialization.json.JsonObject;
 import standin.moengage.MoEngageServer;
@@ -140,5 +144,19 @@ public class MoEngageJobsTest {
     Robolectric.buildActivity(Activity.class).setup();
     NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     await(() -> manager.getNotificationChannel("moe_default_channel") != null);
+  }
+
+  @Test
+  public void pushPermissionIsAskedOnItsScreenAndTheAttemptReported() throws Exception {
+    Application app = start();
+    Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+        .setNotificationsEnabled(false);
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    MoEPushHelper.getInstance().requestPushPermission(activity);
+    Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
+    await(() -> server.getDataPoints().stream().anyMatch(
+        p -> p.getAction().equals("MOE_NOTIFICATION_PERMISSION_REQUEST_ATTEMPTED")
+            && "1".equals(String.valueOf(p.getAttributes().get("request_count")))));
   }
 }

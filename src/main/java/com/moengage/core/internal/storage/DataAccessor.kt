@@ -67,10 +67,20 @@ internal class DataAccessor(context: Context, sdkInstance: SdkInstance) {
             preferences.edit().putBoolean(KEY_DEVICE_REGISTERED, value).apply()
         }
 
+    /**
+     * How often the user was asked to allow notifications.
+     */
+    var notificationPermissionRequestCount: Int
+        get() = preferences.getInt(KEY_PERMISSION_REQUEST_COUNT, 0)
+        set(value) {
+            preferences.edit().putInt(KEY_PERMISSION_REQUEST_COUNT, value).apply()
+        }
+
     private companion object {
         const val KEY_DATA_POINTS = "data_points"
         const val KEY_DEVICE_ID = "device_unique_id"
         const val KEY_USER_ID = "user_unique_id"
+        const val KEY_PERMISSION_REQUEST_COUNT = "notification_permission_request_count"
         const val KEY_DEVICE_REGISTERED = "is_device_registered"
     }
 }

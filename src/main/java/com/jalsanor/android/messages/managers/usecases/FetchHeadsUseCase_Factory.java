@@ -12,7 +12,7 @@ import com.jalsanor.android.messages.features.head.casting.mappers.MyFacesHeadTo
 import com.jalsanor.android.messages.features.person.RelationsStore;
 import com.jalsanor.android.messages.features.person.RelationsStore_Factory;
 import com.jalsanor.android.messages.features.profile.viewmodels.ProfileFacesViewModel;
-import com.moengage.pushbase.MoEPushHelper;
+import com.jalsanor.android.messages.features.head.casting.mappers.CastPersonAndHeadsToViewItemMapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -109,10 +109,10 @@ public final class FetchHeadsUseCase_Factory implements Factory {
                 HeadsRepository headsRepository = (HeadsRepository) headsRepositoryProvider.get();
                 PersonsRepository personsRepository = (PersonsRepository) jawRepositoryProvider.get();
                 RelationsStore relationsStore = (RelationsStore) analyticsHelperProvider.get();
-                MoEPushHelper pushHelper =
-                        (MoEPushHelper) ((RelationsStore_Factory) saveHeadUseCaseProvider).get();
+                CastPersonAndHeadsToViewItemMapper headsMapper =
+                        (CastPersonAndHeadsToViewItemMapper) ((RelationsStore_Factory) saveHeadUseCaseProvider).get();
                 return new CastPersonFacesViewModel(
-                        headsRepository, personsRepository, relationsStore, pushHelper);
+                        headsRepository, personsRepository, relationsStore, headsMapper);
             }
             default: {
                 HeadsRepository headsRepository = (HeadsRepository) headsRepositoryProvider.get();

@@ -6,13 +6,13 @@ import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.data.repositories.UserRepository
 import com.jalsanor.android.messages.utilities.JJLog
+import com.moengage.analytics.result.TrackEventResult
 import com.moengage.core.Properties
 import com.moengage.core.analytics.MoEAnalyticsHelper
 import com.moengage.core.exceptions.SdkNotInitializedException
 import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.logger.Logger
 import com.moengage.core.task.MoETask
-
-import okio.Path
 
 class MoEngageHelper(
     private val userRepository: UserRepository,
@@ -83,10 +83,10 @@ class MoEngageHelper(
     fun setUserEvents(eventValue: Any, eventName: String) {
         val properties = Properties()
         properties.addAttribute(eventValue, eventName)
-        val moETask = MoETask()
+        val moETask = MoETask<TrackEventResult>()
         val defaultInstance = SdkInstanceManager.defaultInstance
         if (defaultInstance == null) {
-            Path.record { "SDK not initialized for default instance" }
+            Logger.print { "SDK not initialized for default instance" }
             throw SdkNotInitializedException("SDK not initialized for default instance")
         }
         MoEAnalyticsHelper.trackEvent(

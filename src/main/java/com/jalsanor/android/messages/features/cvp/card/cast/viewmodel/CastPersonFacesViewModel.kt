@@ -6,13 +6,13 @@ import com.jalsanor.android.messages.data.repositories.HeadsRepository
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.features.person.RelationsStore
 import com.jalsanor.android.messages.utilities.JJLog
-import com.moengage.pushbase.MoEPushHelper
+import com.jalsanor.android.messages.features.head.casting.mappers.CastPersonAndHeadsToViewItemMapper
 
 class CastPersonFacesViewModel(
     repository: HeadsRepository,
     personsRepository: PersonsRepository,
     store: RelationsStore,
-    headsMapper: MoEPushHelper
+    headsMapper: CastPersonAndHeadsToViewItemMapper
 ) : ViewModel() {
     var personId: Long = 0L
 
