@@ -12,6 +12,7 @@ import com.moengage.core.internal.initialisation.InitConfig
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
+import com.moengage.firebase.internal.observer.GlobalFcmStateObserver
 import com.moengage.pushbase.internal.observers.GlobalPushBaseStateObserver
 import com.moengage.platform.internal.model.InstanceMeta
 
@@ -71,7 +72,10 @@ public class MoEngage private constructor(private val builder: Builder) {
             Logger.w("Core_MoEngage initialise() : Instance for app id ${initConfig.appId} already initialised.")
             return null
         }
-        if (isDefault) GlobalAppStateNotifier.addObserver(GlobalPushBaseStateObserver(application))
+        if (isDefault) {
+            GlobalAppStateNotifier.addObserver(GlobalPushBaseStateObserver(application))
+            GlobalAppStateNotifier.addObserver(GlobalFcmStateObserver(application))
+        }
         CoreController.getInstance(sdkInstance).onInitialised(application)
         sdkInstance.logger.print { "Core_MoEngage initialise() : SDK initialised, $initConfig" }
         return sdkInstance

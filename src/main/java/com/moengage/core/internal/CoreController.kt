@@ -126,6 +126,20 @@ internal class CoreController private constructor(private val sdkInstance: SdkIn
         return isSuccess
     }
 
+    /**
+     * Keeps the push token and registers the device again when it changed.
+     */
+    fun onPushTokenReceived(context: Context, token: String) {
+        val appContext = context.applicationContext
+        sdkInstance.taskHandler.executeRunnable {
+            val accessor = dataAccessor(appContext)
+            if (accessor.pushToken == token) return@executeRunnable
+            sdkInstance.logger.print { "$tag onPushTokenReceived() : token changed" }
+            accessor.pushToken = token
+            registerDevice(appContext)
+        }
+    }
+
     private fun registerDevice(context: Context) {
         try {
             val accessor = dataAccessor(context)
@@ -136,7 +150,8 @@ internal class CoreController private constructor(private val sdkInstance: SdkIn
                         mapOf(
                             "model" to JsonPrimitive(Build.MODEL ?: ""),
                             "manufacturer" to JsonPrimitive(Build.MANUFACTURER ?: ""),
-                            "push_config" to JsonPrimitive(sdkInstance.initConfig.push?.toString() ?: "")
+                            "push_config" to JsonPrimitive(sdkInstance.initConfig.push?.toString() ?: ""),
+                            "push_id" to JsonPrimitive(accessor.pushToken ?: "")
                         )
                     )
                 )

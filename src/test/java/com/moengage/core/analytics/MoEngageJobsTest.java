@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.moengage.core.MoEngage;
 import com.moengage.core.Properties;
 import com.moengage.core.config.DomainConfig;
@@ -158,5 +159,18 @@ public class MoEngageJobsTest {
     await(() -> server.getDataPoints().stream().anyMatch(
         p -> p.getAction().equals("MOE_NOTIFICATION_PERMISSION_REQUEST_ATTEMPTED")
             && "1".equals(String.valueOf(p.getAttributes().get("request_count")))));
+  }
+
+  @Test
+  public void appForegroundRegistersThePushToken() throws Exception {
+    Application app = start();
+    app.registerActivityLifecycleCallbacks(new GlobalActivityLifecycleObserver());
+    Robolectric.buildActivity(Activity.class).setup();
+    String token = FirebaseMessaging.getInstance().getToken().getResult();
+    await(() -> {
+      ShadowLooper.idleMainLooper();
+      return server.getDevices().values().stream().anyMatch(device -> token.equals(
+          JsonElementKt.getJsonPrimitive(JsonElementKt.getJsonObject(device.get("meta")).get("push_id")).getContent()));
+    });
   }
 }

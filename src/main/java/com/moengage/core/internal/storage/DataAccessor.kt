@@ -68,6 +68,15 @@ internal class DataAccessor(context: Context, sdkInstance: SdkInstance) {
         }
 
     /**
+     * The push token the device was last registered with.
+     */
+    var pushToken: String?
+        get() = preferences.getString(KEY_PUSH_TOKEN, null)
+        set(value) {
+            preferences.edit().putString(KEY_PUSH_TOKEN, value).apply()
+        }
+
+    /**
      * How often the user was asked to allow notifications.
      */
     var notificationPermissionRequestCount: Int
@@ -80,6 +89,7 @@ internal class DataAccessor(context: Context, sdkInstance: SdkInstance) {
         const val KEY_DATA_POINTS = "data_points"
         const val KEY_DEVICE_ID = "device_unique_id"
         const val KEY_USER_ID = "user_unique_id"
+        const val KEY_PUSH_TOKEN = "push_token"
         const val KEY_PERMISSION_REQUEST_COUNT = "notification_permission_request_count"
         const val KEY_DEVICE_REGISTERED = "is_device_registered"
     }

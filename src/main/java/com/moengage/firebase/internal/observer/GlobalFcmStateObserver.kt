@@ -17,7 +17,7 @@ internal class GlobalFcmStateObserver(val context: Context) : AppStateObserver {
         try {
             Logger.print { "IntegrationFCM_11.2.0_GlobalFcmStateObserver onStateChange() : State: ${data.state}" }
             when (data.state) {
-                AppState.FOREGROUND -> {
+                AppState.APP_FOREGROUND -> {
                     // The inner catch logs a registration failure with its own message, so it
                     // never reaches the outer handler.
                     try {
@@ -27,7 +27,7 @@ internal class GlobalFcmStateObserver(val context: Context) : AppStateObserver {
                         Logger.print(1, t) { "IntegrationFCM_11.2.0_GlobalFcmStateObserver onStateChange() : registering for push" }
                     }
                 }
-                AppState.BACKGROUND -> {
+                AppState.APP_BACKGROUND -> {
                     cancelTokenRegistration()
                 }
             }
