@@ -1,7 +1,7 @@
 // Stand-in for the messaging SDK's server (com.moengage): a small HTTP server on the loopback
 // address. It registers devices (v2/sdkapi/device), takes report batches of data points
 // (v2/sdkapi/batch: events, install/update, user attributes) and answers the in-app live
-// campaigns call (v3/campaigns/inapp/live) with the campaigns it holds and the campaign fetch
+// campaigns call (v3/campaigns/inapp/live) with the campaigns and in-app settings it holds and the campaign fetch
 // (v3/campaigns/inapp/campaign) with the payload stored for the asked campaign id. Everything is
 // kept in memory. Point the SDK's custom base domain (network request config) at baseUrl.
 package standin.moengage
@@ -47,6 +47,12 @@ class MoEngageServer private constructor(private val server: HttpServer) {
 
     fun stop() = server.stop(0)
 
+    /**
+     * Settings sent with the live campaigns, per app id: "min_delay_btw_inapps" (seconds) and
+     * "frequency_capping_settings" (the device-level caps).
+     */
+    val inAppSettings: MutableMap<String, JsonObject> = ConcurrentHashMap()
+
     /** What to show for each campaign, per app id and campaign id. */
     val campaignPayloads: MutableMap<String, MutableMap<String, JsonObject>> = ConcurrentHashMap()
 
@@ -77,6 +83,7 @@ class MoEngageServer private constructor(private val server: HttpServer) {
             route == "v2/sdkapi/device" -> deviceAdd(json.parseToJsonElement(body).jsonObject)
             route == "v2/sdkapi/batch" -> reportAdd(appId, json.parseToJsonElement(body).jsonObject)
             route == "v3/campaigns/inapp/live" -> 200 to buildJsonObject {
+                inAppSettings[appId]?.forEach { (key, value) -> put(key, value) }
                 put("campaigns", JsonArray(liveCampaigns[appId].orEmpty()))
             }
             route == "v3/campaigns/inapp/campaign" -> campaignFetch(appId, json.parseToJsonElement(body).jsonObject)

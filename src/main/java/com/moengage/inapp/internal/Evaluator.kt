@@ -3,13 +3,17 @@ package com.moengage.inapp.internal
 import com.moengage.condition.evaluator.ConditionEvaluator
 import com.moengage.core.internal.model.Event
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.inapp.internal.model.enums.CampaignTriggerType
 import com.moengage.inapp.internal.model.enums.EvaluationStatusCode
+import com.moengage.inapp.internal.model.frequencycapping.FrequencyCapSettings
+import com.moengage.inapp.internal.model.frequencycapping.TimeUnit
 import com.moengage.inapp.internal.model.meta.InAppCampaign
 import org.json.JSONObject
 
 /**
  * Decides whether a campaign may be shown now: its expiry, screen and context rules, its
- * frequency cap (most shows and least delay between two) and the delay between any two in-apps.
+ * frequency cap (most shows and least delay between two), the delay between any two in-apps and
+ * the device-level caps on in-apps shown per day, hour or session.
  */
 internal class Evaluator(private val sdkInstance: SdkInstance) {
 
@@ -47,6 +51,48 @@ internal class Evaluator(private val sdkInstance: SdkInstance) {
         }
         sdkInstance.logger.print { "$tag evaluateCampaign() : ${meta.campaignId}: $status" }
         return status
+    }
+
+    /**
+     * Checks the device-level caps of [settings] against the in-apps shown before: the cap on all
+     * campaigns, then the cap on the campaign's trigger type. A window is the rule's period in
+     * days or hours back from [currentTime], or the session that began at [sessionStartTime].
+     */
+    fun evaluateFrequencyCapRules(
+        campaign: InAppCampaign,
+        triggerType: CampaignTriggerType,
+        settings: FrequencyCapSettings?,
+        showHistory: List<Pair<Long, CampaignTriggerType>>,
+        sessionStartTime: Long,
+        currentTime: Long
+    ): EvaluationStatusCode {
+        if (settings == null || campaign.campaignMeta.deliveryControl.frequencyCapping.ignoreGlobalFrequencyCapping) {
+            return EvaluationStatusCode.SUCCESS
+        }
+        val triggerRule = when (triggerType) {
+            CampaignTriggerType.CUSTOM_EVENT -> settings.customEvent to EvaluationStatusCode.FREQUENCY_CAPPING_CUSTOM_EVENT_TRIGGER_LIMIT_REACHED
+            CampaignTriggerType.SCREEN_LOAD -> settings.screenLoad to EvaluationStatusCode.FREQUENCY_CAPPING_SCREEN_LOAD_TRIGGER_LIMIT_REACHED
+            CampaignTriggerType.SESSION_START -> settings.sessionStart to EvaluationStatusCode.FREQUENCY_CAPPING_SESSION_START_TRIGGER_LIMIT_REACHED
+            CampaignTriggerType.SHOW_PREVIEW -> null to EvaluationStatusCode.SUCCESS
+        }
+        val rules = listOf(
+            Triple(settings.allCampaigns, null, EvaluationStatusCode.FREQUENCY_CAPPING_ALL_CAMPAIGNS_LIMIT_REACHED),
+            Triple(triggerRule.first, triggerType, triggerRule.second)
+        )
+        for ((rule, type, failure) in rules) {
+            if (rule == null) continue
+            val windowStart = when (rule.unit) {
+                TimeUnit.DAY -> currentTime - rule.period * 86_400L
+                TimeUnit.HOUR -> currentTime - rule.period * 3_600L
+                TimeUnit.SESSION -> sessionStartTime
+            }
+            val count = showHistory.count { (time, trigger) -> time >= windowStart && (type == null || trigger == type) }
+            if (count >= rule.max) {
+                sdkInstance.logger.print { "$tag evaluateFrequencyCapRules() : ${campaign.campaignMeta.campaignId}: $failure" }
+                return failure
+            }
+        }
+        return EvaluationStatusCode.SUCCESS
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.inapp.internal.model.SyncType
+import com.moengage.inapp.internal.model.enums.CampaignTriggerType
 import com.moengage.inapp.internal.model.enums.EvaluationStatusCode
 import com.moengage.inapp.internal.model.meta.InAppCampaign
 import com.moengage.platform.internal.logger.PlatformLogLevel
@@ -57,27 +58,35 @@ internal class InAppController(val sdkInstance: SdkInstance) {
     fun showInAppIfPossible(context: Context) {
         syncInAppMeta(context, SyncType.IMMEDIATE, null)
         val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
-        val campaign = findEligibleCampaign(context, cache.generalCampaign) ?: run {
+        val campaign = findEligibleCampaign(context, cache.generalCampaign, CampaignTriggerType.SCREEN_LOAD) ?: run {
             sdkInstance.logger.print { "$tag showInAppIfPossible() : no eligible campaign" }
             return
         }
-        buildAndShowInApp(context, campaign, null)
+        buildAndShowInApp(context, campaign, null, CampaignTriggerType.SCREEN_LOAD)
     }
 
     /**
      * The eligible campaign of highest priority among [campaigns], or null.
      */
-    fun findEligibleCampaign(context: Context, campaigns: List<InAppCampaign>): InAppCampaign? {
+    fun findEligibleCampaign(
+        context: Context,
+        campaigns: List<InAppCampaign>,
+        triggerType: CampaignTriggerType
+    ): InAppCampaign? {
         val repository = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance)
         val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
         val screenName = InAppModuleManager.getCurrentActivityName()
         val currentTime = System.currentTimeMillis() / 1000
+        val capSettings = repository.getFrequencyCappingSettings()
+        val showHistory = repository.getShowHistory()
         return campaigns.sortedByDescending { it.campaignMeta.deliveryControl.priority }.firstOrNull { campaign ->
             // The stored state is read again, so a show a moment ago counts.
             val current = campaign.copy(campaignState = repository.getCampaignState(campaign.campaignMeta.campaignId))
             evaluator.evaluateCampaign(
                 current, screenName, cache.inAppContext, repository.getLastShowTime(),
                 repository.getGlobalDelay(), currentTime
+            ) == EvaluationStatusCode.SUCCESS && evaluator.evaluateFrequencyCapRules(
+                current, triggerType, capSettings, showHistory, cache.sessionStartTime, currentTime
             ) == EvaluationStatusCode.SUCCESS
         }
     }
@@ -86,7 +95,7 @@ internal class InAppController(val sdkInstance: SdkInstance) {
      * Fetches the campaign's payload and shows it on the current activity; one campaign is
      * processed at a time and a campaign already on screen is not shown twice.
      */
-    fun buildAndShowInApp(context: Context, campaign: InAppCampaign, eventName: String?) {
+    fun buildAndShowInApp(context: Context, campaign: InAppCampaign, eventName: String?, triggerType: CampaignTriggerType) {
         val campaignId = campaign.campaignMeta.campaignId
         val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
         val instanceId = sdkInstance.instanceMeta.instanceId
@@ -107,7 +116,7 @@ internal class InAppController(val sdkInstance: SdkInstance) {
             // processing so a second trigger does not show it again.
             viewHandler.showInApp(activity, payload) { isShown ->
                 if (isShown) {
-                    repository.updateCampaignStateOnShow(campaignId, System.currentTimeMillis() / 1000)
+                    repository.updateCampaignStateOnShow(campaignId, System.currentTimeMillis() / 1000, triggerType)
                     cache.visibleCampaigns.getOrPut(instanceId) { ConcurrentHashMap.newKeySet() }.add(campaignId)
                 }
                 cache.processingCampaigns.remove(campaignId)

@@ -3,6 +3,7 @@ package com.moengage.inapp.internal
 import android.content.Context
 import com.moengage.core.internal.model.Event
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.inapp.internal.model.enums.CampaignTriggerType
 import com.moengage.platform.internal.logger.PlatformLogLevel
 
 /**
@@ -32,11 +33,11 @@ internal class TriggeredInAppHandler(private val context: Context, private val s
                 val controller = InAppInstanceProvider.getControllerForInstance(sdkInstance)
                 val candidates = cache.triggerCampaigns[event.name].orEmpty()
                     .filter { evaluator.isTriggerSatisfied(it, event) }
-                val campaign = controller.findEligibleCampaign(context, candidates) ?: run {
+                val campaign = controller.findEligibleCampaign(context, candidates, CampaignTriggerType.CUSTOM_EVENT) ?: run {
                     sdkInstance.logger.print { "$tag showTriggeredInAppIfPossible() : no eligible campaign for ${event.name}" }
                     return
                 }
-                controller.buildAndShowInApp(context, campaign, event.name)
+                controller.buildAndShowInApp(context, campaign, event.name, CampaignTriggerType.CUSTOM_EVENT)
             }
         } catch (t: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag showTriggeredInAppIfPossible() : " }

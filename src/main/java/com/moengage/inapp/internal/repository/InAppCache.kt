@@ -38,6 +38,11 @@ internal class InAppCache {
     var hasMetaSynced: Boolean = false
 
     /**
+     * When the in-app session began (epoch seconds): the first use of the module in this process.
+     */
+    val sessionStartTime: Long = System.currentTimeMillis() / 1000
+
+    /**
      * Event names tracked before the first meta sync; they are evaluated once it completes.
      */
     val pendingTriggerEvents: MutableList<com.moengage.core.internal.model.Event> = java.util.concurrent.CopyOnWriteArrayList()

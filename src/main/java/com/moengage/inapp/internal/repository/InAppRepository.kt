@@ -6,6 +6,8 @@ import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.repository.remote.ApiManager
 import com.moengage.core.internal.storage.DataAccessor
 import com.moengage.inapp.internal.model.CampaignPayload
+import com.moengage.inapp.internal.model.enums.CampaignTriggerType
+import com.moengage.inapp.internal.model.frequencycapping.FrequencyCapSettings
 import com.moengage.inapp.internal.model.meta.CampaignState
 import com.moengage.inapp.internal.model.meta.InAppCampaign
 import com.moengage.platform.internal.logger.PlatformLogLevel
@@ -17,6 +19,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
 import kotlinx.serialization.json.longOrNull
 
 /**
@@ -37,6 +40,8 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
 
     private val lock = Any()
 
+    private val json = Json { ignoreUnknownKeys = true }
+
     fun isModuleEnabled(): Boolean = sdkInstance.remoteConfig.isAppEnabled && sdkInstance.remoteConfig.isInAppEnabled
 
     /**
@@ -56,7 +61,10 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         val answer = Json.parseToJsonElement(response.data).jsonObject
         val campaigns = answer["campaigns"] as? JsonArray ?: JsonArray(emptyList())
         val globalDelay = answer["min_delay_btw_inapps"]?.jsonPrimitive?.longOrNull ?: 0
-        preferences.edit().putString(KEY_CAMPAIGNS, campaigns.toString()).putLong(KEY_GLOBAL_DELAY, globalDelay).apply()
+        val capSettings = answer["frequency_capping_settings"] as? JsonObject
+        preferences.edit().putString(KEY_CAMPAIGNS, campaigns.toString()).putLong(KEY_GLOBAL_DELAY, globalDelay)
+            .putString(KEY_CAP_SETTINGS, capSettings?.toString())
+            .apply()
         sdkInstance.logger.print { "$tag fetchInAppCampaignMeta() : ${campaigns.size} live campaigns" }
         return true
     }
@@ -86,11 +94,17 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
     /**
      * Counts one more show of the campaign at [showTime] (epoch seconds).
      */
-    fun updateCampaignStateOnShow(campaignId: String, showTime: Long): CampaignState {
+    fun updateCampaignStateOnShow(campaignId: String, showTime: Long, triggerType: CampaignTriggerType): CampaignState {
         synchronized(lock) {
             val state = getCampaignState(campaignId)
             val updated = state.copy(showCount = state.showCount + 1, lastShowTime = showTime)
+            // Shows older than 90 days are dropped to keep the history short.
+            val history = getShowHistory().filter { it.first > showTime - MAX_HISTORY_SECONDS } + (showTime to triggerType)
+            val historyJson = JsonArray(history.map { (time, trigger) ->
+                JsonObject(mapOf("time" to JsonPrimitive(time), "trigger" to JsonPrimitive(trigger.name)))
+            })
             preferences.edit()
+                .putString(KEY_SHOW_HISTORY, historyJson.toString())
                 .putString(KEY_STATE_PREFIX + campaignId, Json.encodeToString(CampaignState.serializer(), updated))
                 .putLong(KEY_LAST_SHOW_TIME, showTime)
                 .apply()
@@ -102,6 +116,25 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
      * The least time in seconds between two in-apps, as the last meta sync gave it.
      */
     fun getGlobalDelay(): Long = preferences.getLong(KEY_GLOBAL_DELAY, 0)
+
+    /**
+     * The device-level frequency caps of the last meta sync, null when it had none.
+     */
+    fun getFrequencyCappingSettings(): FrequencyCapSettings? {
+        val stored = preferences.getString(KEY_CAP_SETTINGS, null) ?: return null
+        return json.decodeFromString(FrequencyCapSettings.serializer(), stored)
+    }
+
+    /**
+     * Each in-app shown on the device: when (epoch seconds) and what triggered it, the oldest first.
+     */
+    fun getShowHistory(): List<Pair<Long, CampaignTriggerType>> {
+        val stored = preferences.getString(KEY_SHOW_HISTORY, null) ?: return emptyList()
+        return Json.parseToJsonElement(stored).jsonArray.map {
+            val show = it.jsonObject
+            show["time"]!!.jsonPrimitive.long to CampaignTriggerType.valueOf(show["trigger"]!!.jsonPrimitive.content)
+        }
+    }
 
     /**
      * When any in-app was last shown (epoch seconds), 0 before the first.
@@ -155,6 +188,9 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         const val KEY_CAMPAIGNS = "live_campaigns"
         const val KEY_STATE_PREFIX = "campaign_state_"
         const val KEY_GLOBAL_DELAY = "min_delay_btw_inapps"
+        const val KEY_CAP_SETTINGS = "frequency_capping_settings"
+        const val KEY_SHOW_HISTORY = "in_app_show_history"
+        const val MAX_HISTORY_SECONDS = 90L * 24 * 3600
         const val KEY_LAST_SHOW_TIME = "last_in_app_show_time"
     }
 }

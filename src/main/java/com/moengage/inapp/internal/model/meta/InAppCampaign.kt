@@ -48,7 +48,8 @@ internal data class InAppCampaign(
                     frequencyCapping = FrequencyCapping(
                         ignoreGlobalDelay = fcMeta?.boolean("ignore_global_delay") ?: false,
                         maxCount = fcMeta?.long("count") ?: 0,
-                        minimumDelay = fcMeta?.long("delay") ?: 0
+                        minimumDelay = fcMeta?.long("delay") ?: 0,
+                        ignoreGlobalFrequencyCapping = fcMeta?.boolean("ignore_fc") ?: false
                     ),
                     persistent = delivery?.boolean("persistent") ?: false
                 ),
