@@ -173,4 +173,38 @@ public class MoEngageJobsTest {
           JsonElementKt.getJsonPrimitive(JsonElementKt.getJsonObject(device.get("meta")).get("push_id")).getContent()));
     });
   }
+
+  @Test
+  public void deviceLevelCapStopsEveryCampaignOfTheEventOnceReached() throws Exception {
+    Application app = start();
+    int shown = InAppInstanceProvider.INSTANCE
+        .getRepositoryForInstance(app, SdkInstanceManager.getDefaultInstance()).getShowHistory().size();
+    server.getInAppSettings().put("MOE_APP_ID_PLACEHOLDER", json("{\"frequency_capping_settings\":{\"c_e\":"
+        + "{\"max\":" + (shown + 1) + ",\"unit\":\"DAY\",\"period\":1}}}"));
+    try {
+      for (String id : new String[] {"rated-a", "rated-b"}) {
+        server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER",
+            json("{\"campaign_id\":\"" + id + "\",\"trigger\":{\"primary_condition\":{\"action_name\":\"rated\"}},"
+                + "\"delivery\":{\"priority\":" + (id.equals("rated-a") ? 2 : 1) + "}}"),
+            json("{\"campaign_id\":\"" + id + "\",\"primary_container\":{\"widgets\":[{\"type\":\"text\","
+                + "\"content\":\"Thanks\"},{\"type\":\"close\"}]}}"));
+      }
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      InAppNotification.getInstance().showInApp(activity);
+      InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
+      await(() -> cache.getTriggerCampaigns().containsKey("rated"));
+
+      MoEAnalyticsHelper.trackEvent(app, "rated", new Properties());
+      await(() -> isShown(activity, "rated-a"));
+      ViewGroup inApp = activity.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag("rated-a"));
+      ((ViewGroup) inApp.getChildAt(0)).getChildAt(0).performClick();
+
+      MoEAnalyticsHelper.trackEvent(app, "rated", new Properties());
+      await(() -> server.getDataPoints().stream().filter(p -> p.getAction().equals("rated")).count() == 2);
+      assertEquals(1, server.getCampaignFetches().stream().filter(id -> id.startsWith("rated")).count());
+      assertTrue(!isShown(activity, "rated-a") && !isShown(activity, "rated-b"));
+    } finally {
+      server.getInAppSettings().remove("MOE_APP_ID_PLACEHOLDER");
+    }
+  }
 }
