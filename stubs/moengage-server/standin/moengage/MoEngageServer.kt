@@ -3,9 +3,11 @@
 // (v2/sdkapi/batch: events, install/update, user attributes) and answers the in-app live
 // campaigns call (v3/campaigns/inapp/live) with the campaigns and in-app settings it holds and the campaign fetch
 // (v3/campaigns/inapp/campaign) with the payload stored for the asked campaign id. Everything is
-// kept in memory. Point the SDK's custom base domain (network request config) at baseUrl.
+// kept in memory. useFor(context) points the SDK's data center at baseUrl (the data center
+// settings the SDK reads when it is built), so an app that configures no domain reaches it.
 package standin.moengage
 
+import android.content.Context
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayInputStream
@@ -46,6 +48,14 @@ class MoEngageServer private constructor(private val server: HttpServer) {
         get() = "http://${server.address.hostString}:${server.address.port}"
 
     fun stop() = server.stop(0)
+
+    /** Sets [dataCenter]'s host to this server in the SDK's data center settings; returns this. */
+    @JvmOverloads
+    fun useFor(context: Context, dataCenter: String = "dc1"): MoEngageServer {
+        context.getSharedPreferences("moe_data_centers", Context.MODE_PRIVATE).edit()
+            .putString(dataCenter, baseUrl).commit()
+        return this
+    }
 
     /**
      * Settings sent with the live campaigns, per app id: "min_delay_btw_inapps" (seconds) and

@@ -1,7 +1,9 @@
 package com.moengage.core
 
 import android.app.Application
+import android.content.Context
 import android.content.pm.ApplicationInfo
+import com.moengage.core.config.DomainConfig
 import com.moengage.core.config.LogConfig
 import com.moengage.core.config.NetworkRequestConfig
 import com.moengage.core.config.NotificationConfig
@@ -24,7 +26,8 @@ public class MoEngage private constructor(private val builder: Builder) {
 
     /**
      * Configuration of one instance. Without an app id the `moe_app_id` string resource is used,
-     * and the `moe_data_center` resource gives the data center when none is passed.
+     * and the `moe_data_center` resource gives the data center when none is passed. The
+     * `moe_data_centers` preferences may hold the host (or base URL) of a data center by its name.
      */
     public class Builder @JvmOverloads constructor(
         internal val application: Application,
@@ -35,6 +38,15 @@ public class MoEngage private constructor(private val builder: Builder) {
             appId.ifBlank { stringResource(application, "moe_app_id") },
             (dataCenter?.value ?: stringResource(application, "moe_data_center")).ifBlank { "dc1" }
         )
+
+        init {
+            // A data center's host may be set on the device (the data center settings); a builder's
+            // own network request config still comes first.
+            application.getSharedPreferences(DATA_CENTER_SETTINGS, Context.MODE_PRIVATE)
+                .getString(initConfig.dataCenter, null)?.takeIf { it.isNotBlank() }?.let { host ->
+                    initConfig.networkRequestConfig = NetworkRequestConfig(domainConfig = DomainConfig(host))
+                }
+        }
 
         fun configureNotificationMetaData(config: NotificationConfig): Builder {
             initConfig.push = config
@@ -52,6 +64,8 @@ public class MoEngage private constructor(private val builder: Builder) {
         }
 
         private companion object {
+            const val DATA_CENTER_SETTINGS = "moe_data_centers"
+
             fun stringResource(application: Application, name: String): String {
                 val id = application.resources.getIdentifier(name, "string", application.packageName)
                 return if (id == 0) "" else application.getString(id)

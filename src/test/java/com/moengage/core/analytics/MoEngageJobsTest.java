@@ -14,9 +14,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.moengage.core.MoEngage;
 import com.moengage.core.Properties;
-import com.moengage.core.config.DomainConfig;
-import com.moengage.core.config.NetworkAuthorizationConfig;
-import com.moengage.core.config.NetworkRequestConfig;
 import com.moengage.core.config.NotificationConfig;
 import com.moengage.core.internal.SdkInstanceManager;
 import com.moengage.core.internal.lifecycle.GlobalActivityLifecycleObserver;
@@ -47,17 +44,18 @@ public class MoEngageJobsTest {
 
   private static MoEngageServer server;
 
-  /** Starts the SDK once for the sandbox, as JJApp.initMoEngageSDK does, pointed at the stand-in. */
+  /**
+   * Starts the SDK once for the sandbox as JJApp.initMoEngageSDK does; the stand-in is set as the
+   * default data center's host first.
+   */
   private static Application start() {
     Application app = ApplicationProvider.getApplicationContext();
     if (SdkInstanceManager.getDefaultInstance() == null) {
-      server = MoEngageServer.start();
+      server = MoEngageServer.start().useFor(app);
       MoEngage.Builder builder = new MoEngage.Builder(app)
           .configureNotificationMetaData(new NotificationConfig(
               android.R.drawable.ic_dialog_info, android.R.drawable.ic_dialog_info,
-              android.R.color.black, true, false, true, false))
-          .configureNetworkRequest(new NetworkRequestConfig(
-              new NetworkAuthorizationConfig(false), new DomainConfig(server.getBaseUrl())));
+              android.R.color.black, true, false, true, false));
       MoEngage.initialiseDefaultInstance(builder);
     }
     return app;

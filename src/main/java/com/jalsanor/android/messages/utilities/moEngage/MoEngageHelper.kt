@@ -15,11 +15,11 @@ import com.moengage.core.internal.logger.Logger
 import com.moengage.core.task.MoETask
 
 class MoEngageHelper(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val personsRepository: PersonsRepository,
     context: Context
 ) {
-    private val appCtx = context.applicationContext
+    val appCtx = context.applicationContext
     /**
      * Needs a current user with a non-null email; otherwise the !! operators throw
      * NullPointerException.
