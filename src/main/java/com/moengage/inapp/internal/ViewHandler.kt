@@ -120,7 +120,8 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
                 })
             }
         }
-        frame.layoutParams = FrameLayout.LayoutParams(match, if (frame.background == null && payload.templateType != "FULL_SCREEN") wrap else match)
+        // A nudge's frame takes no touches, so the screen under it stays usable.
+        frame.layoutParams = FrameLayout.LayoutParams(match, match)
         return frame
     }
 

@@ -15,8 +15,8 @@ class CastPersonAndHeadsToViewItemMapper(private val context: Context) : HeadToV
      * Always returns an empty list; neither input is read.
      */
     override fun mapHeadsOnViewItems(
-        items: List<Any>,
-        otherItems: List<Any>
+        persons: List<Person>,
+        heads: List<Head>
     ): List<Any> {
         return emptyList()
     }
