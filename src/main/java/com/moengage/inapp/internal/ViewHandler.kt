@@ -15,6 +15,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.moengage.core.Properties
+import com.moengage.core.internal.CoreController
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.inapp.internal.model.CampaignPayload
 import com.moengage.inapp.model.enums.InAppPosition
@@ -27,7 +29,8 @@ import kotlinx.serialization.json.contentOrNull
  * Builds the view of a native campaign from its payload and adds it on top of the activity's
  * content: a pop-up is a card over a dimmed screen, a full-screen campaign fills it, a nudge sits
  * at its position. Text widgets become text, button widgets buttons that dismiss the campaign or
- * open their link; a close widget dismisses.
+ * open their link; a close widget dismisses. Clicks, dismissals and timed dismissals are tracked as
+ * events of the instance.
  */
 internal class ViewHandler(private val sdkInstance: SdkInstance) {
 
@@ -63,7 +66,11 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         root.addView(view)
         sdkInstance.logger.print { "$tag addInAppToViewHierarchy() : ${payload.campaignId} shown on ${activity.javaClass.name}" }
         if (payload.dismissInterval > 0) {
-            mainHandler.postDelayed({ dismiss(view, payload) }, payload.dismissInterval * 1000)
+            mainHandler.postDelayed({
+                if (dismiss(view, payload)) {
+                    trackInAppEvent(activity, "MOE_IN_APP_AUTO_DISMISS", payload, "source", "timer", isInteractive = false)
+                }
+            }, payload.dismissInterval * 1000)
         }
         return true
     }
@@ -79,7 +86,8 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
             }
         }
         val frame = FrameLayout(activity)
-        for (widget in payload.widgets) {
+        for ((index, widget) in payload.widgets.withIndex()) {
+            val widgetId = widget.string("id") ?: (index + 1).toString()
             val content = widget.string("content") ?: ""
             when (widget.string("type")) {
                 "text" -> card.addView(TextView(activity).apply {
@@ -89,11 +97,15 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
                 })
                 "button" -> card.addView(Button(activity).apply {
                     text = content
-                    setOnClickListener { onAction(activity, frame, payload, widget) }
+                    setOnClickListener { onAction(activity, frame, payload, widget, widgetId) }
                 })
                 "close" -> card.addView(Button(activity).apply {
                     text = content.ifEmpty { "\u00d7" }
-                    setOnClickListener { dismiss(frame, payload) }
+                    setOnClickListener {
+                        if (dismiss(frame, payload)) {
+                            trackInAppEvent(activity, "MOE_IN_APP_DISMISSED", payload, "widget_id", widgetId)
+                        }
+                    }
                 }, 0)
                 else -> sdkInstance.logger.print { "$tag createInApp() : widget not supported: $widget" }
             }
@@ -125,8 +137,9 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         return frame
     }
 
-    private fun onAction(activity: Activity, view: View, payload: CampaignPayload, widget: JsonObject) {
+    private fun onAction(activity: Activity, view: View, payload: CampaignPayload, widget: JsonObject, widgetId: String) {
         sdkInstance.logger.print { "$tag onAction() : ${payload.campaignId} $widget" }
+        trackInAppEvent(activity, "MOE_IN_APP_CLICKED", payload, "widget_id", widgetId)
         widget.string("url")?.let { url ->
             try {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -137,10 +150,37 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         dismiss(view, payload)
     }
 
-    fun dismiss(view: View, payload: CampaignPayload) {
-        (view.parent as? ViewGroup)?.removeView(view) ?: return
+    /**
+     * Removes the campaign's view; false when it was no longer on screen.
+     */
+    fun dismiss(view: View, payload: CampaignPayload): Boolean {
+        (view.parent as? ViewGroup)?.removeView(view) ?: return false
         sdkInstance.logger.print { "$tag dismiss() : ${payload.campaignId}" }
         InAppInstanceProvider.getControllerForInstance(sdkInstance).onInAppDismissed(payload.campaignId)
+        return true
+    }
+
+    /**
+     * Tracks what the user did with the campaign: its id, name and context attributes, and
+     * [key] = [value].
+     */
+    private fun trackInAppEvent(
+        activity: Activity,
+        eventName: String,
+        payload: CampaignPayload,
+        key: String,
+        value: String,
+        isInteractive: Boolean = true
+    ) {
+        val properties = Properties()
+        properties.addAttribute(payload.campaignId, "campaign_id")
+        properties.addAttribute(payload.campaignName, "campaign_name")
+        payload.campaignContext?.forEach { (attributeKey, attributeValue) ->
+            properties.addAttribute((attributeValue as? JsonPrimitive)?.contentOrNull ?: attributeValue.toString(), attributeKey)
+        }
+        properties.addAttribute(value, key)
+        properties.isInteractive = isInteractive
+        CoreController.getInstance(sdkInstance).trackEvent(activity, eventName, properties, null)
     }
 
     private fun JsonObject.string(key: String): String? = (get(key) as? JsonPrimitive)?.contentOrNull

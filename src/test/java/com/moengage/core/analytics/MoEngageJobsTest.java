@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -126,8 +125,10 @@ public class MoEngageJobsTest {
 
     MoEAnalyticsHelper.trackEvent(app, "castingDone", new Properties());
     await(() -> isShown(activity, "share-thanks"));
-    View close = activity.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag("share-thanks"));
-    ((ViewGroup) close.getParent()).removeView(close);
+    ViewGroup inApp = activity.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag("share-thanks"));
+    ((ViewGroup) inApp.getChildAt(0)).getChildAt(0).performClick();
+    await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("MOE_IN_APP_DISMISSED")
+        && "\"share-thanks\"".equals(String.valueOf(p.getAttributes().get("campaign_id")))));
 
     // The cap of one show stops the second: the event reaches the server, no campaign is fetched.
     MoEAnalyticsHelper.trackEvent(app, "castingDone", new Properties());
