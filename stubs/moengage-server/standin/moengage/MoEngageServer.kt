@@ -1,10 +1,10 @@
 // Stand-in for the messaging SDK's server (com.moengage): a small HTTP server on the loopback
 // address. It registers devices (v2/sdkapi/device), takes report batches of data points
-// (v2/sdkapi/batch: events, install/update, user attributes) and answers the in-app live
-// campaigns call (v3/campaigns/inapp/live) with the campaigns and in-app settings it holds and the campaign fetch
-// (v3/campaigns/inapp/campaign) with the payload stored for the asked campaign id. Everything is
-// kept in memory. useFor(context) points the SDK's data center at baseUrl (the data center
-// settings the SDK reads when it is built), so an app that configures no domain reaches it.
+// (v2/sdkapi/batch: events, install/update, user attributes), answers the in-app live campaigns
+// call (v3/campaigns/inapp/live) with the campaigns and in-app settings it holds, and the campaign
+// fetch (v3/campaigns/inapp/campaign) with the payload stored for the asked campaign id.
+// Everything is kept in memory. useFor(context) points the SDK's data center at baseUrl (the data
+// center settings the SDK reads when it is built), so an app that configures no domain reaches it.
 package standin.moengage
 
 import android.content.Context
