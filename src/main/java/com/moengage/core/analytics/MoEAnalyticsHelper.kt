@@ -4,11 +4,13 @@ import android.content.Context
 import com.moengage.analytics.result.TrackEventResult
 import com.moengage.core.Properties
 import com.moengage.core.internal.CoreController
+import com.moengage.core.internal.CoreInstanceProvider
 import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.model.AppStatus
 import com.moengage.core.task.MoETask
+import com.moengage.platform.internal.thread.executor.Job
 
 /**
  * Tracks events, user attributes and the install/update status for an SDK instance (the default
@@ -49,6 +51,18 @@ public object MoEAnalyticsHelper {
     fun trackEvent(context: Context, eventName: String, properties: Properties, appId: String? = null) {
         val sdkInstance = instance(appId) ?: return
         CoreController.getInstance(sdkInstance).trackEvent(context, eventName, properties, null)
+    }
+
+    /**
+     * Logs the current user out of the SDK on the instance's task handler.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun logoutUser(context: Context, appId: String? = null) {
+        val sdkInstance = instance(appId) ?: return
+        val controller = CoreInstanceProvider.getControllerForInstance(sdkInstance)
+        val appContext = context.applicationContext
+        sdkInstance.taskHandler.submit(Job("LOGOUT_USER", false) { controller.logoutUser(appContext, false) })
     }
 
     @JvmStatic

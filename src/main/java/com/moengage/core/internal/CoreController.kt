@@ -25,7 +25,7 @@ import kotlinx.serialization.json.JsonPrimitive
  * stored first and then synced to the server in one batch on the instance's task handler; the
  * device is registered once.
  */
-internal class CoreController private constructor(private val sdkInstance: SdkInstance) {
+internal class CoreController private constructor(val sdkInstance: SdkInstance) {
 
     private val tag = "Core_CoreController"
 
@@ -98,6 +98,27 @@ internal class CoreController private constructor(private val sdkInstance: SdkIn
             dataAccessor(appContext).userUniqueId = uniqueId
         }
         setUserAttribute(context, "USER_ATTRIBUTE_UNIQUE_ID", uniqueId)
+    }
+
+    /**
+     * Logs the current user out: what was tracked for the user is sent first (unless the logout
+     * is forced), then the user's identity and stored data points are dropped and the in-app
+     * module forgets the user's campaigns and state. Runs on the caller's thread; callers queue
+     * it as the LOGOUT_USER job.
+     */
+    fun logoutUser(context: Context, isForced: Boolean) {
+        try {
+            sdkInstance.logger.print { "$tag logoutUser() : forced: $isForced" }
+            val appContext = context.applicationContext
+            val accessor = dataAccessor(appContext)
+            if (!isForced) syncData(appContext)
+            accessor.userUniqueId = null
+            accessor.removeDataPoints(accessor.getDataPoints().size)
+            InAppInstanceProvider.getControllerForInstance(sdkInstance).onLogout(appContext)
+            sdkInstance.logger.print { "$tag logoutUser() : completed" }
+        } catch (t: Throwable) {
+            sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag logoutUser() : " }
+        }
     }
 
     /**

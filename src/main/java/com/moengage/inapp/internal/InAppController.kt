@@ -138,4 +138,15 @@ internal class InAppController(val sdkInstance: SdkInstance) {
         sdkInstance.logger.print { "$tag onAppBackground() : " }
         InAppModuleManager.showInAppStateForInstanceCache.remove(sdkInstance.instanceMeta.instanceId)
     }
+
+    /**
+     * The user logged out: the stored campaigns, their show counts and the cached state are
+     * dropped, so the next user starts from a fresh meta sync.
+     */
+    fun onLogout(context: Context) {
+        sdkInstance.logger.print { "$tag onLogout() : " }
+        InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).clearData()
+        InAppInstanceProvider.getCacheForInstance(sdkInstance).clear()
+        InAppModuleManager.showInAppStateForInstanceCache.remove(sdkInstance.instanceMeta.instanceId)
+    }
 }

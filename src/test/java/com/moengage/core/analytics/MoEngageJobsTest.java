@@ -100,6 +100,23 @@ public class MoEngageJobsTest {
     await(() -> cache.getCampaigns().stream().anyMatch(c -> c.getCampaignMeta().getCampaignId().equals("welcome")));
   }
 
+  @Test
+  public void logoutSendsWhatWasTrackedAndClearsTheInAppState() throws Exception {
+    Application app = start();
+    server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER", json("{\"campaign_id\":\"before-logout\",\"template_type\":\"POP_UP\"}"));
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    InAppNotification.getInstance().showInApp(activity);
+    InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
+    await(() -> cache.getCampaigns().stream().anyMatch(c -> c.getCampaignMeta().getCampaignId().equals("before-logout")));
+
+    MoEAnalyticsHelper.trackEvent(app, "lastBeforeLogout", new Properties());
+    MoEAnalyticsHelper.logoutUser(app);
+    await(() -> cache.getCampaigns().isEmpty());
+    assertTrue(InAppInstanceProvider.INSTANCE.getRepositoryForInstance(app, SdkInstanceManager.getDefaultInstance())
+        .getAllCampaigns().isEmpty());
+    await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("lastBeforeLogout")));
+  }
+
   private static JsonObject json(String text) {
     return JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(text));
   }
