@@ -123,7 +123,9 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
 
     /**
      * Sends every stored data point in one batch; they are removed once the server took them.
+     * One sync at a time, so two threads never send the same points.
      */
+    @Synchronized
     fun syncData(context: Context): Boolean {
         val accessor = dataAccessor(context)
         val dataPoints = accessor.getDataPoints()
