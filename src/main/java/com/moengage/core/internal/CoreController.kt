@@ -6,11 +6,13 @@ import com.moengage.analytics.internal.events.getDataPointJson
 import com.moengage.analytics.result.AppStatusResult
 import com.moengage.analytics.result.TrackEventResult
 import com.moengage.core.Properties
+import com.moengage.core.internal.model.Event
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.repository.remote.ApiManager
 import com.moengage.core.internal.storage.DataAccessor
 import com.moengage.core.model.AppStatus
 import com.moengage.core.task.MoETask
+import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import com.moengage.platform.internal.network.models.ResponseSuccess
 import java.util.UUID
@@ -23,7 +25,7 @@ import kotlinx.serialization.json.JsonPrimitive
  * stored first and then synced to the server in one batch on the instance's task handler; the
  * device is registered once.
  */
-internal class CoreController private constructor(private val sdkInstance: SdkInstance) {
+internal class CoreController private constructor(val sdkInstance: SdkInstance) {
 
     private val tag = "Core_CoreController"
 
@@ -50,6 +52,13 @@ internal class CoreController private constructor(private val sdkInstance: SdkIn
                 val dataPoint = getDataPointJson(eventName, payload)
                 sdkInstance.logger.print { "$tag trackEvent() : $eventName, $payload" }
                 dataAccessor(appContext).addDataPoint(dataPoint)
+                // A tracked event may trigger an in-app; user attributes do not.
+                if (eventName != USER_ATTRIBUTE_EVENT) {
+                    InAppInstanceProvider.getTriggeredInAppHandlerInstance(appContext, sdkInstance)
+                        .showTriggeredInAppIfPossible(
+                            Event(System.currentTimeMillis(), eventName, dataPoint.toString(), payload)
+                        )
+                }
                 task?.resolve(
                     TrackEventResult(eventName, properties.droppedKeys.toList(), properties.acceptedProperties as Map<*, *>)
                 )
@@ -92,8 +101,31 @@ internal class CoreController private constructor(private val sdkInstance: SdkIn
     }
 
     /**
-     * Sends every stored data point in one batch; they are removed once the server took them.
+     * Logs the current user out: what was tracked for the user is sent first (unless the logout
+     * is forced), then the user's identity and stored data points are dropped and the in-app
+     * module forgets the user's campaigns and state. Runs on the caller's thread; callers queue
+     * it as the LOGOUT_USER job.
      */
+    fun logoutUser(context: Context, isForced: Boolean) {
+        try {
+            sdkInstance.logger.print { "$tag logoutUser() : forced: $isForced" }
+            val appContext = context.applicationContext
+            val accessor = dataAccessor(appContext)
+            if (!isForced) syncData(appContext)
+            accessor.userUniqueId = null
+            accessor.removeDataPoints(accessor.getDataPoints().size)
+            InAppInstanceProvider.getControllerForInstance(sdkInstance).onLogout(appContext)
+            sdkInstance.logger.print { "$tag logoutUser() : completed" }
+        } catch (t: Throwable) {
+            sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag logoutUser() : " }
+        }
+    }
+
+    /**
+     * Sends every stored data point in one batch; they are removed once the server took them.
+     * One sync at a time, so two threads never send the same points.
+     */
+    @Synchronized
     fun syncData(context: Context): Boolean {
         val accessor = dataAccessor(context)
         val dataPoints = accessor.getDataPoints()
@@ -117,6 +149,20 @@ internal class CoreController private constructor(private val sdkInstance: SdkIn
         return isSuccess
     }
 
+    /**
+     * Keeps the push token and registers the device again when it changed.
+     */
+    fun onPushTokenReceived(context: Context, token: String) {
+        val appContext = context.applicationContext
+        sdkInstance.taskHandler.executeRunnable {
+            val accessor = dataAccessor(appContext)
+            if (accessor.pushToken == token) return@executeRunnable
+            sdkInstance.logger.print { "$tag onPushTokenReceived() : token changed" }
+            accessor.pushToken = token
+            registerDevice(appContext)
+        }
+    }
+
     private fun registerDevice(context: Context) {
         try {
             val accessor = dataAccessor(context)
@@ -127,7 +173,8 @@ internal class CoreController private constructor(private val sdkInstance: SdkIn
                         mapOf(
                             "model" to JsonPrimitive(Build.MODEL ?: ""),
                             "manufacturer" to JsonPrimitive(Build.MANUFACTURER ?: ""),
-                            "push_config" to JsonPrimitive(sdkInstance.initConfig.push?.toString() ?: "")
+                            "push_config" to JsonPrimitive(sdkInstance.initConfig.push?.toString() ?: ""),
+                            "push_id" to JsonPrimitive(accessor.pushToken ?: "")
                         )
                     )
                 )
