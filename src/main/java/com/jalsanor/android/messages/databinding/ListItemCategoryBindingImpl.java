@@ -48,8 +48,8 @@ public final class ListItemCategoryBindingImpl extends ViewDataBinding {
       // A null view item leaves thumbnail and title null, which clears the image and the text
       // below.
       if (viewItem != null) {
-        thumbnail = viewItem.thumbnail;
-        viewItemTitle = viewItem.title;
+        thumbnail = viewItem.getThumbnail();
+        viewItemTitle = viewItem.getTitle();
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -2,11 +2,12 @@ package com.jalsanor.android.render_library.renderers;
 
 import android.content.Context;
 import android.opengl.GLES20;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.renderscript.Matrix4f;
 import android.util.Log;
 
-import com.google.android.gms.internal.base.zao;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.directors.utils.RLCodecSupportCropAVCDirector;
 import com.jalsanor.android.render_library.layers.RLFrame;
@@ -27,11 +28,11 @@ import java.nio.IntBuffer;
  */
 public final class RLTestCodecVideoRenderer extends RLVideoRenderer {
 
-   public final zao mTestCodecHandler;
+   public final ResultHandler mTestCodecHandler;
    public boolean mCodecSupportCrop = false;
    public boolean mCodecChecked = false;
    public final RLCodecSupportCropAVCDirector mCheckingCodecListener;
-   public static zao sHandler;
+   public static ResultHandler sHandler;
 
    public RLTestCodecVideoRenderer(
        Context context, RLScene scene,
@@ -42,7 +43,7 @@ public final class RLTestCodecVideoRenderer extends RLVideoRenderer {
       // the first constructor call.
       synchronized (RLTestCodecVideoRenderer.class) {
          if (sHandler == null) {
-            sHandler = new zao(Looper.getMainLooper(), 11, false);
+            sHandler = new ResultHandler(Looper.getMainLooper());
          }
          mTestCodecHandler = sHandler;
       }
@@ -135,6 +136,28 @@ public final class RLTestCodecVideoRenderer extends RLVideoRenderer {
 
          mRenderer = renderer;
          mSupportCrop = supportCrop;
+      }
+   }
+
+   /**
+    * On the main looper: hands message 1's crop check result to the renderer's director.
+    */
+   public static final class ResultHandler extends Handler {
+      public ResultHandler(Looper looper) {
+         super(looper);
+      }
+
+      @Override public void handleMessage(Message message) {
+         if (message.what != 1) {
+            return;
+         }
+         Result result = (Result) message.obj;
+         RLCodecSupportCropAVCDirector codecListener = result.mRenderer.mCheckingCodecListener;
+         if (codecListener == null) {
+            return;
+         }
+         Log.d("RLTestCodecRenderer", "notifyOnCodecChecked support crop?: " + result.mSupportCrop);
+         codecListener.codecChecked(result.mSupportCrop);
       }
    }
 

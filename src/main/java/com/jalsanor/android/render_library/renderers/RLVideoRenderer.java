@@ -13,12 +13,11 @@ import com.jalsanor.android.render_library.resources.RLSceneVideoResource;
 import com.jalsanor.android.render_library.scene.RLScene;
 import com.jalsanor.android.render_library.type.RLSize;
 import com.jalsanor.android.render_library.type.Watermark;
+import com.jalsanor.android.render_library.utils.ExactFrameSeeker;
 import com.jalsanor.android.render_library.utils.FrameInfo;
 import com.jalsanor.android.render_library.utils.RLSharedResources;
 
 import java.util.List;
-
-import okhttp3.internal.http1.HeadersReader;
 
 /**
  * Plays the scene in step with a video SurfaceTexture and picks the scene frame from the latched
@@ -27,7 +26,8 @@ import okhttp3.internal.http1.HeadersReader;
 public class RLVideoRenderer extends RLRenderer {
    public final boolean mCropSupported;
    public FrameInfo mCurrentFrameInfo = FrameInfo.UNDEFINED_FRAME;
-   public HeadersReader mExactFrameSeeker;
+   public ExactFrameSeeker mExactFrameSeeker;
+   public boolean mAllowConfigChanges;
    public SurfaceTexture mSurfaceTexture;
    public FrameInfo mFirstFrameInfo;
    public boolean mReleased;
@@ -102,8 +102,8 @@ public class RLVideoRenderer extends RLRenderer {
       mScratchFrameInfo.timestamp = timestamp;
 
       // Pick the extractor frame nearest to the draw position, wrapped by the duration
-      final List<?> frames = (List<?>) mExactFrameSeeker.source;
-      final long duration = mExactFrameSeeker.headerLimit;
+      final List<?> frames = mExactFrameSeeker.frames;
+      final long duration = mExactFrameSeeker.duration;
       int frameIndex = 0;
       if (duration > 0 && frames != null && !frames.isEmpty()) {
          final long loopPosition = textureDrawPosition % duration;
@@ -199,7 +199,7 @@ public class RLVideoRenderer extends RLRenderer {
       synchronized (scene2) {
          frames2 = scene2.mExtractorFrames;
       }
-      mExactFrameSeeker = new HeadersReader(duration, frames2);
+      mExactFrameSeeker = new ExactFrameSeeker(duration, frames2);
       final Result result = new Result(this, mSurfaceTexture);
       // Message 1 carries the texture. release sends message 2.
       mHandler.obtainMessage(1, result).sendToTarget();

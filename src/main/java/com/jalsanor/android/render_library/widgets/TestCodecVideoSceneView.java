@@ -3,7 +3,6 @@ package com.jalsanor.android.render_library.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.android.material.search.SearchView$1$$ExternalSyntheticLambda0;
 import com.jalsanor.android.render_library.renderers.listeners.CheckingCodecListener;
 
 public class TestCodecVideoSceneView extends VideoSceneView implements CheckingCodecListener {
@@ -15,9 +14,13 @@ public class TestCodecVideoSceneView extends VideoSceneView implements CheckingC
     }
 
     public final void codecChecked(boolean z) {
-        // Handled later on the main thread through post(). The flag z is not passed on; only this
-        // view is captured.
-        post(new SearchView$1$$ExternalSyntheticLambda0(this, 29));
+        // Handled later on the main thread through post(): the check is over, so the GL thread
+        // ends. The flag z is not passed on; only this view is captured.
+        post(() -> {
+            if (mGLThread != null) {
+                mGLThread.requestExitAndWait();
+            }
+        });
     }
 
     public TestCodecVideoSceneView(Context context) {

@@ -5,8 +5,6 @@ import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import androidx.lifecycle.BlockRunner;
-
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -81,7 +79,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
     /**
      * Signals the player and collects the scene data needed for encoding.
      */
-    public final BlockRunner createEncoderPayload(RLEncoderPayload.Extras extras) {
+    public final RLEncoderPayload createEncoderPayload(RLEncoderPayload.Extras extras) {
         // The message is posted to the player's handler only when a player exists. The payload is
         // built either way.
         LoopedExoPlayerWrapper wrapper = mExoPlayerWrapper;
@@ -93,13 +91,13 @@ public abstract class RLAVCDirector extends RLBaseDirector {
         // The cast requires sceneView to be a VideoSceneView, or null. A different SceneView
         // subtype throws ClassCastException.
         VideoSceneView view = (VideoSceneView) sceneView;
-        BlockRunner payload = new BlockRunner();
-        payload.liveData = view;
-        payload.block = mContentItem;
-        payload.scope = mMediaFile;
-        payload.onDone = mHeads;
-        payload.runningJob = mScene;
-        payload.cancellationJob = extras;
+        RLEncoderPayload payload = new RLEncoderPayload();
+        payload.sceneView = view;
+        payload.contentItem = mContentItem;
+        payload.mediaFile = mMediaFile;
+        payload.heads = mHeads;
+        payload.scene = mScene;
+        payload.extras = extras;
         return payload;
     }
 

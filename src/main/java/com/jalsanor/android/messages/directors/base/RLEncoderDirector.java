@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.HandlerThread;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.BlockRunner;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ExoPlayerImpl;
@@ -125,17 +124,16 @@ public final class RLEncoderDirector extends RLAVCDirector {
     }
 
     /**
-     * Each BlockRunner field is cast to a fixed role. A caller that fills the fields in a
-     * different order gets a ClassCastException here. All fields are assigned before
-     * maybeCreateRenderer, because creating the renderer reads them.
+     * All fields are assigned before maybeCreateRenderer, because creating the renderer reads
+     * them.
      */
-    public final void start(BlockRunner blockRunner) {
-        this.sceneView = (VideoSceneView)blockRunner.liveData;
-        this.mContentItem = (ContentItem)blockRunner.block;
-        this.mMediaFile = (File)blockRunner.scope;
-        this.mHeads = (HashMap)blockRunner.onDone;
-        this.mScene = (RLScene)blockRunner.runningJob;
-        this.extras = (RLEncoderPayload.Extras)blockRunner.cancellationJob;
+    public final void start(RLEncoderPayload payload) {
+        this.sceneView = payload.sceneView;
+        this.mContentItem = payload.contentItem;
+        this.mMediaFile = payload.mediaFile;
+        this.mHeads = payload.heads;
+        this.mScene = payload.scene;
+        this.extras = payload.extras;
 
         mShouldAnimate = true;
 

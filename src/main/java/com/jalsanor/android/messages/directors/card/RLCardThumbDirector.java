@@ -58,7 +58,7 @@ public final class RLCardThumbDirector extends RLThumbDirector {
     public final void onCreateScene(File sceneDir, final String sceneFileName) {
         String message = "onCreateScene requested for " + sceneDir;
         // Only log when a Timber tree is planted
-        if (Timber.treeArray.length > 0) {
+        if (Timber.treeCount() > 0) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d(message);
         }
@@ -80,7 +80,7 @@ public final class RLCardThumbDirector extends RLThumbDirector {
 
         String message = "processAsset " + jsonPath + "; th= " + Thread.currentThread().getName()
                 + "; contentItem: " + card.getName() + "; state: " + mDirectorState + " @this : " + this;
-        if (Timber.treeArray.length > 0) {
+        if (Timber.treeCount() > 0) {
             Timber.Forest.tag(TAG);
             Timber.Forest.d(message);
         }
@@ -109,7 +109,7 @@ public final class RLCardThumbDirector extends RLThumbDirector {
         mHeadLoader = new HeadsLoader(sceneView.getContext(), 4);
         mHeadLoader.setCallback(this);
         if (mHeadLoader != null) {
-            mHeadLoader.load(heads);
+            mHeadLoader.load((Map) heads);
         }
     }
 }

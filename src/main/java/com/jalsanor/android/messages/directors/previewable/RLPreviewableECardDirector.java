@@ -34,7 +34,7 @@ public final class RLPreviewableECardDirector extends RLThumbDirector {
   @Override
   public final void onCreateScene(final File pFile, final String pAssetName) {
     // Only log when a Timber tree is planted
-    if (Timber.treeArray.length > 0) {
+    if (Timber.treeCount() > 0) {
       Timber.Forest.tag(TAG);
       Timber.Forest.d("onCreateScene requested for " + pFile);
     }

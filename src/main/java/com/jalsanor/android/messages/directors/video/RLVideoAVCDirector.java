@@ -85,6 +85,6 @@ public final class RLVideoAVCDirector extends RLAVCDirector {
     // use.
     mHeadLoader = new HeadsLoader(pVideoSceneView.getContext(), 6);
     mHeadLoader.setCallback(this);
-    mHeadLoader.load(pHeads);
+    mHeadLoader.load((Map) pHeads);
   }
 }

@@ -80,7 +80,7 @@ public final class RLVideoThumbDirector extends RLThumbDirector {
 
     mHeadLoader = new HeadsLoader(pThumbSceneView.getContext(), 6);
     mHeadLoader.setCallback(this);
-    mHeadLoader.load(pHeads);
+    mHeadLoader.load((Map) pHeads);
   }
 
   @Override

@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.utilities.export;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
 
 import com.facebook.messenger.MessengerThreadParams;
 import com.facebook.messenger.MessengerUtils;
@@ -49,14 +48,14 @@ public final class Exporter {
         final boolean isCard = item instanceof Card;
         // Clip cards become video unless the ordinal is 2.
         if (isCard && item.isClip()) {
-            if (SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(shareTarget) == 2) {
+            if ((shareTarget - 1) == 2) {
                 return ExportFormat.WEB_LINK;
             }
             return ExportFormat.VIDEO;
         }
 
         if (isCard) {
-            final int ordinal = SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(shareTarget);
+            final int ordinal = (shareTarget - 1);
             // Ordinal 1 gives video only with a Messenger reply activity whose thread params
             // report the reply or the compose flow; otherwise it gives a link.
             if (ordinal == 1) {

@@ -2,11 +2,7 @@ package com.jalsanor.android.render_library.encoders.mp4;
 
 import android.os.Looper;
 
-import androidx.appcompat.app.AlertController$ButtonHandler;
-
 import com.jalsanor.android.messages.utilities.export.Exporter;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Wraps a video encoder running on a dedicated looper thread.
@@ -16,7 +12,7 @@ public final class TextureMovieEncoder2 implements Runnable {
     public Object mReadyFence;      // guards ready/running
 
     public VideoEncoderCore mVideoEncoder;
-    public volatile AlertController$ButtonHandler mHandler;
+    public volatile EncoderHandler mHandler;
 
     public boolean mRunning;
     public boolean mReady;
@@ -33,9 +29,7 @@ public final class TextureMovieEncoder2 implements Runnable {
         // The handler and the ready flag are published together under the fence. notify wakes a
         // thread waiting for readiness.
         synchronized (mReadyFence) {
-            AlertController$ButtonHandler handler = new AlertController$ButtonHandler(2);
-            handler.mDialog = new WeakReference<>(this);
-            mHandler = handler;
+            mHandler = new EncoderHandler(this);
             mReady = true;
             mReadyFence.notify();
         }

@@ -21,8 +21,6 @@ import com.jalsanor.android.render_library.utils.RLSharedResources;
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.HttpUrl$$ExternalSyntheticBUOutline0;
-
 /**
  * Base for renderers that draw scene frames into an encoder. Subclasses supply setupEncoder,
  * encodeFrame, maybeFlushFrames and interrupt; this class handles frame advance, progress and the
@@ -94,7 +92,7 @@ public abstract class RLEncoderRenderer extends RLVideoRenderer {
         } catch (IOException e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
-            HttpUrl$$ExternalSyntheticBUOutline0.m(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -25,7 +25,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.BlockRunner;
 import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
@@ -284,7 +283,7 @@ public class ShareMessageActivity extends BaseActivity
         RLEncoderPayload.Extras extras =
                 new RLEncoderPayload.Extras(targetFile, sizeDivider, renderLayer, previewBitmap);
         // The payload is built first, while the director still holds its renderer and scene.
-        BlockRunner payload = mDirector.createEncoderPayload(extras);
+        RLEncoderPayload payload = mDirector.createEncoderPayload(extras);
 
         // The encoder needs the renderer idle, so release it and the player while encoding.
         mDirector.releaseRenderer();

@@ -10,6 +10,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that installs the loaded face into the view's shaders and off-screen buffer.
@@ -25,7 +26,7 @@ public final class JawCutLoadFaceTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(@NonNull Bitmap resource) {
+    public final void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
         // The Handler binds to the calling thread's Looper. View size is read when this runs and
         // must be non-zero, or Bitmap.createBitmap throws.
         new Handler().postDelayed(() -> {

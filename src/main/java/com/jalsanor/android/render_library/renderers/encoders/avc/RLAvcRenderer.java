@@ -18,13 +18,10 @@ import android.util.Log;
 import android.view.Surface;
 
 import androidx.annotation.NonNull;
-import androidx.compose.runtime.Latch;
 
 import com.jalsanor.android.render_library.widgets.SceneView$EglHelper;
 
-import com.facebook.FacebookSdk$$ExternalSyntheticLambda1;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingClient$$ExternalSyntheticLambda6;
 import com.jalsanor.android.messages.utilities.export.Exporter;
 import com.jalsanor.android.render_library.encoders.mp4.TextureMovieEncoder2;
 import com.jalsanor.android.render_library.encoders.mp4.VideoEncoderCore;
@@ -48,7 +45,7 @@ import java.lang.ref.WeakReference;
 public abstract class RLAvcRenderer extends RLEncoderRenderer {
     public TextureMovieEncoder2 mVideoEncoder;
     // EGL window surface wrapping the encoder's input surface
-    public Latch mInputWindowSurface;
+    public InputWindowSurface mInputWindowSurface;
     public RLSize mFrameSize;
 
     public abstract VideoEncoderCore createEncoderCore(RLSize size);
@@ -147,23 +144,19 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
         }
 
         Surface inputSurface = vec.mInputSurface;
-        Latch eglSurface = new Latch();
-        eglSurface.awaiters = EGL14.EGL_NO_SURFACE;
-        eglSurface.lock = eglHelper;
+        InputWindowSurface eglSurface = new InputWindowSurface();
+        eglSurface.mEglSurface = EGL14.EGL_NO_SURFACE;
+        eglSurface.mEglHelper = eglHelper;
 
-        // Each missing prerequisite ends setup early, leaving mInputWindowSurface and
-        // mVideoEncoder unset. encodeFrame then does nothing, because mVideoEncoder stays null.
+        // Each missing prerequisite stops setup with a RuntimeException.
         if (inputSurface == null) {
-            JalsaNorBillingClient$$ExternalSyntheticLambda6.m(inputSurface, "invalid surface: ");
-            return;
+            throw new RuntimeException("invalid surface: " + inputSurface);
         }
         if (eglHelper.mEglDisplay == null) {
-            FacebookSdk$$ExternalSyntheticLambda1.m("eglDisplay not initialized");
-            return;
+            throw new RuntimeException("eglDisplay not initialized");
         }
         if (eglHelper.mEglConfig == null) {
-            FacebookSdk$$ExternalSyntheticLambda1.m("mEglConfig not initialized");
-            return;
+            throw new RuntimeException("mEglConfig not initialized");
         }
 
         // The EGL window surface is created only while the view behind the weak reference is still
@@ -179,8 +172,7 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
                 0
             );
             if (createdSurface == null) {
-                FacebookSdk$$ExternalSyntheticLambda1.m("surface was null");
-                return;
+                throw new RuntimeException("surface was null");
             }
         } else {
             createdSurface = null;
@@ -194,10 +186,10 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
             Log.e("EglHelper", "createWindowSurface returned EGL_BAD_NATIVE_WINDOW.");
         }
 
-        eglSurface.awaiters = windowSurface;
-        // spareList keeps the encoder input Surface so maybeFlushFrames can release it.
-        eglSurface.spareList = inputSurface;
-        eglSurface._isOpen = true;
+        eglSurface.mEglSurface = windowSurface;
+        // The encoder input Surface is kept so maybeFlushFrames can release it.
+        eglSurface.mSurface = inputSurface;
+        eglSurface.mReleaseSurface = true;
         mInputWindowSurface = eglSurface;
 
         TextureMovieEncoder2 videoEncoder = new TextureMovieEncoder2();
@@ -238,10 +230,10 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
                 mVideoEncoder.mHandler.sendMessage(mVideoEncoder.mHandler.obtainMessage(3));
             }
 
-            Latch windowSurface = mInputWindowSurface;
+            InputWindowSurface windowSurface = mInputWindowSurface;
 
-            SceneView$EglHelper eglHelper = (SceneView$EglHelper) windowSurface.lock;
-            EGLSurface eglSurface = (EGLSurface) windowSurface.awaiters;
+            SceneView$EglHelper eglHelper = windowSurface.mEglHelper;
+            EGLSurface eglSurface = windowSurface.mEglSurface;
 
             EGLDisplay mEglDisplay = (EGLDisplay) eglHelper.mEglDisplay;
             EGLContext mEglContext = (EGLContext) eglHelper.mEglContext;
@@ -270,7 +262,7 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
             // add the watermark unless it is disabled
             if (mWatermark != Watermark.NONE) {
 
-                RLSpriteRenderLayer wl = mWatermarkLayer;
+                RLRenderLayer wl = mWatermarkLayer;
                 if (wl != null) {
                     wl.render(mScene.getProjectionMatrix(), matrix4f, rs);
                 }
@@ -280,17 +272,17 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
             // be set before eglSwapBuffers, which submits the frame with that time.
             long timestampMicroSeconds = (long) (float) (mCurrentFrameInfo.timestamp - mFirstFrameInfo.timestamp);
 
-            Latch iws = mInputWindowSurface;
+            InputWindowSurface iws = mInputWindowSurface;
             if (iws != null) {
-                SceneView$EglHelper egl = (SceneView$EglHelper) iws.lock;
-                EGLSurface surf = (EGLSurface) iws.awaiters;
+                SceneView$EglHelper egl = iws.mEglHelper;
+                EGLSurface surf = iws.mEglSurface;
 
                 EGLExt.eglPresentationTimeANDROID((EGLDisplay) egl.mEglDisplay, surf, timestampMicroSeconds);
 
                 iws = mInputWindowSurface;
 
-                egl = (SceneView$EglHelper) iws.lock;
-                surf = (EGLSurface) iws.awaiters;
+                egl = iws.mEglHelper;
+                surf = iws.mEglSurface;
                 EGLDisplay disp = (EGLDisplay) egl.mEglDisplay;
                 int returned;
 
@@ -322,11 +314,11 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
                 mVideoEncoder = null;
             }
 
-            Latch iws = mInputWindowSurface;
+            InputWindowSurface iws = mInputWindowSurface;
 
             if (iws != null) {
-                SceneView$EglHelper eglHelper = (SceneView$EglHelper) iws.lock;
-                EGLSurface eglSurface = (EGLSurface) iws.awaiters;
+                SceneView$EglHelper eglHelper = iws.mEglHelper;
+                EGLSurface eglSurface = iws.mEglSurface;
 
                 if (eglSurface != null && eglSurface != EGL14.EGL_NO_SURFACE) {
                     EGLDisplay eglDisplay = (EGLDisplay) eglHelper.mEglDisplay;
@@ -340,14 +332,14 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
                     }
                 }
                 // The surface reference is reset even when no EGL surface was destroyed.
-                iws.awaiters = EGL14.EGL_NO_SURFACE;
-                Surface surf = (Surface) iws.spareList;
+                iws.mEglSurface = EGL14.EGL_NO_SURFACE;
+                Surface surf = iws.mSurface;
                 if (surf != null) {
-                    // release the input surface only while it is still open
-                    if (iws._isOpen) {
+                    // release the input surface only while it is still to be released
+                    if (iws.mReleaseSurface) {
                         surf.release();
                     }
-                    iws.spareList = null;
+                    iws.mSurface = null;
                 }
 
                 mInputWindowSurface = null;
