@@ -57,6 +57,11 @@ public class SimpleExoPlayer {
         this.surface = surface;
     }
 
+    /** Playback position in milliseconds. */
+    public final long getCurrentPosition() {
+        return player.internalPlayer.positionUs / 1000;
+    }
+
     public final void setVolume(float volume) {
         this.volume = volume;
     }

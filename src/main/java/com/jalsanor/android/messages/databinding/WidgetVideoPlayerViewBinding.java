@@ -1,13 +1,18 @@
 package com.jalsanor.android.messages.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.widgets.PlaybackControlsView;
 import com.jalsanor.android.render_library.widgets.VideoSceneView;
 
@@ -40,5 +45,11 @@ public abstract class WidgetVideoPlayerViewBinding extends ViewDataBinding {
         this.playbackControls = playbackControls;
         this.replayVideoButton = replayVideoButton;
         this.textureView = textureView;
+    }
+
+    @NonNull
+    public static WidgetVideoPlayerViewBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<WidgetVideoPlayerViewBinding>inflateInternal(inflater, R.layout.widget_video_player_view, root, attachToRoot, null);
     }
 }

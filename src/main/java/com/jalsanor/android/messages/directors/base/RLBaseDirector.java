@@ -590,6 +590,10 @@ public abstract class RLBaseDirector implements
 
     public abstract boolean isPlaying();
 
+    public final boolean isNotPlaying() {
+        return !isPlaying();
+    }
+
     public abstract void onBackPressed();
 
     public abstract void onTabSelected();

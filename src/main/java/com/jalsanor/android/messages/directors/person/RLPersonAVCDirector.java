@@ -16,6 +16,7 @@ import com.jalsanor.android.messages.utilities.glide.HeadsLoader;
 import com.jalsanor.android.render_library.widgets.VideoSceneView;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import com.jalsanor.android.messages.utilities.glide.AssetFileLoader;
@@ -85,7 +86,7 @@ public final class RLPersonAVCDirector extends RLAVCDirector {
         mHeadLoader = new HeadsLoader(sceneView.getContext(), false, GhostHeadType.YELLOW);
         mHeadLoader.setCallback(this);
         if (mHeadLoader != null) {
-            mHeadLoader.load(heads);
+            mHeadLoader.load((Map) heads);
         }
     }
 }

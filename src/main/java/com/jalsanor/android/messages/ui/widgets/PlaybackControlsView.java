@@ -163,6 +163,21 @@ public class PlaybackControlsView extends FrameLayout implements View.OnSystemUi
         mUiHandler.removeCallbacks(mUpdateProgressRunnable);
     }
 
+    /**
+     * Play reached the end: the toggle shows play, the bar stays full and the controls fade back
+     * in.
+     */
+    public void setUiOnPlayEnded() {
+        onPause();
+        setProgress(1f);
+        mPlaybackControls.removeCallbacks(mHideControlsRunnable);
+        mPlaybackControls.animate().cancel();
+        mPlaybackControls.animate()
+                .alpha(1f)
+                .setListener(mShowPlaybackControlsAnimatorListener)
+                .start();
+    }
+
     public void onPlay() {
         JJLog.d(TAG, "onPlay");
         mPlayPauseToggle.setChecked(true);
@@ -302,6 +317,15 @@ public class PlaybackControlsView extends FrameLayout implements View.OnSystemUi
             mUiHandler.post(mUpdateProgressRunnable);
         }
         mAskProgress = value;
+    }
+
+    /**
+     * Brings the fullscreen toggle in line with the current orientation: selected in landscape,
+     * where a click goes back to portrait.
+     */
+    public void syncFixedOrientationButton() {
+        mToggleFullScreen.setSelected(
+                getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
     /**

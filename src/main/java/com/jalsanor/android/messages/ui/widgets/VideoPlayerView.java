@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import androidx.core.graphics.TypefaceCompatUtil;
 
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
+import com.jalsanor.android.messages.ui.DialogFactory;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.CardVariation;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
@@ -142,7 +142,7 @@ public class VideoPlayerView extends RatioFrameLayout implements SceneView.OnSce
 
     @Override
     public void onSceneFailedToCreate() {
-        TypefaceCompatUtil.showErrorMessage(getContext(), R.string.error_message_failed_to_load_scene);
+        DialogFactory.showErrorMessage(getContext(), R.string.error_message_failed_to_load_scene);
 
         //Call listener
         if (mOnErrorListener != null) {
@@ -349,7 +349,7 @@ public class VideoPlayerView extends RatioFrameLayout implements SceneView.OnSce
             // The pulse on the placeholder runs only while a real asset is loading.
             binding.placeholderImageView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.pulse));
         } else {
-            TypefaceCompatUtil.showErrorMessage(getContext(), R.string.error_message_invalid_video_asset);
+            DialogFactory.showErrorMessage(getContext(), R.string.error_message_invalid_video_asset);
             //Call listener
             if (mOnErrorListener != null) {
                 mOnErrorListener.onLoadingError();

@@ -47,7 +47,7 @@ public final class TouchListener implements View.OnTouchListener {
     // or crossing the other control points.
     private static boolean movePointTo(PointF point, PointF newPosition, int maxX, int maxY,
                                        int bottomOffset,
-                                       int bottomPointOffset,
+                                       float bottomPointOffset,
                                        PointF mLeft, PointF mRight, PointF mTop, PointF mBottom) {
         // Each point has its own bounds. Left and right stay on their own side of top, and top
         // stays above bottom and between left and right. Only bottom may go below maxY -

@@ -41,7 +41,7 @@ public final class RLGifGifRenderer extends RLEncoderRenderer {
 
         mScene.render(matrix4f, mCurrentFrameInfo.frameIndex, resources);
 
-        RLSpriteRenderLayer watermarkLayer;
+        RLRenderLayer watermarkLayer;
         if (mWatermark != Watermark.NONE && (watermarkLayer = mWatermarkLayer) != null) {
             watermarkLayer.render(mScene.getProjectionMatrix(), matrix4f, resources);
         }
