@@ -3,16 +3,18 @@ package com.jalsanor.android.messages.data.db.daos
 import androidx.collection.LongSparseArray
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
+import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
+import androidx.room.util.getLastInsertedRowId
 import androidx.room.util.performBlocking
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.jalsanor.android.messages.data.db.JalsaNorDatabase_Impl
+import com.jalsanor.android.messages.data.db.entities.DefaultHeadEntity
 import com.jalsanor.android.messages.data.db.entities.HeadEntity
 import com.jalsanor.android.messages.data.db.entities.JawEntity
 import com.jalsanor.android.messages.data.db.relations.HeadRelation
-import com.moengage.util.JSONUtil
 
 /**
  * DAO for the `heads` table. Writes go through the two adapters built in init. Queries run as the
@@ -31,15 +33,16 @@ public class HeadDao_Impl(
     this.__db = __db
     this.__insertAdapterOfHeadEntity = object : EntityInsertAdapter<HeadEntity>() {
       // OR IGNORE turns a conflicting row into a no-op, so insertAndReturnId yields -1 instead of
-      // throwing. HeadEntityLambda case 0 relies on that -1 to fall back to an update.
+      // throwing. HeadEntityLambda case 0 relies on that -1 to fall back to an update. An id of 0
+      // becomes NULL, so SQLite assigns the next Id.
       protected override fun createQuery(): String = """
-          |INSERT OR IGNORE INTO `heads` (`Id`,`remote_id`,`image_url`,`deleted`,`created_at`,`is_default`,`person_id`,`draft`,`remote_person_id`) VALUES (?,?,?,?,?,?,?,?,?)
+          |INSERT OR IGNORE INTO `heads` (`Id`,`remote_id`,`image_url`,`deleted`,`created_at`,`is_default`,`person_id`,`draft`,`remote_person_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)
           """.trimMargin()
 
       // Bind positions follow the column list above and are 1-based. Booleans are stored as 0/1
       // and createDate as epoch milliseconds.
       protected override fun bind(statement: SQLiteStatement, entity: HeadEntity) {
-        statement.bindLong(1, entity.localId)
+        statement.bindLong(1, entity.id)
         val _tmpRemoteId: String? = entity.remoteId
         if (_tmpRemoteId == null) {
           statement.bindNull(2)
@@ -52,9 +55,9 @@ public class HeadDao_Impl(
         } else {
           statement.bindText(3, _tmpImageUrl)
         }
-        val _tmp: Int = if (entity.isDeleted) 1 else 0
+        val _tmp: Int = if (entity.deleted) 1 else 0
         statement.bindLong(4, _tmp.toLong())
-        statement.bindLong(5, entity.createDate.time)
+        statement.bindLong(5, entity.createdAt.time)
         val _tmp_1: Int = if (entity.isDefault) 1 else 0
         statement.bindLong(6, _tmp_1.toLong())
         val _tmpPersonId: Long? = entity.personId
@@ -63,7 +66,7 @@ public class HeadDao_Impl(
         } else {
           statement.bindLong(7, _tmpPersonId)
         }
-        val _tmp_2: Int = if (entity.isDraft) 1 else 0
+        val _tmp_2: Int = if (entity.draft) 1 else 0
         statement.bindLong(8, _tmp_2.toLong())
         val _tmpRemotePersonId: String? = entity.remotePersonId
         if (_tmpRemotePersonId == null) {
@@ -81,7 +84,7 @@ public class HeadDao_Impl(
           """.trimMargin()
 
       protected override fun bind(statement: SQLiteStatement, entity: HeadEntity) {
-        statement.bindLong(1, entity.localId)
+        statement.bindLong(1, entity.id)
         val _tmpRemoteId: String? = entity.remoteId
         if (_tmpRemoteId == null) {
           statement.bindNull(2)
@@ -94,9 +97,9 @@ public class HeadDao_Impl(
         } else {
           statement.bindText(3, _tmpImageUrl)
         }
-        val _tmp: Int = if (entity.isDeleted) 1 else 0
+        val _tmp: Int = if (entity.deleted) 1 else 0
         statement.bindLong(4, _tmp.toLong())
-        statement.bindLong(5, entity.createDate.time)
+        statement.bindLong(5, entity.createdAt.time)
         val _tmp_1: Int = if (entity.isDefault) 1 else 0
         statement.bindLong(6, _tmp_1.toLong())
         val _tmpPersonId: Long? = entity.personId
@@ -105,7 +108,7 @@ public class HeadDao_Impl(
         } else {
           statement.bindLong(7, _tmpPersonId)
         }
-        val _tmp_2: Int = if (entity.isDraft) 1 else 0
+        val _tmp_2: Int = if (entity.draft) 1 else 0
         statement.bindLong(8, _tmp_2.toLong())
         val _tmpRemotePersonId: String? = entity.remotePersonId
         if (_tmpRemotePersonId == null) {
@@ -114,7 +117,7 @@ public class HeadDao_Impl(
           statement.bindText(9, _tmpRemotePersonId)
         }
         // Both Id parameters carry localId, so the row's Id is left as it was.
-        statement.bindLong(10, entity.localId)
+        statement.bindLong(10, entity.id)
       }
     }
   }
@@ -122,13 +125,13 @@ public class HeadDao_Impl(
   /**
    * Returns the new row id, or -1 when the insert was ignored.
    */
-  public override fun insert(head: HeadEntity): Long =
+  public fun insert(head: HeadEntity): Long =
       performBlocking(__db, false, true, HeadEntityLambda(this, head, 1)) as Long
 
   /**
    * Returns the number of rows changed, which is 0 when no row has this localId.
    */
-  public override fun update(head: HeadEntity): Int =
+  public fun update(head: HeadEntity): Int =
       performBlocking(__db, false, true, HeadEntityLambda(this, head, 2)) as Int
 
   /**
@@ -176,6 +179,149 @@ public class HeadDao_Impl(
     _result
   }
 
+  /**
+   * Every head with its jaw, the default one first, then newest first.
+   */
+  public fun allHeads(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 2)) as List<HeadRelation>
+
+  /**
+   * The newest head, or null when there is none.
+   */
+  public fun firstHead(): HeadRelation? =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 0)) as HeadRelation?
+
+  public fun allWithoutPerson(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 1)) as List<HeadRelation>
+
+  public fun allWithPerson(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 4)) as List<HeadRelation>
+
+  /**
+   * Heads flagged deleted locally, still to be deleted on the server.
+   */
+  public fun findForDelete(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 5)) as List<HeadRelation>
+
+  /**
+   * Heads not yet sent to the server (no remote_id).
+   */
+  public fun findLocalOnly(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 6)) as List<HeadRelation>
+
+  public fun getAllDefault(): List<HeadRelation> =
+      performBlocking(__db, true, false, DefaultHeadsLambda(this, 7)) as List<HeadRelation>
+
+  public fun headById(id: Long): HeadRelation? =
+      performBlocking(__db, true, false, HHeadByIdLambda(this, id, 0)) as HeadRelation?
+
+  public fun defaultHeadsOfPerson(personId: Long): List<HeadRelation> =
+      performBlocking(__db, true, false, HHeadByIdLambda(this, personId, 1)) as List<HeadRelation>
+
+  public fun headsOfPerson(personId: Long): List<HeadRelation> =
+      performBlocking(__db, true, false, HHeadByIdLambda(this, personId, 3)) as List<HeadRelation>
+
+  /**
+   * Links the head to the person, replacing any earlier link.
+   */
+  public fun updatePersonId(personId: Long, headId: Long) {
+    performBlocking(__db, false, true, HeadPersonLambda(0, personId, headId))
+  }
+
+  /**
+   * Unlinks the head, but only while it is still linked to this person.
+   */
+  public fun removePersonId(personId: Long, headId: Long) {
+    performBlocking(__db, false, true, HeadPersonLambda(1, personId, headId))
+  }
+
+  /**
+   * The local person id of this head, or null when it has none or no such head exists.
+   */
+  public fun personIdForHeadId(headId: Long): Long? = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT person_id FROM heads WHERE Id = ?")
+    try {
+      _stmt.bindLong(1, headId)
+      if (_stmt.step() && !_stmt.isNull(0)) _stmt.getLong(0) else null
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public fun deleteById(id: Long) {
+    performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM heads WHERE Id = ?")
+      try {
+        _stmt.bindLong(1, id)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public fun count(): Int = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT COUNT(*) FROM heads")
+    try {
+      if (_stmt.step()) _stmt.getLong(0).toInt() else 0
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  /**
+   * The default heads that belong to a person.
+   */
+  public fun allWithPersonAndDefault(): List<HeadRelation> =
+      getAllDefault().filter { it.headEntity.personId != null }
+
+  /**
+   * Every entry of the default-head list, oldest first.
+   */
+  public fun findDefaults(): List<DefaultHeadEntity> = performBlocking(__db, true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT Id, head_id, is_default FROM default_heads ORDER BY Id")
+    try {
+      val _result = ArrayList<DefaultHeadEntity>()
+      while (_stmt.step()) {
+        _result.add(DefaultHeadEntity(_stmt.getLong(0), if (_stmt.isNull(1)) null else _stmt.getLong(1),
+            _stmt.getLong(2) != 0L))
+      }
+      _result
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public fun insertDefaults(entity: DefaultHeadEntity): Long = performBlocking(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement =
+        _connection.prepare("INSERT INTO default_heads (Id, head_id, is_default) VALUES (nullif(?, 0), ?, ?)")
+    try {
+      _stmt.bindLong(1, entity.id)
+      val _headId: Long? = entity.headId
+      if (_headId == null) _stmt.bindNull(2) else _stmt.bindLong(2, _headId)
+      _stmt.bindLong(3, if (entity.isDefault) 1L else 0L)
+      _stmt.step()
+      getLastInsertedRowId(_connection)
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  /**
+   * Removes the head from the default-head list.
+   */
+  public fun deleteDefault(headId: Long) {
+    performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM default_heads WHERE head_id = ?")
+      try {
+        _stmt.bindLong(1, headId)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   // Runs BaseDao's own upsert for the given heads.
   public fun superUpsert(heads: List<HeadEntity>) {
     super.upsert(heads)
@@ -204,7 +350,7 @@ public class HeadDao_Impl(
     val _inputSize: Int = _map.size()
     // The loop below binds one key per placeholder, so _inputSize must equal the number of keys
     // bound.
-    JSONUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
