@@ -1,11 +1,14 @@
 package com.jalsanor.android.messages.features.membership
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.databinding.ActivityPaymentSuccessBinding
+import com.jalsanor.android.messages.features.membership.join.JoinActivity
 import com.jalsanor.android.messages.ui.BaseActivity
 import com.jalsanor.android.messages.utilities.JJLog
 import com.linecorp.apng.ApngDrawable
@@ -88,6 +91,16 @@ class PaymentSuccessActivity : BaseActivity() {
                     binding.congratulationsImage.setImageDrawable(apngDrawable)
                     apngDrawable?.start()
                 }
+        // A missing extra keeps OPTIONS_MENU.
+        val source = intent.getStringExtra(EXTRA_SOURCE_NAME)
+            ?.let { JoinActivity.Location.valueOf(it) } ?: JoinActivity.Location.OPTIONS_MENU
+        binding.returnButton.setText(
+            when (source) {
+                JoinActivity.Location.SHARE, JoinActivity.Location.PREVIEW_LIMIT_REACHED -> R.string.back_to_card
+                JoinActivity.Location.ACCOUNT -> R.string.back_to_my_account
+                else -> R.string.back_to_app
+            }
+        )
         binding.returnButton.setOnClickListener { finish() }
     }
 
@@ -105,5 +118,15 @@ class PaymentSuccessActivity : BaseActivity() {
     companion object {
 
         val TAG = JJLog.getNormalizedTag("PaymentSuccessActivity")
+
+        private const val EXTRA_SOURCE_NAME = "extra_source"
+
+        /** Opens the screen; its button names the place the purchase started from. */
+        @JvmStatic
+        fun launch(context: Context, source: JoinActivity.Location) {
+            val intent = Intent(context, PaymentSuccessActivity::class.java)
+            intent.putExtra(EXTRA_SOURCE_NAME, source.toString())
+            context.startActivity(intent)
+        }
     }
 }

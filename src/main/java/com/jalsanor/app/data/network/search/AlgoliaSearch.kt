@@ -1,13 +1,11 @@
 package com.jalsanor.app.data.network.search
 
-import com.moengage.core.model.BaseData
-
 /**
  * Pages are numbered from 0, with 20 results per page unless overridden.
  */
 data class AlgoliaSearch(
     val indexName: String,
-    val searchMode: BaseData,
+    val searchMode: SearchMode,
     val includes: Set<String>,
     val tagFilters: Set<String> = emptySet(),
     val page: Int = 0,

@@ -33,7 +33,7 @@ import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.app.analytics.PerformanceAnalytics;
 import com.jalsanor.app.data.network.search.AlgoliaIncludes;
 import com.jalsanor.app.data.network.search.AlgoliaSearch;
-import com.jalsanor.app.data.network.search.SearchMode$Trending;
+import com.jalsanor.app.data.network.search.SearchMode;
 import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
 
 import de.greenrobot.event.EventBus;
@@ -76,7 +76,7 @@ public class GifsFragment extends BaseContentFragment {
         String templateGroup = dataSource.environmentDetails.templateGroup;
         // Limits the search to GIF content.
         Set includes = SetsKt.setOf(AlgoliaIncludes.GIFS);
-        SearchMode$Trending trending = SearchMode$Trending.INSTANCE;
+        SearchMode.Trending trending = SearchMode.Trending.INSTANCE;
         // Trending mode, with page size and start passed through as given.
         searches[0] = new AlgoliaSearch(templateGroup, trending, includes, pageSize, pageStart, 72);
         ObservableMap results = service.search(searches);
