@@ -1,20 +1,26 @@
 package com.jalsanor.android.messages.features.home;
 
 import com.jalsanor.android.messages.R;
-import android.util.SparseArray;
 
-import com.google.android.material.navigation.NavigationView$OnNavigationItemSelectedListener;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.navigation.NavigationView;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
+import com.jalsanor.android.messages.features.account.AccountActivity;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
+import com.jalsanor.android.messages.features.onboarding.signin.LoginActivity;
 import com.jalsanor.android.messages.utilities.JJLog;
-
-import kotlin.time.Duration$Companion;
+import com.jalsanor.android.messages.utilities.RateDialogHelper;
 
 /**
  * Listens for selections in the navigation drawer and holds the activity and preferences it was
- * built with.
+ * built with: account, sign in, subscription, rate app and share app.
  */
-public final class NavigationCoordinator implements NavigationView$OnNavigationItemSelectedListener {
+public final class NavigationCoordinator implements NavigationView.OnNavigationItemSelectedListener {
     static {
         JJLog.getNormalizedTag("NavigationCoordinator");
     }
@@ -23,21 +29,34 @@ public final class NavigationCoordinator implements NavigationView$OnNavigationI
     public final ApplicationPreferences mAppPreferences;
 
     public NavigationCoordinator(RevampedHomeScreenActivity revampedHomeScreenActivity, ApplicationPreferences mAppPreferences) {
-        // Keyed by drawer menu item id. SparseArray.put replaces an existing key, so each id keeps
-        // only its last entry.
-        SparseArray<Duration$Companion> navMap = new SparseArray<>();
         this.revampedHomeScreenActivity = revampedHomeScreenActivity;
         this.mAppPreferences = mAppPreferences;
+    }
 
-        // The account, rate-app and share-app items are registered in that order, each after
-        // reading its string resource.
-        revampedHomeScreenActivity.getString(R.string.navdrawer_item_account);
-        navMap.put(R.id.nav_account, new Duration$Companion(23));
-
-        revampedHomeScreenActivity.getString(R.string.navdrawer_item_rate_app);
-        navMap.put(R.id.nav_rate_app, new Duration$Companion(23));
-
-        revampedHomeScreenActivity.getString(R.string.navdrawer_item_share_app);
-        navMap.put(R.id.nav_share_app, new Duration$Companion(23));
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        RevampedHomeScreenActivity activity = revampedHomeScreenActivity;
+        int itemId = item.getItemId();
+        if (itemId == R.id.nav_account) {
+            AccountActivity.launch(activity);
+        } else if (itemId == R.id.nav_sign_in) {
+            // The guest signs in to an account of its own; home stays below and refreshes the
+            // drawer when it resumes.
+            activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("extra_convert_anonymous", true));
+        } else if (itemId == R.id.nav_subscription) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/account/subscriptions?package=" + activity.getPackageName())));
+        } else if (itemId == R.id.nav_rate_app) {
+            RateDialogHelper.rateApp(activity, mAppPreferences);
+        } else if (itemId == R.id.nav_share_app) {
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("text/plain");
+            share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            activity.startActivity(Intent.createChooser(share, activity.getString(R.string.navdrawer_item_share_app)));
+        } else {
+            return false;
+        }
+        activity.binding.revampedDrawerLayout.closeDrawers();
+        return true;
     }
 }

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.home.ui
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -43,7 +44,7 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
     private val viewPagerAdapter: ViewPagerAdapter by lazy {
         ViewPagerAdapter(supportFragmentManager)
     }
-    private val fragment: String? by lazy { intent.getStringExtra("LAUNCH_FRAGMENT") }
+    private val fragment: String? by lazy { intent.getStringExtra(LAUNCH_FRAGMENT) }
     var navigationCoordinator: NavigationCoordinator? = null
     private lateinit var drawerToggle: ActionBarDrawerToggle
     private lateinit var coordinator: AppCoordinator
@@ -399,6 +400,29 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
+        }
+    }
+
+    companion object {
+        private const val LAUNCH_FRAGMENT = "LAUNCH_FRAGMENT"
+
+        /**
+         * Opens home on one tab: "Home", "Ecards", "Shorties", "Videos" or "GIFs".
+         */
+        @JvmStatic
+        fun launch(context: Context, fragment: String) {
+            with(Intent(context, RevampedHomeScreenActivity::class.java)) {
+                putExtra(LAUNCH_FRAGMENT, fragment)
+                context.startActivity(this)
+            }
+        }
+
+        /** Opens home as the only screen of a new task. */
+        @JvmStatic
+        fun launchFromNewTask(context: Context) {
+            val homeIntent = Intent(context, RevampedHomeScreenActivity::class.java)
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            context.startActivity(homeIntent)
         }
     }
 }

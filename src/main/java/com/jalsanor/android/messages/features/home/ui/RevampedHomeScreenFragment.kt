@@ -395,4 +395,11 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment(),
     override fun refresh() {
         revampedHomeScreenViewModel.refresh()
     }
+
+    companion object {
+        /** Pages already loaded in the ecard, video and GIF rows; the row view holders advance them. */
+        var ECARDS_PAGE = 0
+        var VIDEOS_PAGE = 0
+        var GIFS_PAGE = 0
+    }
 }
