@@ -112,9 +112,9 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
             accountViewModel.user.value?.run {
                 // An on-hold user gets a snackbar instead of the join screen.
                 if (accountViewModel.subscriptionManager.isUserOnHold(this)) {
-                    accountViewModel._upgradeEvent.postValue(Event(UpgradeEvent.ShowOnHoldDialog))
+                    accountViewModel._upgradeEvent.postValue(Event(UpgradeEvent.ShowOnHoldDialog.INSTANCE))
                 } else {
-                    accountViewModel._upgradeEvent.postValue(Event(UpgradeEvent.ShowJoinActivity))
+                    accountViewModel._upgradeEvent.postValue(Event(UpgradeEvent.ShowJoinActivity.INSTANCE))
                 }
             }
         }
@@ -201,12 +201,12 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
         // Upgrade Event Live Data
         accountViewModel._upgradeEvent.observe(requireActivity(), EventObserver(onEventUnhandledContent = {
             when (it) {
-                UpgradeEvent.ShowJoinActivity -> {
+                is UpgradeEvent.ShowJoinActivity -> {
 
                     WidgetUtils.launchJoinActivity(requireActivity())
                 }
 
-                UpgradeEvent.ShowOnHoldDialog -> {
+                is UpgradeEvent.ShowOnHoldDialog -> {
                     WidgetUtils.showOnHoldSnack(requireView())
                 }
 

@@ -14,6 +14,7 @@ import com.jalsanor.android.messages.data.repositories.UserRepository;
 import com.jalsanor.android.messages.managers.AccountManager;
 import com.jalsanor.android.messages.managers.SubscriptionManager;
 import com.jalsanor.android.messages.managers.UserSyncManager;
+import com.jalsanor.android.messages.shared.result.Event;
 import com.jalsanor.android.messages.utilities.JJLog;
 
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -39,7 +40,7 @@ public final class AccountViewModel extends AndroidViewModel {
     public final MediatorLiveData freeUser;
     public final MediatorLiveData paidUser;
     public final MediatorLiveData onHoldUser;
-    public final MutableLiveData _upgradeEvent;
+    public final MutableLiveData<Event<UpgradeEvent>> _upgradeEvent;
 
     public AccountViewModel(
             @NonNull Application application,
@@ -99,6 +100,26 @@ public final class AccountViewModel extends AndroidViewModel {
         // disposing it twice.
         if ((userSyncDisposable != null) && (!userSyncDisposable.isDisposed())) {
             DisposableHelper.dispose(userSyncDisposable);
+        }
+    }
+
+    /**
+     * Common base for upgrade events; it declares no members.
+     */
+    public abstract static class UpgradeEvent {
+
+        /**
+         * Stateless event; callers share INSTANCE instead of creating new ones.
+         */
+        public static final class ShowJoinActivity extends UpgradeEvent {
+            public static final ShowJoinActivity INSTANCE = new ShowJoinActivity();
+        }
+
+        /**
+         * Stateless event; callers share INSTANCE instead of creating new ones.
+         */
+        public static final class ShowOnHoldDialog extends UpgradeEvent {
+            public static final ShowOnHoldDialog INSTANCE = new ShowOnHoldDialog();
         }
     }
 }

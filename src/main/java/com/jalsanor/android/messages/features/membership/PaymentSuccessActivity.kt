@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.databinding.ActivityPaymentSuccessBinding
@@ -27,7 +28,7 @@ class PaymentSuccessActivity : BaseActivity() {
      * Lazy without locking: the binding is only touched from main-thread lifecycle code.
      */
     val binding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityPaymentSuccessBinding.inflate(layoutInflater)
+        DataBindingUtil.inflate<ActivityPaymentSuccessBinding>(layoutInflater, R.layout.activity_payment_success, null, false)
     }
 
     var mCongratulationsDisposable: Disposable? = null

@@ -1,14 +1,14 @@
 package com.jalsanor.android.messages.shared.result;
 
-public final class Event {
+public final class Event<T> {
 
-    public final Object content;
+    public final T content;
     /**
      * Starts false; content cannot change after construction.
      */
     public boolean hasBeenHandled;
 
-    public Event(Object content) {
+    public Event(T content) {
         this.content = content;
     }
 }

@@ -25,18 +25,19 @@ import com.jalsanor.app.features.search.categories.SearchCategoriesFragment
  * With [classId] 0 it observes [Event]s and passes content that has not been handled yet to
  * [onEventUnhandledContent].
  */
-public class EventObserver(
+public class EventObserver<T>(
     @JvmField public val onEventUnhandledContent: Any?,
     @JvmField public val classId: Int,
-) : Observer<Any?> {
+) : Observer<Event<T>?> {
 
     /**
-     * Defaults classId to 0, so a plain lambda gets one-shot Event handling.
+     * Defaults classId to 0, so a plain lambda gets one-shot Event handling of the content.
      */
-    public constructor(onEventUnhandledContent: (Any?) -> Unit) : this(onEventUnhandledContent, 0)
+    public constructor(onEventUnhandledContent: (T) -> Unit) : this(onEventUnhandledContent as Any?, 0)
 
     @Suppress("UNCHECKED_CAST")
-    override fun onChanged(value: Any?) {
+    override fun onChanged(changed: Event<T>?) {
+        val value: Any? = changed
         when (classId) {
             0 -> {
                 val event = value as Event<*>?

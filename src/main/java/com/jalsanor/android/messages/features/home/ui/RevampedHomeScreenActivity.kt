@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
+import androidx.databinding.DataBindingUtil
 import com.google.android.material.tabs.TabLayout
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
@@ -39,7 +40,7 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
      * There is no locking, so the binding is meant to be created and read on the main thread.
      */
     val binding: ActivityRevampedHomeScreenBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityRevampedHomeScreenBinding.inflate(layoutInflater)
+        DataBindingUtil.inflate<ActivityRevampedHomeScreenBinding>(layoutInflater, R.layout.activity_revamped_home_screen, null, false)
     }
     private val viewPagerAdapter: ViewPagerAdapter by lazy {
         ViewPagerAdapter(supportFragmentManager)

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
@@ -38,7 +39,7 @@ class ForgotPasswordActivity : BaseActivity() {
      * is read only on the main thread.
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE)  {
-        ActivityForgotPasswordBinding.inflate(layoutInflater)
+        DataBindingUtil.inflate<ActivityForgotPasswordBinding>(layoutInflater, R.layout.activity_forgot_password, null, false)
     }
 
     private var mProgressDialog: AlertDialog? = null

@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.Screen
@@ -35,7 +36,7 @@ class LoginActivity : BaseActivity() {
      * thread.
      */
     private val binding: ActivityLoginBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityLoginBinding.inflate(layoutInflater)
+        DataBindingUtil.inflate<ActivityLoginBinding>(layoutInflater, R.layout.activity_login, null, false)
     }
 
     private val convertAnonymous by lazy { intent.getBooleanExtra("extra_convert_anonymous", false) }
@@ -288,7 +289,7 @@ class LoginActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val user = accountManager.userRepository.findCurrent()
-        if ((user?.isAnonymous == false) && accountManager.isLoggedIn()) {
+        if ((user?.isAnonymous == false) && accountManager.isLoggedIn) {
             finish()
         } else {
             analyticsHelper.sendScreen(this, Screen.AUTH_LOGIN)

@@ -88,7 +88,7 @@ public final class LoginViewModel extends SocialViewModel {
         String passwordStr = passwordCs != null ? passwordCs.toString() : null;
         String token = null;
         if (tryUseSavedToken) {
-            OAuthToken savedToken = accountManager.securePreferences.savedToken;
+            OAuthToken savedToken = accountManager.getSecurePreferences().savedToken;
             if (savedToken != null) {
                 token = savedToken.getAccessToken();
             }

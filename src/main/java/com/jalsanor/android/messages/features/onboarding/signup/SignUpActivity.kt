@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.features.onboarding.signup
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -16,6 +17,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.compose.ui.text.platform.ComposeClickableSpan
 import androidx.core.content.edit
+import androidx.databinding.DataBindingUtil
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.Screen
@@ -52,7 +54,7 @@ class SignUpActivity : BaseActivity() {
     /**
      * NONE is used because the binding is only touched from the main thread.
      */
-    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivitySignupBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { DataBindingUtil.inflate<ActivitySignupBinding>(layoutInflater, R.layout.activity_signup, null, false) }
     /**
      * The intent extras are read lazily on first use, with defaults of false, 0 or null when an
      * extra is absent.
@@ -302,5 +304,19 @@ class SignUpActivity : BaseActivity() {
 
     companion object {
         val TAG: String = JJLog.getNormalizedTag("SignUpActivity")
+
+        /**
+         * Opens sign-up with the social identity that had no account yet; its e-mail fills the
+         * form.
+         */
+        @JvmStatic
+        fun launch(context: Context, providerInfo: AccountProviderInfo?, convertAnonymous: Boolean, authSource: String?) {
+            context.startActivity(
+                Intent(context, SignUpActivity::class.java)
+                    .putExtra("EXTRA_PROVIDER_INFO", providerInfo)
+                    .putExtra("extra_convert_anonymous", convertAnonymous)
+                    .putExtra("extra_auth_source", authSource)
+            )
+        }
     }
 }
