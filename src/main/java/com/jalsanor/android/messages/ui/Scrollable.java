@@ -4,5 +4,5 @@ package com.jalsanor.android.messages.ui;
  * Implemented by screens that can scroll their content back to the top.
  */
 public interface Scrollable {
-    void scrollToTop$1();
+    void scrollToTop();
 }

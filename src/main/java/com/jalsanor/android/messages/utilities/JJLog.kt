@@ -214,7 +214,7 @@ object JJLog {
     @JvmStatic
     fun setupNavigationBar(
         vRoot: CoordinatorLayout,
-        vNavContainer: FrameLayout,
+        vNavContainer: FrameLayout?,
         vContainer: CoordinatorLayout,
         window: Window,
         theme: Resources.Theme,
@@ -225,10 +225,12 @@ object JJLog {
             theme.resolveAttribute(android.R.attr.navigationBarColor, navigationBarColor, true)
             // With resolveRefs true, data holds the resolved colour value.
             window.navigationBarColor = navigationBarColor.data
-            JJLog.setMarginBottom(
-                bottomMargin,
-                vNavContainer,
-            )
+            if (vNavContainer != null) {
+                JJLog.setMarginBottom(
+                    bottomMargin,
+                    vNavContainer,
+                )
+            }
             JJLog.setMarginBottom(
                 bottomMargin,
                 vContainer,

@@ -8,6 +8,13 @@ import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.databinding.ActivityAccountBinding
 import com.jalsanor.android.messages.ui.BaseActivity
+import com.jalsanor.android.messages.managers.AccountManager
+import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager
+import de.greenrobot.event.EventBus
+import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.app.analytics.PerformanceAnalytics
 
 /**
  * Hosts the account screen ([AccountFragment]) under the light app bar.
@@ -23,14 +30,14 @@ class AccountActivity : BaseActivity() {
         setContentView(binding.root)
 
         JJApp.getAppComponent(this).let {
-            eventBus = it.providesEventBusProvider.get()
-            analyticsHelper = it.analyticsHelperProvider.get()
-            preferences = it.provideApplicationPreferencesProvider.get()
-            accountManager = it.accountManagerProvider.get()
-            headManager = it.headManagerProvider.get()
-            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get()
+            eventBus = it.providesEventBusProvider.get() as EventBus
+            analyticsHelper = it.analyticsHelperProvider.get() as AnalyticsHelper
+            preferences = it.provideApplicationPreferencesProvider.get() as ApplicationPreferences
+            accountManager = it.accountManagerProvider.get() as AccountManager
+            headManager = it.headManagerProvider.get() as HeadManager
+            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get() as JalsaNorRemoteConfigManager
             viewModelProviderFactory = it.daggerViewModelFactory()
-            performanceAnalytics = it.performanceAnalyticsProvider.get()
+            performanceAnalytics = it.performanceAnalyticsProvider.get() as PerformanceAnalytics
         }
 
         binding.appBar.toolbarTitle.text = title

@@ -21,6 +21,13 @@ import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import kotlin.LazyThreadSafetyMode
 import timber.log.Timber
+import com.jalsanor.android.messages.managers.AccountManager
+import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager
+import de.greenrobot.event.EventBus
+import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.app.analytics.PerformanceAnalytics
 
 class PaymentSuccessActivity : BaseActivity() {
 
@@ -38,15 +45,15 @@ class PaymentSuccessActivity : BaseActivity() {
         setContentView(binding.root)
 
         JJApp.getAppComponent(this).let {
-            eventBus = it.providesEventBusProvider.get()
-            analyticsHelper = it.analyticsHelperProvider.get()
+            eventBus = it.providesEventBusProvider.get() as EventBus
+            analyticsHelper = it.analyticsHelperProvider.get() as AnalyticsHelper
             it.provideFirebaseCrashlyticsProvider.get()
-            preferences = it.provideApplicationPreferencesProvider.get()
-            accountManager = it.accountManagerProvider.get()
-            headManager = it.headManagerProvider.get()
-            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get()
+            preferences = it.provideApplicationPreferencesProvider.get() as ApplicationPreferences
+            accountManager = it.accountManagerProvider.get() as AccountManager
+            headManager = it.headManagerProvider.get() as HeadManager
+            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get() as JalsaNorRemoteConfigManager
             viewModelProviderFactory = it.daggerViewModelFactory()
-            performanceAnalytics = it.performanceAnalyticsProvider.get()
+            performanceAnalytics = it.performanceAnalyticsProvider.get() as PerformanceAnalytics
         }
 
         // The layout draws behind the navigation bar, so the bottom inset handled below keeps
@@ -89,7 +96,7 @@ class PaymentSuccessActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { apngDrawable ->
-                    binding.congratulationsImage.setImageDrawable(apngDrawable)
+                    binding.congratsImageView.setImageDrawable(apngDrawable)
                     apngDrawable?.start()
                 }
         // A missing extra keeps OPTIONS_MENU.

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.os.CancellationSignal
 import android.util.Base64
 
-import androidx.core.app.NavUtils
+import androidx.core.content.ContextCompat
+import androidx.credentials.CredentialManager
 import androidx.credentials.CredentialManagerCallback
-import androidx.credentials.CredentialProviderFactory
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
@@ -68,7 +68,7 @@ abstract class GoogleSignInHelper {
 
             // If no provider is available, the configuration error goes through the same onError
             // path, so the callback fires on every route.
-            NavUtils.getMainExecutor(activity).let { executor ->
+            ContextCompat.getMainExecutor(activity).let { executor ->
                 val credentialCallback = object : CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
                     override fun onResult(result: GetCredentialResponse) {
                         val credential = result.credential
@@ -130,16 +130,10 @@ abstract class GoogleSignInHelper {
                     }
                 }
 
-                // Let the best available credential provider handle the getCredential request
-                CredentialProviderFactory(activity).getBestAvailableProvider(request)?.onGetCredential(
-                    context = activity, request = request, cancellationSignal = signal,
-                    executor = executor, callback = credentialCallback
-                ) ?: credentialCallback.onError(
-                    GetCredentialProviderConfigurationException(
-                        "getCredentialAsync no provider " +
-                            "dependencies found - please ensure the desired provider " +
-                            "dependencies are added"
-                    )
+                // The credential manager hands the request to the best available provider; with none,
+                // the configuration error arrives through onError.
+                CredentialManager.create(activity).getCredentialAsync(
+                    activity, request, signal, executor, credentialCallback
                 )
             }
 

@@ -48,7 +48,7 @@ import timber.log.Timber
 class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
     private val binding by viewBinding(FragmentEcardsBinding::bind)
 
-    private val templateDiscoveryPath = TemplateDiscoveryPath.BrowseEcards
+    val templateDiscoveryPath = TemplateDiscoveryPath.BrowseEcards
     private val TAG = JJLog.getNormalizedTag("EcardsFragment")
     private var headRevealCallback: BaseFloatingHeadActivity? = null
     private lateinit var clickSubject: PublishSubject<Any>

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.home.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -33,6 +34,13 @@ import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.navigation.coordinators.AppCoordinator
 import kotlin.LazyThreadSafetyMode
 import com.moengage.inapp.InAppNotification
+import com.jalsanor.android.messages.managers.AccountManager
+import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager
+import de.greenrobot.event.EventBus
+import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.app.analytics.PerformanceAnalytics
 
 class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
 
@@ -89,26 +97,20 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
 
         // Resolve dependencies from the app component
         val jjApplication = JJApp.getAppComponent(this)
-        eventBus = jjApplication.providesEventBusProvider.get()
-        analyticsHelper = jjApplication.analyticsHelperProvider.get()
+        eventBus = jjApplication.providesEventBusProvider.get() as EventBus
+        analyticsHelper = jjApplication.analyticsHelperProvider.get() as AnalyticsHelper
         jjApplication.provideFirebaseCrashlyticsProvider.get()
-        preferences = jjApplication.provideApplicationPreferencesProvider.get()
-        accountManager = jjApplication.accountManagerProvider.get()
-        headManager = jjApplication.headManagerProvider.get()
-        jalsaNorRemoteConfigManager = jjApplication.provideJalsaNorRemoteConfigProvider.get()
+        preferences = jjApplication.provideApplicationPreferencesProvider.get() as ApplicationPreferences
+        accountManager = jjApplication.accountManagerProvider.get() as AccountManager
+        headManager = jjApplication.headManagerProvider.get() as HeadManager
+        jalsaNorRemoteConfigManager = jjApplication.provideJalsaNorRemoteConfigProvider.get() as JalsaNorRemoteConfigManager
         viewModelProviderFactory = jjApplication.daggerViewModelFactory()
-        performanceAnalytics = jjApplication.performanceAnalyticsProvider.get()
-        rlDirectorManager = jjApplication.rLDirectorManagerProvider.get()
-        userRepository = jjApplication.userRepositoryProvider.get()
-        headsRepository = jjApplication.headsRepositoryProvider.get()
+        performanceAnalytics = jjApplication.performanceAnalyticsProvider.get() as PerformanceAnalytics
+        rlDirectorManager = jjApplication.rLDirectorManagerProvider.get() as RLDirectorManager
+        userRepository = jjApplication.userRepositoryProvider.get() as UserRepository
+        headsRepository = jjApplication.headsRepositoryProvider.get() as HeadsRepository
 
-        with(jjApplication) {
-            coordinator = AppCoordinator(
-                accountManagerProvider.get(),
-                provideApplicationPreferencesProvider.get(),
-                featureNavigatorImpl()
-            )
-        }
+        coordinator = jjApplication.appCoordinator()
 
         if (preferences.prefs.getBoolean("PREFS_SHOW_MODIFIED_ACTIVE_HEAD", false)) {
             binding.plusSign.visibility = View.VISIBLE
@@ -120,7 +122,7 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
         // With no heads, the user is sent to photo capture and the rest of setup is skipped.
         // drawerToggle and the pager adapter stay unset on this path.
         if (headsRepository.count() <= 0) {
-            preferences.headLocationType = HeadLocationType.FirstTimeUserExperience
+            preferences.setHeadLocationType(HeadLocationType.FirstTimeUserExperience)
             TakePhotoActivity.launchActivityNewTask(this)
             finish()
             return
@@ -199,10 +201,10 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
         if (searchOnStart != null) {
             // The pending search is reset before the search screen opens, so it is handled on this
             // start.
-            preferences.searchOnStart = null
+            preferences.setSearchOnStart(null)
             val intent = Intent("com.jalsanor.messages.search.algolia").setPackage(packageName)
             intent.putExtra("search", searchOnStart)
-            coordinator.activity?.startActivity(intent)
+            (coordinator.activity as? Activity)?.startActivity(intent)
         }
         if (!fragment.isNullOrEmpty()) {
             // Calling onPageSelected selects the matching tab, and the tab listener then moves the
@@ -235,11 +237,16 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
         if (item.itemId == R.id.action_search) {
             val intent = Intent("com.jalsanor.messages.search.algolia").setPackage(packageName)
             intent.putExtra("search", null as Parcelable?)
-            coordinator.activity?.startActivity(intent)
+            (coordinator.activity as? Activity)?.startActivity(intent)
             return true
         }
         if (item.itemId == android.R.id.home && drawerToggle.isDrawerIndicatorEnabled) {
-            drawerToggle.toggle()
+            val navigationView = binding.navDrawerView.navigationView
+            if (binding.revampedDrawerLayout.isDrawerOpen(navigationView)) {
+                binding.revampedDrawerLayout.closeDrawer(navigationView)
+            } else {
+                binding.revampedDrawerLayout.openDrawer(navigationView)
+            }
             return true
         }
         return if (super.onOptionsItemSelected(item)) {
@@ -311,12 +318,12 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
     override fun setTitle(title: CharSequence) {}
 
     fun updateTemplateDiscoveryPath() {
-        val path = (currentFragment as? RevampedBaseContentFragment)?.templateDiscoveryPath
+        val path = (currentFragment as? RevampedBaseContentFragment)?.getTemplateDiscoveryPath()
                 ?: (currentFragment as? EcardsFragment)?.templateDiscoveryPath
 
         // If neither fragment type supplies a path, the last recorded path stays in place.
         if (null != path) {
-            analyticsHelper.templateDiscoveryPath = path
+            analyticsHelper.setTemplateDiscoveryPath(path)
         }
 
         // Indexes follow the tab order added in onCreate. When the pager has no valid page, the

@@ -28,6 +28,12 @@ import com.jalsanor.app.navigation.FeatureNavigatorImpl
 import com.jalsanor.app.util.priceAmountMicros
 import com.jalsanor.app.util.priceCurrencyCode
 import timber.log.Timber
+import com.jalsanor.android.messages.managers.AccountManager
+import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager
+import de.greenrobot.event.EventBus
+import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.app.analytics.PerformanceAnalytics
 
 /**
  * The paywall: monthly and annual membership, laid out as the remote "paygateVersion" variant
@@ -69,15 +75,15 @@ class JoinActivity : BaseActivity() {
         setContentView(binding.root)
 
         JJApp.getAppComponent(this).let {
-            eventBus = it.providesEventBusProvider.get()
-            analyticsHelper = it.analyticsHelperProvider.get()
-            preferences = it.provideApplicationPreferencesProvider.get()
-            accountManager = it.accountManagerProvider.get()
-            headManager = it.headManagerProvider.get()
-            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get()
+            eventBus = it.providesEventBusProvider.get() as EventBus
+            analyticsHelper = it.analyticsHelperProvider.get() as AnalyticsHelper
+            preferences = it.provideApplicationPreferencesProvider.get() as ApplicationPreferences
+            accountManager = it.accountManagerProvider.get() as AccountManager
+            headManager = it.headManagerProvider.get() as HeadManager
+            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get() as JalsaNorRemoteConfigManager
             viewModelProviderFactory = it.daggerViewModelFactory()
-            performanceAnalytics = it.performanceAnalyticsProvider.get()
-            makeHelper = it.makeHelperProvider.get()
+            performanceAnalytics = it.performanceAnalyticsProvider.get() as PerformanceAnalytics
+            makeHelper = it.makeHelperProvider.get() as MakeHelper
             moEngageHelper = it.moEngageHelper()
             applicationPreferences = preferences
         }

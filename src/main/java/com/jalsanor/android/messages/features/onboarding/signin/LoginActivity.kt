@@ -27,6 +27,13 @@ import com.jalsanor.android.messages.ui.dialogs.LoadingDialog
 import com.jalsanor.android.messages.ui.dialogs.NetworkConnectionErrorDialog
 import com.jalsanor.android.messages.ui.dialogs.UnspecifiedErrorDialog
 import com.jalsanor.android.messages.utilities.JJLog
+import com.jalsanor.android.messages.managers.AccountManager
+import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager
+import de.greenrobot.event.EventBus
+import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.app.analytics.PerformanceAnalytics
 
 class LoginActivity : BaseActivity() {
 
@@ -51,15 +58,15 @@ class LoginActivity : BaseActivity() {
 
         // Inject dependencies from the app component
         val appComponent = JJApp.getAppComponent(this)
-        eventBus = appComponent.providesEventBusProvider.get()
-        analyticsHelper = appComponent.analyticsHelperProvider.get()
+        eventBus = appComponent.providesEventBusProvider.get() as EventBus
+        analyticsHelper = appComponent.analyticsHelperProvider.get() as AnalyticsHelper
         appComponent.provideFirebaseCrashlyticsProvider.get()
-        preferences = appComponent.provideApplicationPreferencesProvider.get()
-        accountManager = appComponent.accountManagerProvider.get()
-        headManager = appComponent.headManagerProvider.get()
-        jalsaNorRemoteConfigManager = appComponent.provideJalsaNorRemoteConfigProvider.get()
+        preferences = appComponent.provideApplicationPreferencesProvider.get() as ApplicationPreferences
+        accountManager = appComponent.accountManagerProvider.get() as AccountManager
+        headManager = appComponent.headManagerProvider.get() as HeadManager
+        jalsaNorRemoteConfigManager = appComponent.provideJalsaNorRemoteConfigProvider.get() as JalsaNorRemoteConfigManager
         viewModelProviderFactory = appComponent.daggerViewModelFactory()
-        performanceAnalytics = appComponent.performanceAnalyticsProvider.get()
+        performanceAnalytics = appComponent.performanceAnalyticsProvider.get() as PerformanceAnalytics
 
         // The view model receives the auth source read from the launching intent; it may be null.
         viewModel.authSource = authSource
