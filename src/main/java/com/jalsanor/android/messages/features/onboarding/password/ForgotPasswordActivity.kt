@@ -5,8 +5,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
@@ -38,7 +40,7 @@ class ForgotPasswordActivity : BaseActivity() {
      * is read only on the main thread.
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE)  {
-        ActivityForgotPasswordBinding.inflate(layoutInflater)
+        DataBindingUtil.inflate<ActivityForgotPasswordBinding>(layoutInflater, R.layout.activity_forgot_password, null, false)
     }
 
     private var mProgressDialog: AlertDialog? = null
@@ -166,5 +168,10 @@ class ForgotPasswordActivity : BaseActivity() {
                 }
             }
         })
+    }
+
+    private fun hideKeyboard(view: View?) {
+        if (view == null) return
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 }

@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.features.onboarding.signup
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -16,6 +17,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.compose.ui.text.platform.ComposeClickableSpan
 import androidx.core.content.edit
+import androidx.databinding.DataBindingUtil
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.Screen
@@ -44,6 +46,12 @@ import java.util.Date
 import java.util.HashMap
 import kotlin.LazyThreadSafetyMode
 import timber.log.Timber
+import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager
+import de.greenrobot.event.EventBus
+import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.app.analytics.PerformanceAnalytics
 
 class SignUpActivity : BaseActivity() {
     lateinit var moEngageHelper: MoEngageHelper
@@ -52,7 +60,7 @@ class SignUpActivity : BaseActivity() {
     /**
      * NONE is used because the binding is only touched from the main thread.
      */
-    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivitySignupBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { DataBindingUtil.inflate<ActivitySignupBinding>(layoutInflater, R.layout.activity_signup, null, false) }
     /**
      * The intent extras are read lazily on first use, with defaults of false, 0 or null when an
      * extra is absent.
@@ -84,15 +92,15 @@ class SignUpActivity : BaseActivity() {
         setContentView(binding.root)
 
         JJApp.getAppComponent(this).also {
-            eventBus = it.providesEventBusProvider.get()
-            analyticsHelper = it.analyticsHelperProvider.get()
+            eventBus = it.providesEventBusProvider.get() as EventBus
+            analyticsHelper = it.analyticsHelperProvider.get() as AnalyticsHelper
             it.provideFirebaseCrashlyticsProvider.get()
-            preferences = it.provideApplicationPreferencesProvider.get()
-            accountManager = it.accountManagerProvider.get()
-            headManager = it.headManagerProvider.get()
-            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get()
+            preferences = it.provideApplicationPreferencesProvider.get() as ApplicationPreferences
+            accountManager = it.accountManagerProvider.get() as AccountManager
+            headManager = it.headManagerProvider.get() as HeadManager
+            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get() as JalsaNorRemoteConfigManager
             viewModelProviderFactory = it.daggerViewModelFactory()
-            performanceAnalytics = it.performanceAnalyticsProvider.get()
+            performanceAnalytics = it.performanceAnalyticsProvider.get() as PerformanceAnalytics
             moEngageHelper = it.moEngageHelper()
 
             coordinator = CastCoordinator(
@@ -302,5 +310,19 @@ class SignUpActivity : BaseActivity() {
 
     companion object {
         val TAG: String = JJLog.getNormalizedTag("SignUpActivity")
+
+        /**
+         * Opens sign-up with the social identity that had no account yet; its e-mail fills the
+         * form.
+         */
+        @JvmStatic
+        fun launch(context: Context, providerInfo: AccountProviderInfo?, convertAnonymous: Boolean, authSource: String?) {
+            context.startActivity(
+                Intent(context, SignUpActivity::class.java)
+                    .putExtra("EXTRA_PROVIDER_INFO", providerInfo)
+                    .putExtra("extra_convert_anonymous", convertAnonymous)
+                    .putExtra("extra_auth_source", authSource)
+            )
+        }
     }
 }
