@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipDescription
+import android.content.Context
 import android.content.Intent
 import android.graphics.PointF
 import android.os.Bundle
@@ -75,6 +76,13 @@ class CastCardActivity : BaseActivity(),
 
     companion object {
         val TAG = JJLog.getNormalizedTag("CastCardActivity")
+
+        @JvmStatic
+        fun getIntent(context: Context, card: Card, castCount: Int, castings: HashMap<Int, Long>): Intent =
+            Intent(context, CastCardActivity::class.java)
+                .putExtra("extra_card", card)
+                .putExtra("extra_card_count", castCount)
+                .putExtra("extra_castings", castings)
     }
 
     /**

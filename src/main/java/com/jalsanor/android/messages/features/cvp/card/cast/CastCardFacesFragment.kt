@@ -155,4 +155,13 @@ class CastCardFacesFragment :
      * Suggestions start no drag on long-press.
      */
     override fun onSuggestionLongClick(selectedPerson: Person) = false
+
+    /**
+     * Host of this fragment: told when a head or a ghost head is taken for a role at a point.
+     */
+    interface OnHeadTakenListener {
+        fun onHeadTaken(headId: Long, personId: Long, role: Int, x: Float, y: Float)
+
+        fun onGhostHeadTaken(personId: Long, role: Int, x: Float, y: Float)
+    }
 }

@@ -1,5 +1,7 @@
 package com.jalsanor.android.messages.features.cvp.card.preview
 
+import android.content.Context
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Build
@@ -24,6 +26,15 @@ class CardPreviewActivity : BaseActivity() {
 
     companion object {
         val TAG = JJLog.getNormalizedTag("CardPreviewActivity")
+
+        @JvmStatic
+        fun launch(context: Context, card: Card, categoryName: String?) {
+            context.startActivity(
+                Intent(context, CardPreviewActivity::class.java)
+                    .putExtra("extra_card", card)
+                    .putExtra("extra_category_name", categoryName)
+            )
+        }
     }
 
     val binding by lazy(LazyThreadSafetyMode.NONE) {

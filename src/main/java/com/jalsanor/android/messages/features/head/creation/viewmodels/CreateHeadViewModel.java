@@ -6,6 +6,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -104,6 +105,14 @@ public final class CreateHeadViewModel extends AndroidViewModel {
 
         // Starts as Idle so an observer attached before any work still gets a defined state.
         _localHeadCreationStatus.postValue(new Event<>(LocalHeadCreationStatus.Idle.INSTANCE));
+    }
+
+    public LiveData<Event<LocalHeadCreationStatus>> getLocalHeadCreationStatus() {
+        return _localHeadCreationStatus;
+    }
+
+    public LiveData<Event<RemoteHeadCreationStatus>> getRemoteHeadCreationStatus() {
+        return _remoteHeadCreationStatus;
     }
 
     /**

@@ -8,6 +8,7 @@ import com.jalsanor.android.messages.data.domain.Person
  * head.
  */
 sealed class RemoteHeadCreationStatus {
+    object InProgress : RemoteHeadCreationStatus()
     data class Succeeded(val headId: Long) : RemoteHeadCreationStatus()
     data class SucceededPersonUpdated(val person: Person) : RemoteHeadCreationStatus()
     data class SucceededProfile(val head: Head) : RemoteHeadCreationStatus()

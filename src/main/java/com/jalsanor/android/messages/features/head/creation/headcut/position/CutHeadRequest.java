@@ -3,8 +3,6 @@ package com.jalsanor.android.messages.features.head.creation.headcut.position;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
 import com.jalsanor.android.messages.api.model.head.Mask;
 
 /**
@@ -57,7 +55,9 @@ public final class CutHeadRequest {
         sb.append(", maskImageMatrix=");
         sb.append(this.maskImageMatrix);
         sb.append(", maskAdjustmentScale=");
-        return ObjectListKt$$ExternalSyntheticOutline0.m(sb, this.maskAdjustmentScale, ")");
+        sb.append(this.maskAdjustmentScale);
+        sb.append(")");
+        return sb.toString();
     }
 
     public boolean equals(Object obj) {

@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.features.head.creation.headcut.position
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -26,6 +27,7 @@ import com.jalsanor.android.messages.features.head.creation.viewmodels.CropHeadV
 import com.jalsanor.android.messages.features.head.creation.viewmodels.LocalHeadCreationStatus
 import com.jalsanor.android.messages.features.head.creation.viewmodels.MaskViewModel
 import com.jalsanor.android.messages.features.head.creation.viewmodels.RemoteHeadCreationStatus
+import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.features.person.info.NavigationViewModel
 import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonViewModel
 import com.jalsanor.android.messages.managers.AccountManager
@@ -41,6 +43,35 @@ class PositionHeadActivity : BaseActivity() {
 
     companion object {
         private val TAG = JJLog.getNormalizedTag("PositionHeadActivity")
+
+        @JvmStatic
+        fun getIntent(
+            context: Context,
+            headTemplateId: Long,
+            flow: Person?,
+            flowType: String,
+            addingNewFace: Boolean,
+            uxTag: String,
+            createAnother: Boolean,
+            personTemplate: PersonTemplate?,
+            fromCastingScreen: Boolean,
+            facesCount: Int,
+            upsellMe: Boolean,
+            relation: String?,
+            fromConfirmation: Boolean,
+        ): Intent = Intent(context, PositionHeadActivity::class.java)
+            .putExtra("HEAD_TEMPLATE_ID", headTemplateId)
+            .putExtra("person", flow)
+            .putExtra("FROM_FLOW", flowType)
+            .putExtra("FROM_PROFILE_FLOW", addingNewFace)
+            .putExtra("FACE_ADDED_FROM", uxTag)
+            .putExtra("FROM_ADD_ANOTHER_PERSON", createAnother)
+            .putExtra("PERSON_TEMPLATE", personTemplate)
+            .putExtra("COME_FROM_CASTING", fromCastingScreen)
+            .putExtra("FACES_COUNT", facesCount)
+            .putExtra("KEEP_ADDING_PERSONS", upsellMe)
+            .putExtra("relation", relation)
+            .putExtra("FROM_UPCOMING_DATES", fromConfirmation)
     }
 
     /**

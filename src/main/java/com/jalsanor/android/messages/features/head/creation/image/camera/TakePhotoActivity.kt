@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.features.head.creation.image.camera
 
 import android.app.ActivityOptions
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.SurfaceTexture
@@ -53,6 +54,39 @@ class TakePhotoActivity :
     companion object {
         @JvmField
         val TAG = JJLog.getNormalizedTag("TakePhotoActivity")
+
+        @JvmStatic
+        fun getIntent(
+            context: Context,
+            flow: HeadCreationFlow,
+            createAnother: Boolean,
+            personTemplate: PersonTemplate?,
+            fromCastingScreen: Boolean
+        ): Intent = Intent(context, TakePhotoActivity::class.java)
+            .putExtra("extra_flow", flow)
+            .putExtra("EXTRA_FROM_CASTING_FLOW", createAnother)
+            .putExtra("PERSON_TEMPLATE", personTemplate)
+            .putExtra("COME_FROM_CASTING", fromCastingScreen)
+
+        @JvmStatic
+        fun launchActivity(context: Context, flow: HeadCreationFlow, person: Person?, profileFlow: Boolean) {
+            context.startActivity(
+                Intent(context, TakePhotoActivity::class.java)
+                    .putExtra("extra_flow", flow)
+                    .putExtra("PERSON", person)
+                    .putExtra("PROFILE_FLOW", profileFlow)
+            )
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun launchActivityNewTask(context: Context, flow: HeadCreationFlow = HeadCreationFlow.Registration.INSTANCE) {
+            context.startActivity(
+                Intent(context, TakePhotoActivity::class.java)
+                    .putExtra("extra_flow", flow)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            )
+        }
     }
 
     lateinit var coordinator: AppCoordinator
