@@ -1,7 +1,8 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewitems
 
 data class AddHeadCastingRowPlaceholderViewItem(val index: Int) : HeadViewItem {
-    override fun getId(): String = "ghost_$index"
+    override val id: String
+        get() = "ghost_$index"
 
     /**
      * Data class equality holds only for this class with the same index.

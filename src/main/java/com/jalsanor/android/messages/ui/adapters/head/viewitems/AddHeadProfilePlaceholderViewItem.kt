@@ -1,7 +1,8 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewitems
 
 data class AddHeadProfilePlaceholderViewItem(val index: Int) : HeadViewItem {
-    override fun getId(): String = "ghost_$index"
+    override val id: String
+        get() = "ghost_$index"
 
     /**
      * Equal only when other is this class with an equal index.

@@ -4,7 +4,8 @@ data class AddHeadProfileViewItem(val color: Int) : HeadViewItem {
     /**
      * The id is fixed whatever the color, so a color change shows as changed content.
      */
-    override fun getId(): String = "add_head"
+    override val id: String
+        get() = "add_head"
 
     override fun areContentTheSame(other: HeadViewItem): Boolean {
         return this == other

@@ -6,7 +6,8 @@ data class AddHeadViewItem(
     @ColorInt
     val color: Int
 ) : HeadViewItem {
-    override fun getId(): String = "add_head"
+    override val id: String
+        get() = "add_head"
 
     /**
      * The generated equals compares color, so a new color marks the content as changed.
