@@ -16,7 +16,7 @@ import com.jalsanor.android.messages.data.db.entities.JawEntity;
 import com.jalsanor.android.messages.data.db.entities.PersonEntity;
 import com.jalsanor.android.messages.data.db.relations.HeadRelation;
 import com.jalsanor.android.messages.data.db.relations.PersonRelation;
-import com.moengage.util.JSONUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -157,14 +157,12 @@ public final class PersonDao_Impl extends BaseDao<PersonEntity> implements Perso
     dao.superUpsert(list);
   }
 
-  @Override
   public final long insert(final PersonEntity entity) {
     // Operation 2 falls to the insert branch of PersonEntityWriter and returns the new row id. The
     // flags run it as a write inside a transaction.
     return (Long) DBUtil.performBlocking(__db, false, true, new PersonEntityWriter(this, entity, 2));
   }
 
-  @Override
   public final int update(final PersonEntity entity) {
     // Operation 0 is the update branch; the result is the number of rows changed, 0 when no row
     // has this id.
@@ -174,6 +172,62 @@ public final class PersonDao_Impl extends BaseDao<PersonEntity> implements Perso
   public final PersonRelation find(final long id) {
     // Read-only and outside a transaction. Returns null when no row has this id.
     return DBUtil.performBlocking(__db, true, false, new PersonByIdQuery(this, id, 0));
+  }
+
+  /**
+   * Every person with their heads; variant 0 of PersonListQuery.
+   */
+  public final List<? extends PersonRelation> findAll() {
+    return DBUtil.performBlocking(__db, true, false, new PersonListQuery(this, 0));
+  }
+
+  /**
+   * People flagged deleted locally, still to be deleted on the server.
+   */
+  public final List<? extends PersonRelation> findForDelete() {
+    return DBUtil.performBlocking(__db, true, false, new PersonListQuery(this, 1));
+  }
+
+  /**
+   * People not yet sent to the server (no remote_id).
+   */
+  public final List<? extends PersonRelation> findLocalOnly() {
+    return DBUtil.performBlocking(__db, true, false, new PersonListQuery(this, 2));
+  }
+
+  public final List<? extends PersonRelation> findByRelation(final String relation) {
+    return DBUtil.performBlocking(__db, true, false, new PersonByRelationQuery(this, relation, 0));
+  }
+
+  public final void delete(final PersonEntity entity) {
+    DBUtil.performBlocking(__db, false, true, new PersonEntityWriter(this, entity, 1));
+  }
+
+  /**
+   * Deletes the person with this row id; their heads keep no person (ON DELETE SET NULL).
+   */
+  public final void delete(final long id) {
+    DBUtil.performBlocking(__db, false, true, connection -> {
+      final SQLiteStatement _stmt = connection.prepare("DELETE FROM `people` WHERE `Id` = ?");
+      try {
+        _stmt.bindLong(1, id);
+        _stmt.step();
+      } finally {
+        _stmt.close();
+      }
+      return null;
+    });
+  }
+
+  public final int count() {
+    return DBUtil.performBlocking(__db, true, false, connection -> {
+      final SQLiteStatement _stmt = connection.prepare("SELECT COUNT(*) FROM people");
+      try {
+        return _stmt.step() ? (int) _stmt.getLong(0) : 0;
+      } finally {
+        _stmt.close();
+      }
+    });
   }
 
   @Override
@@ -213,7 +267,7 @@ public final class PersonDao_Impl extends BaseDao<PersonEntity> implements Perso
     final int _inputSize = _map.size();
     // Must add exactly _inputSize placeholders, since the loop below binds one key per placeholder
     // starting at index 1.
-    JSONUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -334,7 +388,7 @@ public final class PersonDao_Impl extends BaseDao<PersonEntity> implements Perso
     _stringBuilder.append("SELECT `Id`,`remote_id`,`head_id`,`svg` FROM `jaws` WHERE `head_id` IN (");
     final int _inputSize = _map.size();
     // Must add exactly _inputSize placeholders to match the keys bound below.
-    JSONUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SQLiteStatement _stmt = _connection.prepare(_sql);
