@@ -15,7 +15,7 @@ abstract class BaseHeadToViewItemMapper(private val relationsStore: RelationsSto
                                         val suggestionsViewMapper: SuggestionsViewMapper,
                                         val personViewMappers: Set<PersonViewMapper>) : HeadToViewItemMapper {
 
-    override fun mapHeadsOnViewItems(persons: List<Person>, heads: List<Head>): List<HeadViewItem> {
+    override fun mapHeadsOnViewItems(persons: List<Person>, heads: List<Head>): List<Any> {
 
         // Структура результата:
         // 1. Заголовки
@@ -25,7 +25,7 @@ abstract class BaseHeadToViewItemMapper(private val relationsStore: RelationsSto
         // 5. Остальные (не default) HEAD
         // 6. Placeholders, чтобы дополнить список до 12 карточек после заголовков, если требуется
 
-        val result = mutableListOf<HeadViewItem>()
+        val result = mutableListOf<Any>()
         // The padding target further down is based on this header count.
         val addHeaderViewCount = addHeaderViews(result)
         result.add(AddHeadViewItem(getAddButtonColor()))
@@ -62,6 +62,13 @@ abstract class BaseHeadToViewItemMapper(private val relationsStore: RelationsSto
         return result
     }
 
+    /**
+     * Appends any header rows to items and returns how many were added.
+     */
+    abstract fun addHeaderViews(items: MutableList<Any>): Int
+
+    abstract fun getAddButtonColor(): Int
+
     open fun createHumanHeadViewItem(head: Head) : HeadViewItem = SimpleHumanHeadViewItem(head)
 
     open fun createHighlightedHumanHeadViewItem(head: Head) : HeadViewItem = SimpleHumanHeadViewItem(head)
@@ -78,20 +85,20 @@ abstract class BaseHeadToViewItemMapper(private val relationsStore: RelationsSto
      * If suggestionsViewMapper returns anything, that list is returned alone and personViewMappers
      * are never consulted.
      */
-    open fun mapPeopleOnViewItem(persons: List<Person>) : List<PersonViewItem> {
+    open fun mapPeopleOnViewItem(persons: List<Person>) : List<Any> {
         // 1) в первую очередь добавляем из списка персон, привязанных к модели
-        val suggestions = suggestionsViewMapper.mapPersonOnViewItem(persons = persons, isCastingScreen = false)
+        val suggestions = suggestionsViewMapper.mapPersonOnViewItem(persons, false)
         // 2) если подсказки не пришли, добавляем дефолтную подсказку
         if (!suggestions.isEmpty()) {
             return suggestions
         }
 
         // 3) список дефолтных подсказок
-        val viewItems = mutableListOf<PersonViewItem>()
+        val viewItems = mutableListOf<Any>()
         // Mappers run in ascending sortOrder, so their items appear in that order. Each one adds
         // its mapped persons, or its suggestions when it maps none.
         personViewMappers.sortedBy { it.sortOrder }.forEach {
-            val items = it.mapPersonOnViewItem(persons = persons, isCastingScreen = false)
+            val items = it.mapPersonOnViewItem(persons, false)
             if (items.isEmpty()) {
                 // попробовать найти подсказки
                 viewItems.addAll(it.mapPersonOnSuggestion(false))

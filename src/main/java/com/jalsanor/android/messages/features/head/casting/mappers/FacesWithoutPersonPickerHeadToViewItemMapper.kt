@@ -19,6 +19,6 @@ class FacesWithoutPersonPickerHeadToViewItemMapper : HeadToViewItemMapper {
     }
 
     companion object {
-        private val tag = JJLog.getNormalizedTag(FacesWithoutPersonPickerHeadToViewItemMapper::class.java)
+        private val tag = JJLog.getNormalizedTag(FacesWithoutPersonPickerHeadToViewItemMapper::class.java.simpleName)
     }
 }

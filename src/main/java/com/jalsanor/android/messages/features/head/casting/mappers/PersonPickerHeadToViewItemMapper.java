@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
  * Head mapper for the person picker: it lists people only, adds no header views and uses a fixed
  * add-button color.
  */
-public final class PersonPickerHeadToViewItemMapper extends HeadToViewItemMapper {
+public final class PersonPickerHeadToViewItemMapper extends BaseHeadToViewItemMapper {
 
     private static final String TAG = JJLog.getNormalizedTag("PersonPickerHeadToViewItemMapper");
 
@@ -79,7 +79,7 @@ public final class PersonPickerHeadToViewItemMapper extends HeadToViewItemMapper
     }
 
     @Override
-    public final int addHeaderViews(ArrayList result) {
+    public final int addHeaderViews(List result) {
         // The picker has no header views, so result is left untouched and the count is zero.
         return 0;
     }

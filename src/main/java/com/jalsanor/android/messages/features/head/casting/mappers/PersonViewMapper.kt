@@ -31,4 +31,15 @@ abstract class PersonViewMapper(val relationsStore: RelationsStore) {
             isHidden = relationsStore.prefs.getBoolean(personToMapOn.relation.plus("_is_hidden"), false),
         )
     }
+
+    /**
+     * The add suggestion for this mapper's relation, or nothing when that relation is hidden or
+     * gets no suggestion.
+     */
+    fun mapPersonOnSuggestion(hasInternet: Boolean): List<Any> {
+        if (relationsStore.prefs.getBoolean(personToMapOn.relation.plus("_is_hidden"), false)) {
+            return emptyList()
+        }
+        return listOfNotNull(createSuggestionViewModel(updatePersonVisibilityStatus()))
+    }
 }
