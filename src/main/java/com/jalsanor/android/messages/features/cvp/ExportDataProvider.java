@@ -4,11 +4,10 @@ import android.content.Intent;
 
 import com.facebook.internal.CallbackManagerImpl;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
+import com.jalsanor.android.messages.utilities.export.ExportContent;
 import com.jalsanor.android.render_library.encoders.EncoderDirector;
 
 import io.reactivex.Observable;
-
-import kotlinx.serialization.encoding.AbstractDecoder;
 
 /**
  * What share and export screens need from their host: scene readiness, content to share, make
@@ -21,7 +20,7 @@ public interface ExportDataProvider {
     boolean isDownloadDisabled();
     boolean isMakeUploadable();
     CallbackManagerImpl getFacebookCallbackManager();
-    AbstractDecoder getContentForShare();
+    ExportContent getContentForShare();
     ContentItem getContentItem();
     EncoderDirector getEncoderDirector();
     Observable uploadMake(int encoderId);

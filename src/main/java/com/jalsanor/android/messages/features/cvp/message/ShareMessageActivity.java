@@ -296,7 +296,7 @@ public class ShareMessageActivity extends BaseActivity
     }
 
     @Override
-    public final AbstractDecoder getContentForShare() {
+    public final ExportContent getContentForShare() {
         if (mExportContent != null) {
             return mExportContent;
         }

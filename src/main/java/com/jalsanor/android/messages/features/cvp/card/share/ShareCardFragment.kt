@@ -27,6 +27,7 @@ import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter
 import com.jalsanor.android.messages.ui.dialogs.AccountOnHoldDialog
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Utils
+import com.jalsanor.android.messages.utilities.export.ExportContent
 import com.jalsanor.android.messages.utilities.export.ExportFormat
 import com.jalsanor.android.messages.utilities.export.Exporter
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
@@ -39,7 +40,6 @@ import io.reactivex.disposables.Disposable
 import java.util.Date
 import java.util.HashMap
 
-import kotlinx.serialization.encoding.AbstractDecoder
 
 import timber.log.Timber
 
@@ -207,7 +207,7 @@ class ShareCardFragment : BaseShareAppsFragment(R.layout.fragment_make_card_shar
      * Web links are uploaded first and the returned URI is shared; every other format goes to the
      * base export.
      */
-    override fun export(destination: Int, buffer: AbstractDecoder) {
+    override fun export(destination: Int, buffer: ExportContent) {
         val exportFormat =
             Exporter.getExportFormat(
                 buffer.content,
