@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.exoplayer2.ExoPlayerImplInternal (ExoPlayer 2). Nothing is
 // decoded: a prepared source goes buffering -> ready, the playback clock runs while playWhenReady
-// is set, and at the source's duration the player ends (a looping source starts again).
+// is set, showing a blank frame each tick, and at the source's duration the player ends (a
+// looping source starts again).
 // Messages: 0 prepare, 1 play when ready, 2 clock tick, 3 seek to default, 4 playback parameters,
 // 5 stop, 6 release.
 package com.google.android.exoplayer2;
@@ -115,6 +116,9 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
                     positionUs = durationUs;
                     setState(Player.STATE_ENDED);
                 }
+            }
+            if (playbackState == Player.STATE_READY) {
+                owner.renderFrame();
             }
         }
         lastTickMs = now;

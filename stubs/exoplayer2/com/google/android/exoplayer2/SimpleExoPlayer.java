@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.exoplayer2.SimpleExoPlayer in the form of the app's ExoPlayer
 // fork: a player with a video surface, a volume and a video listener that hears of the decoder,
-// the video format and the first rendered frame. It decodes nothing (see ExoPlayerImplInternal).
+// the video format and the first rendered frame. It decodes nothing (see ExoPlayerImplInternal):
+// each frame it shows on the video surface is blank.
 package com.google.android.exoplayer2;
 
 import android.media.MediaFormat;
@@ -97,8 +98,17 @@ public class SimpleExoPlayer {
                             format.getInteger(MediaFormat.KEY_HEIGHT), 0, 1f);
                     listener.onFormatChanged(format);
                 }
+                renderFrame();
                 componentListener.onRenderedFirstFrame(player.internalPlayer.positionUs);
             }
+        }
+    }
+
+    /** Shows one blank frame on the video surface, as a decoder releasing an output buffer to it. */
+    final void renderFrame() {
+        Surface target = surface;
+        if (target != null && target.isValid()) {
+            target.unlockCanvasAndPost(target.lockCanvas(null));
         }
     }
 }
