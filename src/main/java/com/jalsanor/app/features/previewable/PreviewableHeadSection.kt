@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalsanor.android.messages.databinding.RevampedHomeListItemCategoryBinding
-import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenFragment
 import com.jalsanor.android.messages.ui.adapters.content.ContentAdapter
 import com.jalsanor.app.features.head.HeadAdapter
 
@@ -14,13 +13,8 @@ import com.jalsanor.app.features.head.HeadAdapter
 class PreviewableHeadSection(
     private val binding: RevampedHomeListItemCategoryBinding,
     private val viewPool: RecyclerView.RecycledViewPool,
-    headTap: RevampedHomeScreenFragment
+    private val headTap: ContentAdapter.ProfileHeadUpcomingDateClick
 ) : PreviewableSectionViewHolder(binding.root) {
-
-    /**
-     * The fragment is kept only as a ProfileHeadUpcomingDateClick for HeadAdapter.
-     */
-    private val headTap: ContentAdapter.ProfileHeadUpcomingDateClick = headTap
 
     /**
      * Lazy and held per holder, so every bind reuses one manager, since a layout manager cannot

@@ -1,5 +1,6 @@
 package com.jalsanor.app.features.previewable
 
+import com.jalsanor.android.messages.features.home.models.UpcomingDatesModel
 import com.jalsanor.app.data.domain.Previewable
 
 /**
@@ -14,5 +15,5 @@ sealed class PreviewableSection(val title: String) {
      * The title is taken from name.
      */
     data class HorizontalList(val name: String, val previewables: List<Previewable>) : PreviewableSection(name)
-    data class HeadList(val name: String, val upcomingDates: ArrayList<Invite>) : PreviewableSection(name)
+    data class HeadList(val name: String, val upcomingDates: ArrayList<UpcomingDatesModel>) : PreviewableSection(name)
 }

@@ -1,6 +1,5 @@
 package com.jalsanor.android.messages.features.home
 
-import android.animation.ObjectAnimator
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
@@ -26,9 +25,8 @@ import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.analytics.PerformanceAnalytics
 
 import de.greenrobot.event.EventBus
-import de.greenrobot.event.PendingPostQueue
 
-import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
@@ -37,9 +35,9 @@ abstract class BaseFloatingHeadActivity : BaseActivity() {
 
     lateinit var mCurrentHeadView: ImageView
 
-    var mHeadDisplayer : PendingPostQueue? = null
+    var mHeadDisplayer : FloatingHeadDisplayer? = null
 
-    var mClickDisposable: LambdaObserver? = null
+    var mClickDisposable: Disposable? = null
 
     val defaultHeadViewModel: DefaultHeadViewModel by viewModels { viewModelProviderFactory }
 
@@ -67,7 +65,7 @@ abstract class BaseFloatingHeadActivity : BaseActivity() {
         performanceAnalytics = appComponent.performanceAnalyticsProvider.get() as PerformanceAnalytics
 
         mCurrentHeadView = findViewById(R.id.current_head) as ImageView
-        mHeadDisplayer = PendingPostQueue(mCurrentHeadView)
+        mHeadDisplayer = FloatingHeadDisplayer(mCurrentHeadView)
 
         // A fresh launch has no bundle and keeps the head as built; only a saved false hides it.
         if (savedInstanceState != null) {
@@ -104,7 +102,7 @@ abstract class BaseFloatingHeadActivity : BaseActivity() {
         super.onStart()
         // Only the first click in each one-second window passes; clicks at 0, 300 and 1200 ms log
         // twice, at 0 and 1200.
-        mClickDisposable = clickSubject.throttleFirst(1000, TimeUnit.MILLISECONDS).doOnNext { Log.d(TAG, "Head clicked") }.subscribe() as LambdaObserver
+        mClickDisposable = clickSubject.throttleFirst(1000, TimeUnit.MILLISECONDS).doOnNext { Log.d(TAG, "Head clicked") }.subscribe()
     }
 
     final override fun onStop() {
@@ -121,9 +119,7 @@ abstract class BaseFloatingHeadActivity : BaseActivity() {
     fun revealCurrentHead() {
         // Acts only while hidden, so repeated calls do not reverse the rotation back.
         if (mHeadDisplayer != null && !mHeadDisplayer!!.isShown) {
-            val rotation = mHeadDisplayer!!.tail as ObjectAnimator
-            rotation.reverse()
-            (mHeadDisplayer!!.head as ImageView).isEnabled = true
+            mHeadDisplayer!!.show()
         }
     }
 

@@ -60,9 +60,9 @@ abstract class RevampedBaseContentFragment :
 
     private val defaultHeadViewModel: DefaultHeadViewModel by viewModels { viewModelProviderFactory }
 
-    abstract fun getScreen(): Screen?
+    abstract val screen: Screen?
 
-    abstract fun getTemplateDiscoveryPath(): TemplateDiscoveryPath
+    abstract val templateDiscoveryPath: TemplateDiscoveryPath
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -128,7 +128,7 @@ abstract class RevampedBaseContentFragment :
             ),
         )
 
-        val screen = getScreen()
+        val screen = screen
         // The screen is sent on every resume unless getScreen returns null or
         // mSkipNextAnalyticsTrack is set.
         if (screen != null && !mSkipNextAnalyticsTrack) {

@@ -318,7 +318,7 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
     override fun setTitle(title: CharSequence) {}
 
     fun updateTemplateDiscoveryPath() {
-        val path = (currentFragment as? RevampedBaseContentFragment)?.getTemplateDiscoveryPath()
+        val path = (currentFragment as? RevampedBaseContentFragment)?.templateDiscoveryPath
                 ?: (currentFragment as? EcardsFragment)?.templateDiscoveryPath
 
         // If neither fragment type supplies a path, the last recorded path stays in place.

@@ -50,7 +50,7 @@ class BillingViewModel(
         pendingSubscription.put("contentId", contentId ?: "settings")
         pendingSubscription.put("discovery", analyticsHelper.discovery)
         // The single key is overwritten by each launch. `apply` writes asynchronously.
-        analyticsHelper.preferences.prefs.edit()
+        preferences.prefs.edit()
             .putString("PREFS_PENDING_SUBSCRIPTION", pendingSubscription.toString())
             .apply()
 

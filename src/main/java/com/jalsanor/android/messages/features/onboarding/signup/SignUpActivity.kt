@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.features.onboarding.signup
 
 import android.app.Activity
 import android.content.Context
+import android.text.style.ClickableSpan
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -15,7 +16,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import androidx.compose.ui.text.platform.ComposeClickableSpan
 import androidx.core.content.edit
 import androidx.databinding.DataBindingUtil
 import com.jalsanor.android.messages.JJApp
@@ -37,6 +37,7 @@ import com.jalsanor.android.messages.ui.dialogs.NetworkConnectionErrorDialog
 import com.jalsanor.android.messages.ui.dialogs.UnspecifiedErrorDialog
 import com.jalsanor.android.messages.ui.dialogs.UserAlreadyRegisteredErrorDialogBuilder
 import com.jalsanor.android.messages.utilities.JJLog
+import com.jalsanor.android.messages.utilities.Utils
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
 import com.jalsanor.app.navigation.coordinators.CastCoordinator
 import com.jalsanor.app.navigation.coordinators.RegisterCoordinatorEvent
@@ -104,8 +105,8 @@ class SignUpActivity : BaseActivity() {
             moEngageHelper = it.moEngageHelper()
 
             coordinator = CastCoordinator(
-                it.accountManagerProvider.get(),
-                it.provideApplicationPreferencesProvider.get(),
+                accountManager,
+                preferences,
                 it.featureNavigatorImpl(),
                 1
             )
@@ -140,8 +141,8 @@ class SignUpActivity : BaseActivity() {
                     // Span bounds come from the first occurrence of each phrase in the localized
                     // copy, so the string resource must contain both phrases exactly as written;
                     // indexOf returns -1 when a phrase is missing.
-                    setSpan(ComposeClickableSpan(this@SignUpActivity, 2), s.indexOf("Terms of Service"), s.indexOf("Terms of Service") + "Terms of Service".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    setSpan(ComposeClickableSpan(this@SignUpActivity, 1), s.indexOf("Privacy Policy"), s.indexOf("Privacy Policy") + "Privacy Policy".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(legalLinkSpan("http://www.site.example/terms-of-service?readable=true"), s.indexOf("Terms of Service"), s.indexOf("Terms of Service") + "Terms of Service".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(legalLinkSpan("http://www.site.example/privacy?readable=true"), s.indexOf("Privacy Policy"), s.indexOf("Privacy Policy") + "Privacy Policy".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             })
         }
@@ -215,13 +216,13 @@ class SignUpActivity : BaseActivity() {
 
             // store the registration start date in the user profile
             val currentTime : Date = Calendar.getInstance().time
-            MoEAnalyticsHelper.setUserAttribute(moEngageHelper.appCtx, "registration_start_date", currentTime)
+            MoEAnalyticsHelper.setUserAttribute(applicationContext, "registration_start_date", currentTime)
 
             // identify the user with the MoEngage SDK
-            val currentUser : User? = moEngageHelper.userRepository.findCurrent()
+            val currentUser : User? = accountManager.userRepository.findCurrent()
             // This expects a current user to be stored once registration succeeds; a null user
             // here throws.
-            MoEAnalyticsHelper.identifyUser(moEngageHelper.appCtx, currentUser!!.remoteId)
+            MoEAnalyticsHelper.identifyUser(applicationContext, currentUser!!.remoteId)
             moEngageHelper.setUserEvents(true, "user_registered")
             moEngageHelper.setUserAttributeUsingStandardMethods()
 
@@ -250,10 +251,10 @@ class SignUpActivity : BaseActivity() {
                 is SignUpViewModel.RegistrationError.AlreadyRegistered -> UserAlreadyRegisteredErrorDialogBuilder(
                     this,
                     it.email,
-                    onNegativeClick = {
-                        coordinator.onEvent(RegisterCoordinatorEvent.Login(convertAnonymous, card, castCount, castings, categoryName, authSource))
+                    {
+                        coordinator.onEvent(RegisterCoordinatorEvent.Login(convertAnonymous, card, castCount, castings, categoryName, authSource = authSource))
                     },
-                    onDismissClick = {
+                    {
                         Timber.tag(TAG).d("On dismiss invoked")
                         viewModel.applicationPreferences.prefs.edit {
                             // Dismissing the already-registered dialog clears any pending login
@@ -287,7 +288,7 @@ class SignUpActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_login -> {
-                coordinator.onEvent(RegisterCoordinatorEvent.Login(convertAnonymous, card, castCount, castings, categoryName, authSource))
+                coordinator.onEvent(RegisterCoordinatorEvent.Login(convertAnonymous, card, castCount, castings, categoryName, authSource = authSource))
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -297,7 +298,7 @@ class SignUpActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        val user = (coordinator.applicationPreferences as AccountManager).userRepository.findCurrent()
+        val user = accountManager.userRepository.findCurrent()
         // A missing user counts as anonymous and keeps the screen open. A registered,
         // non-anonymous user closes it. The screen event is sent on every resume.
         if (user?.isAnonymous ?: true) {
@@ -305,6 +306,13 @@ class SignUpActivity : BaseActivity() {
         } else {
             // already registered - nothing to do here
             finish()
+        }
+    }
+
+    /** A link in the legal copy, opened in a custom tab. */
+    private fun legalLinkSpan(url: String) = object : ClickableSpan() {
+        override fun onClick(widget: View) {
+            Utils.openWebUrlUsingChromeTab(this@SignUpActivity, url, null)
         }
     }
 

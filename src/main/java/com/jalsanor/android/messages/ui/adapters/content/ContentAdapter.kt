@@ -43,6 +43,8 @@ import com.jalsanor.android.render_library.widgets.ThumbnailSceneView
 import com.jalsanor.android.render_library.widgets.VideoSceneView
 import io.reactivex.subjects.PublishSubject
 import java.util.Objects
+import com.jalsanor.android.messages.data.domain.Person
+import com.jalsanor.android.messages.features.home.models.UpcomingDatesModel
 
 /**
  * Shows a mixed list of profile heads, messages, cards, clips, videos, loading and error rows, and
@@ -351,5 +353,16 @@ class ContentAdapter(context: Context, mClickSubject: PublishSubject<Any>, mFrag
         // This rebinds every row without item animations. RecyclerView requires it to be called on
         // the main thread.
         this.notifyDataSetChanged()
+    }
+
+    /**
+     * Taps on a head in the upcoming dates row: a tap opens the date's card suggestions, a long
+     * tap its options. On home the head's own view holder opens the sheets over the home
+     * fragment, so the home fragment needs neither callback.
+     */
+    interface ProfileHeadUpcomingDateClick {
+        fun profileHeadUpcomingDateClick(view: View, position: Int, person: Person, upcomingDateInfo: UpcomingDatesModel) {}
+
+        fun profileHeadUpcomingDateLongTap(view: View, position: Int, person: Person, upcomingDateInfo: UpcomingDatesModel) {}
     }
 }
