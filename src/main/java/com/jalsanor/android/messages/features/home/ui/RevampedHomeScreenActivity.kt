@@ -285,6 +285,13 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
         updateTemplateDiscoveryPath()
     }
 
+    /** Opens the search screen on the given search. */
+    fun search(search: Searchable.Search) {
+        val intent = Intent("com.jalsanor.messages.search.algolia").setPackage(packageName)
+        intent.putExtra("search", search)
+        startActivity(intent)
+    }
+
     fun setupNavigationView() {
         binding.navDrawerView.navigationView.setNavigationItemSelectedListener(navigationCoordinator)
         val navMenu = binding.navDrawerView.navigationView.menu

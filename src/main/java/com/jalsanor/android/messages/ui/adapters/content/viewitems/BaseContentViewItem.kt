@@ -1,12 +1,12 @@
 package com.jalsanor.android.messages.ui.adapters.content.viewitems
 
-import com.jalsanor.android.messages.api.model.messages.Card
+import com.jalsanor.android.messages.api.model.messages.ContentItem
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem
 
 interface BaseContentViewItem : JalsaNorViewItem {
     val backgroundColor: Int
-    val item: Card
+    val item: ContentItem
     val actors: Actors
 
     /**

@@ -15,7 +15,7 @@ data class RevampedHomeCardViewItem(
     val autocast: Boolean,
 ) : BaseCardViewItem {
 
-    private val TAG = JJLog.getNormalizedTag(CardViewItem::class.java)
+    private val TAG = JJLog.getNormalizedTag(CardViewItem::class.java.simpleName)
 
     override val id: String
         get() = item.id
