@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView$RecycledViewPool;
 
-import com.jalsanor.android.messages.JJApp$Companion;
+import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.api.AlgoliaProxyApi;
 import com.jalsanor.android.messages.api.model.messages.Category;
-import com.jalsanor.android.messages.config.DaggerAppComponent$AppComponentImpl;
+import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.directors.RLDirectorEvent;
 import com.jalsanor.android.messages.directors.RLDirectorManager;
@@ -91,7 +91,7 @@ public final class CategoryViewHolder
     this.categoryItemsRecyclerView = recyclerView;
     Context context = view.getContext();
     context.getClass();
-    DaggerAppComponent$AppComponentImpl appComponent = JJApp$Companion.getAppComponent(context);
+    DaggerAppComponent.AppComponentImpl appComponent = JJApp.Companion.getAppComponent(context);
     this.rlDirectorManager = (RLDirectorManager) appComponent.rLDirectorManagerProvider.get();
     Context appContext = (Context) appComponent.providesAppContextProvider.get();
     AlgoliaProxyApi algoliaProxyApi = (AlgoliaProxyApi) appComponent.provideAlgoliaProxyApiProvider.get();

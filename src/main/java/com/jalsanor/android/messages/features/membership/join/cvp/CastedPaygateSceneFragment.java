@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
-import com.jalsanor.android.messages.JJApp$Companion;
+import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.api.model.messages.Card;
-import com.jalsanor.android.messages.config.DaggerAppComponent$AppComponentImpl;
+import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.databinding.FragmentPaygateSceneCastedBinding;
 import com.jalsanor.android.messages.ui.BaseFragment;
@@ -45,7 +46,7 @@ public class CastedPaygateSceneFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Dependencies are fetched from the app component by hand. This must run before
         // onViewCreated, which uses mMakeBitmapCache.
-        DaggerAppComponent$AppComponentImpl appComponent = JJApp$Companion.getAppComponent(requireContext());
+        DaggerAppComponent.AppComponentImpl appComponent = JJApp.Companion.getAppComponent(requireContext());
         mBus = (EventBus) appComponent.providesEventBusProvider.get();
         mAnalyticsHelper = (AnalyticsHelper) appComponent.analyticsHelperProvider.get();
         mPreferences = (ApplicationPreferences) appComponent.provideApplicationPreferencesProvider.get();
@@ -61,7 +62,7 @@ public class CastedPaygateSceneFragment extends BaseFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned root itself.
-        binding = FragmentPaygateSceneCastedBinding.inflate(inflater, container, false, null);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_paygate_scene_casted, container, false);
         return binding.getRoot();
     }
 
@@ -69,7 +70,7 @@ public class CastedPaygateSceneFragment extends BaseFragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The arguments must contain "extra_card" and "extra_castings". Without the castings map,
         // size() throws NullPointerException.
-        Bundle arguments = mArguments;
+        Bundle arguments = getArguments();
 
         Card card = (Card) arguments.getParcelable("extra_card");
         HashMap castedUrls = (HashMap) arguments.getSerializable("extra_castings");
