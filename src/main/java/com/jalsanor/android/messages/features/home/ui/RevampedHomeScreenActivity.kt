@@ -285,6 +285,13 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
         updateTemplateDiscoveryPath()
     }
 
+    /** Opens the search screen on the given search. */
+    fun search(search: Searchable.Search) {
+        val intent = Intent("com.jalsanor.messages.search.algolia").setPackage(packageName)
+        intent.putExtra("search", search)
+        startActivity(intent)
+    }
+
     fun setupNavigationView() {
         binding.navDrawerView.navigationView.setNavigationItemSelectedListener(navigationCoordinator)
         val navMenu = binding.navDrawerView.navigationView.menu
@@ -318,7 +325,7 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
     override fun setTitle(title: CharSequence) {}
 
     fun updateTemplateDiscoveryPath() {
-        val path = (currentFragment as? RevampedBaseContentFragment)?.getTemplateDiscoveryPath()
+        val path = (currentFragment as? RevampedBaseContentFragment)?.templateDiscoveryPath
                 ?: (currentFragment as? EcardsFragment)?.templateDiscoveryPath
 
         // If neither fragment type supplies a path, the last recorded path stays in place.
