@@ -32,10 +32,10 @@ public final class SuggestionsViewMapper {
             );
             List<PersonViewMapper> visibleViewMappers = new ArrayList<>();
             for (PersonViewMapper viewMapper : sortedViewMappers) {
-                RelationsStore relationsStore = viewMapper.relationsStore;
+                RelationsStore relationsStore = viewMapper.getRelationsStore();
                 // If no hidden flag is stored for the relation, the default of false keeps the
                 // mapper visible.
-                String relation = viewMapper.getPersonToMapOn().relation;
+                String relation = viewMapper.getPersonToMapOn().getRelation();
                 // a relation is hidden when its "<relation>_is_hidden" flag is set
                 if (!relationsStore.prefs.getBoolean(relation.concat("_is_hidden"), false)) {
                     visibleViewMappers.add(viewMapper);
