@@ -1,11 +1,15 @@
 package com.jalsanor.android.messages.features.membership
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.databinding.ActivityPaymentSuccessBinding
+import com.jalsanor.android.messages.features.membership.join.JoinActivity
 import com.jalsanor.android.messages.ui.BaseActivity
 import com.jalsanor.android.messages.utilities.JJLog
 import com.linecorp.apng.ApngDrawable
@@ -17,6 +21,13 @@ import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import kotlin.LazyThreadSafetyMode
 import timber.log.Timber
+import com.jalsanor.android.messages.managers.AccountManager
+import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager
+import de.greenrobot.event.EventBus
+import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.app.analytics.PerformanceAnalytics
 
 class PaymentSuccessActivity : BaseActivity() {
 
@@ -24,7 +35,7 @@ class PaymentSuccessActivity : BaseActivity() {
      * Lazy without locking: the binding is only touched from main-thread lifecycle code.
      */
     val binding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityPaymentSuccessBinding.inflate(layoutInflater)
+        DataBindingUtil.inflate<ActivityPaymentSuccessBinding>(layoutInflater, R.layout.activity_payment_success, null, false)
     }
 
     var mCongratulationsDisposable: Disposable? = null
@@ -34,15 +45,15 @@ class PaymentSuccessActivity : BaseActivity() {
         setContentView(binding.root)
 
         JJApp.getAppComponent(this).let {
-            eventBus = it.providesEventBusProvider.get()
-            analyticsHelper = it.analyticsHelperProvider.get()
+            eventBus = it.providesEventBusProvider.get() as EventBus
+            analyticsHelper = it.analyticsHelperProvider.get() as AnalyticsHelper
             it.provideFirebaseCrashlyticsProvider.get()
-            preferences = it.provideApplicationPreferencesProvider.get()
-            accountManager = it.accountManagerProvider.get()
-            headManager = it.headManagerProvider.get()
-            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get()
+            preferences = it.provideApplicationPreferencesProvider.get() as ApplicationPreferences
+            accountManager = it.accountManagerProvider.get() as AccountManager
+            headManager = it.headManagerProvider.get() as HeadManager
+            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get() as JalsaNorRemoteConfigManager
             viewModelProviderFactory = it.daggerViewModelFactory()
-            performanceAnalytics = it.performanceAnalyticsProvider.get()
+            performanceAnalytics = it.performanceAnalyticsProvider.get() as PerformanceAnalytics
         }
 
         // The layout draws behind the navigation bar, so the bottom inset handled below keeps
@@ -85,9 +96,19 @@ class PaymentSuccessActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { apngDrawable ->
-                    binding.congratulationsImage.setImageDrawable(apngDrawable)
+                    binding.congratsImageView.setImageDrawable(apngDrawable)
                     apngDrawable?.start()
                 }
+        // A missing extra keeps OPTIONS_MENU.
+        val source = intent.getStringExtra(EXTRA_SOURCE_NAME)
+            ?.let { JoinActivity.Location.valueOf(it) } ?: JoinActivity.Location.OPTIONS_MENU
+        binding.returnButton.setText(
+            when (source) {
+                JoinActivity.Location.SHARE, JoinActivity.Location.PREVIEW_LIMIT_REACHED -> R.string.back_to_card
+                JoinActivity.Location.ACCOUNT -> R.string.back_to_my_account
+                else -> R.string.back_to_app
+            }
+        )
         binding.returnButton.setOnClickListener { finish() }
     }
 
@@ -105,5 +126,15 @@ class PaymentSuccessActivity : BaseActivity() {
     companion object {
 
         val TAG = JJLog.getNormalizedTag("PaymentSuccessActivity")
+
+        private const val EXTRA_SOURCE_NAME = "extra_source"
+
+        /** Opens the screen; its button names the place the purchase started from. */
+        @JvmStatic
+        fun launch(context: Context, source: JoinActivity.Location) {
+            val intent = Intent(context, PaymentSuccessActivity::class.java)
+            intent.putExtra(EXTRA_SOURCE_NAME, source.toString())
+            context.startActivity(intent)
+        }
     }
 }
