@@ -234,9 +234,13 @@ class JalsaNorBillingClient(val app: Application, val applicationPreferences: Ap
         }
         Log.d(TAG, "queryPurchases: SUBS")
         billingClient.queryPurchasesAsync(
-            QueryPurchasesParams.newBuilder().setProductType(ProductType.SUBS).build(),
-            BillingCallbackHandler7(this, 0)
-        )
+            QueryPurchasesParams.newBuilder().setProductType(ProductType.SUBS).build()
+        ) { _, purchases ->
+            // The purchases are posted as PurchaseSuccessful whatever the billingResult code is.
+            // An empty list gives a success with no purchases.
+            Timber.tag(TAG).i("queryPurchases: purchase list $purchases")
+            _purchaseUpdate.postValue(PurchaseResult.PurchaseSuccessful(purchases))
+        }
     }
 
 }
