@@ -41,8 +41,8 @@ class CameraFragmentCallback(private val mFragment: CameraFragment, private val 
                 mFragment.listenerSubject.onNext(
                     ConsumableEvent(
                         TakePhotoEvent.TakePhotoComplete(
-                            mFragment.mCameraHelper.useFrontFacingCamera,
-                            uri
+                            uri,
+                            mFragment.mCameraHelper.useFrontFacingCamera
                         )
                     )
                 )
@@ -53,7 +53,7 @@ class CameraFragmentCallback(private val mFragment: CameraFragment, private val 
                 Timber.tag(CameraFragment.TAG).e(throwable, "Error occurred while taking photo:")
                 mFragment.listenerSubject.onNext(
                     ConsumableEvent(
-                        TakePhotoEvent.TakePhotoFailed()
+                        TakePhotoEvent.TakePhotoFailed(throwable)
                     )
                 )
                 Unit

@@ -322,10 +322,10 @@ class TakePhotoActivity :
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { _ ->
-                        it.takePhotoSubject.onNext(ConsumableEvent(TakePhotoEvent.TakePhotoStarted))
+                        it.takePhotoSubject.onNext(ConsumableEvent(TakePhotoEvent.TakePhotoStarted()))
                     }
                     .doAfterTerminate {
-                        it.takePhotoSubject.onNext(ConsumableEvent(TakePhotoEvent.TakePhotoTerminated))
+                        it.takePhotoSubject.onNext(ConsumableEvent(TakePhotoEvent.TakePhotoTerminated()))
                     }
                     .subscribe(
                         { event: TakePhotoEvent ->
