@@ -57,7 +57,7 @@ public final class PersonPickerHeadToViewItemMapper extends BaseHeadToViewItemMa
     public final List mapPeopleOnViewItem(List peopleList) {
         // Draft people are removed here, so no view mapper ever sees them.
         List<Person> filteredPeopleList = ((List<Person>) peopleList).stream()
-                .filter(person -> !person.isDraft)
+                .filter(person -> !person.isDraft())
                 .collect(Collectors.toList());
         Set<PersonViewMapper> personViewMappers = this.getPersonViewMappers();
         // Mappers run in ascending sort order, so their items appear in that order. sortedWith is
