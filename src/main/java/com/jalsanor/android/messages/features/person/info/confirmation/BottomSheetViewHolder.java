@@ -1,10 +1,10 @@
 package com.jalsanor.android.messages.features.person.info.confirmation;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsanor.android.messages.databinding.ListItemBottomSheetBindingImpl;
 
-public final class BottomSheetViewHolder extends RecyclerView$ViewHolder {
+public final class BottomSheetViewHolder extends RecyclerView.ViewHolder {
     public final ListItemBottomSheetBindingImpl binding;
 
     /**

@@ -5,15 +5,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsanor.android.messages.api.model.head.Mask;
 
 /**
  * Lists every Mask constant in declaration order. A position is the constant's ordinal.
  */
-public final class MaskAdapter extends RecyclerView$Adapter {
+public final class MaskAdapter extends RecyclerView.Adapter {
 
     public Mask selectedMask;
 
@@ -25,7 +24,7 @@ public final class MaskAdapter extends RecyclerView$Adapter {
      * selectedMask must be set before binding, because its ordinal decides which row shows as
      * selected.
      */
-    public void onBindViewHolder(RecyclerView$ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MaskHolder maskHolder = (MaskHolder) viewHolder;
         int shapeId = Mask.values()[i].getShapeId();
         ImageView imageView = maskHolder.imageView;
@@ -35,7 +34,7 @@ public final class MaskAdapter extends RecyclerView$Adapter {
         imageView.setSelected(this.selectedMask.ordinal() == i);
     }
 
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new MaskHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_mask, viewGroup, false));
     }
 }

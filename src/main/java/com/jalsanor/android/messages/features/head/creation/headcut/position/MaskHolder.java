@@ -4,13 +4,13 @@ import com.jalsanor.android.messages.R;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 /**
  * Caches the row's ImageView so binding skips the lookup.
  */
-public final class MaskHolder extends RecyclerView$ViewHolder {
+public final class MaskHolder extends RecyclerView.ViewHolder {
 
     public final ImageView imageView;
 
