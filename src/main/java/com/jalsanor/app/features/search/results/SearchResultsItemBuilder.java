@@ -60,8 +60,8 @@ public final class SearchResultsItemBuilder {
 
         // GIF hits become a Message with content type SY_GIF; all other hits become a Card.
         if (card.getPreviewableType() == PreviewableType.GIF) {
-            return new Message(card.getObjectID(), card.getName(), card.getSlug(), null, null, false, null, null,
-                    null, "messages", assets, new Date(), true, ContentType.SY_GIF, 504, null);
+            return new Message(card.getObjectID(), card.getName(), card.getSlug(), "messages", assets, new Date(), true,
+                    ContentType.SY_GIF);
         } else {
             CardVariationCollection card_variations = new CardVariationCollection();
             // Adds one variation per cast count, keyed by the count as text (2 becomes "2"). Each
@@ -74,10 +74,10 @@ public final class SearchResultsItemBuilder {
                 variation.setAssets(assets);
                 card_variations.put(key, variation);
             }
-            return new Card(card.getObjectID(), null, true, card.getName(),
+            return new Card(card.getObjectID(), "", true, card.getName(),
                     card.getSlug(), new Date(), card_variations, assets,
                     card.getCastNumOptions(), true, card.getPremium(), card.getType(), "mp4", "",
-                    AssetType.VIDEO, 2, null);
+                    AssetType.VIDEO);
         }
     }
 
