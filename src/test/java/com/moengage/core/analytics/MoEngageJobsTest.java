@@ -7,18 +7,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.moengage.core.MoEngage;
 import com.moengage.core.Properties;
-import com.moengage.core.config.DomainConfig;
-import com.moengage.core.config.NetworkAuthorizationConfig;
-import com.moengage.core.config.NetworkRequestConfig;
 import com.moengage.core.config.NotificationConfig;
 import com.moengage.core.internal.SdkInstanceManager;
 import com.moengage.core.internal.lifecycle.GlobalActivityLifecycleObserver;
 import com.moengage.core.model.AppStatus;
 import com.moengage.inapp.InAppNotification;
-import com.moengage.inapp.internal.InAppMetaCache;
+import com.moengage.pushbase.MoEPushHelper;
+import com.moengage.pushbase.internal.activity.PermissionActivity;
+import com.moengage.inapp.internal.InAppInstanceProvider;
+import com.moengage.inapp.internal.ViewHandler;
+import com.moengage.inapp.internal.repository.InAppCache;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import kotlinx.serialization.json.Json;
@@ -27,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import kotlinx.serialization.json.JsonObject;
 import standin.moengage.MoEngageServer;
 
 /** The messaging SDK, started the way the app starts it, reports to its server stand-in. */
@@ -36,17 +43,18 @@ public class MoEngageJobsTest {
 
   private static MoEngageServer server;
 
-  /** Starts the SDK once for the sandbox, as JJApp.initMoEngageSDK does, pointed at the stand-in. */
+  /**
+   * Starts the SDK once for the sandbox as JJApp.initMoEngageSDK does; the stand-in is set as the
+   * default data center's host first.
+   */
   private static Application start() {
     Application app = ApplicationProvider.getApplicationContext();
     if (SdkInstanceManager.getDefaultInstance() == null) {
-      server = MoEngageServer.start();
+      server = MoEngageServer.start().useFor(app);
       MoEngage.Builder builder = new MoEngage.Builder(app)
           .configureNotificationMetaData(new NotificationConfig(
               android.R.drawable.ic_dialog_info, android.R.drawable.ic_dialog_info,
-              android.R.color.black, true, false, true, false))
-          .configureNetworkRequest(new NetworkRequestConfig(
-              new NetworkAuthorizationConfig(false), new DomainConfig(server.getBaseUrl())));
+              android.R.color.black, true, false, true, false));
       MoEngage.initialiseDefaultInstance(builder);
     }
     return app;
@@ -88,8 +96,45 @@ public class MoEngageJobsTest {
         "{\"campaign_id\":\"welcome\",\"template_type\":\"POP_UP\"}")));
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     InAppNotification.getInstance().showInApp(activity);
-    InAppMetaCache cache = InAppMetaCache.Companion.getInstance(SdkInstanceManager.getDefaultInstance());
-    await(() -> cache.getCampaigns().size() == 1);
+    InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
+    await(() -> cache.getCampaigns().stream().anyMatch(c -> c.getCampaignMeta().getCampaignId().equals("welcome")));
+  }
+
+  private static JsonObject json(String text) {
+    return JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(text));
+  }
+
+  /** Whether the campaign's view is on the activity, after the main thread ran what was posted. */
+  private static boolean isShown(Activity activity, String campaignId) {
+    ShadowLooper.idleMainLooper();
+    return activity.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag(campaignId)) != null;
+  }
+
+  @Test
+  public void trackedEventShowsItsCampaignOnceAsTheCapAllows() throws Exception {
+    Application app = start();
+    server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER",
+        json("{\"campaign_id\":\"share-thanks\",\"template_type\":\"POP_UP\",\"trigger\":{\"primary_condition\":"
+            + "{\"action_name\":\"castingDone\"}},\"delivery\":{\"priority\":1,\"fc_meta\":{\"count\":1,\"delay\":0}}}"),
+        json("{\"campaign_id\":\"share-thanks\",\"template_type\":\"POP_UP\",\"primary_container\":{\"widgets\":["
+            + "{\"type\":\"text\",\"content\":\"Thanks for sharing\"},{\"type\":\"close\"}]}}"));
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    InAppNotification.getInstance().showInApp(activity);
+    InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
+    await(() -> cache.getTriggerCampaigns().containsKey("castingDone"));
+
+    MoEAnalyticsHelper.trackEvent(app, "castingDone", new Properties());
+    await(() -> isShown(activity, "share-thanks"));
+    ViewGroup inApp = activity.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag("share-thanks"));
+    ((ViewGroup) inApp.getChildAt(0)).getChildAt(0).performClick();
+    await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("MOE_IN_APP_DISMISSED")
+        && "\"share-thanks\"".equals(String.valueOf(p.getAttributes().get("campaign_id")))));
+
+    // The cap of one show stops the second: the event reaches the server, no campaign is fetched.
+    MoEAnalyticsHelper.trackEvent(app, "castingDone", new Properties());
+    await(() -> server.getDataPoints().stream().filter(p -> p.getAction().equals("castingDone")).count() == 2);
+    assertEquals(1, server.getCampaignFetches().stream().filter("share-thanks"::equals).count());
+    assertTrue(!isShown(activity, "share-thanks"));
   }
 
   @Test
@@ -99,5 +144,66 @@ public class MoEngageJobsTest {
     Robolectric.buildActivity(Activity.class).setup();
     NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     await(() -> manager.getNotificationChannel("moe_default_channel") != null);
+  }
+
+  @Test
+  public void pushPermissionIsAskedOnItsScreenAndTheAttemptReported() throws Exception {
+    Application app = start();
+    Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+        .setNotificationsEnabled(false);
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    MoEPushHelper.getInstance().requestPushPermission(activity);
+    Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
+    await(() -> server.getDataPoints().stream().anyMatch(
+        p -> p.getAction().equals("MOE_NOTIFICATION_PERMISSION_REQUEST_ATTEMPTED")
+            && "1".equals(String.valueOf(p.getAttributes().get("request_count")))));
+  }
+
+  @Test
+  public void appForegroundRegistersThePushToken() throws Exception {
+    Application app = start();
+    app.registerActivityLifecycleCallbacks(new GlobalActivityLifecycleObserver());
+    Robolectric.buildActivity(Activity.class).setup();
+    String token = FirebaseMessaging.getInstance().getToken().getResult();
+    await(() -> {
+      ShadowLooper.idleMainLooper();
+      return server.getDevices().values().stream().anyMatch(device -> token.equals(
+          JsonElementKt.getJsonPrimitive(JsonElementKt.getJsonObject(device.get("meta")).get("push_id")).getContent()));
+    });
+  }
+
+  @Test
+  public void deviceLevelCapStopsEveryCampaignOfTheEventOnceReached() throws Exception {
+    Application app = start();
+    int shown = InAppInstanceProvider.INSTANCE
+        .getRepositoryForInstance(app, SdkInstanceManager.getDefaultInstance()).getShowHistory().size();
+    server.getInAppSettings().put("MOE_APP_ID_PLACEHOLDER", json("{\"frequency_capping_settings\":{\"c_e\":"
+        + "{\"max\":" + (shown + 1) + ",\"unit\":\"DAY\",\"period\":1}}}"));
+    try {
+      for (String id : new String[] {"rated-a", "rated-b"}) {
+        server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER",
+            json("{\"campaign_id\":\"" + id + "\",\"trigger\":{\"primary_condition\":{\"action_name\":\"rated\"}},"
+                + "\"delivery\":{\"priority\":" + (id.equals("rated-a") ? 2 : 1) + "}}"),
+            json("{\"campaign_id\":\"" + id + "\",\"primary_container\":{\"widgets\":[{\"type\":\"text\","
+                + "\"content\":\"Thanks\"},{\"type\":\"close\"}]}}"));
+      }
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      InAppNotification.getInstance().showInApp(activity);
+      InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
+      await(() -> cache.getTriggerCampaigns().containsKey("rated"));
+
+      MoEAnalyticsHelper.trackEvent(app, "rated", new Properties());
+      await(() -> isShown(activity, "rated-a"));
+      ViewGroup inApp = activity.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag("rated-a"));
+      ((ViewGroup) inApp.getChildAt(0)).getChildAt(0).performClick();
+
+      MoEAnalyticsHelper.trackEvent(app, "rated", new Properties());
+      await(() -> server.getDataPoints().stream().filter(p -> p.getAction().equals("rated")).count() == 2);
+      assertEquals(1, server.getCampaignFetches().stream().filter(id -> id.startsWith("rated")).count());
+      assertTrue(!isShown(activity, "rated-a") && !isShown(activity, "rated-b"));
+    } finally {
+      server.getInAppSettings().remove("MOE_APP_ID_PLACEHOLDER");
+    }
   }
 }
