@@ -1,5 +1,7 @@
 package com.jalsanor.android.messages.features.home.ui
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -11,6 +13,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
+import androidx.databinding.DataBindingUtil
 import com.google.android.material.tabs.TabLayout
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
@@ -31,6 +34,13 @@ import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.navigation.coordinators.AppCoordinator
 import kotlin.LazyThreadSafetyMode
 import com.moengage.inapp.InAppNotification
+import com.jalsanor.android.messages.managers.AccountManager
+import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager
+import de.greenrobot.event.EventBus
+import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.app.analytics.PerformanceAnalytics
 
 class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
 
@@ -38,12 +48,12 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
      * There is no locking, so the binding is meant to be created and read on the main thread.
      */
     val binding: ActivityRevampedHomeScreenBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityRevampedHomeScreenBinding.inflate(layoutInflater)
+        DataBindingUtil.inflate<ActivityRevampedHomeScreenBinding>(layoutInflater, R.layout.activity_revamped_home_screen, null, false)
     }
     private val viewPagerAdapter: ViewPagerAdapter by lazy {
         ViewPagerAdapter(supportFragmentManager)
     }
-    private val fragment: String? by lazy { intent.getStringExtra("LAUNCH_FRAGMENT") }
+    private val fragment: String? by lazy { intent.getStringExtra(LAUNCH_FRAGMENT) }
     var navigationCoordinator: NavigationCoordinator? = null
     private lateinit var drawerToggle: ActionBarDrawerToggle
     private lateinit var coordinator: AppCoordinator
@@ -87,26 +97,20 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
 
         // Resolve dependencies from the app component
         val jjApplication = JJApp.getAppComponent(this)
-        eventBus = jjApplication.providesEventBusProvider.get()
-        analyticsHelper = jjApplication.analyticsHelperProvider.get()
+        eventBus = jjApplication.providesEventBusProvider.get() as EventBus
+        analyticsHelper = jjApplication.analyticsHelperProvider.get() as AnalyticsHelper
         jjApplication.provideFirebaseCrashlyticsProvider.get()
-        preferences = jjApplication.provideApplicationPreferencesProvider.get()
-        accountManager = jjApplication.accountManagerProvider.get()
-        headManager = jjApplication.headManagerProvider.get()
-        jalsaNorRemoteConfigManager = jjApplication.provideJalsaNorRemoteConfigProvider.get()
+        preferences = jjApplication.provideApplicationPreferencesProvider.get() as ApplicationPreferences
+        accountManager = jjApplication.accountManagerProvider.get() as AccountManager
+        headManager = jjApplication.headManagerProvider.get() as HeadManager
+        jalsaNorRemoteConfigManager = jjApplication.provideJalsaNorRemoteConfigProvider.get() as JalsaNorRemoteConfigManager
         viewModelProviderFactory = jjApplication.daggerViewModelFactory()
-        performanceAnalytics = jjApplication.performanceAnalyticsProvider.get()
-        rlDirectorManager = jjApplication.rLDirectorManagerProvider.get()
-        userRepository = jjApplication.userRepositoryProvider.get()
-        headsRepository = jjApplication.headsRepositoryProvider.get()
+        performanceAnalytics = jjApplication.performanceAnalyticsProvider.get() as PerformanceAnalytics
+        rlDirectorManager = jjApplication.rLDirectorManagerProvider.get() as RLDirectorManager
+        userRepository = jjApplication.userRepositoryProvider.get() as UserRepository
+        headsRepository = jjApplication.headsRepositoryProvider.get() as HeadsRepository
 
-        with(jjApplication) {
-            coordinator = AppCoordinator(
-                accountManagerProvider.get(),
-                provideApplicationPreferencesProvider.get(),
-                featureNavigatorImpl()
-            )
-        }
+        coordinator = jjApplication.appCoordinator()
 
         if (preferences.prefs.getBoolean("PREFS_SHOW_MODIFIED_ACTIVE_HEAD", false)) {
             binding.plusSign.visibility = View.VISIBLE
@@ -118,7 +122,7 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
         // With no heads, the user is sent to photo capture and the rest of setup is skipped.
         // drawerToggle and the pager adapter stay unset on this path.
         if (headsRepository.count() <= 0) {
-            preferences.headLocationType = HeadLocationType.FirstTimeUserExperience
+            preferences.setHeadLocationType(HeadLocationType.FirstTimeUserExperience)
             TakePhotoActivity.launchActivityNewTask(this)
             finish()
             return
@@ -197,10 +201,10 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
         if (searchOnStart != null) {
             // The pending search is reset before the search screen opens, so it is handled on this
             // start.
-            preferences.searchOnStart = null
+            preferences.setSearchOnStart(null)
             val intent = Intent("com.jalsanor.messages.search.algolia").setPackage(packageName)
             intent.putExtra("search", searchOnStart)
-            coordinator.activity?.startActivity(intent)
+            (coordinator.activity as? Activity)?.startActivity(intent)
         }
         if (!fragment.isNullOrEmpty()) {
             // Calling onPageSelected selects the matching tab, and the tab listener then moves the
@@ -233,11 +237,16 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
         if (item.itemId == R.id.action_search) {
             val intent = Intent("com.jalsanor.messages.search.algolia").setPackage(packageName)
             intent.putExtra("search", null as Parcelable?)
-            coordinator.activity?.startActivity(intent)
+            (coordinator.activity as? Activity)?.startActivity(intent)
             return true
         }
         if (item.itemId == android.R.id.home && drawerToggle.isDrawerIndicatorEnabled) {
-            drawerToggle.toggle()
+            val navigationView = binding.navDrawerView.navigationView
+            if (binding.revampedDrawerLayout.isDrawerOpen(navigationView)) {
+                binding.revampedDrawerLayout.closeDrawer(navigationView)
+            } else {
+                binding.revampedDrawerLayout.openDrawer(navigationView)
+            }
             return true
         }
         return if (super.onOptionsItemSelected(item)) {
@@ -274,6 +283,13 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
             FacebookManager.getInstance().setMessengerReplyActivity(null)
         }
         updateTemplateDiscoveryPath()
+    }
+
+    /** Opens the search screen on the given search. */
+    fun search(search: Searchable.Search) {
+        val intent = Intent("com.jalsanor.messages.search.algolia").setPackage(packageName)
+        intent.putExtra("search", search)
+        startActivity(intent)
     }
 
     fun setupNavigationView() {
@@ -314,7 +330,7 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
 
         // If neither fragment type supplies a path, the last recorded path stays in place.
         if (null != path) {
-            analyticsHelper.templateDiscoveryPath = path
+            analyticsHelper.setTemplateDiscoveryPath(path)
         }
 
         // Indexes follow the tab order added in onCreate. When the pager has no valid page, the
@@ -399,6 +415,29 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
+        }
+    }
+
+    companion object {
+        private const val LAUNCH_FRAGMENT = "LAUNCH_FRAGMENT"
+
+        /**
+         * Opens home on one tab: "Home", "Ecards", "Shorties", "Videos" or "GIFs".
+         */
+        @JvmStatic
+        fun launch(context: Context, fragment: String) {
+            with(Intent(context, RevampedHomeScreenActivity::class.java)) {
+                putExtra(LAUNCH_FRAGMENT, fragment)
+                context.startActivity(this)
+            }
+        }
+
+        /** Opens home as the only screen of a new task. */
+        @JvmStatic
+        fun launchFromNewTask(context: Context) {
+            val homeIntent = Intent(context, RevampedHomeScreenActivity::class.java)
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            context.startActivity(homeIntent)
         }
     }
 }
