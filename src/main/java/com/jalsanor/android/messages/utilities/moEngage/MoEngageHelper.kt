@@ -6,20 +6,20 @@ import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.data.repositories.UserRepository
 import com.jalsanor.android.messages.utilities.JJLog
+import com.moengage.analytics.result.TrackEventResult
 import com.moengage.core.Properties
 import com.moengage.core.analytics.MoEAnalyticsHelper
 import com.moengage.core.exceptions.SdkNotInitializedException
 import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.logger.Logger
 import com.moengage.core.task.MoETask
 
-import okio.Path
-
 class MoEngageHelper(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val personsRepository: PersonsRepository,
     context: Context
 ) {
-    private val appCtx = context.applicationContext
+    val appCtx = context.applicationContext
     /**
      * Needs a current user with a non-null email; otherwise the !! operators throw
      * NullPointerException.
@@ -83,10 +83,10 @@ class MoEngageHelper(
     fun setUserEvents(eventValue: Any, eventName: String) {
         val properties = Properties()
         properties.addAttribute(eventValue, eventName)
-        val moETask = MoETask()
+        val moETask = MoETask<TrackEventResult>()
         val defaultInstance = SdkInstanceManager.defaultInstance
         if (defaultInstance == null) {
-            Path.record { "SDK not initialized for default instance" }
+            Logger.print { "SDK not initialized for default instance" }
             throw SdkNotInitializedException("SDK not initialized for default instance")
         }
         MoEAnalyticsHelper.trackEvent(

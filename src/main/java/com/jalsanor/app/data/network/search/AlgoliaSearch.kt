@@ -6,7 +6,7 @@ package com.jalsanor.app.data.network.search
 data class AlgoliaSearch(
     val indexName: String,
     val searchMode: SearchMode,
-    val includes: Set<String>,
+    val includes: Set<AlgoliaIncludes>,
     val tagFilters: Set<String> = emptySet(),
     val page: Int = 0,
     val resultsPerPage: Int = 20,

@@ -1,12 +1,12 @@
 package com.jalsanor.app.data.network.search
 
 /**
- * What a content tab or category asks the search for: a term, or what is trending.
+ * What a search asks for: the results for a term, or the trending ones.
  */
 sealed class SearchMode {
 
     /**
-     * The search term is sent unchanged.
+     * The search term is passed unchanged to the search.
      */
     data class Search(val searchTerm: String) : SearchMode()
 
