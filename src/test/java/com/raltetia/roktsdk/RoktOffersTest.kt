@@ -1,0 +1,122 @@
+package com.raltetia.roktsdk
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import com.raltetia.roktsdk.ui.overlay.RoktModalActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import java.lang.ref.WeakReference
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The offers job: a placement requested through the public entry is fetched from the stand-in and drawn. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class RoktOffersTest {
+
+    private val server = OffersFixture.server
+    private val scope = CoroutineScope(Dispatchers.Main)
+    private val events = CopyOnWriteArrayList<RoktEvent>()
+
+    @After
+    fun stop() {
+        scope.cancel()
+    }
+
+    private fun await(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun selectPlacementsDrawsTheOfferAndPostsItsEvents() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val placeholder = Widget(activity)
+        activity.setContentView(placeholder)
+
+        if (!OffersFixture.isSdkStarted) {
+            scope.launch { Rokt.globalEvents().collect { events += it } }
+            Rokt.init("test-tag", "1.0", activity)
+            await { events.any { it is RoktEvent.InitComplete } }
+            assertTrue(events.contains(RoktEvent.InitComplete(success = true)))
+        }
+        scope.launch { Rokt.events(VIEW_NAME).collect { events += it } }
+        await { true }
+
+        Rokt.execute(VIEW_NAME, mapOf("firstname" to "Ada"), mapOf("RoktEmbedded1" to WeakReference(placeholder)))
+
+        await { events.any { it is RoktEvent.PlacementReady } }
+        await { OffersFixture.texts(placeholder).contains("Ada, an offer for you") }
+        assertTrue(OffersFixture.texts(placeholder).contains("Picked for $VIEW_NAME."))
+
+        // Answering the only offer completes the placement and reports the response to the server.
+        fun subtreeTexts(node: SemanticsNode): List<String> =
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { subtreeTexts(it) }
+        val yes = OffersFixture.semanticsNodes(placeholder).first { node ->
+            SemanticsActions.OnClick in node.config && "Yes please" in subtreeTexts(node)
+        }
+        yes.config[SemanticsActions.OnClick].action?.invoke()
+        await { events.any { it is RoktEvent.PlacementCompleted } }
+        assertTrue(events.any { it is RoktEvent.PositiveEngagement })
+        await { server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"signal_response\"") } }
+        assertTrue(server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"impression\"") })
+        // The placement's timings went to the timings endpoint once it was on screen.
+        assertTrue(server.received.any { it.path.endsWith("/rokt-mobile/v1/timings") && it.body.contains(VIEW_NAME) })
+        await { !OffersFixture.texts(placeholder).contains("Ada, an offer for you") }
+    }
+
+    @Test
+    fun overlayPlacementOpensTheModalScreenAndClosesWhenAnswered() {
+        server.displays[OVERLAY_VIEW_NAME] = "BOTTOMSHEET"
+        // Robolectric gives each test a new application: the SDK tracks its activities as init does.
+        androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+            .registerActivityLifecycleCallbacks(ActivityLifeCycleObserver)
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        if (!OffersFixture.isSdkStarted) {
+            scope.launch { Rokt.globalEvents().collect { events += it } }
+            Rokt.init("test-tag", "1.0", host)
+            await { events.any { it is RoktEvent.InitComplete } }
+        }
+        scope.launch { Rokt.events(OVERLAY_VIEW_NAME).collect { events += it } }
+        await { true }
+
+        Rokt.execute(OVERLAY_VIEW_NAME, mapOf("country" to "NZ"))
+
+        var started: android.content.Intent? = null
+        await { shadowOf(host).nextStartedActivity?.also { started = it } != null }
+        val modal = Robolectric.buildActivity(RoktModalActivity::class.java, started).setup().get()
+        val content = modal.findViewById<android.view.View>(android.R.id.content)
+        await { OffersFixture.texts(content).contains("Picked for $OVERLAY_VIEW_NAME in NZ.") }
+
+        val no = OffersFixture.semanticsNodes(content).first { node ->
+            SemanticsActions.OnClick in node.config &&
+                node.children.any { child -> child.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "No thanks" } }
+        }
+        no.config[SemanticsActions.OnClick].action?.invoke()
+        await { modal.isFinishing }
+        assertTrue(events.any { it is RoktEvent.PlacementCompleted })
+    }
+
+    private companion object {
+        const val OVERLAY_VIEW_NAME = "test.overlay"
+
+        const val VIEW_NAME = "prod.rokt.gifshared"
+    }
+}
