@@ -20,10 +20,10 @@ import java.util.concurrent.TimeoutException
 class AnalyticsHelper(
     context: Context,
     private val userRepository: UserRepository,
-    private val preferences: ApplicationPreferences,
+    val preferences: ApplicationPreferences,
     private val headsRepository: HeadsRepository,
     private val personsRepository: PersonsRepository,
-    private val firebaseAnalytics: FirebaseAnalytics,
+    val firebaseAnalytics: FirebaseAnalytics,
     firebaseCrashlytics: FirebaseCrashlytics,
 ) : DebugAnalytics(firebaseCrashlytics) {
 
@@ -207,7 +207,7 @@ class AnalyticsHelper(
     }
 
     companion object {
-        private val TAG = JJLog.getNormalizedTag("AnalyticsHelper")
+        val TAG = JJLog.getNormalizedTag("AnalyticsHelper")
 
         // User properties cleared in clearUserInfo
         private val USER_PROPERTIES = arrayOf(

@@ -17,8 +17,8 @@ import com.jalsanor.android.messages.managers.HeadManager;
 import com.jalsanor.android.messages.managers.PersonManager;
 import com.jalsanor.android.messages.store.UserActivityStore;
 import com.jalsanor.android.messages.utilities.OpenGlChecker;
+import com.jalsanor.app.di.RoktModule;
 import com.jalsanor.app.ui.debug.ShakeNBakeActivityViewModel;
-import com.mparticle.MParticleOptions;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -67,8 +67,7 @@ public final class SearchViewModel_Factory implements Factory {
             case 9:
                 return ((EnvironmentModule) module).provideEnvironmentDetails((ApplicationPreferences) provider.get());
             case 10:
-                // No key is set in code; the offers SDK starts with the application alone.
-                return MParticleOptions.builder((Application) provider.get()).build();
+                return ((RoktModule) module).provideMParticleOptions((Application) provider.get());
             default:
                 return new ShakeNBakeActivityViewModel((ApplicationPreferences) provider.get());
         }

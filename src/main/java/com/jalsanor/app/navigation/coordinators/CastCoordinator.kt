@@ -219,7 +219,7 @@ class CastCoordinator(
                                         .setPackage(context!!.packageName).apply {
                                             putExtra(
                                                 "extra_flow",
-                                                Registration
+                                                Registration.INSTANCE
                                             )
                                         }
                                 }

@@ -58,7 +58,7 @@ class RegisterCoordinator(private val accountManager: AccountManager,
                     // Continue with head creation for newly registered users
                     Intent("com.jalsanor.messages.snap_selfie.open")
                         .setPackage(featureNavigator.context!!.packageName)
-                        .apply { putExtra("extra_flow", HeadCreationFlow.Registration) }
+                        .apply { putExtra("extra_flow", HeadCreationFlow.Registration.INSTANCE) }
                 }
                 (activity as BaseActivity?)?.startActivity(intent)
                 (activity as BaseActivity?)?.finish()

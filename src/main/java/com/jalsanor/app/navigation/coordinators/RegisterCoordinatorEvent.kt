@@ -17,6 +17,6 @@ sealed class RegisterCoordinatorEvent {
     /**
      * flow is Registration unless the caller names another head creation flow.
      */
-    data class RegistrationSuccess(val convertAnonymous: Boolean, val card: Card?, val castCount: Int?, val castings: HashMap<*, *>?, val categoryName: String?, val flow: HeadCreationFlow = HeadCreationFlow.Registration): RegisterCoordinatorEvent()
+    data class RegistrationSuccess(val convertAnonymous: Boolean, val card: Card?, val castCount: Int?, val castings: HashMap<*, *>?, val categoryName: String?, val flow: HeadCreationFlow = HeadCreationFlow.Registration.INSTANCE): RegisterCoordinatorEvent()
     data class PostShareRegistration(val requestCode: Int = 2163, val sharedMessage: Message?, val sharedHeadId: Long): RegisterCoordinatorEvent()
 }

@@ -49,7 +49,7 @@ abstract class GoogleSignInHelper {
     }
 
     companion object {
-        private val TAG = JJLog.getNormalizedTag("GoogleSignInHelper")
+        val TAG = JJLog.getNormalizedTag("GoogleSignInHelper")
 
         /**
          * Returns at once; the caller can cancel through the returned signal, and the callback
