@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.stubs.appserver.AppServer;
 
+import standin.moengage.MoEngageServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,9 @@ public class StartApp {
         System.out.println("Application: " + app.getClass().getName());
 
         AppServer server = AppServer.start();
+        // The messaging SDK's data center points at its stand-in before the component starts, or it
+        // goes to its real host.
+        MoEngageServer moEngage = MoEngageServer.start().useFor(app);
         try {
             // The app's debug environment override points every base URL at the stand-in; the app
             // then builds its object graph again (createComponent), as after the debug menu's restart.
@@ -79,6 +84,7 @@ public class StartApp {
             }
             System.out.println("Screenshot: " + png.getAbsolutePath());
         } finally {
+            moEngage.stop();
             server.stop();
         }
     }
