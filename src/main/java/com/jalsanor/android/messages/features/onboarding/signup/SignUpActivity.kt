@@ -1,6 +1,8 @@
 package com.jalsanor.android.messages.features.onboarding.signup
 
 import android.app.Activity
+import android.content.Context
+import android.text.style.ClickableSpan
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -14,8 +16,8 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import androidx.compose.ui.text.platform.ComposeClickableSpan
 import androidx.core.content.edit
+import androidx.databinding.DataBindingUtil
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.Screen
@@ -35,6 +37,7 @@ import com.jalsanor.android.messages.ui.dialogs.NetworkConnectionErrorDialog
 import com.jalsanor.android.messages.ui.dialogs.UnspecifiedErrorDialog
 import com.jalsanor.android.messages.ui.dialogs.UserAlreadyRegisteredErrorDialogBuilder
 import com.jalsanor.android.messages.utilities.JJLog
+import com.jalsanor.android.messages.utilities.Utils
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
 import com.jalsanor.app.navigation.coordinators.CastCoordinator
 import com.jalsanor.app.navigation.coordinators.RegisterCoordinatorEvent
@@ -44,6 +47,12 @@ import java.util.Date
 import java.util.HashMap
 import kotlin.LazyThreadSafetyMode
 import timber.log.Timber
+import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.analytics.AnalyticsHelper
+import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager
+import de.greenrobot.event.EventBus
+import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.app.analytics.PerformanceAnalytics
 
 class SignUpActivity : BaseActivity() {
     lateinit var moEngageHelper: MoEngageHelper
@@ -52,7 +61,7 @@ class SignUpActivity : BaseActivity() {
     /**
      * NONE is used because the binding is only touched from the main thread.
      */
-    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivitySignupBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { DataBindingUtil.inflate<ActivitySignupBinding>(layoutInflater, R.layout.activity_signup, null, false) }
     /**
      * The intent extras are read lazily on first use, with defaults of false, 0 or null when an
      * extra is absent.
@@ -84,20 +93,20 @@ class SignUpActivity : BaseActivity() {
         setContentView(binding.root)
 
         JJApp.getAppComponent(this).also {
-            eventBus = it.providesEventBusProvider.get()
-            analyticsHelper = it.analyticsHelperProvider.get()
+            eventBus = it.providesEventBusProvider.get() as EventBus
+            analyticsHelper = it.analyticsHelperProvider.get() as AnalyticsHelper
             it.provideFirebaseCrashlyticsProvider.get()
-            preferences = it.provideApplicationPreferencesProvider.get()
-            accountManager = it.accountManagerProvider.get()
-            headManager = it.headManagerProvider.get()
-            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get()
+            preferences = it.provideApplicationPreferencesProvider.get() as ApplicationPreferences
+            accountManager = it.accountManagerProvider.get() as AccountManager
+            headManager = it.headManagerProvider.get() as HeadManager
+            jalsaNorRemoteConfigManager = it.provideJalsaNorRemoteConfigProvider.get() as JalsaNorRemoteConfigManager
             viewModelProviderFactory = it.daggerViewModelFactory()
-            performanceAnalytics = it.performanceAnalyticsProvider.get()
+            performanceAnalytics = it.performanceAnalyticsProvider.get() as PerformanceAnalytics
             moEngageHelper = it.moEngageHelper()
 
             coordinator = CastCoordinator(
-                it.accountManagerProvider.get(),
-                it.provideApplicationPreferencesProvider.get(),
+                accountManager,
+                preferences,
                 it.featureNavigatorImpl(),
                 1
             )
@@ -132,8 +141,8 @@ class SignUpActivity : BaseActivity() {
                     // Span bounds come from the first occurrence of each phrase in the localized
                     // copy, so the string resource must contain both phrases exactly as written;
                     // indexOf returns -1 when a phrase is missing.
-                    setSpan(ComposeClickableSpan(this@SignUpActivity, 2), s.indexOf("Terms of Service"), s.indexOf("Terms of Service") + "Terms of Service".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    setSpan(ComposeClickableSpan(this@SignUpActivity, 1), s.indexOf("Privacy Policy"), s.indexOf("Privacy Policy") + "Privacy Policy".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(legalLinkSpan("http://www.site.example/terms-of-service?readable=true"), s.indexOf("Terms of Service"), s.indexOf("Terms of Service") + "Terms of Service".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(legalLinkSpan("http://www.site.example/privacy?readable=true"), s.indexOf("Privacy Policy"), s.indexOf("Privacy Policy") + "Privacy Policy".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             })
         }
@@ -207,13 +216,13 @@ class SignUpActivity : BaseActivity() {
 
             // store the registration start date in the user profile
             val currentTime : Date = Calendar.getInstance().time
-            MoEAnalyticsHelper.setUserAttribute(moEngageHelper.appCtx, "registration_start_date", currentTime)
+            MoEAnalyticsHelper.setUserAttribute(applicationContext, "registration_start_date", currentTime)
 
             // identify the user with the MoEngage SDK
-            val currentUser : User? = moEngageHelper.userRepository.findCurrent()
+            val currentUser : User? = accountManager.userRepository.findCurrent()
             // This expects a current user to be stored once registration succeeds; a null user
             // here throws.
-            MoEAnalyticsHelper.identifyUser(moEngageHelper.appCtx, currentUser!!.remoteId)
+            MoEAnalyticsHelper.identifyUser(applicationContext, currentUser!!.remoteId)
             moEngageHelper.setUserEvents(true, "user_registered")
             moEngageHelper.setUserAttributeUsingStandardMethods()
 
@@ -242,10 +251,10 @@ class SignUpActivity : BaseActivity() {
                 is SignUpViewModel.RegistrationError.AlreadyRegistered -> UserAlreadyRegisteredErrorDialogBuilder(
                     this,
                     it.email,
-                    onNegativeClick = {
-                        coordinator.onEvent(RegisterCoordinatorEvent.Login(convertAnonymous, card, castCount, castings, categoryName, authSource))
+                    {
+                        coordinator.onEvent(RegisterCoordinatorEvent.Login(convertAnonymous, card, castCount, castings, categoryName, authSource = authSource))
                     },
-                    onDismissClick = {
+                    {
                         Timber.tag(TAG).d("On dismiss invoked")
                         viewModel.applicationPreferences.prefs.edit {
                             // Dismissing the already-registered dialog clears any pending login
@@ -279,7 +288,7 @@ class SignUpActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_login -> {
-                coordinator.onEvent(RegisterCoordinatorEvent.Login(convertAnonymous, card, castCount, castings, categoryName, authSource))
+                coordinator.onEvent(RegisterCoordinatorEvent.Login(convertAnonymous, card, castCount, castings, categoryName, authSource = authSource))
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -289,7 +298,7 @@ class SignUpActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        val user = (coordinator.applicationPreferences as AccountManager).userRepository.findCurrent()
+        val user = accountManager.userRepository.findCurrent()
         // A missing user counts as anonymous and keeps the screen open. A registered,
         // non-anonymous user closes it. The screen event is sent on every resume.
         if (user?.isAnonymous ?: true) {
@@ -300,7 +309,28 @@ class SignUpActivity : BaseActivity() {
         }
     }
 
+    /** A link in the legal copy, opened in a custom tab. */
+    private fun legalLinkSpan(url: String) = object : ClickableSpan() {
+        override fun onClick(widget: View) {
+            Utils.openWebUrlUsingChromeTab(this@SignUpActivity, url, null)
+        }
+    }
+
     companion object {
         val TAG: String = JJLog.getNormalizedTag("SignUpActivity")
+
+        /**
+         * Opens sign-up with the social identity that had no account yet; its e-mail fills the
+         * form.
+         */
+        @JvmStatic
+        fun launch(context: Context, providerInfo: AccountProviderInfo?, convertAnonymous: Boolean, authSource: String?) {
+            context.startActivity(
+                Intent(context, SignUpActivity::class.java)
+                    .putExtra("EXTRA_PROVIDER_INFO", providerInfo)
+                    .putExtra("extra_convert_anonymous", convertAnonymous)
+                    .putExtra("extra_auth_source", authSource)
+            )
+        }
     }
 }
