@@ -28,4 +28,12 @@ public abstract class ActivityCategoryBinding extends ViewDataBinding {
     public final FrameLayout fragmentContainer;
 
     public static final int initMarker = 0;
+
+  public static ActivityCategoryBinding inflate(android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ActivityCategoryBinding inflate(android.view.LayoutInflater inflater, Object component) {
+    return (ActivityCategoryBinding)inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_category, null, false, component);
+  }
 }

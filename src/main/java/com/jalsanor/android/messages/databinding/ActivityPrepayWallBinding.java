@@ -23,4 +23,12 @@ public abstract class ActivityPrepayWallBinding extends ViewDataBinding {
         super(0, root, bindingComponent);
         this.container = container;
     }
+
+  public static ActivityPrepayWallBinding inflate(android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ActivityPrepayWallBinding inflate(android.view.LayoutInflater inflater, Object component) {
+    return (ActivityPrepayWallBinding)inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_prepay_wall, null, false, component);
+  }
 }

@@ -28,4 +28,12 @@ public abstract class ActivitySearchAlgoliaBinding extends ViewDataBinding {
         this.searchView = searchView;
         this.toolbar = toolbar;
     }
+
+  public static ActivitySearchAlgoliaBinding inflate(android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ActivitySearchAlgoliaBinding inflate(android.view.LayoutInflater inflater, Object component) {
+    return (ActivitySearchAlgoliaBinding)inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_search_algolia, null, false, component);
+  }
 }

@@ -52,4 +52,12 @@ public abstract class CalendarDetailedViewBottomSheetBinding extends ViewDataBin
     this.upcomingDate = upcomingDate;
     this.videoPlayerView = videoPlayerView;
   }
+
+  public static CalendarDetailedViewBottomSheetBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CalendarDetailedViewBottomSheetBinding bind(android.view.View view, Object component) {
+    return (CalendarDetailedViewBottomSheetBinding)bind(component, view, com.jalsanor.android.messages.R.layout.calendar_detailed_view_bottom_sheet);
+  }
 }

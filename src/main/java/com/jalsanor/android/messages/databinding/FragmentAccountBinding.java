@@ -43,4 +43,12 @@ public abstract class FragmentAccountBinding extends ViewDataBinding {
     this.widgetAccountEmail = widgetAccountEmail;
     this.widgetAccountMembership = widgetAccountMembership;
   }
+
+  public static FragmentAccountBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentAccountBinding bind(android.view.View view, Object component) {
+    return (FragmentAccountBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_account);
+  }
 }

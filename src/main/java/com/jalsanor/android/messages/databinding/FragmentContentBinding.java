@@ -43,4 +43,12 @@ public abstract class FragmentContentBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
+
+  public static FragmentContentBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentContentBinding bind(android.view.View view, Object component) {
+    return (FragmentContentBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_content);
+  }
 }

@@ -48,4 +48,12 @@ public abstract class FragmentEcardsBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
+
+  public static FragmentEcardsBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentEcardsBinding bind(android.view.View view, Object component) {
+    return (FragmentEcardsBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_ecards);
+  }
 }

@@ -32,4 +32,12 @@ public abstract class FragmentUserActivityBinding extends ViewDataBinding {
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
   }
+
+  public static FragmentUserActivityBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentUserActivityBinding bind(android.view.View view, Object component) {
+    return (FragmentUserActivityBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_user_activity);
+  }
 }

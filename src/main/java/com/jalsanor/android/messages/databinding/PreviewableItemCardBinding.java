@@ -32,4 +32,14 @@ public abstract class PreviewableItemCardBinding extends ViewDataBinding {
         this.imageView = imageView;
         this.sceneView = sceneView;
     }
+
+  public static PreviewableItemCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PreviewableItemCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot, Object component) {
+    return (PreviewableItemCardBinding)inflateInternal(inflater, com.jalsanor.android.messages.R.layout.previewable_item_card, root, attachToRoot, component);
+  }
 }

@@ -30,4 +30,14 @@ public abstract class ProfileHeadViewItemBinding extends ViewDataBinding {
     this.profileActiveHead = profileActiveHead;
     this.profileActiveHeadContainer = profileActiveHeadContainer;
   }
+
+  public static ProfileHeadViewItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ProfileHeadViewItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot, Object component) {
+    return (ProfileHeadViewItemBinding)inflateInternal(inflater, com.jalsanor.android.messages.R.layout.profile_head_view_item, root, attachToRoot, component);
+  }
 }

@@ -38,4 +38,12 @@ public abstract class RevampedFragmentContentBinding extends ViewDataBinding {
     this.revampedHomeHorizontalLists = revampedHomeHorizontalLists;
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
+
+  public static RevampedFragmentContentBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RevampedFragmentContentBinding bind(android.view.View view, Object component) {
+    return (RevampedFragmentContentBinding)bind(component, view, com.jalsanor.android.messages.R.layout.revamped_fragment_content);
+  }
 }

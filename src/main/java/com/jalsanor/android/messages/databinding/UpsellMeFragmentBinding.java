@@ -27,4 +27,12 @@ public abstract class UpsellMeFragmentBinding extends ViewDataBinding {
     this.upsellCreateMeBtn = upsellCreateMeBtn;
     this.upsellMeScene = upsellMeScene;
   }
+
+  public static UpsellMeFragmentBinding inflate(android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static UpsellMeFragmentBinding inflate(android.view.LayoutInflater inflater, Object component) {
+    return (UpsellMeFragmentBinding)inflateInternal(inflater, com.jalsanor.android.messages.R.layout.fragment_upsell_me, null, false, component);
+  }
 }

@@ -44,4 +44,14 @@ public abstract class VideosItemRevampedHomeBinding extends ViewDataBinding {
     this.titleShadowContainer = titleShadowContainer;
     this.titleView = titleView;
   }
+
+  public static VideosItemRevampedHomeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static VideosItemRevampedHomeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot, Object component) {
+    return (VideosItemRevampedHomeBinding)inflateInternal(inflater, com.jalsanor.android.messages.R.layout.videos_item_revamped_home, root, attachToRoot, component);
+  }
 }

@@ -25,4 +25,14 @@ public abstract class WidgetAccountSocialsBinding extends ViewDataBinding {
     this.facebookView = facebookView;
     this.googleView = googleView;
   }
+
+  public static WidgetAccountSocialsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static WidgetAccountSocialsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot, Object component) {
+    return (WidgetAccountSocialsBinding)inflateInternal(inflater, com.jalsanor.android.messages.R.layout.widget_account_socials, root, attachToRoot, component);
+  }
 }

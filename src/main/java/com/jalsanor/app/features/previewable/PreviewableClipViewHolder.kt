@@ -19,6 +19,7 @@ import com.jalsanor.android.render_library.widgets.SceneView
 import com.jalsanor.android.render_library.widgets.SceneView.OnSceneViewReadyListener
 import com.jalsanor.android.render_library.widgets.VideoSceneView
 import com.jalsanor.app.data.domain.Previewable
+import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClickEvent
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -44,13 +45,13 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
     private lateinit var director: Any
     private lateinit var binding: Any
     lateinit var castings: HashMap<*, *>
-    private val clickSubject: PublishSubject<Previewable>
+    @JvmField val clickSubject: PublishSubject<in ContentClickEvent>
 
     constructor(
         binding: PreviewableItemCardBinding,
         director: RLPreviewableECardDirector,
         castings: HashMap<*, *>,
-        clickSubject: PublishSubject<Previewable>
+        clickSubject: PublishSubject<in ContentClickEvent>
     ) : super(binding.mRoot) {
         // For classId 1 the fields are stored crosswise: `binding` holds the director and
         // `director` holds the card binding. All classId 1 branches cast to match that.
@@ -65,7 +66,7 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
         binding: VideosItemRevampedHomeBinding,
         director: RLPreviewableDirector,
         castings: HashMap<*, *>,
-        clickSubject: PublishSubject<Previewable>
+        clickSubject: PublishSubject<in ContentClickEvent>
     ) : super(binding.mRoot) {
         classId = 0
         this.binding = binding
@@ -234,10 +235,10 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
     }
 
     /**
-     * previewable is read when the click happens, not at bind time, so the click emits whichever
+     * previewable is read when the opening runs, not at bind time, so the click opens whichever
      * item is bound at that moment.
      */
     override fun mainClickBehavior(): Runnable {
-        return Runnable { clickSubject.onNext(previewable) }
+        return Runnable { clickSubject.onNext(ContentClickEvent(PreviewableItemViewHolderRunnable(this, 0))) }
     }
 }

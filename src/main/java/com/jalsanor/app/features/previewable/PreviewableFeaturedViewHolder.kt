@@ -10,6 +10,7 @@ import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClick
 import com.jalsanor.android.render_library.widgets.SceneView
 import com.jalsanor.app.data.domain.CastedCard
 import com.jalsanor.app.data.domain.Previewable
+import com.jalsanor.android.messages.features.cvp.card.preview.CardPreviewActivity
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
@@ -21,7 +22,7 @@ class PreviewableFeaturedViewHolder (
     val binding: FeaturedVideoItemRevampedHomeBinding,
     val director: RLPreviewableDirector,
     val castings: HashMap<Any, Any>,
-    val clickSubject: PublishSubject<ContentClickEvent>
+    val clickSubject: PublishSubject<in ContentClickEvent>
 ) : PreviewableSectionViewHolder(binding.root), SceneView.OnSceneViewReadyListener {
 
     lateinit var previewable: Previewable
@@ -45,12 +46,10 @@ class PreviewableFeaturedViewHolder (
         clickDisposable = null
 
 
-        // The lambda reads previewable at tap time, so events carry the currently bound item;
-        // position is always 0.
+        // The runnable reads previewable at tap time, so events open the currently bound item.
         clickDisposable = itemView
             .clicks()
-            .map { { previewable } }
-            .map { previewableProvider -> ContentClickEvent(0, previewableProvider()) }
+            .map { ContentClickEvent(Runnable { CardPreviewActivity.launch(itemView.context, previewable) }) }
             .doOnNext { clickEvent ->
                 clickSubject.onNext(clickEvent)
             }

@@ -32,13 +32,13 @@ public final class PreviewableItemAdapter extends RecyclerView.Adapter {
      * Held by reference; item changes must be followed by notify calls.
      */
     public final List<Previewable> data;
-    public final PublishSubject<ContentClickEvent> clickSubject;
+    public final PublishSubject<? super ContentClickEvent> clickSubject;
     public final RLDirectorManager directorManager;
     public final Head head;
 
     public PreviewableItemAdapter(
         List<Previewable> data,
-        PublishSubject<ContentClickEvent> clickSubject,
+        PublishSubject<? super ContentClickEvent> clickSubject,
         RLDirectorManager directorManager,
         Head head
     ) {

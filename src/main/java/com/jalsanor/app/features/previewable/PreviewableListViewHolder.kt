@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
 class PreviewableListViewHolder(
     private val binding: RevampedHomeListItemCategoryBinding,
     private val viewPool: RecyclerView.RecycledViewPool,
-    private val clickSubject: PublishSubject<ContentClickEvent>,
+    private val clickSubject: PublishSubject<in ContentClickEvent>,
     private val directorManager: RLDirectorManager,
     private val head: Head
 ) : PreviewableSectionViewHolder(binding.root) {

@@ -19,7 +19,7 @@ import io.reactivex.subjects.PublishSubject
  * in the order the content proxy gives them. The horizontal lists share one view pool.
  */
 class PreviewableSectionAdapter(
-    private val clickSubject: PublishSubject<ContentClickEvent>,
+    private val clickSubject: PublishSubject<in ContentClickEvent>,
     private val upcomingDatesClick: ContentAdapter.ProfileHeadUpcomingDateClick,
     private val directorManager: RLDirectorManager,
     private val head: Head

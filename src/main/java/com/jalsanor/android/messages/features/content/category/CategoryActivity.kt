@@ -1,5 +1,7 @@
 package com.jalsanor.android.messages.features.content.category
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -96,5 +98,13 @@ class CategoryActivity : BaseFloatingHeadActivity() {
         super.setTitle(title)
 
         binding.appBarLight.toolbarTitle.text = title
+    }
+
+    companion object {
+        fun launch(context: Context, category: Category) {
+            val intent = Intent(context, CategoryActivity::class.java)
+            intent.putExtra("category", category)
+            context.startActivity(intent)
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.jalsanor.android.messages.data.repositories.HeadsRepository
 import com.jalsanor.android.messages.databinding.FragmentEcardsBinding
 import com.jalsanor.android.messages.directors.RLDirectorEvent
 import com.jalsanor.android.messages.directors.RLDirectorManager
+import com.jalsanor.android.messages.features.content.category.CategoryActivity.Companion.launch
 import com.jalsanor.android.messages.features.content.ecards.viewmodels.EcardsViewModel
 import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
 import com.jalsanor.android.messages.features.home.BaseFloatingHeadActivity
@@ -41,8 +42,6 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import kotlin.time.Duration
-import kotlinx.datetime.launch
-import okhttp3.Dispatcher
 import timber.log.Timber
 
 class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
@@ -64,7 +63,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
     private val relationClickSubject = PublishSubject.create<RelationClickEvent>()
     private var relationClickDisposable: Disposable? = null
 
-    private lateinit var presenter: Dispatcher
+    private lateinit var presenter: EcardsPresenter
     private lateinit var mViewModelFactory: EcardsViewModelFactory
     private lateinit var headsRepository: HeadsRepository
 
@@ -135,7 +134,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
         viewModelProviderFactory = appComponent.daggerViewModelFactory()
         performanceAnalytics = appComponent.performanceAnalyticsProvider.get()
         mViewModelFactory = appComponent.ecardsViewModelFactoryProvider.get()
-        presenter = Dispatcher(
+        presenter = EcardsPresenter(
             appComponent.dataSourceProvider.get(),
             appComponent.headManagerProvider.get(),
             PersonManager(appComponent.personsRepositoryProvider.get()),
@@ -201,7 +200,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
 
         // Subscribed in onStart and disposed in onStop. The first head of the first person becomes
         // the mom head, and an empty list clears it to null.
-        momHeadDisposable = (presenter.readyAsyncCalls as Observable<List<Person>>)
+        momHeadDisposable = presenter.momObservable
             .subscribe {
                 val head = it.firstOrNull()?.heads?.firstOrNull()
                 updateViewState(
@@ -211,7 +210,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                 )
             }
         // Same rule as above, filling the dad head.
-        dadHeadDisposable = (presenter.runningAsyncCalls as Observable<List<Person>>)
+        dadHeadDisposable = presenter.dadObservable
             .subscribe {
                 val head = it.firstOrNull()?.heads?.firstOrNull()
                 updateViewState(
@@ -221,7 +220,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                 )
             }
         // Same rule as above, filling the partner head.
-        partnerHeadDisposable = (presenter.runningSyncCalls as Observable<List<Person>>)
+        partnerHeadDisposable = presenter.partnerObservable
             .subscribe {
                 val head = it.firstOrNull()?.heads?.firstOrNull()
                 updateViewState(
@@ -249,7 +248,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                         // The creation source is recorded before the person flow starts, and the
                         // person's new badge is updated.
                         mPreferences.analyticsPersonCreatedSource = "eCardRow"
-                        (presenter.executorServiceOrNull as PersonManager).personsRepository.updatePersonNewBadge(Person.Mom)
+                        presenter.personManager.personsRepository.updatePersonNewBadge(Person.Mom)
 
                         val personTemplate = PersonTemplate.Mom()
                         Duration.getIntent(
@@ -260,7 +259,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                     }
                     is AddPersonSuggestionViewItem.AddDadSuggestionViewItem -> {
                         mPreferences.analyticsPersonCreatedSource = "eCardRow"
-                        (presenter.executorServiceOrNull as PersonManager).personsRepository.updatePersonNewBadge(Person.Dad)
+                        presenter.personManager.personsRepository.updatePersonNewBadge(Person.Dad)
 
                         val personTemplate = PersonTemplate.Dad()
                         Duration.getIntent(
@@ -271,7 +270,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                     }
                     is AddPersonSuggestionViewItem.AddAnniversaryPartnerSuggestionViewItem -> {
                         mPreferences.analyticsPersonCreatedSource = "eCardRow"
-                        (presenter.executorServiceOrNull as PersonManager).personsRepository.updatePersonNewBadge(Person.Partner)
+                        presenter.personManager.personsRepository.updatePersonNewBadge(Person.Partner)
 
                         val personTemplate = PersonTemplate.Partner()
                         Duration.getIntent(
@@ -284,7 +283,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                         // The Valentine's partner suggestion uses the same Partner person and
                         // template as the anniversary one.
                         mPreferences.analyticsPersonCreatedSource = "eCardRow"
-                        (presenter.executorServiceOrNull as PersonManager).personsRepository.updatePersonNewBadge(Person.Partner)
+                        presenter.personManager.personsRepository.updatePersonNewBadge(Person.Partner)
 
                         val personTemplate = PersonTemplate.Partner()
                         Duration.getIntent(

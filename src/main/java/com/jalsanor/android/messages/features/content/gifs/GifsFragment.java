@@ -3,20 +3,16 @@ package com.jalsanor.android.messages.features.content.gifs;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView$ItemDecoration;
-import androidx.room.InvalidationTracker$implementation$1;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.search.SearchView$1$$ExternalSyntheticLambda0;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.JJApp;
-import com.jalsanor.android.messages.JJApp$Companion;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
-import com.jalsanor.android.messages.analytics.Event$Trace$Gifs;
+import com.jalsanor.android.messages.analytics.Event;
 import com.jalsanor.android.messages.analytics.Screen;
 import com.jalsanor.android.messages.api.ApiService;
-import com.jalsanor.android.messages.api.ApiService$$ExternalSyntheticLambda9;
 import com.jalsanor.android.messages.api.DataSource;
-import com.jalsanor.android.messages.config.DaggerAppComponent$AppComponentImpl;
+import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteSearchQueriesConfig;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
@@ -38,9 +34,10 @@ import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.Observable;
 
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.SetsKt;
@@ -52,6 +49,10 @@ public class GifsFragment extends BaseContentFragment {
     public static final String TAG = JJLog.getNormalizedTag("GifsFragment");
     public DataSource mDataSource;
 
+    public static GifsFragment newInstance() {
+        return new GifsFragment();
+    }
+
     /**
      * Factory type 1 keeps the base content mapping; type 0 would turn messages and cards into
      * their own view items.
@@ -60,8 +61,9 @@ public class GifsFragment extends BaseContentFragment {
     public final ContentViewItemFactory createViewModelFactory() {
         Context context = getContext();
         JalsaNorRemoteSearchQueriesConfig remoteConfig = this.mJalsaNorRemoteConfig;
-        SearchView$1$$ExternalSyntheticLambda0 sendContentCallback = new SearchView$1$$ExternalSyntheticLambda0(this, 15);
-        return new VideosViewItemFactory(context, remoteConfig, sendContentCallback, 1);
+        // Retrying the error row loads the next page again.
+        Runnable retryAction = this::loadNextPage;
+        return new VideosViewItemFactory(context, remoteConfig, retryAction, 1);
     }
 
     /**
@@ -69,7 +71,7 @@ public class GifsFragment extends BaseContentFragment {
      * only assigned in onCreate, so calling this earlier throws a NullPointerException.
      */
     @Override
-    public final ObservableMap fetchPageItems(int pageStart, int pageSize, Date today) {
+    public final Observable<List<Object>> fetchPageItems(int pageStart, int pageSize, Date today) {
         AlgoliaSearch[] searches = new AlgoliaSearch[1];
         DataSource dataSource = this.mDataSource;
         ApiService service = dataSource.service;
@@ -79,17 +81,10 @@ public class GifsFragment extends BaseContentFragment {
         SearchMode.Trending trending = SearchMode.Trending.INSTANCE;
         // Trending mode, with page size and start passed through as given.
         searches[0] = new AlgoliaSearch(templateGroup, trending, includes, pageSize, pageStart, 72);
-        ObservableMap results = service.search(searches);
-        SearchResultsItemBuilder itemBuilder = dataSource.itemBuilder;
-        // Reference to itemBuilder.buildFilteredContentList, applied to the search results.
-        InvalidationTracker$implementation$1 buildFilteredContentList = new InvalidationTracker$implementation$1(1, itemBuilder,
-                SearchResultsItemBuilder.class, "buildFilteredContentList",
-                "buildFilteredContentList(Ljava/util/List;Lcom/jalsanor/app/data/domain/TemplateGroupType;)Ljava/util/List;",
-                0, 3);
-        ApiService$$ExternalSyntheticLambda9 mapper = new ApiService$$ExternalSyntheticLambda9(buildFilteredContentList, 5);
         // Every emitted search result goes through the filtering item builder before it reaches
         // the list. Errors from the search pass through without being mapped.
-        return new ObservableMap(results, mapper, 0);
+        return service.search(searches)
+                .map(results -> (List<Object>) (List) SearchResultsItemBuilder.buildFilteredContentList(results, null));
     }
 
     @Override
@@ -106,7 +101,7 @@ public class GifsFragment extends BaseContentFragment {
      * numColumns is ignored, so spacing is the only input to the decoration.
      */
     @Override
-    public final RecyclerView$ItemDecoration itemDecoration(int numColumns, int spacing) {
+    public final RecyclerView.ItemDecoration itemDecoration(int numColumns, int spacing) {
         return new GifsSpacingItemDecoration(getResources(), spacing);
     }
 
@@ -115,7 +110,7 @@ public class GifsFragment extends BaseContentFragment {
      */
     @Override
     public final void onFirstPageLoaded() {
-        performanceAnalytics.stopPerformanceTrace(Event$Trace$Gifs.INSTANCE);
+        performanceAnalytics.stopPerformanceTrace(Event.Trace.Gifs.INSTANCE);
     }
 
     /**
@@ -127,7 +122,7 @@ public class GifsFragment extends BaseContentFragment {
         super.onCreate(savedInstanceState);
         Context context = requireContext();
         String appTag = JJApp.TAG;
-        DaggerAppComponent$AppComponentImpl appComponent = JJApp$Companion.getAppComponent(context);
+        DaggerAppComponent.AppComponentImpl appComponent = JJApp.Companion.getAppComponent(context);
         mBus = (EventBus) appComponent.providesEventBusProvider.get();
         mAnalyticsHelper = (AnalyticsHelper) appComponent.analyticsHelperProvider.get();
         mPreferences = (ApplicationPreferences) appComponent.provideApplicationPreferencesProvider.get();
@@ -144,7 +139,7 @@ public class GifsFragment extends BaseContentFragment {
         mDataSource = (DataSource) appComponent.dataSourceProvider.get();
         // This must come after performanceAnalytics is assigned above, or it would run on a null
         // field.
-        performanceAnalytics.startPerformanceTrace(Event$Trace$Gifs.INSTANCE);
+        performanceAnalytics.startPerformanceTrace(Event.Trace.Gifs.INSTANCE);
     }
 
     /**

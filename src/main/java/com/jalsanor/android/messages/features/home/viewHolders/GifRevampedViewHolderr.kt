@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,21 +17,28 @@ import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.directors.RLDirectorEvent.OnRecycleRequestedEvent
 import com.jalsanor.android.messages.directors.RLDirectorManager
 import com.jalsanor.android.messages.directors.base.RLBaseDirector
+import com.jalsanor.android.messages.directors.message.RLMessageAVCDirector
+import com.jalsanor.android.messages.directors.message.RLMessageThumbDirector
 import com.jalsanor.android.messages.features.cvp.message.ShareMessageActivity
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.RecycleableSceneViewHolder
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.SearchableViewHolder
+import com.jalsanor.android.messages.ui.adapters.content.viewitems.MessageViewItem
 import com.jalsanor.android.messages.utilities.JJLog
+import com.jalsanor.android.messages.utilities.Utils
 import com.jalsanor.android.render_library.type.Watermark
 import com.jalsanor.android.render_library.widgets.SceneView
 import com.jalsanor.android.render_library.widgets.SceneView.OnSceneViewReadyListener
-import io.reactivex.internal.observers.LambdaObserver
+import com.jalsanor.android.render_library.widgets.ThumbnailSceneView
+import com.jalsanor.android.render_library.widgets.VideoSceneView
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
 /**
  * [RecyclerView.ViewHolder] that represents a message item.
  */
-class GifRevampedViewHolderr(itemView: View, private val clickSubject: PublishSubject<*>, private val fragmentName: String) : RecyclerView.ViewHolder(itemView),
+class GifRevampedViewHolderr(itemView: View, private val clickSubject: PublishSubject<Any>, private val fragmentName: String) : RecyclerView.ViewHolder(itemView),
     RecycleableSceneViewHolder, OnSceneViewReadyListener, SearchableViewHolder {
 
     /**
@@ -48,7 +56,7 @@ class GifRevampedViewHolderr(itemView: View, private val clickSubject: PublishSu
 
     @JvmField var mItem: Message? = null
     @JvmField var mHead: Head? = null
-    private var clickDisposable: LambdaObserver<Any>? = null
+    private var clickDisposable: Disposable? = null
 
     /**
      * Views are looked up once per holder. The scene view renders without a watermark.
@@ -92,6 +100,67 @@ class GifRevampedViewHolderr(itemView: View, private val clickSubject: PublishSu
 
     val context: Context
         get() = itemView.context
+
+    fun bind(messageViewItem: MessageViewItem) {
+        val backgroundView = mBackgroundView
+        val sceneView = mSceneView
+        // One item is 1/2.5 of the screen width, e.g. 1080 px gives 432 px, with a fixed
+        // height of 400 px.
+        val imageWidth = Utils.getScreenWidth(context) / 2.5
+        mImageContainer.layoutParams = ViewGroup.LayoutParams(imageWidth.toInt(), 400)
+        mItem = messageViewItem.item
+        mHead = messageViewItem.head
+        val fragmentName = fragmentName
+        // The director is created once per holder and reused on later binds; only
+        // prepare() runs on every bind.
+        if (mDirector == null) {
+            mDirector = when (sceneView) {
+                is VideoSceneView -> mRLDirectorManager.createMessageDirector(sceneView, fragmentName)
+                is ThumbnailSceneView -> mRLDirectorManager.createMessageDirector(sceneView, fragmentName)
+                else -> throw IllegalStateException("Cannot create director for sceneView: $sceneView")
+            }
+        }
+        mDirector?.prepare()
+        backgroundView.setBackgroundColor(messageViewItem.backgroundColor)
+        val clickDisposable = this.clickDisposable
+        // Dispose the subscription left from this holder's previous bind first, or a
+        // recycled row would keep emitting its old item on click as well as the new one.
+        if (clickDisposable != null && !clickDisposable.isDisposed) {
+            clickDisposable.dispose()
+        }
+        this.clickDisposable = RxView.clicks(itemView)
+            .map { Pair(messageViewItem, fragmentName) }
+            .map { it.first }
+            .doOnNext { clickSubject.onNext(it) }
+            .subscribe()
+        // Clear the media from the previous bind so a recycled scene view does not show
+        // the old item while the new asset loads.
+        sceneView.setMediaFile(null)
+        mDirector?.sceneViewReadyListener = this
+        // The pulsing placeholder stays visible until the director reports the scene view
+        // ready through the listener set above.
+        val animation = AnimationUtils.loadAnimation(context, R.anim.pulse)
+        val imageView = mImageView
+        imageView.animation = animation
+        imageView.setImageResource(R.drawable.loading_placeholder)
+        imageView.visibility = View.VISIBLE
+        backgroundView.visibility = View.VISIBLE
+        // Throws if the item, its assets, video or CDN URL is null. An empty URL or a
+        // missing head skips asset loading and leaves the placeholder showing.
+        val cdnUrl = mItem!!.assets!!.video!!.cdnUrl!!
+        if (cdnUrl.isNotEmpty() && mHead != null) {
+            when (val director = mDirector) {
+                is RLMessageAVCDirector -> director.processAsset(sceneView as VideoSceneView, cdnUrl, mItem!!, mHead!!, null)
+                is RLMessageThumbDirector -> director.processAsset(sceneView as ThumbnailSceneView, cdnUrl, mItem!!, mHead!!)
+                else -> throw IllegalStateException("Cannot process director: $director")
+            }
+        }
+        // For example, a 1080 x 1920 px screen gives 480 x 320 px. The height uses
+        // whole-number division, and the width is truncated by toInt().
+        val gifWidth = Utils.getScreenWidth(context) / 2.25
+        val gifHeight = Utils.getScreenHeight(context) / 6
+        itemView.findViewById<ViewGroup>(R.id.gifContainer).layoutParams = ViewGroup.LayoutParams(gifWidth.toInt(), gifHeight)
+    }
 
     override fun state(s: String, i: Int, b: Boolean) {}
 

@@ -163,65 +163,7 @@ class ContentAdapter(context: Context, mClickSubject: PublishSubject<Any>, mFrag
             }
             is GifRevampedViewHolderr -> {
                 val messageViewItem = getItem(position) as MessageViewItem
-                val backgroundView = holder.mBackgroundView
-                val itemView = holder.itemView
-                val sceneView = holder.mSceneView
-                // One item is 1/2.5 of the screen width, e.g. 1080 px gives 432 px, with a fixed
-                // height of 400 px.
-                val imageWidth = Utils.getScreenWidth(holder.context) / 2.5
-                holder.mImageContainer.layoutParams = ViewGroup.LayoutParams(imageWidth.toInt(), 400)
-                holder.mItem = messageViewItem.item
-                holder.mHead = messageViewItem.head
-                val fragmentName = holder.fragmentName
-                // The director is created once per holder and reused on later binds; only
-                // prepare() runs on every bind.
-                if (holder.mDirector == null) {
-                    holder.mDirector = when (sceneView) {
-                        is VideoSceneView -> holder.mRLDirectorManager.createMessageDirector(sceneView, fragmentName)
-                        is ThumbnailSceneView -> holder.mRLDirectorManager.createMessageDirector(sceneView, fragmentName)
-                        else -> throw IllegalStateException("Cannot create director for sceneView: $sceneView")
-                    }
-                }
-                holder.mDirector?.prepare()
-                backgroundView.setBackgroundColor(messageViewItem.backgroundColor)
-                val clickDisposable = holder.clickDisposable
-                // Dispose the subscription left from this holder's previous bind first, or a
-                // recycled row would keep emitting its old item on click as well as the new one.
-                if (clickDisposable != null && !clickDisposable.isDisposed) {
-                    holder.clickDisposable!!.dispose()
-                }
-                holder.clickDisposable = RxView.clicks(itemView)
-                    .map { Pair(messageViewItem, holder.fragmentName) }
-                    .map { it.first }
-                    .doOnNext { holder.clickSubject.onNext(it) }
-                    .subscribe()
-                // Clear the media from the previous bind so a recycled scene view does not show
-                // the old item while the new asset loads.
-                sceneView.setMediaFile(null)
-                holder.mDirector?.sceneViewReadyListener = holder
-                // The pulsing placeholder stays visible until the director reports the scene view
-                // ready through the listener set above.
-                val animation = AnimationUtils.loadAnimation(holder.context, R.anim.pulse)
-                val imageView = holder.mImageView
-                imageView.animation = animation
-                imageView.setImageResource(R.drawable.loading_placeholder)
-                imageView.visibility = View.VISIBLE
-                backgroundView.visibility = View.VISIBLE
-                // Throws if the item, its assets, video or CDN URL is null. An empty URL or a
-                // missing head skips asset loading and leaves the placeholder showing.
-                val cdnUrl = holder.mItem!!.assets!!.video!!.cdnUrl!!
-                if (cdnUrl.isNotEmpty() && holder.mHead != null) {
-                    when (val director = holder.mDirector) {
-                        is RLMessageAVCDirector -> director.processAsset(sceneView as VideoSceneView, cdnUrl, holder.mItem!!, holder.mHead!!, null)
-                        is RLMessageThumbDirector -> director.processAsset(sceneView as ThumbnailSceneView, cdnUrl, holder.mItem!!, holder.mHead!!)
-                        else -> throw IllegalStateException("Cannot process director: $director")
-                    }
-                }
-                // For example, a 1080 x 1920 px screen gives 480 x 320 px. The height uses
-                // whole-number division, and the width is truncated by toInt().
-                val gifWidth = Utils.getScreenWidth(holder.context) / 2.25
-                val gifHeight = Utils.getScreenHeight(holder.context) / 6
-                itemView.findViewById<ViewGroup>(R.id.gifContainer).layoutParams = ViewGroup.LayoutParams(gifWidth.toInt(), gifHeight)
+                holder.bind(messageViewItem)
             }
             is CardViewHolder -> {
                 val cardViewItem = getItem(position) as CardViewItem
@@ -269,7 +211,7 @@ class ContentAdapter(context: Context, mClickSubject: PublishSubject<Any>, mFrag
             VIEW_TYPE_MESSAGE -> {
                 if (useThisAsItem) {
                     val view = inflater.inflate(R.layout.gif_item_revamped_home, parent, false)
-                    GifRevampedViewHolderr(view = view, clickSubject = publishClicks, fragmentName = fragmentName)
+                    GifRevampedViewHolderr(view, publishClicks, fragmentName)
                 } else {
                     val view = inflater.inflate(R.layout.grid_item_message, parent, false)
                     MessageViewHolder(view = view, clickSubject = publishClicks, fragmentName = fragmentName)
