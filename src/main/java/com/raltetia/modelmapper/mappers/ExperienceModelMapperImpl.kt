@@ -2,6 +2,7 @@ package com.raltetia.modelmapper.mappers
 
 import com.raltetia.modelmapper.hmap.HMap
 import com.raltetia.modelmapper.hmap.TypedKey
+import com.raltetia.modelmapper.model.NetworkCatalogItem
 import com.raltetia.modelmapper.model.NetworkCreativeLayout
 import com.raltetia.modelmapper.model.NetworkExperienceResponse
 import com.raltetia.modelmapper.model.NetworkLayoutVariant
@@ -9,24 +10,36 @@ import com.raltetia.modelmapper.model.NetworkOfferLayout
 import com.raltetia.modelmapper.model.NetworkPluginContainer
 import com.raltetia.modelmapper.model.NetworkResponseOption
 import com.raltetia.modelmapper.model.NetworkSlotLayout
+import com.raltetia.modelmapper.uimodel.CatalogImageWrapperModel
+import com.raltetia.modelmapper.uimodel.CatalogItemModel
 import com.raltetia.modelmapper.uimodel.CreativeLink
 import com.raltetia.modelmapper.uimodel.CreativeModel
 import com.raltetia.modelmapper.uimodel.ExperienceModel
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.modelmapper.uimodel.LayoutVariantModel
+import com.raltetia.modelmapper.uimodel.OfferImageModel
 import com.raltetia.modelmapper.uimodel.OfferModel
 import com.raltetia.modelmapper.uimodel.OptionsModel
 import com.raltetia.modelmapper.uimodel.PlacementContextModel
 import com.raltetia.modelmapper.uimodel.PluginModel
 import com.raltetia.modelmapper.uimodel.ResponseOptionModel
 import com.raltetia.modelmapper.uimodel.SlotModel
+import com.raltetia.modelmapper.uimodel.TextStylingUiProperties
+import com.raltetia.network.model.BasicTextModel
+import com.raltetia.network.model.CloseButtonModel
+import com.raltetia.network.model.ColumnModel
+import com.raltetia.network.model.CreativeResponseModel
+import com.raltetia.network.model.ProgressControlModel
+import com.raltetia.network.model.StaticLinkModel
 import com.raltetia.network.model.LayoutSchemaModel
+import com.raltetia.network.model.RichTextModel
+import com.raltetia.network.model.RowModel
+import com.raltetia.network.model.ZStackModel
 import com.raltetia.network.model.LayoutVariantChildren
 import com.raltetia.network.model.LayoutVariantNonInteractableChildren
 import com.raltetia.network.model.LayoutVariantSchemaModel
 import com.raltetia.network.model.Transition
 import kotlinx.collections.immutable.ImmutableList
-import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.serialization.json.Json
 
@@ -82,7 +95,59 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         OfferModel(
             campaignId = offer.campaignId,
             creative = transformCreative(offer.creative),
-            catalogItems = persistentListOf(),
+            catalogItems = offer.catalogItems.map { transformCatalogItem(it) }.toImmutableList(),
+        )
+
+    private fun transformCatalogItem(item: NetworkCatalogItem): CatalogItemModel =
+        CatalogItemModel(
+            properties = HMap(
+                mapOf(
+                    INSTANCE_GUID to item.instanceGuid,
+                    CART_ITEM_ID to item.cartItemId,
+                    CATALOG_ITEM_ID to item.catalogItemId,
+                    PRICE to item.price,
+                    ORIGINAL_PRICE to item.originalPrice,
+                    CURRENCY to item.currency,
+                    SIGNAL_TYPE to item.signalType.name,
+                    URL to item.url,
+                    URL_BEHAVIOR to item.urlBehavior,
+                    MIN_ITEM_COUNT to item.minItemCount,
+                    MAX_ITEM_COUNT to item.maxItemCount,
+                    PRE_SELECTED_QUANTITY to item.preSelectedQuantity,
+                    PROVIDER_DATA to item.providerData,
+                    LINKED_PRODUCT_ID to item.linkedProductId,
+                    QUANTITY_MUST_BE_SYNCHRONIZED to item.quantityMustBeSynchronized,
+                    TOKEN to item.token,
+                ),
+            ),
+            imageWrapper = CatalogImageWrapperModel(
+                HMap(
+                    item.images.entries.associate { (key, image) ->
+                        TypedKey(OfferImageModel::class.java, key) to OfferImageModel(
+                            HMap(
+                                mapOf(
+                                    IMAGE_LIGHT to image.light,
+                                    IMAGE_DARK to image.dark,
+                                    IMAGE_ALT to image.alt,
+                                    IMAGE_TITLE to image.title,
+                                ),
+                            ),
+                        )
+                    },
+                ),
+            ),
+            // The item's texts a layout shows, by their field names.
+            copy = mapOf(
+                "title" to item.title,
+                "description" to item.description,
+                "originalPriceFormatted" to item.originalPriceFormatted,
+                "unitPriceFormatted" to item.unitPriceFormatted,
+                "priceFormatted" to item.priceFormatted,
+                "taxFormatted" to item.taxFormatted,
+                "totalPriceFormatted" to item.totalPriceFormatted,
+                "quantity" to item.quantity,
+                "currency" to item.currency,
+            ),
         )
 
     private fun transformCreative(creative: NetworkCreativeLayout): CreativeModel =
@@ -127,29 +192,15 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             LayoutSchemaUiModel.BottomSheetUiModel(model.node.allowBackdropToClose, model.node.children.mapOuter())
         is LayoutSchemaModel.Overlay ->
             LayoutSchemaUiModel.OverlayUiModel(model.node.allowBackdropToClose, model.node.children.mapOuter())
-        is LayoutSchemaModel.Column -> LayoutSchemaUiModel.ColumnUiModel(model.node.children.mapOuter())
-        is LayoutSchemaModel.Row -> LayoutSchemaUiModel.RowUiModel(model.node.children.mapOuter())
-        is LayoutSchemaModel.ZStack -> LayoutSchemaUiModel.BoxUiModel(model.node.children.mapOuter())
-        is LayoutSchemaModel.BasicText -> LayoutSchemaUiModel.BasicTextUiModel(model.node.value)
-        is LayoutSchemaModel.RichText -> LayoutSchemaUiModel.RichTextUiModel(model.node.value, model.node.openLinks)
-        is LayoutSchemaModel.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
-            model.node.responseKey,
-            model.node.openLinks,
-            model.node.children.mapOuter(),
-        )
-        is LayoutSchemaModel.CloseButton -> LayoutSchemaUiModel.CloseButtonUiModel(
-            model.node.dismissalMethod,
-            model.node.children.mapOuter(),
-        )
-        is LayoutSchemaModel.ProgressControl -> LayoutSchemaUiModel.ProgressControlUiModel(
-            model.node.direction,
-            model.node.children.mapOuter(),
-        )
-        is LayoutSchemaModel.StaticLink -> LayoutSchemaUiModel.StaticLinkUiModel(
-            model.node.src,
-            model.node.open,
-            model.node.children.mapOuter(),
-        )
+        is LayoutSchemaModel.Column -> column(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.Row -> row(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.ZStack -> box(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.BasicText -> basicText(model.node)
+        is LayoutSchemaModel.RichText -> richText(model.node)
+        is LayoutSchemaModel.CreativeResponse -> creativeResponse(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.CloseButton -> closeButton(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.ProgressControl -> progressControl(model.node, model.node.children.mapOuter())
+        is LayoutSchemaModel.StaticLink -> staticLink(model.node, model.node.children.mapOuter())
         else -> null
     }
 
@@ -157,60 +208,38 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         mapNotNull { transformOuter(it) }.toImmutableList()
 
     private fun transformVariant(model: LayoutVariantSchemaModel): LayoutSchemaUiModel? = when (model) {
-        is LayoutVariantSchemaModel.Column -> LayoutSchemaUiModel.ColumnUiModel(model.node.children.mapChildren())
-        is LayoutVariantSchemaModel.Row -> LayoutSchemaUiModel.RowUiModel(model.node.children.mapChildren())
-        is LayoutVariantSchemaModel.ZStack -> LayoutSchemaUiModel.BoxUiModel(model.node.children.mapChildren())
-        is LayoutVariantSchemaModel.BasicText -> LayoutSchemaUiModel.BasicTextUiModel(model.node.value)
-        is LayoutVariantSchemaModel.RichText -> LayoutSchemaUiModel.RichTextUiModel(model.node.value, model.node.openLinks)
-        is LayoutVariantSchemaModel.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
-            model.node.responseKey,
-            model.node.openLinks,
-            model.node.children.mapNonInteractable(),
-        )
-        is LayoutVariantSchemaModel.CloseButton -> LayoutSchemaUiModel.CloseButtonUiModel(
-            model.node.dismissalMethod,
-            model.node.children.mapNonInteractable(),
-        )
-        is LayoutVariantSchemaModel.StaticLink -> LayoutSchemaUiModel.StaticLinkUiModel(
-            model.node.src,
-            model.node.open,
-            model.node.children.mapNonInteractable(),
-        )
+        is LayoutVariantSchemaModel.Column -> column(model.node, model.node.children.mapChildren())
+        is LayoutVariantSchemaModel.Row -> row(model.node, model.node.children.mapChildren())
+        is LayoutVariantSchemaModel.ZStack -> box(model.node, model.node.children.mapChildren())
+        is LayoutVariantSchemaModel.BasicText -> basicText(model.node)
+        is LayoutVariantSchemaModel.RichText -> richText(model.node)
+        is LayoutVariantSchemaModel.CreativeResponse -> creativeResponse(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantSchemaModel.CloseButton -> closeButton(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantSchemaModel.StaticLink -> staticLink(model.node, model.node.children.mapNonInteractable())
         else -> null
     }
 
     private fun transformChild(model: LayoutVariantChildren): LayoutSchemaUiModel? = when (model) {
-        is LayoutVariantChildren.Column -> LayoutSchemaUiModel.ColumnUiModel(model.node.children.mapChildren())
-        is LayoutVariantChildren.Row -> LayoutSchemaUiModel.RowUiModel(model.node.children.mapChildren())
-        is LayoutVariantChildren.ZStack -> LayoutSchemaUiModel.BoxUiModel(model.node.children.mapChildren())
-        is LayoutVariantChildren.BasicText -> LayoutSchemaUiModel.BasicTextUiModel(model.node.value)
-        is LayoutVariantChildren.RichText -> LayoutSchemaUiModel.RichTextUiModel(model.node.value, model.node.openLinks)
-        is LayoutVariantChildren.CreativeResponse -> LayoutSchemaUiModel.CreativeResponseUiModel(
-            model.node.responseKey,
-            model.node.openLinks,
-            model.node.children.mapNonInteractable(),
-        )
-        is LayoutVariantChildren.CloseButton -> LayoutSchemaUiModel.CloseButtonUiModel(
-            model.node.dismissalMethod,
-            model.node.children.mapNonInteractable(),
-        )
-        is LayoutVariantChildren.StaticLink -> LayoutSchemaUiModel.StaticLinkUiModel(
-            model.node.src,
-            model.node.open,
-            model.node.children.mapNonInteractable(),
-        )
+        is LayoutVariantChildren.Column -> column(model.node, model.node.children.mapChildren())
+        is LayoutVariantChildren.Row -> row(model.node, model.node.children.mapChildren())
+        is LayoutVariantChildren.ZStack -> box(model.node, model.node.children.mapChildren())
+        is LayoutVariantChildren.BasicText -> basicText(model.node)
+        is LayoutVariantChildren.RichText -> richText(model.node)
+        is LayoutVariantChildren.CreativeResponse -> creativeResponse(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantChildren.CloseButton -> closeButton(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantChildren.StaticLink -> staticLink(model.node, model.node.children.mapNonInteractable())
         else -> null
     }
 
     private fun transformNonInteractable(model: LayoutVariantNonInteractableChildren): LayoutSchemaUiModel? =
         when (model) {
             is LayoutVariantNonInteractableChildren.Column ->
-                LayoutSchemaUiModel.ColumnUiModel(model.node.children.mapNonInteractable())
+                column(model.node, model.node.children.mapNonInteractable())
             is LayoutVariantNonInteractableChildren.Row ->
-                LayoutSchemaUiModel.RowUiModel(model.node.children.mapNonInteractable())
+                row(model.node, model.node.children.mapNonInteractable())
             is LayoutVariantNonInteractableChildren.ZStack ->
-                LayoutSchemaUiModel.BoxUiModel(model.node.children.mapNonInteractable())
-            is LayoutVariantNonInteractableChildren.BasicText -> LayoutSchemaUiModel.BasicTextUiModel(model.node.value)
+                box(model.node, model.node.children.mapNonInteractable())
+            is LayoutVariantNonInteractableChildren.BasicText -> basicText(model.node)
             else -> null
         }
 
@@ -219,6 +248,111 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
 
     private fun List<LayoutVariantNonInteractableChildren>.mapNonInteractable(): ImmutableList<LayoutSchemaUiModel> =
         mapNotNull { transformNonInteractable(it) }.toImmutableList()
+
+    private fun column(node: ColumnModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.ColumnUiModel(
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+        )
+
+    private fun row(node: RowModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.RowUiModel(
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+        )
+
+    private fun box(node: ZStackModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.BoxUiModel(
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, flexChild = it.flexChild)
+            },
+        )
+
+    private fun creativeResponse(node: CreativeResponseModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.CreativeResponseUiModel(
+            responseKey = node.responseKey,
+            openLinks = node.openLinks,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+        )
+
+    private fun closeButton(node: CloseButtonModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.CloseButtonUiModel(
+            dismissalMethod = node.dismissalMethod,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+        )
+
+    private fun progressControl(node: ProgressControlModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.ProgressControlUiModel(
+            direction = node.direction,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+        )
+
+    private fun staticLink(node: StaticLinkModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.StaticLinkUiModel(
+            src = node.src,
+            openLinks = node.open,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+        )
+
+    private fun richText(node: RichTextModel<*>) =
+        LayoutSchemaUiModel.RichTextUiModel(
+            value = node.value,
+            openLinks = node.openLinks,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates { containerProperties(flexChild = it.flexChild) },
+            textStyles = node.styles?.elements?.own.mapStates { it.text?.toUiModel() ?: TextStylingUiProperties() },
+            linkStyles = node.styles?.elements?.link.mapStates { it.text.toUiModel() },
+        )
+
+    private fun basicText(node: BasicTextModel<*>) =
+        LayoutSchemaUiModel.BasicTextUiModel(
+            value = node.value,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(background = it.background, dimension = it.dimension, spacing = it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates { containerProperties(flexChild = it.flexChild) },
+            textStyles = node.styles?.elements?.own.mapStates { it.text?.toUiModel() ?: TextStylingUiProperties() },
+        )
 
     companion object {
         private val json = Json { ignoreUnknownKeys = true }
@@ -230,5 +364,26 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         val IS_POSITIVE = TypedKey(Boolean::class.javaObjectType, "isPositive")
         val URL = TypedKey(String::class.java, "url")
         val SIGNAL_TYPE = TypedKey(String::class.java, "signalType")
+
+        // The catalog item properties.
+        val CART_ITEM_ID = TypedKey(String::class.java, "cartItemId")
+        val CATALOG_ITEM_ID = TypedKey(String::class.java, "catalogItemId")
+        val PRICE = TypedKey(Double::class.javaObjectType, "price")
+        val ORIGINAL_PRICE = TypedKey(Double::class.javaObjectType, "originalPrice")
+        val CURRENCY = TypedKey(String::class.java, "currency")
+        val URL_BEHAVIOR = TypedKey(String::class.java, "urlBehavior")
+        val MIN_ITEM_COUNT = TypedKey(Int::class.javaObjectType, "minItemCount")
+        val MAX_ITEM_COUNT = TypedKey(Int::class.javaObjectType, "maxItemCount")
+        val PRE_SELECTED_QUANTITY = TypedKey(Int::class.javaObjectType, "preSelectedQuantity")
+        val PROVIDER_DATA = TypedKey(String::class.java, "providerData")
+        val LINKED_PRODUCT_ID = TypedKey(String::class.java, "linkedProductId")
+        val QUANTITY_MUST_BE_SYNCHRONIZED = TypedKey(Boolean::class.javaObjectType, "quantityMustBeSynchronized")
+        val TOKEN = TypedKey(String::class.java, "token")
+
+        // The properties of an image of a catalog item.
+        val IMAGE_LIGHT = TypedKey(String::class.java, "light")
+        val IMAGE_DARK = TypedKey(String::class.java, "dark")
+        val IMAGE_ALT = TypedKey(String::class.java, "alt")
+        val IMAGE_TITLE = TypedKey(String::class.java, "title")
     }
 }
