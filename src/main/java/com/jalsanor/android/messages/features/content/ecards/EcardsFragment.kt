@@ -41,7 +41,7 @@ import com.jalsanor.app.util.viewBinding
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import kotlin.time.Duration
+import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonActivity
 import timber.log.Timber
 
 class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
@@ -251,7 +251,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                         presenter.personManager.personsRepository.updatePersonNewBadge(Person.Mom)
 
                         val personTemplate = PersonTemplate.Mom()
-                        Duration.getIntent(
+                        CreatePersonActivity.getIntent(
                             requireContext(),
                             personTemplate,
                             HeadCreationFlow.PersonFlow.EcardRow(personTemplate),
@@ -262,7 +262,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                         presenter.personManager.personsRepository.updatePersonNewBadge(Person.Dad)
 
                         val personTemplate = PersonTemplate.Dad()
-                        Duration.getIntent(
+                        CreatePersonActivity.getIntent(
                             requireContext(),
                             personTemplate,
                             HeadCreationFlow.PersonFlow.EcardRow(personTemplate),
@@ -273,7 +273,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                         presenter.personManager.personsRepository.updatePersonNewBadge(Person.Partner)
 
                         val personTemplate = PersonTemplate.Partner()
-                        Duration.getIntent(
+                        CreatePersonActivity.getIntent(
                             requireContext(),
                             personTemplate,
                             HeadCreationFlow.PersonFlow.EcardRow(personTemplate),
@@ -286,7 +286,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                         presenter.personManager.personsRepository.updatePersonNewBadge(Person.Partner)
 
                         val personTemplate = PersonTemplate.Partner()
-                        Duration.getIntent(
+                        CreatePersonActivity.getIntent(
                             requireContext(),
                             personTemplate,
                             HeadCreationFlow.PersonFlow.EcardRow(personTemplate),

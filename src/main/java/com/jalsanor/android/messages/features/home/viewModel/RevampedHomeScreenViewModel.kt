@@ -35,7 +35,7 @@ class RevampedHomeScreenViewModel(
     private val jalsanorEnvironmentDetails: JalsanorEnvironmentDetails,
     searchResultsItemBuilder: SearchResultsItemBuilder
 ) : ViewModel() {
-    val checkDontAskAgain = dontAskAgainDao.getDontAskAgain()
+    val checkDontAskAgain = dontAskAgainDao.dontAskAgainDao.getDontAskAgain()
 
     val contentItemsLiveData = MutableLiveData<FilteredContentItemModel>()
     val birthdayItemsLiveData = MutableLiveData<List<CastedCard>>()
@@ -51,7 +51,7 @@ class RevampedHomeScreenViewModel(
         data class Failed(val throwable: Throwable) : ContentItemResults()
     }
 
-    fun loadSearchPreviewableSections(pageModules: List<ContentfulProxyPageModules>) {
+    fun loadSearchPreviewableSections(pageModules: List<ContentfulProxyPageModules<*>>) {
 
         // concatMap runs one module at a time and keeps the sections in pageModules order. Every
         // module's attributes must be a ContentfulProxyModuleAlgoliaCard, or the cast throws and
