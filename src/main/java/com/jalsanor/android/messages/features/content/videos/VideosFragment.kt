@@ -2,7 +2,6 @@ package com.jalsanor.android.messages.features.content.videos
 
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import com.google.zxing.oned.UPCAWriter
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.Event
@@ -21,7 +20,7 @@ import javax.inject.Inject
 class VideosFragment : BaseContentFragment() {
 
     @Inject
-    lateinit var videosPresenter: UPCAWriter
+    lateinit var videosPresenter: VideosPresenter
 
     private val templateDiscoveryPath = TemplateDiscoveryPath.DeepLinkBirthdayAlertSearch
 
@@ -35,7 +34,7 @@ class VideosFragment : BaseContentFragment() {
      * holds no results.
      */
     override fun fetchPageItems(pageIndex: Int, pageSize: Int, date: Date) =
-        (videosPresenter.subWriter as DataSource).let { dataSource ->
+        videosPresenter.dataSource.let { dataSource ->
             // Searches the template group for music video e-cards
             dataSource.service.search(
                 AlgoliaSearch(
@@ -53,10 +52,11 @@ class VideosFragment : BaseContentFragment() {
 
     override fun createViewModelFactory(): ContentViewItemFactory {
 
+        // Retrying the error row loads the next page again.
         return VideosViewItemFactory(
-            context = requireContext(),
-            jalsaNorRemoteConfig = mJalsaNorRemoteConfig,
-            spotlightCallback = this::share,
+            requireContext(),
+            mJalsaNorRemoteConfig,
+            this::loadNextPage,
             0
         )
     }
