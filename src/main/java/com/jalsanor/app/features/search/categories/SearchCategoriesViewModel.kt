@@ -21,8 +21,8 @@ class SearchCategoriesViewModel(
 
     val userActivityLiveData = MutableLiveData<ContextualUserActivityData>()
     /**
-     * Handed to every ContextualUserActivityData created below, so clicks from all emitted lists
-     * arrive on this one subject.
+     * Handed to the fragment's adapter, so clicks from all emitted lists arrive on this one
+     * subject.
      */
     val itemClickSubject = PublishSubject.create<Any>()
 
@@ -44,5 +44,5 @@ class SearchCategoriesViewModel(
     }
 
     private fun onAllData(viewState: UserActivityViewState): ContextualUserActivityData =
-        userActivityViewModelFactory.create(viewState, itemClickSubject)
+        ContextualUserActivityData(userActivityViewModelFactory, viewState)
 }
