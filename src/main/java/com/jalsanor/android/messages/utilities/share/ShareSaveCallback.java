@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.utilities.FileUtils;
 import com.jalsanor.android.messages.utilities.JJLog;
-import com.moengage.inapp.internal.model.HtmlMeta;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -34,19 +33,18 @@ import kotlin.jvm.functions.Function1;
 public final class ShareSaveCallback implements Function1<Boolean, Unit> {
     // 0 saves through MediaStore, any other value copies into the public pictures folder
     private final int mode;
-    private final HtmlMeta meta;
+    private final FragmentActivity activity;
     private final File file;
 
-    public ShareSaveCallback(HtmlMeta meta, File file, int mode) {
+    public ShareSaveCallback(FragmentActivity activity, File file, int mode) {
         this.mode = mode;
-        this.meta = meta;
+        this.activity = activity;
         this.file = file;
     }
 
     @Override
     public Unit invoke(Boolean isGranted) {
         // meta.assets must hold a FragmentActivity, or this cast throws before any branch runs.
-        FragmentActivity activity = (FragmentActivity) meta.assets;
         if (mode == 0) {
             if (isGranted) {
                 try {

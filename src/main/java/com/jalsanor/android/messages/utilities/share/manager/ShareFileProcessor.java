@@ -5,10 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.compose.ui.graphics.AndroidPaint;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.impl.Processor$$ExternalSyntheticLambda0;
 
 import com.facebook.CallbackManager;
 import com.facebook.share.model.ShareVideo;
@@ -16,64 +14,53 @@ import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
-import com.jalsanor.android.messages.ui.widgets.VideoPlayerView$$ExternalSyntheticLambda4;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.MakeBitmapCache;
 import com.jalsanor.android.messages.utilities.Utils;
+import com.jalsanor.android.messages.utilities.export.ContentForShare;
+import com.jalsanor.android.messages.utilities.export.ExportContent;
 import com.jalsanor.android.messages.utilities.export.ExportFormat;
-import com.jalsanor.android.messages.utilities.permission.RxPermission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jalsanor.android.messages.utilities.share.ShareActionEmail;
 import com.jalsanor.android.messages.utilities.share.ShareActionFacebook;
 import com.jalsanor.android.messages.utilities.share.ShareActionMore;
-import com.jalsanor.android.messages.utilities.share.ShareActionTikTok;
 import com.jalsanor.android.messages.utilities.share.ShareActionWhatsApp;
 import com.jalsanor.android.messages.utilities.share.ShareIntent;
 import com.jalsanor.android.messages.utilities.share.ShareSaveCallback;
-import com.jalsanor.app.navigation.Coordinator;
-import com.moengage.inapp.internal.model.HtmlMeta;
 
 import io.reactivex.Observable;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.ObservableDoOnEach;
-import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import kotlin.text.Regex$Companion;
-import kotlin.time.Duration$Companion;
 
-import kotlinx.serialization.encoding.AbstractDecoder;
-import kotlinx.serialization.json.JsonObjectBuilder;
 
-import org.slf4j.helpers.BasicMDCAdapter;
 
 /**
- * Shares an exported file to the destination code in request._blendMode. The request carries the
- * ExportFormat, the source File and the message. Returns null when the share is refused or the
+ * Shares an exported file to the request's destination code. The request carries the
+ * ExportFormat, the source File and the export content. Returns null when the share is refused or the
  * code is unknown.
  */
-public final class ShareFileProcessor extends Coordinator {
+public final class ShareFileProcessor extends ShareProcessor {
 
     public ShareFileProcessor(FragmentActivity activity,
                               ApplicationPreferences preferences,
-                              MakeBitmapCache activity2,
-                              CallbackManager fragment) {
-        super(activity, preferences, activity2, fragment);
+                              MakeBitmapCache bitmapCache,
+                              CallbackManager callbackManager) {
+        super(activity, preferences, bitmapCache, callbackManager);
     }
 
     @Override
     @androidx.annotation.Nullable
-    public final Observable share(AndroidPaint request) {
-        // These inherited fields hold the preferences and the activity despite their names.
-        ApplicationPreferences prefs = (ApplicationPreferences) this.navController;
-        FragmentActivity activity = (FragmentActivity) this.featureNavigator;
-        ExportFormat exportFormat = (ExportFormat) request.internalPaint;
+    public final Observable share(ContentForShare request) {
+        ApplicationPreferences prefs = mPreferences;
+        FragmentActivity activity = mActivity;
+        ExportFormat exportFormat = request.getFormat();
         String mimeType = exportFormat.mimeType;
 
-        int shareImageDestination = request._blendMode;
-        final File sourceFile = (File) request.internalShader;
-        AbstractDecoder message = (AbstractDecoder) request.pathEffect;
+        int shareImageDestination = request.getDestination();
+        final File sourceFile = request.getFile();
+        ExportContent message = request.getExportContent();
 
         if (message.getContent() instanceof Card) {
             Card card = (Card) message.getContent();
@@ -90,11 +77,16 @@ public final class ShareFileProcessor extends Coordinator {
             // A GIF sent to destination 1 is handled by a callable. Nothing runs until the
             // returned Observable is subscribed.
             if (shareImageDestination == 1 && exportFormat == ExportFormat.GIF) {
-                JsonObjectBuilder builder = new JsonObjectBuilder(8, false);
-                builder.content = activity;
-                Processor$$ExternalSyntheticLambda0 saveGif = new Processor$$ExternalSyntheticLambda0(builder,
-                        activity, sourceFile, 2);
-                return new ObservableFromCallable(saveGif);
+                return Observable.fromCallable(() -> {
+                    Uri gifUri = FileProvider.getUriForFile(activity,
+                            "com.jalsanor.android.messages.fbmessenger.fileprovider", sourceFile);
+                    Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mmsto:"));
+                    intent.setType(exportFormat.mimeType);
+                    intent.putExtra(Intent.EXTRA_STREAM, gifUri);
+                    JJLog.grantReadWritePermissions(activity, intent, gifUri);
+                    activity.startActivity(intent);
+                    return true;
+                });
             }
             // Store image locations provider files to allow the fb messenger to access them
             Uri imageUri = FileProvider.getUriForFile(activity,
@@ -107,7 +99,7 @@ public final class ShareFileProcessor extends Coordinator {
                     return new ShareActionWhatsApp(activity, 1).invoke(exportFormat, imageUri);
                 } else if (shareImageDestination == 3) {
                     // Facebook
-                    CallbackManager callbackManager = (CallbackManager) this.fragment;
+                    CallbackManager callbackManager = mCallbackManager;
                     ShareActionFacebook facebook = new ShareActionFacebook(activity, callbackManager);
                     // The app with package com.ghost.katana must be installed and the network
                     // connected. Otherwise false is emitted and no dialog is shown.
@@ -117,7 +109,7 @@ public final class ShareFileProcessor extends Coordinator {
                         ShareVideo video = new ShareVideo.Builder().setLocalUrl(imageUri).build();
                         ShareVideoContent content = new ShareVideoContent.Builder().setVideo(video).build();
                         ShareDialog dialog = new ShareDialog(activity);
-                        dialog.registerCallback(callbackManager, new BasicMDCAdapter(facebook, 4));
+                        dialog.registerCallback(callbackManager, facebook);
                         ShareDialog.Mode mode = ShareDialog.Mode.NATIVE;
                         // Only NATIVE mode is tried. When it can't show, no dialog appears and
                         // false is emitted.
@@ -139,7 +131,7 @@ public final class ShareFileProcessor extends Coordinator {
                     return new ShareActionWhatsApp(activity, 0).invoke(exportFormat, imageUri);
                 } else if (shareImageDestination == 6) {
                     // TikTok
-                    String TAG = ShareActionTikTok.TAG;
+                    String TAG = JJLog.getNormalizedTag("ShareActionTikTok");
                     JJLog.d(TAG, "Current share activity : " + activity.getClass().getCanonicalName());
                     String className = activity.getClass().getCanonicalName();
                     // Records the launching activity's class name before the app is left.
@@ -175,30 +167,21 @@ public final class ShareFileProcessor extends Coordinator {
                 return Observable.just(true);
             }
         } else {
-            // ShareSaveCallback casts meta.assets to FragmentActivity, so this meta must carry the
-            // activity there.
-            HtmlMeta meta = new HtmlMeta(activity, 1);
-            Regex$Companion onComplete = Functions.EMPTY_ACTION;
-            Duration$Companion onError = Functions.EMPTY_CONSUMER;
-
             // On API 29 and up the file goes through MediaStore with RELATIVE_PATH (mode 0), which
             // that API level introduced. Older versions need WRITE_EXTERNAL_STORAGE and copy the
-            // file directly (mode 1).
+            // file directly (mode 1). The save runs for each permission result, and only once the
+            // returned Observable is subscribed.
             if (Build.VERSION.SDK_INT >= 29) {
                 String[] permissions = {"android.permission.ACCESS_MEDIA_LOCATION"};
-                Observable permissionCheck = new RxPermission(activity).request(permissions);
-                ShareSaveCallback shareSaveCallback = new ShareSaveCallback(meta, sourceFile, 0);
-                VideoPlayerView$$ExternalSyntheticLambda4 onNext = new VideoPlayerView$$ExternalSyntheticLambda4(shareSaveCallback, 22);
-                // The save runs in onNext for each permission result, and only once this
-                // Observable is subscribed. The error and completion handlers do nothing.
-                return new ObservableDoOnEach(permissionCheck, onNext, onError, onComplete, onComplete);
+                Observable<Boolean> permissionCheck = new RxPermissions(activity).request(permissions);
+                ShareSaveCallback shareSaveCallback = new ShareSaveCallback(activity, sourceFile, 0);
+                return permissionCheck.doOnNext(shareSaveCallback::invoke);
             } else {
                 String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                Observable permissionCheck = new RxPermission(activity).request(permissions);
+                Observable<Boolean> permissionCheck = new RxPermissions(activity).request(permissions);
 
-                ShareSaveCallback shareSaveCallback = new ShareSaveCallback(meta, sourceFile, 1);
-                VideoPlayerView$$ExternalSyntheticLambda4 onNext = new VideoPlayerView$$ExternalSyntheticLambda4(shareSaveCallback, 23);
-                return new ObservableDoOnEach(permissionCheck, onNext, onError, onComplete, onComplete);
+                ShareSaveCallback shareSaveCallback = new ShareSaveCallback(activity, sourceFile, 1);
+                return permissionCheck.doOnNext(shareSaveCallback::invoke);
             }
         }
     }

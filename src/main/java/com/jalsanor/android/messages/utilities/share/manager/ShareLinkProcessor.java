@@ -5,12 +5,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.compose.ui.graphics.AndroidPaint;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.CallbackManager;
-import com.facebook.FacebookException$$ExternalSyntheticLambda0;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
@@ -18,41 +16,40 @@ import com.jalsanor.android.messages.utilities.FileUtils;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.MakeBitmapCache;
 import com.jalsanor.android.messages.utilities.Utils;
+import com.jalsanor.android.messages.utilities.export.ContentForShare;
 import com.jalsanor.android.messages.utilities.share.ShareActionEmail;
 import com.jalsanor.android.messages.utilities.share.ShareActionFacebook;
 import com.jalsanor.android.messages.utilities.share.ShareActionMore;
-import com.jalsanor.app.navigation.Coordinator;
 
-import io.ktor.events.Events;
 import io.reactivex.Observable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
- * Shares a link, taken from request.internalColorFilter, for destination codes 3, 7, 1 and 8. Any
+ * Shares a link, taken from the request's web link, for destination codes 3, 7, 1 and 8. Any
  * other code returns null.
  */
-public final class ShareLinkProcessor extends Coordinator {
+public final class ShareLinkProcessor extends ShareProcessor {
     public static final String TAG = JJLog.getNormalizedTag("ShareLinkProcessor");
 
     public ShareLinkProcessor(FragmentActivity activity,
                               ApplicationPreferences preferences,
-                              MakeBitmapCache activity2,
-                              CallbackManager fragment) {
-        super(activity, preferences, activity2, fragment);
+                              MakeBitmapCache bitmapCache,
+                              CallbackManager callbackManager) {
+        super(activity, preferences, bitmapCache, callbackManager);
     }
 
     @Override
     @androidx.annotation.Nullable
-    public final Observable share(AndroidPaint request) {
-        // This inherited field holds the source of the make thumbnail used for email and SMS.
-        MakeBitmapCache mResultsControllerListener = (MakeBitmapCache) this.activity;
-        FragmentActivity activity = (FragmentActivity) this.featureNavigator;
-        String sharedLink = (String) request.internalColorFilter;
+    public final Observable share(ContentForShare request) {
+        // The source of the make thumbnail used for email and SMS.
+        MakeBitmapCache mResultsControllerListener = mBitmapCache;
+        FragmentActivity activity = mActivity;
+        String sharedLink = request.getWebLink();
         String message = "shareLink " + sharedLink;
         JJLog.d(TAG, message);
-        int shareImageDestination = request._blendMode;
+        int shareImageDestination = request.getDestination();
 
         Uri imageUri;
         String imgMimeType;
@@ -60,7 +57,7 @@ public final class ShareLinkProcessor extends Coordinator {
             // Facebook
             CallbackManager callbackManager;
             ShareActionFacebook facebook = new ShareActionFacebook(activity,
-                    callbackManager = (CallbackManager) this.fragment);
+                    callbackManager = mCallbackManager);
             boolean canShow = false;
 
             // The same gate as for file shares: without the app at package com.ghost.katana or a
@@ -68,7 +65,7 @@ public final class ShareLinkProcessor extends Coordinator {
             if (Utils.isAppInstalled(activity, "com.ghost.katana") && JJLog.isNetworkConnected(activity)) {
                 ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(sharedLink)).build();
                 ShareDialog dialog = new ShareDialog(activity);
-                dialog.registerCallback(callbackManager, new Events(facebook));
+                dialog.registerCallback(callbackManager, facebook);
                 ShareDialog.Mode mode = ShareDialog.Mode.NATIVE;
                 canShow = dialog.canShow(content, mode);
 
@@ -97,7 +94,7 @@ public final class ShareLinkProcessor extends Coordinator {
                 imgMimeType = "image/png";
             }
 
-            new ShareActionEmail(activity, (ApplicationPreferences) this.navController).shareToEmail(imgMimeType, emailImageUri, sharedLink);
+            new ShareActionEmail(activity, mPreferences).shareToEmail(imgMimeType, emailImageUri, sharedLink);
         } else if (shareImageDestination == 1) {
             // SMS / MMS
             Bitmap smsBitmap = mResultsControllerListener.getMakeThumbnail();
@@ -135,7 +132,7 @@ public final class ShareLinkProcessor extends Coordinator {
             if (!TextUtils.isEmpty(sharedLink)) {
                 intent.putExtra(Intent.EXTRA_TEXT, sharedLink);
             }
-            more.showBottomSheetForIntent(intent, new FacebookException$$ExternalSyntheticLambda0(sharedLink));
+            more.showBottomSheetForIntent(intent, target -> sharedLink);
 
             return Observable.just(true);
         } else {

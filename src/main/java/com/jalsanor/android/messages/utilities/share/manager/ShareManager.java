@@ -1,16 +1,45 @@
 package com.jalsanor.android.messages.utilities.share.manager;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.CallbackManager;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.api.model.messages.Message;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter$ShareOptionType;
+import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.utilities.JJLog;
+import com.jalsanor.android.messages.utilities.MakeBitmapCache;
+import com.jalsanor.android.messages.utilities.export.ContentForShare;
+import com.jalsanor.android.messages.utilities.export.ExportFormat;
+
+import io.reactivex.Observable;
 
 public final class ShareManager {
 
     private static final String TAG =  JJLog.getNormalizedTag("ShareManager");
 
-    public ShareManager() {}
+    private final ShareFileProcessor mFileProcessor;
+    private final ShareLinkProcessor mLinkProcessor;
+
+    public ShareManager(FragmentActivity activity,
+                        ApplicationPreferences preferences,
+                        MakeBitmapCache bitmapCache,
+                        CallbackManager callbackManager) {
+        mFileProcessor = new ShareFileProcessor(activity, preferences, bitmapCache, callbackManager);
+        mLinkProcessor = new ShareLinkProcessor(activity, preferences, bitmapCache, callbackManager);
+    }
+
+    /**
+     * Web links go to the link processor, every other format to the file processor. Emits whether
+     * the content was handed to its destination; null when the processor refuses the request.
+     */
+    public Observable<Boolean> share(ContentForShare contentForShare) {
+        if (contentForShare.getFormat() == ExportFormat.WEB_LINK) {
+            return mLinkProcessor.share(contentForShare);
+        }
+        return mFileProcessor.share(contentForShare);
+    }
 
     /**
      * Maps an item and share option to a list of integer destination ids. Clips with option 0 get
