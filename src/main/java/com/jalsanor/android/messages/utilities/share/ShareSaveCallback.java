@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import androidx.core.graphics.TypefaceCompatUtil;
+import com.jalsanor.android.messages.ui.DialogFactory;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalsanor.android.messages.R;
@@ -142,7 +142,7 @@ public final class ShareSaveCallback implements Function1<Boolean, Unit> {
                 activity.sendBroadcast(intent);
             }
         } else {
-            TypefaceCompatUtil.getInfoDialog(activity, activity.getResources().getString(R.string.request_storage))
+            DialogFactory.getInfoDialog(activity, activity.getResources().getString(R.string.request_storage))
                     .show();
         }
         return Unit.INSTANCE;

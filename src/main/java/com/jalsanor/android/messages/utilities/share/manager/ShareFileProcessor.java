@@ -67,7 +67,7 @@ public final class ShareFileProcessor extends ShareProcessor {
             // Only destination 10 is refused for cards with downloads disabled; destination 9
             // still saves. Callers get null here rather than an Observable.
             if (card.isDownloadDisabled() && shareImageDestination == 10) {
-                JJLog.e("Due to licensing restrictions, we can't offer this card for download.");
+                JJLog.e(new IllegalArgumentException("Due to licensing restrictions, we can't offer this card for download."));
                 return null;
             }
         }
@@ -156,7 +156,7 @@ public final class ShareFileProcessor extends ShareProcessor {
                 } else {
                     // Unknown destination codes yield null instead of an Observable, so callers
                     // must handle null.
-                    JJLog.e("Illegal arguments set: " + request);
+                    JJLog.e(new IllegalArgumentException("Illegal arguments set: " + request));
                     return null;
                 }
             } else {

@@ -136,7 +136,7 @@ public final class ShareLinkProcessor extends ShareProcessor {
 
             return Observable.just(true);
         } else {
-            JJLog.e("Illegal arguments set: " + request);
+            JJLog.e(new IllegalArgumentException("Illegal arguments set: " + request));
             return null;
         }
         // The email and SMS paths end here and emit true even when nothing was started.
