@@ -17,6 +17,11 @@ public final class ApplicationPreferences {
         this.prefs = context.getSharedPreferences("JalsaNor.Prefs", Context.MODE_PRIVATE);
     }
 
+    public HeadLocationType getHeadLocationType() {
+        final String name = prefs.getString("head_location", null);
+        return name != null ? HeadLocationType.valueOf(name) : null;
+    }
+
     public void setHeadLocationType(final HeadLocationType type) {
         prefs.edit().putString("head_location", type.name()).apply();
     }
