@@ -1,5 +1,5 @@
 // Stand-in for the Singular attribution SDK (not served by Maven Central). Nothing is sent: the
-// custom user id is kept, and revenue events are logged, as on a device where the SDK was never
+// custom user id is kept, and events and revenue events are logged, as on a device where the SDK was never
 // initialised.
 package com.singular.sdk;
 
@@ -18,6 +18,11 @@ public class Singular {
 
     public static void unsetCustomUserId() {
         sCustomUserId = null;
+    }
+
+    public static boolean event(String eventName) {
+        Log.d(TAG, "event " + eventName + " user=" + sCustomUserId);
+        return true;
     }
 
     public static boolean customRevenue(String eventName, String currency, double amount, Map<String, ?> attributes) {
