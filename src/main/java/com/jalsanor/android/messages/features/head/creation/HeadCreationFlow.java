@@ -3,41 +3,52 @@ package com.jalsanor.android.messages.features.head.creation;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.jalsanor.android.messages.features.person.general.PersonTemplate;
+import java.util.function.IntFunction;
+import java.util.function.Supplier;
 
 /**
- * Root of the parcelable head-creation flows. Each concrete flow defines its own CREATOR and
- * parcel layout.
+ * Root of the parcelable head-creation flows. Each concrete flow defines its own CREATOR; the
+ * flows with state also their own parcel layout.
  */
 public abstract class HeadCreationFlow implements Parcelable {
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The stateless flows write a single int of 1 and nothing else; the flows with state override this.
+     */
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(1);
+    }
+
+    /**
+     * The creator the stateless flows share: it consumes the single int and hands back the flow's
+     * INSTANCE (a supplier, because CREATOR is initialised before INSTANCE).
+     */
+    static <T extends HeadCreationFlow> Parcelable.Creator<T> statelessCreator(Supplier<T> instance, IntFunction<T[]> newArray) {
+        return new Parcelable.Creator<T>() {
+            public T createFromParcel(Parcel parcel) {
+                parcel.readInt();
+                return instance.get();
+            }
+
+            public T[] newArray(int size) {
+                return newArray.apply(size);
+            }
+        };
+    }
 
     /**
      * Stateless flow used through INSTANCE. It carries no fields.
      */
     public static final class Registration extends HeadCreationFlow {
 
-        public static final Parcelable.Creator<HeadCreationFlow.Registration> CREATOR = new Parcelable.Creator<HeadCreationFlow.Registration>() {
-            public HeadCreationFlow.Registration createFromParcel(Parcel parcel) {
-                parcel.readInt();
-                return INSTANCE;
-            }
-
-            public HeadCreationFlow.Registration[] newArray(int size) {
-                return new HeadCreationFlow.Registration[size];
-            }
-        };
+        public static final Parcelable.Creator<HeadCreationFlow.Registration> CREATOR =
+            statelessCreator(() -> HeadCreationFlow.Registration.INSTANCE, HeadCreationFlow.Registration[]::new);
 
         public static final HeadCreationFlow.Registration INSTANCE = new HeadCreationFlow.Registration();
-
-        public int describeContents() {
-            return 0;
-        }
-
-        /**
-         * Writes a single int of 1 and nothing else, because there is no state to save.
-         */
-        public void writeToParcel(Parcel parcel, int i) {
-            parcel.writeInt(1);
-        }
     }
 
     /**
@@ -45,29 +56,10 @@ public abstract class HeadCreationFlow implements Parcelable {
      */
     public static final class Regular extends HeadCreationFlow {
 
-        public static final Parcelable.Creator<HeadCreationFlow.Regular> CREATOR = new Parcelable.Creator<HeadCreationFlow.Regular>() {
-            public HeadCreationFlow.Regular createFromParcel(Parcel parcel) {
-                parcel.readInt();
-                return INSTANCE;
-            }
-
-            public HeadCreationFlow.Regular[] newArray(int size) {
-                return new HeadCreationFlow.Regular[size];
-            }
-        };
+        public static final Parcelable.Creator<HeadCreationFlow.Regular> CREATOR =
+            statelessCreator(() -> HeadCreationFlow.Regular.INSTANCE, HeadCreationFlow.Regular[]::new);
 
         public static final HeadCreationFlow.Regular INSTANCE = new HeadCreationFlow.Regular();
-
-        public int describeContents() {
-            return 0;
-        }
-
-        /**
-         * Writes only the int 1. The CREATOR must consume exactly that one int.
-         */
-        public void writeToParcel(Parcel parcel, int i) {
-            parcel.writeInt(1);
-        }
     }
 
     /**
@@ -75,29 +67,10 @@ public abstract class HeadCreationFlow implements Parcelable {
      */
     public static final class Video extends HeadCreationFlow {
 
-        public static final Parcelable.Creator<HeadCreationFlow.Video> CREATOR = new Parcelable.Creator<HeadCreationFlow.Video>() {
-            public HeadCreationFlow.Video createFromParcel(Parcel parcel) {
-                parcel.readInt();
-                return INSTANCE;
-            }
-
-            public HeadCreationFlow.Video[] newArray(int size) {
-                return new HeadCreationFlow.Video[size];
-            }
-        };
+        public static final Parcelable.Creator<HeadCreationFlow.Video> CREATOR =
+            statelessCreator(() -> HeadCreationFlow.Video.INSTANCE, HeadCreationFlow.Video[]::new);
 
         public static final HeadCreationFlow.Video INSTANCE = new HeadCreationFlow.Video();
-
-        public int describeContents() {
-            return 0;
-        }
-
-        /**
-         * Writes only the int 1, because there are no fields.
-         */
-        public void writeToParcel(Parcel parcel, int i) {
-            parcel.writeInt(1);
-        }
     }
 
     /**

@@ -8,6 +8,8 @@ import androidx.annotation.RawRes;
 import androidx.annotation.StringRes;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.data.domain.Person;
+import java.util.function.IntFunction;
+import java.util.function.Supplier;
 
 /**
  * Every field is a resource ID set by a subclass constructor, so subclasses need not parcel any
@@ -58,6 +60,41 @@ public abstract class PersonTemplate implements Parcelable {
     }
 
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Writes one placeholder int; the subclass's {@link #creator} reads it back, so later reads from
+     * the same parcel stay aligned.
+     */
+    @Override
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
+        dest.writeInt(1);
+    }
+
+    /**
+     * The creator every subclass shares: it consumes the placeholder int and rebuilds the template
+     * from its constructor.
+     */
+    static <T extends PersonTemplate> Creator<T> creator(Supplier<T> make, IntFunction<T[]> newArray) {
+        return new Creator<T>() {
+            @NonNull
+            @Override
+            public T createFromParcel(@NonNull Parcel in) {
+                in.readInt();
+                return make.get();
+            }
+
+            @NonNull
+            @Override
+            public T[] newArray(int size) {
+                return newArray.apply(size);
+            }
+        };
+    }
+
     /**
      * Maps by exact subclass. A subclass not listed here also yields Person.UNDEFINED, so each new
      * template needs its own branch.
@@ -89,22 +126,8 @@ public abstract class PersonTemplate implements Parcelable {
      */
     public static final class Dad extends PersonTemplate {
 
-        public static final Creator<PersonTemplate.Dad> CREATOR = new Creator<PersonTemplate.Dad>() {
-            @NonNull
-            @Override
-            public PersonTemplate.Dad createFromParcel(@NonNull Parcel in) {
-                // Consumes the single int from writeToParcel so the parcel stays aligned for later
-                // reads.
-                in.readInt();
-                return new PersonTemplate.Dad();
-            }
-
-            @NonNull
-            @Override
-            public PersonTemplate.Dad[] newArray(int size) {
-                return new PersonTemplate.Dad[size];
-            }
-        };
+        public static final Creator<PersonTemplate.Dad> CREATOR =
+            creator(PersonTemplate.Dad::new, PersonTemplate.Dad[]::new);
 
         public Dad() {
             super(R.string.label_create_dad_title,
@@ -115,39 +138,14 @@ public abstract class PersonTemplate implements Parcelable {
                 R.string.label_created_dad_title,
                 R.string.label_dad);
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(@NonNull Parcel dest, int flags) {
-            // Placeholder payload; it must stay paired with the readInt in createFromParcel.
-            dest.writeInt(1);
-        }
     }
 
     /**
      * Shares every resource with Friend and Pet; only shortName, label_family, tells them apart.
      */
     public static final class Family extends PersonTemplate {
-        public static final Creator<PersonTemplate.Family> CREATOR = new Creator<PersonTemplate.Family>() {
-            @NonNull
-            @Override
-            public PersonTemplate.Family createFromParcel(@NonNull Parcel in) {
-                // Reads back the one int from writeToParcel; its value is dropped because the
-                // constructor restores every field.
-                in.readInt();
-                return new PersonTemplate.Family();
-            }
-
-            @NonNull
-            @Override
-            public PersonTemplate.Family[] newArray(int size) {
-                return new PersonTemplate.Family[size];
-            }
-        };
+        public static final Creator<PersonTemplate.Family> CREATOR =
+            creator(PersonTemplate.Family::new, PersonTemplate.Family[]::new);
 
         public Family() {
             super(R.string.label_create_family_friend_title,
@@ -158,38 +156,14 @@ public abstract class PersonTemplate implements Parcelable {
                 R.string.label_created_family_friend_title,
                 R.string.label_family);
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(@NonNull Parcel dest, int flags) {
-            // Must match the single readInt above, or later reads from the same parcel shift.
-            dest.writeInt(1);
-        }
     }
 
     /**
      * Uses the same family_friend resources as Family and Pet; only shortName, label_friend, differs.
      */
     public static final class Friend extends PersonTemplate {
-        public static final Creator<PersonTemplate.Friend> CREATOR = new Creator<PersonTemplate.Friend>() {
-            @NonNull
-            @Override
-            public PersonTemplate.Friend createFromParcel(@NonNull Parcel in) {
-                // Consumes the marker int so reads that follow in the same parcel stay aligned.
-                in.readInt();
-                return new PersonTemplate.Friend();
-            }
-
-            @NonNull
-            @Override
-            public PersonTemplate.Friend[] newArray(int size) {
-                return new PersonTemplate.Friend[size];
-            }
-        };
+        public static final Creator<PersonTemplate.Friend> CREATOR =
+            creator(PersonTemplate.Friend::new, PersonTemplate.Friend[]::new);
 
         public Friend() {
             super(R.string.label_create_family_friend_title,
@@ -200,38 +174,14 @@ public abstract class PersonTemplate implements Parcelable {
                 R.string.label_created_family_friend_title,
                 R.string.label_friend);
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(@NonNull Parcel dest, int flags) {
-            // One int is written; createFromParcel must read exactly one back.
-            dest.writeInt(1);
-        }
     }
 
     /**
      * Me template; Undefined reuses all of these resources except shortName.
      */
     public static final class Me extends PersonTemplate {
-        public static final Creator<PersonTemplate.Me> CREATOR = new Creator<PersonTemplate.Me>() {
-            @NonNull
-            @Override
-            public PersonTemplate.Me createFromParcel(@NonNull Parcel in) {
-                // Consumes the single int from writeToParcel; all fields come from the constructor.
-                in.readInt();
-                return new PersonTemplate.Me();
-            }
-
-            @NonNull
-            @Override
-            public PersonTemplate.Me[] newArray(int size) {
-                return new PersonTemplate.Me[size];
-            }
-        };
+        public static final Creator<PersonTemplate.Me> CREATOR =
+            creator(PersonTemplate.Me::new, PersonTemplate.Me[]::new);
 
         public Me() {
             super(R.string.label_create_me_title,
@@ -242,39 +192,14 @@ public abstract class PersonTemplate implements Parcelable {
                 R.string.label_created_me_title,
                 R.string.label_me);
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(@NonNull Parcel dest, int flags) {
-            // Placeholder payload; it must stay paired with the readInt in createFromParcel.
-            dest.writeInt(1);
-        }
     }
 
     /**
      * Mom template; only its own resources set it apart from the other relations.
      */
     public static final class Mom extends PersonTemplate {
-        public static final Creator<PersonTemplate.Mom> CREATOR = new Creator<PersonTemplate.Mom>() {
-            @NonNull
-            @Override
-            public PersonTemplate.Mom createFromParcel(@NonNull Parcel in) {
-                // Consumes the single int from writeToParcel so the parcel stays aligned for later
-                // reads.
-                in.readInt();
-                return new PersonTemplate.Mom();
-            }
-
-            @NonNull
-            @Override
-            public PersonTemplate.Mom[] newArray(int size) {
-                return new PersonTemplate.Mom[size];
-            }
-        };
+        public static final Creator<PersonTemplate.Mom> CREATOR =
+            creator(PersonTemplate.Mom::new, PersonTemplate.Mom[]::new);
 
         public Mom() {
             super(R.string.label_create_mom_title,
@@ -285,17 +210,6 @@ public abstract class PersonTemplate implements Parcelable {
                 R.string.label_created_mom_title,
                 R.string.label_mom);
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(@NonNull Parcel dest, int flags) {
-            // Placeholder payload; it must stay paired with the readInt in createFromParcel.
-            dest.writeInt(1);
-        }
     }
 
     /**
@@ -303,22 +217,8 @@ public abstract class PersonTemplate implements Parcelable {
      * relation.
      */
     public static final class Partner extends PersonTemplate {
-        public static final Creator<PersonTemplate.Partner> CREATOR = new Creator<PersonTemplate.Partner>() {
-            @NonNull
-            @Override
-            public PersonTemplate.Partner createFromParcel(@NonNull Parcel in) {
-                // Reads back the one int from writeToParcel; its value is dropped because the
-                // constructor restores every field.
-                in.readInt();
-                return new PersonTemplate.Partner();
-            }
-
-            @NonNull
-            @Override
-            public PersonTemplate.Partner[] newArray(int size) {
-                return new PersonTemplate.Partner[size];
-            }
-        };
+        public static final Creator<PersonTemplate.Partner> CREATOR =
+            creator(PersonTemplate.Partner::new, PersonTemplate.Partner[]::new);
 
         public Partner() {
             super(R.string.label_create_partner_title,
@@ -329,38 +229,14 @@ public abstract class PersonTemplate implements Parcelable {
                 R.string.label_created_partner_title,
                 R.string.label_partner);
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(@NonNull Parcel dest, int flags) {
-            // Must match the single readInt above, or later reads from the same parcel shift.
-            dest.writeInt(1);
-        }
     }
 
     /**
      * Uses the same family_friend resources as Family and Friend; only shortName, label_pet, differs.
      */
     public static final class Pet extends PersonTemplate {
-        public static final Creator<PersonTemplate.Pet> CREATOR = new Creator<PersonTemplate.Pet>() {
-            @NonNull
-            @Override
-            public PersonTemplate.Pet createFromParcel(@NonNull Parcel in) {
-                // Consumes the marker int so reads that follow in the same parcel stay aligned.
-                in.readInt();
-                return new PersonTemplate.Pet();
-            }
-
-            @NonNull
-            @Override
-            public PersonTemplate.Pet[] newArray(int size) {
-                return new PersonTemplate.Pet[size];
-            }
-        };
+        public static final Creator<PersonTemplate.Pet> CREATOR =
+            creator(PersonTemplate.Pet::new, PersonTemplate.Pet[]::new);
 
         public Pet() {
             super(R.string.label_create_family_friend_title,
@@ -371,38 +247,14 @@ public abstract class PersonTemplate implements Parcelable {
                 R.string.label_created_family_friend_title,
                 R.string.label_pet);
         }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(@NonNull Parcel dest, int flags) {
-            // One int is written; createFromParcel must read exactly one back.
-            dest.writeInt(1);
-        }
     }
 
     /**
      * Reuses every Me resource except shortName, which points at R.string.empty.
      */
     public static final class Undefined extends PersonTemplate {
-        public static final Creator<PersonTemplate.Undefined> CREATOR = new Creator<PersonTemplate.Undefined>() {
-            @NonNull
-            @Override
-            public PersonTemplate.Undefined createFromParcel(@NonNull Parcel in) {
-                // Consumes the single int from writeToParcel; all fields come from the constructor.
-                in.readInt();
-                return new PersonTemplate.Undefined();
-            }
-
-            @NonNull
-            @Override
-            public PersonTemplate.Undefined[] newArray(int size) {
-                return new PersonTemplate.Undefined[size];
-            }
-        };
+        public static final Creator<PersonTemplate.Undefined> CREATOR =
+            creator(PersonTemplate.Undefined::new, PersonTemplate.Undefined[]::new);
 
         public Undefined() {
             super(R.string.label_create_me_title,
@@ -412,17 +264,6 @@ public abstract class PersonTemplate implements Parcelable {
                 R.raw.aimg_create_me,
                 R.string.label_created_me_title,
                 R.string.empty);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(@NonNull Parcel dest, int flags) {
-            // Placeholder payload; it must stay paired with the readInt in createFromParcel.
-            dest.writeInt(1);
         }
     }
 }
