@@ -27,7 +27,7 @@ public class FeatureNavigatorImpl() {
         castCount: Int?,
         castings: HashMap<*, *>?,
         categoryName: String?,
-    ): Intent? {
+    ): Intent {
         // setPackage limits resolution to this app's own package, so the action cannot open
         // another app. context!! throws if the context is unset.
         return Intent(ACTION_OPEN_CAST)
@@ -47,7 +47,7 @@ public class FeatureNavigatorImpl() {
         castings: HashMap<*, *>? = null,
         categoryName: String? = null,
         source: String? = null,
-    ): Intent? {
+    ): Intent {
         // EXTRA_CONVERT_ANONYMOUS carries isAnonymous. The card extras use the same keys as
         // cast().
         return Intent(ACTION_OPEN_REGISTRATION)
@@ -115,7 +115,7 @@ public class FeatureNavigatorImpl() {
         castCount: Int,
         castings: HashMap<*, *>,
         categoryName: String,
-    ): Intent? {
+    ): Intent {
         return Intent(ACTION_OPEN_CVP)
             .setPackage(context!!.packageName)
             .apply {
@@ -131,7 +131,7 @@ public class FeatureNavigatorImpl() {
         castings: HashMap<*, *>,
         location: JoinActivity.Location,
         make: Make?,
-    ): Intent? {
+    ): Intent {
         return Intent(ACTION_OPEN_JOIN)
             .setPackage(context!!.packageName)
             .apply {

@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.analytics
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalsanor.android.messages.authentication.AccountProviderInfo
@@ -204,6 +205,14 @@ class AnalyticsHelper(
             "Videos", "Shorties", "Gifs", "Ecards" -> "homeRow$path"
             else -> "homeRow[${path.lowercase(Locale.getDefault())}]"
         }
+    }
+
+    /**
+     * Logs a named event with string attributes, e.g. logEvent("sng_search", "sng_attr_search_string" to term).
+     */
+    fun logEvent(name: String, vararg attributes: Pair<String, String>) {
+        Timber.tag(TAG).d("logEvent($name)")
+        firebaseAnalytics.logEvent(name, Bundle().apply { attributes.forEach { putString(it.first, it.second) } })
     }
 
     companion object {

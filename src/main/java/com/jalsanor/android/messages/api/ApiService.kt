@@ -8,6 +8,7 @@ import com.jalsanor.android.messages.api.model.user.HeadRequest
 import com.jalsanor.android.messages.api.model.user.HeadResponse
 import com.jalsanor.android.messages.api.model.user.IdentityRequest
 import com.jalsanor.android.messages.api.model.user.IdentityResponse
+import com.jalsanor.android.messages.api.model.user.JawRequest
 import com.jalsanor.android.messages.api.model.user.MakeEventRequest
 import com.jalsanor.android.messages.api.model.user.PasswordAuthRequest
 import com.jalsanor.android.messages.api.model.user.PersonRequest
@@ -32,6 +33,9 @@ import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Log
 import com.jalsanor.android.messages.utilities.Version
 import com.jalsanor.app.data.domain.AlgoliaProxyQuery
+import com.jalsanor.app.data.domain.AlgoliaSearchResult
+import com.jalsanor.app.data.domain.ContentfulProxyModuleCategory
+import com.jalsanor.app.data.domain.ContentfulProxyPageModules
 import com.jalsanor.app.data.domain.TemplateGroupType
 import com.jalsanor.app.data.network.search.AlgoliaIncludes
 import com.jalsanor.app.data.network.search.AlgoliaSearch
@@ -164,6 +168,12 @@ class ApiService(
             .flatMap { key -> mPhoenixApi.postHead(HeadRequest(HeadRequest.FileAsset(key))) }
             .subscribeOn(Schedulers.io())
 
+    /**
+     * Sends the head's jaw to the server; the server answers the updated head.
+     */
+    fun patchHead(head: Head): Observable<HeadResponse> =
+        refreshToken().flatMap { mPhoenixApi.patchHead(head.remoteId ?: "", JawRequest(head)) }.subscribeOn(Schedulers.io())
+
     fun deleteHead(head: Head): Completable =
         refreshToken().flatMapCompletable { mPhoenixApi.deleteHead(head.remoteId ?: "") }.subscribeOn(Schedulers.io())
 
@@ -209,7 +219,16 @@ class ApiService(
      * Sends every search to the search proxy in one request; emits one CategoryData per search, in
      * the same order. Each kind of content asked for is a facet on the template group's name.
      */
-    fun search(vararg queries: AlgoliaSearch): Observable<List<CategoryData>> {
+    fun search(vararg queries: AlgoliaSearch): Observable<List<CategoryData>> =
+        algoliaProxyApi.search(searchOptions(queries)).map { ProxySearchResultBuilder().build(it) }.subscribeOn(Schedulers.io())
+
+    /**
+     * The same request as search, answered with the proxy's own results, one per search in order.
+     */
+    fun searchResults(vararg queries: AlgoliaSearch): Observable<List<AlgoliaSearchResult>> =
+        algoliaProxyApi.search(searchOptions(queries)).map { it.results }.subscribeOn(Schedulers.io())
+
+    private fun searchOptions(queries: Array<out AlgoliaSearch>): Map<String, String> {
         val options = HashMap<String, String>()
         queries.forEachIndexed { index, search ->
             val query = AlgoliaProxyQuery(
@@ -222,8 +241,14 @@ class ApiService(
             )
             options.putAll(query.toMap(index))
         }
-        return algoliaProxyApi.search(options).map { ProxySearchResultBuilder().build(it) }.subscribeOn(Schedulers.io())
+        return options
     }
+
+    /**
+     * The category modules of the content page with this slug.
+     */
+    fun categories(slug: String): Observable<List<ContentfulProxyPageModules<ContentfulProxyModuleCategory>>> =
+        contentfulProxyApi.getECardCategories(slug).map { it.data.attributes.pageModules }.subscribeOn(Schedulers.io())
 
     fun createMakeEvents(makeId: String): Completable =
         refreshToken().flatMapCompletable { mPhoenixApi.createMakeEvents(MakeEventRequest(makeId)) }

@@ -57,7 +57,6 @@ import com.jalsanor.android.messages.features.person.casting.FacesWithoutPersonP
 import com.jalsanor.android.messages.features.person.casting.FacesWithoutPersonPickerFragment
 import com.jalsanor.android.messages.features.person.casting.PersonPickerFragment
 import com.jalsanor.android.messages.features.person.info.PersonInfoActivity
-import com.jalsanor.android.messages.features.person.info.confirmation.BottomSheetAdapter
 import com.jalsanor.android.messages.features.person.info.confirmation.PersonRelationBottomSheetDialogFragment
 import com.jalsanor.android.messages.features.person.info.create.PersonControlsFragment
 import com.jalsanor.android.messages.features.person.upsell.confirm.ConfirmPersonFragment
@@ -105,12 +104,6 @@ interface AppComponent {
 
     /* Bottom Sheet Adapters */
     fun inject(bottomSheetAdapter: com.jalsanor.android.messages.ui.BottomSheetAdapter)
-    /**
-     * Two classes share the name BottomSheetAdapter, so the one above is written fully qualified.
-     * This one is the imported type from person.info.confirmation. Both overloads can coexist
-     * because their parameter types differ.
-     */
-    fun inject(bottomSheetAdapter: BottomSheetAdapter)
 
     /* View Holders */
     fun inject(holder: CardViewHolder)

@@ -15,10 +15,8 @@ import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.engine.executor.GlideExecutor
 import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.model.stream.UrlLoader
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
-import com.google.android.gms.internal.location.zzbn
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.managers.usecases.FetchHeadsUseCase_Factory
 import com.jalsanor.android.render_library.utils.glide.loader.MediaMetadataRetrieverLoader
@@ -80,7 +78,6 @@ class GlideConfiguration : AppGlideModule() {
 
         // append ranks these after any loaders already registered for the same model and resource
         // types, so those are tried first.
-        registry.append(MediaMetadataRetrieverLoader.Request::class.java, Bitmap::class.java, UrlLoader.StreamFactory(2))
-        registry.append(zzbn::class.java, Bitmap::class.java, UrlLoader.StreamFactory(1))
+        registry.append(MediaMetadataRetrieverLoader.Request::class.java, Bitmap::class.java, MediaMetadataRetrieverLoader.Factory())
     }
 }

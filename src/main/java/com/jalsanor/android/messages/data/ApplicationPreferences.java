@@ -64,7 +64,15 @@ public final class ApplicationPreferences {
         }
     }
 
+    public String getAnalyticsPersonCreatedSource() {
+        return prefs.getString("PREF_PERSON_CREATED_SOURCE", "");
+    }
+
     public void setAnalyticsPersonCreatedSource(String value) {
         prefs.edit().putString("PREF_PERSON_CREATED_SOURCE", value).apply();
+    }
+
+    public void setAppVersion(String version) {
+        prefs.edit().putString("JalsaNor.Prefs.AppVersionName", version).apply();
     }
 }

@@ -29,4 +29,8 @@ public abstract class ActivityAddFacesBinding extends ViewDataBinding {
     public final FacesFoundView facesFoundView;
 
     public static final int initMarker = 0;
+
+    public static ActivityAddFacesBinding inflate(android.view.LayoutInflater inflater) {
+        return (ActivityAddFacesBinding) inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_add_faces, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

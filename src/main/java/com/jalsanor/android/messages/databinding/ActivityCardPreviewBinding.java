@@ -59,4 +59,8 @@ public abstract class ActivityCardPreviewBinding extends ViewDataBinding {
     public final VideoPlayerView videoPlayerView;
 
     public static final int initMarker = 0;
+
+    public static ActivityCardPreviewBinding inflate(android.view.LayoutInflater inflater) {
+        return (ActivityCardPreviewBinding) inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_card_preview, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -60,4 +60,8 @@ public abstract class ActivityCastCardBinding extends ViewDataBinding {
     public final CastingCardView thumbView;
 
     public static final int initMarker = 0;
+
+    public static ActivityCastCardBinding inflate(android.view.LayoutInflater inflater) {
+        return (ActivityCastCardBinding) inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_cast_card, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

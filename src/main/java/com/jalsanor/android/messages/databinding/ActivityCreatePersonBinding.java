@@ -33,4 +33,8 @@ public abstract class ActivityCreatePersonBinding extends ViewDataBinding {
     public final FacesFoundView facesFoundView;
 
     public static final int initMarker = 0;
+
+  public static ActivityCreatePersonBinding inflate(android.view.LayoutInflater inflater) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.jalsanor.android.messages.R.layout.activity_create_person, null, false);
+  }
 }

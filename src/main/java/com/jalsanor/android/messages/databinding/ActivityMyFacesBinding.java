@@ -32,4 +32,24 @@ public abstract class ActivityMyFacesBinding extends ViewDataBinding {
         this.container = container;
         this.scrollView = scrollView;
     }
+
+    public static ActivityMyFacesBinding bind(android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityMyFacesBinding bind(android.view.View view, Object component) {
+        return (ActivityMyFacesBinding) bind(component, view, com.jalsanor.android.messages.R.layout.activity_my_faces);
+    }
+
+    public static ActivityMyFacesBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityMyFacesBinding inflate(android.view.LayoutInflater inflater, Object component) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_my_faces, null, false, component);
+    }
+
+    public static ActivityMyFacesBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_my_faces, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -37,4 +37,8 @@ public abstract class ActivityPersonInfoBinding extends ViewDataBinding {
         this.personFacePickerFragmentContainer = personFacePickerFragmentContainer;
         this.rootContainer = rootContainer;
     }
+
+  public static ActivityPersonInfoBinding inflate(android.view.LayoutInflater inflater) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.jalsanor.android.messages.R.layout.activity_person_info, null, false);
+  }
 }

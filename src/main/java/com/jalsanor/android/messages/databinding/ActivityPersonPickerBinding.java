@@ -29,4 +29,8 @@ public abstract class ActivityPersonPickerBinding extends ViewDataBinding {
         this.container = container;
         this.scrollView = scrollView;
     }
+
+  public static ActivityPersonPickerBinding inflate(android.view.LayoutInflater inflater) {
+    return androidx.databinding.DataBindingUtil.inflate(inflater, com.jalsanor.android.messages.R.layout.activity_person_picker, null, false);
+  }
 }

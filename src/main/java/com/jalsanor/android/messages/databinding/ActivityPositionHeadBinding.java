@@ -17,6 +17,10 @@ public abstract class ActivityPositionHeadBinding extends ViewDataBinding {
     public final ConstraintLayout container;
     public final FrameLayout controlsFragmentContainer;
     public final CoordinatorLayout rootContainer;
+    /** The frame that holds the head fragment. */
+    public final FrameLayout headContainer;
+    /** The frame that holds the controls fragment. */
+    public final FrameLayout faceControlsContainer;
 
     /**
      * Binds the given root view, tracking one local field for the included app bar.
@@ -31,5 +35,27 @@ public abstract class ActivityPositionHeadBinding extends ViewDataBinding {
         this.container = container;
         this.controlsFragmentContainer = controlsFragmentContainer;
         this.rootContainer = rootContainer;
+        this.headContainer = root.findViewById(com.jalsanor.android.messages.R.id.fragment_container);
+        this.faceControlsContainer = controlsFragmentContainer;
+    }
+
+    public static ActivityPositionHeadBinding bind(android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityPositionHeadBinding bind(android.view.View view, Object component) {
+        return (ActivityPositionHeadBinding) bind(component, view, com.jalsanor.android.messages.R.layout.activity_position_head);
+    }
+
+    public static ActivityPositionHeadBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityPositionHeadBinding inflate(android.view.LayoutInflater inflater, Object component) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_position_head, null, false, component);
+    }
+
+    public static ActivityPositionHeadBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_position_head, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

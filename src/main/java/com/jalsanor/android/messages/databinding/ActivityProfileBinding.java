@@ -27,4 +27,8 @@ public abstract class ActivityProfileBinding extends ViewDataBinding {
         this.appBarTransparent = appBarTransparent;
         this.container = container;
     }
+
+    public static ActivityProfileBinding inflate(android.view.LayoutInflater inflater) {
+        return (ActivityProfileBinding) inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_profile, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

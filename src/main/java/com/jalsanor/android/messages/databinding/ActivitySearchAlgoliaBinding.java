@@ -36,4 +36,6 @@ public abstract class ActivitySearchAlgoliaBinding extends ViewDataBinding {
   public static ActivitySearchAlgoliaBinding inflate(android.view.LayoutInflater inflater, Object component) {
     return (ActivitySearchAlgoliaBinding)inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_search_algolia, null, false, component);
   }
+
+  public abstract void setViewModel(SearchViewModel viewModel);
 }

@@ -85,6 +85,29 @@ public final class ActivitySearchAlgoliaBindingImpl extends ActivitySearchAlgoli
         }
     }
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    // 0x2 is the view model bit, inside the 0x7 mask of executeBindings.
+    @Override
+    public final void setViewModel(SearchViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+                mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {

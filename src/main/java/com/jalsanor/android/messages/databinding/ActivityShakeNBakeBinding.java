@@ -39,4 +39,6 @@ public abstract class ActivityShakeNBakeBinding extends ViewDataBinding {
         this.subscriptionYearlyContainer = subscriptionYearlyContainer;
         this.versionValue = versionValue;
     }
+
+    public abstract void setViewModel(ShakeNBakeActivityViewModel viewModel);
 }

@@ -235,6 +235,29 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
         }
     }
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+                mDirtyFlags = 0x100L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    // 0x80 is the view model bit, shared by every mask in executeBindings.
+    @Override
+    public final void setViewModel(ShakeNBakeActivityViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+                mDirtyFlags |= 0x80L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {

@@ -53,4 +53,23 @@ public abstract class ActivityTakePhotoBinding extends ViewDataBinding {
         this.takePhotoButton = takePhotoButton;
     }
 
+    public static ActivityTakePhotoBinding bind(android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityTakePhotoBinding bind(android.view.View view, Object component) {
+        return (ActivityTakePhotoBinding) bind(component, view, com.jalsanor.android.messages.R.layout.activity_take_photo);
+    }
+
+    public static ActivityTakePhotoBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityTakePhotoBinding inflate(android.view.LayoutInflater inflater, Object component) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_take_photo, null, false, component);
+    }
+
+    public static ActivityTakePhotoBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.activity_take_photo, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -21,4 +21,8 @@ public abstract class CastDialogBottomSheetBinding extends ViewDataBinding {
     this.personTitle = personTitle;
     this.recyclerView = recyclerView;
   }
+
+  public static CastDialogBottomSheetBinding bind(View view) {
+    return (CastDialogBottomSheetBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.jalsanor.android.messages.R.layout.cast_dialog_bottom_sheet);
+  }
 }

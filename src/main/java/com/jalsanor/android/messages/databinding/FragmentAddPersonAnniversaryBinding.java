@@ -28,4 +28,12 @@ public abstract class FragmentAddPersonAnniversaryBinding extends ViewDataBindin
         this.controlsContainer = controlsContainer;
         this.layoutPersonNavButtons = layoutPersonNavButtons;
     }
+
+  public static FragmentAddPersonAnniversaryBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentAddPersonAnniversaryBinding bind(android.view.View view, Object component) {
+    return (FragmentAddPersonAnniversaryBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_add_person_anniversary);
+  }
 }

@@ -50,4 +50,12 @@ public abstract class FragmentAddPersonBinding extends ViewDataBinding {
     this.skipButton = skipButton;
     this.useFaceButton = useFaceButton;
   }
+
+  public static FragmentAddPersonBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentAddPersonBinding bind(android.view.View view, Object component) {
+    return (FragmentAddPersonBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_add_person);
+  }
 }

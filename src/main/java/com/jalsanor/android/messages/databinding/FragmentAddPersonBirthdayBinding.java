@@ -28,4 +28,12 @@ public abstract class FragmentAddPersonBirthdayBinding extends ViewDataBinding {
         this.controlsContainer = controlsContainer;
         this.layoutPersonNavButtons = layoutPersonNavButtons;
     }
+
+  public static FragmentAddPersonBirthdayBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentAddPersonBirthdayBinding bind(android.view.View view, Object component) {
+    return (FragmentAddPersonBirthdayBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_add_person_birthday);
+  }
 }

@@ -46,4 +46,12 @@ public abstract class FragmentAddPersonConfirmBinding extends ViewDataBinding {
         this.personNextButton = personNextButton;
         this.singleLineColumn = singleLineColumn;
     }
+
+    public static FragmentAddPersonConfirmBinding bind(View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentAddPersonConfirmBinding bind(View view, Object component) {
+        return (FragmentAddPersonConfirmBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_add_person_confirm);
+    }
 }

@@ -28,4 +28,12 @@ public abstract class FragmentAddPersonNameBinding extends ViewDataBinding {
         this.controlsContainer = controlsContainer;
         this.layoutPersonNavButtons = layoutPersonNavButtons;
     }
+
+  public static FragmentAddPersonNameBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentAddPersonNameBinding bind(android.view.View view, Object component) {
+    return (FragmentAddPersonNameBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_add_person_name);
+  }
 }

@@ -64,4 +64,12 @@ public abstract class FragmentAddPersonRelationBinding extends ViewDataBinding {
     this.relationPartnerChip = relationPartnerChip;
     this.relationPetChip = relationPetChip;
   }
+
+  public static FragmentAddPersonRelationBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentAddPersonRelationBinding bind(android.view.View view, Object component) {
+    return (FragmentAddPersonRelationBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_add_person_relation);
+  }
 }

@@ -42,4 +42,24 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
     this.overlayImageView = overlayImageView;
     this.topHeadcutOverlay = topHeadcutOverlay;
   }
+
+    public static FragmentCameraBinding bind(android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentCameraBinding bind(android.view.View view, Object component) {
+        return (FragmentCameraBinding) bind(component, view, com.jalsanor.android.messages.R.layout.fragment_camera);
+    }
+
+    public static FragmentCameraBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentCameraBinding inflate(android.view.LayoutInflater inflater, Object component) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.fragment_camera, null, false, component);
+    }
+
+    public static FragmentCameraBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.fragment_camera, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

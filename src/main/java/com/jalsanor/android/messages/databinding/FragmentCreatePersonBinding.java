@@ -47,4 +47,12 @@ public abstract class FragmentCreatePersonBinding extends ViewDataBinding {
     this.createPersonTitleTextView = createPersonTitleTextView;
     this.sceneView = sceneView;
   }
+
+  public static FragmentCreatePersonBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentCreatePersonBinding bind(android.view.View view, Object component) {
+    return (FragmentCreatePersonBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_create_person);
+  }
 }

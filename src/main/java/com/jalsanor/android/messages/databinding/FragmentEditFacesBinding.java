@@ -26,4 +26,24 @@ public abstract class FragmentEditFacesBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
+
+    public static FragmentEditFacesBinding bind(android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentEditFacesBinding bind(android.view.View view, Object component) {
+        return (FragmentEditFacesBinding) bind(component, view, com.jalsanor.android.messages.R.layout.fragment_edit_faces);
+    }
+
+    public static FragmentEditFacesBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentEditFacesBinding inflate(android.view.LayoutInflater inflater, Object component) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.fragment_edit_faces, null, false, component);
+    }
+
+    public static FragmentEditFacesBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.fragment_edit_faces, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -24,4 +24,8 @@ public abstract class FragmentMakeMessageShareAppsBinding extends ViewDataBindin
         this.fbMessengerSendButtonContainer = fbMessengerSendButtonContainer;
         this.sharingOptionsContainer = sharingOptionsContainer;
     }
+
+    public static FragmentMakeMessageShareAppsBinding bind(View view) {
+        return (FragmentMakeMessageShareAppsBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.jalsanor.android.messages.R.layout.fragment_make_message_share_apps);
+    }
 }

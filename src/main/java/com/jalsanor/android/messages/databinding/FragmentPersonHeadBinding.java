@@ -33,4 +33,12 @@ public abstract class FragmentPersonHeadBinding extends ViewDataBinding {
         this.personBirthdayHatImageView = personBirthdayHatImageView;
         this.personHeadImageView = personHeadImageView;
     }
+
+  public static FragmentPersonHeadBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentPersonHeadBinding bind(android.view.View view, Object component) {
+    return (FragmentPersonHeadBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_person_head);
+  }
 }

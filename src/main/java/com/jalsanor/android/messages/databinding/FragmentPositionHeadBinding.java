@@ -51,4 +51,24 @@ public abstract class FragmentPositionHeadBinding extends ViewDataBinding {
         this.scrimView = scrimView;
         this.topOverlayView = topOverlayView;
     }
+
+    public static FragmentPositionHeadBinding bind(android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentPositionHeadBinding bind(android.view.View view, Object component) {
+        return (FragmentPositionHeadBinding) bind(component, view, com.jalsanor.android.messages.R.layout.fragment_position_head);
+    }
+
+    public static FragmentPositionHeadBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentPositionHeadBinding inflate(android.view.LayoutInflater inflater, Object component) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.fragment_position_head, null, false, component);
+    }
+
+    public static FragmentPositionHeadBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.fragment_position_head, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

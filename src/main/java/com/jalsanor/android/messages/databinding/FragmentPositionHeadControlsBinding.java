@@ -48,4 +48,24 @@ public abstract class FragmentPositionHeadControlsBinding extends ViewDataBindin
         this.skipButton = skipButton;
         this.skipLabel = skipLabel;
     }
+
+    public static FragmentPositionHeadControlsBinding bind(android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentPositionHeadControlsBinding bind(android.view.View view, Object component) {
+        return (FragmentPositionHeadControlsBinding) bind(component, view, com.jalsanor.android.messages.R.layout.fragment_position_head_controls);
+    }
+
+    public static FragmentPositionHeadControlsBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentPositionHeadControlsBinding inflate(android.view.LayoutInflater inflater, Object component) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.fragment_position_head_controls, null, false, component);
+    }
+
+    public static FragmentPositionHeadControlsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalsanor.android.messages.R.layout.fragment_position_head_controls, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

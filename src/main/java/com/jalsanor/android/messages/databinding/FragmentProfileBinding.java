@@ -66,4 +66,12 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
         this.subTitlePerson = subTitlePerson;
         this.titlePerson = titlePerson;
     }
+
+    public static FragmentProfileBinding bind(View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentProfileBinding bind(View view, Object component) {
+        return (FragmentProfileBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_profile);
+    }
 }

@@ -47,4 +47,12 @@ public abstract class FragmentUpsellConfirmationPersonBinding extends ViewDataBi
     this.sceneView = sceneView;
     this.titleImageAnchor = titleImageAnchor;
   }
+
+  public static FragmentUpsellConfirmationPersonBinding bind(android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentUpsellConfirmationPersonBinding bind(android.view.View view, Object component) {
+    return (FragmentUpsellConfirmationPersonBinding)bind(component, view, com.jalsanor.android.messages.R.layout.fragment_upsell_confirmation_person);
+  }
 }

@@ -1,7 +1,5 @@
 package com.jalsanor.android.messages.deeplinking
 
-import androidx.compose.material3.`ModalBottomSheetKt$$ExternalSyntheticLambda10`
-import androidx.room.util.DBUtil
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.api.DataSource
 import com.jalsanor.android.messages.api.model.messages.ContentItem
@@ -75,12 +73,7 @@ class DeeplinkHandler2(
         deeplink.eventId?.toLong()?.let { eventId ->
             val eventDao = eventsRepository.eventDao
             // Reads the stored event for this id from the database
-            val entity = DBUtil.performBlocking(
-                eventDao.__db,
-                true,
-                false,
-                `ModalBottomSheetKt$$ExternalSyntheticLambda10`(eventDao, eventId, 1),
-            ) as EventEntity?
+            val entity: EventEntity? = eventDao.findById(eventId)
             val event = entity?.toEvent()
             // The status and search source change only when a stored event is found.
             // Otherwise the search keeps the DEEPLINK source.

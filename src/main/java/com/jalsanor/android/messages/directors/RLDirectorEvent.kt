@@ -11,9 +11,10 @@ import com.jalsanor.android.messages.directors.base.RLBaseDirector
 sealed class RLDirectorEvent(@JvmField val context: Context) {
 
     /**
-     * Requests a head change. roleIndex selects the role that receives head.
+     * Requests a head change. roleIndex selects the role that receives head; a null head clears
+     * the role.
      */
-    class ChangeHeadEvent(context: Context, @JvmField val roleIndex: Int, @JvmField val head: Head) :
+    class ChangeHeadEvent(context: Context, @JvmField val roleIndex: Int, @JvmField val head: Head?) :
         RLDirectorEvent(context)
 
     class ChangeScrollStateEvent(context: Context, @JvmField val couldProcessScene: Boolean) : RLDirectorEvent(context)
@@ -36,7 +37,7 @@ sealed class RLDirectorEvent(@JvmField val context: Context) {
     /**
      * Requests recycling. director is the director to be recycled.
      */
-    class OnRecycleRequestedEvent(context: Context, @JvmField val director: RLBaseDirector) : RLDirectorEvent(context)
+    class OnRecycleRequestedEvent(context: Context, @JvmField val director: RLBaseDirector?) : RLDirectorEvent(context)
 
     class OnReplayRequestedEvent(context: Context) : RLDirectorEvent(context)
 

@@ -1,17 +1,17 @@
 package com.jalsanor.android.messages.managers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
-import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 
 public final class FacebookManager {
     public static volatile FacebookManager instance;
     public boolean authenticatingWithFacebook;
     public CallbackManager callbackManager;
-    public RevampedHomeScreenActivity mMessengerReplyActivity;
+    public Activity mMessengerReplyActivity;
 
     /**
      * Double-checked locking: instance is volatile, so no thread sees a half-built manager. Every
@@ -39,7 +39,7 @@ public final class FacebookManager {
         }
     }
 
-    public final void setMessengerReplyActivity(RevampedHomeScreenActivity activity) {
+    public final void setMessengerReplyActivity(Activity activity) {
         this.mMessengerReplyActivity = activity;
     }
 

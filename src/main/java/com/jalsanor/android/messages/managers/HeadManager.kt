@@ -7,6 +7,7 @@ import com.jalsanor.android.messages.analytics.HeadSourceType
 import com.jalsanor.android.messages.api.model.head.Mask
 import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity
 import com.jalsanor.android.messages.data.domain.Head
+import com.jalsanor.android.messages.data.domain.mappers.toHead
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository
 import com.jalsanor.android.messages.data.repositories.HeadsRepository
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
@@ -208,6 +209,21 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
      * The tracking calls run on every emission, including when deleted is false; reassigning the
      * default happens only after a successful delete.
      */
+    /**
+     * Sends the edited jaw to the server and stores the answered head under the local id; a
+     * personId of 0 leaves the head's person as it is.
+     */
+    fun modifyHead(personId: Long, head: Head): Observable<Head> {
+        return headsRepository.apiService.patchHead(head)
+            .map { response ->
+                val saved = saveHeadUseCase.saveHead(head, response.toHead())
+                if (personId != 0L) {
+                    headsRepository.updateHeadWithPerson(saved.id, personId)
+                }
+                headsRepository.find(saved.id)!!
+            }
+    }
+
     fun deleteHead(head: Head): Observable<Boolean> {
         return headsRepository.deleteHead(head)
                 .doOnNext { moEngageHelper.setUserEvents("faceRemoved", "Face") }

@@ -7,6 +7,7 @@ import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.api.PhoenixApi;
 import com.jalsanor.android.messages.api.RxErrorHandlingCallAdapterFactory;
+import com.jalsanor.android.messages.config.NetworkingModule;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.db.daos.PersonDao_Impl;
 import com.jalsanor.android.messages.data.repositories.DontAskAgainRepository;
@@ -28,11 +29,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import kotlin.time.Duration$Companion;
-
 import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit$Builder;
+import retrofit2.Retrofit;
 
 /**
  * Shared factory for several bindings; {@link #classId} selects which object {@link #get()} builds.
@@ -62,7 +61,7 @@ public final class MakeManager_Factory implements Factory {
    * OkHttpClient, JSONAPIConverterFactory, Application and JalsanorEnvironmentDetails, in that
    * order.
    */
-  public MakeManager_Factory(Duration$Companion companion, FetchHeadsUseCase_Factory apiServiceProvider,
+  public MakeManager_Factory(NetworkingModule companion, FetchHeadsUseCase_Factory apiServiceProvider,
       Provider headsRepositoryProvider,
       Provider saveHeadUseCaseProvider,
       SearchViewModel_Factory analyticsHelperProvider) {
@@ -102,7 +101,7 @@ public final class MakeManager_Factory implements Factory {
         JSONAPIConverterFactory converterFactory = (JSONAPIConverterFactory) headsRepositoryProvider.get();
         Application application = (Application) saveHeadUseCaseProvider.get();
         JalsanorEnvironmentDetails environmentDetails = (JalsanorEnvironmentDetails) analyticsHelperProvider.get();
-        Retrofit$Builder builder = new Retrofit$Builder(0);
+        Retrofit.Builder builder = new Retrofit.Builder();
         // The base URL comes from the environment details, so PhoenixApi points at whichever host
         // that environment configures.
         builder.baseUrl(environmentDetails.jalsanorUrl);

@@ -9,18 +9,10 @@ import com.jalsanor.android.messages.features.profile.viewmodels.ProfileDeleteHe
 import com.jalsanor.android.messages.features.promo.PromoTrailerActivity
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.utilities.JJLog
-import com.moengage.core.config.`InAppConfig$$ExternalSyntheticLambda0`
-import com.moengage.core.exceptions.SdkNotInitializedException
-import com.moengage.core.internal.`CoreController$$ExternalSyntheticLambda7`
-import com.moengage.core.internal.CoreInstanceProvider
-import com.moengage.core.internal.SdkInstanceManager
-import com.moengage.platform.internal.logger.Logger
-import com.moengage.platform.internal.thread.executor.Job
+import com.moengage.core.analytics.MoEAnalyticsHelper
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import kotlin.reflect.jvm.internal.`ReflectionObjectRenderer$$Lambda$5`
-import okio.`Path$Companion`
 
 // Adapts a stored callback to the RxJava and window-inset interfaces, selected by callbackId
 class RxCallbackAdapter(
@@ -59,30 +51,7 @@ class RxCallbackAdapter(
             0 -> {
                 // Log the user out of MoEngage on the SDK's task handler
                 val appCtx = (target as AccountManager).moEngageHelper.appCtx
-                val defaultInstance = SdkInstanceManager.defaultInstance
-                // With no default instance, the missing SDK is recorded and the exception is
-                // thrown out of run, so the logout job is never submitted.
-                if (defaultInstance == null) {
-                    `Path$Companion`.`record_EnFJDm0$default`(
-                        0, null, null,
-                        `ReflectionObjectRenderer$$Lambda$5`(" for default instance", 1), 7
-                    )
-                    throw SdkNotInitializedException("SDK not initialized for default instance")
-                }
-                val controller = CoreInstanceProvider.`getControllerForInstance$core`(defaultInstance)
-                val sdkInstance = controller.sdkInstance
-                // A failure to submit the job is only logged and is not rethrown to the Rx chain.
-                try {
-                    sdkInstance.taskHandler.submit(
-                        Job("LOGOUT_USER", false, `CoreController$$ExternalSyntheticLambda7`(controller, appCtx, 0))
-                    )
-                } catch (e: Throwable) {
-                    val logger = sdkInstance.logger
-                    Logger.`print_EnFJDm0$default`(
-                        logger, 1, e, null,
-                        `InAppConfig$$ExternalSyntheticLambda0`(controller, 28), 4
-                    )
-                }
+                MoEAnalyticsHelper.logoutUser(appCtx)
             }
             7 -> (target as AddFacesDetectionFragment).mFaceDetectionRunning = false
             else -> {

@@ -56,7 +56,7 @@ class SocialsManager(
         val TAG = JJLog.getNormalizedTag("SocialsManager")
     }
 
-    fun attachIdentity(type: AccountProviderType, id: String, token: String): Observable<Identity> {
+    fun attachIdentity(type: AccountProviderType, id: String?, token: String): Observable<Identity> {
         return mApiService.attachIdentity(type, id, token)
             .subscribeOn(Schedulers.io())
             .map { it.toIdentity() }
@@ -226,7 +226,7 @@ class SocialsManager(
         // Each subscription starts a new sign-in. The callback emits one result and then
         // completes.
         return Observable.create<Result> { emitter ->
-            GoogleSignInHelper.signIn(fragment, object : Callback {
+            GoogleSignInHelper.signIn(fragment.requireActivity(), object : Callback {
                 override fun onResult(result: Result) {
                     emitter.onNext(result)
                     emitter.onComplete()

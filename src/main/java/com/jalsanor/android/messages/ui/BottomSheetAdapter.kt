@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.databinding.ListItemBottomSheetBinding
+import com.jalsanor.android.messages.databinding.ListItemBottomSheetBindingImpl
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.features.person.info.confirmation.BottomSheetViewHolder as PersonRelationBottomSheetViewHolder
 import com.jalsanor.android.messages.features.person.info.confirmation.PersonRelationBottomSheetDialogFragment
@@ -120,12 +121,12 @@ class BottomSheetAdapter private constructor(
         when (kind) {
             KIND_TEXT -> {
                 val binding = ListItemBottomSheetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return BottomSheetViewHolder(binding)
+                return BottomSheetViewHolder(binding as ListItemBottomSheetBindingImpl)
             }
 
             KIND_PERSON_RELATION -> {
                 val binding = ListItemBottomSheetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return PersonRelationBottomSheetViewHolder(binding)
+                return PersonRelationBottomSheetViewHolder(binding as ListItemBottomSheetBindingImpl)
             }
         }
 
@@ -235,7 +236,7 @@ class BottomSheetAdapter private constructor(
 
             KIND_PERSON_RELATION -> {
                 val binding = (holder as PersonRelationBottomSheetViewHolder).binding
-                binding.bottomSheetTextItem.text = (getItem(position) as PersonTemplate).shortName
+                binding.bottomSheetTextItem.setText((getItem(position) as PersonTemplate).shortName)
                 binding.bottomSheetTextItem.setOnClickListener {
                     onRelationClick(position)
                 }

@@ -1,6 +1,5 @@
 package com.jalsanor.android.messages.utilities;
 
-import com.google.android.material.search.SearchView$1$$ExternalSyntheticLambda0;
 import com.paginate.Paginate;
 
 public final class PaginateHelper implements Paginate.Callbacks {
@@ -9,18 +8,37 @@ public final class PaginateHelper implements Paginate.Callbacks {
   public boolean mLoading;
   public boolean mLoadedAllItems;
   public boolean mError;
-  public int mNextPage;
+  public int mNextPage = 1;
 
-  public SearchView$1$$ExternalSyntheticLambda0 mOnLoadMore;
+  public OnLoadMore mOnLoadMore;
+
+  public interface OnLoadMore {
+    void onLoadNextPage();
+  }
+
+  public PaginateHelper setOnLoadMore(OnLoadMore onLoadMore) {
+    mOnLoadMore = onLoadMore;
+    return this;
+  }
+
+  /**
+   * Starts paging over from page 1, for a list whose source changed.
+   */
+  public void reset() {
+    mNextPage = 1;
+    mLoading = false;
+    mLoadedAllItems = false;
+    mError = false;
+  }
 
   @Override
   public void onLoadMore() {
     JJLog.d(TAG, "onLoadMore " + mLoading + "; " + mError);
-    // Loading is set before the callback runs, so isLoading reports true during it; no code in
-    // this class clears it.
+    // Loading is set before the callback runs, so isLoading reports true during it; only reset()
+    // in this class clears it.
     mLoading = true;
     // mOnLoadMore must be assigned before the first load, or this call throws.
-    mOnLoadMore.run();
+    mOnLoadMore.onLoadNextPage();
   }
 
   @Override

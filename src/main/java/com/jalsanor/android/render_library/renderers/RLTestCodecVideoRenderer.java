@@ -9,8 +9,8 @@ import android.renderscript.Matrix4f;
 import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.jalsanor.android.messages.directors.utils.RLCodecSupportCropAVCDirector;
 import com.jalsanor.android.render_library.layers.RLFrame;
+import com.jalsanor.android.render_library.renderers.listeners.CheckingCodecListener;
 import com.jalsanor.android.render_library.layers.RLRenderLayer;
 import com.jalsanor.android.render_library.layers.RLVideoRenderLayer;
 import com.jalsanor.android.render_library.resources.RLSceneResource;
@@ -31,12 +31,12 @@ public final class RLTestCodecVideoRenderer extends RLVideoRenderer {
    public final ResultHandler mTestCodecHandler;
    public boolean mCodecSupportCrop = false;
    public boolean mCodecChecked = false;
-   public final RLCodecSupportCropAVCDirector mCheckingCodecListener;
+   public final CheckingCodecListener mCheckingCodecListener;
    public static ResultHandler sHandler;
 
    public RLTestCodecVideoRenderer(
        Context context, RLScene scene,
-       RLCodecSupportCropAVCDirector checkingCodecListener) {
+       CheckingCodecListener checkingCodecListener) {
       super(context, scene, "test", true);
       mCheckingCodecListener = checkingCodecListener;
       // The class lock makes every instance share one handler on the main looper, created only by
@@ -152,7 +152,7 @@ public final class RLTestCodecVideoRenderer extends RLVideoRenderer {
             return;
          }
          Result result = (Result) message.obj;
-         RLCodecSupportCropAVCDirector codecListener = result.mRenderer.mCheckingCodecListener;
+         CheckingCodecListener codecListener = result.mRenderer.mCheckingCodecListener;
          if (codecListener == null) {
             return;
          }

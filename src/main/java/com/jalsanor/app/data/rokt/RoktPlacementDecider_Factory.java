@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory;
 import com.google.gson.Gson;
-import com.jalsanor.android.messages.R$color;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.api.ContentApi;
@@ -28,7 +28,6 @@ import com.jalsanor.android.messages.features.cvp.card.share.ShareCardViewModel;
 import com.jalsanor.android.messages.features.head.casting.mappers.FacesWithoutPersonPickerHeadToViewItemMapper;
 import com.jalsanor.android.messages.features.head.creation.viewmodels.MaskViewModel;
 import com.jalsanor.android.messages.features.membership.join.BillingViewModel;
-import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingClient$$ExternalSyntheticLambda6;
 import com.jalsanor.android.messages.features.person.RelationsStore;
 import com.jalsanor.android.messages.features.person.info.NavigationViewModel;
 import com.jalsanor.android.messages.features.person.info.PersonInfoViewModel;
@@ -44,6 +43,7 @@ import com.jalsanor.android.messages.managers.PersonManager;
 import com.jalsanor.android.messages.managers.SubscriptionManager;
 import com.jalsanor.android.messages.managers.UserSyncManager;
 import com.jalsanor.android.messages.managers.usecases.DeleteDraftsUseCase;
+import com.jalsanor.android.messages.managers.usecases.DeletePersonUseCase;
 import com.jalsanor.android.messages.managers.usecases.FetchPeopleUseCase;
 import com.jalsanor.android.messages.store.UserActivityStore;
 import com.jalsanor.android.messages.utilities.MakeBitmapCache;
@@ -54,11 +54,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import de.greenrobot.event.PendingPostQueue;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit$Builder;
+import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 // Shared factory: $r8$classId selects which type get() builds from the three providers.
@@ -105,7 +104,7 @@ public final class RoktPlacementDecider_Factory implements Factory {
                 // Cases 3 and 4 both point Retrofit at contentfulProxyUrl. They differ in
                 // converter (JSON:API here, Gson there) and in the interface created, and each
                 // call builds a new Retrofit instance.
-                Retrofit$Builder builder = new Retrofit$Builder(0);
+                Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(jalsanorEnvironmentDetails.contentfulProxyUrl);
                 builder.addConverterFactory(converterFactory);
                 builder.addCallAdapterFactory(new RxErrorHandlingCallAdapterFactory());
@@ -121,18 +120,17 @@ public final class RoktPlacementDecider_Factory implements Factory {
                 OkHttpClient client = (OkHttpClient) postGifShareRoktProvider.get();
                 Gson gson = (Gson) subscriptionManagerProvider.get();
                 JalsanorEnvironmentDetails jalsanorEnvironmentDetails2 = (JalsanorEnvironmentDetails) preferencesProvider.get();
-                Retrofit$Builder builder = new Retrofit$Builder(0);
+                Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(jalsanorEnvironmentDetails2.contentfulProxyUrl);
                 ContentfulProxyApi contentfulProxyApi;
                 if (gson != null) {
-                    builder.addConverterFactory(new GsonConverterFactory(gson));
+                    builder.addConverterFactory(GsonConverterFactory.create(gson));
                     builder.addCallAdapterFactory(new RxErrorHandlingCallAdapterFactory());
                     builder.client(client);
                     contentfulProxyApi = (ContentfulProxyApi) builder.build().create(ContentfulProxyApi.class);
                     Preconditions.checkNotNullFromProvides(contentfulProxyApi);
                 } else {
-                    JalsaNorBillingClient$$ExternalSyntheticLambda6.m$1("gson == null");
-                    contentfulProxyApi = null;
+                    throw new NullPointerException("gson == null");
                 }
                 return contentfulProxyApi;
             }
@@ -154,7 +152,7 @@ public final class RoktPlacementDecider_Factory implements Factory {
                 subscriptionManagerProvider.get();
                 Context context = (Context) preferencesProvider.get();
                 FacesWithoutPersonPickerHeadToViewItemMapper mapper = new FacesWithoutPersonPickerHeadToViewItemMapper();
-                context.getColor(R$color.secondary_navy);
+                context.getColor(R.color.secondary_navy);
                 return mapper;
             }
 
@@ -207,7 +205,7 @@ public final class RoktPlacementDecider_Factory implements Factory {
                 return new SubscriptionManager((ApiService) postGifShareRoktProvider.get(), (SubscriptionRepository) subscriptionManagerProvider.get(), (UserRepository) preferencesProvider.get());
 
             case 19:
-                return new PendingPostQueue((PersonsRepository) postGifShareRoktProvider.get(), (HeadsRepository) subscriptionManagerProvider.get(), (AnalyticsHelper) preferencesProvider.get());
+                return new DeletePersonUseCase((PersonsRepository) postGifShareRoktProvider.get(), (HeadsRepository) subscriptionManagerProvider.get(), (AnalyticsHelper) preferencesProvider.get());
 
             case 20:
                 return new FetchPeopleUseCase((PersonsRepository) postGifShareRoktProvider.get(), (HeadsRepository) subscriptionManagerProvider.get(), (AnalyticsHelper) preferencesProvider.get());

@@ -140,7 +140,7 @@ class SearchActivity : BaseActivity() {
                     viewModel.search(it, false)
                 },
                 {
-                    JJLog.e(it.localizedMessage!!)
+                    JJLog.e("SearchActivity", it.localizedMessage, it)
                 }
             )
 
@@ -168,7 +168,7 @@ class SearchActivity : BaseActivity() {
                         analyticsHelper.logEvent("sng_search", "sng_attr_search_string" to it)
                     },
                     {
-                        JJLog.e(it.localizedMessage!!)
+                        JJLog.e("SearchActivity", it.localizedMessage, it)
                     }
                 )
         }

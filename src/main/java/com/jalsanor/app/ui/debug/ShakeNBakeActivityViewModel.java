@@ -41,4 +41,14 @@ public final class ShakeNBakeActivityViewModel extends BaseViewModel {
         // "FirebaseDefault", unlike the others.
         _launchWebAppLiveData = new MutableLiveData<>(prefs.getString("PREFS_LAUNCH_WEB_APP_OVERRIDE", "FirebaseDefault"));
     }
+
+    /**
+     * Saves the flow at this index (declaration order, as the debug dialog lists them) as the
+     * registration override and shows it.
+     */
+    public final void changeRegistrationFlow(int index) {
+        RegistrationFlow flow = RegistrationFlow.values()[index];
+        applicationPreferences.prefs.edit().putString("PREFS_REGISTRATION_LOCATION_OVERRIDE", flow.value).apply();
+        _registrationFlowLiveData.postValue(flow);
+    }
 }

@@ -2,7 +2,7 @@ package com.jalsanor.app.ui.debug
 
 import android.content.DialogInterface
 import android.content.Intent
-import androidx.core.content.PermissionChecker
+import com.jalsanor.android.messages.shared.extensions.startActivityNewTask
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity
 
@@ -24,6 +24,6 @@ class ShakeNBakeDialogListener(
         app._component = null
         context.accountManager.logout()
         val myIntent = Intent(context, LaunchActivity::class.java)
-        PermissionChecker.startActivityNewTask(context, myIntent)
+        context.startActivityNewTask(myIntent)
     }
 }

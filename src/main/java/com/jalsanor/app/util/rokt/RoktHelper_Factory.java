@@ -27,7 +27,7 @@ import com.jalsanor.android.messages.api.model.user.PersonRequest;
 import com.jalsanor.android.messages.api.model.user.SubscriptionRequest;
 import com.jalsanor.android.messages.api.model.user.UserRequest;
 import com.jalsanor.android.messages.api.typeadapters.MsgsErrorTypeAdapter;
-import com.jalsanor.android.messages.config.GlideModule$$ExternalSyntheticLambda0;
+import com.jalsanor.android.messages.config.GlideUncaughtThrowableStrategy;
 import com.jalsanor.android.messages.managers.FacebookManager;
 import com.jalsanor.android.messages.store.ContentItemStore;
 import com.jalsanor.android.messages.utilities.RxJavaErrorHandler;
@@ -98,8 +98,8 @@ public final class RoktHelper_Factory implements Factory<Object> {
       case 9: // com.bumptech.glide.request.RequestOptions 
       return provideRequestOptions();
 
-      case 10: // com.jalsanor.android.messages.config.GlideModule$$ExternalSyntheticLambda0 
-      return new GlideModule$$ExternalSyntheticLambda0();
+      case 10: // com.jalsanor.android.messages.config.GlideUncaughtThrowableStrategy 
+      return new GlideUncaughtThrowableStrategy();
 
       case 11: // com.google.gson.Gson 
       return provideGson();

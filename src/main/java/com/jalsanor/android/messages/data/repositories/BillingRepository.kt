@@ -7,6 +7,7 @@ import com.android.billingclient.api.Purchase
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.data.db.daos.BillingDao_Impl
 import com.jalsanor.android.messages.data.db.entities.SubscriptionEntity
+import com.jalsanor.android.messages.data.db.entities.`SubscriptionEntity$StatusEntity`
 import com.jalsanor.android.messages.data.domain.mappers.toSubscription
 import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingClient
 import com.jalsanor.android.messages.managers.SubscriptionManager
@@ -43,16 +44,16 @@ class BillingRepository(
         val TAG = JJLog.getNormalizedTag("BillingRepository")
     }
 
-    private val _skuDetailsObservable: MutableLiveData<Map<String, ProductDetails>> = MutableLiveData()
+    val _skuDetailsObservable: MutableLiveData<Map<String, ProductDetails>> = MutableLiveData()
 
-    val purchasesObservable = jalsaNorBillingClient.purchaseUpdate
+    val purchasesObservable = jalsaNorBillingClient._purchaseUpdate
 
-    private val _subscriptionSkuEvent: MutableLiveData<Event<SubscriptionVerificationProgress>> = MutableLiveData()
+    val _subscriptionSkuEvent: MutableLiveData<Event<SubscriptionVerificationProgress>> = MutableLiveData()
 
     init {
         // observeForever and the setValue below must run on the main thread. The purchase chain
         // posts from any thread with postValue.
-        jalsaNorBillingClient.skusWithSkuDetails.observeForever { skuDetailsResult ->
+        jalsaNorBillingClient._skusWithSkuDetails.observeForever { skuDetailsResult ->
             Timber.tag(TAG).d("Sku details result: $skuDetailsResult")
             when (skuDetailsResult) {
                 is JalsaNorBillingClient.SkuDetailsResult.SkuDetailsFetched -> {
@@ -68,7 +69,7 @@ class BillingRepository(
         purchasesObservable.observeForever { purchaseResult ->
             when (purchaseResult) {
                 is JalsaNorBillingClient.PurchaseResult.PurchaseSuccessful -> {
-                    for (purchase in purchaseResult.purchases) {
+                    for (purchase in purchaseResult.purchases.filterNotNull()) {
                         val isAcknowledged = purchase.isAcknowledged
                         // An already acknowledged purchase posts Succeed for each of its products.
                         // The break then stops the loop, so later purchases in the same result are
@@ -128,7 +129,7 @@ class BillingRepository(
                                                     if (currentUser != null) {
                                                         userRepository.update(
                                                             currentUser.copy(
-                                                                isSubscribed = true
+                                                                isPaid = true
                                                             )
                                                         )
                                                     }
@@ -153,7 +154,7 @@ class BillingRepository(
                                                             SubscriptionEntity(
                                                                 existing.id,
                                                                 sub.remoteId,
-                                                                SubscriptionEntity.StatusEntity.valueOf(sub.status.name),
+                                                                `SubscriptionEntity$StatusEntity`.valueOf(sub.status.name),
                                                                 sub.isActive,
                                                                 sub.paymentProvider,
                                                                 existing.endAt,
@@ -301,7 +302,7 @@ class BillingRepository(
                                                     } else {
                                                         Timber.tag(AnalyticsHelper.TAG)
                                                             .e(
-                                                                null, "sng_subscribe not sent for ${pb.sku}: no " +
+                                                                null as Throwable?, "sng_subscribe not sent for ${pb.sku}: no " +
                                                                         "saved price and no product details"
                                                             )
                                                         // Still clear the saved purchase-flow context.
@@ -354,6 +355,7 @@ class BillingRepository(
                     // only the failed one.
                     analyticsHelper.preferences.prefs.edit().remove("PREFS_PENDING_SUBSCRIPTION").apply()
                 }
+                else -> {}
             }
         }
     }

@@ -1,9 +1,13 @@
 package com.jalsanor.android.messages.data.repositories
 
 import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import com.jalsanor.android.messages.api.ApiService
 import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.data.db.daos.DefaultHeadsLambda
 import com.jalsanor.android.messages.data.db.daos.HeadDao_Impl
+import com.jalsanor.android.messages.data.db.relations.HeadRelation
 import com.jalsanor.android.messages.data.db.entities.DefaultHeadEntity
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.store.UserActivityStore
@@ -58,6 +62,22 @@ class HeadsRepository(
         }
         // Wrapped in Optional because an RxJava Single cannot emit null.
         return Single.just(Optional(latestHead))
+    }
+
+    /**
+     * Every local head, as findAll(), read again whenever the heads or jaws change.
+     */
+    fun findAllWithJawCandidatesLiveData(): LiveData<List<Head>> {
+        return headDao.__db.invalidationTracker
+            .createLiveData(arrayOf("jaws", "heads"), false, DefaultHeadsLambda(headDao, 2))
+            .map { relations -> (relations as List<HeadRelation>).map { it.toHead() } }
+    }
+
+    /**
+     * The person's local heads, leaving out excludeHead (matched by id) when given.
+     */
+    fun findAllByPersonId(personId: Long, keepSafeMode: Boolean, excludeHead: Head? = null): List<Head> {
+        return headDao.headsOfPerson(personId).map { it.toHead() }.filter { it.id != excludeHead?.id }
     }
 
     fun findWithPerson(): List<Head> = headDao.allWithPerson().map { it.toHead() }

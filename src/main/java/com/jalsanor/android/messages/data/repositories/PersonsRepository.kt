@@ -168,6 +168,25 @@ class PersonsRepository(
         return personDao.find(id)!!.toPerson()
     }
 
+    /**
+     * Stores the person's fields locally, then sends them to the server when the person has a
+     * remote id.
+     */
+    fun updatePerson(person: Person): Completable {
+        return Completable.fromAction { personDao.update(person.toEntity()) }
+            .andThen(
+                if (person.remoteId.isNullOrBlank()) Completable.complete()
+                else apiService.patchPerson(person, person.heads)
+            )
+    }
+
+    /**
+     * Makes the observers of the people lists and of single people read them again.
+     */
+    fun notifyDataSetChanged() {
+        personDao.__db.invalidationTracker.refreshAsync()
+    }
+
     fun insertLocal(person: Person): Person {
         // A local entry carries no remote id.
         val personEntity = person.toEntity().copy(remoteId = null)

@@ -5,7 +5,8 @@ import com.jalsanor.android.messages.api.model.messages.Asset;
 import com.jalsanor.android.messages.api.model.messages.AssetCollection;
 import com.jalsanor.android.messages.api.model.messages.Category;
 import com.jalsanor.android.messages.api.model.messages.Rect;
-import com.jalsanor.android.messages.managers.usecases.EcardsResult;
+import com.jalsanor.android.messages.features.content.ecards.usecases.EcardsResult;
+import com.jalsanor.app.data.domain.AlgoliaProxyQuery;
 import com.jalsanor.app.data.domain.AlgoliaSearchResult;
 import com.jalsanor.app.data.domain.AssetType;
 import com.jalsanor.app.data.domain.CastedCard;
@@ -13,23 +14,20 @@ import com.jalsanor.app.data.domain.ContentfulProxyModuleCategory;
 import com.jalsanor.app.data.domain.ContentfulProxyPageModules;
 import com.jalsanor.app.data.network.search.AlgoliaIncludes;
 import com.jalsanor.app.data.network.search.AlgoliaSearch;
-import com.jalsanor.app.data.network.search.SearchMode$Search;
-import com.jalsanor.app.data.network.url.JalsanorEnvironmentDetails;
+import com.jalsanor.app.data.network.search.SearchMode;
 import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
 
-import io.ktor.events.Events;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.MapsKt__MapsJVMKt;
 import kotlin.jvm.functions.Function1;
 
 public final class SearchApiRepository$$ExternalSyntheticLambda0 implements Function1 {
@@ -55,27 +53,22 @@ public final class SearchApiRepository$$ExternalSyntheticLambda0 implements Func
                 // Runs one Algolia search per module query and pairs the modules with the results.
                 List modules = (List) obj;
                 ApiService apiService = searchApiRepository.apiService;
-                Events contentfulSearchBuilder = searchApiRepository.contentfulSearchBuilder;
-                // Sized to one search per module. The fallback of 10 applies only when the modules
-                // are not a Collection.
-                ArrayList searches = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault((Iterable) modules, 10));
+                // Sized to one search per module.
+                ArrayList searches = new ArrayList<>(modules.size());
                 for (ContentfulProxyPageModules proxyPageModules : (Iterable<ContentfulProxyPageModules>) modules) {
-                    // The template group is read from the environment details held in the
-                    // builder's handlers field, not from the repository's own field.
-                    String templateGroup = ((JalsanorEnvironmentDetails) contentfulSearchBuilder.handlers).templateGroup;
+                    String templateGroup = searchApiRepository.jalsanorEnvironmentDetails.templateGroup;
                     String query = ((ContentfulProxyModuleCategory) proxyPageModules.getAttributes()).getQuery();
-                    SearchMode$Search searchMode = new SearchMode$Search(query);
+                    SearchMode.Search searchMode = new SearchMode.Search(query);
                     AlgoliaIncludes[] includes = {AlgoliaIncludes.ECARDS};
                     Set includeSet = ArraysKt.toSet(includes);
-                    // Every search asks only for ecards. The trailing numeric arguments are the
-                    // same for every module.
-                    searches.add(new AlgoliaSearch(templateGroup, searchMode, includeSet, 0, 0, 120));
+                    // Every search asks only for ecards: the first page of 120.
+                    searches.add(new AlgoliaSearch(templateGroup, searchMode, includeSet, Collections.emptySet(), 0, 120, true));
                 }
                 AlgoliaSearch[] searchArray = (AlgoliaSearch[]) searches.toArray(new AlgoliaSearch[0]);
                 // blockingSingle holds the calling thread until the call emits its one item, and
                 // throws if the call fails or emits nothing. An empty module list still makes the
                 // call, with no searches.
-                List results = (List) apiService.search(Arrays.copyOf(searchArray, searchArray.length)).blockingSingle();
+                List results = (List) apiService.searchResults(Arrays.copyOf(searchArray, searchArray.length)).blockingSingle();
                 // The modules travel with the results so the next step can match each result back
                 // to its module by query.
                 return Observable.just(new Pair(modules, results));
@@ -85,10 +78,7 @@ public final class SearchApiRepository$$ExternalSyntheticLambda0 implements Func
                 Pair pair = (Pair) obj;
                 List modules = (List) pair.getFirst();
                 List searchResults = (List) pair.getSecond();
-                int mapCapacity = MapsKt__MapsJVMKt.mapCapacity(CollectionsKt__IterablesKt.collectionSizeOrDefault((Iterable) modules, 10));
-                // The map starts with room for at least 16 entries, and more when the module count
-                // needs it.
-                LinkedHashMap modulesByQuery = new LinkedHashMap<>(mapCapacity < 16 ? 16 : mapCapacity);
+                LinkedHashMap modulesByQuery = new LinkedHashMap<>();
                 for (Object module : (Iterable) modules) {
                     // Modules that share a query overwrite each other, so the last one wins and
                     // only that module's name and icon are used.
@@ -112,7 +102,7 @@ public final class SearchApiRepository$$ExternalSyntheticLambda0 implements Func
                         Rect defaultSize = AssetType.THUMBNAIL.getDefaultSize();
                         // The thumbnail is the module's icon image at the default thumbnail size.
                         assetCollection.put("thumbnail", new Asset(attributes.getIconImage(), defaultSize));
-                        category = new Category(name, query, assetCollection, templates, null, 16, null);
+                        category = new Category(name, query, assetCollection, templates, new AlgoliaProxyQuery());
                     } else {
                         category = null;
                     }
@@ -127,7 +117,7 @@ public final class SearchApiRepository$$ExternalSyntheticLambda0 implements Func
                 // This blocks on the "category-icons" call. The incoming list is not used to build
                 // categories and is passed through unchanged.
                 List iconModules = (List) searchApiRepository.apiService.categories("category-icons").blockingSingle();
-                ArrayList categories = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault((Iterable) iconModules, 10));
+                ArrayList categories = new ArrayList<>(iconModules.size());
                 for (ContentfulProxyPageModules proxyPageModules : (Iterable<ContentfulProxyPageModules>) iconModules) {
                     ContentfulProxyModuleCategory attributes = (ContentfulProxyModuleCategory) proxyPageModules.getAttributes();
                     String name = attributes.getName();
@@ -135,7 +125,7 @@ public final class SearchApiRepository$$ExternalSyntheticLambda0 implements Func
                     AssetCollection assetCollection = new AssetCollection();
                     Rect defaultSize = AssetType.THUMBNAIL.getDefaultSize();
                     assetCollection.put("thumbnail", new Asset(attributes.getIconImage(), defaultSize));
-                    categories.add(new Category(name, query, assetCollection, null, null, 24, null));
+                    categories.add(new Category(name, query, assetCollection, Collections.emptyList(), new AlgoliaProxyQuery()));
                 }
                 return new EcardsResult(categories, list, null);
             }

@@ -21,8 +21,6 @@ import dagger.internal.Provider;
 
 import io.ktor.events.Events;
 
-import kotlin.time.Duration$Companion;
-
 /**
  * One factory class serves three bindings. The field names fit only id 0, and the other ids put
  * different types in the same slots.
@@ -38,7 +36,7 @@ public final class SearchApiRepository_Factory implements Factory {
      * This constructor always yields the header-interceptor variant. The companion argument is not
      * stored.
      */
-    public SearchApiRepository_Factory(Duration$Companion companion, Provider apiServiceProvider, Provider jalsanorEnvironmentDetailsProvider, SearchViewModel_Factory contentfulSearchBuilderProvider) {
+    public SearchApiRepository_Factory(NetworkingModule companion, Provider apiServiceProvider, Provider jalsanorEnvironmentDetailsProvider, SearchViewModel_Factory contentfulSearchBuilderProvider) {
         this.$r8$classId = 1;
         this.apiServiceProvider = apiServiceProvider;
         this.jalsanorEnvironmentDetailsProvider = jalsanorEnvironmentDetailsProvider;

@@ -61,7 +61,7 @@ public final class RLPersonAVCDirector extends RLAVCDirector {
     public final void processAsset(
             @NonNull VideoSceneView sceneView,
             @RawRes int rawResId,
-            Card card, CardVariation cardVariation, HashMap<Head, String> heads) {
+            Card card, CardVariation cardVariation, HashMap<Integer, Head> heads) {
 
         this.sceneView = sceneView;
         this.sceneView.setOnAttachDetachListener(this);

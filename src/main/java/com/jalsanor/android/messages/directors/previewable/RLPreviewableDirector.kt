@@ -24,7 +24,13 @@ class RLPreviewableDirector(context: Context) : RLAVCDirector(context) {
         return STATE_READY
     }
 
-    fun processAsset(sceneView: VideoSceneView, asset: String, contentItem: Previewable, params: HashMap<String, Any>): Unit {
+    /**
+     * The item being previewed. It is no ContentItem, so mContentItem stays null for this director.
+     */
+    @JvmField
+    var previewable: Previewable? = null
+
+    fun processAsset(sceneView: VideoSceneView, asset: String, contentItem: Previewable, params: HashMap<*, *>): Unit {
         // Only log when at least one Timber tree is planted
         if (Timber.treeCount > 0) {
             Timber.tag(TAG).d("processAsset $asset; th= ${Thread.currentThread().name}; contentItem: ${contentItem.name}; @this : $this")
@@ -35,7 +41,7 @@ class RLPreviewableDirector(context: Context) : RLAVCDirector(context) {
         sceneView.setOnAttachDetachListener(this)
         sceneView.surfaceTextureListener = null
         mDirectorState = RLDirectorState()
-        mContentItem = contentItem
+        previewable = contentItem
         // Reset before both loads begin, because each loader calls back into this object.
         mDetached = false
         val builder = AssetFileLoader(Objects.requireNonNull(sceneView.context))
@@ -44,7 +50,8 @@ class RLPreviewableDirector(context: Context) : RLAVCDirector(context) {
         builder.load(asset)
         // The head loader is created and given this callback before load(params) runs.
         mHeadLoader = HeadsLoader(sceneView.context, 6).also { it.setCallback(this) }
-        mHeadLoader?.load(params)
+        @Suppress("UNCHECKED_CAST")
+        mHeadLoader?.load(params as Map<Int, Any>)
 
     }
     /**

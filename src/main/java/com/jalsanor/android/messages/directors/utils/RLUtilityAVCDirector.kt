@@ -2,25 +2,27 @@ package com.jalsanor.android.messages.directors.utils
 
 import android.content.Context
 
-import com.bumptech.glide.Glide
-import com.jalsanor.android.messages.api.model.messages.ContentItem
 import com.jalsanor.android.messages.directors.base.RLAVCDirector
-import com.jalsanor.android.messages.utilities.Log
-import com.jalsanor.android.messages.utilities.gilde.VideoTarget
+import com.jalsanor.android.messages.directors.base.RLDirectorState
+import com.jalsanor.android.messages.utilities.JJLog
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader
 import com.jalsanor.android.render_library.renderers.RLTestCodecVideoRenderer
 import com.jalsanor.android.render_library.renderers.RLVideoRenderer
 import com.jalsanor.android.render_library.renderers.listeners.CheckingCodecListener
-import com.jalsanor.android.render_library.v2.widgets.TestCodecVideoSceneView
-import com.jalsanor.android.render_library.v2.widgets.VideoSceneView
+import com.jalsanor.android.render_library.widgets.TestCodecVideoSceneView
+import com.jalsanor.android.render_library.widgets.VideoSceneView
 
-class RLUtilityAVCDirector(context: Context) : RLAVCDirector<ContentItem>(context), CheckingCodecListener {
-    private val TAG = Log.getNormalizedTag(RLUtilityAVCDirector::class.java)
+class RLUtilityAVCDirector(context: Context) : RLAVCDirector(context), CheckingCodecListener {
+    private val TAG = JJLog.getNormalizedTag("RLUtilityAVCDirector")
 
     /**
-     * isOkToRenderScene compares mState to this by equality, so rendering starts only at exactly
-     * this combined state.
+     * isOkToRenderScene compares the director state to this by equality, so rendering starts only
+     * at exactly this combined state: media 1, renderer 4, renderer ready 8 and set up 16.
      */
-    override val STATE_READY = 122
+    @JvmField
+    val STATE_READY = 29
+
+    override fun getSTATE_READY(): Int = STATE_READY
 
     var mCheckingCodecListenerExternal: CheckingCodecListener? = null
 
@@ -30,23 +32,19 @@ class RLUtilityAVCDirector(context: Context) : RLAVCDirector<ContentItem>(contex
      */
     fun processAsset(sceneView: TestCodecVideoSceneView, rawResId: Int, checkingCodecListener: CheckingCodecListener) {
 
-        setSceneView(sceneView)
+        this.sceneView = sceneView
         mCheckingCodecListenerExternal = checkingCodecListener
 
         sceneView.setOnAttachDetachListener(this)
-        sceneView.setSurfaceTextureListener(null)
+        sceneView.surfaceTextureListener = null
 
-        setMState(0)
+        mDirectorState = RLDirectorState()
 
-        if (mShouldAnimate) addToState(32)
-
-        setMDetached(false)
-        setMVideoTarget(VideoTarget("test_codec"))
-
-        if (mVideoTarget != null) {
-            mVideoTarget?.setDirectorCallback(this)
-        }
-        Glide.with(contextRef.get()).load(rawResId).downloadOnly(mVideoTarget)
+        mDetached = false
+        val loader = AssetFileLoader(sceneView.context)
+        mAssetFileLoader = loader
+        loader.mCallback = this
+        loader.load(rawResId)
 
 
     }
@@ -55,34 +53,30 @@ class RLUtilityAVCDirector(context: Context) : RLAVCDirector<ContentItem>(contex
     /**
      * Allows a single renderer: creation is refused while mRenderer is set.
      */
-    override fun isOkToCreateRenderer() = !mDetached && mMediaFile != null && mScene != null && mRenderer == null
+    override fun isOkToCreateRenderer() = mShouldAnimate && !mDetached && mMediaFile != null && mScene != null && mRenderer == null
 
     /**
      * Also needs a renderer that is not released, a surface, and no player start in progress.
      */
-    override fun isOkToRenderScene() = !mDetached && mMediaFile != null && mScene != null && mState == STATE_READY && mRenderer?.isReleased != true && mSurfaceTexture != null && !mExoPlayerStarting
+    override fun isOkToRenderScene() = !mDetached && mMediaFile != null && mScene != null && mDirectorState.value == STATE_READY && (mRenderer as RLVideoRenderer?)?.mReleased != true && mSurfaceTexture != null && !mExoPlayerStarting
 
-    override fun maybeCreateRenderer() {
-        if (!mShouldAnimate) return
-        if (!isOkToCreateRenderer()) return
-
-        setMRenderer(RLTestCodecVideoRenderer(contextRef.get(), mScene, this))
-        val videoRenderer = mRenderer as RLVideoRenderer?
-        videoRenderer?.setRLRendererLifecycle(this)
+    override fun onCreateRenderer() {
+        mRenderer = RLTestCodecVideoRenderer(contextRef.get(), mScene, this)
+        mRenderer.mRLRendererLifecycle = this
 
         //noinspection ConstantConditions
         (sceneView as VideoSceneView?)?.setRenderer(mRenderer)
 
         // Marks the renderer as created, then reports the new state to the listener.
-        addToState(8)
+        mDirectorState.plusAssign(4)
 
-        sceneViewReadyListener?.state(mState, mDetached, null, mContentItem?.name)
+        sceneViewReadyListener?.state(mContentItem?.name, mDirectorState.value, mDetached)
 
     }
 
 
     /**
-     * The codec check casts no heads, so this always succeeds and never adds flag 4.
+     * The codec check casts no heads, so this always succeeds and never adds flag 2.
      */
     override fun isAllHeadsCasted(): Boolean {
         return true
@@ -100,25 +94,25 @@ class RLUtilityAVCDirector(context: Context) : RLAVCDirector<ContentItem>(contex
 
         releaseWrapperImmediately()
 
-        (sceneView as TestCodecVideoSceneView?)?.onCodecChecked()
+        (sceneView as TestCodecVideoSceneView?)?.codecChecked(true)
 
         releaseRenderer()
-        setMRenderer(null)
+        mRenderer = null
         releaseSceneView()
-        setSceneView(null)
+        sceneView = null
         releaseScene()
         releaseHeads()
 
         releaseHeads()
         // Detached so a download that finishes after release does not call back into this
         // director.
-        mVideoTarget?.setDirectorCallback(null)
-        setMVideoTarget(null)
+        mAssetFileLoader?.mCallback = null
+        mAssetFileLoader = null
 
         mEventListener?.release()
 
-        setMEventListener(null)
-        setMExoPlayerWrapper(null)
-        setMExoPlayerStarting(false)
+        mEventListener = null
+        mExoPlayerWrapper = null
+        mExoPlayerStarting = false
     }
 }

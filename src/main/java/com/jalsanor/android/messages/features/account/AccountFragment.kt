@@ -20,6 +20,8 @@ import com.jalsanor.android.messages.data.domain.User
 import com.jalsanor.android.messages.databinding.FragmentAccountBinding
 import com.jalsanor.android.messages.features.account.AccountViewModel.UpgradeEvent
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity
+import com.jalsanor.android.messages.managers.SubscriptionManager
+import com.jalsanor.android.messages.shared.extensions.startActivityNewTask
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.BaseFragment
@@ -100,7 +102,7 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
 
         binding.helpView.setOnClickListener {
             Utils.openWebUrlUsingChromeTab(
-                context,
+                requireContext(),
                 "http://support.example/hc/en-us/sections/200939510-Mobile",
                 null
             )
@@ -111,7 +113,7 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
             // If no user is loaded yet, the tap does nothing.
             accountViewModel.user.value?.run {
                 // An on-hold user gets a snackbar instead of the join screen.
-                if (accountViewModel.subscriptionManager.isUserOnHold(this)) {
+                if (SubscriptionManager.isUserOnHold(this)) {
                     accountViewModel._upgradeEvent.postValue(Event(UpgradeEvent.ShowOnHoldDialog.INSTANCE))
                 } else {
                     accountViewModel._upgradeEvent.postValue(Event(UpgradeEvent.ShowJoinActivity.INSTANCE))
@@ -128,7 +130,7 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
             MaterialAlertDialogBuilder(context).apply {
                 setTitle("")
                 this.setItems(legals.toTypedArray()) { _, position ->
-                    val activity = this@AccountFragment.activity
+                    val activity = this@AccountFragment.requireActivity()
                     // Each position is an index into legals, so reordering that list means
                     // reordering these branches too.
                     when (position) {

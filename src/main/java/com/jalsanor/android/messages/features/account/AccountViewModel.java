@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -17,8 +18,7 @@ import com.jalsanor.android.messages.managers.UserSyncManager;
 import com.jalsanor.android.messages.shared.result.Event;
 import com.jalsanor.android.messages.utilities.JJLog;
 
-import io.reactivex.internal.disposables.DisposableHelper;
-import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
 
@@ -34,9 +34,9 @@ public final class AccountViewModel extends AndroidViewModel {
     /**
      * Stays null until a sync subscription is stored. onCleared disposes it.
      */
-    public LambdaObserver userSyncDisposable;
+    public Disposable userSyncDisposable;
 
-    public final MediatorLiveData user;
+    public final LiveData<User> user;
     public final MediatorLiveData freeUser;
     public final MediatorLiveData paidUser;
     public final MediatorLiveData onHoldUser;
@@ -95,11 +95,11 @@ public final class AccountViewModel extends AndroidViewModel {
     }
 
     @Override public final void onCleared() {
-        @Nullable LambdaObserver userSyncDisposable = this.userSyncDisposable;
+        @Nullable Disposable userSyncDisposable = this.userSyncDisposable;
         // Null when no sync was ever stored. Skipping an observer that is already disposed avoids
         // disposing it twice.
         if ((userSyncDisposable != null) && (!userSyncDisposable.isDisposed())) {
-            DisposableHelper.dispose(userSyncDisposable);
+            userSyncDisposable.dispose();
         }
     }
 

@@ -17,6 +17,7 @@ import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.Screen
 import com.jalsanor.android.messages.api.RetrofitException
+import com.jalsanor.android.messages.api.model.messages.ContentItem
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteSearchQueriesConfig
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.repositories.HeadsRepository
@@ -121,9 +122,10 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
 
         // With no saved state, this starts from ContentViewStateParcelable.EMPTY. The restored
         // state is rebuilt with headsRepository and contentItemStore.
-        contentViewState = (savedInstanceState?.getParcelable<ContentViewStateParcelable>(VIEW_STATE)
-            ?: ContentViewStateParcelable.EMPTY)
-            .fromParcelable(headsRepository, contentItemStore)
+        contentViewState = ContentViewState.fromParcelable(
+            savedInstanceState?.getParcelable<ContentViewStateParcelable>(VIEW_STATE)
+                ?: ContentViewStateParcelable.EMPTY,
+            headsRepository, contentItemStore)
     }
 
     @CallSuper
@@ -150,8 +152,8 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
         // apart.
         rlDirectorManager.processEvent(
             RLDirectorEvent.OnPauseContextEvent(
-                activity = requireActivity(),
-                blockTag = fragmentName
+                context = requireActivity(),
+                fragmentName = fragmentName
             )
         )
     }
@@ -161,8 +163,8 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
         super.onResume()
         rlDirectorManager.processEvent(
             RLDirectorEvent.OnResumeContextEvent(
-                activity = requireActivity(),
-                blockTag = fragmentName
+                context = requireActivity(),
+                fragmentName = fragmentName
             )
         )
         screen?.let {
@@ -185,8 +187,8 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
         super.onStart()
         rlDirectorManager.processEvent(
             RLDirectorEvent.OnStartContextEvent(
-                activity = requireActivity(),
-                blockTag = fragmentName
+                context = requireActivity(),
+                fragmentName = fragmentName
             )
         )
     }
@@ -195,8 +197,8 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
         super.onStop()
         rlDirectorManager.processEvent(
             RLDirectorEvent.OnStopContextEvent(
-                activity = requireActivity(),
-                blockTag = fragmentName
+                context = requireActivity(),
+                fragmentName = fragmentName
             )
         )
     }
@@ -265,12 +267,12 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
             loadNextPage()
         }
 
-        defaultHeadViewModel.activeHead
+        defaultHeadViewModel.getActiveHead()
         defaultHeadViewModel.defaultHeadLiveData.observe(viewLifecycleOwner, HeadLiveDataObserver(this))
     }
 
     protected open fun itemDecoration(margin: Int, columns: Int): RecyclerView.ItemDecoration {
-        return SideSpacingItemDecoration(marginSize = margin, spanCount = columns)
+        return SideSpacingItemDecoration(margin, columns)
     }
 
     protected open fun onFirstPageLoaded() {}
@@ -338,7 +340,7 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
             }
     }
 
-    private fun mapItemsOnViewState(listItems: List<Any>, clearExisting: Boolean): ContentViewState {
+    private fun mapItemsOnViewState(listItems: List<ContentItem>, clearExisting: Boolean): ContentViewState {
         val updatedItems = if (clearExisting) {
             listItems
         } else {
@@ -380,16 +382,16 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
             inProgress = false,
             error = ErrorViewState(
                 errorMessage = errorMessage,
-                buttonText = buttonText,
-                showRetryButton = isNetworkError,
+                errorDrawable = buttonText,
+                isNetworkError = isNetworkError,
                 isRefreshError = isRefreshing,
-                showErrorIcon = isApiCallException
+                isHttpError = isApiCallException
             )
         )
     }
 
     abstract fun createViewModelFactory(): ContentViewItemFactory
-    abstract fun fetchPageItems(limit: Int, page: Int, querySnapshotTime: Date): Observable<List<Any>>
+    abstract fun fetchPageItems(limit: Int, page: Int, querySnapshotTime: Date): Observable<out List<ContentItem>>
     override fun scrollToTop() {
         binding.recyclerView.smoothScrollToPosition(0)
     }
@@ -542,11 +544,10 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
             if (head != null) {
                 // A different head invalidates the list. The items are cleared and pagination is
                 // reset before refresh(), so refresh() takes the empty-list path and loads page 1.
-                if (fragment.mHead?.headStateKey != head.headStateKey) {
+                if (fragment.mHead != head) {
                     fragment.updateViewState(
                         fragment.contentViewState.copy(
-                            headStateKey = head.headStateKey,
-                            updatedAt = Date(),
+                            head = head,
                             items = emptyList(),
                             hasMoreItems = true
                         )
@@ -573,7 +574,7 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
             rlDirectorManager.processEvent(
                 RLDirectorEvent.ChangeScrollStateEvent(
                     context = recyclerView.context,
-                    isIdle = !anyStates
+                    couldProcessScene = !anyStates
                 )
             )
         }

@@ -5,11 +5,11 @@ import android.os.Parcelable
 import androidx.annotation.DrawableRes
 
 data class ErrorViewState(
-        val errorMessage: String,
-        @DrawableRes val errorDrawable: Int,
-        val isNetworkError: Boolean,
-        val isRefreshError: Boolean,
-        val isHttpError: Boolean
+        @JvmField val errorMessage: String,
+        @JvmField @DrawableRes val errorDrawable: Int,
+        @JvmField val isNetworkError: Boolean,
+        @JvmField val isRefreshError: Boolean,
+        @JvmField val isHttpError: Boolean
 ) : Parcelable {
 
     override fun describeContents(): Int {

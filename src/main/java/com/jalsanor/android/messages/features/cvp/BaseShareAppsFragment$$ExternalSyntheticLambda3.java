@@ -1,9 +1,9 @@
 package com.jalsanor.android.messages.features.cvp;
 
 import com.jalsanor.android.messages.R;
-import androidx.core.graphics.TypefaceCompatUtil;
 
-import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter$ShareOptionType;
+import com.jalsanor.android.messages.ui.DialogFactory;
+import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
 import com.jalsanor.android.messages.utilities.JJLog;
 
 import io.reactivex.functions.Consumer;
@@ -28,14 +28,14 @@ public final class BaseShareAppsFragment$$ExternalSyntheticLambda3 implements Co
     public final void accept(Object obj) {
         switch (kind) {
             case 0:
-                fragment.onShareOptionSelected((SharingOptionsAdapter$ShareOptionType) obj);
+                fragment.onShareOptionSelected((SharingOptionsAdapter.ShareOptionType) obj);
                 return;
             default: {
                 // The error is logged first. An IOException shows the check-internet message, and
                 // any other throwable shows the generic one.
                 Throwable error = (Throwable) obj;
                 JJLog.e(BaseShareAppsFragment.TAG, "sharing error", error);
-                TypefaceCompatUtil.showErrorMessage(fragment.getContext(),
+                DialogFactory.showErrorMessage(fragment.requireContext(),
                         error instanceof IOException ? R.string.error_message_check_internet
                                 : R.string.error_message_something_went_wrong);
                 return;

@@ -1,10 +1,12 @@
 package com.jalsanor.android.messages.features.cvp;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public final class BaseShareAppsFragment$3 extends LinearLayoutManager {
-        public BaseShareAppsFragment$3(int orientation) {
-            super(orientation);
+        public BaseShareAppsFragment$3(Context context, int orientation) {
+            super(context, orientation, false);
         }
 
         /**

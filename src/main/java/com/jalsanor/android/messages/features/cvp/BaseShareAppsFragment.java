@@ -32,8 +32,6 @@ import com.jalsanor.android.messages.ui.BaseFragment;
 import com.jalsanor.android.messages.ui.DialogFactory;
 import com.jalsanor.android.messages.ui.ProgressDialog;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
-import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter$ShareOption;
-import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter$ShareOptionType;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.MakeBitmapCache;
 import com.jalsanor.android.messages.utilities.RateDialogHelper;
@@ -134,7 +132,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         // list of share options.
         if (FacebookManager.getInstance().mMessengerReplyActivity == null) {
             mRecyclerView.setVisibility(View.VISIBLE);
-            mRecyclerView.setLayoutManager(new BaseShareAppsFragment$3(LinearLayoutManager.VERTICAL));
+            mRecyclerView.setLayoutManager(new BaseShareAppsFragment$3(requireContext(), LinearLayoutManager.VERTICAL));
             mRecyclerView.setAdapter(createAdapter());
         } else {
             mFbMessengerButtonContainer.setVisibility(View.VISIBLE);
@@ -153,7 +151,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         return new SharingOptionsAdapter(getContext(), createSharingOptionsSorted(), onShareClickSubject);
     }
 
-    private final PublishSubject<SharingOptionsAdapter$ShareOptionType> onShareClickSubject = PublishSubject.create();
+    private final PublishSubject<SharingOptionsAdapter.ShareOptionType> onShareClickSubject = PublishSubject.create();
     private Disposable onShareClickSubscription;
 
     /**
@@ -161,26 +159,26 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
      * after the groups. For example, with 5 options a..e the result is [[], [a,b,c], [], [d,e],
      * []]. With 7 options it is [[], first 4, [], last 3, []].
      */
-    private List<List<SharingOptionsAdapter$ShareOption>> createSharingOptionsSorted() {
+    private List<List<SharingOptionsAdapter.ShareOption>> createSharingOptionsSorted() {
         final ContentItem contentItem = mExportDataProvider.getContentItem();
         final ShareResolver resolver = new ShareResolver(getContext());
         // Observable.fromArray is synchronous and toList emits once, so blockingGet() returns on
         // the calling thread without waiting.
         return Observable
                 .fromArray(
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.MMS),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.WHATS_APP),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.FACEBOOK_MESSENGER),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.INSTAGRAM),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.FACEBOOK),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.TIKTOK),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.EMAIL),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.SAVE),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.MORE))
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.MMS),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.WHATS_APP),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.FACEBOOK_MESSENGER),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.INSTAGRAM),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.FACEBOOK),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.TIKTOK),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.EMAIL),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.SAVE),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.MORE))
                 .filter(shareOption -> resolver.isShareable(contentItem, shareOption))
                 .toList()
                 .map(shareOptions -> {
-                    List<List<SharingOptionsAdapter$ShareOption>> result = new ArrayList<>();
+                    List<List<SharingOptionsAdapter.ShareOption>> result = new ArrayList<>();
                     if (shareOptions.size() == 2) { // special case: both buttons in a single centered group
                         result.add(Collections.emptyList());
                         result.add(shareOptions);
@@ -293,10 +291,10 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
      * DebouncingOnClickListener guards this button instead.
      */
     public void onFbMessengerButtonClick() {
-        onShareOptionSelected(SharingOptionsAdapter$ShareOptionType.FACEBOOK_MESSENGER);
+        onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.FACEBOOK_MESSENGER);
     }
 
-    public void onShareOptionSelected(@NonNull SharingOptionsAdapter$ShareOptionType screenType) {
+    public void onShareOptionSelected(@NonNull SharingOptionsAdapter.ShareOptionType screenType) {
         JJLog.d(TAG, "onShareOptionSelected: " + screenType);
         // Stores when each option type was last used, in milliseconds since the epoch.
         mPreferences.prefs.edit()
@@ -314,7 +312,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
             export(availableDestinations[0]);
         } else if (availableDestinations.length > 1) {
             showExportDialog(
-                    screenType == SharingOptionsAdapter$ShareOptionType.SAVE ? R.string.dialog_title_save_as : R.string.dialog_title_share_as,
+                    screenType == SharingOptionsAdapter.ShareOptionType.SAVE ? R.string.dialog_title_save_as : R.string.dialog_title_share_as,
                     (dialog, i) -> export(availableDestinations[i]),
                     availableDestinations);
         }
@@ -485,6 +483,13 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
                 builder.show();
             }
         }
+    }
+
+    /**
+     * Shares the web link of a make that is already uploaded, so it is not uploaded again.
+     */
+    protected final void exportToUriAndShare(int destination, ExportContent exportContent, String webLink) {
+        share(new ContentForShare(webLink, destination, exportContent), false);
     }
 
     protected void onContentShared() {

@@ -23,6 +23,6 @@ public interface ExportDataProvider {
     ExportContent getContentForShare();
     ContentItem getContentItem();
     EncoderDirector getEncoderDirector();
-    Observable uploadMake(int encoderId);
+    Observable<String> uploadMake(int encoderId);
     void onPaygateResult(int jjResultCode, Intent data);
 }

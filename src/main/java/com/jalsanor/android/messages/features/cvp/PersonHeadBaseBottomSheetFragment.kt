@@ -65,7 +65,8 @@ abstract class PersonHeadBaseBottomSheetFragment : BottomSheetDialogFragment(), 
         // Tied to the view lifecycle, so updates stop when the view is destroyed and a recreated
         // view does not add a second observer.
         castPersonViewModel.headViewItemsObservable.observe(viewLifecycleOwner) { headViewItems ->
-            mHeadAdapter.submitList(headViewItems)
+            @Suppress("UNCHECKED_CAST")
+            mHeadAdapter.submitList(headViewItems as List<Any>?)
         }
     }
 

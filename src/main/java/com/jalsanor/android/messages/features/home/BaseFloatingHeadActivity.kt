@@ -41,7 +41,7 @@ abstract class BaseFloatingHeadActivity : BaseActivity() {
 
     val defaultHeadViewModel: DefaultHeadViewModel by viewModels { viewModelProviderFactory }
 
-    val clickSubject : PublishSubject<Any?> = PublishSubject.create()
+    val clickSubject : PublishSubject<Any> = PublishSubject.create()
 
     companion object {
 

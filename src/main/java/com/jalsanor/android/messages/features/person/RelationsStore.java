@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.jalsanor.android.messages.utilities.JJLog;
@@ -13,10 +14,10 @@ public final class RelationsStore {
     private static final String TAG = JJLog.getNormalizedTag("RelationsStore");
 
     @NonNull
-    public final MutableLiveData _isNewObservable = new MutableLiveData();
+    public final MutableLiveData<Boolean> _isNewObservable = new MutableLiveData<>();
 
     @NonNull
-    public final MutableLiveData _isHiddenObservable = new MutableLiveData();
+    public final MutableLiveData<Boolean> _isHiddenObservable = new MutableLiveData<>();
 
     @NonNull public final SharedPreferences prefs;
 
@@ -25,6 +26,16 @@ public final class RelationsStore {
      */
     public RelationsStore(@NonNull Context context) {
         this.prefs = context.getSharedPreferences("relations", Context.MODE_PRIVATE);
+    }
+
+    @NonNull
+    public LiveData<Boolean> getIsNewObservable() {
+        return _isNewObservable;
+    }
+
+    @NonNull
+    public LiveData<Boolean> getIsHiddenObservable() {
+        return _isHiddenObservable;
     }
 
     /**

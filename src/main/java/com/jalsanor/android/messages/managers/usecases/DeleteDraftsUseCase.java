@@ -2,8 +2,12 @@ package com.jalsanor.android.messages.managers.usecases;
 
 import static java.util.Objects.requireNonNull;
 
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
+
+import io.reactivex.Completable;
 
 public final class DeleteDraftsUseCase {
 
@@ -17,4 +21,21 @@ public final class DeleteDraftsUseCase {
         this.headsRepository = requireNonNull(headsRepository);
     }
 
+    /**
+     * Removes every person and head still marked as a draft; runs on the subscriber's thread.
+     */
+    public Completable deleteAllDrafts() {
+        return Completable.fromAction(() -> {
+            for (Person person : personsRepository.findAll()) {
+                if (person.isDraft()) {
+                    personsRepository.personDao.delete(person.getId());
+                }
+            }
+            for (Head head : headsRepository.findAll()) {
+                if (head.isDraft()) {
+                    headsRepository.getHeadDao().deleteById(head.getId());
+                }
+            }
+        });
+    }
 }

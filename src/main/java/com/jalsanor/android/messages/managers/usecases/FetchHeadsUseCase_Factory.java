@@ -19,12 +19,8 @@ import dagger.internal.Provider;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.time.Duration$Companion;
-
 import okhttp3.OkHttpClient;
-import okhttp3.OkHttpClient$Builder;
 import okhttp3.brotli.BrotliInterceptor;
-import okhttp3.internal._UtilJvmKt;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
@@ -38,7 +34,7 @@ public final class FetchHeadsUseCase_Factory implements Factory {
     public final Provider jawRepositoryProvider;
     public final Provider analyticsHelperProvider;
     /**
-     * Typed Object because id 1 stores a Duration$Companion here while the other ids store a
+     * Typed Object because id 1 stores the NetworkingModule here while the other ids store a
      * Factory.
      */
     public final Object saveHeadUseCaseProvider;
@@ -48,7 +44,7 @@ public final class FetchHeadsUseCase_Factory implements Factory {
      * interceptors, in that order.
      */
     public FetchHeadsUseCase_Factory(
-            Duration$Companion saveHeadUseCaseProvider,
+            NetworkingModule saveHeadUseCaseProvider,
             Provider headsRepositoryProvider,
             Provider jawRepositoryProvider,
             Provider analyticsHelperProvider) {
@@ -60,11 +56,11 @@ public final class FetchHeadsUseCase_Factory implements Factory {
     }
 
     public static OkHttpClient provideHttpClient(
-            Duration$Companion module,
+            NetworkingModule module,
             Object headerInterceptor,
             HttpLoggingInterceptor loggingInterceptor,
             BrotliInterceptor brotliInterceptor) {
-        OkHttpClient$Builder builder = new OkHttpClient$Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Application interceptors run in the order they are added: the header interceptor first,
         // then brotli, then logging.
         builder.addInterceptor((NetworkingModule.HeaderInterceptor) headerInterceptor);
@@ -73,12 +69,11 @@ public final class FetchHeadsUseCase_Factory implements Factory {
         // response bodies before brotli decodes them.
         builder.addInterceptor(loggingInterceptor);
         TimeUnit unit = TimeUnit.SECONDS;
-        // Stored in milliseconds, so 30 seconds becomes 30000. Connect, read and write each time
-        // out on their own.
-        builder.connectTimeout = _UtilJvmKt.checkDuration(30L, unit);
-        builder.readTimeout = _UtilJvmKt.checkDuration(30L, unit);
-        builder.writeTimeout = _UtilJvmKt.checkDuration(30L, unit);
-        return new OkHttpClient(builder);
+        // Connect, read and write each time out on their own.
+        builder.connectTimeout(30L, unit);
+        builder.readTimeout(30L, unit);
+        builder.writeTimeout(30L, unit);
+        return builder.build();
     }
 
     @Override
@@ -101,7 +96,7 @@ public final class FetchHeadsUseCase_Factory implements Factory {
             }
             case 1:
                 return provideHttpClient(
-                        (Duration$Companion) saveHeadUseCaseProvider,
+                        (NetworkingModule) saveHeadUseCaseProvider,
                         headsRepositoryProvider.get(),
                         (HttpLoggingInterceptor) jawRepositoryProvider.get(),
                         (BrotliInterceptor) analyticsHelperProvider.get());
@@ -127,7 +122,7 @@ public final class FetchHeadsUseCase_Factory implements Factory {
     }
 
     /**
-     * The caller chooses the id. Case 1 casts the stored object to Duration$Companion, which only
+     * The caller chooses the id. Case 1 casts the stored object to NetworkingModule, which only
      * the first constructor supplies.
      */
     public FetchHeadsUseCase_Factory(

@@ -2,9 +2,7 @@ package com.jalsanor.android.messages.utilities.paygate
 
 import android.os.Looper
 import android.view.View
-import com.google.android.gms.internal.base.zao
 import com.jalsanor.android.messages.utilities.JJLog
-import com.jalsanor.android.render_library.position_data.PositionDataMarshaller
 import java.util.Objects
 
 /**
@@ -37,7 +35,7 @@ class PaygateManager(
     /**
      * Shared main-looper handler that receives paygate messages
      */
-    val mHandler: zao
+    val mHandler: PaygateHandler
 
     var mPaygateAlreadyShown = false
 
@@ -50,7 +48,7 @@ class PaygateManager(
         const val SHOW_PAYGATE_MILLIS: Long = 20000
 
         @JvmField
-        var sHandler: zao? = null
+        var sHandler: PaygateHandler? = null
     }
 
     /**
@@ -68,11 +66,11 @@ class PaygateManager(
 
     init {
         // Lazily create the shared handler on the main looper
-        mHandler = synchronized(PositionDataMarshaller::class.java) {
+        mHandler = synchronized(PaygateManager::class.java) {
             // Checked under the lock so concurrent constructors create only one handler, which
             // every instance then shares.
             if (sHandler == null) {
-                sHandler = zao(Objects.requireNonNull(Looper.getMainLooper()), 6, false)
+                sHandler = PaygateHandler(Objects.requireNonNull(Looper.getMainLooper()))
             }
             sHandler!!
         }

@@ -42,7 +42,6 @@ import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentVi
 import com.jalsanor.android.messages.ui.adapters.useractivity.DraftActivityItemsAdapter;
 import com.jalsanor.android.messages.ui.adapters.useractivity.UserActivityItemViewItem;
 import com.jalsanor.android.messages.ui.adapters.useractivity.UserActivityItemViewItem$Companion;
-import com.moengage.inapp.internal.model.HtmlMeta;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -64,13 +63,13 @@ public final class SearchCategoriesAdapter extends ListAdapter {
      */
     public final boolean useStaticContent;
     @NonNull
-    public final HtmlMeta eventListener;
+    public final SearchCategoriesEventListener eventListener;
     @NonNull
     public final PublishSubject itemClickSubject;
 
     public SearchCategoriesAdapter(
             final boolean useStaticContent,
-            @NonNull final HtmlMeta eventListener,
+            @NonNull final SearchCategoriesEventListener eventListener,
             @NonNull final PublishSubject itemClickSubject
     ) {
         // ListAdapter diffs each submitted list with this callback.

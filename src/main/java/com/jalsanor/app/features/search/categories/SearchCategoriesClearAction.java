@@ -1,6 +1,7 @@
 package com.jalsanor.app.features.search.categories;
 
 import com.jalsanor.android.messages.R;
+import com.jalsanor.android.messages.features.useractivity.SectionHeaderViewItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,29 +23,27 @@ public final class SearchCategoriesClearAction implements Function0 {
     @Override
     public final Object invoke() {
         // The selector matches the header kind ordinal. Any value other than 0 or 1 is treated as
-        // recent shares. The number given to the fragment callback (3, 5, 4) is that callback's
-        // own code, not the selector, so keep each pairing. eventListener.assets must be a
-        // SearchCategoriesFragment, or the cast throws.
+        // recent shares.
         switch (selector) {
             case 0:
                 this.adapter.eventListener.confirm(
                         R.string.user_activity_confirm_clear_recent_searches,
                         R.string.clear_all,
-                        new SearchCategoriesFragment$$ExternalSyntheticLambda0((SearchCategoriesFragment) this.adapter.eventListener.assets, 3)
+                        new SearchCategoriesClearAllAction(this.adapter.eventListener.fragment, SectionHeaderViewItem.Kind.RecentSearches)
                 );
                 return Unit.INSTANCE;
             case 1:
                 this.adapter.eventListener.confirm(
                         R.string.user_activity_confirm_clear_recent_views,
                         R.string.clear_all,
-                        new SearchCategoriesFragment$$ExternalSyntheticLambda0((SearchCategoriesFragment) this.adapter.eventListener.assets, 5)
+                        new SearchCategoriesClearAllAction(this.adapter.eventListener.fragment, SectionHeaderViewItem.Kind.Viewed)
                 );
                 return Unit.INSTANCE;
             default:
                 this.adapter.eventListener.confirm(
                         R.string.user_activity_confirm_clear_recent_shares,
                         R.string.clear_all,
-                        new SearchCategoriesFragment$$ExternalSyntheticLambda0((SearchCategoriesFragment) this.adapter.eventListener.assets, 4)
+                        new SearchCategoriesClearAllAction(this.adapter.eventListener.fragment, SectionHeaderViewItem.Kind.Shared)
                 );
                 return Unit.INSTANCE;
         }

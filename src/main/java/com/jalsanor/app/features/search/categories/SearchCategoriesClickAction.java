@@ -1,10 +1,10 @@
 package com.jalsanor.app.features.search.categories;
 
 import com.jalsanor.android.messages.R;
-import coil3.ComponentRegistry$Builder$$ExternalSyntheticLambda2;
 
-import com.jalsanor.android.messages.features.search.Searchable$SearchSource;
+import com.jalsanor.android.messages.features.search.Searchable;
 import com.jalsanor.android.messages.features.useractivity.ActivityItem;
+import com.jalsanor.android.messages.features.useractivity.SectionHeaderViewItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,15 +32,17 @@ public final class SearchCategoriesClickAction implements Function1 {
         switch (selector) {
             case 0:
                 ((String) term).getClass();
-                adapter.eventListener.search((String) term, Searchable$SearchSource.DEFAULT_TERM);
+                adapter.eventListener.search((String) term, Searchable.SearchSource.DEFAULT_TERM);
                 break;
             case 1:
                 ((String) term).getClass();
                 adapter.eventListener.confirm(
                         0,
                         R.string.clear_item,
-                        new ComponentRegistry$Builder$$ExternalSyntheticLambda2(25,
-                                (SearchCategoriesFragment) adapter.eventListener.assets, (String) term)
+                        () -> {
+                            adapter.eventListener.removeRecentSearch((String) term);
+                            return Unit.INSTANCE;
+                        }
                 );
                 break;
             case 2:
@@ -52,8 +54,7 @@ public final class SearchCategoriesClickAction implements Function1 {
                 adapter.eventListener.confirm(
                         0,
                         R.string.clear_item,
-                        new SearchCategoriesFragment$eventListener$1$$ExternalSyntheticLambda0(
-                                (SearchCategoriesFragment) adapter.eventListener.assets, (ActivityItem) term, 0)
+                        new SearchCategoriesItemAction(adapter.eventListener.fragment, (ActivityItem) term, SectionHeaderViewItem.Kind.Viewed)
                 );
                 break;
             case 4:
@@ -90,11 +91,11 @@ public final class SearchCategoriesClickAction implements Function1 {
                 break;
             case 12:
                 ((String) term).getClass();
-                adapter.eventListener.search((String) term, Searchable$SearchSource.RECENT_SEARCH);
+                adapter.eventListener.search((String) term, Searchable.SearchSource.RECENT_SEARCH);
                 break;
             default:
                 ((String) term).getClass();
-                adapter.eventListener.search((String) term, Searchable$SearchSource.RECENT_SEARCH);
+                adapter.eventListener.search((String) term, Searchable.SearchSource.RECENT_SEARCH);
                 return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

@@ -28,7 +28,6 @@ import com.jalsanor.android.messages.features.useractivity.toViewModel
 import com.jalsanor.app.features.search.SearchViewModel
 import com.jalsanor.app.ui.base.fragment.BaseFragment
 import com.jalsanor.app.util.viewBinding
-import com.moengage.inapp.internal.model.HtmlMeta
 
 class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categories) {
 
@@ -53,7 +52,7 @@ class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categorie
         viewModelProviderFactory
     }
 
-    private val eventListener = HtmlMeta(this, 2)
+    private val eventListener = SearchCategoriesEventListener(this)
 
     /**
      * Built on first use and kept for the fragment's lifetime, so a recreated view gets the same
@@ -63,7 +62,7 @@ class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categorie
         SearchCategoriesAdapter(
             MediaCodecUtil.getMaxCodecsCount() < 10,
             eventListener,
-            itemClickSubject = categoriesViewModel.itemClickSubject
+            categoriesViewModel.itemClickSubject
         )
     }
 

@@ -7,6 +7,7 @@ import com.jalsanor.android.messages.features.useractivity.UserActivityViewState
 import com.jalsanor.app.ui.base.viewmodel.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function4
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -31,12 +32,13 @@ class SearchCategoriesViewModel(
         // combineLatest emits only after every source has emitted, so nothing is posted until each
         // store subject has emitted once. Default terms are read once here and never refreshed.
         // Results move to the main thread because LiveData.setValue requires it.
+        @Suppress("UNCHECKED_CAST")
         Observable.combineLatest(
-            Observable.just(store.getDefaultSearchTerms()),
-            store.recentSearchesSubject.share(),
-            store.recentViewsSubject.share(),
-            store.sharesSubject.share(),
-            builder::build
+            Observable.just(store.getDefaultSearchTerms() as List<*>),
+            store.recentSearchesSubject.share() as Observable<List<*>>,
+            store.recentViewsSubject.share() as Observable<List<*>>,
+            store.sharesSubject.share() as Observable<List<*>>,
+            Function4<List<*>, List<*>, List<*>, List<*>, UserActivityViewState>(builder::build)
         ).map(this::onAllData)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(userActivityLiveData::setValue) { }

@@ -19,6 +19,7 @@ import com.jalsanor.android.messages.ui.decorations.SideSpacingItemDecoration
 import com.jalsanor.app.features.search.SearchViewModel
 import com.jalsanor.app.ui.base.fragment.BaseFragment
 import com.jalsanor.app.util.viewBinding
+import io.reactivex.subjects.PublishSubject
 
 class SearchResultsFragment : BaseFragment(R.layout.fragment_user_activity) {
 
@@ -49,18 +50,19 @@ class SearchResultsFragment : BaseFragment(R.layout.fragment_user_activity) {
         // Devices that report at least 10 codec instances get ContentAdapter; all others get
         // StaticContentAdapter. Both take the same arguments.
         if (MediaCodecUtil.getMaxCodecsCount() >= 10) {
+            @Suppress("UNCHECKED_CAST")
             contentAdapter = ContentAdapter(
-                context = requireContext(),
-                contentViewItemClickSubject = searchResultsViewModel.clickSubject,
-                screenName = "",
-                motionLayoutContainerProvider = requireActivity()
+                requireContext(),
+                searchResultsViewModel.clickSubject as PublishSubject<Any>,
+                "",
+                requireActivity()
             )
         } else {
             contentAdapter = StaticContentAdapter(
-                context = requireContext(),
-                contentViewItemClickSubject = searchResultsViewModel.clickSubject,
-                screenName = "",
-                motionLayoutContainerProvider = requireActivity()
+                requireContext(),
+                searchResultsViewModel.clickSubject,
+                "",
+                requireActivity()
             )
         }
         // RecyclerView throws IllegalStateException if stable ids are changed once the adapter has
@@ -71,21 +73,13 @@ class SearchResultsFragment : BaseFragment(R.layout.fragment_user_activity) {
 
     // Instance Variables
     private val mViewItemFactory: ContentViewItemFactory by lazy {
+        // Retrying the error row sends the current query again.
         VideosViewItemFactory(
-            context = requireContext(),
-            jalsaNorRemoteConfig = jalsaNorRemoteConfig
-        ) { bottomSheetItemMenu, remoteConfig, stickerId, contentType ->
-            if (stickerId != null) {
-                // The bottom sheet is configured only when a sticker id exists. Otherwise it is
-                // left unchanged.
-                bottomSheetItemMenu.setupWithRemoteConfig(
-                    remoteConfig = remoteConfig,
-                    contentType = contentType,
-                    stickerId = stickerId,
-                    hasWatermark = false
-                )
-            }
-        }
+            requireContext(),
+            jalsaNorRemoteConfig,
+            { searchViewModel.queryLiveData.value?.let { searchResultsViewModel.querySubject.onNext(it) } },
+            0
+        )
     }
 
     // Lifecycle
@@ -125,7 +119,7 @@ class SearchResultsFragment : BaseFragment(R.layout.fragment_user_activity) {
             }
         }
         searchResultsViewModel.contentViewState.observe(viewLifecycleOwner) { viewState ->
-            val viewModels = mViewItemFactory.createViewModel(viewState = viewState)
+            val viewModels = mViewItemFactory.createViewModel(viewState)
             when (adapter) {
                 is StaticContentAdapter -> {
                     (adapter as StaticContentAdapter).submitList(viewModels)

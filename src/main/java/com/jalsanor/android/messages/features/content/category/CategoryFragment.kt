@@ -12,6 +12,9 @@ import com.jalsanor.android.messages.ui.adapters.content.viewitems.factory.Conte
 import com.jalsanor.app.data.network.search.AlgoliaIncludes
 import com.jalsanor.app.data.network.search.AlgoliaSearch
 import com.jalsanor.app.data.network.search.SearchMode
+import com.jalsanor.android.messages.api.model.messages.ContentItem
+import com.jalsanor.app.features.search.results.SearchResultsItemBuilder
+import io.reactivex.Observable
 import java.util.Date
 
 class CategoryFragment : BaseContentFragment() {
@@ -71,24 +74,23 @@ class CategoryFragment : BaseContentFragment() {
         personsRepository,
         requireContext(),
         mJalsaNorRemoteConfig,
-        this::search
+        this::loadNextPage
     )
 
     // Searches the e-card index for the items of this category
-    override fun fetchPageItems(page: Int, pageSize: Int, date: Date) = with(categoryPresenter.dataSource) {
+    override fun fetchPageItems(limit: Int, page: Int, querySnapshotTime: Date): Observable<out List<ContentItem>> = with(categoryPresenter.dataSource) {
         // Queries the search index with the category shortName as the search text, limited to
-        // e-cards, passing page and pageSize through unchanged.
-        service.search(
+        // e-cards. The fragment counts pages from 1 and the search from 0.
+        service.searchResults(
             AlgoliaSearch(
                 environmentDetails.templateGroup,
                 SearchMode.Search(category.shortName),
                 arrayOf(AlgoliaIncludes.ECARDS).toSet(),
-                pageSize,
-                page
+                page = page - 1,
+                resultsPerPage = limit
             )
         )
-            .map { results -> results.first() }
-            .map(searchItemBuilder::buildFilteredContentList)
+            .map { results -> SearchResultsItemBuilder.buildFilteredContentList(listOf(results.first()), null) }
     }
 
 }

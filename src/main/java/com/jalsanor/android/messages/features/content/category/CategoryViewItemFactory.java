@@ -2,7 +2,6 @@ package com.jalsanor.android.messages.features.content.category;
 
 import android.content.Context;
 
-import com.google.android.material.search.SearchView$1$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteSearchQueriesConfig;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Person;
@@ -11,7 +10,7 @@ import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.features.content.ContentViewState;
 import com.jalsanor.android.messages.features.person.RelationsStore;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem;
-import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem$Actors$SingleHead;
+import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.CardViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.factory.ContentViewItemFactory;
 
@@ -34,7 +33,7 @@ public final class CategoryViewItemFactory extends ContentViewItemFactory {
 
     public final PersonsRepository personsRepository;
 
-    public CategoryViewItemFactory(final String category, RelationsStore relationsStore, HeadsRepository headsRepository, PersonsRepository personsRepository, Context context, JalsaNorRemoteSearchQueriesConfig jalsaNorRemoteConfig, SearchView$1$$ExternalSyntheticLambda0 queriesChangeListener) {
+    public CategoryViewItemFactory(final String category, RelationsStore relationsStore, HeadsRepository headsRepository, PersonsRepository personsRepository, Context context, JalsaNorRemoteSearchQueriesConfig jalsaNorRemoteConfig, Runnable queriesChangeListener) {
         super(context, jalsaNorRemoteConfig, queriesChangeListener);
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(relationsStore, "relationsStore");
@@ -55,15 +54,15 @@ public final class CategoryViewItemFactory extends ContentViewItemFactory {
         // The result of super must be an ArrayList, or these casts throw ClassCastException.
         // Anniversary and Valentine's Day both use the partner relation.
         if (this.isMomsDayCategory) {
-            return putPersonHead(Person.Mom.relation, (ArrayList) createContentItemViewModels);
+            return putPersonHead(Person.Mom.getRelation(), (ArrayList) createContentItemViewModels);
         }
         if (this.isDadsDayCategory) {
-            return putPersonHead(Person.Dad.relation, (ArrayList) createContentItemViewModels);
+            return putPersonHead(Person.Dad.getRelation(), (ArrayList) createContentItemViewModels);
         }
         if (this.isAnniversaryCategory) {
-            return putPersonHead(Person.Partner.relation, (ArrayList) createContentItemViewModels);
+            return putPersonHead(Person.Partner.getRelation(), (ArrayList) createContentItemViewModels);
         }
-        return this.isValentinesDayCategory ? putPersonHead(Person.Partner.relation, (ArrayList) createContentItemViewModels) : createContentItemViewModels;
+        return this.isValentinesDayCategory ? putPersonHead(Person.Partner.getRelation(), (ArrayList) createContentItemViewModels) : createContentItemViewModels;
     }
 
     @Override
@@ -82,7 +81,7 @@ public final class CategoryViewItemFactory extends ContentViewItemFactory {
         // is no person, heads is null or heads is empty, the input list comes back as the same
         // instance, unchanged.
         Person person = (Person) CollectionsKt.firstOrNull(this.personsRepository.findByRelation(str));
-        Head head = (person != null && person.heads != null) ? (Head) CollectionsKt.firstOrNull(person.heads) : null;
+        Head head = (person != null && person.getHeads() != null) ? (Head) CollectionsKt.firstOrNull(person.getHeads()) : null;
         if (head == null) {
             return arrayList;
         }
@@ -94,7 +93,7 @@ public final class CategoryViewItemFactory extends ContentViewItemFactory {
             // other field and replaces only the actor.
             if (jalsaNorViewItem instanceof CardViewItem) {
                 CardViewItem cardViewItem = (CardViewItem) jalsaNorViewItem;
-                CardViewItem cardViewItem2 = new CardViewItem(cardViewItem.item, new BaseContentViewItem$Actors$SingleHead(head), cardViewItem.backgroundColor, cardViewItem.overriddenBehavior, cardViewItem.autocast);
+                CardViewItem cardViewItem2 = new CardViewItem(cardViewItem.getItem(), new BaseContentViewItem.Actors.SingleHead(head), cardViewItem.getBackgroundColor(), cardViewItem.getOverriddenBehavior(), cardViewItem.getAutocast());
                 jalsaNorViewItem = cardViewItem2;
             }
             arrayList2.add(jalsaNorViewItem);

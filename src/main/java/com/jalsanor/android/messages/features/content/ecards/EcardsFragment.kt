@@ -90,22 +90,22 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
         // After the editor returns RESULT_OK, the matching holiday category is opened. If that
         // category is not among the loaded ones, nothing happens.
         if (requestCode == LAUNCH_MOTHERS_DAY_ECARD_FROM_EDITOR && resultCode == Activity.RESULT_OK) {
-            eCardsViewState.categories.find { it.category.isMothersDay }?.let { categoryViewState ->
+            eCardsViewState.categories.find { it.category.isMothersDay() }?.let { categoryViewState ->
                 launch(requireContext(), categoryViewState.category)
             }
         }
         if (requestCode == LAUNCH_FATHERS_DAY_ECARD_FROM_EDITOR && resultCode == Activity.RESULT_OK) {
-            eCardsViewState.categories.find { it.category.isFathersDay }?.let { categoryViewState ->
+            eCardsViewState.categories.find { it.category.isFathersDay() }?.let { categoryViewState ->
                 launch(requireContext(), categoryViewState.category)
             }
         }
         if (requestCode == LAUNCH_ANNIVERSARY_DAY_ECARD_FROM_EDITOR && resultCode == Activity.RESULT_OK) {
-            eCardsViewState.categories.find { it.category.isAnniversaryDay }?.let { categoryViewState ->
+            eCardsViewState.categories.find { it.category.isAnniversaryDay() }?.let { categoryViewState ->
                 launch(requireContext(), categoryViewState.category)
             }
         }
         if (requestCode == LAUNCH_VALENTINES_DAY_ECARD_FROM_EDITOR && resultCode == Activity.RESULT_OK) {
-            eCardsViewState.categories.find { it.category.isValentinesDay }?.let { categoryViewState ->
+            eCardsViewState.categories.find { it.category.isValentinesDay() }?.let { categoryViewState ->
                 launch(requireContext(), categoryViewState.category)
             }
         }
@@ -133,7 +133,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
         appComponent.provideFirebaseCrashlyticsProvider.get()
         viewModelProviderFactory = appComponent.daggerViewModelFactory()
         performanceAnalytics = appComponent.performanceAnalyticsProvider.get()
-        mViewModelFactory = appComponent.ecardsViewModelFactoryProvider.get()
+        mViewModelFactory = appComponent.ecardsViewModelFactoryProvider.get() as EcardsViewModelFactory
         presenter = EcardsPresenter(
             appComponent.dataSourceProvider.get(),
             appComponent.headManagerProvider.get(),
@@ -236,7 +236,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                     Timber.tag(TAG).d("load category items ${category.shortName}")
                 }
                 // The offset travels as a Number and is narrowed to Int here.
-                ecardsViewModel.fetchMoreCategoriesWithItems(category = category, offset = offset.toInt())
+                ecardsViewModel.fetchMoreCategoriesWithItems(category, offset.toInt())
             }
 
         rlDirectorManager.processEvent(RLDirectorEvent.OnStartContextEvent(requireContext(), "ecards"))
@@ -247,7 +247,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                     is AddPersonSuggestionViewItem.AddMomSuggestionViewItem -> {
                         // The creation source is recorded before the person flow starts, and the
                         // person's new badge is updated.
-                        mPreferences.analyticsPersonCreatedSource = "eCardRow"
+                        mPreferences.setAnalyticsPersonCreatedSource("eCardRow")
                         presenter.personManager.personsRepository.updatePersonNewBadge(Person.Mom)
 
                         val personTemplate = PersonTemplate.Mom()
@@ -258,7 +258,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                         )
                     }
                     is AddPersonSuggestionViewItem.AddDadSuggestionViewItem -> {
-                        mPreferences.analyticsPersonCreatedSource = "eCardRow"
+                        mPreferences.setAnalyticsPersonCreatedSource("eCardRow")
                         presenter.personManager.personsRepository.updatePersonNewBadge(Person.Dad)
 
                         val personTemplate = PersonTemplate.Dad()
@@ -269,7 +269,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                         )
                     }
                     is AddPersonSuggestionViewItem.AddAnniversaryPartnerSuggestionViewItem -> {
-                        mPreferences.analyticsPersonCreatedSource = "eCardRow"
+                        mPreferences.setAnalyticsPersonCreatedSource("eCardRow")
                         presenter.personManager.personsRepository.updatePersonNewBadge(Person.Partner)
 
                         val personTemplate = PersonTemplate.Partner()
@@ -282,7 +282,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                     is AddPersonSuggestionViewItem.AddValentinesDayPartnerSuggestionViewItem -> {
                         // The Valentine's partner suggestion uses the same Partner person and
                         // template as the anniversary one.
-                        mPreferences.analyticsPersonCreatedSource = "eCardRow"
+                        mPreferences.setAnalyticsPersonCreatedSource("eCardRow")
                         presenter.personManager.personsRepository.updatePersonNewBadge(Person.Partner)
 
                         val personTemplate = PersonTemplate.Partner()
@@ -325,11 +325,11 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
         val layoutManager = LinearLayoutManager(activity)
         ecardsAdapter = EcardsAdapter(requireActivity(), clickSubject, relationClickSubject, loadCategorySubject, requireActivity())
         // Stable ids let the RecyclerView keep matching rows across the full rebuilds.
-        ecardsAdapter.setHasStableIds()
+        ecardsAdapter.setHasStableIds(true)
         binding.recyclerView.apply {
             this.layoutManager = layoutManager
             recycledViewPool
-            addItemDecoration(EcardsItemDecoration(resources))
+            addItemDecoration(EcardsItemDecoration(resources, 0))
             addOnScrollListener(mStartAnimateContentScrollListener)
             // Without an animator, the full notifyDataSetChanged rebuilds happen without item
             // animations.
@@ -347,7 +347,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
             refresh()
         }
 
-        defaultHeadViewModel.activeHead
+        defaultHeadViewModel.getActiveHead()
         // Later default-head changes from the shared activity ViewModel replace the head in the
         // state.
         defaultHeadViewModel.defaultHeadLiveData.observe(viewLifecycleOwner) { head ->
@@ -363,9 +363,9 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
         ecardsViewModel.ecardsCategoriesLiveData.observe(viewLifecycleOwner) { result ->
             result.throwable?.also { throwable ->
                 val networkException = Utils.isNetworkError(throwable)
-                // Only a RetrofitException with kind 2 counts as an API error, and only then is
+                // Only a RetrofitException of kind HTTP counts as an API error, and only then is
                 // the HTTP status code put into the message.
-                val apiException = throwable is RetrofitException && throwable.kind == 2
+                val apiException = throwable is RetrofitException && throwable.kind == RetrofitException.Kind.HTTP
                 val swipeRefresh = binding.swipeRefreshLayout.isRefreshing
                 val errorMessage: String =
                     when {
@@ -385,9 +385,9 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                 val errorState = ErrorViewState(
                     errorMessage = errorMessage,
                     errorDrawable = errorDrawable,
-                    isRefreshError = networkException,
-                    isSwipeToRefresh = swipeRefresh,
-                    isApiError = apiException,
+                    isNetworkError = networkException,
+                    isRefreshError = swipeRefresh,
+                    isHttpError = apiException,
                 )
                 val currentState = eCardsViewState
                 // Clears the first and third state flags, keeps the second one
@@ -502,7 +502,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                 val refreshError = errorViewState.isRefreshError
                 val errorMessage = errorViewState.errorMessage
 
-                // Network errors leave the list alone and show a dialog whose button calls
+                // Errors during a swipe refresh leave the list alone and show a dialog whose button calls
                 // refresh(). The swipe spinner keeps running while a load is still in progress.
                 if (refreshError) {
                     binding.swipeRefreshLayout.isRefreshing = inProgress

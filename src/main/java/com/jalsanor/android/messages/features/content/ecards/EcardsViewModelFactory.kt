@@ -33,12 +33,12 @@ class EcardsViewModelFactory(
     fun createViewModel(state: EcardsViewState, onErrorTryAgain: Runnable): List<Any> {
 
         val categoriesListItem = listOf(CategoriesListViewItem(
-                state.categoryIcons.map {
+                ArrayList(state.categories.map {
                     CategoriesListItemViewItem(
-                            name = it.category.shortName, normalName = it.category.name, thumbnail = it.category.thumbnail, category = it.category)
-                }))
+                            id = it.category.shortName, title = it.category.name, thumbnail = it.category.getThumbnail(), category = it.category)
+                })))
 
-        val catItems = state.categories.map { categoryState ->
+        val catItems = state.categoriesWithItems.map { categoryState ->
             val itemBackgroundColors = context.resources.getIntArray(R.array.bg_grid_colors)
 
             // The index counts every item, skipped non-Card items included, so colours cycle by
@@ -51,21 +51,21 @@ class EcardsViewModelFactory(
                     val head: Head? = categoryState.category.let { category ->
                     // cast a head of the person the category is for, else the active head
                         when {
-                            category.isMothersDay -> (headToCast(category.isMothersDay, categoryState, state))
-                            category.isFathersDay -> (headToCast(category.isFathersDay, categoryState, state))
-                            category.isAnniversaryDay -> (headToCast(category.isAnniversaryDay, categoryState, state))
-                            category.isValentinesDay -> (headToCast(category.isValentinesDay, categoryState, state))
-                            else -> state.head
+                            category.isMothersDay() -> (headToCast(category.isMothersDay(), categoryState, state))
+                            category.isFathersDay() -> (headToCast(category.isFathersDay(), categoryState, state))
+                            category.isAnniversaryDay() -> (headToCast(category.isAnniversaryDay(), categoryState, state))
+                            category.isValentinesDay() -> (headToCast(category.isValentinesDay(), categoryState, state))
+                            else -> state.defaultHead
                         }
                     }
                     // True when the state already holds a head for this category's relation.
-                    val newHeadSelected = (categoryState.category.isMothersDay && state.momHead != null) ||
-                                            (categoryState.category.isFathersDay && state.dadHead != null) ||
-                                            (categoryState.category.isAnniversaryDay && state.partnerHead != null) ||
-                                            categoryState.category.isValentinesDay && state.partnerHead != null
+                    val newHeadSelected = (categoryState.category.isMothersDay() && state.momHead != null) ||
+                                            (categoryState.category.isFathersDay() && state.dadHead != null) ||
+                                            (categoryState.category.isAnniversaryDay() && state.partnerHead != null) ||
+                                            categoryState.category.isValentinesDay() && state.partnerHead != null
                     // Throws if no related person has a head and state.head is also null.
                     CardViewItem(item, SingleHead(head!!),
-                            backgroundColor = bgColor, announceAvatarWhenSelected = newHeadSelected)
+                            backgroundColor = bgColor, autocast = newHeadSelected)
                 }
                 else {
                     Timber.tag(TAG).w("createContentItemViewModels for $item")
@@ -78,7 +78,7 @@ class EcardsViewModelFactory(
             // Holiday categories lead with either an add-person suggestion, when no head for that
             // relation exists, or the matching person rows.
             val categoryFooters =
-                    if(categoryState.category.isMothersDay) {
+                    if(categoryState.category.isMothersDay()) {
                         if(state.momHead == null) {
                             // The copy carries the relation's isNew flag from relationsStore into
                             // the suggestion.
@@ -86,21 +86,21 @@ class EcardsViewModelFactory(
                             Timber.tag("EcardsViewModelFactory").d("Relation mom isNew: ${momRelation.isNew}")
                             listOf(AddMomSuggestionViewItem(momRelation))
                         } else { setActiveHeadOnEcardsSection("mother") } }
-                    else if(categoryState.category.isFathersDay) { // only set active head for the category
+                    else if(categoryState.category.isFathersDay()) { // only set active head for the category
                         if(state.dadHead == null) {
                             // no dad selected
                             val dadRelation = Person.Dad.let { it.copy(isNew = relationsStore.isNew(it.relation))}
                             Timber.tag("EcardsViewModelFactory").d("Relation dad isNew: ${dadRelation.isNew}")
                             listOf(AddDadSuggestionViewItem(dadRelation))
                         } else { setActiveHeadOnEcardsSection("father") } }
-                    else if(categoryState.category.isAnniversaryDay) { // only set active head for the category
+                    else if(categoryState.category.isAnniversaryDay()) { // only set active head for the category
                         if(state.partnerHead == null) {
                             // no partner selected
                             val partnerRelation = Person.Partner.let { it.copy(isNew = relationsStore.isNew(it.relation))}
                             Timber.tag("EcardsViewModelFactory").d("Relation partner anniversary isNew: ${partnerRelation.isNew}")
                             listOf(AddAnniversaryPartnerSuggestionViewItem(partnerRelation))
                         } else { setActiveHeadOnEcardsSection("partner") } }
-                    else if(categoryState.category.isValentinesDay) { // only set active head for the category
+                    else if(categoryState.category.isValentinesDay()) { // only set active head for the category
                         if(state.partnerHead == null) {
                             // no partner selected
                             val partnerRelation = Person.Partner.let { it.copy(isNew = relationsStore.isNew(it.relation))}
@@ -136,7 +136,7 @@ class EcardsViewModelFactory(
         }
 
         // Same rule as the per-category footer, applied to the whole list.
-        val rootFooters = if(state.categories.isNotEmpty() && state.inProgress && state.error == null)
+        val rootFooters = if(state.categoriesWithItems.isNotEmpty() && state.inProgress && state.error == null)
             listOf(LoadingViewItem)
         else
             emptyList()
@@ -144,7 +144,7 @@ class EcardsViewModelFactory(
         val errorViewState = state.error
         // An error with no categories produces no error row here.
         val errorView =
-            if (state.categories.isEmpty() || errorViewState == null) emptyList()
+            if (state.categoriesWithItems.isEmpty() || errorViewState == null) emptyList()
             else listOf(
                 ErrorViewItem(
                     errorViewState.errorMessage,
@@ -168,10 +168,10 @@ class EcardsViewModelFactory(
             // The when compares isDay with each flag; as called, isDay is true, so the first set
             // flag in this order decides the relation.
             val relation: String? = when (isDay) {
-                isMothersDay -> "mother"
-                isFathersDay -> "father"
-                isAnniversaryDay -> "partner"
-                isValentinesDay -> "partner"
+                isMothersDay() -> "mother"
+                isFathersDay() -> "father"
+                isAnniversaryDay() -> "partner"
+                isValentinesDay() -> "partner"
                 else -> null
             }
             if (relation == null) {
@@ -192,7 +192,7 @@ class EcardsViewModelFactory(
             }
         }
 
-        val actorOrHead = actor ?: ecardsState.head
+        val actorOrHead = actor ?: ecardsState.defaultHead
         return actorOrHead
     }
 

@@ -18,6 +18,9 @@ import com.jalsanor.app.data.network.search.AlgoliaIncludes
 import com.jalsanor.app.data.network.search.AlgoliaSearch
 import com.jalsanor.app.data.network.search.SearchMode
 
+import com.jalsanor.android.messages.api.model.messages.ContentItem
+import com.jalsanor.app.features.search.results.SearchResultsItemBuilder
+import io.reactivex.Observable
 import java.util.Date
 
 class ShortiesFragment : BaseContentFragment() {
@@ -28,34 +31,33 @@ class ShortiesFragment : BaseContentFragment() {
      */
     private val contentViewModel: ContentViewModel by viewModels { viewModelProviderFactory }
 
-    override fun getScreen(): Screen = Screen.BROWSE_SHORTIES
+    override val screen: Screen = Screen.BROWSE_SHORTIES
 
-    override fun getFragmentName(): String {
-        return "shorties"
-    }
+    override val fragmentName: String
+        get() = "shorties"
 
     override fun createViewModelFactory(): ContentViewItemFactory {
         // Reads mJalsaNorRemoteConfig, which onCreate assigns, so call this only after onCreate.
-        return VideosViewItemFactory(requireContext(), mJalsaNorRemoteConfig, this::collectItemClick)
+        return VideosViewItemFactory(requireContext(), mJalsaNorRemoteConfig, this::loadNextPage, 1)
     }
 
-    override fun fetchPageItems(page: Int, pageSize: Int, selectedDate: Date) =
+    override fun fetchPageItems(limit: Int, page: Int, querySnapshotTime: Date): Observable<out List<ContentItem>> =
         with(contentViewModel) {
             val environmentDetails = environmentDetails
-            // Asks for trending clips only. The paging arguments go straight through as
-            // hitsPerPage and page.
-            apiService.search(
+            // Asks for trending clips only. The fragment counts pages from 1 and the search
+            // from 0.
+            apiService.searchResults(
                 AlgoliaSearch(
-                    templateGroup = environmentDetails.templateGroup,
-                    mode = SearchMode.Trending,
+                    indexName = environmentDetails.templateGroup,
+                    searchMode = SearchMode.Trending,
                     includes = setOf(AlgoliaIncludes.CLIPS),
-                    hitsPerPage = pageSize,
-                    page = page
+                    resultsPerPage = limit,
+                    page = page - 1
                 )
-            ).map(itemBuilder::buildFilteredContentList)
+            ).map { results -> SearchResultsItemBuilder.buildFilteredContentList(results, null) }
         }
 
-    override fun getColumnsCountResId(): Int = R.integer.videos_column_count
+    override val columnsCountResId: Int = R.integer.videos_column_count
 
     /**
      * Ends the Shorties trace begun in onCreate.

@@ -14,6 +14,9 @@ import com.jalsanor.android.messages.ui.decorations.SideSpacingItemDecoration
 import com.jalsanor.app.data.network.search.AlgoliaIncludes
 import com.jalsanor.app.data.network.search.AlgoliaSearch
 import com.jalsanor.app.data.network.search.SearchMode
+import com.jalsanor.android.messages.api.model.messages.ContentItem
+import com.jalsanor.app.features.search.results.SearchResultsItemBuilder
+import io.reactivex.Observable
 import java.util.Date
 import javax.inject.Inject
 
@@ -33,21 +36,21 @@ class VideosFragment : BaseContentFragment() {
      * Each page keeps only the first result set of the response; first() throws if the response
      * holds no results.
      */
-    override fun fetchPageItems(pageIndex: Int, pageSize: Int, date: Date) =
+    override fun fetchPageItems(limit: Int, page: Int, querySnapshotTime: Date): Observable<out List<ContentItem>> =
         videosPresenter.dataSource.let { dataSource ->
-            // Searches the template group for music video e-cards
-            dataSource.service.search(
+            // Searches the template group for music video e-cards. The fragment counts pages from
+            // 1 and the search from 0.
+            dataSource.service.searchResults(
                 AlgoliaSearch(
                     dataSource.environmentDetails.templateGroup,
                     SearchMode.Search("music videos"),
                     setOf(AlgoliaIncludes.ECARDS),
-                    pageSize,
-                    pageIndex,
-                    72
+                    page = page - 1,
+                    resultsPerPage = limit
                 )
             )
-                .map { response -> response.results.first() }
-                .map { result -> dataSource.toContentViewItems(result) }
+                .map { response -> response.first() }
+                .map { result -> SearchResultsItemBuilder.buildTemplates(result.results, null) }
         }
 
     override fun createViewModelFactory(): ContentViewItemFactory {
@@ -64,10 +67,10 @@ class VideosFragment : BaseContentFragment() {
     /**
      * Only side spacing is applied; items get no top gap.
      */
-    override fun itemDecoration(start: Int, spacing: Int): RecyclerView.ItemDecoration {
+    override fun itemDecoration(margin: Int, columns: Int): RecyclerView.ItemDecoration {
         return SideSpacingItemDecoration(
-            top = 0,
-            side = spacing
+            margin,
+            columns
         )
     }
 
@@ -76,7 +79,7 @@ class VideosFragment : BaseContentFragment() {
 
         // Fills videosPresenter, which fetchPageItems reads; reading it before this injection
         // throws UninitializedPropertyAccessException.
-        JJApp.getAppComponent(requireContext()).inject(this)
+        videosPresenter = VideosPresenter(JJApp.getAppComponent(requireContext()).dataSourceProvider.get())
 
         // Started here and stopped in onFirstPageLoaded, so the trace spans fragment creation to
         // the first loaded page and stays open if no page loads.

@@ -10,7 +10,7 @@ import com.jalsanor.android.messages.api.model.messages.Message;
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteSearchQueriesConfig;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.features.content.ContentViewState;
-import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem$Actors$SingleHead;
+import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.MessageViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.VideoViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.factory.ContentViewItemFactory;
@@ -70,7 +70,7 @@ public final class VideosViewItemFactory extends ContentViewItemFactory {
                     Object viewItem;
                     if (item instanceof Message) {
                         viewItem = new MessageViewItem((Message) item,
-                                new BaseContentViewItem$Actors$SingleHead(head), backgroundColor, null);
+                                new BaseContentViewItem.Actors.SingleHead(head), backgroundColor, null);
                     } else {
                         if (!(item instanceof Card)) {
                             // One unmappable item fails the whole mapping and discards the items
@@ -78,7 +78,7 @@ public final class VideosViewItemFactory extends ContentViewItemFactory {
                             throw new IllegalStateException("Cannot map ContentItem : " + item);
                         }
                         viewItem = new VideoViewItem((Card) item,
-                                new BaseContentViewItem$Actors$SingleHead(head), backgroundColor);
+                                new BaseContentViewItem.Actors.SingleHead(head), backgroundColor);
                     }
                     messageCardViewModels.add(viewItem);
                     index = nextIndex;

@@ -9,6 +9,7 @@ import com.jalsanor.android.messages.config.remote.PostGifShareRokt
 import com.jalsanor.android.messages.config.remote.ShowPostShareRegistration
 import com.jalsanor.android.messages.databinding.FragmentMakeMessageShareAppsBinding
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment
+import com.jalsanor.android.messages.managers.SubscriptionManager
 import com.jalsanor.app.data.rokt.PostGifShareRoktConfig
 import com.jalsanor.app.data.rokt.RoktContentType
 import com.jalsanor.app.data.rokt.RoktPlacementDecider
@@ -64,8 +65,8 @@ class ShareAppsFragment : BaseShareAppsFragment(R.layout.fragment_make_message_s
             appComponent.featureNavigatorImpl(),
             1
         )
-        showPostShareRegistration = appComponent.provideShowPostShareRegistrationProvider.get()
-        roktPlacementDecider = appComponent.roktPlacementDeciderProvider.get()
+        showPostShareRegistration = appComponent.provideShowPostShareRegistrationProvider.get() as ShowPostShareRegistration
+        roktPlacementDecider = appComponent.roktPlacementDeciderProvider.get() as RoktPlacementDecider
         registerCoordinator.fragment = this
     }
 
@@ -85,9 +86,9 @@ class ShareAppsFragment : BaseShareAppsFragment(R.layout.fragment_make_message_s
         val user = mUserRepository.findCurrent()
         val userType = when {
             // With no current user, the share is treated as anonymous.
-            user == null || user.isAnonymous() -> RoktUserType.ANON
+            user == null || user.isAnonymous -> RoktUserType.ANON
             // Paid users who are on hold fall through to REGISTERED.
-            user.isPaid && !decider.subscriptionManager.isUserOnHold(user) -> RoktUserType.SUBSCRIPTION
+            user.isPaid && !SubscriptionManager.isUserOnHold(user) -> RoktUserType.SUBSCRIPTION
             else -> RoktUserType.REGISTERED
         }
 
@@ -152,7 +153,7 @@ class ShareAppsFragment : BaseShareAppsFragment(R.layout.fragment_make_message_s
         // Registration is prompted only when the remote flag is on and the user is anonymous or
         // missing.
         promptRegistrationAfterShare =
-            promptRegistrationAfterShare && (mUserRepository.findCurrent()?.isAnonymous() ?: true)
+            promptRegistrationAfterShare && (mUserRepository.findCurrent()?.isAnonymous ?: true)
 
         // Decided before super.onContentShared() so roktPlacementEarned is current by then;
         // shouldShowRateDialog reads it. Skipped when registration will be prompted, so that share
@@ -176,7 +177,7 @@ class ShareAppsFragment : BaseShareAppsFragment(R.layout.fragment_make_message_s
                 } else {
                     requireArguments().getLong("extra_head_id", 0L)
                 }
-                coordinator.onEvent(PostShareRegistration(message, headId))
+                coordinator.onEvent(PostShareRegistration(sharedMessage = message, sharedHeadId = headId))
             }
             else -> showRoktPlacementIfEarned()
         }

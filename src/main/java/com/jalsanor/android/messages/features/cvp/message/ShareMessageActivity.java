@@ -962,7 +962,7 @@ public class ShareMessageActivity extends BaseActivity
     }
 
     @Override
-    public final Observable uploadMake(int width) {
+    public final Observable<String> uploadMake(int width) {
         // Messages never upload makes, so any caller reaching this for this screen fails.
         throw new UnsupportedOperationException("We are not uploading makes for Messages");
     }

@@ -27,6 +27,8 @@ import com.jalsanor.android.messages.features.head.creation.image.camera.TakePho
 import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonActivity
 import com.jalsanor.android.messages.ui.BaseActivity
 import com.jalsanor.android.messages.ui.BaseFragment
+import com.jalsanor.android.messages.ui.DialogFactory
+import com.jalsanor.android.messages.utilities.getInfoDialog
 import com.jalsanor.android.messages.ui.BottomSheetAdapter
 import com.jalsanor.android.messages.ui.adapters.head.HeadsAdapterCallback
 import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadOnGestureListener
@@ -49,15 +51,15 @@ abstract class BaseFacesFragment(contentLayoutId: Int) : BaseFragment(contentLay
 
     abstract val headLocationType: HeadLocationType
 
-    abstract fun getFlow(): HeadCreationFlow
+    abstract val flow: HeadCreationFlow
 
-    abstract fun getLayoutManager(): RecyclerView.LayoutManager
+    abstract val layoutManager: RecyclerView.LayoutManager
 
-    abstract fun getItemDecoration(): RecyclerView.ItemDecoration
+    abstract val itemDecoration: RecyclerView.ItemDecoration
 
-    abstract fun getHeadViewModel(): HeadsViewModel
+    abstract val headViewModel: HeadsViewModel
 
-    abstract fun getOnItemTouchListener(): RecyclerView.OnItemTouchListener
+    abstract val onItemTouchListener: RecyclerView.OnItemTouchListener
 
     lateinit var mHeadOnGestureListener: HeadOnGestureListener
     lateinit var mRecyclerView: RecyclerView
@@ -178,11 +180,11 @@ abstract class BaseFacesFragment(contentLayoutId: Int) : BaseFragment(contentLay
                 // chain runs on.
                 Observable.just(head)
                     .doOnNext { viewModel._deleteHeadResult.postValue(Event(DeleteHeadResult.InProgress)) }
-                    .flatMap { viewModel.headsRepository.delete(it) }
+                    .flatMap { viewModel.headManager.deleteHead(it) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { wasDefault ->
-                            viewModel._deleteHeadResult.postValue(Event(DeleteHeadResult.Succeeded(head, wasDefault)))
+                            viewModel._deleteHeadResult.postValue(Event(DeleteHeadResult.Succeeded(wasDefault, head)))
                         },
                         { th ->
                             viewModel._deleteHeadResult.postValue(Event(DeleteHeadResult.Failed(th)))
@@ -304,7 +306,7 @@ abstract class BaseFacesFragment(contentLayoutId: Int) : BaseFragment(contentLay
         preferences.analyticsPersonCreatedSource =
             "addFaceCTAPeople"
         startActivityForResult(
-            TakePhotoActivity.getIntent(context, getFlow(), false, null, false),
+            TakePhotoActivity.getIntent(requireContext(), flow, false, null, false),
             REQUEST_HEAD_CREATION
         )
     }
@@ -313,15 +315,15 @@ abstract class BaseFacesFragment(contentLayoutId: Int) : BaseFragment(contentLay
         // The lateinit fields are set here. Touching mRecyclerView before onViewCreated throws.
         mRecyclerView = view.findViewById(R.id.recycler_view)
         mHeadAdapter = BottomSheetAdapter(requireContext())
-        mRecyclerView.layoutManager = getLayoutManager()
-        mRecyclerView.addItemDecoration(getItemDecoration())
-        mRecyclerView.addOnItemTouchListener(getOnItemTouchListener())
+        mRecyclerView.layoutManager = layoutManager
+        mRecyclerView.addItemDecoration(itemDecoration)
+        mRecyclerView.addOnItemTouchListener(onItemTouchListener)
         mRecyclerView.adapter = mHeadAdapter
 
 
         // Observers are tied to viewLifecycleOwner, so they are removed with the view, not with
         // the fragment.
-        getHeadViewModel().headViewItemsObservable.observe(viewLifecycleOwner, { items ->
+        headViewModel.headViewItemsObservable.observe(viewLifecycleOwner, { items ->
             mHeadAdapter?.submitList(items)
         })
 
@@ -365,7 +367,7 @@ abstract class BaseFacesFragment(contentLayoutId: Int) : BaseFragment(contentLay
                         R.string.error_message_check_internet
                     else
                         R.string.edit_faces_delete_message_error
-                    requireContext().showErrorMessage(errorMessage)
+                    DialogFactory.showErrorMessage(requireContext(), errorMessage)
                 }
                 DeleteHeadResult.Forbidden -> {
                     requireContext().getInfoDialog(requireContext().resources.getString(R.string.edit_faces_cant_delete_message))
@@ -404,7 +406,7 @@ abstract class BaseFacesFragment(contentLayoutId: Int) : BaseFragment(contentLay
                         }
                     } else {
                         // Non-network failures offer no retry, only a generic message.
-                        requireContext().showErrorMessage(R.string.error_message_something_went_wrong)
+                        DialogFactory.showErrorMessage(requireContext(), R.string.error_message_something_went_wrong)
                     }
                 }
             }

@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.features.head.casting
 import android.os.Bundle
 import android.view.View
 
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -24,6 +23,7 @@ import com.jalsanor.android.messages.features.head.casting.viewmodels.CastFacesP
 import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
 import com.jalsanor.android.messages.features.update.UpdateRequiredActivity
 import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadItemTouchListener
 import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadOnGestureListener
 import com.jalsanor.android.messages.ui.decorations.head.GridHeadItemDecoration
@@ -64,7 +64,7 @@ class FacesPickerFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
     override val headViewModel: CastFacesPickerViewModel by viewModels { viewModelProviderFactory }
 
     override val flow: HeadCreationFlow
-        get() = HeadCreationFlow.Video
+        get() = HeadCreationFlow.Video.INSTANCE
 
     override val headLocationType: HeadLocationType
         get() = HeadLocationType.ContentViewPage
@@ -212,7 +212,7 @@ class FacesPickerFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
 
                         it.printStackTrace()
 
-                        TypefaceCompatUtil.showErrorMessage(
+                        DialogFactory.showErrorMessage(
                             requireContext(),
                             R.string.error_message_something_went_wrong
                         )

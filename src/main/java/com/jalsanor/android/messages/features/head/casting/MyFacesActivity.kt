@@ -3,13 +3,13 @@ package com.jalsanor.android.messages.features.head.casting
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.compose.ui.util.launchFromNewTask
 import androidx.fragment.app.commit
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.Screen
 import com.jalsanor.android.messages.api.model.messages.Message
 import com.jalsanor.android.messages.databinding.ActivityMyFacesBinding
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity
 import com.jalsanor.android.messages.ui.BaseActivity
 import com.jalsanor.android.messages.utilities.JJLog
 
@@ -85,7 +85,7 @@ class MyFacesActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        launchFromNewTask()
+        RevampedHomeScreenActivity.launchFromNewTask(this)
         finish()
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.GestureDetector
 import android.view.View
 
-import androidx.core.graphics.TypefaceCompatUtil
+import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,23 +25,26 @@ import com.jalsanor.android.messages.features.head.casting.viewmodels.HeadsResul
 import com.jalsanor.android.messages.features.head.casting.viewmodels.MyFacesViewModel
 import com.jalsanor.android.messages.features.head.casting.viewmodels.PersonViewModel
 import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
+import com.jalsanor.android.messages.features.person.general.toPersonTemplate
 import com.jalsanor.android.messages.features.person.info.PersonInfoActivity
+import com.jalsanor.android.messages.features.profile.ui.ProfileActivity
 import com.jalsanor.android.messages.features.profile.viewmodels.ProfileFacesViewModel
 import com.jalsanor.android.messages.features.update.UpdateRequiredActivity
 import com.jalsanor.android.messages.authentication.UpdateRequiredException
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadItemTouchListener
 import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadOnGestureListener
 import com.jalsanor.android.messages.ui.decorations.head.GridHeadItemDecoration
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Utils
+import com.jalsanor.android.messages.shared.result.Event
+import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.app.util.viewBinding
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.datetime.serializers.create
-import kotlinx.serialization.launch
 
 import timber.log.Timber
 
@@ -84,7 +87,7 @@ class MyFacesFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
      * three, since view type 6 asks for three spans.
      */
     override val layoutManager: RecyclerView.LayoutManager by lazy {
-        GridLayoutManager(resources.getInteger(R.integer.grid_faces_column_count)).apply {
+        GridLayoutManager(requireContext(), resources.getInteger(R.integer.grid_faces_column_count)).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val adapter = mHeadAdapter ?: return -1
@@ -111,11 +114,11 @@ class MyFacesFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
      */
     override val onItemTouchListener: RecyclerView.OnItemTouchListener by lazy {
         mHeadOnGestureListener = HeadOnGestureListener(binding.recyclerView, this)
-        HeadItemTouchListener(GestureDetector(requireContext(), mHeadOnGestureListener), null, binding.recyclerView, this)
+        HeadItemTouchListener(GestureDetectorCompat(requireContext(), mHeadOnGestureListener), null, binding.recyclerView, this)
     }
 
     override val headLocationType: HeadLocationType get() = HeadLocationType.MyFaces
-    override val flow: HeadCreationFlow get() = HeadCreationFlow.Regular
+    override val flow: HeadCreationFlow get() = HeadCreationFlow.Regular.INSTANCE
 
     lateinit var analyticsHelper: AnalyticsHelper
 
@@ -188,7 +191,7 @@ class MyFacesFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
                             putExtra("message", gifMessage)
                             // The head is read back from the repository after setDefaultHead.
                             // defaultHead must be non-null at this point.
-                            putExtra("headid", profileHeadsViewModel.headsRepository.defaultHead!!)
+                            putExtra("headid", profileHeadsViewModel.headsRepository.getDefaultHead()!!)
                         },
                     )
                     finish()
@@ -219,12 +222,12 @@ class MyFacesFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
         val personHeads = person.heads
         if (personHeads.isNullOrEmpty()) {
             val context = requireContext()
-            TypefaceCompatUtil.getInfoDialog(
+            DialogFactory.getInfoDialog(
                 context,
                 context.resources.getString(R.string.error_message_loading_profile),
             ).setCancelable(false).setPositiveButton(R.string.ok) { _, _ -> }.show()
         } else {
-            val personTemplate = create(person)
+            val personTemplate = person.toPersonTemplate()
             analyticsHelper.logCalendarMVP("profile", "source", "People")
             if (fromGifsScreen) {
                 // Opened from the GIF screen
@@ -240,7 +243,7 @@ class MyFacesFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
                                     Activity.RESULT_FIRST_USER,
                                     Intent().apply {
                                         putExtra("message", gifMessage)
-                                        putExtra("headid", profileHeadsViewModel.headsRepository.defaultHead!!)
+                                        putExtra("headid", profileHeadsViewModel.headsRepository.getDefaultHead()!!)
                                     },
                                 )
                                 finish()
@@ -263,7 +266,7 @@ class MyFacesFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
                     }
                 }
             } else {
-                launch(requireActivity(), person)
+                ProfileActivity.launch(requireActivity(), person)
             }
         }
     }
@@ -286,13 +289,13 @@ class MyFacesFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewItem ->
-                    _viewItemResult.postValue(HeadsResult.Succeeded(viewItem))
+                    _viewItemResult.postValue(Event(HeadsResult.Succeeded(viewItem)))
                 }, { error ->
-                    _viewItemResult.postValue(HeadsResult.Failed(error))
+                    _viewItemResult.postValue(Event(HeadsResult.Failed(error)))
                 })
         }
         headViewModel.apply {
-            _viewItemResult.observe(viewLifecycleOwner) { result ->
+            _viewItemResult.observe(viewLifecycleOwner, EventObserver { result ->
                 when (result) {
                     is HeadsResult.Succeeded -> {
                         // The spinner is stopped on both success and failure so a refresh never
@@ -320,18 +323,18 @@ class MyFacesFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
                             dialogBuilder.show()
 
                         } else if (error is UpdateRequiredException) {
-                            UpdateRequiredActivity.launchNoHistory(context)
+                            UpdateRequiredActivity.launchNoHistory(requireContext())
                         } else {
                             Timber.tag("loading_messages").e(error, "failed")
                             error.printStackTrace()
-                            TypefaceCompatUtil.showErrorMessage(
+                            DialogFactory.showErrorMessage(
                                 requireContext(),
                                 R.string.error_message_something_went_wrong,
                             )
                         }
                     }
                 }
-            }
+            })
         }
     }
 }

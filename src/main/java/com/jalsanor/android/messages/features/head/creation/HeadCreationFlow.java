@@ -170,6 +170,10 @@ public abstract class HeadCreationFlow implements Parcelable {
             public PersonTemplate getPersonTemplate() {
                 return this.personTemplate;
             }
+
+            public Long getPersonId() {
+                return this.personId;
+            }
         }
 
         /**
@@ -220,6 +224,10 @@ public abstract class HeadCreationFlow implements Parcelable {
 
             public PersonTemplate getPersonTemplate() {
                 return this.personTemplate;
+            }
+
+            public Long getPersonId() {
+                return this.personId;
             }
         }
     }

@@ -7,7 +7,7 @@ import com.jalsanor.android.messages.data.domain.Person
 data class UpcomingDatesModel(
     var url: String,
     var relation: String,
-    var dates: Triple<*, *, *>?,
+    @JvmField var dates: Triple<Int, Int, String>,
     val isLastItem: Boolean,
     val person: Person?
 ) : Parcelable {
@@ -19,7 +19,7 @@ data class UpcomingDatesModel(
                 UpcomingDatesModel(
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    parcel.readSerializable() as Triple<*, *, *>?,
+                    @Suppress("UNCHECKED_CAST") (parcel.readSerializable() as Triple<Int, Int, String>),
                     parcel.readInt() != 0,
                     // A leading 0 marks a missing person
                     if (parcel.readInt() == 0) null else Person.CREATOR.createFromParcel(parcel)

@@ -8,7 +8,6 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -28,6 +27,7 @@ import com.jalsanor.android.messages.features.profile.utils.ProfileTemplate.MomU
 import com.jalsanor.android.messages.features.profile.utils.ProfileTemplate.PartnerUpcomingDates
 import com.jalsanor.android.messages.features.profile.utils.ProfileTemplate.PetUpcomingDates
 import com.jalsanor.android.messages.utilities.DateUtils
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.utilities.MakeBitmapCache
 import com.jalsanor.app.data.domain.CastedCard
 import com.jalsanor.app.features.search.results.SearchResultsItemBuilder
@@ -104,8 +104,8 @@ class CalendarDetailedViewBottomSheet : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         JJApp.getAppComponent(requireContext()).apply {
-            analyticsHelper = analyticsHelper()
-            mMakeBitmapCache = provideBitmapCache()
+            analyticsHelper = analyticsHelperProvider.get()
+            mMakeBitmapCache = provideBitmapCacheProvider.get()
             itemBuilder = SearchResultsItemBuilder()
         }
         // The colours are loaded once, and each shuffle picks one at random for the scene
@@ -191,7 +191,7 @@ class CalendarDetailedViewBottomSheet : BottomSheetDialogFragment() {
             }
         } else {
             dismiss()
-            TypefaceCompatUtil.showErrorMessage(requireContext(), getString(R.string.error_uploading_content))
+            DialogFactory.showErrorMessage(requireContext(), getString(R.string.error_uploading_content))
         }
     }
 
@@ -204,7 +204,7 @@ class CalendarDetailedViewBottomSheet : BottomSheetDialogFragment() {
         val randomItem = newItems.random()
         // mCard is replaced even when the builder returns null, so sharing never reuses the card
         // from an earlier shuffle.
-        val templateItem = itemBuilder.buildTemplate(randomItem, null) as Card?
+        val templateItem = SearchResultsItemBuilder.buildTemplate(randomItem, null) as Card?
         mCard = templateItem
 
         if (templateItem == null) {
@@ -229,7 +229,7 @@ class CalendarDetailedViewBottomSheet : BottomSheetDialogFragment() {
         binding.videoPlayerView.initSceneInternal(
             cdnUrl,
             templateItem,
-            cardVariation,
+            cardVariation!!,
             binding.videoPlayerView.mRLDirectorManager.createCastingByHeadIds(
                 casting,
                 cardVariation

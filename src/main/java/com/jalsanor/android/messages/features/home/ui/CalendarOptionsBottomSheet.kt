@@ -7,6 +7,7 @@ import com.jalsanor.android.messages.data.db.entities.DontAskAgainEntity
 import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.features.profile.ui.ProfileActivity
 import com.jalsanor.android.messages.ui.BaseBottomSheetDialogFragment
+import com.jalsanor.android.messages.ui.DialogFactory
 
 class CalendarOptionsBottomSheet: BaseBottomSheetDialogFragment() {
 
@@ -52,12 +53,17 @@ class CalendarOptionsBottomSheet: BaseBottomSheetDialogFragment() {
                     // "relationParent".
                     analyticsHelper.logCalendarMVP("hidefromCalendar", "hidefromCalendarType", "relation" + person.relation.replaceFirstChar { it.titlecase() })
                 } else {
-                    (requireContext()).showErrorMessage(getString(R.string.failing_hidden_upcoming_date))
+                    DialogFactory.showErrorMessage(requireContext(), getString(R.string.failing_hidden_upcoming_date))
                 }
             }
             2 -> {
                 dismiss()
             }
         }
+    }
+
+    companion object {
+        /** Argument key of the person the options act on; the home head cell puts it there. */
+        private const val KEY_PERSON = "PERSON"
     }
 }

@@ -35,7 +35,7 @@ abstract class RevampedBaseContentFragment :
     BaseFragment(R.layout.revamped_fragment_content),
     Scrollable {
     @JvmField
-    protected var mClickSubject = PublishSubject.create<Any?>()
+    protected var mClickSubject = PublishSubject.create<Any>()
 
     @Inject
     lateinit var contentItemStore: ContentItemStore
@@ -56,7 +56,7 @@ abstract class RevampedBaseContentFragment :
     @Inject
     lateinit var headsRepository: HeadsRepository
 
-    private val binding by viewBinding { RevampedFragmentContentBinding.bind(it) }
+    protected val binding by viewBinding { RevampedFragmentContentBinding.bind(it) }
 
     private val defaultHeadViewModel: DefaultHeadViewModel by viewModels { viewModelProviderFactory }
 

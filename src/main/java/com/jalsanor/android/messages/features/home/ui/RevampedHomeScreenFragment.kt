@@ -33,7 +33,7 @@ import com.jalsanor.android.messages.utilities.Utils
 import com.jalsanor.app.features.previewable.PreviewableSectionAdapter
 import com.moengage.pushbase.MoEPushHelper
 
-import io.ktor.events.EventDefinition
+import com.moengage.inapp.InAppNotification
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
@@ -75,7 +75,7 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment(),
     /**
      * Accumulates heads reported by checkDontAskAgain across emissions.
      */
-    val headsToRemoveFromUpcomingDate = ArrayList<Head>()
+    val headsToRemoveFromUpcomingDate = ArrayList<Long>()
 
     @SuppressLint("CheckResult")
     override fun onAttach(context: Context) {
@@ -136,7 +136,7 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment(),
         // The flag defaults to true; when false, the in-app message is skipped for this resume
         // only and the flag is reset, so each opt-out covers a single resume.
         if (applicationPreferences.prefs.getBoolean("PREFS_SHOW_IN_APP", true)) {
-            EventDefinition.getInstance().showInApp(requireContext())
+            InAppNotification.getInstance().showInApp(requireContext())
         } else {
             applicationPreferences.prefs.edit().putBoolean("PREFS_SHOW_IN_APP", true).apply()
         }
@@ -278,21 +278,21 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment(),
             binding.homeProgressView.visibility = View.GONE
             binding.revampedHomeHorizontalLists.visibility = View.VISIBLE
             val newItems = filteredContentItems.items
-            val data = homeScreenAdapter.data
+            val data = homeScreenAdapter!!.data
             // Captured before appending, so insertion starts at the old end; with 3 existing rows,
             // new rows begin at index 3.
             val currentSize = data.size
             for (item in newItems) {
                 data.add(item)
             }
-            homeScreenAdapter.notifyItemRangeInserted(
+            homeScreenAdapter!!.notifyItemRangeInserted(
                 currentSize,
                 1,
             )
         }
 
         revampedHomeScreenViewModel.contentItemsLiveDataWithEvent.observe(viewLifecycleOwner) {
-            val throwable = it.throwable
+            val throwable = (it.content as RevampedHomeScreenViewModel.ContentItemResults.Failed).throwable
             // The network check comes first, so a throwable that counts as a network error gets
             // the no-internet text and retry icon even if it is also an HTTP RetrofitException.
             val isNetworkError = Utils.isNetworkError(throwable)
@@ -309,7 +309,7 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment(),
                                 ==
                         RetrofitException.Kind.HTTP -> getString(
                     R.string.error_message_something_went_wrong_with_code,
-                    throwable.getResponse().rawResponse.code
+                    throwable.response!!.raw().code
                 )
 
                 else -> getString(R.string.error_message_something_went_wrong)

@@ -17,7 +17,14 @@ public final class UpcomingDatesUsesCases {
     public final HeadsRepository headsRepository;
 
     public boolean showProfileActiveHead;
-    public ArrayList thisHeadsToHide;
+    public ArrayList<Long> thisHeadsToHide;
+
+    /**
+     * Holds the pair (month index, day), where (0, 0) means outside the window.
+     */
+    public static final class MonthAndDay {
+        public Pair<Integer, Integer> monthAndDay;
+    }
 
     public UpcomingDatesUsesCases(PersonsRepository personsRepository, HeadsRepository headsRepository) {
         this.personsRepository = personsRepository;
@@ -29,7 +36,7 @@ public final class UpcomingDatesUsesCases {
      * window from yesterday to 14 days ahead. Otherwise it returns (0, 0). It sets
      * showProfileActiveHead only when the date is inside the window and never clears it.
      */
-    public final UpcomingDatesUsesCases$MonthAndDay checkIfDateIsValidPair(Date date) {
+    public final MonthAndDay checkIfDateIsValidPair(Date date) {
         Date dateAhead = new Date();
         Date yesterday = new Date();
         Date today = DateUtils.getDateWithTimeChanged(new Date(), 0, 0, 0);
@@ -141,15 +148,15 @@ public final class UpcomingDatesUsesCases {
 
             // "dd" is two digits, so "05" parses to 5. The day is always 1 to 31.
             Integer dayValue = Integer.parseInt(day);
-            Pair monthAndDay = new Pair(monthValue, dayValue);
-            UpcomingDatesUsesCases$MonthAndDay result = new UpcomingDatesUsesCases$MonthAndDay();
+            Pair<Integer, Integer> monthAndDay = new Pair<>(monthValue, dayValue);
+            MonthAndDay result = new MonthAndDay();
             result.monthAndDay = monthAndDay;
             return result;
         } else {
             Integer zero = 0;
             // Day 0 never occurs for a real date, so (0, 0) marks a date outside the window.
-            Pair monthAndDay = new Pair(zero, zero);
-            UpcomingDatesUsesCases$MonthAndDay result = new UpcomingDatesUsesCases$MonthAndDay();
+            Pair<Integer, Integer> monthAndDay = new Pair<>(zero, zero);
+            MonthAndDay result = new MonthAndDay();
             result.monthAndDay = monthAndDay;
             return result;
         }

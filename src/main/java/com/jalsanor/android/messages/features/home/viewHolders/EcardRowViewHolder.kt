@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.jalsanor.android.messages.api.model.messages.Asset
 import com.jalsanor.android.messages.api.model.messages.CardVariation
+import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.directors.RLDirectorEvent.OnRecycleRequestedEvent
 import com.jalsanor.android.messages.directors.RLDirectorManager
 import com.jalsanor.android.messages.directors.card.RLCardThumbDirector
@@ -40,7 +41,7 @@ class EcardRowViewHolder(viewItem: View, clickSubject: PublishSubject<*>, fragme
      */
     override val cardVariation: CardVariation
         get() = CardVariation().apply {
-            castCount = listOf(1)
+            setCastCount(listOf(1))
         }
 
     /**
@@ -115,9 +116,9 @@ class EcardRowViewHolder(viewItem: View, clickSubject: PublishSubject<*>, fragme
         val variation = cardVariation
         val castings = createCastings()
         mDirector?.processAsset(
-            mSceneView as ThumbnailSceneView, fragmentName, mCard!!,
+            mSceneView as ThumbnailSceneView, fragmentName!!, mCard!!,
             variation,
-            castings
+            @Suppress("UNCHECKED_CAST") (castings as Map<Head, String>)
         )
     }
 

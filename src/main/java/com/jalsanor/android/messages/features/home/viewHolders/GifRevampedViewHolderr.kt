@@ -77,7 +77,7 @@ class GifRevampedViewHolderr(itemView: View, private val clickSubject: PublishSu
       override fun mainClickBehavior(): Runnable = Runnable {
           // Share opens only when a message is bound and the director reports playing. Any other
           // tap shakes the item as feedback.
-          if (mItem != null && mDirector?.isPlaying == true) {
+          if (mItem != null && mDirector?.isPlaying() == true) {
             val intent = Intent(context, ShareMessageActivity::class.java)
             intent.putExtra("message", mItem)
             val headId = mHead?.id

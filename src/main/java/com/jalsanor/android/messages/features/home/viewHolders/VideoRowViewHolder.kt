@@ -19,10 +19,10 @@ import io.reactivex.subjects.PublishSubject
 class VideoRowViewHolder(viewItem: View, clickSubject: PublishSubject<*>, fragmentName: String) :
     BaseAVCViewHolder(viewItem, clickSubject, fragmentName) {
 
-    private lateinit var mTimeStamp: TextView
-    private lateinit var mTitleView: TextView
-    private lateinit var mTitleContainer: FrameLayout
-    private lateinit var mTitleShadowContainer: FrameLayout
+    lateinit var mTimeStamp: TextView
+    lateinit var mTitleView: TextView
+    lateinit var mTitleContainer: FrameLayout
+    lateinit var mTitleShadowContainer: FrameLayout
     override lateinit var mRLDirectorManager: RLDirectorManager
     override lateinit var activity: FragmentActivity
     override lateinit var viewItem: View
@@ -35,7 +35,7 @@ class VideoRowViewHolder(viewItem: View, clickSubject: PublishSubject<*>, fragme
         // The base bind receives null instead of the fragmentName argument.
         super<BaseAVCViewHolder>.bind(item, null)
 
-        mTitleView.text = item.getItem().name
+        mTitleView.text = item.item.name
         // Title, timestamp and shadow start hidden on bind. They are shown in onFirstFrameReady
         // and hidden again in onReleased.
         mTimeStamp.visibility = View.GONE
@@ -57,10 +57,12 @@ class VideoRowViewHolder(viewItem: View, clickSubject: PublishSubject<*>, fragme
     }
 
     override fun processAssets(
-        director: RLBaseDirector,
-        filepath: String,
-        connectedActors: Map<Long, Long>?
+        director: RLBaseDirector?,
+        filepath: String?,
+        castings: Map<*, *>
     ) {
+        @Suppress("UNCHECKED_CAST")
+        val connectedActors = castings as Map<String, String>
         // The AVC director takes mainAsset.cdnUrl, which throws if null, plus mAdditionalInfo. The
         // thumb director takes the local filepath instead.
         if (director is RLVideoAVCDirector) {

@@ -5,27 +5,28 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
-import com.jalsanor.android.messages.features.account.AccountViewModel$$ExternalSyntheticLambda2;
-import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingClient$$ExternalSyntheticLambda7;
-import com.jalsanor.android.messages.managers.HeadManager$$ExternalSyntheticLambda2;
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.utilities.Optional;
 
 import io.reactivex.Single;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+
+import timber.log.Timber;
 
 /**
  * Holds the heads repository and a LiveData for the default head; getActiveHead runs one lookup
  * against the repository.
  */
 public final class DefaultHeadViewModel extends ViewModel {
-    public final MutableLiveData defaultHeadLiveData;
+    public final MutableLiveData<Head> defaultHeadLiveData;
     public final HeadsRepository headsRepository;
 
     public DefaultHeadViewModel(@NonNull HeadsRepository headsRepository) {
         // getClass() throws NullPointerException here if the repository is null.
         headsRepository.getClass();
         this.headsRepository = headsRepository;
-        this.defaultHeadLiveData = new MutableLiveData();
+        this.defaultHeadLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -33,11 +34,10 @@ public final class DefaultHeadViewModel extends ViewModel {
      * goes to the error consumer instead of RxJava's global error handler.
      */
     public final void getActiveHead() {
-        Single defaultHead = this.headsRepository.findDefaultHead();
-        HeadManager$$ExternalSyntheticLambda2 successCallback = new HeadManager$$ExternalSyntheticLambda2(this, 11);
-        JalsaNorBillingClient$$ExternalSyntheticLambda7 successConsumer = new JalsaNorBillingClient$$ExternalSyntheticLambda7(successCallback, 6);
-        AccountViewModel$$ExternalSyntheticLambda2 errorCallback = new AccountViewModel$$ExternalSyntheticLambda2(24);
-        ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(successConsumer, new JalsaNorBillingClient$$ExternalSyntheticLambda7(errorCallback, 7));
+        Single<Optional> defaultHead = this.headsRepository.findDefaultHead();
+        ConsumerSingleObserver<Optional> consumerSingleObserver = new ConsumerSingleObserver<>(
+                optional -> defaultHeadLiveData.postValue((Head) optional.value),
+                throwable -> Timber.e(throwable, "Default head lookup failed"));
         defaultHead.subscribe(consumerSingleObserver);
         DisposableHelper.dispose(consumerSingleObserver);
     }

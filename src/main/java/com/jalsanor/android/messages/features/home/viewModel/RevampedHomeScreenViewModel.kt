@@ -21,6 +21,7 @@ import com.jalsanor.app.features.previewable.PreviewableSection
 import com.jalsanor.app.features.search.results.SearchResultsItemBuilder
 
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -51,6 +52,20 @@ class RevampedHomeScreenViewModel(
         data class Failed(val throwable: Throwable) : ContentItemResults()
     }
 
+    /**
+     * Fetches the home page modules and loads their sections. A failed fetch is posted the same
+     * way as a failed section load.
+     */
+    fun refresh() {
+        apiService.contentfulProxyApi.getHomeCategories()
+            .map { it.data.attributes.pageModules }
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                { loadSearchPreviewableSections(it) },
+                { contentItemsLiveDataWithEvent.postValue(Event(ContentItemResults.Failed(it))) }
+            )
+    }
+
     fun loadSearchPreviewableSections(pageModules: List<ContentfulProxyPageModules<*>>) {
 
         // concatMap runs one module at a time and keeps the sections in pageModules order. Every
@@ -73,14 +88,14 @@ class RevampedHomeScreenViewModel(
                         query.putAll(
                             (module.attributes as ContentfulProxyModuleAlgoliaCard).query.copy(
                                 page = 0,
-                                hitsPerPage = 30,
-                                templateGroup = templateGroup
+                                pageSize = 30,
+                                indexName = templateGroup
                             ).toMap(index)
                         )
                     }
                     // Blocks until the search returns. Only the first result of the response is
                     // used, and an empty response throws.
-                    apiService.search(query).blockingFirst().first()
+                    apiService.algoliaProxyApi.search(query).blockingFirst().results.first()
                 }
                 Observable.just(Pair(it, searchResult))
             }
@@ -110,12 +125,12 @@ class RevampedHomeScreenViewModel(
                                     when ((item.first.attributes as ContentfulProxyModuleAlgoliaCard).name) {
                                         "birthdays" -> birthdayItemsLiveData.postValue(
                                             item.second.results.filter {
-                                                it.isSingleCast()
+                                                it.isSingleCast
                                             }
                                         )
                                         "anniversary" -> anniversaryItemsLiveData.postValue(
                                             item.second.results.filter {
-                                                it.isSingleCast()
+                                                it.isSingleCast
                                             }
                                         )
                                     }

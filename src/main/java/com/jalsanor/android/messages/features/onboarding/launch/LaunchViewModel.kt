@@ -39,6 +39,7 @@ import com.jalsanor.android.messages.utilities.OpenGlChecker
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
@@ -107,10 +108,10 @@ class LaunchViewModel(
             val updated = old.copy(isSplashDurationCompleted = true)
             this.value = updated
         }
-    }.map { flowProgress -> flowProgress.asFlowResult(applicationPreferences) }
+    }.map { flowProgress -> flowProgress.asFlowResult(accountManager) }
 
-    var deeplinkDisposable: LambdaObserver<*>? = null
-    var userSyncDisposable: LambdaObserver<*>? = null
+    var deeplinkDisposable: Disposable? = null
+    var userSyncDisposable: Disposable? = null
 
     /**
      * Represents all the initialization steps in our current launch flow. These are combined together to create
@@ -126,7 +127,7 @@ class LaunchViewModel(
         val isSplashDurationCompleted: Boolean = false
     ) {
         /** Converts this into a flow result. Returns [FlowResult.InProgress] if things are not ready yet */
-        fun asFlowResult(preferences: ApplicationPreferences) = when {
+        fun asFlowResult(accountManager: AccountManager) = when {
             // The gates are checked in order and any unmet one yields InProgress. Only a null
             // userSyncProgress blocks, so Failed still lets launch continue.
             !isSplashDurationCompleted -> FlowResult.InProgress
@@ -136,10 +137,10 @@ class LaunchViewModel(
             jalsaNorRemoteConfigCompleted.not() -> FlowResult.InProgress
             convertAnonymousHandler.not() -> FlowResult.InProgress
             // Once all gates pass, a deeplink takes priority over both home and onboarding.
-            // isOnboardingCompleted is read at evaluation time, not cached.
+            // Being logged in (a saved token) is read at evaluation time, not cached.
             isSplashDurationCompleted -> when (deeplinkParserResult == null ) {
                 true -> {
-                    if (preferences.isOnboardingCompleted) FlowResult.LaunchHomeActivity
+                    if (accountManager.isLoggedIn) FlowResult.LaunchHomeActivity
                     else FlowResult.LaunchOnboardingFlow
                 }
                 false -> FlowResult.LaunchDeeplinkFlow(deeplinkParserResult!!)

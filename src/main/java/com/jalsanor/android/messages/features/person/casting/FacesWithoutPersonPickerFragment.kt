@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +26,7 @@ import com.jalsanor.android.messages.managers.HeadManager
 import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadItemTouchListener
 import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadOnGestureListener
 import com.jalsanor.android.messages.ui.decorations.head.GridHeadItemDecoration
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Utils
 import com.jalsanor.app.util.viewBinding
@@ -58,7 +58,7 @@ class FacesWithoutPersonPickerFragment : BaseFacesFragment(R.layout.fragment_edi
      * fixed at first access.
      */
     override val layoutManager: RecyclerView.LayoutManager by lazy {
-        GridLayoutManager(context, resources.getInteger(R.integer.grid_faces_column_count))
+        GridLayoutManager(requireContext(), resources.getInteger(R.integer.grid_faces_column_count))
     }
 
     /**
@@ -92,7 +92,7 @@ class FacesWithoutPersonPickerFragment : BaseFacesFragment(R.layout.fragment_edi
     private var mHeadsSyncDisposable: Disposable? = null
 
     override val flow: HeadCreationFlow
-        get() = HeadCreationFlow.Regular
+        get() = HeadCreationFlow.Regular.INSTANCE
 
     override val headLocationType: HeadLocationType
         get() = HeadLocationType.MyFaces
@@ -173,11 +173,11 @@ class FacesWithoutPersonPickerFragment : BaseFacesFragment(R.layout.fragment_edi
                     builder.setPositiveButton(R.string.retry) { _, _ -> syncHeads() }
                     builder.show()
                 } else if (it is UpdateRequiredException) {
-                    UpdateRequiredActivity.launchNoHistory(context)
+                    UpdateRequiredActivity.launchNoHistory(requireContext())
                 } else {
                     Timber.tag("loading_heads").e(it, "failed")
                     it.printStackTrace()
-                    TypefaceCompatUtil.showErrorMessage(
+                    DialogFactory.showErrorMessage(
                         requireContext(),
                         R.string.error_message_something_went_wrong
                     )

@@ -2,11 +2,10 @@ package com.jalsanor.android.messages.features.person.casting
 
 import android.app.Activity
 import android.os.Bundle
-import android.view.GestureDetector
 import android.view.View
 
 import androidx.appcompat.app.AlertDialog
-import androidx.core.graphics.TypefaceCompatUtil
+import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -32,6 +31,7 @@ import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadItemTouchListener
 import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadOnGestureListener
 import com.jalsanor.android.messages.ui.decorations.head.GridHeadItemDecoration
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Utils
 import com.jalsanor.android.messages.authentication.UpdateRequiredException
@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
 
-internal class PersonPickerFragment :
+class PersonPickerFragment :
         BaseFacesFragment(R.layout.fragment_edit_faces) {
     lateinit var mHeadManager: HeadManager
     
@@ -76,13 +76,13 @@ internal class PersonPickerFragment :
     private val personViewModel : PersonPickerViewModel by viewModels { viewModelProviderFactory }
     
     override val flow: HeadCreationFlow
-        get() = HeadCreationFlow.Regular
+        get() = HeadCreationFlow.Regular.INSTANCE
     
     /**
      * The column count is read lazily because resources are only available once the fragment is
      * attached.
      */
-    override val layoutManager: RecyclerView.LayoutManager by lazy { GridLayoutManager(resources.getInteger(R.integer.grid_faces_column_count)) }
+    override val layoutManager: RecyclerView.LayoutManager by lazy { GridLayoutManager(requireContext(), resources.getInteger(R.integer.grid_faces_column_count)) }
     
     /**
      * This throws if read before mHeadAdapter is set.
@@ -94,7 +94,7 @@ internal class PersonPickerFragment :
     
     override val onItemTouchListener: RecyclerView.OnItemTouchListener by lazy {
         // The gesture listener is also stored so that the long-click handlers can clear its flag.
-        val gestureDetector = GestureDetector(requireContext(), HeadOnGestureListener(
+        val gestureDetector = GestureDetectorCompat(requireContext(), HeadOnGestureListener(
                 requireNotNull(binding.recyclerView),
                 this).also { mHeadOnGestureListener = it })
         HeadItemTouchListener(gestureDetector,
@@ -143,7 +143,7 @@ internal class PersonPickerFragment :
             when (it) {
                 PersonPickerViewModel.PersonPickState.Loading -> {
                     // The dialog is kept so that the Succeed and Failed branches can dismiss it.
-                    loadingDialog = TypefaceCompatUtil.getLoadingDialog(requireContext(), R.string.loading).show()
+                    loadingDialog = DialogFactory.getLoadingDialog(requireContext(), R.string.loading).show()
                 }
                 PersonPickerViewModel.PersonPickState.Succeed -> {
                     loadingDialog?.dismiss()
@@ -162,7 +162,7 @@ internal class PersonPickerFragment :
                 is PersonPickerViewModel.PersonPickState.Failed -> {
                     loadingDialog?.dismiss()
                     val context = requireContext()
-                    TypefaceCompatUtil.getInfoDialog(
+                    DialogFactory.getInfoDialog(
                         context,
                         context.resources.getString(R.string.error_message_something_went_wrong)
                     ).show()
@@ -186,17 +186,17 @@ internal class PersonPickerFragment :
             )
     }
     
-    override fun onPersonLongClick(person: Person?, v: View) {
+    override fun onPersonLongClick(person: Person, v: View) {
         // Long presses take no action in this picker. Only the listener's long-press flag is
         // cleared.
         mHeadOnGestureListener.mLongPressed = false
     }
     
-    override fun onHeadClick(head: Head?) {
+    override fun onHeadClick(head: Head) {
         // No-op
     }
     
-    override fun onHeadLongClick(head: Head?, v: View) {
+    override fun onHeadLongClick(head: Head, v: View) {
         // The same applies to heads: nothing happens beyond clearing the long-press flag.
         mHeadOnGestureListener.mLongPressed = false
     }
@@ -224,6 +224,18 @@ internal class PersonPickerFragment :
         private const val KEY_POST_SHARE_FACE_SELECTION = "FROM_POST_SHARE"
         
         private const val KEY_POST_SHARE_NEXT_ORPHAN_HEAD_ID = "NEXT_ORPHAN_HEAD_ID"
+
+        @JvmStatic
+        fun newInstance(headId: Long, headTemplateId: Long, orphanHeadUUID: Long, isFromPostShare: Boolean): PersonPickerFragment {
+            val fragment = PersonPickerFragment()
+            val args = Bundle()
+            args.putLong(EXTRA_HEAD_ID, headId)
+            args.putLong(EXTRA_HEAD_TEMPLATE_ID, headTemplateId)
+            args.putLong(KEY_POST_SHARE_NEXT_ORPHAN_HEAD_ID, orphanHeadUUID)
+            args.putBoolean(KEY_POST_SHARE_FACE_SELECTION, isFromPostShare)
+            fragment.arguments = args
+            return fragment
+        }
     }
     
     fun syncHeads() {
@@ -259,11 +271,11 @@ internal class PersonPickerFragment :
                                 .setPositiveButton(R.string.retry) { _, _ -> syncHeads() }
                                 .show()
                     } else if (throwable is UpdateRequiredException) {
-                        UpdateRequiredActivity.launchNoHistory(context)
+                        UpdateRequiredActivity.launchNoHistory(requireContext())
                     } else {
                         Timber.tag("loading_heads").e(throwable, "failed")
                         throwable.printStackTrace()
-                        TypefaceCompatUtil.showErrorMessage(requireContext(),
+                        DialogFactory.showErrorMessage(requireContext(),
                                 R.string.error_message_something_went_wrong)
                     }
                 }

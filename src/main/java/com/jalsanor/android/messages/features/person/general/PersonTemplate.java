@@ -122,6 +122,32 @@ public abstract class PersonTemplate implements Parcelable {
     }
 
     /**
+     * The template of a person's relation, the reverse of {@link #toDomain()}; null for a relation
+     * no template stands for.
+     */
+    public static PersonTemplate from(@NonNull Person person) {
+        String relation = person.getRelation();
+        if (relation.equals(Person.Me.getRelation())) {
+            return new PersonTemplate.Me();
+        } else if (relation.equals(Person.Partner.getRelation())) {
+            return new PersonTemplate.Partner();
+        } else if (relation.equals(Person.Mom.getRelation())) {
+            return new PersonTemplate.Mom();
+        } else if (relation.equals(Person.Dad.getRelation())) {
+            return new PersonTemplate.Dad();
+        } else if (relation.equals(Person.Family.getRelation())) {
+            return new PersonTemplate.Family();
+        } else if (relation.equals(Person.Friend.getRelation())) {
+            return new PersonTemplate.Friend();
+        } else if (relation.equals(Person.Pet.getRelation())) {
+            return new PersonTemplate.Pet();
+        } else if (relation.equals(Person.UNDEFINED.getRelation())) {
+            return new PersonTemplate.Undefined();
+        }
+        return null;
+    }
+
+    /**
      * Dad template; only its own resources set it apart from the other relations.
      */
     public static final class Dad extends PersonTemplate {

@@ -8,7 +8,10 @@ import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.managers.HeadManager
 import com.jalsanor.android.messages.shared.result.Event
+import com.jalsanor.android.messages.shared.result.consume
 import com.jalsanor.android.messages.utilities.JJLog
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 /**
@@ -24,9 +27,9 @@ class NavigationViewModel(
     var headTemplateId: Long = 0L
     var headId: Long = 0L
     var personId: Long = 0L
-    private var orphanHeadIdList : LongArray? = null
-    private var nextOrphanHeadId: Long = 0L
-    private var actualFragment: NavigateTo? = null
+    var orphanHeadIdList : LongArray? = null
+    var nextOrphanHeadId: Long = 0L
+    var actualFragment: NavigateTo? = null
 
     var comeFromSingleLineConfirmationScree = false
 
@@ -36,7 +39,7 @@ class NavigationViewModel(
     private val _headIdLiveData = MutableLiveData<Long>()
     val headIdLiveData: LiveData<Long> get() = _headIdLiveData
 
-    private val navigateFrom = MutableLiveData<Event<NavigateFrom>>()
+    val navigateFrom = MutableLiveData<Event<NavigateFrom>>()
 
     /**
      * This is internal so OnBackStateCallback can post outcomes. Each Event is meant to be handled
@@ -111,7 +114,7 @@ class NavigationViewModel(
         }
     }
 
-    private val _nextOrphanHead = MutableLiveData<Long>()
+    val _nextOrphanHead = MutableLiveData<Long>()
     val nextOrphanHead: LiveData<Long> get() = _nextOrphanHead
 
     fun goNext(from: NavigateFrom) {
@@ -124,9 +127,20 @@ class NavigationViewModel(
         navigateFrom.postValue(Event(from))
     }
 
-    fun setup(headTemplateId: Long, headId: Long, orphanIdsList: LongArray, nextOrphanHeadId: Long?, personId: Long?) {
+    /**
+     * Leaving the flow: the default head is re-applied from the stored defaults, then the outcome
+     * is posted to onBackState through OnBackStateCallback.
+     */
+    fun goBack() {
+        _onBackState.postValue(Event(OnBackState.InProgress))
+        Completable.fromAction { headManager.setDefaultHeadAfterOldRemoved() }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ OnBackStateCallback(this, 0)(Unit) }, { OnBackStateCallback(this, 1)(it) })
+    }
+
+    fun setup(headTemplateId: Long, headId: Long, orphanHeadIdList: LongArray?, nextOrphanHeadId: Long?, personId: Long?) {
         this.headId = headId
-        this.orphanHeadIdList = orphanIdsList
+        this.orphanHeadIdList = orphanHeadIdList
         this.headTemplateId = headTemplateId
         // Both nullable arguments must be non-null here. A null value throws NullPointerException
         // after headId, orphanHeadIdList and headTemplateId were already assigned.

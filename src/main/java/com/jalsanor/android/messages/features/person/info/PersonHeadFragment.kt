@@ -3,8 +3,7 @@ package com.jalsanor.android.messages.features.person.info
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import coil3.load
-import coil3.request.placeholder
+import com.bumptech.glide.Glide
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.databinding.FragmentPersonHeadBinding
 import com.jalsanor.android.messages.ui.BaseFragment
@@ -20,7 +19,7 @@ class PersonHeadFragment : BaseFragment(R.layout.fragment_person_head) {
      */
     private val headId by lazy { requireArguments().getLong("extra_head_id", 0L) }
 
-    private val binding by viewBinding(FragmentPersonHeadBinding::bind)
+    val binding by viewBinding(FragmentPersonHeadBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,14 +30,11 @@ class PersonHeadFragment : BaseFragment(R.layout.fragment_person_head) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(personHeadViewModel) {
-            headObservable.observe(viewLifecycleOwner) {
-                with(binding) {
-                    // The image is requested by head id; only the placeholder and background come
-                    // from the observed head.
-                    headView.load(headId) {
-                        placeholder(PlaceholderDrawable(it.imageBorderId))
-                    }
-                    this@PersonHeadFragment.view?.setBackgroundColor(it.imageBgColor)
+            headObservable.observe(viewLifecycleOwner) { head ->
+                // A missing head leaves the current image unchanged.
+                head?.let {
+                    Glide.with(requireContext()).load(it.imageUrl)
+                        .into(binding.personHeadImageView)
                 }
             }
         }
@@ -46,5 +42,15 @@ class PersonHeadFragment : BaseFragment(R.layout.fragment_person_head) {
 
     companion object {
         private val TAG = JJLog.getNormalizedTag("PersonHeadFragment")
+
+        @JvmStatic
+        fun newInstance(headId: Long, orphanHeadListSize: Int): PersonHeadFragment {
+            val fragment = PersonHeadFragment()
+            val args = Bundle()
+            args.putLong("extra_head_id", headId)
+            args.putInt("extra_orphan_head_list_size", orphanHeadListSize)
+            fragment.arguments = args
+            return fragment
+        }
     }
 }

@@ -10,7 +10,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import com.jalsanor.android.messages.JJApp
@@ -31,7 +30,9 @@ import com.jalsanor.android.messages.features.person.info.name.NameControlsFragm
 import com.jalsanor.android.messages.features.person.info.relation.RelationControlsFragment
 import com.jalsanor.android.messages.features.person.info.relation.RelationControlsViewModel
 import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonActivity
+import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.BaseActivity
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.utilities.JJLog
 import timber.log.Timber
 
@@ -133,17 +134,17 @@ class PersonInfoActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
     val appComponent = JJApp.getAppComponent(this)
-    eventBus = appComponent.providesEventBus()
-    analyticsHelper = appComponent.analyticsHelper()
-    firebaseCrashlytics = appComponent.provideFirebaseCrashlytics()
-    preferences = appComponent.provideApplicationPreferences()
-    accountManager = appComponent.accountManager()
-    headManager = appComponent.headManager()
-    jalsaNorRemoteConfigManager = appComponent.provideJalsaNorRemoteConfig()
+    eventBus = appComponent.providesEventBusProvider.get()
+    analyticsHelper = appComponent.analyticsHelperProvider.get()
+    appComponent.provideFirebaseCrashlyticsProvider.get()
+    preferences = appComponent.provideApplicationPreferencesProvider.get()
+    accountManager = appComponent.accountManagerProvider.get()
+    headManager = appComponent.headManagerProvider.get()
+    jalsaNorRemoteConfigManager = appComponent.provideJalsaNorRemoteConfigProvider.get()
     viewModelProviderFactory = appComponent.daggerViewModelFactory()
-    performanceAnalytics = appComponent.performanceAnalytics()
+    performanceAnalytics = appComponent.performanceAnalyticsProvider.get()
 
-    personsRepository = appComponent.personsRepository()
+    personsRepository = appComponent.personsRepositoryProvider.get()
 
     // Tied to this activity's lifecycle, so the callback is removed when it is destroyed.
     onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
@@ -180,7 +181,7 @@ class PersonInfoActivity : BaseActivity() {
       )
 
       fromOrphan || headTemplateIdFromExtra == 0L -> NavigationViewModel.NavigateFrom.People(
-          selectedHeadId = headId
+          headId = headId
       )
 
       fromBrowseFaces -> NavigationViewModel.NavigateFrom.CreatePerson(personId = person.id)
@@ -457,7 +458,7 @@ class PersonInfoActivity : BaseActivity() {
       }
     }
 
-    navigationViewModel._onBackState.observe(this) { state ->
+    navigationViewModel._onBackState.observe(this, EventObserver { state ->
       when (state) {
         is NavigationViewModel.OnBackState.Succeeded -> {
           setResult(Activity.RESULT_OK, intent)
@@ -466,29 +467,29 @@ class PersonInfoActivity : BaseActivity() {
 
         is NavigationViewModel.OnBackState.InProgress -> {
           // Kept so that the Failed state can dismiss it.
-          loadingDialog = TypefaceCompatUtil.getLoadingDialog(this, R.string.loading).show()
+          loadingDialog = DialogFactory.getLoadingDialog(this, R.string.loading).show()
         }
 
         is NavigationViewModel.OnBackState.Failed -> {
           loadingDialog?.dismiss()
-          TypefaceCompatUtil.getInfoDialog(this, resources.getString(R.string.edit_faces_cant_delete_message)).apply {
+          DialogFactory.getInfoDialog(this, resources.getString(R.string.edit_faces_cant_delete_message)).apply {
             setPositiveButton(R.string.ok) { dialogInterface, i ->
 
             }
           }.show()
         }
       }
-    }
+    })
 
     // INVISIBLE rather than GONE, so the balloons and hat keep their space in the head layout. If
     // no head fragment is attached, nothing happens.
-    personInfoViewModel._showBirthdayViewsEvent.observe(this) { show ->
+    personInfoViewModel._showBirthdayViewsEvent.observe(this, EventObserver { show ->
       (supportFragmentManager.findFragmentById(R.id.head_fragment_container) as PersonHeadFragment?)?.let { personHeadFragment ->
         val v = if (show) View.VISIBLE else View.INVISIBLE
         personHeadFragment.binding.personBirthdayBalloonsImageView.visibility = v
         personHeadFragment.binding.personBirthdayHatImageView.visibility = v
       }
-    }
+    })
 
     personControlsViewModel._postShareHeadTemplateId.observe(this) { headTemplateId ->
       dontAskAgainHeadTemplateId = headTemplateId
@@ -502,10 +503,10 @@ class PersonInfoActivity : BaseActivity() {
       if (nextIndex < orphanHeadIdList.size) {
         val index = orphanHeadIdList.indexOf(orphanHeadIdList[nextIndex])
         if (index <= orphanHeadIdList.size) {
-          personControlsViewModel._facesCount.postValue(index.toLong())
+          personControlsViewModel._facesCount.postValue(index)
         }
       } else {
-        personControlsViewModel._facesCount.postValue(0L)
+        personControlsViewModel._facesCount.postValue(0)
       }
     }
 
@@ -523,7 +524,7 @@ class PersonInfoActivity : BaseActivity() {
 
       // A new head fragment is added on top in the head container, and fresh person controls are
       // pushed for the next orphan face.
-      if (id != 0L) {
+      if (id != 0) {
         supportFragmentManager.commit {
           add(
             R.id.head_fragment_container,

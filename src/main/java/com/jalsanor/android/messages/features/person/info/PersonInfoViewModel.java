@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository;
 import com.jalsanor.android.messages.managers.HeadManager;
 import com.jalsanor.android.messages.managers.usecases.DeleteDraftsUseCase;
+import com.jalsanor.android.messages.shared.result.Event;
 import com.jalsanor.android.messages.utilities.JJLog;
 
 /**
@@ -21,7 +22,7 @@ public final class PersonInfoViewModel extends ViewModel {
     /**
      * Has no initial value, so observers receive nothing until a value is set.
      */
-    @NonNull public final MutableLiveData _showBirthdayViewsEvent;
+    @NonNull public final MutableLiveData<Event<Boolean>> _showBirthdayViewsEvent;
 
 
     public PersonInfoViewModel(@NonNull HeadTemplatesRepository headTemplatesRepository,
@@ -29,7 +30,14 @@ public final class PersonInfoViewModel extends ViewModel {
                                @NonNull HeadManager headManager) {
         this.deleteDraftsUseCase = deleteDraftsUseCase;
         new MutableLiveData();
-        _showBirthdayViewsEvent = new MutableLiveData();
+        _showBirthdayViewsEvent = new MutableLiveData<>();
         new MutableLiveData();
+    }
+
+    /**
+     * Deletes the draft person left behind when the flow ends before it was confirmed.
+     */
+    public void triggerDeleteDraft(long personId) {
+        deleteDraftsUseCase.personsRepository.getPersonDao().delete(personId);
     }
 }

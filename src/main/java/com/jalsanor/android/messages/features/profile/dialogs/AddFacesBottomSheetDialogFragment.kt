@@ -7,15 +7,14 @@ import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.features.profile.ui.ProfileFragment
 import com.jalsanor.android.messages.ui.BaseBottomSheetDialogFragment
-import de.greenrobot.event.PendingPostQueue
-import kotlinx.io.internal.launch
+import com.jalsanor.android.messages.features.profile.ui.AddFacesActivity
 
 class AddFacesBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
     companion object {
 
-        // head holds the ProfileFragment, tail the PersonTemplate to launch with
-        lateinit var listener: PendingPostQueue
+        // first holds the ProfileFragment, second the PersonTemplate to launch with
+        lateinit var listener: Pair<ProfileFragment, PersonTemplate>
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,30 +44,29 @@ class AddFacesBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         // dismisses.
         when (position) {
             0 -> {
-                // Throws ClassCastException unless head is a ProfileFragment, and
-                // NullPointerException if that fragment has no activity.
-                val profile = listener.head as ProfileFragment
-                launch(
+                // Throws NullPointerException if that fragment has no activity.
+                val profile = listener.first
+                AddFacesActivity.launch(
                     profile.activity!!,
-                    listener.tail as PersonTemplate,
+                    listener.second,
                     profile.person,
                     "BROWSE_PHOTOS"
                 )
             }
             1 -> {
-                val profile = listener.head as ProfileFragment
-                launch(
+                val profile = listener.first
+                AddFacesActivity.launch(
                     profile.activity!!,
-                    listener.tail as PersonTemplate,
+                    listener.second,
                     profile.person,
                     "BROWSE_FACES"
                 )
             }
             2 -> {
-                val profile = listener.head as ProfileFragment
-                launch(
+                val profile = listener.first
+                AddFacesActivity.launch(
                     profile.activity!!,
-                    listener.tail as PersonTemplate,
+                    listener.second,
                     profile.person,
                     "OPEN_CAMERA"
                 )

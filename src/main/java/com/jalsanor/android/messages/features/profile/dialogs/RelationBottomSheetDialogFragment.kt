@@ -17,10 +17,10 @@ class RelationBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     /**
-     * Built once on first access, which needs an attached context.
+     * The relation labels the profile passed in, read once on first access.
      */
     private val relationResults: ArrayList<String> by lazy {
-        buildRelationResults(requireContext())
+        requireArguments().getStringArrayList("extra_list")!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class RelationBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
             // any label other than the seven exact, case-sensitive strings.
             relation = world
 
-            (relationControlsViewModel as RelationControlsViewModel).onRelationUpdated(
+            relationControlsViewModel.onRelationUpdated(
                 when (world) {
                     "Mom" -> PersonTemplate.Mom()
                     "Dad" -> PersonTemplate.Dad()
@@ -76,7 +76,7 @@ class RelationBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
             setTemplate(person, tmp)
 
-            binding.relationName.text = world
+            binding.relationName.setText(world)
         }
     }
 }

@@ -16,10 +16,12 @@ import com.jalsanor.android.messages.databinding.ActivityAddFacesBinding
 import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
 import com.jalsanor.android.messages.features.head.creation.headcut.position.PositionHeadActivity
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoActivity
+import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoEvent
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoSubjectProvider
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModel
 import com.jalsanor.android.messages.features.head.creation.viewmodels.LocalHeadCreationStatus
 import com.jalsanor.android.messages.features.person.casting.FacesWithoutPersonPickerActivity
+import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonViewModel
 import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonViewModel.CreatePersonProgress
 import com.jalsanor.android.messages.features.profile.viewmodels.LocalHeadProfileCreationStatus
@@ -27,7 +29,7 @@ import com.jalsanor.android.messages.features.profile.viewmodels.ProfileAddHeads
 import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.shared.result.Event as ResultEvent
 import com.jalsanor.android.messages.ui.BaseActivity
-import com.jalsanor.android.messages.ui.dialogs.getInfoDialog
+import com.jalsanor.android.messages.ui.DialogFactory.getInfoDialog
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.events.ConsumableEvent
 import io.reactivex.disposables.Disposable
@@ -62,7 +64,8 @@ class AddFacesActivity : BaseActivity(), TakePhotoSubjectProvider {
 	private var facesCount: Int = 0
 	private var takePhotoDisposable: Disposable? = null
 
-	override val takePhotoSubject: BehaviorSubject<ConsumableEvent> = BehaviorSubject.create()
+	private val takePhotoSubject = BehaviorSubject.create<ConsumableEvent<TakePhotoEvent>>()
+	override fun getTakePhotoSubject(): BehaviorSubject<ConsumableEvent<TakePhotoEvent>> = takePhotoSubject
 
 	private val flow: HeadCreationFlow by lazy {
 		// Required extra. If it is missing, the first access throws in onCreate.
@@ -237,8 +240,8 @@ class AddFacesActivity : BaseActivity(), TakePhotoSubjectProvider {
 		}
 	}
 
-	private fun processTakePhotoEvent(event: ConsumableEvent) {
-		event.getContentIfNotHandled()?.let {
+	private fun processTakePhotoEvent(event: ConsumableEvent<TakePhotoEvent>) {
+		event.value?.let {
 			viewModel._createPersonProgress.postValue(ResultEvent(CreatePersonProgress.OpenCameraEvent))
 		}
 	}
@@ -289,5 +292,17 @@ class AddFacesActivity : BaseActivity(), TakePhotoSubjectProvider {
 
 	companion object {
 		private val TAG: String = JJLog.getNormalizedTag("AddFacesActivity")
+
+		/**
+		 * Opens the screen for the person's template; observer picks the first step:
+		 * "BROWSE_PHOTOS", "BROWSE_FACES" or "OPEN_CAMERA".
+		 */
+		fun launch(activity: Activity, template: PersonTemplate, person: Person, observer: String) {
+			val intent = Intent(activity, AddFacesActivity::class.java)
+				.putExtra("person", person)
+				.putExtra("observer", observer)
+				.putExtra("extra_flow", HeadCreationFlow.PersonFlow.Regular(template, person.id))
+			activity.startActivity(intent)
+		}
 	}
 }

@@ -26,6 +26,7 @@ import com.jalsanor.android.messages.features.head.creation.image.camera.TakePho
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoEvent.FaceDetectionFailed
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoEvent.FaceDetectionStarted
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoEvent.FaceDetectionState
+import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoEvent
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoSubjectProvider
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.events.ConsumableEvent
@@ -53,7 +54,7 @@ class AddFacesDetectionFragment : Fragment() {
         private const val MY_PERMISSIONS_REQUEST_CODE = 1
     }
 
-    lateinit var listenerSubject: BehaviorSubject<ConsumableEvent<*>>
+    lateinit var listenerSubject: BehaviorSubject<ConsumableEvent<TakePhotoEvent>>
     private var mStartFaceDetectionTime: Long = 0
 
     private lateinit var mAnalyticsHelper: AnalyticsHelper
@@ -145,7 +146,7 @@ class AddFacesDetectionFragment : Fragment() {
     }
 
     private var mDetectFacesDisposable: Disposable? = null
-    private var mFaceDetectionRunning: Boolean = false
+    var mFaceDetectionRunning: Boolean = false
 
     fun chooseFile() {
         // If Android version is below 10 simply open gallery else check permissions

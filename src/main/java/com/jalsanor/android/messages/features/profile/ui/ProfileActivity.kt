@@ -116,4 +116,14 @@ class ProfileActivity : BaseActivity() {
                     .commit()
 
     }
+
+    companion object {
+        /**
+         * Opens the profile of the person.
+         */
+        @JvmStatic
+        fun launch(activity: Activity, person: Person) {
+            activity.startActivity(Intent(activity, ProfileActivity::class.java).putExtra("PERSON", person))
+        }
+    }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsanor.android.messages.JJApp$Companion;
+import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
-import com.jalsanor.android.messages.config.DaggerAppComponent$AppComponentImpl;
+import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.ui.BaseFragment;
@@ -39,7 +39,7 @@ public abstract class ProfileBaseFragment extends BaseFragment implements HeadsA
 
         // requireContext() throws if the fragment is not attached; by onCreate it is, so the
         // component lookup is safe to do here.
-        DaggerAppComponent$AppComponentImpl appComponent = JJApp$Companion.getAppComponent(requireContext());
+        DaggerAppComponent.AppComponentImpl appComponent = JJApp.Companion.getAppComponent(requireContext());
         mBus = (EventBus) appComponent.providesEventBusProvider.get();
         mAnalyticsHelper = (AnalyticsHelper) appComponent.analyticsHelperProvider.get();
         mPreferences = (ApplicationPreferences) appComponent.provideApplicationPreferencesProvider.get();
@@ -54,12 +54,11 @@ public abstract class ProfileBaseFragment extends BaseFragment implements HeadsA
     }
 
     /**
-     * Sets the flag the fragment framework checks after onDetach, so no super-not-called error is
-     * raised; nothing else happens on detach.
+     * Nothing beyond the framework's own work happens on detach.
      */
     @Override
     public final void onDetach() {
-        this.mCalled = true;
+        super.onDetach();
     }
 
     /**

@@ -4,12 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.GestureDetector
 import android.view.View
 import android.widget.ImageView
+import androidx.core.view.GestureDetectorCompat
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
@@ -20,7 +23,7 @@ import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.databinding.FragmentProfileBinding
 import com.jalsanor.android.messages.features.head.casting.viewmodels.DeletePersonViewModel
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity
-import com.jalsanor.android.messages.features.person.general.create
+import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.features.person.info.anniversary.AnniversaryControlsViewModel
 import com.jalsanor.android.messages.features.person.info.birthday.BirthdayControlsViewModel
 import com.jalsanor.android.messages.features.person.info.name.NameControlsViewModel
@@ -33,7 +36,11 @@ import com.jalsanor.android.messages.features.profile.viewmodels.ProfileDeleteHe
 import com.jalsanor.android.messages.features.profile.viewmodels.ProfileFacesViewModel
 import com.jalsanor.android.messages.features.profile.viewmodels.ProfileUpdateInfoViewModel
 import com.jalsanor.android.messages.shared.result.Event
+import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.BottomSheetAdapter
+import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadItemTouchListener
+import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadOnGestureListener
+import com.jalsanor.android.messages.ui.decorations.head.ListHeadItemDecoration
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
 import com.jalsanor.app.ui.widgets.DayAndMonthBottomSheetFragment
 import com.jalsanor.app.util.viewBinding
@@ -53,11 +60,11 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
      * Fragment-scoped view models read viewModelProviderFactory on first access. onCreate must
      * therefore assign the factory before it first touches any of them.
      */
-    private val birthdayControlsViewModel: BirthdayControlsViewModel by viewModels { viewModelProviderFactory }
+    val birthdayControlsViewModel: BirthdayControlsViewModel by viewModels { viewModelProviderFactory }
 
-    private val anniversaryControlsViewModel: AnniversaryControlsViewModel by viewModels { viewModelProviderFactory }
+    val anniversaryControlsViewModel: AnniversaryControlsViewModel by viewModels { viewModelProviderFactory }
 
-    private val relationControlsViewModel: RelationControlsViewModel by viewModels { viewModelProviderFactory }
+    val relationControlsViewModel: RelationControlsViewModel by viewModels { viewModelProviderFactory }
 
     private val nameControlsViewModel: NameControlsViewModel by viewModels { viewModelProviderFactory }
 
@@ -70,28 +77,37 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
 
     private val profileDeleteHeadViewModel: ProfileDeleteHeadViewModel by activityViewModels { viewModelProviderFactory }
 
-    private val profileUpdateInfoViewModel: ProfileUpdateInfoViewModel by viewModels { viewModelProviderFactory }
+    val profileUpdateInfoViewModel: ProfileUpdateInfoViewModel by viewModels { viewModelProviderFactory }
 
-    val person: Person by lazy { createPerson() }
+    val person: Person by lazy { requireArguments().getParcelable<Person>("person")!! }
 
-    private val message: Message? by lazy { createMessage() }
+    private val message: Message? by lazy { requireArguments().getParcelable<Message>("MESSAGE") }
 
-    private val fromGifScreen: Boolean by lazy { createFromGifScreen() }
+    private val fromGifScreen: Boolean by lazy { requireArguments().getBoolean("FROM_GIF_SCREEN", false) }
 
-    val adapter = ArrayList<Any>()
+    val adapter = ArrayList<String>()
 
     private val monthPattern = "MMMM"
 
     private val dayPattern = "dd"
 
     lateinit var moEngageHelper: MoEngageHelper
-    private val profileHeadsViewModel: ProfileFacesViewModel by viewModels { viewModelProviderFactory }
+    val profileHeadsViewModel: ProfileFacesViewModel by viewModels { viewModelProviderFactory }
 
-    private val layoutManager by lazy { createLayoutManager() }
+    private val layoutManager by lazy { LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false) }
 
-    private val itemDecoration by lazy { createItemDecoration() }
+    private val itemDecoration by lazy { ListHeadItemDecoration(resources, mHeadAdapter) }
 
-    private val onItemTouchListener by lazy { createOnItemTouchListener() }
+    private val onItemTouchListener by lazy {
+        // The gesture listener is kept on the fragment so the long-click handler can clear its flag.
+        mHeadOnGestureListener = HeadOnGestureListener(binding.recyclerView, this)
+        HeadItemTouchListener(
+            GestureDetectorCompat(requireContext(), mHeadOnGestureListener),
+            null,
+            binding.recyclerView,
+            this
+        )
+    }
 
     private var lastHead: Head? = null
 
@@ -103,7 +119,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
         override fun afterTextChanged(s: Editable?) {}
     }
 
-    private var relation: String? = null
+    var relation: String? = null
 
 
     /**
@@ -160,7 +176,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
         mRecyclerView.addOnItemTouchListener(onItemTouchListener)
         mRecyclerView.adapter = mHeadAdapter
         profileHeadsViewModel.headViewItemsObservable.observe(viewLifecycleOwner) { items ->
-            mHeadAdapter.setItems(items)
+            mHeadAdapter.submitList(items)
         }
         // An empty name leaves the field untouched rather than setting blank text.
         if (person.name.isNotEmpty()) binding.profilePersonName.setText(person.name)
@@ -168,25 +184,25 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
             // Gives a month abbreviation plus a two-digit day, for example "Mar 05" in an English
             // locale. The first letter is title-cased because some locales give lower-case month
             // names.
-            binding.birthDayProfile.text = dateBirthDayFormatter(person).replaceFirstChar {
+            binding.birthDayProfile.setText(dateBirthDayFormatter(person).replaceFirstChar {
                 if (it.isLowerCase()) it.titlecase(
                     Locale.ROOT
                 )
                 else it.toString()
-            }
+            })
         }
         person.anniversary?.let {
-            binding.anniversaryProfile.text =
+            binding.anniversaryProfile.setText(
                 dateAnniversaryFormatter(person).replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(
                         Locale.ROOT
                     )
                     else it.toString()
-                }
+                })
         }
         // Any result of deleting the person closes the profile, because there is nothing left to
         // show.
-        deletePersonViewModel.deletePersonFromProfileResult.observe(viewLifecycleOwner) {
+        deletePersonViewModel._deletePersonFromProfileResult.observe(viewLifecycleOwner) {
             requireActivity().finish()
         }
         profileAddHeadViewModel.localHeadCreationStatus.observe(requireActivity()) {
@@ -197,7 +213,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
         }
         // Uses the relation picked in this session, so the header follows the new choice before
         // the stored person changes.
-        relationControlsViewModel.personRelationUpdatedEvent.observe(viewLifecycleOwner) {
+        relationControlsViewModel._personRelationUpdatedEvent.observe(viewLifecycleOwner) {
             setTemplate(person, relation)
         }
         relationControlsViewModel.relationsToShow.observe(viewLifecycleOwner) {
@@ -205,57 +221,36 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
             // person.
             binding.relationName.setText(relation ?: person.relation)
         }
-        birthdayControlsViewModel.birthdayFilledState.observe(viewLifecycleOwner) { filled ->
-            binding.birthDayProfile.isSelected = filled == true
+        birthdayControlsViewModel._birthdayFilledState.observe(viewLifecycleOwner) { filled ->
+            binding.birthDayProfile.isSelected = filled.content is BirthdayControlsViewModel.PersonBirthdayFillState.Filled
         }
         // Reformats from the view model's edited date rather than from person, whose birthday
         // stays at the value the fragment was opened with.
-        birthdayControlsViewModel.personBirthdayUpdatedEvent.observe(viewLifecycleOwner) {
+        birthdayControlsViewModel._personBirthdayUpdatedEvent.observe(viewLifecycleOwner) {
             birthdayControlsViewModel.birthdayDay?.let { date ->
-                binding.birthDayProfile.text =
-                    SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date)
+                binding.birthDayProfile.setText(
+                    SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date))
             }
         }
-        anniversaryControlsViewModel.anniversaryFilledState.observe(viewLifecycleOwner) { filled ->
-            binding.anniversaryProfile.isSelected = filled == true
+        anniversaryControlsViewModel._anniversaryFilledState.observe(viewLifecycleOwner) { filled ->
+            binding.anniversaryProfile.isSelected = filled.content is AnniversaryControlsViewModel.PeronAnniversaryFillState.Filled
         }
-        anniversaryControlsViewModel.personAnniversaryUpdatedEvent.observe(viewLifecycleOwner) {
+        anniversaryControlsViewModel._personAnniversaryUpdatedEvent.observe(viewLifecycleOwner) {
             anniversaryControlsViewModel.anniversaryDay?.let { date ->
-                binding.anniversaryProfile.text =
-                    SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date)
+                binding.anniversaryProfile.setText(
+                    SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date))
             }
         }
         profileUpdateInfoViewModel.personInfoUpdatedState.observe(viewLifecycleOwner) {
             setGlideDefaultHead(binding.personFelectedFace, person)
         }
-        binding.birthDayProfile.setOnClickListener { createDatePicker("birthday") }
-        binding.anniversaryProfile.setOnClickListener { createDatePicker("anniversary") }
-        binding.relationName.setOnClickListener {
-            val relationsBottomSheetDialogFragment =
-                person.createRelationsBottomSheetDialogFragment(true)
-            relationsBottomSheetDialogFragment.show(parentFragmentManager, null)
-        }
-        binding.deletePerson.setOnClickListener {
-            val dialog = ConfirmCancelBottomSheet(
-                title = resources.getString(R.string.profile_delete_person_dialog_title),
-                description = resources.getString(R.string.profile_delete_person_dialog_description),
-                primaryButtonText = resources.getString(R.string.profile_delete_profile),
-                secondaryButtonText = resources.getString(R.string.profile_keep_person)
-            ) {
-                deletePersonViewModel.deletePersonFromProfile(person)
-            }
-
-            dialog.show(parentFragmentManager, null)
-        }
+        binding.birthDayProfile.setOnClickListener(ProfileFragmentClickListener(this, 0))
+        binding.anniversaryProfile.setOnClickListener(ProfileFragmentClickListener(this, 1))
+        binding.relationName.setOnClickListener(ProfileFragmentClickListener(this, 2))
+        binding.deletePerson.setOnClickListener(ProfileFragmentClickListener(this, 3))
         binding.profilePersonName.addTextChangedListener(textWatcher)
         setGlideDefaultHead(binding.personFelectedFace, person)
         setTemplate(person, null)
-        // The relation sheet reports its choice here. A missing value is forwarded as an empty
-        // string.
-        setFragmentResultListener("REQUEST_KEY_PROFILE") { _, bundle ->
-            relation = bundle.getString("RESULT_VALUE_PROFILE")
-            relationControlsViewModel.relationChanged(relation.orEmpty())
-        }
     }
 
     /**
@@ -275,7 +270,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
         // request code telling the birthday picker from the anniversary picker
         val weekRequestCode = if (isBirthday) 1122 else 2211
         val dateEditFragmentDialog = DayAndMonthBottomSheetFragment()
-        val params = DayAndMonthBottomSheetFragment.Params(weekRequestCode, initialDate)
+        val params = DayAndMonthBottomSheetFragment.Params(initialDate, weekRequestCode)
         // Arguments already on the dialog are kept, and the params are added under the key the
         // dialog reads.
         val arguments = dateEditFragmentDialog.arguments ?: Bundle()
@@ -307,12 +302,12 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
     override fun onAddClick() {
         // The person is serialized once, before the dialog opens, and the listener captures that
         // snapshot.
-        val personJson = person.create()
+        val personJson = PersonTemplate.from(person)
         mPreferences.setHeadLocationType(HeadLocationType.ContentViewPage)
         AddFacesBottomSheetDialogFragment().show(parentFragmentManager, "AddFacesBottomSheetDialogFragment")
         // The listener is held on the dialog class, not on the instance, so the most recent
         // assignment handles every created face.
-        AddFacesBottomSheetDialogFragment.listener = { profileAddHeadViewModel.createNewHead(personJson, it) }
+        AddFacesBottomSheetDialogFragment.listener = Pair(this, personJson)
     }
 
     /**

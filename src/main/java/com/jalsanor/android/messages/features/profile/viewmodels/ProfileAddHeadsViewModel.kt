@@ -1,27 +1,32 @@
 package com.jalsanor.android.messages.features.profile.viewmodels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.domain.Person
+import com.jalsanor.android.messages.data.domain.mappers.toEntity
 import com.jalsanor.android.messages.data.repositories.HeadsRepository
 import com.jalsanor.android.messages.data.repositories.LastRelationHeadRepository
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.utilities.JJLog
 
-import java.util.Date
-
 class ProfileAddHeadsViewModel(
     private val headsRepository: HeadsRepository,
     private val personsRepository: PersonsRepository,
     private val analyticsHelper: AnalyticsHelper,
-    private val lastRelationHeadRepository: LastRelationHeadRepository
+    val lastRelationHeadRepository: LastRelationHeadRepository
 ) : ViewModel() {
 
+    var person: Person? = null
+
     private val _localHeadCreationStatus = MutableLiveData<Event<LocalHeadProfileCreationStatus>>()
+
+    val localHeadCreationStatus: LiveData<Event<LocalHeadProfileCreationStatus>>
+        get() = _localHeadCreationStatus
 
     /**
      * Adds the head to the person and patches the person's head list. The database steps up to the
@@ -41,7 +46,7 @@ class ProfileAddHeadsViewModel(
         )
         // Insert, default-list and person-link steps must come before the two finds below, which
         // read the stored records back.
-        headsRepository.headDao.insert(head, person)
+        headsRepository.headDao.superUpsert(listOf(head.toEntity(person.id)))
 
         headsRepository.setToDefaultHeadList(head)
         headsRepository.updateHeadWithPerson(head.id, person.id)
@@ -67,28 +72,11 @@ class ProfileAddHeadsViewModel(
             .subscribe(
                 {
                     val resultPerson = updatedPerson as Person
-                    // One timestamp is shared by the person and the head so their upload dates
-                    // match.
-                    val uploadDate = Date()
 
-                    analyticsHelper.logAutoDetectedHeadAdded(
-                        headId = head.id.toString(),
-                        isFromBrowseFaces = true
-                    )
+                    analyticsHelper.logFaceAdded("faceAddedProfile", "faceAddedProfileBrowse")
 
-                    // Update the person to generate proper profiles
-                    resultPerson.setUploadDateDeep(uploadDate.time)
-                    // Watson ids from the person plus the new head, with nulls dropped, each point
-                    // to this head as the last selected one.
-                    headsRepository.updateHeadUploadDate(head, uploadDate)
-                    (resultPerson.watsonFaceIds + head.watsonFaceId)
-                        .filterNotNull()
-                        .forEach { watsonId ->
-                            lastRelationHeadRepository.updateLastSelectedHeadIdFromCasting(
-                                watsonId = watsonId,
-                                headId = head.id
-                            )
-                        }
+                    // The new head becomes the last one picked for the person's relation.
+                    lastRelationHeadRepository.insertLastRelationHead(head.id, resultPerson.relation)
 
                     _localHeadCreationStatus.postValue(
                         Event(

@@ -9,11 +9,12 @@ import com.jalsanor.android.messages.data.repositories.HeadsRepository
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.features.head.casting.mappers.MyFacesHeadToViewItemMapper
 import com.jalsanor.android.messages.features.person.RelationsStore
+import com.jalsanor.android.messages.ui.adapters.head.viewitems.SimpleHumanProfileHeadViewItem
 import com.jalsanor.android.messages.utilities.JJLog
 
 class ProfileFacesViewModel(
-    private val headsRepository: HeadsRepository,
-    private val personsRepository: PersonsRepository,
+    val headsRepository: HeadsRepository,
+    val personsRepository: PersonsRepository,
     store: RelationsStore,
     private val headsMapper: MyFacesHeadToViewItemMapper,
 ) : ViewModel() {
@@ -23,7 +24,7 @@ class ProfileFacesViewModel(
     var personId: Long = 0L
 
     /**
-     * Flattens all persons into one list of in-list heads, each mapped unselected.
+     * Flattens all persons into one list of their heads that are not deleted.
      */
     val headViewItemsObservable = personsRepository.findAllLiveData().map { persons ->
         persons.orEmpty()
@@ -31,10 +32,8 @@ class ProfileFacesViewModel(
                 // Persons with id 0 are left out of the list.
                 it.id != 0L
             }.map { person ->
-                person.heads.filter(Head::isInList).map { head: Head ->
-                    headsMapper.mapToDomain(
-                        person = person, head = head, selected = false
-                    )
+                person.heads.filterNot(Head::isDeleted).map { head: Head ->
+                    SimpleHumanProfileHeadViewItem(person, head)
                 }
             }.flatten()
     }

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.profile.viewmodels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -13,6 +14,9 @@ class ProfileUpdateInfoViewModel(
     private val personRepository: PersonsRepository
 ): ViewModel() {
     private val _personInfoUpdatedState = MutableLiveData<Event<PersonInfoUpdatedState>>()
+
+    val personInfoUpdatedState: LiveData<Event<PersonInfoUpdatedState>>
+        get() = _personInfoUpdatedState
 
     /**
      * Posts InProgress, then Succeed with the same person or Failed with the error.

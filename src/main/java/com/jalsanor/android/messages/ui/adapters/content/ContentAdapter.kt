@@ -220,7 +220,7 @@ class ContentAdapter(context: Context, mClickSubject: PublishSubject<Any>, mFrag
             VIEW_TYPE_CARD -> {
                 val view = inflater.inflate(R.layout.grid_item_card, parent, false)
                 val activity = this.mActivity
-                CardViewHolder(view = view, clickSubject = publishClicks, fragmentName = fragmentName, activity = activity, useThisAsItem = useThisAsItem)
+                CardViewHolder(view = view, subject = publishClicks, fragmentName = fragmentName, activity = activity, notRatio = useThisAsItem)
             }
             VIEW_TYPE_CLIP -> {
                 val view = inflater.inflate(R.layout.grid_item_clip, parent, false)
@@ -232,7 +232,7 @@ class ContentAdapter(context: Context, mClickSubject: PublishSubject<Any>, mFrag
                     val activity = this.mActivity
                     // These fields are assigned here so they are set before the holder's first
                     // bind.
-                    val videoRowViewHolder = VideoRowViewHolder(view = view, clickSubject = publishClicks, fragmentName = fragmentName)
+                    val videoRowViewHolder = VideoRowViewHolder(view, publishClicks, fragmentName)
                     videoRowViewHolder.mTitleView = view.findViewById<TextView>(R.id.title_view)
                     videoRowViewHolder.mTimeStamp = view.findViewById<TextView>(R.id.timeStamp)
                     videoRowViewHolder.mTitleContainer = view.findViewById<FrameLayout>(R.id.title_container)
@@ -247,17 +247,17 @@ class ContentAdapter(context: Context, mClickSubject: PublishSubject<Any>, mFrag
                     videoRowViewHolder
                 } else {
                     val view = inflater.inflate(R.layout.grid_item_video, parent, false)
-                    VideoViewHolder(view = view, clickSubject = publishClicks, fragmentName = fragmentName)
+                    VideoViewHolder(view, publishClicks, fragmentName)
                 }
             }
             VIEW_TYPE_LOADING -> {
                 val view = inflater.inflate(R.layout.grid_item_loading, parent, false)
-                LoadingViewHolder(view = view)
+                LoadingViewHolder(view)
             }
             VIEW_TYPE_ERROR -> {
                 // Error rows reuse the loading layout.
                 val view = inflater.inflate(R.layout.grid_item_loading, parent, false)
-                ErrorViewHolder(view = view, clickSubject = publishClicks)
+                ErrorViewHolder(view, publishClicks)
             }
             VIEW_TYPE_PROFILE_HEAD -> {
                 val view = inflater.inflate(R.layout.profile_head_view_item, parent, false)

@@ -9,12 +9,12 @@ import com.jalsanor.android.messages.utilities.JJLog
  * Describes one ecard category row: its loaded items plus paging, reload and error state.
  */
 class CategoryViewItem(
-    val category: Category,
-    val items: List<EcardItem>,
-    val inProgress: Boolean,
-    val hasMoreItems: Boolean,
-    val reloaded: Boolean,
-    val error: ErrorViewState?
+    @JvmField val category: Category,
+    @JvmField val items: List<Any>,
+    @JvmField val inProgress: Boolean,
+    @JvmField val hasMoreItems: Boolean,
+    @JvmField val reloaded: Boolean,
+    @JvmField val error: ErrorViewState?
 ) : JalsaNorViewItem {
 
     /**

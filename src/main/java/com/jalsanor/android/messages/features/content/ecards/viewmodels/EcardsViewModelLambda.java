@@ -1,7 +1,7 @@
 package com.jalsanor.android.messages.features.content.ecards.viewmodels;
 
 import com.jalsanor.android.messages.api.model.messages.Category;
-import com.jalsanor.android.messages.managers.usecases.EcardsResult;
+import com.jalsanor.android.messages.features.content.ecards.usecases.EcardsResult;
 
 import io.reactivex.disposables.Disposable;
 

@@ -1,6 +1,6 @@
 package com.jalsanor.android.messages.features.content.ecards.viewmodels;
 
-import com.google.common.base.Joiner;
+import com.jalsanor.android.messages.features.content.ecards.usecases.FetchEcardsUseCase;
 import com.jalsanor.android.messages.features.head.casting.mappers.SuggestionsViewMapper;
 import com.jalsanor.app.features.search.SearchViewModel_Factory;
 
@@ -29,7 +29,7 @@ public final class EcardsViewModel_Factory implements Factory {
         switch (i) {
             case 0:
                 {
-                    Joiner fetchEcardsUseCase = (Joiner) ((SearchViewModel_Factory) provider).get();
+                    FetchEcardsUseCase fetchEcardsUseCase = (FetchEcardsUseCase) ((SearchViewModel_Factory) provider).get();
                     return new EcardsViewModel(fetchEcardsUseCase);
                 }
             default:

@@ -17,9 +17,6 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 
-import androidx.compose.ui.unit.getNearestRole
-import androidx.compose.ui.util.launchFromNewTask
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.util.Pair
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -42,14 +39,20 @@ import com.jalsanor.android.messages.data.repositories.SearchApiRepository
 import com.jalsanor.android.messages.data.repositories.UserRepository
 import com.jalsanor.android.messages.databinding.ActivityCastCardBinding
 import com.jalsanor.android.messages.directors.RLDirectorEvent
+import com.jalsanor.android.messages.features.cvp.card.cast.drag.DragListener
+import com.jalsanor.android.messages.features.cvp.card.cast.drag.DragUtils.getNearestRole
 import com.jalsanor.android.messages.features.cvp.card.cast.drag.HeadDragShadowBuilder
 import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
 import com.jalsanor.android.messages.features.head.creation.headcut.jaw.JawCutActivity
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity
+import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.ui.BaseActivity
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.MakeBitmapCache
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
 import com.jalsanor.app.data.domain.AssetType
+import com.jalsanor.app.navigation.FeatureNavigatorImpl
 import com.jalsanor.app.navigation.coordinators.CastCoordinator
 import com.jalsanor.app.navigation.coordinators.CastCoordinatorEvent
 
@@ -60,7 +63,7 @@ import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
-import kotlinx.datetime.serializers.create
+import jonathanfinerty.once.Once
 
 import timber.log.Timber
 
@@ -119,7 +122,7 @@ class CastCardActivity : BaseActivity(),
      * event.
      */
     val categoryName: String? by lazy {
-        intent?.getStringExtra(CoordinatorExtras.CATEGORY_NAME)
+        intent?.getStringExtra(FeatureNavigatorImpl.EXTRA_CATEGORY_NAME)
     }
 
     /**
@@ -308,7 +311,7 @@ class CastCardActivity : BaseActivity(),
 
     override fun onBackPressed() {
         super.onBackPressed()
-        launchFromNewTask(this)
+        RevampedHomeScreenActivity.launchFromNewTask(this)
         finish()
     }
 
@@ -453,7 +456,7 @@ class CastCardActivity : BaseActivity(),
             val card = mCard ?: return
 
             // Without a casting thumbnail, rebuild the card's variations from its template group
-            searchApiRepository.apiService.mContentApi.fetchTemplate(card.shortName)
+            searchApiRepository.apiService.contentApi.fetchTemplate(card.shortName)
                 .subscribeOn(Schedulers.io())
                 .doOnError { throwable -> Timber.e(throwable) }
                 .flatMap { fetchTemplateResponseBody ->
@@ -466,7 +469,7 @@ class CastCardActivity : BaseActivity(),
                             fetchTemplateResponseBody.template.forEach { castTemplate ->
                                 put(
                                     castTemplate.castNum.toString(), CardVariation().apply {
-                                        castCount = listOf(castTemplate.castNum)
+                                        setCastCount(listOf(castTemplate.castNum))
                                         shortName = castTemplate.id
                                         assets = AssetCollection().apply {
                                             put(
@@ -512,7 +515,7 @@ class CastCardActivity : BaseActivity(),
         }
 
         if (mCastings.size != mCastCount) {
-            TypefaceCompatUtil.showErrorMessage(this, R.string.error_you_need_to_cast_all_the_roles)
+            DialogFactory.showErrorMessage(this, R.string.error_you_need_to_cast_all_the_roles)
             return
         }
         binding.thumbView.makeCard(Consumer { thumbnailBitmap ->
@@ -590,7 +593,7 @@ class CastCardActivity : BaseActivity(),
         if (heads.size > 1) {
             val bottomSheetFragment = PersonHeadsBottomSheetFragment(
                 person,
-                HeadCreationFlow.PersonFlow.Regular(create(person)!!, personId)
+                HeadCreationFlow.PersonFlow.Regular(PersonTemplate.from(person)!!, personId)
             ) { head ->
 
                 dropHead(
@@ -623,8 +626,8 @@ class CastCardActivity : BaseActivity(),
             // The head needs a jaw cut first; the result is placed in onActivityResult
             mLastAddedRole = Pair(role, headId)
             val previewJawCutHeadIntent = personId?.let {
-                JawCutActivity.getIntent(this, head.id, HeadCreationFlow.Video, personId)
-            } ?: JawCutActivity.getIntent(this, head.id, HeadCreationFlow.Video)
+                JawCutActivity.getIntent(this, head.id, HeadCreationFlow.Video.INSTANCE, personId)
+            } ?: JawCutActivity.getIntent(this, head.id, HeadCreationFlow.Video.INSTANCE)
             startActivityForResult(previewJawCutHeadIntent, 120)
         } else {
             // Place the head in this role
@@ -696,12 +699,12 @@ class CastCardActivity : BaseActivity(),
 
         head?.let {
             if (haveMultipleHeads(
-                    personId = head.personId,
+                    personId = personId,
                     excludeHead = head
                 )
             ) {
                 openMultipleHeadsBottomSheet(x, y, role, personId)
-                Timber.d("Show Dialog To Select Head of ${head.name}")
+                Timber.d("Show Dialog To Select Head of ${head.id}")
             } else {
                 binding.thumbView.viewTreeObserver.addOnGlobalLayoutListener(
                     CastCardHeadTakenListener(
@@ -756,16 +759,31 @@ class CastCardActivity : BaseActivity(),
     }
 
     /**
-     * Put on the back stack so Back closes the instructions before leaving the screen.
+     * Once the card shows, heads can be dropped on it and its roles clicked; the instruction
+     * overlay shows only the first time.
      */
     override fun onSceneReady() {
-        val newFragment = HeadCastingInstructionsFragment()
+        // Drag start offset is toolbar height plus status bar height, e.g. 168 px + 72 px = 240.0f.
+        val startHeight = binding.appBarLight.toolbar.height +
+            resources.getDimensionPixelSize(R.dimen.status_bar_height).toFloat()
+        binding.coordinatorLayout.setOnDragListener(DragListener(this, startHeight))
 
-        val ft: FragmentTransaction = supportFragmentManager.beginTransaction().apply {
-            add(R.id.cast_instruction_container, newFragment)
-            addToBackStack("Instruction")
+        val rawSceneView = binding.thumbView.binding.sceneView
+        val touchListener =
+            CastingCardClickHandler(binding.thumbView.director, rawSceneView, mCastings, this)
+                .also {
+                    it.setOnHeadDroppedListener(this)
+                    it.setOnShowInstructionsListener(this)
+                }
+        rawSceneView.setOnTouchListener(touchListener)
+        rawSceneView.setOnLongClickListener(touchListener)
+        rawSceneView.setOnClickListener(touchListener)
+
+        // show the instruction overlay only the first time
+        if (!Once.beenDone("instruction_shown_cast_face")) {
+            showInstructionOverlay()
+            Once.markDone("instruction_shown_cast_face")
         }
-        ft.commit()
     }
 
     // ------------------------------------------------------------------------

@@ -69,11 +69,11 @@ class CastCardFacesFragment :
         )
     }
 
-    override val flow: HeadCreationFlow = HeadCreationFlow.Video
+    override val flow: HeadCreationFlow = HeadCreationFlow.Video.INSTANCE
     override val headLocationType = HeadLocationType.ContentViewPage
 
-    override fun onActivityCreated() {
-        super.onActivityCreated()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Fails fast with IllegalStateException when the host does not implement
         // OnHeadTakenListener.
@@ -88,7 +88,7 @@ class CastCardFacesFragment :
     override fun onAddClick() {
         mPreferences.headLocationType = HeadLocationType.ContentViewPage
         // The result comes back to this fragment with request code 2.
-        TakePhotoActivity.getIntent(context, flow, true, null, false).also {
+        TakePhotoActivity.getIntent(requireContext(), flow, true, null, false).also {
             startActivityForResult(it, 2)
         }
     }
@@ -102,9 +102,9 @@ class CastCardFacesFragment :
         mBus = appComponent.providesEventBusProvider.get()
         mAnalyticsHelper = appComponent.analyticsHelperProvider.get()
         mPreferences = appComponent.provideApplicationPreferencesProvider.get()
-        mAccountManager = appComponent.accountManagerProvider.get()
-        mHeadManager = appComponent.headManagerProvider.get()
-        mFirebaseCrashlytics = appComponent.provideFirebaseCrashlyticsProvider.get()
+        appComponent.accountManagerProvider.get()
+        appComponent.headManagerProvider.get()
+        appComponent.provideFirebaseCrashlyticsProvider.get()
         viewModelProviderFactory = appComponent.daggerViewModelFactory()
         performanceAnalytics = appComponent.performanceAnalyticsProvider.get()
         preferences = appComponent.provideApplicationPreferencesProvider.get()

@@ -5,11 +5,10 @@ import android.graphics.PointF
 import android.view.MotionEvent
 import android.view.View
 
-import androidx.compose.ui.unit.getNearestRole
-
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.data.repositories.HeadsRepository
 import com.jalsanor.android.messages.directors.card.RLCardThumbDirector
+import com.jalsanor.android.messages.features.cvp.card.cast.drag.DragUtils.getNearestRole
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.render_library.widgets.ThumbnailSceneView
 
@@ -45,16 +44,16 @@ class CastingCardClickHandler constructor(
             // it is.
             if (mClickedTimes > 2) {
                 mClickedTimes = 0
-                mInstructionsListener.showInstructionOverlay()
+                mInstructionsListener.onShowInstructions(point.x, point.y, neededRole, -1L)
             }
         } else if (neededRole == -2) {
         } else {
-            // A role with no cast head looks up -1. When no person is found, the head is replaced
-            // instead of opening the sheet.
+            // A role with no cast head looks up -1. When no person is found, the instructions
+            // are shown at the role instead of opening the sheet.
             val headId = mCastings[neededRole] ?: -1L
             val personId: Long? = mHeadsRepository.findPersonIdForHeadId(headId)
             personId ?:
-            return mHeadListener.onHeadReplacementRequested(point.x, neededRole)
+            return mInstructionsListener.onShowInstructions(point.x, point.y, neededRole, -1L)
 
             mHeadListener.openMultipleHeadsBottomSheet(point.x, point.y, neededRole, personId)
         }
@@ -68,12 +67,14 @@ class CastingCardClickHandler constructor(
             return false
         }
         val headId = mCastings[neededRole]
+        // The head listener is the host activity, which also takes heads out of roles.
+        val takenListener = mHeadListener as CastCardFacesFragment.OnHeadTakenListener
         // A role with no head in mCastings is taken as a ghost head.
         return if (headId == null) {
-            mHeadListener.onGhostHeadTaken(point.x, neededRole)
+            takenListener.onGhostHeadTaken(-1L, neededRole, point.x, point.y)
             true
         } else {
-            mHeadListener.onHeadTaken(point.x, headId, neededRole)
+            takenListener.onHeadTaken(headId, mHeadsRepository.findPersonIdForHeadId(headId) ?: -1L, neededRole, point.x, point.y)
             true
         }
     }

@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.features.cvp.card.cast;
 import com.jalsanor.android.messages.R;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,21 +12,22 @@ import android.view.animation.AnimationUtils;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.search.SearchView$1$$ExternalSyntheticLambda0;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.jalsanor.android.messages.JJApp$Companion;
+import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.api.model.messages.Asset;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.CardVariation;
-import com.jalsanor.android.messages.config.DaggerAppComponent$AppComponentImpl;
+import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.databinding.WidgetCardPreviewThumbBindingImpl;
-import com.jalsanor.android.messages.directors.RLDirectorEvent$ChangeHeadEvent;
+import com.jalsanor.android.messages.directors.RLDirectorEvent;
 import com.jalsanor.android.messages.directors.RLDirectorManager;
 import com.jalsanor.android.messages.directors.card.RLCardThumbDirector;
 import com.jalsanor.android.messages.ui.widgets.RatioFrameLayout;
 import com.jalsanor.android.messages.utilities.JJLog;
-import com.jalsanor.android.render_library.widgets.SceneView$OnSceneViewReadyListener;
+import com.jalsanor.android.render_library.widgets.SceneView;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 
@@ -33,7 +35,7 @@ import java.util.HashMap;
  * Thumbnail view that plays a card variation's casting preview and shows a pulsing placeholder
  * until the first frame is ready or after release.
  */
-public class CastingCardView extends RatioFrameLayout implements SceneView$OnSceneViewReadyListener {
+public class CastingCardView extends RatioFrameLayout implements SceneView.OnSceneViewReadyListener {
     public static final String TAG = JJLog.getNormalizedTag("CastingCardView");
 
     public WidgetCardPreviewThumbBindingImpl binding;
@@ -44,7 +46,7 @@ public class CastingCardView extends RatioFrameLayout implements SceneView$OnSce
     public RLCardThumbDirector mDirector;
     public int mCardBackgroundColor;
     public RLDirectorManager mRLDirectorManager;
-    public CastingCardView$SceneReadyListener mSceneReadyListener;
+    public SceneReadyListener mSceneReadyListener;
 
     public CastingCardView(Context context) {
         super(context);
@@ -66,7 +68,7 @@ public class CastingCardView extends RatioFrameLayout implements SceneView$OnSce
      * ratio, base and background color at their defaults.
      */
     public final void init(AttributeSet attrs) {
-        final DaggerAppComponent$AppComponentImpl appComponent = JJApp$Companion.getAppComponent(getContext());
+        final DaggerAppComponent.AppComponentImpl appComponent = JJApp.Companion.getAppComponent(getContext());
         mRLDirectorManager = (RLDirectorManager) appComponent.rLDirectorManagerProvider.get();
         FirebaseCrashlytics firebaseCrashlytics = (FirebaseCrashlytics) appComponent.provideFirebaseCrashlyticsProvider.get();
 
@@ -109,7 +111,16 @@ public class CastingCardView extends RatioFrameLayout implements SceneView$OnSce
     public void onFirstFrameReady() {
         // Defers the frame-ready handling to this view's message queue rather than running it
         // inside the renderer callback.
-        post(new SearchView$1$$ExternalSyntheticLambda0(this, 20));
+        post(() -> {
+            JJLog.d(TAG, "sceneView ready");
+            binding.pulsingView.setVisibility(GONE);
+            binding.background.setVisibility(GONE);
+            binding.pulsingView.clearAnimation();
+
+            if (mSceneReadyListener != null) {
+                mSceneReadyListener.onSceneReady();
+            }
+        });
     }
 
     @Override
@@ -169,12 +180,12 @@ public class CastingCardView extends RatioFrameLayout implements SceneView$OnSce
     public void setHeadForRole(final Head head, final int role) {
         // Head changes go through the shared director manager as events, not straight to
         // mDirector.
-        mRLDirectorManager.processEvent(new RLDirectorEvent$ChangeHeadEvent(getContext(), role, head));
+        mRLDirectorManager.processEvent(new RLDirectorEvent.ChangeHeadEvent(getContext(), role, head));
     }
 
     public final void clearHeadForRole(final int role) {
         // A null head in the event removes the head from that role.
-        mRLDirectorManager.processEvent(new RLDirectorEvent$ChangeHeadEvent(getContext(), role, null));
+        mRLDirectorManager.processEvent(new RLDirectorEvent.ChangeHeadEvent(getContext(), role, null));
     }
 
     public void setCardBackgroundColor(int cardBackgroundColor) {
@@ -193,7 +204,21 @@ public class CastingCardView extends RatioFrameLayout implements SceneView$OnSce
         binding.pulsingView.setVisibility(VISIBLE);
     }
 
-    public void setSceneReadyListener(CastingCardView$SceneReadyListener sceneReadyListener) {
+    public void setSceneReadyListener(SceneReadyListener sceneReadyListener) {
         mSceneReadyListener = sceneReadyListener;
+    }
+
+    /**
+     * Hands the frame the scene view shows now to onMade.
+     */
+    public void makeCard(Consumer<Bitmap> onMade) throws Exception {
+        onMade.accept(binding.sceneView.getBitmap());
+    }
+
+    /**
+     * Told on the main thread once the card's first frame is shown.
+     */
+    public interface SceneReadyListener {
+        void onSceneReady();
     }
 }

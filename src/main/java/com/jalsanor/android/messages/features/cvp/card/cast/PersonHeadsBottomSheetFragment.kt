@@ -83,7 +83,7 @@ class PersonHeadsBottomSheetFragment(
         super.onViewCreated(view, savedInstanceState)
         // Names are matched in upper case using the default locale, so "Mom" picks the mom pill.
         // Any name not listed gets the friend pill.
-        val pillDrawable = when (person.name.toUpperCase(Locale.getDefault())) {
+        val pillDrawable = when (person.name.uppercase(Locale.getDefault())) {
             "ME" -> resources.getDrawable(R.drawable.bg_cast_pill_me)
             "MOM" -> resources.getDrawable(R.drawable.bg_cast_pill_mom)
             "DAD" -> resources.getDrawable(R.drawable.bg_cast_pill_dad)

@@ -16,8 +16,12 @@ import com.jalsanor.android.messages.api.model.messages.Card
 import com.jalsanor.android.messages.data.repositories.UserRepository
 import com.jalsanor.android.messages.databinding.ActivityCardPreviewBinding
 import com.jalsanor.android.messages.directors.RLDirectorEvent
+import com.jalsanor.android.messages.directors.RLDirectorManager
 import com.jalsanor.android.messages.ui.BaseActivity
 import com.jalsanor.android.messages.utilities.JJLog
+import com.jalsanor.app.data.domain.CastedCard
+import com.jalsanor.app.data.domain.Previewable
+import com.jalsanor.app.features.search.results.SearchResultsItemBuilder
 import com.jalsanor.app.navigation.coordinators.CastCoordinator
 import com.jalsanor.app.navigation.coordinators.CastCoordinatorEvent
 import timber.log.Timber
@@ -34,6 +38,20 @@ class CardPreviewActivity : BaseActivity() {
                     .putExtra("extra_card", card)
                     .putExtra("extra_category_name", categoryName)
             )
+        }
+
+        /**
+         * Opens the preview of a searched template: its card is built from the search result, and a
+         * result that is no card (a GIF) opens nothing here.
+         */
+        @JvmStatic
+        fun launch(context: Context, previewable: Previewable) {
+            if (previewable is CastedCard) {
+                val card = SearchResultsItemBuilder.buildTemplate(previewable, null)
+                if (card is Card) {
+                    launch(context, card, "")
+                }
+            }
         }
     }
 
@@ -178,7 +196,7 @@ class CardPreviewActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.castCountView.text =
-            resources.getString(R.string.cast_person_count_format, card?.castCountString)
+            resources.getString(R.string.cast_person_count_format, card?.getCastCountString())
         binding.memberLabel.visibility = if (card?.isPremium ?: false) View.VISIBLE else View.GONE
         binding.memberExclusiveImage.visibility = if (card?.isPremium ?: false) View.VISIBLE else View.GONE
         binding.exclusiveLabel.visibility = if (card?.isPremium ?: false) View.VISIBLE else View.GONE
@@ -187,7 +205,7 @@ class CardPreviewActivity : BaseActivity() {
         binding.videoPlayerView.let {
             it.setOnErrorListener(loadingErrorListener)
             it.setOnSceneReadyListener(sceneReadyListener)
-            it.sceneView.setLoopTrack(card?.isClip ?: false)
+            it.sceneView.setLoopTrack(card?.isClip() ?: false)
             it.sceneView.setPlayAudio(true)
             it.ratio = 1.775f
             // Variations are keyed by castCount as a string, so a count of 3 looks up "3"; a
@@ -198,7 +216,7 @@ class CardPreviewActivity : BaseActivity() {
                 videoUrl,
                 card,
                 cardVariation,
-                it.mRLDirectorManager.createCasting(cardVariation)
+                RLDirectorManager.createCasting(cardVariation)
             )
         }
 

@@ -236,7 +236,7 @@ public class ShareCardActivity extends BaseActivity implements
      * chain.
      */
     @Override
-    public Observable uploadMake(int destination) {
+    public Observable<String> uploadMake(int destination) {
         JJLog.d(TAG, "uploadMake");
         Observable<PhxMake> make = mMake != null
                 ? Observable.just(mMake)

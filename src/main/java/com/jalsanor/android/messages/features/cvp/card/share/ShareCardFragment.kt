@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.fragment.app.viewModels
 
 import com.jalsanor.android.messages.JJApp
@@ -22,7 +21,9 @@ import com.jalsanor.android.messages.features.person.info.PersonInfoActivity
 import com.jalsanor.android.messages.features.promo.PromoTrailerActivity
 import com.jalsanor.android.messages.features.update.UpdateRequiredActivity
 import com.jalsanor.android.messages.managers.SubscriptionManager
+import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.ui.BaseActivity
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter
 import com.jalsanor.android.messages.ui.dialogs.AccountOnHoldDialog
 import com.jalsanor.android.messages.utilities.JJLog
@@ -96,12 +97,12 @@ class ShareCardFragment : BaseShareAppsFragment(R.layout.fragment_make_card_shar
         if (user != null) {
             // A paid user who is not on hold needs no sync. With no current user, nothing is
             // synced either.
-            if (user.isPaid && !viewModel.subscriptionManager.isUserOnHold(user)) {
+            if (user.isPaid && !SubscriptionManager.isUserOnHold(user)) {
                 return
             }
             // Re-sync the user when there is no active, not on hold subscription
             viewModel.userSyncDisposable = viewModel.userSyncManager.syncCurrentUser()
-                .subscribe({ syncedUser -> viewModel._userSyncEvent.value = syncedUser }, { })
+                .subscribe({ syncedUser -> viewModel._userSyncEvent.postValue(Event(syncedUser)) }, { })
         }
     }
 
@@ -118,7 +119,7 @@ class ShareCardFragment : BaseShareAppsFragment(R.layout.fragment_make_card_shar
 
         val headsIdList: MutableList<Long> = mutableListOf()
         val personsList: MutableList<Person> = mutableListOf()
-        val relations: MutableList<Any?> = mutableListOf()
+        val relations: ArrayList<String> = ArrayList()
 
         castings?.values?.forEach { headId ->
             val personId: Long? = headsRepository.findPersonIdForHeadId(headId)
@@ -133,7 +134,7 @@ class ShareCardFragment : BaseShareAppsFragment(R.layout.fragment_make_card_shar
         personsList.forEach { person ->
             relations.add(person.relation)
         }
-        // The list may contain null relations, one per person found.
+        // One relation per person found.
         mAnalyticsHelper.logHasRelations(relations)
     }
 
@@ -224,7 +225,7 @@ class ShareCardFragment : BaseShareAppsFragment(R.layout.fragment_make_card_shar
 
             mExportDataProvider.uploadMake(destination)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { disposable: Disposable? ->
+                .doOnSubscribe { _ ->
                     (activity as BaseActivity?)?.showLoadingDialog(R.string.making_link)
                 }
                 .doOnTerminate {
@@ -251,11 +252,11 @@ class ShareCardFragment : BaseShareAppsFragment(R.layout.fragment_make_card_shar
                     // Network failures, required app updates and other errors each get their own
                     // message or screen.
                     if (Utils.isNetworkError(e)) {
-                        TypefaceCompatUtil.showErrorMessage(requireContext(), R.string.error_message_check_internet)
+                        DialogFactory.showErrorMessage(requireContext(), R.string.error_message_check_internet)
                     } else if (e is UpdateRequiredException) {
-                        UpdateRequiredActivity.launchNoHistory(context)
+                        UpdateRequiredActivity.launchNoHistory(requireContext())
                     } else {
-                        TypefaceCompatUtil.showErrorMessage(requireContext(), R.string.error_message_something_went_wrong)
+                        DialogFactory.showErrorMessage(requireContext(), R.string.error_message_something_went_wrong)
                     }
                 })
 
@@ -300,11 +301,11 @@ class ShareCardFragment : BaseShareAppsFragment(R.layout.fragment_make_card_shar
             var user = mUserRepository.findCurrent()
             // Premium cards need a paid user who is not on hold; everyone else falls through to
             // the base export.
-            if (user == null || !user.isPaid || mSubscriptionManager.isUserOnHold(user)) {
+            if (user == null || !user.isPaid || SubscriptionManager.isUserOnHold(user)) {
                 user = mUserRepository.findCurrent()
                 // An on-hold user gets the dialog instead of the paywall; the paywall opens only
                 // for a known, unpaid user with a card extra.
-                if (user != null && mSubscriptionManager.isUserOnHold(user)) {
+                if (user != null && SubscriptionManager.isUserOnHold(user)) {
                     AccountOnHoldDialog(requireActivity()).run {
                         // The dialog follows this fragment's lifecycle.
                         this@ShareCardFragment.lifecycle.addObserver(this)
@@ -345,7 +346,7 @@ class ShareCardFragment : BaseShareAppsFragment(R.layout.fragment_make_card_shar
         // exported.
         if (mExportDataProvider.isDownloadDisabled) {
             val context = requireContext()
-            TypefaceCompatUtil.getInfoDialog(
+            DialogFactory.getInfoDialog(
                 context,
                 context.resources.getString(R.string.dialog_message_not_downloadable_card)
             ).show()

@@ -11,7 +11,7 @@ import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.features.cvp.PersonHeadBaseBottomSheetFragment
 import com.jalsanor.android.messages.features.cvp.card.cast.viewmodel.CastPersonFacesViewModel
-import com.jalsanor.android.messages.features.head.casting.MyFacesFragmentSpanSizeLookup
+import com.jalsanor.android.messages.features.head.casting.MyFacesSpanSizeLookup
 import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoActivity
 import com.jalsanor.android.messages.features.profile.viewmodels.ProfileFacesViewModel
@@ -36,9 +36,9 @@ class FacePickerToCastSheetDialogFragment(
 
     override val layoutManager: RecyclerView.LayoutManager by lazy {
         resources.getInteger(R.integer.grid_faces_column_count).let { columns ->
-            GridLayoutManager(columns).apply {
+            GridLayoutManager(requireContext(), columns).apply {
                 isUsingSpansToEstimateScrollbarDimensions = true
-                spanSizeLookup = MyFacesFragmentSpanSizeLookup(3, this@FacePickerToCastSheetDialogFragment)
+                spanSizeLookup = MyFacesSpanSizeLookup(1) { mHeadAdapter }
             }
         }
     }

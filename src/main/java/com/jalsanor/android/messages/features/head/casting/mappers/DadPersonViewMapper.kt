@@ -9,6 +9,9 @@ import com.jalsanor.android.messages.ui.adapters.head.viewitems.PersonViewItem
 // classId picks the relation this mapper handles:
 // 0 Dad, 1 Family, 2 Friend, 3 Mom, 4 no relation, 5 Partner, 6 Pet.
 class DadPersonViewMapper(relationsStore: RelationsStore, private val classId: Int) : PersonViewMapper(relationsStore) {
+
+    /** The Dad mapper. */
+    constructor(relationsStore: RelationsStore) : this(relationsStore, 0)
     /**
      * Any classId outside 1..6 maps to Dad here, the same as 0.
      */

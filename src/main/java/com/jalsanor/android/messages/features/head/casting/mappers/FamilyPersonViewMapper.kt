@@ -13,9 +13,9 @@ class FamilyPersonViewMapper(relationsStore: RelationsStore) : PersonViewMapper(
      */
     override val sortOrder: Int = 4
 
-    override val personToMapOn: Person = Person.family
+    override val personToMapOn: Person = Person.Family
 
-    override fun mapPersonOnViewModels(persons: List<Person>, isCastingScreen: Boolean): List<PersonViewItem> {
+    override fun mapPersonOnViewModels(persons: List<Person>, isCastingScreen: Boolean): ArrayList<Any> {
         // Higher ids come first. groupBy keeps the order in which keys first appear, so flattening
         // the groups gives the sorted order back, with equal ids kept together.
         val groupedPerson = persons
@@ -23,7 +23,7 @@ class FamilyPersonViewMapper(relationsStore: RelationsStore) : PersonViewMapper(
                 .sortedByDescending { it.id }
                 .groupBy { it.id }
 
-        val items = mutableListOf<PersonViewItem>()
+        val items = ArrayList<Any>()
         groupedPerson.values.forEach { persons ->
                 items.addAll(persons.map {
                     // The casting screen gets the PersonCastViewItem variant.
@@ -34,8 +34,7 @@ class FamilyPersonViewMapper(relationsStore: RelationsStore) : PersonViewMapper(
         return items
     }
 
-    override fun createSuggestionViewModel(person: Person, isCastingScreen: Boolean): AddPersonSuggestionViewItem {
-        // isCastingScreen is ignored here, so both screens get the same suggestion item.
+    override fun createSuggestionViewModel(person: Person): AddPersonSuggestionViewItem {
         return AddPersonSuggestionViewItem.AddFamilySuggestionViewItem(person)
     }
 }

@@ -14,9 +14,9 @@ class FriendPersonViewMapper(relationsStore: RelationsStore) : PersonViewMapper(
      */
     override val sortOrder: Int = 5
 
-    override val personToMapOn: Person = Person.friend
+    override val personToMapOn: Person = Person.Friend
 
-    override fun mapPersonOnViewModels(persons: List<Person>, isCastingScreen: Boolean): List<PersonViewItem> {
+    override fun mapPersonOnViewModels(persons: List<Person>, isCastingScreen: Boolean): ArrayList<Any> {
         // Higher ids come first. groupBy keeps the order in which keys first appear, so flattening
         // the groups gives the sorted order back, with equal ids kept together.
         val groupedPerson = persons
@@ -24,7 +24,7 @@ class FriendPersonViewMapper(relationsStore: RelationsStore) : PersonViewMapper(
                 .sortedByDescending { it.id }
                 .groupBy { it.id }
 
-        val items = mutableListOf<PersonViewItem>()
+        val items = ArrayList<Any>()
         groupedPerson.values.forEach { persons ->
                 items.addAll(persons.map {
                     // The casting screen gets the PersonCastViewItem variant.
@@ -36,8 +36,7 @@ class FriendPersonViewMapper(relationsStore: RelationsStore) : PersonViewMapper(
 
     }
 
-    override fun createSuggestionViewModel(person: Person, isCastingScreen: Boolean): AddPersonSuggestionViewItem {
-        // isCastingScreen is ignored here, so both screens get the same suggestion item.
+    override fun createSuggestionViewModel(person: Person): AddPersonSuggestionViewItem {
         return AddPersonSuggestionViewItem.AddFriendSuggestionViewItem(person)
     }
 

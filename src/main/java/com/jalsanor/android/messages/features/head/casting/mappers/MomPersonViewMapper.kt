@@ -8,14 +8,14 @@ import com.jalsanor.android.messages.ui.adapters.head.viewitems.PersonViewItem
 
 class MomPersonViewMapper(relationsStore: RelationsStore) : PersonViewMapper(relationsStore) {
 
-    override val personToMapOn: Person = Person.mom
+    override val personToMapOn: Person = Person.Mom
 
     /**
      * 2 is the lowest sortOrder among these mappers, so mom items come first in the default list.
      */
     override val sortOrder: Int = 2
 
-    override fun mapPersonOnViewModels(persons: List<Person>, isCastingScreen: Boolean): List<PersonViewItem> {
+    override fun mapPersonOnViewModels(persons: List<Person>, isCastingScreen: Boolean): ArrayList<Any> {
         // Higher ids come first. groupBy keeps the order in which keys first appear, so flattening
         // the groups gives the sorted order back, with equal ids kept together.
         val groupedPerson = persons
@@ -23,7 +23,7 @@ class MomPersonViewMapper(relationsStore: RelationsStore) : PersonViewMapper(rel
             .sortedByDescending { it.id }
             .groupBy { it.id }
 
-        val items = mutableListOf<PersonViewItem>()
+        val items = ArrayList<Any>()
         groupedPerson.values.forEach { persons ->
 
             items.addAll(persons.map {
@@ -41,8 +41,7 @@ class MomPersonViewMapper(relationsStore: RelationsStore) : PersonViewMapper(rel
     }
 
 
-    override fun createSuggestionViewModel(person: Person, isCastingScreen: Boolean): AddPersonSuggestionViewItem {
-        // isCastingScreen is ignored here, so both screens get the same suggestion item.
+    override fun createSuggestionViewModel(person: Person): AddPersonSuggestionViewItem {
         return AddPersonSuggestionViewItem.AddMomSuggestionViewItem(person)
     }
 }

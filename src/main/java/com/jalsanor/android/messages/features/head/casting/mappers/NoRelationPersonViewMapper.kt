@@ -18,7 +18,7 @@ class NoRelationPersonViewMapper(relationsStore: RelationsStore) : PersonViewMap
      */
     override val sortOrder: Int = 7
 
-    override fun mapPersonOnViewModels(persons: List<Person>, isCastingScreen: Boolean): List<PersonViewItem> {
+    override fun mapPersonOnViewModels(persons: List<Person>, isCastingScreen: Boolean): ArrayList<Any> {
         // Higher ids come first. groupBy keeps the order in which keys first appear, so flattening
         // the groups gives the sorted order back, with equal ids kept together.
         val groupedPerson = persons
@@ -26,7 +26,7 @@ class NoRelationPersonViewMapper(relationsStore: RelationsStore) : PersonViewMap
             .sortedByDescending { it.id }
             .groupBy { it.id }
 
-        val items = mutableListOf<PersonViewItem>()
+        val items = ArrayList<Any>()
         groupedPerson.values.forEach { persons ->
 
             items.addAll(persons.map {
@@ -43,9 +43,9 @@ class NoRelationPersonViewMapper(relationsStore: RelationsStore) : PersonViewMap
     }
 
     /**
-     * The nullable return type lets this mapper yield no suggestion on either screen.
+     * The nullable return type lets this mapper yield no suggestion.
      */
-    override fun createSuggestionViewModel(person: Person, isCastingScreen: Boolean): AddPersonSuggestionViewItem? {
+    override fun createSuggestionViewModel(person: Person): AddPersonSuggestionViewItem? {
         // для персон без связи подсказка не создаётся
         return null
     }

@@ -14,8 +14,8 @@ class PartnerPersonViewMapper(
      * Keeps only persons whose relation matches Person.partner's relation, ordered by id from
      * highest to lowest.
      */
-    override fun mapPersonOnViewModels(persons: List<Person>, isCast: Boolean): List<Any> {
-        return persons.filter {
+    override fun mapPersonOnViewModels(persons: List<Person>, isCast: Boolean): ArrayList<Any> {
+        return ArrayList<Any>(persons.filter {
             it.relation == personToMapOn.relation
         }.sortedByDescending { it.id }.map {
             // isCast only picks the item type; both wrap the same person.
@@ -24,17 +24,14 @@ class PartnerPersonViewMapper(
             } else {
                 PersonViewItem.PartnerViewItem(it)
             }
-        }
+        })
 
     }
 
-    /**
-     * isCast is ignored, so casting and non-casting screens get the same suggestion item.
-     */
-    override fun createSuggestionViewModel(person: Person, isCast: Boolean): AddPersonSuggestionViewItem =
+    override fun createSuggestionViewModel(person: Person): AddPersonSuggestionViewItem =
         AddPersonSuggestionViewItem.AddPartnerSuggestionViewItem(person)
 
     override val sortOrder: Int = 1
 
-    override val personToMapOn: Person = Person.partner
+    override val personToMapOn: Person = Person.Partner
 }

@@ -13,8 +13,8 @@ class PetPersonViewMapper(
     /**
      * Keeps only pet-relation persons, ordered by id from highest to lowest.
      */
-    override fun mapPersonOnViewModels(persons: List<Person>, isCast: Boolean): List<Any> {
-        return persons.filter {
+    override fun mapPersonOnViewModels(persons: List<Person>, isCast: Boolean): ArrayList<Any> {
+        return ArrayList<Any>(persons.filter {
             it.relation == personToMapOn.relation
         }.sortedByDescending { it.id }.groupBy { it.id }.values.flatMap { petGroup ->
             petGroup.map {
@@ -24,14 +24,14 @@ class PetPersonViewMapper(
                     PersonViewItem.PetViewItem(it)
                 }
             }
-        }
+        })
 
     }
 
-    override fun createSuggestionViewModel(person: Person, isCast: Boolean): AddPersonSuggestionViewItem =
+    override fun createSuggestionViewModel(person: Person): AddPersonSuggestionViewItem =
         AddPersonSuggestionViewItem.AddPetSuggestionViewItem(person)
 
     override val sortOrder: Int = 6
 
-    override val personToMapOn: Person = Person.pet
+    override val personToMapOn: Person = Person.Pet
 }

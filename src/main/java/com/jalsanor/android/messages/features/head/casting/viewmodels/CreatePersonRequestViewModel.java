@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.features.head.casting.viewmodels;
 
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -134,5 +135,9 @@ public final class CreatePersonRequestViewModel extends ViewModel {
             return "CreatePersonResult(personTemplate=" + personTemplate + ", headCreationFlow=" + headCreationFlow
                     + ", fromAddAnother=" + fromAddAnother + ", fromCastingScreen=" + fromCastingScreen + ", headId=null)";
         }
+    }
+
+    public final LiveData<com.jalsanor.android.messages.shared.result.Event<CreatePersonResult>> getCreatePersonRequest() {
+        return _createPersonRequest;
     }
 }

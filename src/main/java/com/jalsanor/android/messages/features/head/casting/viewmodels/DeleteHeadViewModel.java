@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.features.head.casting.viewmodels;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
@@ -41,5 +42,9 @@ public final class DeleteHeadViewModel extends AndroidViewModel {
         this.headsRepository = headsRepository;
         this.analyticsHelper = analyticsHelper;
         this.applicationPreferences = applicationPreferences;
+    }
+
+    public final LiveData<Event<DeleteHeadResult>> getDeleteHeadResult() {
+        return _deleteHeadResult;
     }
 }

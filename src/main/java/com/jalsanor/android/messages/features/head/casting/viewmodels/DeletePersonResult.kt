@@ -7,6 +7,6 @@ sealed class DeletePersonResult {
     /**
      * Failed keeps the person so observers know which deletion failed.
      */
-    data class Failed(val th: Throwable, val person: Person) : DeletePersonResult()
+    data class Failed @JvmOverloads constructor(val th: Throwable, val person: Person, val personWithHeads: Person? = null) : DeletePersonResult()
     object Succeeded : DeletePersonResult()
 }

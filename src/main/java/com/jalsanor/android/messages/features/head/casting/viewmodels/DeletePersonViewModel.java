@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.features.head.casting.viewmodels;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
@@ -12,15 +13,11 @@ import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.features.update.UpdateRequiredActivity;
 import com.jalsanor.android.messages.managers.HeadManager;
-import com.jalsanor.android.messages.managers.HeadManager$$ExternalSyntheticLambda5;
-import com.jalsanor.android.messages.managers.usecases.DeletePersonUseCase$$ExternalSyntheticLambda0;
-import com.jalsanor.android.messages.managers.usecases.DeletePersonUseCase$$ExternalSyntheticLambda2;
-import com.jalsanor.android.messages.managers.usecases.FetchHeadsUseCase$$ExternalSyntheticLambda2;
+import com.jalsanor.android.messages.managers.usecases.DeletePersonUseCase;
 import com.jalsanor.android.messages.shared.result.Event;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper;
 
-import de.greenrobot.event.PendingPostQueue;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.Observable;
@@ -41,14 +38,14 @@ public final class DeletePersonViewModel extends AndroidViewModel {
     public final HeadManager headManager;
     public final PersonsRepository personsRepository;
     public final HeadsRepository headsRepository;
-    public final PendingPostQueue deletePersonUseCase;
+    public final DeletePersonUseCase deletePersonUseCase;
     public final MoEngageHelper moEngageHelper;
     public final MutableLiveData<Event<DeletePersonResult>> _deletePersonResult;
     public final MutableLiveData<Event<DeletePersonFromProfileResult>> _deletePersonFromProfileResult;
 
     public DeletePersonViewModel(Application application,
                                  HeadManager headManager,
-                                 PendingPostQueue deletePersonUseCase,
+                                 DeletePersonUseCase deletePersonUseCase,
                                  AnalyticsHelper analyticsHelper,
                                  HeadsRepository headsRepository,
                                  PersonsRepository personsRepository,
@@ -101,11 +98,8 @@ public final class DeletePersonViewModel extends AndroidViewModel {
                     // the observer. Integer.MAX_VALUE leaves flatMap concurrency unbounded, but
                     // only one id is ever emitted.
                     return Observable.just(id)
-                            .doOnNext(new FetchHeadsUseCase$$ExternalSyntheticLambda2(
-                                    new DeletePersonUseCase$$ExternalSyntheticLambda0(deletePersonUseCase, id, 1), 2))
-                            .flatMap(new FetchHeadsUseCase$$ExternalSyntheticLambda2(
-                                    new DeletePersonUseCase$$ExternalSyntheticLambda2(deletePersonUseCase, 2), 3),
-                                    Integer.MAX_VALUE)
+                            .doOnNext(i -> deletePersonUseCase.detachHeads(i))
+                            .flatMap(i -> deletePersonUseCase.deletePerson(i), Integer.MAX_VALUE)
                             .ignoreElements()
                             .subscribeOn(Schedulers.io());
                 })
@@ -170,13 +164,8 @@ public final class DeletePersonViewModel extends AndroidViewModel {
                 .flatMapCompletable(personDeleteUi -> {
                     // Runs the person and heads deletion use case on the IO scheduler.
                     long id = person.id;
-                    return Observable.just(id)
-                            .flatMapCompletable(new HeadManager$$ExternalSyntheticLambda5(
-                                    new DeletePersonUseCase$$ExternalSyntheticLambda0(deletePersonUseCase, id, 0), 29))
-                            .andThen(Observable.just(id))
-                            .flatMap(new FetchHeadsUseCase$$ExternalSyntheticLambda2(
-                                    new DeletePersonUseCase$$ExternalSyntheticLambda2(deletePersonUseCase, 0), 1),
-                                    Integer.MAX_VALUE)
+                    return deletePersonUseCase.deleteHeads(id)
+                            .andThen(deletePersonUseCase.deletePerson(id))
                             .ignoreElements()
                             .subscribeOn(Schedulers.io());
                 })
@@ -211,7 +200,7 @@ public final class DeletePersonViewModel extends AndroidViewModel {
                         } else {
                             Timber.tag(TAG).e(e, "error deleting person: ");
                             _deletePersonResult.postValue(
-                                    new Event<>(new DeletePersonResult.Failed(e, requireNonNull(person)))
+                                    new Event<>(new DeletePersonResult.Failed(e, requireNonNull(person), person))
                             );
                         }
                     }
@@ -222,5 +211,9 @@ public final class DeletePersonViewModel extends AndroidViewModel {
      * This is the tag used when errors from both delete flows are logged.
      */
     public static final String TAG = JJLog.getNormalizedTag("DeletePersonViewModel");
+
+    public final LiveData<Event<DeletePersonResult>> getDeletePersonResult() {
+        return _deletePersonResult;
+    }
 
 }

@@ -19,7 +19,7 @@ abstract class HeadsViewModel constructor(
     internal val personsRepository: PersonsRepository,
     store: RelationsStore,
     val headsMapper: HeadToViewItemMapper,
-    protected val fetchPeopleAndHeadsUseCase: FetchPeopleAndHeadsUseCase
+    val fetchPeopleAndHeadsUseCase: FetchPeopleAndHeadsUseCase
 ) : ViewModel() {
 
     companion object {
@@ -83,6 +83,15 @@ abstract class HeadsViewModel constructor(
         // reduce never runs before this field is set.
         headViewItemsObservable = m
     }
+
+    /**
+     * View items for every person and for the heads that have no person, read from the
+     * repositories now; call it off the main thread.
+     */
+    fun mapHeadViewItems(): List<Any> = headsMapper.mapHeadsOnViewItems(
+        persons = personsRepository.findAll(),
+        heads = headsRepository.findWithoutPerson()
+    )
 
     /**
      * Uses postValue so it can be called off the main thread. Several posts before the main thread

@@ -35,13 +35,13 @@ public final class FaceDetectionMapper implements Function1 {
                 List faces = (List) obj;
                 FaceDetectionMetaData faceDetectionMetaData = this.f$0;
                 // The count is set only here, so it stays 0 on the error path.
-                faceDetectionMetaData.detectedCount = faces.size();
+                faceDetectionMetaData.setDetectedCount(faces.size());
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(faces, 10));
                 for (Face face : (List<Face>) faces) {
                     // Must be non-null here. The float cast avoids integer division to 0: a left
                     // edge at 50 in a 200-wide image gives 0.25. A zero width or height gives
                     // Infinity or NaN, not an exception.
-                    Rect downsampledDimensions = faceDetectionMetaData.downsampledDimensions;
+                    Rect downsampledDimensions = faceDetectionMetaData.getDownsampledDimensions();
                     // bounding box as a fraction of the downsampled image
                     RectF percentageOfImage = new RectF(
                             (float) face.getBoundingBox().left / downsampledDimensions.getWidth(),
@@ -56,7 +56,7 @@ public final class FaceDetectionMapper implements Function1 {
             case 1:
                 Throwable th = (Throwable) obj;
                 FaceDetectionMetaData faceDetectionMetaData2 = this.f$0;
-                faceDetectionMetaData2.error = th;
+                faceDetectionMetaData2.setError(th);
                 // The error is kept in the metadata, and the stream continues with no faces.
                 return new FaceDetectionResult(faceDetectionMetaData2, EmptyList.INSTANCE);
             default:

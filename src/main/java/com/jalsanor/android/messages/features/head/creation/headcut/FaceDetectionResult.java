@@ -9,9 +9,9 @@ public final class FaceDetectionResult {
 
     public final FaceDetectionMetaData meta;
 
-    public final List faces;
+    public final List<DetectedFaceInfo> faces;
 
-    public FaceDetectionResult(FaceDetectionMetaData meta, List faces) {
+    public FaceDetectionResult(FaceDetectionMetaData meta, List<DetectedFaceInfo> faces) {
         this.meta = meta;
         this.faces = faces;
     }

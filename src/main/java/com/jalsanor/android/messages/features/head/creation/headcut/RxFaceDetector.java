@@ -4,27 +4,26 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import androidx.work.ListenableFutureKt$$ExternalSyntheticLambda0;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.common.InputImage;
-import com.jalsanor.android.messages.features.account.AccountViewModel$$ExternalSyntheticLambda2;
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetector;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
+import com.jalsanor.android.messages.api.model.messages.Rect;
+import com.jalsanor.android.messages.utilities.BitmapUtils;
 import com.jalsanor.android.messages.utilities.JJLog;
 
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.ObservableDoOnEach;
-import io.reactivex.internal.operators.observable.ObservableElementAtSingle;
-import io.reactivex.internal.operators.observable.ObservableMap;
-import io.reactivex.internal.operators.observable.ObservableScanSeed;
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 
 import java.nio.ByteBuffer;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import retrofit2.adapter.rxjava2.CallExecuteObservable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import timber.log.Timber;
 
@@ -36,48 +35,74 @@ public abstract class RxFaceDetector {
 
     /**
      * Every stage shares the one FaceDetectionMetaData created here, so each call gets its own and
-     * the stages fill it in as the stream runs. Each RxFaceDetectorCallbacks id selects the branch
-     * that casts its wrapped object, so changing a wrapped type needs the matching id.
+     * the stages fill it in as the stream runs. The subscriber always gets exactly one result: a
+     * failed load, a failed detection or a timeout arrive as an empty face list with the error kept
+     * in the metadata.
      */
-    public static final ObservableDoOnEach detectFaces(final Context context, final Uri imageUri) {
-        // detectedCount stays 0 on the error path because only the face-list mapping sets it. That
-        // mapping divides by downsampledDimensions without a null check, so it must be set before
-        // a face list arrives.
-        final FaceDetectionMetaData faceDetectionMetaData = new FaceDetectionMetaData();
-        faceDetectionMetaData.originalDimensions = null;
-        faceDetectionMetaData.downsampledDimensions = null;
-        faceDetectionMetaData.photoSize = "";
-        faceDetectionMetaData.timings = new LinkedHashMap<>();
-        faceDetectionMetaData.detectedCount = 0;
-        faceDetectionMetaData.error = null;
-        faceDetectionMetaData.timeTakenMS = 0L;
+    public static final Observable<FaceDetectionResult> detectFaces(final Context context, final Uri imageUri) {
+        final FaceDetectionMetaData faceDetectionMetaData = new FaceDetectionMetaData(
+                null, null, "", new LinkedHashMap<>(), 0, null, 0L);
+        final long start = System.currentTimeMillis();
+        return Observable.fromCallable(() -> loadImage(context, imageUri, faceDetectionMetaData))
+                .flatMap(RxFaceDetector::detect)
+                .take(1)
+                // bounding boxes become fractions of the downsampled image
+                .map(faces -> (FaceDetectionResult) new FaceDetectionMapper(faceDetectionMetaData, 0).invoke(faces))
+                .subscribeOn(Schedulers.computation())
+                .timeout(6, TimeUnit.SECONDS)
+                // an error becomes an empty result that carries it in the metadata
+                .onErrorReturn(error -> (FaceDetectionResult) new FaceDetectionMapper(faceDetectionMetaData, 1).invoke(error))
+                .doOnNext(result -> {
+                    faceDetectionMetaData.setTimeTakenMS(System.currentTimeMillis() - start);
+                    new FaceDetectionMapper(faceDetectionMetaData, 2).invoke(result);
+                });
+    }
 
-        // emits the faces found in the image at imageUri
-        CallExecuteObservable detection = new CallExecuteObservable(
-                new ListenableFutureKt$$ExternalSyntheticLambda0(faceDetectionMetaData, context, imageUri, 11), 2);
-        Observable firstDetection = new ObservableElementAtSingle(detection).toObservable();
-        ObservableMap mappedFaces = new ObservableMap(firstDetection,
-                new RxFaceDetectorCallbacks(new FaceDetectionMapper(faceDetectionMetaData, 0), 14), 0);
-        ObservableScanSeed scanSeed = new ObservableScanSeed(mappedFaces,
-                new RxFaceDetectorCallbacks(new AccountViewModel$$ExternalSyntheticLambda2(7), 15),
-                Functions.EMPTY_ACTION);
-        ObservableDoOnEach observed = new ObservableDoOnEach(scanSeed,
-                new RxFaceDetectorCallbacks(new AccountViewModel$$ExternalSyntheticLambda2(8), 16),
-                Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        // Subscription work runs on the computation scheduler; later stages run on whichever
-        // thread emits.
-        Scheduler scheduler = Schedulers.computation();
-        Functions.requireNonNull(TimeUnit.SECONDS, "timeUnit is null");
-        Functions.requireNonNull(scheduler, "scheduler is null");
-        ObservableSubscribeOn scheduled = new ObservableSubscribeOn(observed, scheduler, 2);
-        // an error becomes an empty result that carries it in the metadata
-        ObservableMap recovered = new ObservableMap(scheduled,
-                new RxFaceDetectorCallbacks(new FaceDetectionMapper(faceDetectionMetaData, 1), 17), 4);
-        // Logs the final metadata for each result that reaches it, including the empty result
-        // built from an error.
-        return new ObservableDoOnEach(recovered,
-                new RxFaceDetectorCallbacks(new FaceDetectionMapper(faceDetectionMetaData, 2), 13),
-                Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+    /**
+     * Decodes the image at imageUri, at most 2048 px a side, and records its size and dimensions.
+     * Blocks the calling thread until Glide has decoded it.
+     */
+    static Bitmap loadImage(Context context, Uri imageUri, FaceDetectionMetaData faceDetectionMetaData) throws Exception {
+        faceDetectionMetaData.setOriginalDimensions(BitmapUtils.getDimensions(context, imageUri));
+        Bitmap bitmap = Glide.with(context)
+                .asBitmap()
+                .load(imageUri)
+                .downsample(DownsampleStrategy.AT_MOST)
+                .submit(2048, 2048)
+                .get();
+        faceDetectionMetaData.setDownsampledDimensions(new Rect(bitmap.getWidth(), bitmap.getHeight()));
+        return bitmap;
+    }
+
+    /**
+     * Runs the face detector on the bitmap and emits the faces it finds. Disposing while the
+     * detector still runs closes it, and its late result is dropped.
+     */
+    static Observable<List<Face>> detect(Bitmap bitmap) {
+        return Observable.create(emitter -> {
+            InputImage image = firebaseVisionImage(bitmap);
+            FaceDetector detector = FaceDetection.getClient(new FaceDetectorOptions.Builder()
+                    .setContourMode(FaceDetectorOptions.CONTOUR_MODE_ALL)
+                    .setMinFaceSize(0.6f)
+                    .build());
+            AtomicBoolean cancelled = new AtomicBoolean(false);
+            emitter.setCancellable(() -> {
+                cancelled.set(true);
+                detector.close();
+            });
+            detector.process(image)
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, faces -> {
+                        if (!cancelled.get()) {
+                            emitter.onNext(faces);
+                            emitter.onComplete();
+                        }
+                    })
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> {
+                        if (!cancelled.get()) {
+                            emitter.onError(e);
+                        }
+                    });
+        });
     }
 
     /**

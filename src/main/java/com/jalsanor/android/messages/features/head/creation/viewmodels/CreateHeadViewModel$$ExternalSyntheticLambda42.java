@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.rx2.RxCancellableKt;
+import com.jalsanor.android.messages.data.domain.mappers.MappersKt;
 
 /**
  * f$1 holds a template id in every case except case 0, where it is a person id.
@@ -66,7 +66,7 @@ public final class CreateHeadViewModel$$ExternalSyntheticLambda42 implements Fun
                 Intrinsics.checkNotNull(it6);
                 // The template's stored flow picks the next status: Registration, AskJawCut for
                 // Video, CreatedForPerson, or otherwise CreatePerson.
-                HeadCreationFlow headCreationFlow = RxCancellableKt.toHeadCreationFlow(((HeadTemplateEntity) it5.getSecond()).getFlow());
+                HeadCreationFlow headCreationFlow = MappersKt.toHeadCreationFlow(((HeadTemplateEntity) it5.getSecond()).getFlow());
                 CreateHeadViewModel createHeadViewModel = this.f$0;
                 if (headCreationFlow instanceof HeadCreationFlow.Registration) {
                     return new LocalHeadCreationStatus.Registration(this.f$1, it6.getId());

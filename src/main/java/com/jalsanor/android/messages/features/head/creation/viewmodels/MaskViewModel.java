@@ -109,4 +109,12 @@ public final class MaskViewModel extends AndroidViewModel {
                                  }
                              });
     }
+
+    /**
+     * Applies the mask at the given position of {@link Mask#values()} to the current template.
+     */
+    public final void selectMaskIndex(int index) {
+        Long headTemplateId = headTemplateIdLiveData.getValue();
+        updateHeadMask(Mask.values()[index], headTemplateId == null ? 0L : headTemplateId);
+    }
 }

@@ -2,7 +2,6 @@ package com.jalsanor.android.messages.features.person.info.anniversary
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -14,6 +13,7 @@ import com.jalsanor.android.messages.features.person.info.anniversary.Anniversar
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.BaseFragment
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.ui.widgets.DayAndMonthBottomSheetFragment
 import com.jalsanor.app.util.viewBinding
@@ -114,9 +114,10 @@ class AnniversaryControlsFragment : BaseFragment(R.layout.fragment_add_person_an
                 is PersonAnniversaryUpdated.Succeed -> {
                     navigationViewModel.goNext(NavigationViewModel.NavigateFrom.AnniversaryPerson(it.personId))
                 }
+                is PersonAnniversaryUpdated.SucceedUpdated -> {}
                 is PersonAnniversaryUpdated.Failed -> {
                     val context = requireContext()
-                    TypefaceCompatUtil.getInfoDialog(
+                    DialogFactory.getInfoDialog(
                         context,
                         context.resources.getString(R.string.error_message_something_went_wrong)
                     ).apply {
@@ -138,11 +139,9 @@ class AnniversaryControlsFragment : BaseFragment(R.layout.fragment_add_person_an
             )
         })
 
-        // The result bundle is never read. The fields and the Next button are rebuilt from the
-        // view model's current anniversaryDay.
-        setFragmentResultListener(DayAndMonthBottomSheetFragment.REQUEST_KEY) { _, _ ->
-            val date = anniversaryControlsViewModel.anniversaryDay
-            anniversaryControlsViewModel.setAnniversaryState(date)
+        // The picked date fills the fields and enables the Next button.
+        setFragmentResultListener("DAY_MONTH_SELECTED_KEY") { _, bundle ->
+            anniversaryControlsViewModel.onDayAdded(Date(bundle.getLong("selectedDate")))
         }
     }
 
@@ -151,7 +150,7 @@ class AnniversaryControlsFragment : BaseFragment(R.layout.fragment_add_person_an
         val anniversaryDate = anniversaryControlsViewModel.anniversaryDay ?: Date()
         val params = DayAndMonthBottomSheetFragment.Params(
             requestCode = 2211,
-            date = anniversaryDate)
+            selectedDate = anniversaryDate)
 
         DayAndMonthBottomSheetFragment().apply {
             // A new fragment has no arguments, so a fresh Bundle is created to carry the params.

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.person.info.anniversary
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
@@ -14,7 +15,7 @@ import java.util.Date
 class AnniversaryControlsViewModel(
     private val analyticsHelper: AnalyticsHelper,
     private val personsRepository: PersonsRepository,
-    private val personManager: PersonManager
+    val personManager: PersonManager
 ) : ViewModel() {
     /**
      * Empty before any day is picked; Filled carries display strings for month and day alongside
@@ -34,12 +35,15 @@ class AnniversaryControlsViewModel(
 
     data class PersonAnniversarySkipped(val personId: Long)
 
-    private val _anniversaryFilledState = MutableLiveData<Event<PeronAnniversaryFillState>>()
+    val _anniversaryFilledState = MutableLiveData<Event<PeronAnniversaryFillState>>()
+    val anniversaryFilledState: LiveData<Event<PeronAnniversaryFillState>> get() = _anniversaryFilledState
     val _personAnniversaryUpdatedEvent = MutableLiveData<Event<PersonAnniversaryUpdated>>()
+    val personAnniversaryUpdatedEvent: LiveData<Event<PersonAnniversaryUpdated>> get() = _personAnniversaryUpdatedEvent
     val _personAnniversarySkippedEvent = MutableLiveData<Event<PersonAnniversarySkipped>>()
+    val personAnniversarySkippedEvent: LiveData<Event<PersonAnniversarySkipped>> get() = _personAnniversarySkippedEvent
 
-    private var anniversaryDay: Date? = null
-    private var personId: Long = 0L
+    var anniversaryDay: Date? = null
+    var personId: Long = 0L
 
     /**
      * Observers start from Empty until a day is chosen; being posted, it arrives on the main
@@ -74,6 +78,6 @@ class AnniversaryControlsViewModel(
     }
 
     companion object {
-        private val TAG = JJLog.getNormalizedTag("AnniversaryControlsViewModel")
+        val TAG = JJLog.getNormalizedTag("AnniversaryControlsViewModel")
     }
 }

@@ -2,7 +2,6 @@ package com.jalsanor.android.messages.features.person.info.birthday
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -16,6 +15,7 @@ import com.jalsanor.android.messages.features.person.info.birthday.BirthdayContr
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.BaseFragment
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.ui.widgets.DayAndMonthBottomSheetFragment
 import com.jalsanor.app.util.viewBinding
@@ -74,8 +74,8 @@ class BirthdayControlsFragment : BaseFragment(R.layout.fragment_add_person_birth
         personInfoViewModel._showBirthdayViewsEvent.postValue(Event(false))
     }
 
-    override fun onActivityCreated() {
-        super.onActivityCreated()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         activity?.title = getString(R.string.title_activity_person_info_birthday)
     }
@@ -117,7 +117,7 @@ class BirthdayControlsFragment : BaseFragment(R.layout.fragment_add_person_birth
         with(birthdayControlsViewModel) {
             // Mirrors the chosen date into birthdayDay, so Next and the picker read it without
             // observing.
-            birthdayLiveData.observe(viewLifecycleOwner) { birthday -> birthdayDay = birthday }
+            birthdayLiveData.observe(viewLifecycleOwner) { birthday -> birthdayDay = (birthday as? PersonBirthdayFillState.Filled)?.date }
 
             _birthdayFilledState.observe(viewLifecycleOwner, EventObserver { processPersonBirthdayFillState(it) })
 
@@ -128,9 +128,10 @@ class BirthdayControlsFragment : BaseFragment(R.layout.fragment_add_person_birth
                         is PersonBirthdayUpdated.Succeed -> {
                             navigationViewModel.goNext(NavigationViewModel.NavigateFrom.BirthdayPerson(event.personId))
                         }
+                        is PersonBirthdayUpdated.SucceedUpdated -> {}
                         is PersonBirthdayUpdated.Failed -> {
                             val context = requireContext()
-                            TypefaceCompatUtil.getInfoDialog(
+                            DialogFactory.getInfoDialog(
                                 context,
                                 context.resources.getString(R.string.error_message_something_went_wrong)
                             ).apply {
@@ -155,11 +156,8 @@ class BirthdayControlsFragment : BaseFragment(R.layout.fragment_add_person_birth
         }
 
         // receives the day and month picked in the bottom sheet
-        setFragmentResultListener { _, bundle ->
-            val month = bundle.getString(DayAndMonthBottomSheetFragment.RESULT_MONTH_KEY).orEmpty()
-            // A missing key reaches setBirthday as an empty string.
-            val day = bundle.getString(DayAndMonthBottomSheetFragment.RESULT_DAY_KEY).orEmpty()
-            birthdayControlsViewModel.setBirthday(month, day)
+        setFragmentResultListener("DAY_MONTH_SELECTED_KEY") { _, bundle ->
+            birthdayControlsViewModel.onDayAdded(Date(bundle.getLong("selectedDate")))
         }
     }
 
@@ -174,8 +172,8 @@ class BirthdayControlsFragment : BaseFragment(R.layout.fragment_add_person_birth
             }
             is PersonBirthdayFillState.Filled -> {
                 binding.layoutPersonNavButtons.personNextButton.isEnabled = true
-                binding.addPersonBirthdayMonthEditText.text = state.month
-                binding.addPersonBirthdayDayEditText.text = state.day
+                binding.addPersonBirthdayMonthEditText.setText(state.month)
+                binding.addPersonBirthdayDayEditText.setText(state.day)
             }
         }
     }
@@ -185,7 +183,7 @@ class BirthdayControlsFragment : BaseFragment(R.layout.fragment_add_person_birth
         val date = birthdayControlsViewModel.birthdayDay ?: Date()
 
         val fragment = DayAndMonthBottomSheetFragment()
-        val params = DayAndMonthBottomSheetFragment.Params(1122, date)
+        val params = DayAndMonthBottomSheetFragment.Params(date, 1122)
         // Existing arguments are reused, so entries already set on the sheet are kept.
         val arguments = fragment.arguments ?: Bundle()
         arguments.putParcelable("PARCELABLE_ARGUMENT_KEY", params)

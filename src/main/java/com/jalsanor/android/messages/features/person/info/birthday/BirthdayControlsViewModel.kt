@@ -18,7 +18,7 @@ import java.util.Date
 class BirthdayControlsViewModel(
     private val analyticsHelper: AnalyticsHelper,
     private val personsRepository: PersonsRepository,
-    private val personManager: PersonManager
+    val personManager: PersonManager
 ) : ViewModel() {
 
     companion object {
@@ -26,7 +26,7 @@ class BirthdayControlsViewModel(
     }
 
     // Section: PersonId
-    private val _personIdLiveData = MutableLiveData<Long>()
+    val _personIdLiveData = MutableLiveData<Long>()
     var personId: Long = 0L
     /**
      * Emits nothing until _personIdLiveData gets a value, and its mapping runs only while
@@ -54,19 +54,19 @@ class BirthdayControlsViewModel(
         }
 
     // Section: Selected Date
-    private val _birthdayFilledState = MutableLiveData<Event<PersonBirthdayFillState>>()
+    val _birthdayFilledState = MutableLiveData<Event<PersonBirthdayFillState>>()
 
     /**
      * Written both by the repository mapping and by onDayAdded, so the last of the two wins.
      */
-    private var birthdayDay: Date? = null
+    var birthdayDay: Date? = null
 
     // Section: Birthday updated
-    private val _personBirthdayUpdatedEvent = MutableLiveData<Event<PersonBirthdayUpdated>>()
+    val _personBirthdayUpdatedEvent = MutableLiveData<Event<PersonBirthdayUpdated>>()
 
 
     // Section: Birthday skipped
-    private val _personBirthdaySkippedEvent = MutableLiveData<Event<PersonBirthdaySkipped>>()
+    val _personBirthdaySkippedEvent = MutableLiveData<Event<PersonBirthdaySkipped>>()
 
     init {
         // postValue delivers on the main thread later, so observers see Empty asynchronously.

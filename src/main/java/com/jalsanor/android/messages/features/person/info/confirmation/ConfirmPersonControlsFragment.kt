@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -15,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.jakewharton.rxbinding3.view.clicks
 import com.jalsanor.android.messages.R
-import com.jalsanor.android.messages.data.domain.toEntity
+import com.jalsanor.android.messages.data.domain.mappers.toEntity
 import com.jalsanor.android.messages.databinding.FragmentAddPersonConfirmBinding
 import com.jalsanor.android.messages.features.person.info.NavigationViewModel
 import com.jalsanor.android.messages.features.person.info.relation.RelationControlsViewModel
@@ -30,6 +31,7 @@ import com.jalsanor.app.ui.widgets.DayAndMonthBottomSheetFragment
 import com.jalsanor.app.util.viewBinding
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -77,8 +79,8 @@ class ConfirmPersonControlsFragment : BaseFragment(R.layout.fragment_add_person_
         confirmPersonControlsViewModel.headTemplateId = headTemplateId
     }
 
-    override fun onActivityCreated() {
-        super.onActivityCreated()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         activity?.title = getString(R.string.title_activity_person_info_confirm)
     }
 
@@ -129,8 +131,7 @@ class ConfirmPersonControlsFragment : BaseFragment(R.layout.fragment_add_person_
 
         confirmPersonControlsViewModel.confirmPersonLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                binding.confirmPersonData = it
-                binding.executePendingBindings()
+                bindConfirmPersonData(it)
             }
         })
 
@@ -195,10 +196,13 @@ class ConfirmPersonControlsFragment : BaseFragment(R.layout.fragment_add_person_
 
         relationControlsViewModel.personRelationUpdatedEvent.observe(viewLifecycleOwner, EventObserver {
             when (it) {
-                is RelationControlsViewModel.PersonRelationUpdated.InProgress -> {
+                is RelationControlsViewModel.PersonRelationUpdated.Succeed -> {
 
                 }
-                is RelationControlsViewModel.PersonRelationUpdated.Updated -> {
+                is RelationControlsViewModel.PersonRelationUpdated.SucceedUpdated -> {
+
+                }
+                is RelationControlsViewModel.PersonRelationUpdated.Failed -> {
 
                 }
             }.safe
@@ -264,7 +268,7 @@ class ConfirmPersonControlsFragment : BaseFragment(R.layout.fragment_add_person_
             // the naming step. Otherwise the relation sheet opens for the same person.
             if (addRelationText.text.toString() == "") {
                 binding.singleLineColumn.controlsContainer.visibility = View.GONE
-                navigationViewModel.goNext(NavigationViewModel.NavigateFrom.NamePerson(false, checkedPersonId))
+                navigationViewModel.goNext(NavigationViewModel.NavigateFrom.NamePerson(checkedPersonId, false))
             } else {
                 val relationFragment = PersonRelationBottomSheetDialogFragment()
                 relationFragment.arguments = Bundle().apply { putLong("extra_person_id", checkedPersonId) }
@@ -300,6 +304,54 @@ class ConfirmPersonControlsFragment : BaseFragment(R.layout.fragment_add_person_
     }
 
     /**
+     * Shows the person's data in whichever form is in use. setText runs only when the name
+     * differs, because setText moves the cursor and fires the text watcher even for the same text.
+     */
+    private fun bindConfirmPersonData(data: ConfirmPersonControlsViewModel.ConfirmPersonData) {
+        val name = data.name
+        val shouldShowAnniversary = data.shouldShowAnniversary
+        if (name != null && addPersonNameText.text.toString() != name) {
+            addPersonNameText.setText(name)
+        }
+        val relationResId = data.relationResId
+        if (relationResId != null) {
+            // A relation string of "EMPTY" means no relation and is shown as blank text.
+            if (resources.getString(relationResId) == "EMPTY") {
+                addRelationText.setText("")
+            } else {
+                addRelationText.setText(resources.getString(relationResId))
+                // In the upsell-me flow the box has no stroke, so no colour is chosen.
+                if (fromUpsellMe) {
+                    personRelationTextField.boxStrokeWidth = 0
+                } else {
+                    // Stroke colour follows the relation name in upper case; relations that
+                    // match no case get the family/friend colour.
+                    val colorRes = when (resources.getString(relationResId).uppercase(Locale.getDefault())) {
+                        "PARTNER" -> R.color.stroke_partner
+                        "ME" -> R.color.stroke_me
+                        "DAD" -> R.color.stroke_dad
+                        "MOM" -> R.color.stroke_mom
+                        "PET" -> R.color.stroke_pet
+                        else -> R.color.stroke_family_friend
+                    }
+                    personRelationTextField.setBoxStrokeColorStateList(ContextCompat.getColorStateList(requireContext(), colorRes)!!)
+                }
+            }
+        }
+        data.birthday?.let { addBirthdayText.setText(it) }
+        data.anniversary?.let {
+            // Both anniversary fields get the same value, so either layout shows it.
+            binding.addPersonAnniversaryEditText.setText(it)
+            binding.singleLineColumn.singleLineAddPersonAnniversaryEditText.setText(it)
+        }
+        // INVISIBLE keeps this layout's space. The single-line views use GONE and collapse.
+        binding.confirmPersonAnniversaryLayout.visibility = if (shouldShowAnniversary) View.VISIBLE else View.INVISIBLE
+        val anniversaryVisibility = if (shouldShowAnniversary) View.VISIBLE else View.GONE
+        binding.singleLineColumn.singleLineConfirmPersonAnniversaryLabel.visibility = anniversaryVisibility
+        binding.singleLineColumn.singleLineAddPersonAnniversaryTextField.visibility = anniversaryVisibility
+    }
+
+    /**
      * Opens the day-and-month sheet. A null date starts the picker at the current date. The
      * request code travels inside Params under PARCELABLE_ARGUMENT_KEY so the result can be
      * matched to birthday or anniversary.
@@ -307,7 +359,7 @@ class ConfirmPersonControlsFragment : BaseFragment(R.layout.fragment_add_person_
     fun createDatePicker(requestCode: Int, data: Date?) {
         val ddd = data ?: Date()
         val fragment = DayAndMonthBottomSheetFragment()
-        val params = DayAndMonthBottomSheetFragment.Params(requestCode,  ddd)
+        val params = DayAndMonthBottomSheetFragment.Params(ddd, requestCode)
         // Any arguments the fragment already has are kept, and the params are added to them.
         val arguments = fragment.arguments ?: Bundle()
         arguments.putParcelable(PARCELABLE_ARGUMENT_KEY, params)

@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.features.person.info.confirmation
 import android.content.Context
 
 import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -10,28 +11,31 @@ import androidx.lifecycle.switchMap
 
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository
 import com.jalsanor.android.messages.data.repositories.HeadsRepository
 import com.jalsanor.android.messages.data.repositories.LastRelationHeadRepository
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.managers.HeadManager
+import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.managers.PersonManager
+import com.jalsanor.android.messages.managers.usecases.DeletePersonUseCase
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
 
-import de.greenrobot.event.PendingPostQueue
 
 import io.reactivex.Observable
 
 import timber.log.Timber
 
+import java.text.SimpleDateFormat
 import java.util.Date
 
 class ConfirmPersonControlsViewModel(
-    private val personsRepository: PersonsRepository,
-    private val headsRepository: HeadsRepository,
-    eventBus: PendingPostQueue,
+    val personsRepository: PersonsRepository,
+    val headsRepository: HeadsRepository,
+    deletePersonUseCase: DeletePersonUseCase,
     private val personManager: PersonManager,
     private val headManager: HeadManager,
     headTemplatesRepository: HeadTemplatesRepository,
@@ -39,7 +43,7 @@ class ConfirmPersonControlsViewModel(
     private val preferences: ApplicationPreferences,
     context: Context,
     private val moEngageHelper: MoEngageHelper,
-    private val relationHeadRepository: LastRelationHeadRepository
+    val relationHeadRepository: LastRelationHeadRepository
 ) : ViewModel() {
 
     sealed class PersonNameValidation {
@@ -63,7 +67,7 @@ class ConfirmPersonControlsViewModel(
         val shouldShowAnniversary: Boolean
     )
 
-    private val _personIdLiveData = MutableLiveData<Long>()
+    val _personIdLiveData = MutableLiveData<Long>()
     /**
      * Each new person id switches to that person's query, and the map keeps the formatted and raw
      * dates side by side.
@@ -71,19 +75,27 @@ class ConfirmPersonControlsViewModel(
     val confirmPersonLiveData = _personIdLiveData.switchMap {
         personsRepository.findByIdLiveData(it)
     }.map {
-        ConfirmPersonData(
-            it.name,
-            it.relationResId,
-            it.getBirthdayDateFormatted(),
-            it.birthday,
-            it.getBirthdayAnniversaryFormatted(),
-            it.anniversary,
-            it.shouldShowAnniversarySection
-        )
+        it?.let {
+            ConfirmPersonData(
+                it.name,
+                PersonTemplate.from(it)?.shortName,
+                it.birthday?.let { date -> SimpleDateFormat("MMMM dd").format(date) },
+                it.birthday,
+                it.anniversary?.let { date -> SimpleDateFormat("MMMM dd").format(date) },
+                it.anniversary,
+                it.relation == Person.Partner.relation
+            )
+        }
     }
 
     private val _personConfirmedEvent = MutableLiveData<Event<PersonConfirmed>>()
-    private val _personNameValidationEvent = MutableLiveData<Event<PersonNameValidation>>()
+    val _personNameValidationEvent = MutableLiveData<Event<PersonNameValidation>>()
+
+    val personConfirmedEvent: LiveData<Event<PersonConfirmed>>
+        get() = _personConfirmedEvent
+
+    val personNameValidationEvent: LiveData<Event<PersonNameValidation>>
+        get() = _personNameValidationEvent
 
     var headId: Long = 0
     var headTemplateId: Long = 0
@@ -127,7 +139,7 @@ class ConfirmPersonControlsViewModel(
 
         headCreationObs = headCreationObs
             .doOnNext {
-                head?.let { relationHeadRepository.save(it) }
+                head?.let { relationHeadRepository.insertLastRelationHead(it.id, person?.relation ?: "") }
             }
 
         // The person is looked up again after the head updates rather than reusing the earlier
@@ -165,6 +177,11 @@ class ConfirmPersonControlsViewModel(
                     // lookup or the person post ends here as Failed.
                     _personConfirmedEvent.postValue(Event(PersonConfirmed.Failed(it)))
                 })
+    }
+
+    /** Stores the relation picked in the relation sheet on the person being confirmed. */
+    fun saveChange(relation: String) {
+        _personIdLiveData.value?.let { personManager.updatePersonRelation(it, relation) }
     }
 
     companion object {

@@ -10,14 +10,12 @@ import com.jalsanor.android.messages.data.repositories.LastRelationHeadRepositor
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.managers.HeadManager;
 import com.jalsanor.android.messages.managers.PersonManager;
+import com.jalsanor.android.messages.managers.usecases.DeletePersonUseCase;
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper;
-import com.jalsanor.app.data.rokt.RoktPlacementDecider_Factory;
-import com.jalsanor.app.features.search.SearchViewModel_Factory;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import de.greenrobot.event.PendingPostQueue;
 
 /**
  * Builds a new ConfirmPersonControlsViewModel on every get(); nothing is cached, so each call
@@ -30,7 +28,7 @@ public final class ConfirmPersonControlsViewModel_Factory implements Factory {
      * Held as the concrete factory type rather than Provider; its value is cast to
      * PendingPostQueue when the view model is built.
      */
-    public final RoktPlacementDecider_Factory deletePersonUseCaseProvider;
+    public final Provider deletePersonUseCaseProvider;
     public final Provider personManagerProvider;
     public final Provider headManagerProvider;
     public final Provider headTemplatesRepositoryProvider;
@@ -46,14 +44,14 @@ public final class ConfirmPersonControlsViewModel_Factory implements Factory {
     public ConfirmPersonControlsViewModel_Factory(
             Provider personsRepositoryProvider,
             Provider headsRepositoryProvider,
-            RoktPlacementDecider_Factory deletePersonUseCaseProvider,
-            SearchViewModel_Factory personManagerProvider,
+            Provider deletePersonUseCaseProvider,
+            Provider personManagerProvider,
             Provider headManagerProvider,
             Provider headTemplatesRepositoryProvider,
             Provider analyticsHelperProvider,
             Provider preferencesProvider,
             Provider contextProvider,
-            RoktPlacementDecider_Factory moEngageHelperProvider,
+            Provider moEngageHelperProvider,
             Provider relationHeadRepositoryProvider) {
         this.personsRepositoryProvider = personsRepositoryProvider;
         this.headsRepositoryProvider = headsRepositoryProvider;
@@ -73,7 +71,7 @@ public final class ConfirmPersonControlsViewModel_Factory implements Factory {
         return new ConfirmPersonControlsViewModel(
                 (PersonsRepository) this.personsRepositoryProvider.get(),
                 (HeadsRepository) this.headsRepositoryProvider.get(),
-                (PendingPostQueue) this.deletePersonUseCaseProvider.get(),
+                (DeletePersonUseCase) this.deletePersonUseCaseProvider.get(),
                 (PersonManager) this.personManagerProvider.get(),
                 (HeadManager) this.headManagerProvider.get(),
                 (HeadTemplatesRepository) this.headTemplatesRepositoryProvider.get(),

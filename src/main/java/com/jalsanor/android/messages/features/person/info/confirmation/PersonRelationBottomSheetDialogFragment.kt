@@ -17,8 +17,8 @@ import kotlin.LazyThreadSafetyMode
 
 class PersonRelationBottomSheetDialogFragment : BottomSheetDialogFragment() {
     lateinit var viewModelProviderFactory: DaggerViewModelFactory
-    private val viewModel by viewModels<PersonRelationBottomSheetViewModel> { viewModelProviderFactory }
-    private val relationControlsViewModel by viewModels<RelationControlsViewModel> { viewModelProviderFactory }
+    val viewModel by viewModels<PersonRelationBottomSheetViewModel> { viewModelProviderFactory }
+    val relationControlsViewModel by viewModels<RelationControlsViewModel> { viewModelProviderFactory }
 
     /**
      * Falls back to 0 when the key is absent; the view model treats any id of 0 or less as no
@@ -60,11 +60,13 @@ class PersonRelationBottomSheetDialogFragment : BottomSheetDialogFragment() {
         binding.recyclerView.adapter = bottomSheetAdapter
 
         viewModel.relationsToShow.observe(viewLifecycleOwner) { dataToShow ->
-            bottomSheetAdapter.setItems(dataToShow)
+            bottomSheetAdapter.submitList(dataToShow)
         }
     }
 
     companion object {
         const val EXTRA_PERSON_ID = "extra_person_id"
+        const val DATA_PERSON_RELATION_SELECTION_RESULT_REQUEST = "DATA_PERSON_RELATION_SELECTION_RESULT_REQUEST"
+        const val DATA_PERSON_RELATION_SELECTION_RESULT_TYPE = "DATA_PERSON_RELATION_SELECTION_RESULT_TYPE"
     }
 }

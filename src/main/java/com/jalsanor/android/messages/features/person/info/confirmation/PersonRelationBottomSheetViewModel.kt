@@ -12,7 +12,7 @@ import com.jalsanor.android.messages.managers.PersonManager
 import kotlinx.coroutines.Dispatchers
 
 class PersonRelationBottomSheetViewModel(
-    private val personManager: PersonManager,
+    val personManager: PersonManager,
     private val personsRepository: PersonsRepository
 ) : ViewModel() {
     var personId = 0L
@@ -24,7 +24,7 @@ class PersonRelationBottomSheetViewModel(
                 when {
                     // Ids of 0 or less, including the default, emit null, which leaves the list
                     // empty.
-                    pid > 0 -> personManager.getPersonById(pid)
+                    pid > 0 -> personsRepository.find(pid)
                     else -> null
                 }
             )

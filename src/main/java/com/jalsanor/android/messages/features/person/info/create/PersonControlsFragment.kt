@@ -63,6 +63,16 @@ class PersonControlsFragment :
         init {
             JJLog.getNormalizedTag("PersonControlsFragment")
         }
+
+        @JvmStatic
+        fun newInstance(fromPostShare: Boolean, fromOrphan: Boolean): PersonControlsFragment {
+            val fragment = PersonControlsFragment()
+            val args = Bundle()
+            args.putBoolean("EXTRA_FROM_POST_SHARE", fromPostShare)
+            args.putBoolean("extra_from_orphan", fromOrphan)
+            fragment.arguments = args
+            return fragment
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -85,13 +95,13 @@ class PersonControlsFragment :
         val headId = personControlsViewModel.headId
         // This requires a default head to exist, otherwise the !! throws before the view is set
         // up.
-        val latestHeadId = personControlsViewModel.headsRepository.defaultHead!!.id
+        val latestHeadId = personControlsViewModel.headsRepository.getDefaultHead()!!.id
         // Using the face is offered only for orphan faces that are not already the default head.
         binding.useFaceButton.visibility =
             if ((headId == latestHeadId) || !fromOrphan) View.GONE else View.VISIBLE
         binding.useFaceButton.setOnClickListener {
             analyticsHelper.sendScreen(requireActivity(), Screen.ORPHAN_WHO_IS_THIS)
-            val event = Event.UseFaceOnly
+            val event = Event.UseFaceOnly.UseFaceOnly
             analyticsHelper.firebaseAnalytics.logEvent(event.name, event.params)
             val model = personControlsViewModel
             val headsRepository = model.headsRepository
@@ -113,7 +123,7 @@ class PersonControlsFragment :
         // A value of 0 is ignored. Any other value is used as an index into orphanHeadIdList, so
         // it must be below the list size and the list must be non-null here.
         personControlsViewModel._facesCount.observe(viewLifecycleOwner) { orphanIndex ->
-            if (orphanIndex != 0L) {
+            if (orphanIndex != 0) {
                 // The current head becomes the template for the next orphan face
                 val headTemplateId = navigationViewModel.headId
                 val nextHeadId = navigationViewModel.orphanHeadIdList!![orphanIndex.toInt()]
@@ -159,7 +169,7 @@ class PersonControlsFragment :
         } else if (fromPostShare) {
             binding.remindMeLaterButton.setOnClickListener {
                 analyticsHelper.sendScreen(requireActivity(), Screen.POST_SHARE)
-                val event = Event.RemindMeLater
+                val event = Event.RemindMeLater.RemindMeLater
                 analyticsHelper.firebaseAnalytics.logEvent(event.name, event.params)
                 personControlsViewModel.setRemindMeLater(navigationViewModel.headId)
                 personControlsViewModel.setupHeadTemplateId()
@@ -168,7 +178,7 @@ class PersonControlsFragment :
             binding.skipButton.text = getString(R.string.dont_ask_again)
             binding.skipButton.setOnClickListener {
                 analyticsHelper.sendScreen(requireActivity(), Screen.POST_SHARE)
-                val event = Event.DontAskAgain
+                val event = Event.DontAskAgain.DontAskAgain
                 analyticsHelper.firebaseAnalytics.logEvent(event.name, event.params)
                 personControlsViewModel.dontAskAgain(navigationViewModel.headId)
                 personControlsViewModel.setupHeadTemplateId()
@@ -207,8 +217,8 @@ class PersonControlsFragment :
             )
     }
 
-    override fun onActivityCreated() {
-        super.onActivityCreated()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         activity?.run {
             title = this@PersonControlsFragment.getString(R.string.title_activity_person_info_create)
         }

@@ -8,6 +8,9 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.data.ApplicationPreferences
+import com.jalsanor.android.messages.data.db.entities.DontAskAgainEntity
+import com.jalsanor.android.messages.data.db.entities.RemindMeLaterEntity
+import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.data.repositories.DontAskAgainRepository
 import com.jalsanor.android.messages.data.repositories.HeadsRepository
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
@@ -18,9 +21,12 @@ import com.jalsanor.android.messages.managers.PersonManager
 import com.jalsanor.android.messages.managers.usecases.DeleteDraftsUseCase
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.utilities.JJLog
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import java.util.Calendar
+import java.util.Date
 
 /**
  * Each outcome is published through one of the underscore LiveData fields. The callbacks post to
@@ -52,7 +58,7 @@ class PersonControlsViewModel(
 
     val _skipState: MutableLiveData<Event<SkipStepState>> = MutableLiveData()
     val _createPersonState: MutableLiveData<Event<CreatePersonState>> = MutableLiveData()
-    val _linkToPersonState: MutableLiveData<LinkToPersonState.Succeeded> = MutableLiveData()
+    val _linkToPersonState: MutableLiveData<Event<LinkToPersonState.Succeeded>> = MutableLiveData()
     val _useFaceState: MutableLiveData<Event<UseFaceState>> = MutableLiveData()
     val _facesCount: MutableLiveData<Int> = MutableLiveData()
     val _postShareHeadTemplateId: MutableLiveData<Long> = MutableLiveData()
@@ -113,12 +119,83 @@ class PersonControlsViewModel(
      * callback 4. That callback posts the id to _postShareHeadTemplateId.
      */
     fun setupHeadTemplateId() {
-        val observable = headManager.createHeadTemplate(HeadCreationFlow.Regular)
+        val observable = headManager.createHeadTemplate(HeadCreationFlow.Regular.INSTANCE)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val onHeadTemplateCreated = PersonControlsViewModelCallbacks(this, 4)
         // Errors are only logged, so after a failure _postShareHeadTemplateId keeps its previous
         // value and observers receive nothing new.
         observable.subscribe({ onHeadTemplateCreated(it) }, { throwable -> Timber.e(throwable) })
+    }
+
+    /**
+     * Creates a draft person for the current head and links the head to it; callbacks 1 to 3 do
+     * the linking and post the result.
+     */
+    fun createPerson() {
+        _createPersonState.postValue(Event(CreatePersonState.InProgress))
+        val head = headsRepository.find(headId)
+        if (head == null) {
+            PersonControlsViewModelCallbacks(this, 3)(IllegalStateException("No head stored under $headId"))
+            return
+        }
+        val person = Person(name = "", relation = "", birthday = null, anniversary = null, isDraft = true)
+        personManager.createLocalPerson(person, head)
+            .subscribeOn(Schedulers.io())
+            .doOnNext { PersonControlsViewModelCallbacks(this, 1)(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ PersonControlsViewModelCallbacks(this, 2)(it) }, { PersonControlsViewModelCallbacks(this, 3)(it) })
+    }
+
+    /** Stores a reminder for the head, due after the remote-config interval in days. */
+    fun setRemindMeLater(headId: Long) {
+        val interval = remindMeLaterRepository.preferences.prefs.getLong("PREFS_REMINDME_LATER_INTERVAL", 0L)
+        val now = Date()
+        val next = Calendar.getInstance().apply {
+            time = now
+            add(Calendar.DAY_OF_YEAR, interval.toInt())
+        }.time
+        remindMeLaterRepository.remindMeLaterDao.insert(RemindMeLaterEntity(headId, now, next))
+    }
+
+    /** How many reminders are stored for the head. */
+    fun getRemindMeLater(headId: Long): Long = remindMeLaterRepository.remindMeLaterDao.countByHeadId(headId)
+
+    fun dontAskAgain(headId: Long) {
+        dontAskAgainRepository.dontAskAgainDao.setDontAskAgain(DontAskAgainEntity(headId = headId))
+    }
+
+    /**
+     * Deletes the current head. The last remaining face cannot be deleted; callbacks 5 and 6 post
+     * the result.
+     */
+    fun skipCurrentHeadTemplate() {
+        _skipState.postValue(Event(SkipStepState.InProgress))
+        val head = headsRepository.find(headId)
+        if (head == null || headsRepository.count() <= 1) {
+            _skipState.postValue(Event(SkipStepState.Forbidden))
+            return
+        }
+        headManager.deleteHead(head)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ PersonControlsViewModelCallbacks(this, 5)(it) }, { PersonControlsViewModelCallbacks(this, 6)(it) })
+    }
+
+    fun deleteDraft(personId: Long) {
+        personManager.personsRepository.personDao.delete(personId)
+    }
+
+    /**
+     * Keeps the current face without a person: it joins the default head list. Callback 7 posts
+     * SaveFaceOnly, any error goes to the failure callback.
+     */
+    fun saveFaces() {
+        Completable.fromAction {
+            headsRepository.find(headId)?.let { headsRepository.setToDefaultHeadList(it) }
+        }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ PersonControlsViewModelCallbacks(this, 7)(null) }, { PersonControlsViewModelCallbacks(this, 8)(it) })
     }
 }

@@ -6,11 +6,12 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.databinding.FragmentAddPersonNameBinding
 import com.jalsanor.android.messages.features.person.info.NavigationViewModel
@@ -18,7 +19,9 @@ import com.jalsanor.android.messages.features.person.info.NavigationViewModel.Na
 import com.jalsanor.android.messages.features.person.info.name.NameControlsViewModel.PersonNameUpdated
 import com.jalsanor.android.messages.features.person.info.name.NameControlsViewModel.PersonNameValidation
 import com.jalsanor.android.messages.shared.result.Event
+import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.BaseFragment
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.util.viewBinding
 
@@ -85,7 +88,7 @@ class NameControlsFragment : BaseFragment(R.layout.fragment_add_person_name) {
 		//endregion
 
 		//region assign observers
-		viewModel._personNameValidationEvent.observe(viewLifecycleOwner, ObserverAdapter { event ->
+		viewModel._personNameValidationEvent.observe(viewLifecycleOwner, EventObserver { event ->
 			when (event) {
 				is PersonNameValidation.Valid -> {
 					// Clears an error left by a failed save once the text becomes valid again.
@@ -96,10 +99,10 @@ class NameControlsFragment : BaseFragment(R.layout.fragment_add_person_name) {
 					binding.layoutPersonNavButtons.personNextButton.isEnabled = false
 			}
 		})
-		viewModel._personNameUpdatedEvent.observe(viewLifecycleOwner, ObserverAdapter { event ->
+		viewModel._personNameUpdatedEvent.observe(viewLifecycleOwner, EventObserver { event ->
 			when (event) {
 				is PersonNameUpdated.Succeed ->
-					navigationViewModel.goNext(NavigateFrom.NamePerson(fromUpsellMe, event.personId))
+					navigationViewModel.goNext(NavigateFrom.NamePerson(event.personId, fromUpsellMe = fromUpsellMe))
 				is PersonNameUpdated.Failed -> {
 					// A length failure shows an error on the text field; any other failure shows a
 					// generic dialog instead.
@@ -107,7 +110,7 @@ class NameControlsFragment : BaseFragment(R.layout.fragment_add_person_name) {
 						is IllegalPersonNameLengthException -> binding.addPersonNameTextField.error = getString(R.string.add_person_name_error)
 						else -> {
 							val context = requireContext()
-							val infoDialog = TypefaceCompatUtil.getInfoDialog(context, context.resources.getString(R.string.error_message_something_went_wrong))
+							val infoDialog = DialogFactory.getInfoDialog(context, context.resources.getString(R.string.error_message_something_went_wrong))
 							// Not cancelable, so only the OK button closes it.
 							infoDialog.setCancelable(false)
 							infoDialog.setPositiveButton(R.string.ok, InfoDialogClickListener)
@@ -117,7 +120,7 @@ class NameControlsFragment : BaseFragment(R.layout.fragment_add_person_name) {
 				}
 			}
 		})
-		viewModel._personNameSkippedEvent.observe(viewLifecycleOwner, ObserverAdapter { })
+		viewModel._personNameSkippedEvent.observe(viewLifecycleOwner, Observer { })
 		//endregion
 	}
 
@@ -127,17 +130,22 @@ class NameControlsFragment : BaseFragment(R.layout.fragment_add_person_name) {
 
 	private val nextButtonClickListener = View.OnClickListener {
 		hideKeyboard()
-		viewModel.changePersonName(personId)
+		viewModel.onPersonNameUpdated(binding.addPersonNameEditText.text.toString())
 	}
 
 	private val personNameEditorActionListener: TextView.OnEditorActionListener = TextView.OnEditorActionListener { _, actionId, event ->
 		if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)) {
 			hideKeyboard()
-			viewModel.changePersonName(personId)
+			viewModel.onPersonNameUpdated(binding.addPersonNameEditText.text.toString())
 			// Returning true consumes the action, so the keyboard performs no default handling of
 			// its own.
 			true
 		} else false
+	}
+
+	private fun hideKeyboard() {
+		val imm = requireContext().getSystemService(InputMethodManager::class.java)
+		imm.hideSoftInputFromWindow(binding.addPersonNameEditText.windowToken, 0)
 	}
 
 	/**

@@ -11,7 +11,7 @@ import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.utilities.JJLog
-import kotlinx.datetime.toEntity
+import com.jalsanor.android.messages.data.domain.mappers.toEntity
 import timber.log.Timber
 
 class NameControlsViewModel(
@@ -27,19 +27,19 @@ class NameControlsViewModel(
 
   var personId: Long = 0
 
-  private var personToUpdate: Person? = null
+  var personToUpdate: Person? = null
 
-  private val _personNameValidationEvent = MutableLiveData<Event<PersonNameValidation>>()
+  val _personNameValidationEvent = MutableLiveData<Event<PersonNameValidation>>()
 
-  private val _personNameUpdatedEvent = MutableLiveData<Event<PersonNameUpdated>>()
+  val _personNameUpdatedEvent = MutableLiveData<Event<PersonNameUpdated>>()
 
-  private val _personNameSkippedEvent = MutableLiveData<Any>()
+  val _personNameSkippedEvent = MutableLiveData<Any>()
 
-  private val _personIdLiveData = MutableLiveData<Long>()
+  val _personIdLiveData = MutableLiveData<Long>()
 
   val checkState: LiveData<PersonNameValidation> =
     _personIdLiveData.switchMap {
-      personsRepository.findLiveData(personId)
+      personsRepository.findByIdLiveData(personId)
     }.map { person ->
       return@map if (person?.name.isNullOrBlank()) {
         PersonNameValidation.Valid

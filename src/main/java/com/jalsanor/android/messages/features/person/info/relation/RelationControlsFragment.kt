@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.features.person.info.relation
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.google.android.material.chip.Chip
@@ -15,6 +14,8 @@ import com.jalsanor.android.messages.features.person.info.relation.RelationContr
 import com.jalsanor.android.messages.features.person.info.relation.RelationControlsViewModel.PersonRelationUpdated
 import com.jalsanor.android.messages.databinding.FragmentAddPersonRelationBinding
 import com.jalsanor.android.messages.shared.result.Event
+import com.jalsanor.android.messages.shared.result.EventObserver
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.ui.BaseFragment
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.util.viewBinding
@@ -32,8 +33,8 @@ class RelationControlsFragment : BaseFragment(R.layout.fragment_add_person_relat
      */
     private val personId by lazy { requireArguments().getLong("extra_person_id", 0) }
 
-    override fun onActivityCreated() {
-        super.onActivityCreated()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         (activity as? Activity)?.setTitle(getString(R.string.title_activity_person_info_relation))
     }
 
@@ -99,14 +100,12 @@ class RelationControlsFragment : BaseFragment(R.layout.fragment_add_person_relat
         }
 
         relationControlsViewModel.relationCheckedState.observe(
-            viewLifecycleOwner
-        ) { isChecked ->
+            viewLifecycleOwner, EventObserver { isChecked ->
             binding.layoutPersonNavButtons.personNextButton.isEnabled = isChecked
-        }
+        })
 
         relationControlsViewModel.personRelationUpdatedEvent.observe(
-            viewLifecycleOwner
-        ) { personEvent ->
+            viewLifecycleOwner, EventObserver { personEvent ->
             when (personEvent) {
                 is PersonRelationUpdated.Succeed -> {
                     // Success advances through goNext, while skipping posts to navigateFrom
@@ -118,7 +117,7 @@ class RelationControlsFragment : BaseFragment(R.layout.fragment_add_person_relat
                     val context = requireContext()
                     // The dialog cannot be cancelled. OK only dismisses it, leaving the user on
                     // this screen.
-                    TypefaceCompatUtil.getInfoDialog(
+                    DialogFactory.getInfoDialog(
                         context,
                         context.resources.getString(R.string.error_message_something_went_wrong)
                     )
@@ -126,12 +125,14 @@ class RelationControlsFragment : BaseFragment(R.layout.fragment_add_person_relat
                         .setPositiveButton(R.string.ok) { _, _ -> }
                         .show()
                 }
-            }
-        }
 
-        relationControlsViewModel.personRelationSkippedEvent.observe(viewLifecycleOwner) { event ->
+                is PersonRelationUpdated.SucceedUpdated -> {}
+            }
+        })
+
+        relationControlsViewModel.personRelationSkippedEvent.observe(viewLifecycleOwner, EventObserver { event ->
             navigationViewModel.navigateFrom.postValue(Event(NavigateFrom.RelationPerson(event.personId)))
-        }
+        })
 
         // Checking a chip here also fires the group's checked-change listener above, so the view
         // model sees the restored relation. Templates without a chip leave the selection
@@ -148,7 +149,7 @@ class RelationControlsFragment : BaseFragment(R.layout.fragment_add_person_relat
     /**
      * Returns null for any template outside the seven relation chips.
      */
-    private fun mapTemplateOnChip(template: PersonTemplate): Chip? {
+    private fun mapTemplateOnChip(template: PersonTemplate?): Chip? {
         return when (template) {
             is PersonTemplate.Me -> binding.relationMeChip
             is PersonTemplate.Partner -> binding.relationPartnerChip

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.person.info.relation
 
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -17,10 +18,14 @@ import com.jalsanor.android.messages.shared.result.Event
 class RelationControlsViewModel(
   private val analyticsHelper: AnalyticsHelper,
   private val personsRepository: PersonsRepository,
-  private val personManager: PersonManager
+  val personManager: PersonManager
 ) : ViewModel() {
 
   companion object {
+    const val RELATION_PARTNER = "partner"
+    const val RELATION_MOM = "mother"
+    const val RELATION_DAD = "father"
+
     fun processPersonWithTemplates(
       selectedPerson: Person?,
       templatePersons: List<Person>?
@@ -56,7 +61,7 @@ class RelationControlsViewModel(
 
   var personId: Long = 0
 
-  private val personIdLiveData = MutableLiveData<Long>()
+  val personIdLiveData = MutableLiveData<Long>()
 
   /**
    * The emitted id only triggers the lookup; the query reads the personId property.
@@ -87,9 +92,13 @@ class RelationControlsViewModel(
 
   private val _relationCheckedState = MutableLiveData<Event<Boolean>>()
 
-  private val _personRelationUpdatedEvent = MutableLiveData<Event<PersonRelationUpdated>>()
+  val relationCheckedState: LiveData<Event<Boolean>> get() = _relationCheckedState
 
-  private val _personRelationSkippedEvent = MutableLiveData<Event<PersonRelationSkipped>>()
+  val _personRelationUpdatedEvent = MutableLiveData<Event<PersonRelationUpdated>>()
+  val personRelationUpdatedEvent: LiveData<Event<PersonRelationUpdated>> get() = _personRelationUpdatedEvent
+
+  val _personRelationSkippedEvent = MutableLiveData<Event<PersonRelationSkipped>>()
+  val personRelationSkippedEvent: LiveData<Event<PersonRelationSkipped>> get() = _personRelationSkippedEvent
 
   init {
     _relationCheckedState.postValue(Event(false))
@@ -100,6 +109,11 @@ class RelationControlsViewModel(
     data class Succeed(val personId: Long) : PersonRelationUpdated()
     data class Failed(val th: Throwable) : PersonRelationUpdated()
     data class SucceedUpdated(val person: Person) : PersonRelationUpdated()
+  }
+
+  /** A chip counts as checked for any id but View.NO_ID. */
+  fun onRelationChecked(checkedChipId: Int) {
+    _relationCheckedState.postValue(Event(checkedChipId != View.NO_ID))
   }
 
   fun checkRelationToShow(personId: Long): String {

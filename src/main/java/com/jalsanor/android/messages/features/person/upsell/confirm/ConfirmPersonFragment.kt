@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.features.person.upsell.confirm
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import com.google.android.gms.dynamite.zzf
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.Screen
@@ -12,6 +11,7 @@ import com.jalsanor.android.messages.directors.RLDirectorEvent
 import com.jalsanor.android.messages.directors.RLDirectorManager
 import com.jalsanor.android.messages.directors.person.RLPersonAVCDirector
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
+import com.jalsanor.android.messages.features.person.upsell.PersonCardMaker
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.BaseFragment
@@ -32,6 +32,19 @@ class ConfirmPersonFragment
     : BaseFragment(R.layout.fragment_upsell_confirmation_person), SceneView.OnSceneViewReadyListener {
     companion object {
         val TAG: String = JJLog.getNormalizedTag("ConfirmPersonFragment")
+
+        @JvmStatic
+        fun newInstance(personTemplate: PersonTemplate, headId: Long, addingFromActive: Boolean): ConfirmPersonFragment {
+            val fragment = ConfirmPersonFragment()
+            val args = Bundle()
+            args.putParcelable("extra_person", personTemplate)
+            args.putLong("extra_head_id", headId)
+            // The key casing differs from the other two keys; readers must use these exact
+            // strings.
+            args.putBoolean("EXTRA_ADDING_FROM_ACTIVE", addingFromActive)
+            fragment.arguments = args
+            return fragment
+        }
     }
 
     private val viewModel: ConfirmPersonViewModel by viewModels { viewModelProviderFactory }
@@ -48,7 +61,7 @@ class ConfirmPersonFragment
     private val binding by viewBinding(FragmentUpsellConfirmationPersonBinding::bind)
 
     private lateinit var rlDirectorManager: RLDirectorManager
-    private lateinit var personCardMaker: zzf
+    private lateinit var personCardMaker: PersonCardMaker
 
     private var mDirector: RLPersonAVCDirector? = null
 
@@ -70,7 +83,7 @@ class ConfirmPersonFragment
         appComponent.relationsStoreProvider.get()
         appComponent.headsRepositoryProvider.get()
         rlDirectorManager = appComponent.rLDirectorManagerProvider.get()
-        personCardMaker = zzf(22)
+        personCardMaker = PersonCardMaker
     }
 
     override fun onFirstFrameReady() {
@@ -178,12 +191,12 @@ class ConfirmPersonFragment
                     // Registers this fragment so the first-frame callback can reveal the scene
                     // view.
                     mDirector?.sceneViewReadyListener = this
-                    val casting = rlDirectorManager.createCasting(head, zzf.getCardVariation())
+                    val casting = rlDirectorManager.createCasting(head, PersonCardMaker.getCardVariation())
                     mDirector?.processAsset(
                         binding.sceneView,
                         personTemplate.personVideoResId,
-                        zzf.makeCard(),
-                        zzf.getCardVariation(),
+                        PersonCardMaker.makeCard(),
+                        PersonCardMaker.getCardVariation(),
                         casting
                     )
                 }

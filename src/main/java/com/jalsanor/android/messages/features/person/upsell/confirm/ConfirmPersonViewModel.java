@@ -3,9 +3,12 @@ package com.jalsanor.android.messages.features.person.upsell.confirm;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
+import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
+import com.jalsanor.android.messages.shared.result.Event;
 import com.jalsanor.android.messages.utilities.JJLog;
 
 public final class ConfirmPersonViewModel extends AndroidViewModel {
@@ -16,14 +19,17 @@ public final class ConfirmPersonViewModel extends AndroidViewModel {
 
     public final PersonsRepository personsRepository;
 
-    public final MediatorLiveData _headEvent;
+    public final MediatorLiveData<Event<Head>> _headEvent;
 
     public ConfirmPersonViewModel(
             Application application, PersonsRepository personsRepository) {
         super(application);
 
         this.personsRepository = personsRepository;
-        // Starts holding the value 0, so an observer receives 0 before any other value is set.
-        _headEvent = new MediatorLiveData(0);
+        _headEvent = new MediatorLiveData<>();
+    }
+
+    public LiveData<Event<Head>> getHeadEvent() {
+        return _headEvent;
     }
 }

@@ -1,16 +1,18 @@
 package com.jalsanor.android.messages.features.person.upsell.create
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.Event
+import com.jalsanor.android.messages.analytics.HeadSourceType
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.databinding.ActivityCreatePersonBinding
@@ -18,18 +20,22 @@ import com.jalsanor.android.messages.directors.RLDirectorEvent
 import com.jalsanor.android.messages.directors.RLDirectorManager
 import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
 import com.jalsanor.android.messages.features.head.creation.headcut.position.PositionHeadActivity
+import com.jalsanor.android.messages.features.head.creation.headcut.DetectedFaceInfo
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoActivity
+import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoEvent
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoSubjectProvider
 import com.jalsanor.android.messages.features.head.creation.image.facedetection.PersonFaceDetectionFragment
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModel
 import com.jalsanor.android.messages.features.head.creation.viewmodels.LocalHeadCreationStatus
 import com.jalsanor.android.messages.features.person.casting.FacesWithoutPersonPickerActivity
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
+import com.jalsanor.android.messages.features.person.general.toPersonTemplate
 import com.jalsanor.android.messages.features.person.info.PersonInfoActivity
 import com.jalsanor.android.messages.features.person.upsell.confirm.ConfirmPersonFragment
 import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonViewModel.CreatePersonProgress
 import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.BaseActivity
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.events.ConsumableEvent
 import io.reactivex.disposables.Disposable
@@ -54,7 +60,9 @@ class CreatePersonActivity : BaseActivity(), TakePhotoSubjectProvider {
     private var facesCount = 0
     private val headId: Long by lazy { intent.getLongExtra("EXTRA_HEAD_ID", 0L) }
     private var takePhotoDisposable: Disposable? = null
-    override val takePhotoSubject: BehaviorSubject<ConsumableEvent> = BehaviorSubject.create()
+    private val takePhotoSubject: BehaviorSubject<ConsumableEvent<TakePhotoEvent>> = BehaviorSubject.create()
+
+    override fun getTakePhotoSubject(): BehaviorSubject<ConsumableEvent<TakePhotoEvent>> = takePhotoSubject
 
     private val personTemplate: PersonTemplate by lazy {
         // Throws if the activity is started without EXTRA_PERSON_TEMPLATE.
@@ -106,7 +114,7 @@ class CreatePersonActivity : BaseActivity(), TakePhotoSubjectProvider {
         JJApp.getAppComponent(this).run {
             eventBus = providesEventBusProvider.get()
             analyticsHelper = analyticsHelperProvider.get()
-            firebaseCrashlytics = provideFirebaseCrashlyticsProvider.get()
+            provideFirebaseCrashlyticsProvider.get()
             preferences = provideApplicationPreferencesProvider.get()
             accountManager = accountManagerProvider.get()
             headManager = headManagerProvider.get()
@@ -202,7 +210,7 @@ class CreatePersonActivity : BaseActivity(), TakePhotoSubjectProvider {
             event = RLDirectorEvent.OnBackPressedEvent(activity = this)
         )
         // Discard the drafts left behind by this flow
-        createPersonViewModel.deleteDraftsUseCase().subscribeOn(Schedulers.computation()).subscribe({ /*success*/ }, {/*error*/})
+        createPersonViewModel.deleteDraftsUseCase.deleteAllDrafts().subscribeOn(Schedulers.computation()).subscribe({ /*success*/ }, {/*error*/})
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -321,9 +329,9 @@ class CreatePersonActivity : BaseActivity(), TakePhotoSubjectProvider {
                         "relationCreatedYes"
                     }
                     analyticsHelper.logPersonCreated(
-                        uxTag = preferences.prefs.getString("PREF_PERSON_CREATED_SOURCE", "")!!,
-                        relationType = Event.Person.Created.RelationType.fromDomain(person),
-                        relationCreated = Event.Person.RelationCreated(relation)
+                        selfieId = preferences.prefs.getString("PREF_PERSON_CREATED_SOURCE", "")!!,
+                        selected = Event.Person.Created.RelationType.fromDomain(person),
+                        created = Event.Person.RelationCreated(relation)
                     )
                 } else {
                     // error() throws IllegalStateException when the person cannot be turned into a
@@ -361,13 +369,13 @@ class CreatePersonActivity : BaseActivity(), TakePhotoSubjectProvider {
 
             is CreatePersonProgress.CreationFailed -> {
                 analyticsHelper.logPersonCreated(
-                    uxTag = preferences.prefs.getString("PREF_PERSON_CREATED_SOURCE", "")!!,
-                    relationType = Event.Person.Created.RelationType.fromDomain(createPersonProgress.person),
-                    relationCreated = Event.Person.RelationCreated("relationCreated")
+                    selfieId = preferences.prefs.getString("PREF_PERSON_CREATED_SOURCE", "")!!,
+                    selected = Event.Person.Created.RelationType.fromDomain(createPersonProgress.person),
+                    created = Event.Person.RelationCreated("relationCreated")
                 )
 
                 hideLoadingDialog()
-                TypefaceCompatUtil.getInfoDialog(this, resources.getString(R.string.error_message_something_went_wrong))
+                DialogFactory.getInfoDialog(this, resources.getString(R.string.error_message_something_went_wrong))
                     .apply {
                         // This dialog only dismisses and keeps the user on this screen. The
                         // head-template failure dialog finishes the activity instead.
@@ -419,7 +427,7 @@ class CreatePersonActivity : BaseActivity(), TakePhotoSubjectProvider {
             is LocalHeadCreationStatus.CreateHeadTemplateFailed -> {
                 hideLoadingDialog()
 
-                TypefaceCompatUtil.getInfoDialog(this, resources.getString(R.string.error_message_creating_heads))
+                DialogFactory.getInfoDialog(this, resources.getString(R.string.error_message_creating_heads))
                     .apply {
                         setCancelable(false)
                         // Without a head template this flow cannot continue, so acknowledging the
@@ -428,7 +436,48 @@ class CreatePersonActivity : BaseActivity(), TakePhotoSubjectProvider {
                     }
                     .show()
             }
+
+            else -> Unit
         }
+    }
+
+    /**
+     * Face detection on a picked photo. Every outcome updates the head template with the photo,
+     * which answers with HeadTemplateUpdateSucceed and opens PositionHeadActivity; with several
+     * faces that waits until the user acts on FacesFoundView.
+     */
+    private fun processTakePhotoEvent(event: ConsumableEvent<TakePhotoEvent>) {
+        val takePhotoEvent = if (event.consumed) null else event.event
+        event.consumed = true
+        when (takePhotoEvent) {
+            is TakePhotoEvent.FaceDetectionStarted -> {
+                showLoadingDialog(R.string.finding_faces)
+                binding.facesDetectionPlaceholderView.visibility = View.VISIBLE
+            }
+
+            is TakePhotoEvent.FaceDetectionCompleteNoFaces -> {
+                binding.facesDetectionPlaceholderView.visibility = View.INVISIBLE
+                updateHeadTemplate(takePhotoEvent.imageUrl, null)
+            }
+
+            is TakePhotoEvent.FaceDetectionCompleteMultipleFaces -> {
+                hideLoadingDialog()
+                val imageUri = takePhotoEvent.imageUrl
+                val faces = takePhotoEvent.faces
+                binding.facesFoundView.show({ updateHeadTemplate(imageUri!!, faces) }, faces.size)
+            }
+
+            is TakePhotoEvent.FaceDetectionFailed -> {
+                binding.facesDetectionPlaceholderView.visibility = View.INVISIBLE
+                updateHeadTemplate(takePhotoEvent.imageUrl, null)
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun updateHeadTemplate(imageUri: Uri, faces: List<DetectedFaceInfo>?) {
+        createHeadViewModel.updateHeadTemplate(headTemplateId, imageUri, HeadSourceType.CameraRoll, false, faces)
     }
 
     companion object {
@@ -447,5 +496,29 @@ class CreatePersonActivity : BaseActivity(), TakePhotoSubjectProvider {
         const val EXTRA_CASTING = "from_casting_screen"
         const val EXTRA_CREATE_ANOTHER = "from_add_another"
         private const val CREATE_PERSON_NEW_FACE_PROFILE = "faceAddedProfileNew"
+        const val EXTRA_ADD_MORE_AVAILABLE = "extra_add_more_available"
+        const val EXTRA_JUMP_TO_CATEGORIES_WITH_SUBCATEGORIES = "extra_jump_to_categories_with_subcategories"
+        const val EXTRA_JUMP_TO_FULL_PREVIEW_WHEN_COMPLETE = "extra_jump_to_full_preview_when_complete"
+
+        @JvmStatic
+        @JvmOverloads
+        fun getIntent(
+            context: Context,
+            personTemplate: PersonTemplate,
+            flow: HeadCreationFlow,
+            createAnother: Boolean = false,
+            fromCastingScreen: Boolean = false,
+            addMoreAvailable: Boolean = false,
+            jumpToCategoriesWithSubcategories: Boolean = false,
+            jumpToFullPreviewWhenComplete: Boolean = false
+        ): Intent = Intent(context, CreatePersonActivity::class.java).apply {
+            putExtra(EXTRA_PERSON_TEMPLATE, personTemplate)
+            putExtra(EXTRA_FLOW, flow)
+            putExtra(EXTRA_CREATE_ANOTHER, createAnother)
+            putExtra(EXTRA_CASTING, fromCastingScreen)
+            putExtra(EXTRA_ADD_MORE_AVAILABLE, addMoreAvailable)
+            putExtra(EXTRA_JUMP_TO_CATEGORIES_WITH_SUBCATEGORIES, jumpToCategoriesWithSubcategories)
+            putExtra(EXTRA_JUMP_TO_FULL_PREVIEW_WHEN_COMPLETE, jumpToFullPreviewWhenComplete)
+        }
     }
 }

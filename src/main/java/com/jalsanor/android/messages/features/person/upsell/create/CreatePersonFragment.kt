@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.features.person.upsell.create
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import com.google.android.gms.dynamite.zzf
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.analytics.Event
@@ -13,6 +12,7 @@ import com.jalsanor.android.messages.directors.RLDirectorEvent
 import com.jalsanor.android.messages.directors.RLDirectorManager
 import com.jalsanor.android.messages.directors.person.RLPersonAVCDirector
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
+import com.jalsanor.android.messages.features.person.upsell.PersonCardMaker
 import com.jalsanor.android.messages.ui.BaseFragment
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Utils
@@ -26,7 +26,7 @@ import timber.log.Timber
 class CreatePersonFragment : BaseFragment(R.layout.fragment_create_person),
     OnSceneViewReadyListener {
 
-    lateinit var personCardMaker: zzf
+    lateinit var personCardMaker: PersonCardMaker
 
     lateinit var rlDirectorManager: RLDirectorManager
 
@@ -53,7 +53,7 @@ class CreatePersonFragment : BaseFragment(R.layout.fragment_create_person),
         viewModelProviderFactory = appComponent.daggerViewModelFactory()
         performanceAnalytics = appComponent.performanceAnalyticsProvider.get()
         rlDirectorManager = appComponent.rLDirectorManagerProvider.get()
-        personCardMaker = zzf(22)
+        personCardMaker = PersonCardMaker
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,13 +100,13 @@ class CreatePersonFragment : BaseFragment(R.layout.fragment_create_person),
         }
         // Built from the same card variation that processAsset receives below, so the casting and
         // the card stay in step.
-        val casting = RLDirectorManager.createCasting(zzf.getCardVariation())
+        val casting = RLDirectorManager.createCasting(PersonCardMaker.getCardVariation())
 
         mDirector?.processAsset(
             binding.sceneView,
                 requireArguments().getParcelable<PersonTemplate>("extra_person")!!.personVideoResId,
-            zzf.makeCard(),
-            zzf.getCardVariation(),
+            PersonCardMaker.makeCard(),
+            PersonCardMaker.getCardVariation(),
             casting
         )
     }

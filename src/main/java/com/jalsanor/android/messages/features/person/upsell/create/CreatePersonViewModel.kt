@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.features.person.upsell.create
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.data.domain.Head
@@ -24,8 +25,8 @@ class CreatePersonViewModel @Inject constructor(
     private val headsRepository: HeadsRepository,
     private val headManager: HeadManager,
     private val personManager: PersonManager,
-    private val deleteDraftsUseCase: DeleteDraftsUseCase,
-    private val analyticsHelper: AnalyticsHelper,
+    val deleteDraftsUseCase: DeleteDraftsUseCase,
+    val analyticsHelper: AnalyticsHelper,
     private val personsRepository: PersonsRepository,
     private val moEngageHelper: MoEngageHelper
 ) : AndroidViewModel(application) {
@@ -34,7 +35,8 @@ class CreatePersonViewModel @Inject constructor(
         private val TAG = JJLog.getNormalizedTag("CreatePersonViewModel")
     }
 
-    private val _createPersonProgress = MediatorLiveData<Event<CreatePersonProgress>>()
+    val _createPersonProgress = MediatorLiveData<Event<CreatePersonProgress>>()
+    val createPersonProgress: LiveData<Event<CreatePersonProgress>> get() = _createPersonProgress
 
     private val _deleteCreatedPerson = MediatorLiveData<Event<Person?>>()
 
@@ -99,6 +101,27 @@ class CreatePersonViewModel @Inject constructor(
                         )
                     )
                 )
+            }
+    }
+
+    /**
+     * Creates the person locally with the picked head and hands it to the info screens, which
+     * post it once confirmed.
+     */
+    @SuppressLint("CheckResult")
+    fun createPerson(templateId: Long, head: Head, person: Person) {
+        _createPersonProgress.postValue(Event(CreatePersonProgress.InProgress))
+        headManager.postLocalHead("", templateId, head.id)
+            .doOnNext { headsRepository.setDefaultHead(head) }
+            .doOnNext { headsRepository.setToDefaultHeadList(head) }
+            .flatMap { personManager.createLocalPerson(person, head) }
+            .doOnNext { (_, createdPerson) -> headsRepository.updateHeadWithPerson(head.id, createdPerson.id) }
+            .subscribe({ (_, createdPerson) ->
+                _createPersonProgress.postValue(
+                    Event(CreatePersonProgress.CreatedEventFromBrowseFaces(templateId, head.id, createdPerson))
+                )
+            }) { t ->
+                _createPersonProgress.postValue(Event(CreatePersonProgress.CreationFailed(Objects.requireNonNull(t), person)))
             }
     }
 

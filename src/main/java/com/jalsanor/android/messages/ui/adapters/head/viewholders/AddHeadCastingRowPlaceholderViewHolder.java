@@ -1,12 +1,14 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewholders;
 
 import android.view.View;
+
+import com.jalsanor.android.messages.R;
 import android.widget.TextView;
 
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem;
-import com.moengage.inapp.internal.ConfigurationChangeHandler$$ExternalSyntheticLambda8;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AddHeadCastingRowPlaceholderViewHolder extends HeadViewHolder {
@@ -15,11 +17,11 @@ public final class AddHeadCastingRowPlaceholderViewHolder extends HeadViewHolder
      * The label view is looked up once, on first access, and the same view is reused on every
      * later bind.
      */
-    public final SynchronizedLazyImpl profileHeadItemLabelView$delegate;
+    public final Lazy<TextView> profileHeadItemLabelView$delegate;
 
     public AddHeadCastingRowPlaceholderViewHolder(final View view) {
         super(view);
-        profileHeadItemLabelView$delegate = new SynchronizedLazyImpl(new ConfigurationChangeHandler$$ExternalSyntheticLambda8(6, view));
+        profileHeadItemLabelView$delegate = LazyKt.lazy(() -> view.findViewById(R.id.profile_head_item_label));
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewholders;
 
 import android.view.View;
+
+import com.jalsanor.android.messages.R;
 import android.widget.TextView;
 
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem;
-import com.moengage.inapp.internal.ConfigurationChangeHandler$$ExternalSyntheticLambda8;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AddHeadPlaceholderViewHolder extends HeadViewHolder {
@@ -14,11 +16,11 @@ public final class AddHeadPlaceholderViewHolder extends HeadViewHolder {
      * The label view is looked up once, on first access, and the same view is reused on later
      * binds.
      */
-    public final SynchronizedLazyImpl placeholderLabelView$delegate;
+    public final Lazy<TextView> placeholderLabelView$delegate;
 
     public AddHeadPlaceholderViewHolder(final View view) {
         super(view);
-        placeholderLabelView$delegate = new SynchronizedLazyImpl(new ConfigurationChangeHandler$$ExternalSyntheticLambda8(7, view));
+        placeholderLabelView$delegate = LazyKt.lazy(() -> view.findViewById(R.id.placeholder_label));
     }
 
     @Override

@@ -12,7 +12,7 @@ import kotlin.collections.MapsKt;
 
 public final class NameUtils {
     // Color resource per person relation
-    public static final Map colorMap;
+    public static final Map<String, Integer> colorMap;
     public final Person person;
     public final Resources resources;
 

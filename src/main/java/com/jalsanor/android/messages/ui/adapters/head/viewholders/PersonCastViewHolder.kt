@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.data.domain.Person
-import com.jalsanor.android.messages.features.home.BaseFloatingHeadActivityMHeadTarget
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.PersonCastViewItem
 import com.jalsanor.android.messages.utilities.glide.transforms.StrokeTransformation
@@ -90,6 +89,6 @@ class PersonCastViewHolder (view: View) : HeadViewHolder(view) {
             .load(imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transform(StrokeTransformation(strokecolor))
-            .into(BaseFloatingHeadActivityMHeadTarget(this, 2))
+            .into(headItemImageView)
     }
 }

@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.data.domain.Person
-import com.jalsanor.android.messages.features.home.BaseFloatingHeadActivityMHeadTarget
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.PersonViewItem
 import com.jalsanor.android.messages.utilities.glide.transforms.StrokeTransformation
@@ -88,6 +87,6 @@ class PersonViewHolder (view: View) : HeadViewHolder(view) {
             builder.transform(StrokeTransformation(strokecolor))
         }
 
-        builder.into(BaseFloatingHeadActivityMHeadTarget(this, 3))
+        builder.into(headItemImageView)
     }
 }

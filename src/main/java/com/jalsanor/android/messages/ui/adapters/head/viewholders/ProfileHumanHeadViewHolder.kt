@@ -1,13 +1,16 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewholders
 
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.data.domain.Head
-import com.jalsanor.android.messages.features.home.BaseFloatingHeadActivityMHeadTarget
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.ProfileHumanHeadViewItem
 import com.jalsanor.android.messages.utilities.glide.transforms.StrokeTransformation
@@ -29,7 +32,7 @@ abstract class ProfileHumanHeadViewHolder(view: View) : HeadViewHolder(view) {
             return
         }
 
-        head = item.head
+        head = item.head!!
 
         var isAHeadDefault = false
         val person = item.person
@@ -64,9 +67,20 @@ abstract class ProfileHumanHeadViewHolder(view: View) : HeadViewHolder(view) {
 
         Glide.with(itemView.context)
             .asBitmap()
-            .load(item.head.imageUrl)
+            .load(head.imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transform(StrokeTransformation(strokecolor))
-            .into(BaseFloatingHeadActivityMHeadTarget(this, 4))
+            .into(object : CustomTarget<Bitmap>() {
+                // The loaded head replaces the loading view.
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    profileHeadItemImageView.setImageBitmap(resource)
+                    profileHeadItemImageView.visibility = View.VISIBLE
+                    profileHeadItemLoadingView.visibility = View.GONE
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    profileHeadItemImageView.setImageBitmap(null)
+                }
+            })
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem;
-import com.moengage.inapp.internal.ConfigurationChangeHandler$$ExternalSyntheticLambda8;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileSimpleHumanHeadViewHolder extends ProfileHumanHeadViewHolder {
@@ -15,11 +15,11 @@ public final class ProfileSimpleHumanHeadViewHolder extends ProfileHumanHeadView
     /**
      * The label view is looked up once, on first access, and then reused.
      */
-    public final SynchronizedLazyImpl profileHeadItemLabelView$delegate;
+    public final Lazy<TextView> profileHeadItemLabelView$delegate;
 
     public ProfileSimpleHumanHeadViewHolder(final View view) {
         super(view);
-        profileHeadItemLabelView$delegate = new SynchronizedLazyImpl(new ConfigurationChangeHandler$$ExternalSyntheticLambda8(28, view));
+        profileHeadItemLabelView$delegate = LazyKt.lazy(() -> view.findViewById(R.id.profile_head_item_label));
     }
 
     @Override

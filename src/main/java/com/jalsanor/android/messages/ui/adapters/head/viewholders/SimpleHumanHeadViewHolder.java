@@ -1,12 +1,14 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewholders;
 
 import android.view.View;
+
+import com.jalsanor.android.messages.R;
 import android.widget.TextView;
 
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem;
-import com.moengage.inapp.internal.ConfigurationChangeHandler$$ExternalSyntheticLambda8;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SimpleHumanHeadViewHolder extends HumanHeadViewHolder {
@@ -14,11 +16,11 @@ public final class SimpleHumanHeadViewHolder extends HumanHeadViewHolder {
     /**
      * The label view is looked up once, on first access, and then reused.
      */
-    public final SynchronizedLazyImpl headLabelView$delegate;
+    public final Lazy<TextView> headLabelView$delegate;
 
     public SimpleHumanHeadViewHolder(final View view) {
         super(view);
-        headLabelView$delegate = new SynchronizedLazyImpl(new ConfigurationChangeHandler$$ExternalSyntheticLambda8(29, view));
+        headLabelView$delegate = LazyKt.lazy(() -> view.findViewById(R.id.head_item_label));
     }
 
     @Override

@@ -2,11 +2,13 @@ package com.jalsanor.android.messages.features.cvp.card.cast.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
+import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.data.repositories.HeadsRepository
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.features.person.RelationsStore
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.features.head.casting.mappers.CastPersonAndHeadsToViewItemMapper
+import timber.log.Timber
 
 class CastPersonFacesViewModel(
     repository: HeadsRepository,
@@ -29,15 +31,16 @@ class CastPersonFacesViewModel(
     init {
         val persons = personsRepository.findAllLiveData()
         val headViewItems = MediatorLiveData<Any>()
-        // Last list passed on, so an unchanged list is not sent again
-        var lastPersons: Any? = null
-        // Lists are compared with equals, so an equal new list is not re-sent, and a null first
-        // value is never forwarded because lastPersons starts as null.
-        headViewItems.addSource(persons) { personList ->
-            if (personList != lastPersons) {
-                lastPersons = personList
-                headViewItems.value = personList
+        // Whenever the persons change, the person with personId is mapped to its head items.
+        headViewItems.addSource(persons) { personList: List<Person> ->
+            Timber.tag(TAG).d("_personsLiveData invoked with persons ${personList.size}")
+            // Nothing to update when the person is not in the list
+            if (personList.none { it.id == personId }) {
+                return@addSource
             }
+            // single throws if the same id appears more than once in the list.
+            val person = personList.single { it.id == personId }
+            headViewItems.postValue(headsMapper.mapHeadsFromPersonViewItems(person))
         }
         headViewItemsObservable = headViewItems
     }

@@ -32,6 +32,7 @@ import com.jalsanor.android.messages.features.update.UpdateRequiredActivity
 import com.jalsanor.android.messages.managers.AccountManager
 import com.jalsanor.android.messages.managers.HeadManager
 import com.jalsanor.android.messages.ui.BaseActivity
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.ui.widgets.jaw.JawCutView.OnJawCutViewReadyListener
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.analytics.PerformanceAnalytics
@@ -103,7 +104,7 @@ open class JawCutActivity : BaseActivity(), OnJawCutViewReadyListener {
         actionBar!!.setDisplayHomeAsUpEnabled(true)
         actionBar.setDisplayShowTitleEnabled(false)
 
-        binding.applyButton.isEnabled = false
+        binding.applyButton?.isEnabled = false
 
         val intent = intent
         // This throws if the activity is started without any extras.
@@ -140,7 +141,7 @@ open class JawCutActivity : BaseActivity(), OnJawCutViewReadyListener {
         // editor underneath.
         binding.widgetJawCutHelp.helpLayout.isClickable = true
         binding.jawCutView.setJawCutViewReadyListener(this)
-        binding.showHelpButton.setOnClickListener {
+        binding.showHelpButton?.setOnClickListener {
             binding.widgetJawCutHelp.helpLayout
                     .animate()
                     .alpha(1f)
@@ -160,7 +161,7 @@ open class JawCutActivity : BaseActivity(), OnJawCutViewReadyListener {
             hideHelp()
         }
 
-        binding.applyButton.setOnClickListener {
+        binding.applyButton?.setOnClickListener {
             showLoadingDialog()
             // Observable.just plus map runs synchronously on the clicking thread, so getJawSvg
             // reads the view on the main thread.
@@ -171,7 +172,7 @@ open class JawCutActivity : BaseActivity(), OnJawCutViewReadyListener {
                         // This copies every field of the loaded head and replaces only the jaw SVG
                         // with the one currently drawn. The jaw centre and ids stay as they were.
                         Head(inputHead.id, inputHead.remoteId, inputHead.imageUrl, inputHead.isDeleted,
-                                Jaw(jaw.centerX, jaw.centerY, jaw.id, jaw.remoteId, binding.jawCutView.getJawSvg()),
+                                Jaw(jaw.id, jaw.remoteId, binding.jawCutView.getJawSvg(), jaw.centerX, jaw.centerY),
                                 inputHead.createdAt, inputHead.isDefault, inputHead.isDraft, inputHead.personId)
                     }
                     .flatMap { head ->
@@ -208,7 +209,7 @@ open class JawCutActivity : BaseActivity(), OnJawCutViewReadyListener {
                     if (error is UpdateRequiredException) {
                         UpdateRequiredActivity.launchNoHistory(this@JawCutActivity)
                     } else {
-                        TypefaceCompatUtil.showErrorMessage(this@JawCutActivity, R.string.error_message_update_head)
+                        DialogFactory.showErrorMessage(this@JawCutActivity, R.string.error_message_update_head)
                     }
                 }
             })

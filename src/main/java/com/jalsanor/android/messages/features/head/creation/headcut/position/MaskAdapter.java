@@ -26,7 +26,7 @@ public final class MaskAdapter extends RecyclerView.Adapter {
      */
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MaskHolder maskHolder = (MaskHolder) viewHolder;
-        int shapeId = Mask.values()[i].getShapeId();
+        int shapeId = Mask.values()[i].shapeId;
         ImageView imageView = maskHolder.imageView;
         imageView.setImageResource(shapeId);
         // This works because position i maps to Mask.values()[i], so a position always equals that

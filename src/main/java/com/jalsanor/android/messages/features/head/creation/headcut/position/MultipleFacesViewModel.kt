@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
@@ -12,13 +11,11 @@ import androidx.lifecycle.switchMap
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository
 import com.jalsanor.android.messages.features.head.creation.headcut.DetectedFaceInfo
 
-import kotlin.coroutines.EmptyCoroutineContext
-
 class MultipleFacesViewModel(private val headTemplatesRepository: HeadTemplatesRepository) :
     ViewModel() {
 
     val isAnyFaceCreated = MutableLiveData(false)
-    val headTemplateIdLiveData = MutableLiveData<String>()
+    val headTemplateIdLiveData = MutableLiveData<Long>()
 
     val currentFaceIndex = MutableLiveData<Int>()
     val currentDetectedFace: MediatorLiveData<DetectedFace>
@@ -29,11 +26,11 @@ class MultipleFacesViewModel(private val headTemplatesRepository: HeadTemplatesR
         // switchMap stops following the previous template's face info when the id changes.
         val faceFinderLiveData =
             headTemplateIdLiveData.switchMap { headTemplateId ->
-                headTemplatesRepository.getFaceInfoFlow(headTemplateId).asLiveData(EmptyCoroutineContext)
+                headTemplatesRepository.findByIdLiveData(headTemplateId)
             }
 
         // distinctUntilChanged keeps an identical face list from triggering another recompute.
-        val detectedFacesFlow = faceFinderLiveData.map { it.detectedFaces }.distinctUntilChanged()
+        val detectedFacesFlow = faceFinderLiveData.map { it.detectedFaces.filterIsInstance<DetectedFaceInfo>() }.distinctUntilChanged()
 
         // Latest values of the three sources, shared by the observers below
         var index: Int? = 0
@@ -59,7 +56,7 @@ class MultipleFacesViewModel(private val headTemplatesRepository: HeadTemplatesR
         // Null while the face count is unknown, so observers can tell unknown from a single face.
         isMultipleFacesFlow =
             faceFinderLiveData
-                .map { it.detectedFacesCount?.let { count -> count > 1 } }
+                .map<_, Boolean?> { it.detectedFaces.size > 1 }
                 .distinctUntilChanged()
     }
 

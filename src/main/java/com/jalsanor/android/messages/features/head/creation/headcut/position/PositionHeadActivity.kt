@@ -37,7 +37,21 @@ import com.jalsanor.android.messages.ui.BaseActivity
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.analytics.PerformanceAnalytics
 
+import com.jalsanor.android.messages.features.head.creation.headcut.jaw.JawCutActivity
+import com.jalsanor.android.messages.features.head.creation.viewmodels.CutImageState
+import com.jalsanor.android.messages.features.head.creation.viewmodels.`CreateHeadViewModel$$ExternalSyntheticLambda0`
+import com.jalsanor.android.messages.features.head.creation.viewmodels.`CreateHeadViewModel$$ExternalSyntheticLambda42`
+import com.jalsanor.android.messages.features.person.info.PersonInfoActivity
+import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonActivity
+import com.jalsanor.android.messages.ui.DialogFactory
+import com.jalsanor.android.messages.utilities.getInfoDialog
+import com.jalsanor.android.messages.utilities.getLoadingDialog
+import com.jalsanor.app.ui.upsell.UpsellMeFragment
+import androidx.lifecycle.Observer
+
 import de.greenrobot.event.EventBus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PositionHeadActivity : BaseActivity() {
 
@@ -113,7 +127,7 @@ class PositionHeadActivity : BaseActivity() {
     private val createPersonViewModel: CreatePersonViewModel by viewModels {
         viewModelProviderFactory
     }
-    private val createHeadViewModel: CreateHeadViewModel by viewModels {
+    val createHeadViewModel: CreateHeadViewModel by viewModels {
         viewModelProviderFactory
     }
 
@@ -125,7 +139,7 @@ class PositionHeadActivity : BaseActivity() {
      * No locking is used, because the binding is only touched from main-thread lifecycle
      * callbacks.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPositionHeadBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPositionHeadBinding.inflate(layoutInflater) }
     private var loadingDialog: AlertDialog? = null
 
     private var personFromAddAnother: Person? = null
@@ -164,7 +178,7 @@ class PositionHeadActivity : BaseActivity() {
                         or WindowInsetsCompat.Type.displayCutout()
             )
 
-            binding.appBarLightFlat.appBarLight.updatePadding(
+            binding.appBarLightFlat.appBarLayout.updatePadding(
                 left = systemBarInsets.left,
                 right = systemBarInsets.right,
                 top = systemBarInsets.top
@@ -302,16 +316,31 @@ class PositionHeadActivity : BaseActivity() {
             }
         }
 
+        // Closing the upsell (action 0, also when the bundle has none) posts the head only.
+        // Creating "me" posts the head, makes it the default one and creates the "me" person from
+        // it.
         supportFragmentManager.setFragmentResultListener(
             "UPSELL_ME",
             this
-        ) { _, _ ->
-            navigationViewModel.navigateToCheckoutToUpgradeCapacity(
-                paymentFlow = PaymentFlow.UPGRADE_FACE,
-                billingLocation = BillingLocation.FROM_POSITION_HEAD
-            )
+        ) { _, bundle ->
+            val model = createHeadViewModel
+            if (bundle.getInt("action") == 0) {
+                model.postHeadOnly()
+            } else {
+                model.headManager.postLocalHead("", model.headTemplateId, model.head!!.id)
+                    .doOnNext { step(model, 0).invoke(it) }
+                    .doOnNext { step(model, 25).invoke(it) }
+                    .flatMap { step(model, 1).invoke(it) as Observable<*> }
+                    .doOnNext { step(model, 2).invoke(it) }
+                    .map { step(model, 3).invoke(it)!! }
+                    .doOnNext { step(model, 5).invoke(it) }
+                    .subscribe({ step(model, 12).invoke(it) }, { step(model, 22).invoke(it) })
+            }
         }
     }
+
+    private fun step(model: CreateHeadViewModel, classId: Int) =
+        `CreateHeadViewModel$$ExternalSyntheticLambda0`(model, classId)
 
     override fun onResume() {
         super.onResume()
@@ -427,6 +456,169 @@ class PositionHeadActivity : BaseActivity() {
         super.setTitle(title)
         // Keeps the custom toolbar title in step with later setTitle calls.
         binding.appBarLightFlat.toolbarTitle.text = title
+    }
+
+    /**
+     * Resumes the postponed enter transition once the image is loaded; a failed load can only be
+     * acknowledged, which closes the screen.
+     */
+    inner class LoadImageStateObserver : Observer<LoadImageState> {
+        override fun onChanged(value: LoadImageState) {
+            when (value) {
+                is LoadImageState.Loaded -> startPostponedEnterTransition()
+                is LoadImageState.Failed ->
+                    getInfoDialog(resources.getString(R.string.error_message_could_not_load_image))
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.ok) { _, _ -> finish() }
+                        .show()
+            }
+        }
+    }
+
+    /**
+     * Shows a loading dialog while the head is cut. Once it is cut, the local head is saved: the
+     * profile flow only saves it, the other flows go on to the status the template's flow picks.
+     */
+    inner class CutImageStateObserver : Observer<CutImageState> {
+        override fun onChanged(value: CutImageState) {
+            when (value) {
+                is CutImageState.InProgress -> {
+                    loadingDialog = getLoadingDialog(R.string.loading).setCancelable(false).show()
+                }
+                is CutImageState.Cutted -> {
+                    loadingDialog?.dismiss()
+                    val model = createHeadViewModel
+                    if (profileFlow) {
+                        Observable.just(headTemplateId)
+                            .doOnNext { step(model, 16).invoke(it) }
+                            .flatMap { model.headManager.createLocalHead(headTemplateId) }
+                            .doOnNext { step(model, 17).invoke(it) }
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ step(model, 18).invoke(it) }, { step(model, 19).invoke(it) })
+                    } else {
+                        Observable.just(headTemplateId)
+                            .doOnNext { step(model, 20).invoke(it) }
+                            .flatMap { model.headManager.createLocalHead(headTemplateId) }
+                            .doOnNext { step(model, 24).invoke(it) }
+                            .map { `CreateHeadViewModel$$ExternalSyntheticLambda42`(model, headTemplateId, 3).invoke(it) }
+                            .map { `CreateHeadViewModel$$ExternalSyntheticLambda42`(headTemplateId, model).invoke(it) }
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ step(model, 21).invoke(it) }, { step(model, 23).invoke(it) })
+                    }
+                }
+                is CutImageState.Failed -> {
+                    loadingDialog?.dismiss()
+                    getInfoDialog(resources.getString(R.string.error_message_save_photo)).show()
+                }
+            }
+        }
+    }
+
+    /**
+     * Routes the saved local head: a registration head is offered as "me", a video head gets its
+     * jaw set, a head for a known person is posted, and any other head goes on to make a person.
+     */
+    inner class LocalHeadCreationStatusObserver(private val activity: PositionHeadActivity) :
+        Observer<Event<LocalHeadCreationStatus>> {
+        override fun onChanged(value: Event<LocalHeadCreationStatus>) {
+            if (value.hasBeenHandled) return
+            value.hasBeenHandled = true
+            val status = value.content
+            when (status) {
+                is LocalHeadCreationStatus.InProgress -> showLoadingDialog()
+                is LocalHeadCreationStatus.Registration -> {
+                    hideLoadingDialog()
+                    UpsellMeFragment().show(supportFragmentManager, "UPSELL_ME")
+                }
+                is LocalHeadCreationStatus.AskJawCut -> {
+                    hideLoadingDialog()
+                    startActivityForResult(JawCutActivity.getIntent(activity, status.headId, status.flow), 103)
+                }
+                is LocalHeadCreationStatus.CreatedForPerson -> createHeadViewModel.postHeadOnly()
+                is LocalHeadCreationStatus.CreatePerson -> {
+                    hideLoadingDialog()
+                    startActivityForResult(
+                        Intent(activity, PersonInfoActivity::class.java)
+                            .putExtra("EXTRA_HEAD_TEMPLATE_ID", status.headTemplateId)
+                            .putExtra("EXTRA_HEAD_ID", status.head.id)
+                            .putExtra("FROM_UPCOMING_DATES", fromUpcomingDates),
+                        100
+                    )
+                }
+                is LocalHeadCreationStatus.SavedLocalHeadForProfile -> createHeadViewModel.postHeadOnly()
+                is LocalHeadCreationStatus.Failed -> {
+                    hideLoadingDialog()
+                    DialogFactory.showErrorMessage(activity, R.string.error_message_save_photo)
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    /**
+     * A posted head counts as added and moves on to the next detected face; the last one closes
+     * the screen through the current-face observer.
+     */
+    inner class RemoteHeadCreationStatusObserver(private val activity: PositionHeadActivity) :
+        Observer<Event<RemoteHeadCreationStatus>> {
+        override fun onChanged(value: Event<RemoteHeadCreationStatus>) {
+            if (value.hasBeenHandled) return
+            value.hasBeenHandled = true
+            val status = value.content
+            when (status) {
+                is RemoteHeadCreationStatus.InProgress -> showLoadingDialog()
+                is RemoteHeadCreationStatus.Succeeded -> {
+                    hideLoadingDialog()
+                    anyFaceAdded = true
+                    intent.putExtra(CreatePersonActivity.ARG_HEAD, status.headId)
+                    multipleFacesViewModel.apply {
+                        isAnyFaceCreated.postValue(true)
+                        currentFaceIndex.postValue((currentFaceIndex.value ?: 0) + 1)
+                    }
+                }
+                is RemoteHeadCreationStatus.SucceededPersonUpdated,
+                is RemoteHeadCreationStatus.SucceededProfile -> {
+                    hideLoadingDialog()
+                    anyFaceAdded = true
+                    finishActivityWithSuccess()
+                }
+                is RemoteHeadCreationStatus.Failed -> {
+                    hideLoadingDialog()
+                    DialogFactory.showErrorMessage(activity, R.string.error_message_update_head)
+                }
+            }
+        }
+    }
+
+    /** Only Finish closes the activity; the other faces are handled by the fragments. */
+    inner class CurrentDetectedFaceObserver : Observer<MultipleFacesViewModel.DetectedFace> {
+        override fun onChanged(value: MultipleFacesViewModel.DetectedFace) {
+            if (value is MultipleFacesViewModel.DetectedFace.Finish) {
+                finishActivityWithSuccess()
+            }
+        }
+    }
+
+    /** Follows the person made from the new head. */
+    inner class CreatePersonProgressObserver(private val activity: PositionHeadActivity) :
+        Observer<Event<CreatePersonViewModel.CreatePersonProgress>> {
+        override fun onChanged(value: Event<CreatePersonViewModel.CreatePersonProgress>) {
+            if (value.hasBeenHandled) return
+            value.hasBeenHandled = true
+            when (val progress = value.content) {
+                is CreatePersonViewModel.CreatePersonProgress.InProgress -> showLoadingDialog()
+                is CreatePersonViewModel.CreatePersonProgress.CreatedEvent -> {
+                    hideLoadingDialog()
+                    anyFaceAdded = true
+                    personFromAddAnother = progress.person
+                }
+                is CreatePersonViewModel.CreatePersonProgress.CreationFailed -> {
+                    hideLoadingDialog()
+                    DialogFactory.showErrorMessage(activity, R.string.error_message_something_went_wrong)
+                }
+                else -> Unit
+            }
+        }
     }
 
     /**

@@ -129,7 +129,7 @@ class PositionHeadControlsFragment : BaseFragment(R.layout.fragment_position_hea
         // Only the multiple-faces case changes the controls. A false value leaves the layout's
         // default labels and visibility as they are.
         multipleFacesViewModel.isMultipleFacesFlow.observe(viewLifecycleOwner) { isMultipleFaces ->
-            if (isMultipleFaces) {
+            if (isMultipleFaces == true) {
                 with(binding) {
                     saveLabel.text = resources.getString(R.string.yes)
                     skipLabel.text = resources.getString(R.string.no)
@@ -175,6 +175,8 @@ class PositionHeadControlsFragment : BaseFragment(R.layout.fragment_position_hea
 
                     makeFaceIndexView(face.index, face.facesCount)
                 }
+                // Finish is handled by the hosting activity, which closes the screen.
+                else -> Unit
             }
         }
     }

@@ -18,7 +18,9 @@ import com.jalsanor.android.messages.features.head.creation.headcut.DetectedFace
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModel
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CropHeadViewModel
 import com.jalsanor.android.messages.features.head.creation.viewmodels.MaskViewModel
+import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.BaseFragment
+import com.jalsanor.android.messages.utilities.hide
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.util.viewBinding
 import kotlin.math.abs
@@ -120,7 +122,7 @@ class PositionHeadFragment : BaseFragment(R.layout.fragment_position_head) {
             }
         }
 
-        createHeadViewModel.localHeadCreationStatus.observe(viewLifecycleOwner, DialogFragmentObserver { })
+        createHeadViewModel.localHeadCreationStatus.observe(viewLifecycleOwner, Observer { })
 
         positionHeadViewModel.headPositioningState.observe(viewLifecycleOwner) { state ->
             when (state) {
@@ -157,7 +159,7 @@ class PositionHeadFragment : BaseFragment(R.layout.fragment_position_head) {
             binding.overlayImageView.setImageResource(mask.overlayId)
         })
 
-        cropHeadViewModel.cropHeadRequest.observe(viewLifecycleOwner, DialogFragmentObserver {
+        cropHeadViewModel.cropHeadRequest.observe(viewLifecycleOwner, EventObserver {
 
             // PositioningHead has finished, so hide the popup text
             if (binding.helperTextView.isVisible) {
@@ -233,7 +235,13 @@ class PositionHeadFragment : BaseFragment(R.layout.fragment_position_head) {
         // Posting defers the update until pending layout of the container has run, so the view
         // model sees measured views.
         binding.constraintLayout.post {
-            positionHeadViewModel.setDetectedFaceInfo(detectedFace)
+            positionHeadViewModel.setDetectedFaceInfo(
+                detectedFace,
+                ViewRects(
+                    Rect(binding.headImageView.left, binding.headImageView.top, binding.headImageView.right, binding.headImageView.bottom),
+                    Rect(binding.maskImageView.left, binding.maskImageView.top, binding.maskImageView.right, binding.maskImageView.bottom)
+                )
+            )
         }
     }
 

@@ -3,12 +3,17 @@ package com.jalsanor.android.messages.features.head.creation.headcut.position
 import android.app.Application
 import android.graphics.Matrix
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.jalsanor.android.messages.analytics.HeadLocationType
 import com.jalsanor.android.messages.data.ApplicationPreferences
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository
 import com.jalsanor.android.messages.managers.HeadManager
 import com.jalsanor.android.messages.utilities.JJLog
+import com.jalsanor.android.messages.features.head.creation.headcut.DetectedFaceInfo
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 class PositionHeadViewModel(
@@ -37,6 +42,12 @@ class PositionHeadViewModel(
 
     val _loadImageState = MutableLiveData<LoadImageState>()
 
+    val headPositioningState: LiveData<HeadPositioningState> get() = _headPositioningState
+
+    val headPositionChange: LiveData<HeadPositionChange> get() = _headPositionChange
+
+    val loadImageState: LiveData<LoadImageState> get() = _loadImageState
+
     lateinit var positionHeadGestureHelper: PositionHeadGestureHelper
 
     /**
@@ -57,6 +68,28 @@ class PositionHeadViewModel(
     val isMultiChannelInFlow: Boolean by lazy {
         val headTemplate = headTemplatesRepository.findById(headTemplateId)
         !isFtue && headTemplate.detectedFaces.size > 1
+    }
+
+    /**
+     * Loads the image off the main thread, placed so that the detected face (or, without one, the
+     * whole image) sits in the mask, saves the adjustment scale to the template and posts the
+     * loaded image.
+     */
+    fun setDetectedFaceInfo(detectedFace: DetectedFaceInfo?, viewRects: ViewRects) {
+        Observable.fromCallable(PositionImageLoader(positionHelper, viewRects, detectedFace, 1f))
+            .subscribeOn(Schedulers.io())
+            .doOnNext { data ->
+                headTemplatesRepository.headTemplateDao.update(
+                    headTemplatesRepository.findById(headTemplateId).copy(adjustmentScale = data.headAdjustmentScale)
+                )
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ data ->
+                _loadImageState.postValue(LoadImageState.Loaded(data.bitmap, data.imageMatrix))
+            }, { e ->
+                Timber.tag(TAG).e(e, "Error loading image:")
+                _loadImageState.postValue(LoadImageState.Failed(e))
+            })
     }
 
     fun onHeadMatrixChanged(headMatrix: Matrix) {

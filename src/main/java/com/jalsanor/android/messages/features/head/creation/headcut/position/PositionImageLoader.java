@@ -139,7 +139,7 @@ public final class PositionImageLoader implements Callable<ImagePositionData> {
 
             // Float division, so a zero-height face box yields an infinite or NaN scale rather
             // than an exception.
-            final float scaleVal = scale * helper.selectedMask.getMaskRect().height()
+            final float scaleVal = scale * helper.selectedMask.maskRect.height()
                     / faceBounds.height();
 
             // build the transformation matrix

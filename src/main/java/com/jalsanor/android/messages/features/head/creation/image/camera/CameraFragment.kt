@@ -6,7 +6,7 @@ import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.view.TextureView
 import android.view.View
-import androidx.core.app.NavUtils
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
@@ -15,12 +15,10 @@ import com.jalsanor.android.messages.ui.BaseFragment
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Utils
 import com.jalsanor.android.messages.utilities.events.ConsumableEvent
-import com.jalsanor.android.messages.utilities.permission.RxPermission
 import com.jalsanor.app.util.viewBinding
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.ObservableSource
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.disposables.DisposableHelper
-import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.subjects.BehaviorSubject
 import timber.log.Timber
 import kotlin.math.min
@@ -29,15 +27,15 @@ class CameraFragment: BaseFragment(R.layout.fragment_camera), TextureView.Surfac
 
     val mCameraHelper = CameraHelper()
     val binding by viewBinding(FragmentCameraBinding::bind)
-    private var mDestroySurfaceCalled = false
+    var mDestroySurfaceCalled = false
     private var hasCameraPermission = false
-    lateinit var listenerSubject: BehaviorSubject<ConsumableEvent<*>>
+    lateinit var listenerSubject: BehaviorSubject<ConsumableEvent<TakePhotoEvent>>
 
     private var mOpenCameraDisposable: Disposable? = null
-    private var mTakePhotoDisposable: LambdaObserver<*>? = null
+    var mTakePhotoDisposable: Disposable? = null
 
-    override fun onActivityCreated() {
-        super.onActivityCreated()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // The host activity must implement TakePhotoSubjectProvider, or this cast throws
         // ClassCastException. All camera and photo events go to this subject.
@@ -59,7 +57,7 @@ class CameraFragment: BaseFragment(R.layout.fragment_camera), TextureView.Surfac
         // This permission snapshot lets onStart tell whether permission was granted while the
         // fragment was away.
         hasCameraPermission =
-            NavUtils.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
         // Stores the current front-facing camera choice so it can be read outside this fragment.
         mPreferences.prefs.edit().putBoolean(
             "JalsaNor.Prefs.FrontFacingCamera",
@@ -79,14 +77,14 @@ class CameraFragment: BaseFragment(R.layout.fragment_camera), TextureView.Surfac
         if (mCameraHelper.camera == null) {
             var permissionReceivedOnResume = false
             if (!hasCameraPermission) {
-                permissionReceivedOnResume = NavUtils.checkSelfPermission(
+                permissionReceivedOnResume = ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.CAMERA
                 ) == PackageManager.PERMISSION_GRANTED
             }
             // The check is refreshed so the next onStart compares against the current state.
             hasCameraPermission =
-                NavUtils.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
             if (!permissionReceivedOnResume) {
                 binding.cameraTextureView.visibility = View.VISIBLE
                 return
@@ -108,7 +106,7 @@ class CameraFragment: BaseFragment(R.layout.fragment_camera), TextureView.Surfac
             mOpenCameraDisposable!!.dispose()
         }
         if (mTakePhotoDisposable != null && !mTakePhotoDisposable!!.isDisposed) {
-            DisposableHelper.dispose(mTakePhotoDisposable!!)
+            mTakePhotoDisposable!!.dispose()
         }
     }
 
@@ -123,18 +121,18 @@ class CameraFragment: BaseFragment(R.layout.fragment_camera), TextureView.Surfac
             .into(binding.overlayImageView)
     }
 
-    private fun openCamera() {
+    fun openCamera() {
         // Callback 4 turns the grant result into either a camera-open observable or a
         // SecurityException error. Callback 5 reports OnCameraStarted and callback 1 reports any
         // failure.
-        mOpenCameraDisposable = RxPermission(requireActivity())
+        mOpenCameraDisposable = RxPermissions(requireActivity())
             .request(Manifest.permission.CAMERA)
             .flatMap { isGranted: Boolean ->
                 CameraFragmentCallback(this, 4).invoke(isGranted) as ObservableSource<*>
             }
             .subscribe(
-                { camera -> CameraFragmentCallback(this, 5).invoke(camera) },
-                { throwable -> CameraFragmentCallback(this, 1).invoke(throwable) }
+                { camera: Any? -> CameraFragmentCallback(this, 5).invoke(camera) },
+                { throwable: Throwable -> CameraFragmentCallback(this, 1).invoke(throwable) }
             )
     }
 

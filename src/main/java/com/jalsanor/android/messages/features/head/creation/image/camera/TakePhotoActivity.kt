@@ -30,6 +30,7 @@ import com.jalsanor.android.messages.features.head.creation.headcut.position.Pos
 import com.jalsanor.android.messages.features.head.creation.image.facedetection.FaceDetectionFragment
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModel
 import com.jalsanor.android.messages.features.head.creation.viewmodels.LocalHeadCreationStatus
+import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.features.head.creation.viewmodels.TakePhotoViewModel
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
@@ -106,7 +107,7 @@ class TakePhotoActivity :
     /**
      * NONE is used because the binding is only read on the main thread.
      */
-    private val binding: ActivityTakePhotoBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityTakePhotoBinding.inflate(layoutInflater) }
+    val binding: ActivityTakePhotoBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityTakePhotoBinding.inflate(layoutInflater) }
     private val flow: HeadCreationFlow? by lazy { intent.getParcelableExtra("extra_flow") }
     private val person: Person? by lazy { intent.getParcelableExtra("PERSON") }
     private val personTemplate: PersonTemplate? by lazy { intent.getParcelableExtra("PERSON_TEMPLATE") }
@@ -211,7 +212,7 @@ class TakePhotoActivity :
         // The intent must carry "extra_flow", or this throws. A head template is requested on
         // every onCreate, including after recreation.
         createHeadViewModel.createHeadTemplate(flow!!)
-        createHeadViewModel.localHeadCreationStatus.observe(this, { localHeadCreationStatus: LocalHeadCreationStatus ->
+        createHeadViewModel.localHeadCreationStatus.observe(this, EventObserver { localHeadCreationStatus: LocalHeadCreationStatus ->
             if (localHeadCreationStatus is LocalHeadCreationStatus.CreateHeadTemplate) {
                 // Kept for every later updateHeadTemplate call. It is 0 until CreateHeadTemplate
                 // has arrived.
@@ -273,7 +274,7 @@ class TakePhotoActivity :
                 return true
             }
             R.id.action_login -> {
-                coordinator.onEvent(AppCoordinatorEvent.Login(forceLogout = true))
+                coordinator.onEvent(AppCoordinatorEvent.Login(convertAnonymous = true, requestCode = 1001, authSource = null))
                 return true
             }
         }
@@ -322,17 +323,17 @@ class TakePhotoActivity :
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { _ ->
-                        it.takePhotoSubject.onNext(ConsumableEvent(TakePhotoEvent.TakePhotoStarted()))
+                        takePhotoSubject.onNext(ConsumableEvent(TakePhotoEvent.TakePhotoStarted()))
                     }
                     .doAfterTerminate {
-                        it.takePhotoSubject.onNext(ConsumableEvent(TakePhotoEvent.TakePhotoTerminated()))
+                        takePhotoSubject.onNext(ConsumableEvent(TakePhotoEvent.TakePhotoTerminated()))
                     }
                     .subscribe(
                         { event: TakePhotoEvent ->
-                            it.takePhotoSubject.onNext(ConsumableEvent(event))
+                            takePhotoSubject.onNext(ConsumableEvent(event))
                         },
                         { throwable: Throwable ->
-                            it.takePhotoSubject.onNext(ConsumableEvent(TakePhotoEvent.TakePhotoFailed(throwable)))
+                            takePhotoSubject.onNext(ConsumableEvent(TakePhotoEvent.TakePhotoFailed(throwable)))
                         }
                     )
             }
@@ -479,7 +480,7 @@ class TakePhotoActivity :
                             {
                                 createHeadViewModel.updateHeadTemplate(
                                     headTemplateId,
-                                    imageUrl,
+                                    imageUrl!!,
                                     HeadSourceType.CameraRoll,
                                     false,
                                     faces
@@ -492,7 +493,7 @@ class TakePhotoActivity :
                             {
                                 createHeadViewModel.updateHeadTemplate(
                                     headTemplateId,
-                                    imageUrl,
+                                    imageUrl!!,
                                     HeadSourceType.CameraRoll,
                                     false,
                                     faces

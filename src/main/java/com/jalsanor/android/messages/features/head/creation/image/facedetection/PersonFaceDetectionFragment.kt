@@ -154,8 +154,8 @@ class PersonFaceDetectionFragment : Fragment() {
                             listenerSubject.onNext(
                                 ConsumableEvent(
                                     TakePhotoEvent.FaceDetectionCompleteMultipleFaces(
-                                        currentUri,
-                                        faces
+                                        faces,
+                                        currentUri
                                     )
                                 )
                             )

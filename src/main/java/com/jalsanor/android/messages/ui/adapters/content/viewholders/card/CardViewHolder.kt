@@ -9,6 +9,7 @@ import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.api.model.messages.Asset
 import com.jalsanor.android.messages.api.model.messages.CardVariation
+import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.directors.RLDirectorEvent
 import com.jalsanor.android.messages.directors.RLDirectorManager
 import com.jalsanor.android.messages.directors.card.RLCardThumbDirector
@@ -26,7 +27,7 @@ import io.reactivex.subjects.PublishSubject
 
 class CardViewHolder(
     view: View,
-    subject: PublishSubject<ContentClickEvent>,
+    subject: PublishSubject<*>,
     fragmentName: String,
     override val activity: Activity,
     override val notRatio: Boolean,
@@ -46,7 +47,7 @@ class CardViewHolder(
     override val cardVariation: CardVariation
         get() = CardVariation().also {
             // The thumbnail always casts exactly one head, and each read builds a new variation.
-            it.castCount = listOf(1)
+            it.setCastCount(listOf(1))
         }
 
     override val mainAsset: Asset
@@ -55,7 +56,7 @@ class CardViewHolder(
     override val isFeaturedVideo: Boolean
         get() = false
 
-    override fun bind(item: BaseCardViewItem<*>, contextData: String?) {
+    override fun bind(item: BaseCardViewItem, contextData: String?) {
         // The given contextData is dropped. The watermark stays hidden until the first frame is
         // ready.
         super.bind(item, null)
@@ -93,7 +94,8 @@ class CardViewHolder(
         val cardVariation = cardVariation
         val castings = createCastings()
         mDirector?.processAsset(
-            mSceneView as ThumbnailSceneView, assetServerUrl, mCard!!, cardVariation, castings
+            mSceneView as ThumbnailSceneView, assetServerUrl!!, mCard!!, cardVariation,
+            @Suppress("UNCHECKED_CAST") (castings as Map<Head, String>)
         )
     }
 

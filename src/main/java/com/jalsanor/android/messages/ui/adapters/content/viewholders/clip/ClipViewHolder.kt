@@ -2,21 +2,21 @@ package com.jalsanor.android.messages.ui.adapters.content.viewholders.clip
 
 import android.app.Activity
 import android.view.View
-import com.google.android.gms.dynamite.zzo
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.directors.RLDirectorManager
 import com.jalsanor.android.messages.directors.base.RLBaseDirector
+import com.jalsanor.android.messages.directors.base.RLDirectorState
 import com.jalsanor.android.messages.directors.clip.RLClipAVCDirector
 import com.jalsanor.android.messages.directors.clip.RLClipThumbDirector
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.BaseAVCViewHolder
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseCardViewItem
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader
 import com.jalsanor.android.messages.utilities.glide.HeadsLoader
 import com.jalsanor.android.render_library.widgets.SceneView
 import com.jalsanor.android.render_library.widgets.ThumbnailSceneView
 import com.jalsanor.android.render_library.widgets.VideoSceneView
 import io.reactivex.subjects.PublishSubject
-import okhttp3.MultipartBody
 import timber.log.Timber
 
 /**
@@ -74,7 +74,9 @@ class ClipViewHolder(view: View,
      * The director must match the scene view type, because mSceneView is cast without a check and
      * a mismatch throws ClassCastException. mCard must be non-null when this runs.
      */
-    override fun processAssets(director: RLBaseDirector, assetUrl: String?, map: Map<String,String>?) {
+    override fun processAssets(director: RLBaseDirector?, assetUrl: String?, castings: Map<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        val map = castings as Map<Int, Any>
         if (director is RLClipAVCDirector) {
             val sceneView = mSceneView as VideoSceneView
             val card = mCard!!
@@ -83,14 +85,14 @@ class ClipViewHolder(view: View,
             sceneView.setOnAttachDetachListener(director)
             // Passing null replaces any surface texture listener set earlier.
             sceneView.setSurfaceTextureListener(null)
-            director.mDirectorState = zzo(0, 7)
+            director.mDirectorState = RLDirectorState()
             director.mContentItem = card
             // The director counts as attached again before its loaders start.
             director.mDetached = false
             // the director is notified by the loader once the asset file is available
-            val assetFileLoader = MultipartBody.Builder(sceneView.context, 14)
+            val assetFileLoader = AssetFileLoader(sceneView.context)
             director.mAssetFileLoader = assetFileLoader
-            assetFileLoader.type = director
+            assetFileLoader.mCallback = director
             assetFileLoader.load(assetUrl)
             director.mCardVariation = variation
             val headsLoader = HeadsLoader(sceneView.context, 6)
@@ -106,13 +108,13 @@ class ClipViewHolder(view: View,
             director.sceneView = sceneView
             sceneView.setOnAttachDetachListener(director)
             sceneView.setSurfaceTextureListener(null)
-            director.mDirectorState = zzo(0, 7)
+            director.mDirectorState = RLDirectorState()
             director.mContentItem = card
             director.mDetached = false
             // the director is notified by the loader once the asset file is available
-            val assetFileLoader = MultipartBody.Builder(sceneView.context, 14)
+            val assetFileLoader = AssetFileLoader(sceneView.context)
             director.mAssetFileLoader = assetFileLoader
-            assetFileLoader.type = director
+            assetFileLoader.mCallback = director
             assetFileLoader.load(assetUrl)
             director.mCardVariation = variation
             val headsLoader = HeadsLoader(sceneView.context, 6)

@@ -24,9 +24,9 @@ import com.jalsanor.android.render_library.type.Watermark
 import com.jalsanor.android.render_library.widgets.SceneView
 import com.jalsanor.android.render_library.widgets.ThumbnailSceneView
 import com.jalsanor.android.render_library.widgets.VideoSceneView
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import retrofit2.adapter.rxjava2.CallExecuteObservable
 import timber.log.Timber
 
 /**
@@ -104,7 +104,7 @@ open class MessageViewHolder : RecyclerView.ViewHolder, RecycleableSceneViewHold
         }
 
         // forward clicks on the item view to the click subject
-        clickDisposable = CallExecuteObservable(itemView)
+        clickDisposable = itemView.clicks()
                 .map { Pair(item, fragmentName) }
                 .map { it.first }
                 .doOnNext { (clickSubject as PublishSubject<Any>).onNext(it) }

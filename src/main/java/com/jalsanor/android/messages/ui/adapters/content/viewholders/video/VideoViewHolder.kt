@@ -29,8 +29,8 @@ open class VideoViewHolder(
     scrollObservable: PublishSubject<*>,
     fragmentName: String
 ) : BaseAVCViewHolder(view, scrollObservable, fragmentName) {
-    private val TAG = JJLog.getNormalizedTag("VideoViewHolder")
-    private val viewItem: View
+    private val tag = JJLog.getNormalizedTag("VideoViewHolder")
+    final override val viewItem: View
     private val mTitleView: TextView
     private val mTitleContainer: FrameLayout
     private val mTitleShadowContainer: FrameLayout
@@ -46,7 +46,7 @@ open class VideoViewHolder(
             .rLDirectorManagerProvider.get()
     }
 
-    override fun bind(item: BaseCardViewItem, variationName: String) {
+    override fun bind(item: BaseCardViewItem, variationName: String?) {
         super.bind(item, variationName)
         val name = item.item.name
 
@@ -68,17 +68,19 @@ open class VideoViewHolder(
                 fragmentName
             )
             else -> {
-                Log.e(TAG, "Cannot create director for sceneView: $sceneView")
+                Log.e(tag, "Cannot create director for sceneView: $sceneView")
                 null
             }
         }
     }
 
     override fun processAssets(
-        director: RLBaseDirector,
-        thumbnailUrl: String,
-        resMap: Map<String, List<String>>
+        director: RLBaseDirector?,
+        thumbnailUrl: String?,
+        resMap: Map<*, *>
     ) {
+        @Suppress("UNCHECKED_CAST")
+        val resMap = resMap as Map<String, String>
         // The cast of mSceneView must match the director type; a mismatched pair throws
         // ClassCastException. mCard!! throws if no card is bound. Only the AVC director receives
         // mAdditionalInfo.
@@ -103,7 +105,7 @@ open class VideoViewHolder(
                 )
             }
             else -> {
-                Log.e(TAG, "Cannot process director: $director")
+                Log.e(tag, "Cannot process director: $director")
             }
         }
     }
@@ -133,11 +135,8 @@ open class VideoViewHolder(
         }
     }
 
-    override fun getViewItem() = viewItem
-
-    public override fun getActivity(): Activity {
-        TODO("Not yet implemented")
-    }
+    override val activity: Activity
+        get() = TODO("Not yet implemented")
 
     /**
      * Hides the titles again so they only reappear once the next first frame is ready.
@@ -152,21 +151,17 @@ open class VideoViewHolder(
         }
     }
 
-    override fun isFeaturedVideo(): Boolean {
-        return false
-    }
+    override val isFeaturedVideo: Boolean
+        get() = false
 
-    override fun getNotRatio(): Boolean {
-        return false
-    }
+    override val notRatio: Boolean
+        get() = false
 
-    override fun getHeight(): Double {
-        return 0.0
-    }
+    override val height: Double
+        get() = 0.0
 
-    override fun getWidth(): Double {
-        return 0.0
-    }
+    override val width: Double
+        get() = 0.0
 
     override fun onFirstFrameReady() {
         super.onFirstFrameReady()

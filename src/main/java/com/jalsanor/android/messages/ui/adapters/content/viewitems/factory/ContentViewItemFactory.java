@@ -12,8 +12,9 @@ import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.features.content.ContentViewState;
 import com.jalsanor.android.messages.features.content.ErrorViewState;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.ErrorViewItem;
+import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.LoadingViewItem;
-import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem$Actors$SingleHead;
+import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.CardViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.ClipViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.MessageViewItem;
@@ -87,9 +88,9 @@ public abstract class ContentViewItemFactory
       boolean isCard = (contentItem instanceof Card);
       // Message is tested before Card, and a clip card before a plain card; each item gets its own
       // actors wrapper around the same head.
-      if (contentItem instanceof Message) baseContentViewItem = new MessageViewItem((Message) contentItem, new BaseContentViewItem$Actors$SingleHead(head), backgroundColor, overriddenBehavior);
-      else if (isCard && contentItem.isClip()) baseContentViewItem = new ClipViewItem((Card) contentItem, new BaseContentViewItem$Actors$SingleHead(head), backgroundColor, overriddenBehavior);
-      else if (isCard) baseContentViewItem = new CardViewItem((Card) contentItem, new BaseContentViewItem$Actors$SingleHead(head), backgroundColor, overriddenBehavior, false);
+      if (contentItem instanceof Message) baseContentViewItem = new MessageViewItem((Message) contentItem, new BaseContentViewItem.Actors.SingleHead(head), backgroundColor, overriddenBehavior);
+      else if (isCard && contentItem.isClip()) baseContentViewItem = new ClipViewItem((Card) contentItem, new BaseContentViewItem.Actors.SingleHead(head), backgroundColor, overriddenBehavior);
+      else if (isCard) baseContentViewItem = new CardViewItem((Card) contentItem, new BaseContentViewItem.Actors.SingleHead(head), backgroundColor, overriddenBehavior, false);
       else {
         throw new IllegalStateException("Cannot map ContentItem : " + contentItem);
       }
@@ -106,7 +107,7 @@ public abstract class ContentViewItemFactory
   /**
    * With no items, returns an empty list without calling the header or footer hooks.
    */
-  public final List createViewModel(ContentViewState contentViewState) {
+  public final List<JalsaNorViewItem> createViewModel(ContentViewState contentViewState) {
     contentViewState.getClass();
     ErrorViewState error = contentViewState.error;
     List items = contentViewState.items;
