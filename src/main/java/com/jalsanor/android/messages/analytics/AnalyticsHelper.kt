@@ -55,10 +55,10 @@ class AnalyticsHelper(
     class PendingSubscription(
             val amount: Double,
             val currency: String,
-            val billingPeriod: String,
-            val contentType: String,
+            val billingPeriod: String?,
+            val contentType: String?,
             val contentId: String,
-            val discovery: String
+            val discovery: String?
     )
 
     fun logCalendarMVP(dates: String, scrolled: String, fromwhere: String) {

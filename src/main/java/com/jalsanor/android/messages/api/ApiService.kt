@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.api
 
 import android.app.Application
 import com.android.billingclient.api.Purchase
+import com.jalsanor.android.messages.api.model.upload.FileUploadResult
 import com.jalsanor.android.messages.api.model.upload.PreSignMethod
 import com.jalsanor.android.messages.api.model.user.ForgotPasswordRequest
 import com.jalsanor.android.messages.api.model.user.HeadRequest
@@ -9,6 +10,8 @@ import com.jalsanor.android.messages.api.model.user.HeadResponse
 import com.jalsanor.android.messages.api.model.user.IdentityRequest
 import com.jalsanor.android.messages.api.model.user.IdentityResponse
 import com.jalsanor.android.messages.api.model.user.JawRequest
+import com.jalsanor.android.messages.api.model.user.MakeRequest
+import com.jalsanor.android.messages.api.model.user.MakeResponse
 import com.jalsanor.android.messages.api.model.user.MakeEventRequest
 import com.jalsanor.android.messages.api.model.user.PasswordAuthRequest
 import com.jalsanor.android.messages.api.model.user.PersonRequest
@@ -249,6 +252,18 @@ class ApiService(
      */
     fun categories(slug: String): Observable<List<ContentfulProxyPageModules<ContentfulProxyModuleCategory>>> =
         contentfulProxyApi.getECardCategories(slug).map { it.data.attributes.pageModules }.subscribeOn(Schedulers.io())
+
+    /**
+     * Uploads the file to a location presigned for the method and answers its uploaded key.
+     */
+    fun uploadFile(file: File, method: PreSignMethod): Observable<FileUploadResult> =
+        refreshToken()
+            .flatMap { mPhoenixApi.presignFileForUpload(method) }
+            .map { FileUploadResult(uploadFile(file, it)) }
+            .subscribeOn(Schedulers.io())
+
+    fun createMake(makeRequest: MakeRequest): Observable<MakeResponse> =
+        refreshToken().flatMap { mPhoenixApi.createMake(makeRequest) }.subscribeOn(Schedulers.io())
 
     fun createMakeEvents(makeId: String): Completable =
         refreshToken().flatMapCompletable { mPhoenixApi.createMakeEvents(MakeEventRequest(makeId)) }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import androidx.room.Room;
-import androidx.room.RoomDatabase$Builder;
+import androidx.room.RoomDatabase;
 
 import com.google.gson.Gson;
 import com.jalsanor.android.messages.config.remote.HomeScreenContentOrder;
@@ -157,16 +157,16 @@ public final class AppModule_ProvideResourcesFactory implements Factory {
       }
       case 20: {
         Context context = (Context) contextProvider.get();
-        RoomDatabase$Builder builder = Room.databaseBuilder(context, BillingCacheDatabase.class,
+        RoomDatabase.Builder<BillingCacheDatabase> builder = Room.databaseBuilder(context, BillingCacheDatabase.class,
             "JalsaNorBillingCacheDatabase.db");
         // Lets queries run on the main thread, where Room would otherwise throw.
-        builder.allowMainThreadQueries = true;
+        builder.allowMainThreadQueries();
         // Without a matching migration, Room recreates the database and drops its rows instead of
         // failing.
-        builder.requireMigration = false;
+        builder.fallbackToDestructiveMigration(false);
         // A version downgrade likewise recreates the database rather than failing.
-        builder.allowDestructiveMigrationOnDowngrade = true;
-        return (BillingCacheDatabase) builder.build();
+        builder.fallbackToDestructiveMigrationOnDowngrade(false);
+        return builder.build();
       }
       case 21: {
         // Ids 21 to 27 and the default branch expect the provider to supply the built database
@@ -214,16 +214,16 @@ public final class AppModule_ProvideResourcesFactory implements Factory {
       }
       case 28: {
         Context context = (Context) contextProvider.get();
-        RoomDatabase$Builder builder = Room.databaseBuilder(context, JalsaNorDatabase.class,
+        RoomDatabase.Builder<JalsaNorDatabase> builder = Room.databaseBuilder(context, JalsaNorDatabase.class,
             "JalsaNorMessages.db");
-        builder.allowMainThreadQueries = true;
-        builder.requireMigration = false;
-        builder.allowDestructiveMigrationOnDowngrade = true;
+        builder.allowMainThreadQueries();
+        builder.fallbackToDestructiveMigration(false);
+        builder.fallbackToDestructiveMigrationOnDowngrade(false);
         // Only the first 10 entries of MIGRATIONS are registered. A migration added as an eleventh
         // entry is ignored until this count is raised, and with requireMigration off, that upgrade
         // would wipe data.
         builder.addMigrations(Arrays.copyOf(JalsaNorDatabaseKt.MIGRATIONS, 10));
-        return (JalsaNorDatabase) builder.build();
+        return builder.build();
       }
       // Every id not listed above, including 29, lands here. An unexpected id therefore does not
       // fail on the switch, but on the cast to JalsaNorDatabase.

@@ -31,4 +31,8 @@ public abstract class DayAndMonthBottomSheetDialogBinding extends ViewDataBindin
     this.monthPicker = monthPicker;
     this.okBtn = okBtn;
   }
+
+  public static DayAndMonthBottomSheetDialogBinding inflate(android.view.LayoutInflater inflater) {
+    return (DayAndMonthBottomSheetDialogBinding)inflateInternal(inflater, com.jalsanor.android.messages.fbmessenger.R.layout.dialog_day_and_month_bottom_sheet, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -23,4 +23,8 @@ public abstract class LinearProgressBarLayoutBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.progressPercent = progressPercent;
     }
+
+    public static LinearProgressBarLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return (LinearProgressBarLayoutBinding) inflateInternal(inflater, com.jalsanor.android.messages.fbmessenger.R.layout.linear_progress_bar_layout, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -26,7 +26,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     /**
      * Inflated once per fragment instance and reused by every later onCreateView.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    protected val binding by lazy(LazyThreadSafetyMode.NONE) {
         DialogBottomsheetBinding.inflate(layoutInflater)
     }
 

@@ -126,7 +126,7 @@ class BottomSheetAdapter private constructor(
 
             KIND_PERSON_RELATION -> {
                 val binding = ListItemBottomSheetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return PersonRelationBottomSheetViewHolder(binding as ListItemBottomSheetBindingImpl)
+                return PersonRelationBottomSheetViewHolder(binding)
             }
         }
 

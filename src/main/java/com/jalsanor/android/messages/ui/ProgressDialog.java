@@ -4,28 +4,33 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalsanor.android.messages.databinding.LinearProgressBarLayoutBinding;
-import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
-
-import io.ktor.events.Events;
 
 public class ProgressDialog
         extends DialogFragment {
 
+    public interface Callbacks {
+        void onProgressDialogCancelled();
+
+        void onProgressDialogDismissed();
+    }
+
     public LinearProgressBarLayoutBinding binding;
-    public Events callbacks;
+    public Callbacks callbacks;
 
     public int progress;
 
     public final void onCancel(DialogInterface dialogInterface) {
+        super.onCancel(dialogInterface);
+        if (callbacks != null) {
+            callbacks.onProgressDialogCancelled();
+        }
     }
 
     /**
@@ -36,25 +41,35 @@ public class ProgressDialog
         binding = LinearProgressBarLayoutBinding.inflate(getLayoutInflater(), (ViewGroup)null, false);
         Context ctx = requireContext();
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx);
-        AlertController.AlertParams params = (AlertController.AlertParams) builder.array;
-        params.mView = (View)binding.mRoot;
-        binding.progressBar.setProgress(progress);
-        TextView percentView = binding.progressPercent;
-        StringBuilder percentText = (new StringBuilder()).append("");
-        percentView.setText((CharSequence) percentText.append(progress).append('%').toString());
+        builder.setView(binding.getRoot());
+        showProgress();
         return builder.create();
     }
 
     /**
-     * Clears the export-in-progress flag on the fragment held by callbacks. When callbacks is
-     * null, nothing is reset.
+     * Stores the progress and, once the dialog's views exist, shows it on the bar and the label.
+     */
+    public void setProgress(int progress) {
+        this.progress = progress;
+        if (binding != null) {
+            showProgress();
+        }
+    }
+
+    private void showProgress() {
+        binding.progressBar.setProgress(progress);
+        TextView percentView = binding.progressPercent;
+        percentView.setText(progress + "%");
+    }
+
+    /**
+     * Tells the callbacks the dialog is gone. When callbacks is null, nothing is reset.
      */
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        Events callbacks = this.callbacks;
+        Callbacks callbacks = this.callbacks;
         if (callbacks != null) {
-            BaseShareAppsFragment frag = (BaseShareAppsFragment)callbacks.handlers;
-            frag.mExportInProgress = false;
+            callbacks.onProgressDialogDismissed();
         }
     }
 }

@@ -89,9 +89,9 @@ public final class HeadAdapter extends RecyclerView.Adapter {
                 profileActiveHeadContainer.setBackground(resources.getDrawable(R.drawable.opaque_circle, null));
                 break;
         }
-        Triple<Integer, Integer, Integer> triple = upcomingDatesModel.dates;
+        Triple<Integer, Integer, String> triple = upcomingDatesModel.dates;
         Integer first = triple != null ? (Integer) triple.getFirst() : null;
-        Triple<Integer, Integer, Integer> triple2 = upcomingDatesModel.dates;
+        Triple<Integer, Integer, String> triple2 = upcomingDatesModel.dates;
         Integer second = triple2 != null ? (Integer) triple2.getSecond() : null;
         // Date text is set only when both first and second are present; third is never read.
         // Otherwise the text from the holder's previous bind stays.

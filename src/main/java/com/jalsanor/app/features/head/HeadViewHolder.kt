@@ -20,7 +20,7 @@ import java.util.ArrayList
  * Both click handlers cast headTap to RevampedHomeScreenFragment, so the listener passed in must
  * be that fragment or a ClassCastException is thrown on tap.
  */
-class HeadViewHolder(val binding: ProfileHeadViewItemBinding, private val headTap: ProfileHeadUpcomingDateClick) : RecyclerView.ViewHolder(binding.mRoot), View.OnClickListener, View.OnLongClickListener  {
+class HeadViewHolder(val binding: ProfileHeadViewItemBinding, private val headTap: ProfileHeadUpcomingDateClick) : RecyclerView.ViewHolder(binding.root), View.OnClickListener, View.OnLongClickListener  {
     lateinit var personSelected: Person
     lateinit var upcomingDateInfo: UpcomingDatesModel
 
@@ -45,8 +45,8 @@ class HeadViewHolder(val binding: ProfileHeadViewItemBinding, private val headTa
         val bundle = Bundle()
         bundle.putParcelable("PERSON", personSelected)
         bundle.putParcelable("UPCOMING_DATE_INFO", upcomingDateInfo)
-        bundle.putParcelableArrayList("BIRTHDAY_ITEMS", ArrayList<Parcelable>(filteredContentItemsForBirthday))
-        bundle.putParcelableArrayList("ANNIVERSARY_ITEMS", ArrayList<Parcelable>(filteredContentItemsForAnniversary))
+        bundle.putParcelableArrayList("BIRTHDAY_ITEMS", ArrayList(filteredContentItemsForBirthday.map { it as Parcelable }))
+        bundle.putParcelableArrayList("ANNIVERSARY_ITEMS", ArrayList(filteredContentItemsForAnniversary.map { it as Parcelable }))
         dialog.arguments = bundle
         dialog.show(headTap.parentFragmentManager, "CalendarDetailedViewBottomSheet")
     }

@@ -6,7 +6,6 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.dynamite.zzo
 import com.jakewharton.rxbinding2.view.RxView
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.databinding.PreviewableItemCardBinding
@@ -14,6 +13,8 @@ import com.jalsanor.android.messages.databinding.VideosItemRevampedHomeBinding
 import com.jalsanor.android.messages.directors.previewable.RLPreviewableDirector
 import com.jalsanor.android.messages.directors.previewable.RLPreviewableECardDirector
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.SearchableViewHolder
+import com.jalsanor.android.messages.directors.base.RLDirectorState
+import com.jalsanor.android.messages.utilities.glide.AssetFileLoader
 import com.jalsanor.android.messages.utilities.glide.HeadsLoader
 import com.jalsanor.android.render_library.widgets.SceneView
 import com.jalsanor.android.render_library.widgets.SceneView.OnSceneViewReadyListener
@@ -26,8 +27,6 @@ import io.reactivex.subjects.PublishSubject
 
 import java.util.HashMap
 import java.util.Objects
-
-import okhttp3.MultipartBody
 
 import timber.log.Timber
 
@@ -52,7 +51,7 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
         director: RLPreviewableECardDirector,
         castings: HashMap<*, *>,
         clickSubject: PublishSubject<in ContentClickEvent>
-    ) : super(binding.mRoot) {
+    ) : super(binding.root) {
         // For classId 1 the fields are stored crosswise: `binding` holds the director and
         // `director` holds the card binding. All classId 1 branches cast to match that.
         classId = 1
@@ -67,7 +66,7 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
         director: RLPreviewableDirector,
         castings: HashMap<*, *>,
         clickSubject: PublishSubject<in ContentClickEvent>
-    ) : super(binding.mRoot) {
+    ) : super(binding.root) {
         classId = 0
         this.binding = binding
         this.director = director
@@ -127,23 +126,23 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
                     Timber.tag(previewClipDir.TAG)
                         .d("processAsset $assetUrl; th= ${Thread.currentThread().name}; contentItem: ${contentItem.name}; state: ${previewClipDir.mDirectorState} @this : $previewClipDir")
                     // The card director is wired up here in place of processAsset. It gets this
-                    // sceneView, a reset state, the content item and detached=false, then loads
-                    // the asset and the heads for castings.
+                    // sceneView, a reset state and detached=false, then loads the asset and the
+                    // heads for castings. The item is no ContentItem, so mContentItem stays null.
                     previewClipDir.sceneView = sceneView
                     sceneView.setOnAttachDetachListener(previewClipDir)
                     sceneView.surfaceTextureListener = null
-                    previewClipDir.mDirectorState = zzo(0, 7)
-                    previewClipDir.mContentItem = contentItem
+                    previewClipDir.mDirectorState = RLDirectorState()
                     previewClipDir.mDetached = false
                     val requireNonNull = Objects.requireNonNull(sceneView.context)
-                    val assetFileLoader = MultipartBody.Builder(requireNonNull, 14)
+                    val assetFileLoader = AssetFileLoader(requireNonNull)
                     previewClipDir.mAssetFileLoader = assetFileLoader
-                    assetFileLoader.type = previewClipDir
+                    assetFileLoader.mCallback = previewClipDir
                     assetFileLoader.load(assetUrl)
                     previewClipDir.mHeadLoader = HeadsLoader(sceneView.context, 4)
                     // The callback is set before load() so the results reach the director.
                     previewClipDir.mHeadLoader?.setCallback(previewClipDir)
-                    previewClipDir.mHeadLoader?.load(castings)
+                    @Suppress("UNCHECKED_CAST")
+                    previewClipDir.mHeadLoader?.load(castings as Map<Int, Any>)
                 }
             }
         }
@@ -203,7 +202,7 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
                 val binding = binding as VideosItemRevampedHomeBinding
                 // Only the video layout has titles. Mode 1 shows the title and its shadow once the
                 // first frame is ready.
-                binding.mRoot.post(PreviewableClipViewHolderRunnable(binding, 1))
+                binding.root.post(PreviewableClipViewHolderRunnable(binding, 1))
             }
         }
     }
@@ -221,7 +220,7 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
             0 -> {
                 loadWaitingAnimation()
                 val binding = binding as VideosItemRevampedHomeBinding
-                binding.mRoot.post(PreviewableClipViewHolderRunnable(binding, 0))
+                binding.root.post(PreviewableClipViewHolderRunnable(binding, 0))
             }
             else -> {
                 loadWaitingAnimation()

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.dynamite.zzf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -20,6 +19,7 @@ import com.jalsanor.android.messages.directors.RLDirectorEvent
 import com.jalsanor.android.messages.directors.RLDirectorManager
 import com.jalsanor.android.messages.directors.person.RLPersonAVCDirector
 import com.jalsanor.android.messages.features.cvp.message.ShareMessageActivity
+import com.jalsanor.android.messages.features.person.upsell.PersonCardMaker
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.render_library.widgets.SceneView
 import com.jalsanor.app.util.rokt.RoktHelper
@@ -40,7 +40,7 @@ class PostShareRoktFragment : BottomSheetDialogFragment(),
     SceneView.OnSceneViewReadyListener {
 
     private lateinit var rlDirectorManager: RLDirectorManager
-    private lateinit var personCardMaker: zzf
+    private lateinit var personCardMaker: PersonCardMaker
     private lateinit var headsRepository: HeadsRepository
     private lateinit var roktHelper: RoktHelper
 
@@ -57,7 +57,7 @@ class PostShareRoktFragment : BottomSheetDialogFragment(),
         super.onCreate(savedInstanceState)
         val appComponent = JJApp.getAppComponent(requireContext())
         rlDirectorManager = appComponent.rLDirectorManagerProvider.get() as RLDirectorManager
-        personCardMaker = zzf(22)
+        personCardMaker = PersonCardMaker
         headsRepository = appComponent.headsRepositoryProvider.get() as HeadsRepository
         roktHelper = appComponent.roktHelperProvider.get() as RoktHelper
     }
@@ -88,7 +88,7 @@ class PostShareRoktFragment : BottomSheetDialogFragment(),
             director?.sceneViewReadyListener = this@PostShareRoktFragment
         }
 
-        val cardVariation = zzf.getCardVariation()
+        val cardVariation = PersonCardMaker.getCardVariation()
         val defaultHead = headsRepository.getDefaultHead()
         // There is at least one cast slot. Slot 0 gets the default head and the rest get null. A
         // cast count of 3 gives {0: head, 1: null, 2: null}, and a count of 0 gives {0: head}.
@@ -101,9 +101,9 @@ class PostShareRoktFragment : BottomSheetDialogFragment(),
         director?.processAsset(
             binding.roktScene,
             R.raw.make_it_rain_sys,
-            zzf.makeCard(),
+            PersonCardMaker.makeCard(),
             cardVariation,
-            cast
+            HashMap(cast)
         )
 
         viewLifecycleOwner.lifecycleScope.launch {

@@ -83,7 +83,7 @@ class SearchActivity : BaseActivity() {
         // setup data binding layout
         binding.apply {
             lifecycleOwner = this@SearchActivity
-            viewModel = this@SearchActivity.viewModel
+            setViewModel(this@SearchActivity.viewModel)
         }
 
         // keep track of the term passed in, which the user did not type

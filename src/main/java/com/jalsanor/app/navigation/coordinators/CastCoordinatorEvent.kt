@@ -15,7 +15,7 @@ sealed class CastCoordinatorEvent {
     data class Cast(val user:User,
                     val card: Card,
                     val castCount: Int,
-                    val castings: HashMap<String, Any?>,
+                    val castings: HashMap<*, *>,
                     val categoryName: String
     ) : CastCoordinatorEvent()
 
@@ -26,7 +26,7 @@ sealed class CastCoordinatorEvent {
     data class Paywall(val user:User,
                        val requestCodePaygate: Int,
                        val card: Card,
-                       val castings: HashMap<String, Any?>,
+                       val castings: HashMap<*, *>,
                        val location: JoinActivity.Location,
                        val make: Make?
     ) : CastCoordinatorEvent()
@@ -34,7 +34,7 @@ sealed class CastCoordinatorEvent {
     data class CVP(val user: User,
                    val card: Card,
                    val castCount: Int,
-                   val castings: HashMap<String, Any?>,
+                   val castings: HashMap<*, *>,
                    val categoryName: String
     ) : CastCoordinatorEvent()
 }

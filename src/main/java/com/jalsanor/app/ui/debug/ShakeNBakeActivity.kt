@@ -40,7 +40,7 @@ class ShakeNBakeActivity : BaseActivity() {
         JJApp.getAppComponent(this).inject(this)
         // Without a lifecycle owner, LiveData-bound views in the layout would not refresh.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setContentView(binding.root)
 
         binding.environmentContainer.setOnClickListener {

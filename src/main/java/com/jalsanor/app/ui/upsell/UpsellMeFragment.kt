@@ -10,13 +10,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 
-import com.google.android.gms.dynamite.zzf
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.databinding.UpsellMeFragmentBinding
 import com.jalsanor.android.messages.directors.RLDirectorEvent
 import com.jalsanor.android.messages.directors.RLDirectorManager
 import com.jalsanor.android.messages.directors.person.RLPersonAVCDirector
+import com.jalsanor.android.messages.features.person.upsell.PersonCardMaker
 import com.jalsanor.android.messages.utilities.Utils
 import com.jalsanor.android.render_library.widgets.SceneView
 
@@ -24,7 +24,7 @@ import kotlin.LazyThreadSafetyMode
 
 class UpsellMeFragment : DialogFragment(), SceneView.OnSceneViewReadyListener {
     lateinit var rlDirectorManager: RLDirectorManager
-    lateinit var personCardMaker: zzf
+    lateinit var personCardMaker: PersonCardMaker
     var mDirector: RLPersonAVCDirector? = null
 
     /**
@@ -42,7 +42,7 @@ class UpsellMeFragment : DialogFragment(), SceneView.OnSceneViewReadyListener {
         JJApp.getAppComponent(requireContext()).run {
             rlDirectorManager = rLDirectorManagerProvider.get()
         }
-        personCardMaker = zzf(22)
+        personCardMaker = PersonCardMaker
     }
 
     override fun onCreateView(
@@ -56,12 +56,12 @@ class UpsellMeFragment : DialogFragment(), SceneView.OnSceneViewReadyListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.run {
             lifecycleOwner = this@UpsellMeFragment
-            upsellCloseBtn.click {
+            upsellCloseBtn.setOnClickListener {
                 upsellCreateMeBtn.isEnabled = false
                 // The UPSELL_ME listener tells close (0) from create (-1) by the action value.
                 setFragmentResult("UPSELL_ME", bundleOf("action" to 0))
             }
-            upsellCreateMeBtn.click {
+            upsellCreateMeBtn.setOnClickListener {
                 // Disabled before sending, so a second tap on this button does not post another
                 // result.
                 upsellCreateMeBtn.isEnabled = false
@@ -81,7 +81,7 @@ class UpsellMeFragment : DialogFragment(), SceneView.OnSceneViewReadyListener {
             mDirector?.sceneViewReadyListener = this@UpsellMeFragment
 
             val casting =
-                rlDirectorManager.createCasting(personCardMaker.getCardVariation())
+                RLDirectorManager.createCasting(personCardMaker.getCardVariation())
 
             mDirector?.processAsset(
                 upsellMeScene,

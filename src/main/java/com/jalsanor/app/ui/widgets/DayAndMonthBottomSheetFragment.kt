@@ -63,10 +63,10 @@ class DayAndMonthBottomSheetFragment : BaseBottomSheetFragment() {
         // The component is cached and survives re-creation, so the arguments are read only when it
         // is first built. A missing ARG_PARAMS makes requireArguments or requireNotNull throw.
         val component = cacheViewModel(ViewModelComponentHolder::class) {
-            ViewModelComponentHolder(
+            ViewModelComponentHolder {
                 DaggerDayAndMonthBottomSheetViewModelComponent.factory()
                     .create(requireNotNull(requireArguments().getParcelable<Params>(ARG_PARAMS)))
-            )
+            }
         }.component as DayAndMonthBottomSheetViewModelComponent
         viewModel = component.getViewModel()
 
@@ -123,6 +123,6 @@ class DayAndMonthBottomSheetFragment : BaseBottomSheetFragment() {
     }
 
     private companion object {
-        const val ARG_PARAMS = "params"
+        const val ARG_PARAMS = "PARCELABLE_ARGUMENT_KEY"
     }
 }

@@ -11,7 +11,7 @@ import com.bytedance.sdk.open.tiktok.authorize.model.Authorization;
 import com.bytedance.sdk.open.tiktok.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.tiktok.common.model.BaseReq;
 import com.bytedance.sdk.open.tiktok.common.model.BaseResp;
-import com.jalsanor.android.messages.JJApp$Companion;
+import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.utilities.JJLog;
 
@@ -27,7 +27,7 @@ public class TikTokEntryActivity extends Activity implements IApiEventHandler {
     super.onCreate(savedInstanceState);
 
     // Preferences must be ready before any intent is handled, because onResp writes to them.
-    mApplicationPreferences = (ApplicationPreferences) JJApp$Companion.getAppComponent(this)
+    mApplicationPreferences = (ApplicationPreferences) JJApp.Companion.getAppComponent(this)
         .provideApplicationPreferencesProvider.get();
 
     JJLog.d(TAG, "onCreate");

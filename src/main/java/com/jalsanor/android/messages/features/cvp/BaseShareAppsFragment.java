@@ -45,7 +45,6 @@ import com.jalsanor.android.messages.utilities.share.ShareResolver;
 import com.jalsanor.android.messages.utilities.share.manager.ShareManager;
 import com.jalsanor.android.render_library.encoders.EncoderDirector;
 
-import io.ktor.events.Events;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -63,7 +62,7 @@ import java.util.concurrent.TimeUnit;
  * with a progress dialog, and passes the result to ShareManager. The host activity must implement
  * ExportDataProvider.
  */
-public abstract class BaseShareAppsFragment extends BaseFragment {
+public abstract class BaseShareAppsFragment extends BaseFragment implements ProgressDialog.Callbacks {
 
     public static final String TAG = JJLog.getNormalizedTag("BaseShareAppsFragment");
 
@@ -324,7 +323,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         mBus.removeStickyEvent(event);
 
         if (mProgressDialog != null) {
-            mProgressDialog.setProgress(event.getProgress());
+            mProgressDialog.setProgress(event.mProgress);
         }
     }
 
@@ -550,7 +549,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         mExportInProgress = true;
 
         mProgressDialog = new ProgressDialog();
-        mProgressDialog.callbacks = new Events(this);
+        mProgressDialog.callbacks = this;
         // Back and outside taps cannot close it, so leaving the export goes through the dialog's
         // own cancel.
         mProgressDialog.setCancelable(false);
@@ -574,6 +573,16 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         if (mExporter != null) {
             mExporter.cancel();
         }
+    }
+
+    @Override
+    public void onProgressDialogCancelled() {
+        cancelExport();
+    }
+
+    @Override
+    public void onProgressDialogDismissed() {
+        mExportInProgress = false;
     }
 
     private void showExportDialog(@StringRes int titleRes, DialogInterface.OnClickListener listener, int[] destinations) {

@@ -21,11 +21,13 @@ import com.jalsanor.android.messages.features.home.viewModel.DefaultHeadViewMode
 import com.jalsanor.android.messages.managers.AccountManager
 import com.jalsanor.android.messages.managers.HeadManager
 import com.jalsanor.android.messages.ui.BaseActivity
+import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClickEvent
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.analytics.PerformanceAnalytics
 
 import de.greenrobot.event.EventBus
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
@@ -101,8 +103,15 @@ abstract class BaseFloatingHeadActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Only the first click in each one-second window passes; clicks at 0, 300 and 1200 ms log
-        // twice, at 0 and 1200.
-        mClickDisposable = clickSubject.throttleFirst(1000, TimeUnit.MILLISECONDS).doOnNext { Log.d(TAG, "Head clicked") }.subscribe()
+        // twice, at 0 and 1200. Content clicks carry the action to run, and it runs on the main
+        // thread.
+        mClickDisposable = clickSubject.throttleFirst(1000, TimeUnit.MILLISECONDS).doOnNext { Log.d(TAG, "Head clicked") }
+            .ofType(ContentClickEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { event ->
+                Log.d(TAG, "ProcessClick event")
+                event.clickRunnable.run()
+            }
     }
 
     final override fun onStop() {

@@ -56,7 +56,7 @@ public final class NavigationCoordinator implements NavigationView.OnNavigationI
         } else {
             return false;
         }
-        activity.binding.revampedDrawerLayout.closeDrawers();
+        activity.getBinding().revampedDrawerLayout.closeDrawers();
         return true;
     }
 }

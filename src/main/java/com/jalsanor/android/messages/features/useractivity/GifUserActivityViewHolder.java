@@ -29,16 +29,16 @@ public final class GifUserActivityViewHolder extends MessageViewHolder {
 	public GifActivityItemViewItem item;
 
 	@NonNull
-	public final Function1<GifActivityItemViewItem, Unit> onClick;
+	public final Function1<ActivityItem, Unit> onClick;
 
 	@NonNull
-	public final Function1<GifActivityItemViewItem, Unit> onLongClick;
+	public final Function1<ActivityItem, Unit> onLongClick;
 
 	public GifUserActivityViewHolder(
 		final View itemView,
 		@NonNull PublishSubject clickSubject,
-		@NonNull Function1<GifActivityItemViewItem, Unit> onClick,
-		@NonNull Function1<GifActivityItemViewItem, Unit> onLongClick
+		@NonNull Function1<ActivityItem, Unit> onClick,
+		@NonNull Function1<ActivityItem, Unit> onLongClick
 	) {
 		super(itemView, Objects.requireNonNull(clickSubject), "");
 		this.onClick = Objects.requireNonNull(onClick);
@@ -58,7 +58,7 @@ public final class GifUserActivityViewHolder extends MessageViewHolder {
 
 		itemView.setOnLongClickListener(
 			v -> {
-				onLongClick.invoke(item);
+				onLongClick.invoke(item.activityItem);
 				// Consuming the long click keeps a normal click from following it.
 				return true;
 			}
@@ -68,6 +68,6 @@ public final class GifUserActivityViewHolder extends MessageViewHolder {
 	@Override
 	public final Runnable mainClickBehavior() {
 		// Reads the item when clicked, not when created, so a rebound holder reports its new item.
-		return () -> onClick.invoke(item);
+		return () -> onClick.invoke(item.activityItem);
 	}
 }

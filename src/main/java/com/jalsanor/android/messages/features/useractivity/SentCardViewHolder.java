@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.adobe.xmp.impl.XMPNodeUtils;
-import com.google.android.material.search.SearchView$1$$ExternalSyntheticLambda0;
-import com.facebook.login.LoginLogger$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.CardVariation;
 import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClickEvent;
@@ -19,6 +16,7 @@ import com.jalsanor.android.messages.ui.adapters.content.viewholders.video.Video
 
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -48,7 +46,7 @@ public final class SentCardViewHolder extends VideoViewHolder {
         imageViewArr[2] = (ImageView) view.findViewById(R.id.headImageView3);
         imageViewArr[3] = (ImageView) view.findViewById(R.id.headImageView4);
         imageViewArr[4] = (ImageView) view.findViewById(R.id.headImageView5);
-        this.headImageViews = XMPNodeUtils.listOf(imageViewArr);
+        this.headImageViews = Arrays.asList(imageViewArr);
         this.castCountView = (TextView) view.findViewById(R.id.castCountTextView);
         ViewGroup castingsContainer = (ViewGroup) view.findViewById(R.id.castingsContainer);
         view.findViewById(R.id.container).setPadding(0, 0, 0, 0);
@@ -61,10 +59,10 @@ public final class SentCardViewHolder extends VideoViewHolder {
             // Returning true consumes the long press even when no item is bound yet.
             return true;
         });
-        // A tap on the castings area goes out as a ContentClickEvent on the shared click stream,
-        // not through onClick.
+        // A tap on the castings area goes out as a ContentClickEvent on the shared click stream;
+        // running it opens the item through onClick.
         castingsContainer.setOnClickListener(view2 ->
-                clickObserver.onNext(new ContentClickEvent(new LoginLogger$$ExternalSyntheticLambda0(27, this, view))));
+                clickObserver.onNext(new ContentClickEvent(mainClickBehavior())));
         // Read once here; getCustomRatio always returns this cached value.
         this.customRatio = ResourcesCompat.getFloat(getContext().getResources(), R.integer.videos_revamped_ratio);
     }
@@ -80,20 +78,21 @@ public final class SentCardViewHolder extends VideoViewHolder {
     }
 
     @Override
-    public final View getViewItem() {
-        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
-    }
-
-    @Override
     public final Runnable mainClickBehavior() {
-        return new SearchView$1$$ExternalSyntheticLambda0(this, 24);
+        // Reads the item when clicked, not when created, so a rebound holder opens its new item.
+        return () -> {
+            CardActivityItemViewItem it = this.item;
+            if (it != null) {
+                this.onClick.invoke(it.activityItem);
+            }
+        };
     }
 
     /**
      * Needs both mCard and item bound before it is called.
      */
     @Override
-    public final CardVariation getCardVariation$1() {
+    public final CardVariation getCardVariation() {
         Card card = this.mCard;
         CardActivityItemViewItem cardActivityItemViewItem = this.item;
         HashMap<Integer, Long> castings = cardActivityItemViewItem.activityItem.getCastings();

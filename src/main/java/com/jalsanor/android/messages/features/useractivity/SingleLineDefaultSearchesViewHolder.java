@@ -6,17 +6,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsanor.android.messages.managers.AccountManager$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.ui.adapters.useractivity.SearchDefaultTermsAdapter;
-import com.jalsanor.app.features.search.categories.SearchCategoriesAdapter$$ExternalSyntheticLambda3;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the default search terms in a single horizontally scrolling row.
  */
 public final class SingleLineDefaultSearchesViewHolder extends SearchTermsViewHolder {
-    public final SearchCategoriesAdapter$$ExternalSyntheticLambda3 onClick;
+    public final Function1 onClick;
 
-    public SingleLineDefaultSearchesViewHolder(View view, SearchCategoriesAdapter$$ExternalSyntheticLambda3 onClick) {
+    public SingleLineDefaultSearchesViewHolder(View view, Function1 onClick) {
         super(view);
         this.onClick = onClick;
         // The row runs horizontally in normal, not reversed, order.
@@ -27,7 +27,7 @@ public final class SingleLineDefaultSearchesViewHolder extends SearchTermsViewHo
     public final ListAdapter createAdapter() {
         // The true flag matches this single-row layout; the two-column holder passes false.
         SearchDefaultTermsAdapter searchDefaultTermsAdapter = new SearchDefaultTermsAdapter(this.itemView.getContext(), true);
-        searchDefaultTermsAdapter.onItemClickListener = new AccountManager$$ExternalSyntheticLambda0(this, 23);
+        searchDefaultTermsAdapter.onItemClickListener = this.onClick;
         return searchDefaultTermsAdapter;
     }
 }

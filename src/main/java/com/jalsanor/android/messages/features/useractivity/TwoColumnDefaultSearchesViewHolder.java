@@ -5,17 +5,17 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 
-import com.jalsanor.android.messages.managers.AccountManager$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.ui.adapters.useractivity.SearchDefaultTermsAdapter;
-import com.jalsanor.app.features.search.categories.SearchCategoriesAdapter$$ExternalSyntheticLambda3;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the default search terms as a grid with two columns.
  */
 public final class TwoColumnDefaultSearchesViewHolder extends SearchTermsViewHolder {
-    public final SearchCategoriesAdapter$$ExternalSyntheticLambda3 onClick;
+    public final Function1 onClick;
 
-    public TwoColumnDefaultSearchesViewHolder(View view, SearchCategoriesAdapter$$ExternalSyntheticLambda3 onClick) {
+    public TwoColumnDefaultSearchesViewHolder(View view, Function1 onClick) {
         super(view);
         this.onClick = onClick;
         // With the default span size each term fills one cell, so five terms take three rows.
@@ -26,7 +26,7 @@ public final class TwoColumnDefaultSearchesViewHolder extends SearchTermsViewHol
     public final ListAdapter createAdapter() {
         // The false flag matches this grid layout; the single-row holder passes true.
         SearchDefaultTermsAdapter searchDefaultTermsAdapter = new SearchDefaultTermsAdapter(this.itemView.getContext(), false);
-        searchDefaultTermsAdapter.onItemClickListener = new AccountManager$$ExternalSyntheticLambda0(this, 24);
+        searchDefaultTermsAdapter.onItemClickListener = this.onClick;
         return searchDefaultTermsAdapter;
     }
 }

@@ -28,7 +28,7 @@ public final class DeleteDraftsUseCase {
         return Completable.fromAction(() -> {
             for (Person person : personsRepository.findAll()) {
                 if (person.isDraft()) {
-                    personsRepository.personDao.delete(person.getId());
+                    personsRepository.getPersonDao().delete(person.getId());
                 }
             }
             for (Head head : headsRepository.findAll()) {

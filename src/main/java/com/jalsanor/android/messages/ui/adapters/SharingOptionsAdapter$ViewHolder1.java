@@ -30,16 +30,16 @@ public final class SharingOptionsAdapter$ViewHolder1 extends SharingOptionsAdapt
         @Override
         public void bind(final List list) {
             // The list must hold at least one option, or get(0) throws.
-            button1.setImageResource(((SharingOptionsAdapter$ShareOption) list.get(0)).mType.icon);
+            button1.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(0)).mType.icon);
             // button clicks mapped to the type of the option shown on the button
-            final Observable<SharingOptionsAdapter$ShareOptionType> button1Type =
+            final Observable<SharingOptionsAdapter.ShareOptionType> button1Type =
                 new CallExecuteObservable(button1)
-                    .map(new Function<Object, SharingOptionsAdapter$ShareOptionType>() {
+                    .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
-                        public SharingOptionsAdapter$ShareOptionType apply(final Object viewUnit) throws Exception {
+                        public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
                             // The type is read from this bind call's list each time the observable
                             // emits.
-                            return ((SharingOptionsAdapter$ShareOption) list.get(0)).mType;
+                            return ((SharingOptionsAdapter.ShareOption) list.get(0)).mType;
                         }
                     });
             // Each mapped type goes to the adapter's shared subject. The chain runs only once

@@ -32,30 +32,30 @@ public final class SharingOptionsAdapter$ViewHolder2 extends SharingOptionsAdapt
         public void bind(final List list) {
             // The list must hold at least two options. Button n shows the option at index n minus
             // one.
-            button1.setImageResource(((SharingOptionsAdapter$ShareOption) list.get(0)).mType.icon);
-            button2.setImageResource(((SharingOptionsAdapter$ShareOption) list.get(1)).mType.icon);
-            final Observable<SharingOptionsAdapter$ShareOptionType> button1Type =
+            button1.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(0)).mType.icon);
+            button2.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(1)).mType.icon);
+            final Observable<SharingOptionsAdapter.ShareOptionType> button1Type =
                 new CallExecuteObservable(button1)
-                    .map(new Function<Object, SharingOptionsAdapter$ShareOptionType>() {
+                    .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
-                        public SharingOptionsAdapter$ShareOptionType apply(final Object viewUnit) throws Exception {
+                        public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
                             // Index 0 must match the icon set on button1, so a click reports the
                             // option that button shows.
-                            return ((SharingOptionsAdapter$ShareOption) list.get(0)).mType;
+                            return ((SharingOptionsAdapter.ShareOption) list.get(0)).mType;
                         }
                     });
-            final Observable<SharingOptionsAdapter$ShareOptionType> button2Type =
+            final Observable<SharingOptionsAdapter.ShareOptionType> button2Type =
                 new CallExecuteObservable(button2)
-                    .map(new Function<Object, SharingOptionsAdapter$ShareOptionType>() {
+                    .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
-                        public SharingOptionsAdapter$ShareOptionType apply(final Object viewUnit) throws Exception {
+                        public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
                             // Index 1 pairs with button2, as above.
-                            return ((SharingOptionsAdapter$ShareOption) list.get(1)).mType;
+                            return ((SharingOptionsAdapter.ShareOption) list.get(1)).mType;
                         }
                     });
             // Merging gives one stream for both buttons. Types arrive in click order, not button
             // order.
-            final Observable<SharingOptionsAdapter$ShareOptionType> buttonTypesObservable = Observable.merge(button1Type, button2Type);
+            final Observable<SharingOptionsAdapter.ShareOptionType> buttonTypesObservable = Observable.merge(button1Type, button2Type);
             // A single subscribe starts both buttons' chains and forwards every type to the shared
             // subject.
             buttonTypesObservable.doOnNext(mOnClickSubject::onNext).subscribe();

@@ -37,52 +37,52 @@ public final class SharingOptionsAdapter$ViewHolder4 extends SharingOptionsAdapt
         public void bind(final List list) {
             // The list must hold at least four options. Button n shows the option at index n minus
             // one, so a row of three would fail at get(3).
-            button1.setImageResource(((SharingOptionsAdapter$ShareOption) list.get(0)).mType.icon);
-            button2.setImageResource(((SharingOptionsAdapter$ShareOption) list.get(1)).mType.icon);
-            button3.setImageResource(((SharingOptionsAdapter$ShareOption) list.get(2)).mType.icon);
-            button4.setImageResource(((SharingOptionsAdapter$ShareOption) list.get(3)).mType.icon);
+            button1.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(0)).mType.icon);
+            button2.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(1)).mType.icon);
+            button3.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(2)).mType.icon);
+            button4.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(3)).mType.icon);
 
-            final Observable<SharingOptionsAdapter$ShareOptionType> button1Type =
+            final Observable<SharingOptionsAdapter.ShareOptionType> button1Type =
                 new CallExecuteObservable(button1)
-                    .map(new Function<Object, SharingOptionsAdapter$ShareOptionType>() {
+                    .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
-                        public SharingOptionsAdapter$ShareOptionType apply(final Object viewUnit) throws Exception {
+                        public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
                             // Index 0 matches the icon set on button1, so a click reports the
                             // option shown on that button.
-                            return ((SharingOptionsAdapter$ShareOption) list.get(0)).mType;
+                            return ((SharingOptionsAdapter.ShareOption) list.get(0)).mType;
                         }
                     });
-            final Observable<SharingOptionsAdapter$ShareOptionType> button2Type =
+            final Observable<SharingOptionsAdapter.ShareOptionType> button2Type =
                 new CallExecuteObservable(button2)
-                    .map(new Function<Object, SharingOptionsAdapter$ShareOptionType>() {
+                    .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
-                        public SharingOptionsAdapter$ShareOptionType apply(final Object viewUnit) throws Exception {
+                        public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
                             // Index 1 pairs with button2. The icon line and this line must use the
                             // same index.
-                            return ((SharingOptionsAdapter$ShareOption) list.get(1)).mType;
+                            return ((SharingOptionsAdapter.ShareOption) list.get(1)).mType;
                         }
                     });
-            final Observable<SharingOptionsAdapter$ShareOptionType> button3Type =
+            final Observable<SharingOptionsAdapter.ShareOptionType> button3Type =
                 new CallExecuteObservable(button3)
-                    .map(new Function<Object, SharingOptionsAdapter$ShareOptionType>() {
+                    .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
-                        public SharingOptionsAdapter$ShareOptionType apply(final Object viewUnit) throws Exception {
+                        public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
                             // Index 2 pairs with button3, as above.
-                            return ((SharingOptionsAdapter$ShareOption) list.get(2)).mType;
+                            return ((SharingOptionsAdapter.ShareOption) list.get(2)).mType;
                         }
                     });
-            final Observable<SharingOptionsAdapter$ShareOptionType> button4Type =
+            final Observable<SharingOptionsAdapter.ShareOptionType> button4Type =
                 new CallExecuteObservable(button4)
-                    .map(new Function<Object, SharingOptionsAdapter$ShareOptionType>() {
+                    .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
-                        public SharingOptionsAdapter$ShareOptionType apply(final Object viewUnit) throws Exception {
+                        public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
                             // Index 3 pairs with button4, as above.
-                            return ((SharingOptionsAdapter$ShareOption) list.get(3)).mType;
+                            return ((SharingOptionsAdapter.ShareOption) list.get(3)).mType;
                         }
                     });
             // The four streams are merged into one, so a single subscription covers every button.
             // Types arrive in the order the buttons emit, not in button order.
-            final Observable<SharingOptionsAdapter$ShareOptionType> buttonTypesObservable =
+            final Observable<SharingOptionsAdapter.ShareOptionType> buttonTypesObservable =
                 Observable.merge(button1Type, button2Type, button3Type, button4Type);
             // Each merged type is passed on to the adapter's shared subject. The chain does
             // nothing until subscribe() is called.

@@ -1,5 +1,7 @@
 package com.jalsanor.android.messages.ui.adapters;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.DrawableRes;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,4 +121,51 @@ public final class SharingOptionsAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Each option type carries the icon for its button and a fixed lowercase name.
+     */
+    public enum ShareOptionType {
+        MMS                 (R.drawable.ic_share_default_messenger, "mms"),
+        FACEBOOK_MESSENGER  (R.drawable.ic_share_facebook_messenger, "facebook_messenger"),
+        FACEBOOK            (R.drawable.ic_share_facebook, "facebook"),
+        WHATS_APP           (R.drawable.ic_share_whats_app, "whatsapp"),
+        INSTAGRAM           (R.drawable.ic_share_instagram, "instagram"),
+        TIKTOK              (R.drawable.ic_share_tiktok, "tiktok"),
+        EMAIL               (R.drawable.ic_share_gmail, "email"),
+        SAVE                (R.drawable.ic_share_save, "save"),
+        MORE                (R.drawable.ic_share_more, "more");
+
+        @DrawableRes
+        public final int icon;
+        /**
+         * This is kept apart from the constant's name, so renaming a constant leaves it unchanged. For
+         * example, WHATS_APP stays "whatsapp".
+         */
+        public final String internalName;
+
+        ShareOptionType(@DrawableRes final int pIcon, final String pInternalName) {
+            icon = pIcon;
+            internalName = pInternalName;
+        }
+    }
+
+    /**
+     * Wraps one option type for display in a row.
+     */
+    public static final class ShareOption implements Comparable {
+
+        public final ShareOptionType mType;
+
+        public ShareOption(final ShareOptionType type) {
+            mType = type;
+        }
+
+        // All options compare as equal, so a row keeps its given order
+        @Override
+        public int compareTo(@NonNull final Object o) {
+            // Any argument that is not a ShareOption throws ClassCastException here.
+            final ShareOption option = (ShareOption) o;
+            return 0;
+        }
+    }
 }

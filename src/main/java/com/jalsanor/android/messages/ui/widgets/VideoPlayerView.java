@@ -389,6 +389,13 @@ public class VideoPlayerView extends RatioFrameLayout implements SceneView.OnSce
     }
 
     /**
+     * Hands the callback the frame the scene view shows now (null before its surface is ready).
+     */
+    public void captureThumbnail(kotlin.jvm.functions.Function1<android.graphics.Bitmap, kotlin.Unit> callback) {
+        callback.invoke(getSceneView().getBitmap());
+    }
+
+    /**
      * Returns video scene view background
      *
      * @return background view

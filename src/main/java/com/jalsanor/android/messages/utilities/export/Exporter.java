@@ -8,11 +8,13 @@ import com.facebook.messenger.MessengerThreadParams;
 import com.facebook.messenger.MessengerUtils;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
+import com.jalsanor.android.messages.event.MakeCancelEvent;
 import com.jalsanor.android.messages.event.MakeProgressEvent;
 import com.jalsanor.android.messages.event.MakeReadyEvent;
 import com.jalsanor.android.messages.managers.FacebookManager;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.render_library.encoders.EncoderDirector;
+import com.jalsanor.android.render_library.layers.RLRenderLayer;
 
 import de.greenrobot.event.EventBus;
 
@@ -97,6 +99,38 @@ public final class Exporter {
      */
     public final void onProgressChanged(final int progress) {
         mEventBus.postSticky(new MakeProgressEvent(progress));
+        // At 100 the file is complete: the ready event is posted once and then dropped.
+        if (progress >= 100 && mSuccessEvent != null) {
+            mEventBus.postSticky(mSuccessEvent);
+            mSuccessEvent = null;
+        }
+    }
+
+    /**
+     * Starts encoding the content into a new file in the format the destination takes. Cards are
+     * encoded as video (type 2); messages as a GIF from the AVC video (type 1) with their text
+     * overlay layer. MakeReadyEvent is posted once progress reaches 100.
+     */
+    public final ExportFormat export(final ExportContent content, final int destination) {
+        final ExportFormat format = getExportFormat(content.getContent(), destination);
+        mDestinationFile = createFile(format, mView.getMediaFileName());
+        mSuccessEvent = new MakeReadyEvent(mDestinationFile, destination, format);
+        if (content instanceof ExportContent.CardExportContent) {
+            mView.encodeStarted(mDestinationFile, 2, this, null, null, false);
+        } else {
+            final RLRenderLayer overlay = ((ExportContent.GifExportContent) content).getTextOverlayLayer();
+            mView.encodeStarted(mDestinationFile, 1, this, overlay, null, false);
+        }
+        return format;
+    }
+
+    /**
+     * Stops the running encode; no ready event follows, a MakeCancelEvent is posted instead.
+     */
+    public final void cancel() {
+        mSuccessEvent = null;
+        mView.cancelEncoding();
+        mEventBus.postSticky(new MakeCancelEvent());
     }
 
     /**

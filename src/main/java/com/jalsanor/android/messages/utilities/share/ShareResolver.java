@@ -3,7 +3,7 @@ package com.jalsanor.android.messages.utilities.share;
 import android.content.Context;
 
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
-import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter$ShareOption;
+import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
 import com.jalsanor.android.messages.utilities.share.manager.ShareManager;
 
 /**
@@ -17,7 +17,7 @@ public final class ShareResolver {
         mContext = context;
     }
 
-    public boolean isShareable(ContentItem item, SharingOptionsAdapter$ShareOption shareOption) {
+    public boolean isShareable(ContentItem item, SharingOptionsAdapter.ShareOption shareOption) {
         int[] destinations = ShareManager.getDestinations(item, shareOption.mType);
         return destinations != null && destinations.length > 0;
     }

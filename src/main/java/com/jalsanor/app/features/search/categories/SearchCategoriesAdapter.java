@@ -9,19 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
-import androidx.core.graphics.TypefaceCompatBaseImpl;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.engine.DiskCacheStrategy$1;
-import com.facebook.FacebookButtonBase$$ExternalSyntheticLambda0;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalsanor.android.messages.data.domain.Head;
-import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingClient$$ExternalSyntheticLambda6;
 import com.jalsanor.android.messages.features.useractivity.CardActivityItem;
 import com.jalsanor.android.messages.features.useractivity.CardActivityItemViewItem;
 import com.jalsanor.android.messages.features.useractivity.DraftActivityItemsViewHolder;
@@ -38,18 +32,19 @@ import com.jalsanor.android.messages.features.useractivity.SingleLineDefaultSear
 import com.jalsanor.android.messages.features.useractivity.SingleLineDefaultSearchesViewItem;
 import com.jalsanor.android.messages.features.useractivity.TwoColumnDefaultSearchesViewHolder;
 import com.jalsanor.android.messages.features.useractivity.TwoColumnDefaultSearchesViewItem;
-import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem$Actors$HeadsByRole;
+import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem;
 import com.jalsanor.android.messages.ui.adapters.useractivity.DraftActivityItemsAdapter;
 import com.jalsanor.android.messages.ui.adapters.useractivity.UserActivityItemViewItem;
 import com.jalsanor.android.messages.ui.adapters.useractivity.UserActivityItemViewItem$Companion;
 
 import io.reactivex.subjects.PublishSubject;
 
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+
 import java.util.ArrayList;
 
-import kotlin.SynchronizedLazyImpl;
 
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
 
 /**
  * Adapter for the search categories list. Each row is a UserActivityItemViewItem, and its item
@@ -80,7 +75,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Ordinal of the SearchCategoryViewType, as returned by getItemViewType
         final int type = SearchCategoryViewType.values()[viewType].ordinal();
@@ -178,15 +173,12 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                 );
             }
             default:
-                // The null return is reached only if this call returns.
-                _UtilJvmKt$$ExternalSyntheticLambda0.m(ObjectListKt$$ExternalSyntheticOutline0.m(viewType,
-                        "Unsupported view type "));
-                return null;
+                throw new IllegalArgumentException("Unsupported view type " + viewType);
         }
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView$ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         // Each branch below casts item to the view item class matching the holder. That works only
         // because getItemViewType built the holder from the same item class. A mismatch throws
         // ClassCastException.
@@ -218,28 +210,24 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                 // replacing the old one, so a recycled header never keeps another kind's clear
                 // action.
                 case 0:
-                    viewHolder.clearButton.setOnClickListener(new FacebookButtonBase$$ExternalSyntheticLambda0(
-                            new SearchCategoriesClearAction(this, 0), 21));
+                    viewHolder.clearButton.setOnClickListener(v -> new SearchCategoriesClearAction(this, 0).invoke());
                     break;
                 case 1:
-                    viewHolder.clearButton.setOnClickListener(new FacebookButtonBase$$ExternalSyntheticLambda0(
-                            new SearchCategoriesClearAction(this, 1), 21));
+                    viewHolder.clearButton.setOnClickListener(v -> new SearchCategoriesClearAction(this, 1).invoke());
                     break;
                 case 2:
-                    viewHolder.clearButton.setOnClickListener(new FacebookButtonBase$$ExternalSyntheticLambda0(
-                            new SearchCategoriesClearAction(this, 2), 21));
+                    viewHolder.clearButton.setOnClickListener(v -> new SearchCategoriesClearAction(this, 2).invoke());
                     break;
                 // An unknown kind returns here, leaving the title as it was.
                 default:
-                    JalsaNorBillingClient$$ExternalSyntheticLambda6.m();
-                    return;
+                    throw new NoWhenBranchMatchedException();
             }
             viewHolder.titleView.setText(viewItem.kind.title);
             return;
         }
         if (holder instanceof DraftActivityItemsViewHolder) {
             final DraftActivityItemsViewHolder viewHolder = (DraftActivityItemsViewHolder) holder;
-            final SynchronizedLazyImpl adapterLazy = viewHolder.adapter$delegate;
+            final Lazy adapterLazy = viewHolder.adapter$delegate;
             final DraftActivityItemsViewItem viewItem = (DraftActivityItemsViewItem) item;
             final ArrayList items = viewItem.items;
             final RecyclerView recyclerView = viewHolder.recyclerView;
@@ -290,9 +278,9 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                 final int idx = index++;
                 final ImageView imageView = (ImageView) headView;
                 final Head head;
-                final TypefaceCompatBaseImpl actors = viewHolder.mActors;
-                if (actors instanceof BaseContentViewItem$Actors$HeadsByRole) {
-                    head = (Head) ((BaseContentViewItem$Actors$HeadsByRole) actors).heads.get(idx);
+                final BaseContentViewItem.Actors actors = viewHolder.getMActors();
+                if (actors instanceof BaseContentViewItem.Actors.HeadsByRole) {
+                    head = (Head) ((BaseContentViewItem.Actors.HeadsByRole) actors).getHeads().get(idx);
                 }
                 else {
                     head = null;
@@ -302,7 +290,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                             .asBitmap()
                             .load(head.imageUrl)
                             .placeholder(R.drawable.head_peanut_state_normal))
-                            .diskCacheStrategy(DiskCacheStrategy$1.ALL))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                             .into(imageView);
                     imageView.setVisibility(View.VISIBLE);
                 } else {
@@ -351,10 +339,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
             }
             return type;
         } else {
-            _UtilJvmKt$$ExternalSyntheticLambda0.m$2(Key$$ExternalSyntheticOutline0.m(getItem(position),
-                    "Unsupported ViewModel type: "));
-            // Returned only if the preceding call returns.
-            return 0;
+            throw new IllegalStateException("Unsupported ViewModel type: " + getItem(position));
         }
     }
 }

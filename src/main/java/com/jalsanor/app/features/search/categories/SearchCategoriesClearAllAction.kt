@@ -19,18 +19,18 @@ class SearchCategoriesClearAllAction (
                 // subscribers and the stored preference agree. apply() writes asynchronously.
                 fragment.searchViewModel.userActivityStore.let { store ->
                     store.prefs.edit().putString("search.recent", store.gson.toJson(emptyList<Any>())).apply()
-                    store.recentSearchesSubject.onNext(emptyList())
+                    store.recentSearchesSubject.onNext(emptyList<Any>())
                 }
             }
             SectionHeaderViewItem.Kind.Viewed -> {
                 val event: Event = Event.UserActivity.ClearedAllDrafts
                 fragment.analyticsHelper.firebaseAnalytics.logEvent(event.name, event.params)
-                fragment.searchViewModel.userActivityStore.setRecentViews(emptyList())
+                fragment.searchViewModel.userActivityStore.setRecentViews(emptyList<Any>())
             }
             SectionHeaderViewItem.Kind.Shared -> {
                 val event: Event = Event.UserActivity.ClearedAllSent
                 fragment.analyticsHelper.firebaseAnalytics.logEvent(event.name, event.params)
-                fragment.searchViewModel.userActivityStore.setShares(emptyList())
+                fragment.searchViewModel.userActivityStore.setShares(emptyList<Any>())
             }
         }
     }

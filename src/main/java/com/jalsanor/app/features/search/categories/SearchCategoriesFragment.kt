@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.jalsanor.android.messages.JJApp
@@ -120,6 +122,11 @@ class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categorie
         }
         // Tied to the view's lifecycle, so updates stop once the view is destroyed and start again
         // for a new view.
+        // Item taps arrive on the click subject as ContentClickEvents; the activity runs them.
+        val clicks = categoriesViewModel.itemClickSubject.subscribe { searchViewModel.templateClickEvent.value = it }
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = clicks.dispose()
+        })
         categoriesViewModel.userActivityLiveData.observe(viewLifecycleOwner) { data ->
 
                 adapter.submitList(
@@ -176,7 +183,7 @@ class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categorie
                 val bgColorResId = backgroundGridColors[i % backgroundGridColors.size]
                 item.toViewModel(false, bgColorResId, headsRepository)
             }
-            list.add(DraftActivityItemsViewItem(mappedList))
+            list.add(DraftActivityItemsViewItem(ArrayList(mappedList)))
         }
 
         // Shares

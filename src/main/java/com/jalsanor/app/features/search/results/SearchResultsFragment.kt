@@ -88,7 +88,7 @@ class SearchResultsFragment : BaseFragment(R.layout.fragment_user_activity) {
         val itemMargin = resources.getDimensionPixelSize(R.dimen.grid_item_margin)
         val columnCount = resources.getInteger(R.integer.cards_column_count)
         val itemDecoration = SideSpacingItemDecoration(itemMargin, columnCount)
-        val layoutManager = StaggeredGridLayoutManager(columnCount)
+        val layoutManager = StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.addItemDecoration(itemDecoration)
         // Without an item animator, submitList updates replace cells instead of animating them.
@@ -107,7 +107,7 @@ class SearchResultsFragment : BaseFragment(R.layout.fragment_user_activity) {
                 // previous results showing.
                 when (adapter) {
                     is StaticContentAdapter -> {
-                        (adapter as StaticContentAdapter).submitList(emptyList())
+                        (adapter as StaticContentAdapter).submitList(emptyList<Nothing>())
                     }
                     is ContentAdapter -> {
                         (adapter as ContentAdapter).submitList(emptyList())

@@ -32,6 +32,21 @@ public class PhxMake implements Parcelable {
     }
 
     /**
+     * A make as the server answered it; a status name not in Status leaves the status null.
+     */
+    public PhxMake(String id, String statusName, String templateId, String templateGroupSlug) {
+        this.id = id;
+        for (Status value : Status.values()) {
+            if (value.name().equals(statusName)) {
+                this.status = value;
+            }
+        }
+        this.template = new Template();
+        this.template.id = templateId;
+        this.template.templateGroupSlug = templateGroupSlug;
+    }
+
+    /**
      * Must read in exactly the order writeToParcel writes: id, status ordinal, template.
      */
     protected PhxMake(Parcel in) {

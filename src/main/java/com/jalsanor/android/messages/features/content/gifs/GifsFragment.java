@@ -12,6 +12,7 @@ import com.jalsanor.android.messages.analytics.Event;
 import com.jalsanor.android.messages.analytics.Screen;
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.api.DataSource;
+import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteSearchQueriesConfig;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
@@ -67,11 +68,12 @@ public class GifsFragment extends BaseContentFragment {
     }
 
     /**
-     * pageStart and pageSize go into the search unchanged, and today is not used. mDataSource is
-     * only assigned in onCreate, so calling this earlier throws a NullPointerException.
+     * The fragment counts pages from 1 and the search from 0; querySnapshotTime is not used.
+     * mDataSource is only assigned in onCreate, so calling this earlier throws a
+     * NullPointerException.
      */
     @Override
-    public final Observable<List<Object>> fetchPageItems(int pageStart, int pageSize, Date today) {
+    public final Observable<? extends List<ContentItem>> fetchPageItems(int limit, int page, Date querySnapshotTime) {
         AlgoliaSearch[] searches = new AlgoliaSearch[1];
         DataSource dataSource = this.mDataSource;
         ApiService service = dataSource.service;
@@ -79,12 +81,12 @@ public class GifsFragment extends BaseContentFragment {
         // Limits the search to GIF content.
         Set includes = SetsKt.setOf(AlgoliaIncludes.GIFS);
         SearchMode.Trending trending = SearchMode.Trending.INSTANCE;
-        // Trending mode, with page size and start passed through as given.
-        searches[0] = new AlgoliaSearch(templateGroup, trending, includes, pageSize, pageStart, 72);
+        // Trending mode, one page of limit results.
+        searches[0] = new AlgoliaSearch(templateGroup, trending, includes, SetsKt.emptySet(), page - 1, limit, true);
         // Every emitted search result goes through the filtering item builder before it reaches
         // the list. Errors from the search pass through without being mapped.
-        return service.search(searches)
-                .map(results -> (List<Object>) (List) SearchResultsItemBuilder.buildFilteredContentList(results, null));
+        return service.searchResults(searches)
+                .map(results -> SearchResultsItemBuilder.buildFilteredContentList(results, null));
     }
 
     @Override
@@ -98,11 +100,12 @@ public class GifsFragment extends BaseContentFragment {
     }
 
     /**
-     * numColumns is ignored, so spacing is the only input to the decoration.
+     * margin is ignored: the decoration takes its spacing from resources and needs only the
+     * column count.
      */
     @Override
-    public final RecyclerView.ItemDecoration itemDecoration(int numColumns, int spacing) {
-        return new GifsSpacingItemDecoration(getResources(), spacing);
+    public final RecyclerView.ItemDecoration itemDecoration(int margin, int columns) {
+        return new GifsSpacingItemDecoration(getResources(), columns);
     }
 
     /**

@@ -17,9 +17,7 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.compose.ui.util.MathHelpersKt;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.graphics.TypefaceCompatUtil;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -49,6 +47,7 @@ import com.jalsanor.android.messages.directors.message.RLMessageAVCDirector;
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
 import com.jalsanor.android.messages.features.cvp.ExportDataProvider;
 import com.jalsanor.android.messages.features.head.casting.MyFacesActivity;
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.jalsanor.android.messages.features.home.viewModel.DefaultHeadViewModel;
 import com.jalsanor.android.messages.features.useractivity.ActivityItem;
 import com.jalsanor.android.messages.features.useractivity.CardActivityItem;
@@ -56,6 +55,7 @@ import com.jalsanor.android.messages.features.useractivity.GifActivityItem;
 import com.jalsanor.android.messages.store.UserActivityStore;
 import com.jalsanor.android.messages.store.UserActivityStore$addViewActivityItem$$inlined$sortedByDescending$1;
 import com.jalsanor.android.messages.ui.BaseActivity;
+import com.jalsanor.android.messages.ui.DialogFactory;
 import com.jalsanor.android.messages.ui.widgets.TransformationByGestureView;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.export.ExportContent;
@@ -158,10 +158,10 @@ public class ShareMessageActivity extends BaseActivity
             return;
         }
 
-        GifActivityItem viewItem = new GifActivityItem(new Date(), mMessage, mHead.id);
+        GifActivityItem viewItem = new GifActivityItem(new Date(), mMessage, mHead.getId());
 
         List<ActivityItem> gifItems = new ArrayList<>();
-        for (ActivityItem activityItem : mUserActivityStore.getRecentViews()) {
+        for (ActivityItem activityItem : (List<ActivityItem>) mUserActivityStore.getRecentViews()) {
             if (activityItem instanceof GifActivityItem
                     && !((GifActivityItem) activityItem).sameContent(viewItem)) {
                 gifItems.add(activityItem);
@@ -171,7 +171,7 @@ public class ShareMessageActivity extends BaseActivity
         List<ActivityItem> cardItems = new ArrayList<>();
         // Cards and clips are split by isClip so that each kind gets its own cap of 20 and neither
         // can push the other out.
-        for (ActivityItem activityItem : mUserActivityStore.getRecentViews()) {
+        for (ActivityItem activityItem : (List<ActivityItem>) mUserActivityStore.getRecentViews()) {
             if (activityItem instanceof CardActivityItem
                     && !((CardActivityItem) activityItem).getCard().isClip()) {
                 cardItems.add(activityItem);
@@ -179,7 +179,7 @@ public class ShareMessageActivity extends BaseActivity
         }
 
         List<ActivityItem> clipItems = new ArrayList<>();
-        for (ActivityItem activityItem : mUserActivityStore.getRecentViews()) {
+        for (ActivityItem activityItem : (List<ActivityItem>) mUserActivityStore.getRecentViews()) {
             if (activityItem instanceof CardActivityItem
                     && ((CardActivityItem) activityItem).getCard().isClip()) {
                 clipItems.add(activityItem);
@@ -291,7 +291,7 @@ public class ShareMessageActivity extends BaseActivity
 
         mEncoderDirector = new RLEncoderDirector(this);
         mEncoderDirector.setEncoderProgressListener(encoderProgressListener);
-        mEncoderDirector.setWatermark(shouldWatermark ? Watermark.JALSANOR : Watermark.NONE);
+        mEncoderDirector.mWatermark = shouldWatermark ? Watermark.JALSANOR : Watermark.NONE;
         mEncoderDirector.start(payload);
     }
 
@@ -306,16 +306,16 @@ public class ShareMessageActivity extends BaseActivity
             Bitmap textBmp = bitmapTextOverlay();
             if (textBmp != null) {
                 RLSceneImageResource resource = new RLSceneImageResource("text", 0);
-                resource.setResId(-1);
-                resource.setBitmap(textBmp);
-                resource.setLayerCount(1);
-                resource.setMaskIsBlackDrawnWhiteIgnored(true);
+                resource.resId = -1;
+                resource.bitmap = textBmp;
+                resource.layerCount = 1;
+                resource.maskIsBlackDrawnWhiteIgnored = true;
                 RLSize textFrameSize = RLSize.ZERO; // force bitmap size
-                resource.setRenderSize(textFrameSize);
+                resource.renderSize = textFrameSize;
                 // Converts view pixels to scene frame pixels. Frame height 480 on a 960 px texture
                 // view gives 0.5.
                 float canvasToFramesizeRatio =
-                                mDirector.getScene().getFrameSize().height
+                                mDirector.mScene.getFrameSize().height
                                         / binding.textureView.getHeight();
 
                 // The anchor is in bitmap pixels. The bitmap is already drawn at the view's scale,
@@ -328,7 +328,7 @@ public class ShareMessageActivity extends BaseActivity
                         binding.editText.getPivotY()
                                 * canvasToFramesizeRatio
                                 * binding.editText.getScaleY();
-                resource.setAnchorPoint(new RLPoint(pivotX, pivotY));
+                resource.anchorPoint = new RLPoint(pivotX, pivotY);
 
                 // Places the pivot at its on-screen spot. With left 100, pivot 200, translation 40
                 // and ratio 0.5, translateX is (100 + 200 + 40) * 0.5 = 170.
@@ -382,7 +382,7 @@ public class ShareMessageActivity extends BaseActivity
 
     @Override
     public final String getMediaFileName() {
-        return mDirector.getMediaFile().getName();
+        return mDirector.mMediaFile.getName();
     }
 
     @Override
@@ -406,12 +406,12 @@ public class ShareMessageActivity extends BaseActivity
      * scene, or the size works out to zero.
      */
     private Bitmap bitmapTextOverlay() {
-        if (mShowTextOnAllTabs && mDirector.getScene() != null) {
+        if (mShowTextOnAllTabs && mDirector.mScene != null) {
             // dynamic resolution
             String text = binding.editText.getText().toString();
 
             float canvasToFramesizeRatio =
-                    mDirector.getScene().getFrameSize().height / binding.textureView.getHeight();
+                    mDirector.mScene.getFrameSize().height / binding.textureView.getHeight();
             // One factor, from scaleY, scales the text size, the shadow and both bitmap
             // dimensions. Text size 40 with scaleY 1.5 and ratio 0.5 draws at 30 px.
             float renderScale = binding.editText.getScaleY() * canvasToFramesizeRatio;
@@ -478,9 +478,9 @@ public class ShareMessageActivity extends BaseActivity
      */
     public final void logRelationsToAnalytics() {
         List relations = new ArrayList<>();
-        Long personId = headsRepository.findPersonIdForHeadId(mHead.id);
+        Long personId = headsRepository.findPersonIdForHeadId(mHead.getId());
         if (personId != null) {
-            relations.add(personsRepository.find(personId).relation);
+            relations.add(personsRepository.find(personId).getRelation());
         }
         analyticsHelper.logHasRelations(relations);
     }
@@ -510,7 +510,7 @@ public class ShareMessageActivity extends BaseActivity
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        MathHelpersKt.launchFromNewTask(this);
+        RevampedHomeScreenActivity.launchFromNewTask(this);
         JJLog.d(TAG, "onBackPressed");
         mRLDirectorManager.processEvent(new RLDirectorEvent.OnBackPressedEvent(this));
         finish();
@@ -577,7 +577,7 @@ public class ShareMessageActivity extends BaseActivity
 
         setSupportActionBar(binding.appBarLight.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         binding.coordinatorLayout.setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -634,10 +634,10 @@ public class ShareMessageActivity extends BaseActivity
 
         mDirector = mRLDirectorManager.createMessageDirector(binding.textureView, "");
         binding.placeholderImageView.setVisibility(View.VISIBLE);
-        mDirector.setSceneViewReadyListener(this);
+        mDirector.sceneViewReadyListener = this;
 
         mDirector.shouldAnimateChanged(true);
-        mDirector.setWatermark(Watermark.JALSANOR);
+        mDirector.mWatermark = Watermark.JALSANOR;
 
         // Media source priority is video, then bundle, then thumbnail. With none, an error is
         // shown and the placeholder stays up without its pulse.
@@ -654,7 +654,7 @@ public class ShareMessageActivity extends BaseActivity
             binding.placeholderImageView.setAnimation(AnimationUtils.loadAnimation(this, R.anim.pulse));
             mDirector.processAsset(binding.textureView, mediaUrl, mMessage, mHead, null);
         } else {
-            TypefaceCompatUtil.showErrorMessage(this, R.string.error_message_invalid_gif_asset);
+            DialogFactory.showErrorMessage(this, R.string.error_message_invalid_gif_asset);
         }
 
         analyticsHelper.sendEvent("View Content", "CVP - Template", mMessage.getShortName());
@@ -772,7 +772,7 @@ public class ShareMessageActivity extends BaseActivity
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment shareFragment = new ShareAppsFragment();
             Bundle arguments = new Bundle();
-            arguments.putLong("extra_head_id", mHead.id);
+            arguments.putLong("extra_head_id", mHead.getId());
             shareFragment.setArguments(arguments);
             fragmentTransaction.add(
                     R.id.share_fragment,
@@ -924,7 +924,7 @@ public class ShareMessageActivity extends BaseActivity
         outState.putBoolean(OUTSTATE_ADD_TEXT, mShowTextOnAllTabs);
         outState.putParcelable(OUTSTATE_MESSAGE, mMessage);
         // mHead must be non-null here, because its id is what onCreate restores the head from.
-        outState.putLong(OUTSTATE_HEAD_ID, mHead.id);
+        outState.putLong(OUTSTATE_HEAD_ID, mHead.getId());
         outState.putFloat(OUTSTATE_TEXT_TRANSLATION_X, mTextTranslationX);
         outState.putFloat(OUTSTATE_TEXT_TRANSLATION_Y, mTextTranslationY);
         outState.putFloat(OUTSTATE_TEXT_ROTATION, mTextRotation);
@@ -940,7 +940,7 @@ public class ShareMessageActivity extends BaseActivity
                 new Runnable() {
                     @Override
                     public void run() {
-                        TypefaceCompatUtil.showErrorMessage(
+                        DialogFactory.showErrorMessage(
                                 ShareMessageActivity.this, R.string.error_message_failed_to_load_scene);
                     }
                 });

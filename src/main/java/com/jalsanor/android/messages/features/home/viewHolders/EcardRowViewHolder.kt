@@ -30,7 +30,7 @@ class EcardRowViewHolder(viewItem: View, clickSubject: PublishSubject<*>, fragme
     override lateinit var viewItem: View
     override lateinit var mRLDirectorManager: RLDirectorManager
 
-    internal lateinit var mWatermarkNoteView: View
+    lateinit var mWatermarkNoteView: View
     private var mDirector: RLCardThumbDirector? = null
 
     var categoryName: String? = null

@@ -2,7 +2,6 @@ package com.jalsanor.android.messages.features.profile.ui
 
 import android.content.Intent
 import android.os.Bundle
-import android.text.Editable
 import android.text.TextWatcher
 import android.view.GestureDetector
 import android.view.View
@@ -38,6 +37,7 @@ import com.jalsanor.android.messages.features.profile.viewmodels.ProfileUpdateIn
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.BottomSheetAdapter
+import com.jalsanor.android.messages.ui.DialogFactory
 import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadItemTouchListener
 import com.jalsanor.android.messages.ui.adapters.head.gesture.HeadOnGestureListener
 import com.jalsanor.android.messages.ui.decorations.head.ListHeadItemDecoration
@@ -111,13 +111,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
 
     private var lastHead: Head? = null
 
-    private val textWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-        override fun afterTextChanged(s: Editable?) {}
-    }
+    private val textWatcher: TextWatcher = `ProfileFragment$textWatcher$1`()
 
     var relation: String? = null
 
@@ -213,32 +207,98 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
         }
         // Uses the relation picked in this session, so the header follows the new choice before
         // the stored person changes.
-        relationControlsViewModel._personRelationUpdatedEvent.observe(viewLifecycleOwner) {
+        relationControlsViewModel._personRelationUpdatedEvent.observe(viewLifecycleOwner, EventObserver { updated ->
             setTemplate(person, relation)
-        }
-        relationControlsViewModel.relationsToShow.observe(viewLifecycleOwner) {
+            if (updated is RelationControlsViewModel.PersonRelationUpdated.SucceedUpdated) {
+                profileUpdateInfoViewModel.saveDataChanges(updated.person)
+            }
+        })
+        relationControlsViewModel.relationsToShow.observe(viewLifecycleOwner) { templates ->
+            // The relation choices are rebuilt from the full list each time. "Me" and "Partner"
+            // stay only while some template has that relation.
+            adapter.clear()
+            adapter.addAll(resources.getStringArray(R.array.relations))
+            if (templates.none { it.toDomain().relation.lowercase(Locale.getDefault()) == "me" }) {
+                adapter.remove("Me")
+            }
+            if (templates.none { it.toDomain().relation.lowercase(Locale.getDefault()) == "partner" }) {
+                adapter.remove("Partner")
+            }
             // A relation picked in this session takes precedence over the one stored on the
-            // person.
-            binding.relationName.setText(relation ?: person.relation)
+            // person; the stored one is shown by its label, "father" as "Dad", "mother" as "Mom",
+            // anything else with its first letter upper-cased.
+            if (relation != null) {
+                binding.relationName.setText(relation)
+            } else {
+                when (person.relation) {
+                    Person.Mom.relation -> binding.relationName.setText("Mom")
+                    Person.Dad.relation -> binding.relationName.setText("Dad")
+                    Person.Family.relation -> binding.relationName.setText("Family")
+                    Person.Friend.relation -> binding.relationName.setText("Friend")
+                    Person.Partner.relation -> binding.relationName.setText("Partner")
+                    Person.Me.relation -> binding.relationName.setText("Me")
+                    Person.Pet.relation -> binding.relationName.setText("Pet")
+                }
+                relation = when (person.relation) {
+                    "father" -> "Dad"
+                    "mother" -> "Mom"
+                    else -> person.relation.replaceFirstChar {
+                        if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString()
+                    }
+                }
+            }
+            // The current relation is kept out of the choices.
+            adapter.remove(relation!!)
         }
-        birthdayControlsViewModel._birthdayFilledState.observe(viewLifecycleOwner) { filled ->
-            binding.birthDayProfile.isSelected = filled.content is BirthdayControlsViewModel.PersonBirthdayFillState.Filled
-        }
+        // A picked birthday is saved on the person at once.
+        birthdayControlsViewModel._birthdayFilledState.observe(viewLifecycleOwner, EventObserver { state ->
+            binding.birthDayProfile.isSelected = state is BirthdayControlsViewModel.PersonBirthdayFillState.Filled
+            if (state is BirthdayControlsViewModel.PersonBirthdayFillState.Filled) {
+                saveBirthday(state.date)
+            }
+        })
         // Reformats from the view model's edited date rather than from person, whose birthday
         // stays at the value the fragment was opened with.
-        birthdayControlsViewModel._personBirthdayUpdatedEvent.observe(viewLifecycleOwner) {
-            birthdayControlsViewModel.birthdayDay?.let { date ->
-                binding.birthDayProfile.setText(
-                    SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date))
+        birthdayControlsViewModel._personBirthdayUpdatedEvent.observe(viewLifecycleOwner, EventObserver { updated ->
+            when (updated) {
+                is BirthdayControlsViewModel.PersonBirthdayUpdated.SucceedUpdated -> {
+                    birthdayControlsViewModel.birthdayDay?.let { date ->
+                        binding.birthDayProfile.setText(
+                            SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date))
+                    }
+                    profileUpdateInfoViewModel.saveDataChanges(updated.person)
+                }
+                is BirthdayControlsViewModel.PersonBirthdayUpdated.Failed -> showErrorDialog()
+                else -> {}
             }
-        }
-        anniversaryControlsViewModel._anniversaryFilledState.observe(viewLifecycleOwner) { filled ->
-            binding.anniversaryProfile.isSelected = filled.content is AnniversaryControlsViewModel.PeronAnniversaryFillState.Filled
-        }
-        anniversaryControlsViewModel._personAnniversaryUpdatedEvent.observe(viewLifecycleOwner) {
-            anniversaryControlsViewModel.anniversaryDay?.let { date ->
-                binding.anniversaryProfile.setText(
-                    SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date))
+        })
+        anniversaryControlsViewModel._anniversaryFilledState.observe(viewLifecycleOwner, EventObserver { state ->
+            binding.anniversaryProfile.isSelected = state is AnniversaryControlsViewModel.PeronAnniversaryFillState.Filled
+            if (state is AnniversaryControlsViewModel.PeronAnniversaryFillState.Filled) {
+                saveAnniversary(state.date)
+            }
+        })
+        anniversaryControlsViewModel._personAnniversaryUpdatedEvent.observe(viewLifecycleOwner, EventObserver { updated ->
+            when (updated) {
+                is AnniversaryControlsViewModel.PersonAnniversaryUpdated.SucceedUpdated -> {
+                    anniversaryControlsViewModel.anniversaryDay?.let { date ->
+                        binding.anniversaryProfile.setText(
+                            SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date))
+                    }
+                    profileUpdateInfoViewModel.saveDataChanges(updated.person)
+                }
+                is AnniversaryControlsViewModel.PersonAnniversaryUpdated.Failed -> showErrorDialog()
+                else -> {}
+            }
+        })
+        // The day and month picked in the bottom sheet; the request code tells birthday from
+        // anniversary.
+        setFragmentResultListener("DAY_MONTH_SELECTED_KEY") { _, bundle ->
+            val date = Date(bundle.getLong("selectedDate"))
+            if (bundle.getInt("requestCode") == 1122) {
+                birthdayControlsViewModel.onDayAdded(date)
+            } else {
+                anniversaryControlsViewModel.onDayAdded(date)
             }
         }
         profileUpdateInfoViewModel.personInfoUpdatedState.observe(viewLifecycleOwner) {
@@ -277,6 +337,45 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
         arguments.putParcelable("PARCELABLE_ARGUMENT_KEY", params)
         dateEditFragmentDialog.arguments = arguments
         dateEditFragmentDialog.show(parentFragmentManager, null)
+    }
+
+    /**
+     * Stores the picked birthday on the person and reports the person as read back, or the error.
+     */
+    private fun saveBirthday(date: Date) {
+        val model = birthdayControlsViewModel
+        try {
+            model.personManager.updatePersonBirthday(model.personId, date)
+            val updated = profileHeadsViewModel.personsRepository.find(model.personId)
+            mAnalyticsHelper.logPersonEdited("birthdayEdited")
+            model._personBirthdayUpdatedEvent.postValue(
+                Event(BirthdayControlsViewModel.PersonBirthdayUpdated.SucceedUpdated(updated!!))
+            )
+        } catch (e: Throwable) {
+            model._personBirthdayUpdatedEvent.postValue(Event(BirthdayControlsViewModel.PersonBirthdayUpdated.Failed(e)))
+        }
+    }
+
+    private fun saveAnniversary(date: Date) {
+        val model = anniversaryControlsViewModel
+        try {
+            model.personManager.updatePersonAnniversary(model.personId, date)
+            val updated = profileHeadsViewModel.personsRepository.find(model.personId)
+            mAnalyticsHelper.logPersonEdited("anniversaryEdited")
+            model._personAnniversaryUpdatedEvent.postValue(
+                Event(AnniversaryControlsViewModel.PersonAnniversaryUpdated.SucceedUpdated(updated!!))
+            )
+        } catch (e: Throwable) {
+            model._personAnniversaryUpdatedEvent.postValue(Event(AnniversaryControlsViewModel.PersonAnniversaryUpdated.Failed(e)))
+        }
+    }
+
+    private fun showErrorDialog() {
+        val context = requireContext()
+        DialogFactory.getInfoDialog(context, context.resources.getString(R.string.error_message_something_went_wrong))
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok) { _, _ -> }
+            .show()
     }
 
     /**

@@ -12,7 +12,7 @@ import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.databinding.ListItemCategoryBindingImpl;
 import com.jalsanor.android.messages.ui.adapters.categories.viewholders.CategoriesListItemViewHolder;
 import com.jalsanor.android.messages.ui.adapters.categories.viewmodels.CategoriesListItemViewItem;
-import com.jalsanor.android.messages.ui.adapters.category.CategoryClickListener;
+import com.jalsanor.android.messages.features.content.category.CategoryActivity;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClickEvent;
 
@@ -50,8 +50,9 @@ public final class CategoriesListAdapter extends ListAdapter<JalsaNorViewItem, C
             final CategoriesListItemViewItem viewItem = (CategoriesListItemViewItem) jalsaNorViewItem;
             holder.itemBinding.setViewItem(viewItem);
             // The listener is rebuilt on every bind, so a recycled holder always sends the item it
-            // currently shows. Class id 1 selects the category branch of CategoryClickListener.
-            holder.itemBinding.categoryItemContainer.setOnClickListener(new CategoryClickListener(1, holder, viewItem));
+            // currently shows. The published event opens that item's category.
+            holder.itemBinding.categoryItemContainer.setOnClickListener(v -> holder.clickSubject.onNext(new ContentClickEvent(
+                    () -> CategoryActivity.Companion.launch(v.getContext(), viewItem.getCategory()))));
         } else {
             throw new IllegalStateException("Can not bind holder for " + jalsaNorViewItem);
         }

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.ui.adapters.category;
 
+import kotlin.NotImplementedError;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,7 +15,7 @@ import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.directors.RLDirectorManager;
 import com.jalsanor.android.messages.features.home.viewHolders.EcardRowViewHolder;
-import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingClient$$ExternalSyntheticLambda6;
+import com.jalsanor.android.messages.features.profile.ui.ProfileActivity;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.LoadingViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClickEvent;
@@ -32,8 +33,6 @@ import com.jalsanor.android.messages.ui.adapters.head.viewitems.PersonViewItem;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
-
-import kotlinx.serialization.PolymorphicSerializerKt;
 
 import timber.log.Timber;
 
@@ -135,7 +134,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof CardViewHolder) {
             ((CardViewHolder) holder).bind((CardViewItem) item, null);
         } else if (holder instanceof EcardRowViewHolder) {
-            JalsaNorBillingClient$$ExternalSyntheticLambda6.m$1();
+            throw new NotImplementedError("An operation is not implemented.");
         } else if (holder instanceof LoadingViewHolder) {
             ((LoadingViewHolder) holder).bind((LoadingViewItem) item);
         } else if (holder instanceof PersonViewHolder) {
@@ -146,7 +145,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PolymorphicSerializerKt.launch(activity, ((PersonViewHolder) holder).getPerson());
+                    ProfileActivity.launch(activity, ((PersonViewHolder) holder).getPerson());
                 }
             });
         } else if (holder instanceof AddPersonSuggestionViewHolder) {
@@ -185,17 +184,17 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final View view = layoutInflater.inflate(R.layout.list_item_card, parent, false);
             final EcardRowViewHolder holder = new EcardRowViewHolder(view, clickSubject, fragmentName);
             holder.mWatermarkNoteView = view.findViewById(R.id.watermark_note_view);
-            holder.categoryName = categoryName;
+            holder.setCategoryName(categoryName);
             // The manager comes from the app component once, when the holder is created, not on
             // each bind.
             holder.mRLDirectorManager = (RLDirectorManager) JJApp.Companion.getAppComponent(view.getContext()).rLDirectorManagerProvider.get();
             // These size and ratio settings are fixed for the holder's lifetime and are not reset
             // per bound item.
-            holder.height = 4.15;
-            holder.width = 2.75;
+            holder.setHeight(4.15);
+            holder.setWidth(2.75);
             holder.viewItem = view.findViewById(R.id.container);
-            holder.notRatio = true;
-            holder.artworkRatio = ResourcesCompat.getFloat(view.getContext().getResources(), R.integer.ecard_thumbnail_ratio);
+            holder.setNotRatio(true);
+            holder.setArtworkRatio(ResourcesCompat.getFloat(view.getContext().getResources(), R.integer.ecard_thumbnail_ratio));
             holder.activity = activity;
             return holder;
         } else if (viewType == VIEW_TYPE_LOADING) {

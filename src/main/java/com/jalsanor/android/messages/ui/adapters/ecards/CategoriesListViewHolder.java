@@ -30,12 +30,12 @@ public final class CategoriesListViewHolder
     RecyclerView recyclerView = (RecyclerView)findViewById;
     // Fails with NullPointerException if the view has no context.
     this.adapter = new CategoriesListAdapter(Objects.requireNonNull(view.getContext()), publishSubject);
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false);
     Resources resources = view.getContext().getResources();
     resources.getClass();
     EcardsItemDecoration ecardsItemDecoration = new EcardsItemDecoration(resources, 1);
     // Set before setAdapter, since RecyclerView adapters reject a stable-id change once observed.
-    this.adapter.setHasStableIds();
+    this.adapter.setHasStableIds(true);
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.setAdapter(this.adapter);
     recyclerView.addItemDecoration(ecardsItemDecoration);

@@ -8,11 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$RecycledViewPool;
 
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.api.AlgoliaProxyApi;
@@ -22,6 +20,7 @@ import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.directors.RLDirectorEvent;
 import com.jalsanor.android.messages.directors.RLDirectorManager;
 import com.jalsanor.android.messages.features.content.ecards.ErrorViewState;
+import com.jalsanor.android.messages.ui.adapters.content.viewevents.RelationClickEvent;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.RecycleableSceneViewHolder;
 import com.jalsanor.android.messages.ui.decorations.EcardsItemDecoration;
 import com.jalsanor.android.messages.utilities.JJLog;
@@ -54,7 +53,7 @@ public final class CategoryViewHolder
   public CategoryViewItem categoryViewModel;
   public final String fragmentName;
   public final PublishSubject<Pair<Category, Integer>> loadCategorySubject;
-  public final PublishSubject<Pair<Category, View>> relationClickSubject;
+  public final PublishSubject<RelationClickEvent> relationClickSubject;
   public final RLDirectorManager rlDirectorManager;
   public final String TAG = JJLog.getNormalizedTag("CategoryViewHolder");
 
@@ -63,7 +62,7 @@ public final class CategoryViewHolder
   /**
    * All subjects, the name, the activity and the pool must be non-null.
    */
-  public CategoryViewHolder(View view, PublishSubject publishSubject, PublishSubject<Pair<Category, View>> relationClickSubject, PublishSubject<Pair<Category, Integer>> loadCategorySubject, String fragmentName, FragmentActivity activity, RecyclerView$RecycledViewPool recycledViewPool) {
+  public CategoryViewHolder(View view, PublishSubject publishSubject, PublishSubject<RelationClickEvent> relationClickSubject, PublishSubject<Pair<Category, Integer>> loadCategorySubject, String fragmentName, FragmentActivity activity, RecyclerView.RecycledViewPool recycledViewPool) {
     super(view, publishSubject);
     publishSubject.getClass();
     relationClickSubject.getClass();
@@ -75,7 +74,7 @@ public final class CategoryViewHolder
     this.loadCategorySubject = loadCategorySubject;
     this.fragmentName = fragmentName;
     this.activity = activity;
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false);
     Resources resources = view.getContext().getResources();
     resources.getClass();
     EcardsItemDecoration ecardsItemDecoration = new EcardsItemDecoration(resources, 2);
@@ -181,10 +180,10 @@ public final class CategoryViewHolder
       category = categoryViewModel.category;
       if (category != null) m = category.getName();
     }
-    str2 = Key$$ExternalSyntheticOutline0.m("Category Adapter need to be recycled ", m);
+    str2 = "Category Adapter need to be recycled " + m;
     Timber.Forest.getClass();
     // Logs only when at least one Timber tree is planted.
-    if (Timber.treeArray.length > 0) {
+    if (Timber.treeCount() > 0) {
       Timber.Forest.tag(str);
       Timber.Forest.d(str2);
     }

@@ -1,22 +1,20 @@
 package com.jalsanor.android.messages.ui.adapters.useractivity;
 
 import com.jalsanor.android.messages.R;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsanor.android.messages.api.model.messages.Card;
+import com.jalsanor.android.messages.directors.RLDirectorManager;
 import com.jalsanor.android.messages.features.cvp.card.cast.CastingCardView;
 import com.jalsanor.android.messages.features.useractivity.CardActivityItem;
 import com.jalsanor.android.messages.features.useractivity.CardActivityItemViewItem;
 import com.jalsanor.android.messages.features.useractivity.GifActivityItemViewItem;
 import com.jalsanor.android.messages.features.useractivity.GifUserActivityViewHolder;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem;
-import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem$Companion;
-import com.jalsanor.app.features.search.categories.SearchCategoriesAdapter$$ExternalSyntheticLambda3;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -26,14 +24,11 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
-import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
-
 /**
  * Shows draft activity as card or GIF rows. View types 1 and 3 both use GifUserActivityViewHolder,
  * and type 2 uses DraftCardViewHolder.
  */
-public final class DraftActivityItemsAdapter extends ListAdapter {
-    public final LayoutInflater inflater;
+public final class DraftActivityItemsAdapter extends ListAdapter<JalsaNorViewItem, RecyclerView.ViewHolder> {
     public final static int VIEW_TYPE_CARD = 2;
     public final static int VIEW_TYPE_GIF_STATIC = 3;
     public final boolean useStaticContent;
@@ -41,19 +36,19 @@ public final class DraftActivityItemsAdapter extends ListAdapter {
     public final PublishSubject clickSubject;
     public final Function1 onClick;
     public final Function1 onLongClick;
+    public final RLDirectorManager rlDirectorManager;
 
 
-    public DraftActivityItemsAdapter(Context context, boolean useStaticContent, PublishSubject clickSubject,
-                                     SearchCategoriesAdapter$$ExternalSyntheticLambda3 onClick,
-                                     SearchCategoriesAdapter$$ExternalSyntheticLambda3 onLongClick) {
+    public DraftActivityItemsAdapter(PublishSubject clickSubject, Function1 onClick, Function1 onLongClick,
+                                     RLDirectorManager rlDirectorManager, boolean useStaticContent) {
         // Items are diffed with the shared JalsaNorViewItem callback, so every item must be a
         // JalsaNorViewItem.
-        super(JalsaNorViewItem$Companion.DiffCallback);
+        super(JalsaNorViewItem.Companion.getDiffCallback());
         this.useStaticContent = useStaticContent;
         this.clickSubject = clickSubject;
         this.onClick = onClick;
         this.onLongClick = onLongClick;
-        inflater = LayoutInflater.from(context);
+        this.rlDirectorManager = rlDirectorManager;
     }
 
     @Override
@@ -67,13 +62,12 @@ public final class DraftActivityItemsAdapter extends ListAdapter {
         } else if (item instanceof CardActivityItemViewItem) {
             return VIEW_TYPE_CARD;
         } else {
-            _UtilJvmKt$$ExternalSyntheticLambda0.m$2("Unsupported item type: " + Reflection.factory.getOrCreateKotlinClass(item.getClass()).getSimpleName());
-            return 0;
+            throw new IllegalStateException("Unsupported item type: " + Reflection.getOrCreateKotlinClass(item.getClass()).getSimpleName());
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         JalsaNorViewItem item = (JalsaNorViewItem) getItem(position);
 
         // The holder class decides the item cast. This holds because card items map to
@@ -100,7 +94,8 @@ public final class DraftActivityItemsAdapter extends ListAdapter {
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == VIEW_TYPE_CARD) {
             // Passing the parent with attach set to false gives the view the parent's layout
             // params and leaves attaching to RecyclerView.
@@ -110,8 +105,7 @@ public final class DraftActivityItemsAdapter extends ListAdapter {
         } else if (viewType == VIEW_TYPE_GIF_STATIC) {
             return new GifUserActivityViewHolder(Objects.requireNonNull(inflater.inflate(R.layout.user_activity_draft_gif_static, parent, false)), clickSubject, onClick, onLongClick);
         } else {
-            _UtilJvmKt$$ExternalSyntheticLambda0.m("Unsupported viewType: " + viewType);
-            return null;
+            throw new IllegalArgumentException("Unsupported viewType: " + viewType);
         }
     }
 

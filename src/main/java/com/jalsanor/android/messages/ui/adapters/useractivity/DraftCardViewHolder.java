@@ -3,13 +3,11 @@ package com.jalsanor.android.messages.ui.adapters.useractivity;
 import com.jalsanor.android.messages.R;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.FacebookButtonBase$$ExternalSyntheticLambda0;
-import com.jalsanor.android.messages.directors.RLDirectorEvent$OnRecycleRequestedEvent;
+import com.jalsanor.android.messages.directors.RLDirectorEvent;
 import com.jalsanor.android.messages.features.cvp.card.cast.CastingCardView;
 import com.jalsanor.android.messages.features.useractivity.CardActivityItemViewItem;
-import com.jalsanor.android.messages.features.useractivity.SentCardViewHolder$$ExternalSyntheticLambda1;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.RecycleableSceneViewHolder;
 
 import io.reactivex.subjects.PublishSubject;
@@ -21,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Holder for a draft card. recycle() releases the card's director through its director manager.
  */
-public final class DraftCardViewHolder extends RecyclerView$ViewHolder implements RecycleableSceneViewHolder {
+public final class DraftCardViewHolder extends RecyclerView.ViewHolder implements RecycleableSceneViewHolder {
     public final CastingCardView castingCardView;
     public CardActivityItemViewItem item;
 
@@ -42,8 +40,12 @@ public final class DraftCardViewHolder extends RecyclerView$ViewHolder implement
         castingCardView = (CastingCardView) Objects.requireNonNull(item);
 
         // Listeners are set once per holder, not on each bind.
-        view.setOnClickListener(new FacebookButtonBase$$ExternalSyntheticLambda0(this, 22));
-        view.setOnLongClickListener(new SentCardViewHolder$$ExternalSyntheticLambda1(this, 2));
+        view.setOnClickListener(v -> onClick.invoke(this.item));
+        view.setOnLongClickListener(v -> {
+            onLongClick.invoke(this.item);
+            // Returning true consumes the long press, so no click follows it.
+            return true;
+        });
     }
 
     @Override
@@ -51,7 +53,7 @@ public final class DraftCardViewHolder extends RecyclerView$ViewHolder implement
         CastingCardView castingCardView = this.castingCardView;
         // Ask the director manager to release the card's director, if it has one
         if (castingCardView.mDirector != null) {
-            castingCardView.mRLDirectorManager.processEvent(new RLDirectorEvent$OnRecycleRequestedEvent(castingCardView.getContext(),
+            castingCardView.mRLDirectorManager.processEvent(new RLDirectorEvent.OnRecycleRequestedEvent(castingCardView.getContext(),
                     castingCardView.mDirector));
             // Cleared after the event so a repeated recycle sends nothing.
             castingCardView.mDirector = null;

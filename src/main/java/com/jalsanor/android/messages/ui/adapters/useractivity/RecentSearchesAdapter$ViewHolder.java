@@ -4,16 +4,18 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
-import coil3.ComponentRegistry$Builder$$ExternalSyntheticLambda2;
+import com.jalsanor.android.messages.R;
 
 import java.util.Objects;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 
-public final class RecentSearchesAdapter$ViewHolder extends RecyclerView$ViewHolder {
+public final class RecentSearchesAdapter$ViewHolder extends RecyclerView.ViewHolder {
     public final TextView textView;
     public String term;
 
@@ -25,8 +27,14 @@ public final class RecentSearchesAdapter$ViewHolder extends RecyclerView$ViewHol
         this.term = "";
         View item = view.findViewById(android.R.id.text1);
         this.textView = (TextView) Objects.requireNonNull(item);
-        ComponentRegistry$Builder$$ExternalSyntheticLambda2 backgroundInitializer = new ComponentRegistry$Builder$$ExternalSyntheticLambda2(23, this, view);
-        SynchronizedLazyImpl backgroundLazy = new SynchronizedLazyImpl(backgroundInitializer);
+        // A rounded chip: the corner radius is the vertical padding plus half the text size.
+        Lazy<GradientDrawable> backgroundLazy = LazyKt.lazy(() -> {
+            GradientDrawable drawable = new GradientDrawable();
+            drawable.setShape(GradientDrawable.RECTANGLE);
+            drawable.setCornerRadius((float) (this.textView.getPaddingTop() + this.textView.getPaddingBottom()) + this.textView.getTextSize() / (float) 2);
+            drawable.setColor(ContextCompat.getColor(view.getContext(), R.color.tertiary_white));
+            return drawable;
+        });
 
         // The handlers read term at click time, so they follow rebinding without new listeners.
         view.setOnClickListener(v ->
@@ -41,6 +49,6 @@ public final class RecentSearchesAdapter$ViewHolder extends RecyclerView$ViewHol
             }
         });
         // getValue runs the initializer right away, once per holder.
-        this.textView.setBackground((GradientDrawable) backgroundLazy.getValue());
+        this.textView.setBackground(backgroundLazy.getValue());
     }
 }

@@ -6,10 +6,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
-
-import com.jalsanor.android.messages.ui.BottomSheetAdapter$1;
-import com.jalsanor.app.features.search.categories.SearchCategoriesAdapter$$ExternalSyntheticLambda3;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
@@ -19,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Items are plain search-term strings with a single view type, so onCreateViewHolder ignores
  * viewType.
  */
-public final class RecentSearchesAdapter extends ListAdapter {
+public final class RecentSearchesAdapter extends ListAdapter<String, RecyclerView.ViewHolder> {
     public final LayoutInflater inflater;
 
     public final Function1 onClick;
@@ -27,26 +25,36 @@ public final class RecentSearchesAdapter extends ListAdapter {
 
 
     public RecentSearchesAdapter(Context context,
-                                 SearchCategoriesAdapter$$ExternalSyntheticLambda3 onClick,
-                                 SearchCategoriesAdapter$$ExternalSyntheticLambda3 onLongClick) {
+                                 Function1 onClick,
+                                 Function1 onLongClick) {
         // Each adapter gets its own diff callback instance.
-        super(new BottomSheetAdapter$1(4));
+        super(new DiffUtil.ItemCallback<String>() {
+            @Override
+            public boolean areItemsTheSame(String oldItem, String newItem) {
+                return oldItem.equals(newItem);
+            }
+
+            @Override
+            public boolean areContentsTheSame(String oldItem, String newItem) {
+                return oldItem.equals(newItem);
+            }
+        });
         this.onClick = onClick;
         this.onLongClick = onLongClick;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecentSearchesAdapter$ViewHolder viewHolder = (RecentSearchesAdapter$ViewHolder) holder;
         // The term is stored before the text is set so the click handlers pass the term currently
         // shown.
-        viewHolder.term = (String) getItem(position);
+        viewHolder.term = getItem(position);
         viewHolder.textView.setText(viewHolder.term);
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecentSearchesAdapter$ViewHolder(
                 Objects.requireNonNull(inflater.inflate(R.layout.user_activity_recent_search_item,
                         parent, false)), onClick, onLongClick);

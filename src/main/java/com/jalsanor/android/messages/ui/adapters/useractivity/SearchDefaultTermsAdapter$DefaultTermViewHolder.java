@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SearchDefaultTermsAdapter$DefaultTermViewHolder extends RecyclerView$ViewHolder {
+public final class SearchDefaultTermsAdapter$DefaultTermViewHolder extends RecyclerView.ViewHolder {
     public final TextView textView;
     public final GradientDrawable background;
 

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.ListAdapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsanor.android.messages.managers.AccountManager$$ExternalSyntheticLambda0;
-import com.jalsanor.android.messages.ui.BottomSheetAdapter$1;
-import com.jalsanor.android.messages.ui.adapters.category.CategoryAdapter$$ExternalSyntheticLambda0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SearchDefaultTermsAdapter extends ListAdapter {
+public final class SearchDefaultTermsAdapter extends ListAdapter<String, RecyclerView.ViewHolder> {
     public static final int[] colors;
     public final LayoutInflater layoutInflater;
     public final boolean singleLine;
@@ -21,7 +21,7 @@ public final class SearchDefaultTermsAdapter extends ListAdapter {
     /**
      * Set from outside. This class never assigns it.
      */
-    public AccountManager$$ExternalSyntheticLambda0 onItemClickListener;
+    public Function1<String, Unit> onItemClickListener;
 
     static {
         // Colours cycle by position. The first value appears again at index 6.
@@ -29,15 +29,25 @@ public final class SearchDefaultTermsAdapter extends ListAdapter {
     }
 
     public SearchDefaultTermsAdapter(Context context, boolean singleLine) {
-        super(new BottomSheetAdapter$1(5));
+        super(new DiffUtil.ItemCallback<String>() {
+            @Override
+            public boolean areItemsTheSame(String oldItem, String newItem) {
+                return oldItem.equals(newItem);
+            }
+
+            @Override
+            public boolean areContentsTheSame(String oldItem, String newItem) {
+                return oldItem.equals(newItem);
+            }
+        });
 
         this.layoutInflater = LayoutInflater.from(context);
         this.singleLine = singleLine;
     }
 
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SearchDefaultTermsAdapter$DefaultTermViewHolder termHolder = (SearchDefaultTermsAdapter$DefaultTermViewHolder) holder;
-        String term = (String) this.getItem(position);
+        String term = this.getItem(position);
         // Position 12 gives 12 % 10 = 2, so it uses colors[2]. The palette repeats every 10 items.
         int index = position % SearchDefaultTermsAdapter.colors.length;
         int color = SearchDefaultTermsAdapter.colors[index];
@@ -46,11 +56,11 @@ public final class SearchDefaultTermsAdapter extends ListAdapter {
         // Each holder owns its drawable, so recolouring here affects only this row.
         termHolder.background.setColor(color);
         termHolder.textView.setBackground(termHolder.background);
-        // A new listener is attached on each bind so it carries this bind's position.
-        termHolder.itemView.setOnClickListener(new CategoryAdapter$$ExternalSyntheticLambda0(this, termHolder, position));
+        // The text is read when clicked, so the listener passes whatever the holder shows then.
+        termHolder.itemView.setOnClickListener(v -> onItemClickListener.invoke(termHolder.textView.getText().toString()));
     }
 
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.layoutInflater.inflate(R.layout.user_activity_default_search_item, parent, false);
 
         return new SearchDefaultTermsAdapter$DefaultTermViewHolder(view, this.singleLine);

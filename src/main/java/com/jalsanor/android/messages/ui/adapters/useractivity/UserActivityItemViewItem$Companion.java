@@ -1,10 +1,13 @@
 package com.jalsanor.android.messages.ui.adapters.useractivity;
 
-import com.jalsanor.android.messages.ui.BottomSheetAdapter$1;
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem;
 
 public final class UserActivityItemViewItem$Companion {
     /**
-     * Created once at class load and shared by all users.
+     * Created once at class load and shared by all users. It delegates to the items' own identity
+     * and content rules.
      */
-    public static final BottomSheetAdapter$1 DiffCallback = new BottomSheetAdapter$1(6);
+    public static final DiffUtil.ItemCallback<JalsaNorViewItem> DiffCallback = JalsaNorViewItem.Companion.getDiffCallback();
 }

@@ -6,7 +6,7 @@ import com.facebook.CallbackManager;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.api.model.messages.Message;
-import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter$ShareOptionType;
+import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.MakeBitmapCache;
@@ -46,7 +46,7 @@ public final class ShareManager {
      * an empty array, and an unlisted option gets null.
      */
     public static int[] getDestinations(ContentItem data,
-                                        SharingOptionsAdapter$ShareOptionType shareOptionType) {
+                                        SharingOptionsAdapter.ShareOptionType shareOptionType) {
         boolean isMessage = data instanceof Message;
         boolean isCard = data instanceof Card;
         // isClip() is called only on Card instances.

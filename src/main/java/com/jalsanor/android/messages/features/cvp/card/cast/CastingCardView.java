@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.JJApp;
@@ -74,7 +74,7 @@ public class CastingCardView extends RatioFrameLayout implements SceneView.OnSce
 
         final LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         // Inflates with attachToParent true, so the layout's views become children of this view.
-        binding = (WidgetCardPreviewThumbBindingImpl) ViewDataBinding.inflateInternal(layoutInflater,
+        binding = (WidgetCardPreviewThumbBindingImpl) DataBindingUtil.inflate(layoutInflater,
                 R.layout.widget_card_preview_thumb, this, true, null);
 
         if (attrs != null) {

@@ -125,7 +125,7 @@ class CardPreviewActivity : BaseActivity() {
                             user,
                             card,
                             count,
-                            HashMap(),
+                            HashMap<Int, Long>(),
                             categoryName
                         )
                     )

@@ -211,7 +211,7 @@ public class ShareCardActivity extends BaseActivity implements
 
     @Override
     public EncoderDirector getEncoderDirector() {
-        return mVideoPlayerView.mEncoderDirector;
+        return mVideoPlayerView;
     }
 
     @Override

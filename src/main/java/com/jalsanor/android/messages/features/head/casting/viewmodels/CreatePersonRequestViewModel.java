@@ -1,10 +1,9 @@
 package com.jalsanor.android.messages.features.head.casting.viewmodels;
 
-import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.Transformations;
 
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.analytics.Event;
@@ -17,7 +16,6 @@ import com.jalsanor.android.messages.features.person.general.PersonTemplate;
 import com.jalsanor.android.messages.managers.HeadManager;
 import com.jalsanor.android.messages.managers.PersonManager;
 
-import kotlinx.datetime.serializers.DateTimeUnitSerializersKt;
 
 import timber.log.Timber;
 
@@ -33,7 +31,7 @@ public final class CreatePersonRequestViewModel extends ViewModel {
     public final ApplicationPreferences preferences;
     public final MutableLiveData<com.jalsanor.android.messages.shared.result.Event<CreatePersonResult>> _createPersonRequest = new MutableLiveData<>();
     public final MutableLiveData<Long> _personIdLiveData = new MutableLiveData<>();
-    public final MediatorLiveData<Person> person;
+    public final LiveData<Person> person;
 
     public CreatePersonRequestViewModel(HeadManager headManager,
                                         PersonManager personManager,
@@ -46,7 +44,7 @@ public final class CreatePersonRequestViewModel extends ViewModel {
         this.preferences = applicationPreferences;
         // person is derived from _personIdLiveData: each id set there is looked up through
         // getPersonById.
-        this.person = ViewModelKt.map(_personIdLiveData, personsRepository::getPersonById);
+        this.person = Transformations.map(_personIdLiveData, personsRepository::find);
     }
 
     /**
@@ -60,15 +58,15 @@ public final class CreatePersonRequestViewModel extends ViewModel {
             boolean fromCastingFacesScreen
     ){
         preferences.setHeadLocationType(locationType);
-        personManager.personsRepository.updatePersonNewBadge(person);
+        personManager.getPersonsRepository().updatePersonNewBadge(person);
         Event.Person.Start event = new Event.Person.Start();
         analyticsHelper.logPersonCreatedEvent(event);
         // A null template means this person cannot start head creation. In that case only an error
         // is logged and no Event is posted.
-        PersonTemplate personTemplate = DateTimeUnitSerializersKt.create(person);
+        PersonTemplate personTemplate = PersonTemplate.from(person);
         if (personTemplate != null) {
             HeadCreationFlow.PersonFlow.Regular headCreationFlow =
-                    new HeadCreationFlow.PersonFlow.Regular(personTemplate, person.id);
+                    new HeadCreationFlow.PersonFlow.Regular(personTemplate, person.getId());
             // postValue allows calls from any thread. If several values are posted before the main
             // thread runs, only the last one is delivered.
             _createPersonRequest.postValue(

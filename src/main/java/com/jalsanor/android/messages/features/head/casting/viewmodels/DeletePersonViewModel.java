@@ -92,7 +92,7 @@ public final class DeletePersonViewModel extends AndroidViewModel {
         newObservable
                 .flatMapCompletable(personDeleteUi -> {
                     // Runs the person deletion use case on the IO scheduler.
-                    long id = person.id;
+                    long id = person.getId();
                     // The doOnNext use case step runs for the id before the flatMap step.
                     // ignoreElements drops their output, so only completion or an error reaches
                     // the observer. Integer.MAX_VALUE leaves flatMap concurrency unbounded, but
@@ -163,7 +163,7 @@ public final class DeletePersonViewModel extends AndroidViewModel {
         newObservable
                 .flatMapCompletable(personDeleteUi -> {
                     // Runs the person and heads deletion use case on the IO scheduler.
-                    long id = person.id;
+                    long id = person.getId();
                     return deletePersonUseCase.deleteHeads(id)
                             .andThen(deletePersonUseCase.deletePerson(id))
                             .ignoreElements()

@@ -6,11 +6,11 @@ import com.google.mlkit.vision.face.Face;
 import com.jalsanor.android.messages.api.model.messages.Rect;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 
 import timber.log.Timber;
@@ -58,7 +58,7 @@ public final class FaceDetectionMapper implements Function1 {
                 FaceDetectionMetaData faceDetectionMetaData2 = this.f$0;
                 faceDetectionMetaData2.setError(th);
                 // The error is kept in the metadata, and the stream continues with no faces.
-                return new FaceDetectionResult(faceDetectionMetaData2, EmptyList.INSTANCE);
+                return new FaceDetectionResult(faceDetectionMetaData2, Collections.emptyList());
             default:
                 Timber.tag(RxFaceDetector.TAG).i("detection meta: " + this.f$0);
                 // Unit satisfies the Function1 return type; this branch exists only for the log.

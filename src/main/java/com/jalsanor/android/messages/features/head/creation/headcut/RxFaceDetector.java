@@ -43,7 +43,7 @@ public abstract class RxFaceDetector {
         final FaceDetectionMetaData faceDetectionMetaData = new FaceDetectionMetaData(
                 null, null, "", new LinkedHashMap<>(), 0, null, 0L);
         final long start = System.currentTimeMillis();
-        return Observable.fromCallable(() -> loadImage(context, imageUri, faceDetectionMetaData))
+        return Observable.<Bitmap>fromCallable(() -> loadImage(context, imageUri, faceDetectionMetaData))
                 .flatMap(RxFaceDetector::detect)
                 .take(1)
                 // bounding boxes become fractions of the downsampled image

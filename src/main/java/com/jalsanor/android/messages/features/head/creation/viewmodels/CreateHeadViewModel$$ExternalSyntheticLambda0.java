@@ -17,7 +17,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.datetime.serializers.DateTimeUnitSerializersKt;
 
 import timber.log.Timber;
 
@@ -74,7 +73,7 @@ public final class CreateHeadViewModel$$ExternalSyntheticLambda0 implements Func
                 Intrinsics.checkNotNullParameter(it4, "it");
                 // Derives a person template from the person and saves its relation; throws if no
                 // template can be derived.
-                PersonTemplate template = DateTimeUnitSerializersKt.create(it4);
+                PersonTemplate template = PersonTemplate.from(it4);
                 Intrinsics.checkNotNull(template);
                 this.f$0.personManager.updatePersonRelation(it4.getId(), template.toDomain().getRelation());
                 return Unit.INSTANCE;

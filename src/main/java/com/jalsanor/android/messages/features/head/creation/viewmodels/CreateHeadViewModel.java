@@ -12,18 +12,13 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.analytics.HeadSourceType;
+import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
-import com.jalsanor.android.messages.features.account.AccountViewModel$$ExternalSyntheticLambda2;
 import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow;
-import com.jalsanor.android.messages.features.head.creation.image.camera.CameraFragment$$ExternalSyntheticLambda1;
-import com.jalsanor.android.messages.managers.FacebookManager$LoginCallback$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.managers.HeadManager;
-import com.jalsanor.android.messages.managers.HeadManager$$ExternalSyntheticLambda0;
-import com.jalsanor.android.messages.managers.HeadManager$$ExternalSyntheticLambda22;
-import com.jalsanor.android.messages.managers.HeadManager$$ExternalSyntheticLambda28;
 import com.jalsanor.android.messages.managers.PersonManager;
 import com.jalsanor.android.messages.shared.result.Event;
 import com.jalsanor.android.messages.utilities.JJLog;
@@ -126,12 +121,12 @@ public final class CreateHeadViewModel extends AndroidViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(id -> {
                     _localHeadCreationStatus.postValue(new Event<>(new LocalHeadCreationStatus.CreateHeadTemplate(id)));
-                }, new CameraFragment$$ExternalSyntheticLambda1(new AccountViewModel$$ExternalSyntheticLambda2(16), 20));
+                }, error -> Timber.tag(TAG).e(error, "Error creating head template"));
     }
 
     /**
-     * Posts InProgress at once, then runs HeadManager's update steps on the calling thread, since
-     * no scheduler is given. facefilters may be null.
+     * Posts InProgress at once, then updates the stored template on the calling thread, since no
+     * scheduler is given. facefilters may be null.
      */
     public void updateHeadTemplate(long id,
                                    @NonNull Uri pictureUrl,
@@ -142,13 +137,20 @@ public final class CreateHeadViewModel extends AndroidViewModel {
         Objects.requireNonNull(sourceType);
         LocalHeadCreationStatus status = LocalHeadCreationStatus.InProgress.INSTANCE;
         _localHeadCreationStatus.postValue(new Event<>(status));
-        // The template id passes through HeadManager's update steps; the result is the update outcome
+        // The template is read, rebuilt and written back; the result is the count of rows updated
         Observable.just(id)
-                .map(new FacebookManager$LoginCallback$$ExternalSyntheticLambda0(new HeadManager$$ExternalSyntheticLambda22(headManager, id, 1), 22))
-                .map(new FacebookManager$LoginCallback$$ExternalSyntheticLambda0(new HeadManager$$ExternalSyntheticLambda28(pictureUrl, sourceType, fromCamera, facefilters, headManager), 23))
-                .map(new FacebookManager$LoginCallback$$ExternalSyntheticLambda0(new HeadManager$$ExternalSyntheticLambda0(headManager, 4), 24))
+                .map(templateId -> headTemplatesRepository.findById(templateId))
+                // The template keeps its id, flow, scale and mask; the picture, its source, the
+                // camera facing and the detected faces are replaced.
+                .map(template -> new HeadTemplateEntity(template.getId(), pictureUrl.toString(), template.getHeadImageUrl(),
+                        sourceType == HeadSourceType.TakePicture ? HeadTemplateEntity.ImageSource.Camera : HeadTemplateEntity.ImageSource.Gallery,
+                        template.getFlow(), fromCamera, template.getAdjustmentScale(), template.getMask(),
+                        template.isCustomPosition(),
+                        facefilters == null ? "" : headTemplatesRepository.getGson().toJson(facefilters),
+                        template.getCreatedAt()))
+                .map(template -> headTemplatesRepository.headTemplateDao.update(template))
                 .subscribe(templateId -> {
-                    // The update steps yield an Integer; a value of 0 is reported as
+                    // The update yields the number of rows written; a value of 0 is reported as
                     // CreateHeadTemplateFailed and logged to Crashlytics.
                     Integer result = (Integer) templateId;
                     if (result != null && result == 0) {
@@ -156,7 +158,7 @@ public final class CreateHeadViewModel extends AndroidViewModel {
                         firebaseCrashlytics.log("Head template update failed, probably finding headTemplateId. Please check parameter templateId sending from CreatePersonActivity.");
                     }
                     _localHeadCreationStatus.postValue(new Event<>(LocalHeadCreationStatus.HeadTemplateUpdateSucceed.INSTANCE));
-                }, new CameraFragment$$ExternalSyntheticLambda1(new AccountViewModel$$ExternalSyntheticLambda2(17), 27));
+                }, error -> Timber.tag(TAG).e(error, "Error updating head template"));
     }
 
     /**

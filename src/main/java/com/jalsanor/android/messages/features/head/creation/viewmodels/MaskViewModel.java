@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.jalsanor.android.messages.api.model.head.Mask;
-import com.jalsanor.android.messages.data.db.entities.HeadWithTemplateAndImages;
+import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository;
 import com.jalsanor.android.messages.features.membership.join.NullLogHelper;
 import com.jalsanor.android.messages.managers.HeadManager;
@@ -41,63 +41,56 @@ public final class MaskViewModel extends AndroidViewModel {
         // Nothing is emitted until an id is set. Each new id swaps the source to that template's
         // LiveData and drops the previous one. A missing row maps to a null Mask.
         maskObservable = Transformations.map(Transformations.switchMap(headTemplateIdLiveData,
-                                                                       new Function1<Long, LiveData<HeadWithTemplateAndImages>>() {
+                                                                       new Function1<Long, LiveData<HeadTemplateEntity>>() {
                                                            @Override
-                                                           public LiveData<HeadWithTemplateAndImages> invoke(Long id) {
-                                                               return headTemplatesRepository.getHeadWithTemplateAsLiveData(id);
+                                                           public LiveData<HeadTemplateEntity> invoke(Long id) {
+                                                               return headTemplatesRepository.findByIdLiveData(id);
                                                            }
                                                        }),
-                                             new Function1<HeadWithTemplateAndImages, Mask>() {
+                                             new Function1<HeadTemplateEntity, Mask>() {
                                                  @Override
-                                                 public Mask invoke(HeadWithTemplateAndImages headWithTemplateAndImages) {
-                                                     if (headWithTemplateAndImages == null) {
-                                                         NullLogHelper.logNull("headWithTemplateAndImages");
+                                                 public Mask invoke(HeadTemplateEntity headTemplateEntity) {
+                                                     if (headTemplateEntity == null) {
+                                                         NullLogHelper.logNull("headTemplateEntity");
                                                          // Observers receive null here and must handle it.
                                                          return null;
                                                      } else {
-                                                         return headWithTemplateAndImages.getMask();
+                                                         return headTemplateEntity.getMask();
                                                      }
                                                  }
                                              });
     }
 
     /**
-     * Update the {@link Mask} of the current head and clean up the corresponding generated heads
+     * Update the {@link Mask} of the current head template
      *
      * @param mask new mask for the head
      */
     public final void updateHeadMask(@NonNull Mask mask, long headTemplateId) {
-        // With no scheduler given, the whole chain runs synchronously on the calling thread,
-        // including the deletion. Any step that throws skips the rest and reaches the error
-        // consumer.
+        // With no scheduler given, the whole chain runs synchronously on the calling thread. Any
+        // step that throws skips the rest and reaches the error consumer.
         Observable.just(headTemplateId)
-                  .map(new Function<Long, HeadWithTemplateAndImages>() {
+                  .map(new Function<Long, HeadTemplateEntity>() {
                       @Override
-                      public HeadWithTemplateAndImages apply(Long id) {
-                          // RxJava rejects a null from map, so a missing head ends in the error
-                          // consumer.
-                          return headManager.withMaskById(id);
+                      public HeadTemplateEntity apply(Long id) {
+                          return headTemplatesRepository.findById(id);
                       }
                   })
-                  .map(new Function<HeadWithTemplateAndImages, HeadWithTemplateAndImages>() {
+                  .map(new Function<HeadTemplateEntity, HeadTemplateEntity>() {
                       @Override
-                      public HeadWithTemplateAndImages apply(HeadWithTemplateAndImages head) {
-                          // The mask is set before generated heads are deleted, and the same head
-                          // object is passed on to that step.
-                          head.getHead().setMask(mask);
-                          return head;
+                      public HeadTemplateEntity apply(HeadTemplateEntity template) {
+                          // The template row is written back with only the mask replaced.
+                          HeadTemplateEntity updated = new HeadTemplateEntity(template.getId(), template.getSourceImageUrl(),
+                                  template.getHeadImageUrl(), template.getImageSource(), template.getFlow(),
+                                  template.isFrontCamera(), template.getAdjustmentScale(), mask,
+                                  template.isCustomPosition(), template.getDetectedFacesRaw(), template.getCreatedAt());
+                          headTemplatesRepository.headTemplateDao.update(updated);
+                          return updated;
                       }
                   })
-                  .map(new Function<HeadWithTemplateAndImages, HeadWithTemplateAndImages>() {
-                      @Override
-                      public HeadWithTemplateAndImages apply(HeadWithTemplateAndImages head) {
-                          headManager.deleteAllGeneratedHeadsOf(head);
-                          return head;
-                      }
-                  })
-                  .subscribe(new Consumer<HeadWithTemplateAndImages>() {
+                  .subscribe(new Consumer<HeadTemplateEntity>() {
                                  @Override
-                                 public void accept(HeadWithTemplateAndImages head) {
+                                 public void accept(HeadTemplateEntity template) {
                                      // no-op
                                  }
                              },

@@ -9,7 +9,7 @@ import com.jalsanor.android.messages.utilities.JJLog;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Holds the row binding and the shared click subject. CategoryClickListener case 1 publishes
+ * Holds the row binding and the shared click subject. CategoriesListAdapter publishes
  * category clicks through this holder's clickSubject.
  */
 public final class CategoriesListItemViewHolder extends RecyclerView.ViewHolder {

@@ -1,8 +1,5 @@
 package com.jalsanor.android.messages.ui.adapters.content.viewitems;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-import androidx.core.graphics.TypefaceCompatBaseImpl;
-
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem;
 
@@ -12,11 +9,11 @@ import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewI
 public final class VideoViewItem
   implements BaseCardViewItem
 {
-  public final BaseContentViewItem$Actors$SingleHead actors;
+  public final BaseContentViewItem.Actors.SingleHead actors;
   public final int backgroundColor;
   public final Card item;
 
-  public VideoViewItem(Card item, BaseContentViewItem$Actors$SingleHead actors, int backgroundColor) {
+  public VideoViewItem(Card item, BaseContentViewItem.Actors.SingleHead actors, int backgroundColor) {
     this.item = item;
     this.actors = actors;
     this.backgroundColor = backgroundColor;
@@ -44,7 +41,7 @@ public final class VideoViewItem
 
   }
 
-  public final TypefaceCompatBaseImpl getActors() {
+  public final BaseContentViewItem.Actors.SingleHead getActors() {
     return this.actors;
   }
 
@@ -71,7 +68,7 @@ public final class VideoViewItem
   }
 
   public final int hashCode() {
-    return ObjectListKt$$ExternalSyntheticOutline0.m(this.backgroundColor, (this.actors.head.hashCode() + (this.item.hashCode() * 31)) * 31, 31);
+    return (Integer.hashCode(this.backgroundColor) + (this.actors.getHead().hashCode() + (this.item.hashCode() * 31)) * 31) * 31;
   }
 
   public final String toString() {
@@ -80,6 +77,8 @@ public final class VideoViewItem
     sb.append(", actors=");
     sb.append(this.actors);
     sb.append(", backgroundColor=");
-    return ObjectListKt$$ExternalSyntheticOutline0.m(this.backgroundColor, ", overriddenBehavior=null)", sb);
+    sb.append(this.backgroundColor);
+    sb.append(", overriddenBehavior=null)");
+    return sb.toString();
   }
 }

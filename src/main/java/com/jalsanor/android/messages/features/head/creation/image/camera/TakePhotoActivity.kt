@@ -172,7 +172,7 @@ class TakePhotoActivity :
         coordinator.activity = this
 
         val viewModel: TakePhotoViewModel =
-            (viewModelProviderFactory as DaggerViewModelFactory).create(TakePhotoViewModel::class.java)
+            (viewModelProviderFactory as DaggerViewModelFactory).create(TakePhotoViewModel::class.java) as TakePhotoViewModel
         // Content is drawn behind the navigation bar, and the layout stays stable when the system
         // bars change.
         findViewById<View>(R.id.container).systemUiVisibility =
