@@ -5,7 +5,6 @@ import android.app.Application.ActivityLifecycleCallbacks
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.fbmessenger.tiktokapi.TikTokEntryActivity
 import com.jalsanor.android.messages.features.account.AccountFragment
-import com.jalsanor.android.messages.features.account.AccountSocialsFragment
 import com.jalsanor.android.messages.features.content.BaseContentFragment
 import com.jalsanor.android.messages.features.content.category.CategoryActivity
 import com.jalsanor.android.messages.features.content.category.CategoryFragment
@@ -148,7 +147,6 @@ interface AppComponent {
      * Fragments are recreated by the framework through their no-argument constructor after a
      * configuration change or process restart, so they also rely on members injection.
      */
-    fun inject(target: AccountSocialsFragment)
     fun inject(target: PersonControlsFragment)
     fun inject(target: ConfirmPersonFragment)
     fun inject(target: PersonPickerFragment)

@@ -359,7 +359,7 @@ public final class DaggerAppComponent {
             // minimum-version config, the HTTP client and the application. That is why it comes after
             // every one of them.
             this.provideApiServiceProvider = DoubleCheck.provider(new NetworkingModule_ProvideApiServiceFactory(networkingModule, this.providePhoenixApiProvider, this.provideCdnApiProvider, this.provideAlgoliaProxyApiProvider, this.provideContentfulProxyApiProvider, this.provideSecPreferencesProvider, this.provideApplicationPreferencesProvider, this.provideJalsaNorMinimumVersionConfigProvider, this.provideHttpClientProvider, this.providesApplicationProvider));
-            this.dataSourceProvider = DoubleCheck.provider(new DataSource_Factory(this.provideApiServiceProvider, this.provideEnvironmentDetailsProvider, 0));
+            this.dataSourceProvider = (Provider) DoubleCheck.provider(new DataSource_Factory(this.provideApiServiceProvider, this.provideEnvironmentDetailsProvider, 0));
             this.provideUserActivityStoreProvider = DoubleCheck.provider(new AppModule_ProvideResourcesFactory(appModule, this.providesAppContextProvider, 19));
             // This is the one scoped database provider. Every DAO provider below that takes
             // provideJalsaNorDatabaseProvider reads the same cached instance.
@@ -397,14 +397,14 @@ public final class DaggerAppComponent {
             this.userSyncManagerProvider = DoubleCheck.provider(new UserSyncManager_Factory(this.analyticsHelperProvider, this.userRepositoryProvider, this.identityRepositoryProvider, this.subscriptionRepositoryProvider, this.fetchPeopleAndHeadsUseCaseProvider));
             this.eventsRepositoryProvider = DoubleCheck.provider(new EventsRepository_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, this.provideJalsaNorDatabaseProvider, 23))));
             this.provideNotificationsManagerProvider = DoubleCheck.provider(new RoktPlacementDecider_Factory(appModule, this.providesAppContextProvider, this.provideApplicationPreferencesProvider, this.eventsRepositoryProvider, 1));
-            this.providesEventBusProvider = DoubleCheck.provider(new RoktHelper_Factory(appModule, 6));
-            this.headTemplatesRepositoryProvider = DoubleCheck.provider(new DataSource_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, this.provideJalsaNorDatabaseProvider, 25)), this.provideGsonProvider, 4));
+            this.providesEventBusProvider = (Provider) DoubleCheck.provider(new RoktHelper_Factory(appModule, 6));
+            this.headTemplatesRepositoryProvider = (Provider) DoubleCheck.provider(new DataSource_Factory(DoubleCheck.provider(new AppModule_ProvideResourcesFactory(databaseModule, this.provideJalsaNorDatabaseProvider, 25)), this.provideGsonProvider, 4));
             this.provideFacebookManagerProvider = DoubleCheck.provider(new RoktHelper_Factory(appModule, 5));
             this.socialsManagerProvider = DoubleCheck.provider(new SocialsManager_Factory(this.provideApiServiceProvider, this.userSyncManagerProvider, this.provideFacebookManagerProvider, this.analyticsHelperProvider, this.identityRepositoryProvider, this.userRepositoryProvider, this.providesAppContextProvider, 0));
             this.moEngageHelperProvider = new RoktPlacementDecider_Factory(this.userRepositoryProvider, this.personsRepositoryProvider, this.providesAppContextProvider, 21);
             // The shared factory instance is wrapped in DoubleCheck, so the Rokt helper is created
             // once per component.
-            this.roktHelperProvider = DoubleCheck.provider(RoktHelper_Factory$InstanceHolder.INSTANCE);
+            this.roktHelperProvider = (Provider) DoubleCheck.provider(RoktHelper_Factory$InstanceHolder.INSTANCE);
             // The account manager takes nineteen providers, including the socials manager and the Rokt
             // helper. It must stay below all of them, and the birthdays manager and several view
             // models depend on it in turn.
@@ -568,15 +568,15 @@ public final class DaggerAppComponent {
             // The second provider is scoped inline, so every search-categories view model from this
             // component shares its value.
             this.searchCategoriesViewModelProvider = new DataSource_Factory(this.provideUserActivityInteractorProvider, DoubleCheck.provider(new SearchViewModel_Factory(this.headsRepositoryProvider, 4)), 19);
-            this.performanceAnalyticsProvider = DoubleCheck.provider(PerformanceAnalytics_Factory$InstanceHolder.INSTANCE);
-            this.rLDirectorManagerProvider = DoubleCheck.provider(new DataSource_Factory(this.provideApplicationPreferencesProvider, this.headsRepositoryProvider, 8));
+            this.performanceAnalyticsProvider = (Provider) DoubleCheck.provider(PerformanceAnalytics_Factory$InstanceHolder.INSTANCE);
+            this.rLDirectorManagerProvider = (Provider) DoubleCheck.provider(new DataSource_Factory(this.provideApplicationPreferencesProvider, this.headsRepositoryProvider, 8));
             this.makeManagerProvider = DoubleCheck.provider(new MakeManager_Factory(this.provideApiServiceProvider, this.headsRepositoryProvider, this.saveHeadUseCaseProvider, this.analyticsHelperProvider, 0));
             // The bitmap cache is built from the application provider, not the app context provider.
             this.provideBitmapCacheProvider = DoubleCheck.provider(new AppModule_ProvideResourcesFactory(appModule, this.providesApplicationProvider, 2));
             this.makeHelperProvider = DoubleCheck.provider(new RoktPlacementDecider_Factory(this.makeManagerProvider, this.provideBitmapCacheProvider, this.headsRepositoryProvider, 7));
             this.provideResourcesProvider = DoubleCheck.provider(new AppModule_ProvideResourcesFactory(appModule, this.providesAppContextProvider, 0));
             this.roktPlacementDeciderProvider = DoubleCheck.provider(new RoktPlacementDecider_Factory(this.providePostGifShareRoktProvider, this.subscriptionManagerProvider, this.provideApplicationPreferencesProvider, 0));
-            this.provideContentItemStoreProvider = DoubleCheck.provider(new RoktHelper_Factory(appModule, 4));
+            this.provideContentItemStoreProvider = (Provider) DoubleCheck.provider(new RoktHelper_Factory(appModule, 4));
             this.ecardsViewModelFactoryProvider = DoubleCheck.provider(new RoktPlacementDecider_Factory(this.providesAppContextProvider, this.relationsStoreProvider, this.personsRepositoryProvider, 6));
             // The memory size calculator is scoped and shared by the memory cache, the bitmap pool and
             // the LRU cache, so all three size themselves against one calculator.

@@ -14,7 +14,6 @@ import com.jalsanor.android.messages.data.SecurePreferences;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import kotlin.time.Duration;
 
 import okhttp3.OkHttpClient;
 
@@ -48,7 +47,7 @@ public final class NetworkingModule_ProvideApiServiceFactory implements Factory 
   public final Provider applicationProvider;
 
   public NetworkingModule_ProvideApiServiceFactory(
-      Duration.Companion module, Provider phoenixApiProvider,
+      NetworkingModule module, Provider phoenixApiProvider,
       Provider contentApiProvider, Provider algoliaProxyApiProvider,
       Provider contentfulProxyApiProvider,
       Provider secPreferencesProvider,

@@ -117,6 +117,18 @@ public final class ListItemCategoryBindingImpl extends ViewDataBinding {
     requestRebind();
   }
 
+  /**
+   * Stores the row's data and schedules a rebind of image and title (flag 0x1, inside the 0x3
+   * mask).
+   */
+  public final void setViewItem(CategoriesListItemViewItem viewItem) {
+    this.mViewItem = viewItem;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    requestRebind();
+  }
+
   @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;

@@ -40,14 +40,14 @@ public final class DeeplinkHandler2_Factory implements Factory<DeeplinkHandler2>
 
   public final Provider<HeadsRepository> headsRepositoryProvider;
 
-  public DeeplinkHandler2_Factory(Provider<ApplicationPreferences> applicationPreferencesProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider,
-      Provider<EventsRepository> eventsRepositoryProvider,
-      Provider<DataSource> dataSourceProvider,
-      Provider<JalsanorEnvironmentDetails> jalsanorEnvironmentDetailsProvider,
-      Provider<SearchRepository> searchRepositoryProvider,
-      Provider<SearchResultsItemBuilder> searchItemBuilderProvider,
-      Provider<HeadsRepository> headsRepositoryProvider) {
+  public DeeplinkHandler2_Factory(Provider applicationPreferencesProvider,
+      Provider analyticsHelperProvider,
+      Provider eventsRepositoryProvider,
+      Provider dataSourceProvider,
+      Provider jalsanorEnvironmentDetailsProvider,
+      Provider searchRepositoryProvider,
+      Provider searchItemBuilderProvider,
+      Provider headsRepositoryProvider) {
     this.applicationPreferencesProvider = applicationPreferencesProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.eventsRepositoryProvider = eventsRepositoryProvider;

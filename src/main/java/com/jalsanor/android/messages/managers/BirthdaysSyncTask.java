@@ -71,7 +71,7 @@ public final class BirthdaysSyncTask implements Action, Consumer {
                     });
                     // Runs after the delete, so the notifications sync sees no birthday events.
                     this.manager.mNotificationsManager.sync();
-                    this.manager.mAnalyticsHelper.firebaseAnalytics.setUserProperty("statusBirthdayAlerts", "offBirthdayAlerts");
+                    this.manager.mAnalyticsHelper.getFirebaseAnalytics().setUserProperty("statusBirthdayAlerts", "offBirthdayAlerts");
                     JobManager.instance().cancelAllForTag("synchronize_birthdays_job");
                 }
         }

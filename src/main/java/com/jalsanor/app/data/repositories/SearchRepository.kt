@@ -5,10 +5,13 @@ import com.algolia.client.model.search.SearchParams
 import com.algolia.client.model.search.SearchParamsObject
 import com.jalsanor.app.data.domain.CastedCard
 import com.jalsanor.app.data.network.url.JalsanorEnvironmentDetails
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -30,6 +33,11 @@ class SearchRepository(
     val json = Json { ignoreUnknownKeys = true }
 
     suspend fun search(q: String): List<CastedCard> = searchWithQuery(q)
+
+    /** [search] for Rx callers: runs on the io scheduler and emits the cards once. */
+    fun findAssetsWithQuery(q: String): Single<List<CastedCard>> =
+        Single.fromCallable { runBlocking { search(q) } }.subscribeOn(Schedulers.io())
+
     /**
      * Backslashes are escaped before quotes so the quote escapes are not doubled: a"b becomes
      * objectID:"a\"b".

@@ -49,8 +49,8 @@ public final class HeadAdapter extends RecyclerView.Adapter {
         // A null element throws here, before the holder is changed.
         upcomingDatesModel.getClass();
         holder.upcomingDateInfo = upcomingDatesModel;
-        holder.personSelected = upcomingDatesModel.person;
-        ProfileHeadViewItemBinding binding = holder.binding;
+        holder.personSelected = upcomingDatesModel.getPerson();
+        ProfileHeadViewItemBinding binding = holder.getBinding();
         View profileActiveHead = binding.profileActiveHead;
         ImageView addPerson = binding.addPerson;
         TextView dateOfBirthOrAnniversary = binding.dateOfBirthOrAnniversary;
@@ -61,7 +61,7 @@ public final class HeadAdapter extends RecyclerView.Adapter {
         profileActiveHead2.setOnLongClickListener(holder);
         Context context = holder.itemView.getContext();
         Resources resources = context.getResources();
-        String relation = upcomingDatesModel.relation;
+        String relation = upcomingDatesModel.getRelation();
         // Background circle depends on the person's relation
         switch (relation) {
             case "father":
@@ -98,10 +98,10 @@ public final class HeadAdapter extends RecyclerView.Adapter {
         if (!(first == null || second == null)) {
             dateOfBirthOrAnniversary.setText(DateUtils.formatDatesFromInt(first.intValue(), second.intValue()));
         }
-        Glide.with(holder.itemView.getContext()).load(upcomingDatesModel.url).into(profileActiveHead2);
+        Glide.with(holder.itemView.getContext()).load(upcomingDatesModel.getUrl()).into(profileActiveHead2);
         // 8 is View.GONE and 0 is View.VISIBLE: the last item shows the add-person button instead
         // of the head image and date.
-        if (upcomingDatesModel.isLastItem) {
+        if (upcomingDatesModel.isLastItem()) {
             profileActiveHead2.setVisibility(8);
             addPerson.setVisibility(0);
             dateOfBirthOrAnniversary.setVisibility(8);

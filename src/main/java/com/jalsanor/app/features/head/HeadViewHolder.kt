@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.databinding.ProfileHeadViewItemBinding
+import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
+import com.jalsanor.android.messages.features.person.general.PersonTemplate
+import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonActivity
 import com.jalsanor.android.messages.features.home.models.UpcomingDatesModel
 import com.jalsanor.android.messages.features.home.ui.CalendarDetailedViewBottomSheet
 import com.jalsanor.android.messages.features.home.ui.CalendarOptionsBottomSheet
@@ -68,4 +71,15 @@ class HeadViewHolder(val binding: ProfileHeadViewItemBinding, private val headTa
         return true
     }
 
+    /**
+     * The add button of the last item: starts creating a new person whose relation is picked in
+     * the creation flow.
+     */
+    fun onAddPersonClick() {
+        val context = itemView.context
+        val template = PersonTemplate.Undefined()
+        context.startActivity(
+            CreatePersonActivity.getIntent(context, template, HeadCreationFlow.PersonFlow.Regular(template, null))
+        )
+    }
 }

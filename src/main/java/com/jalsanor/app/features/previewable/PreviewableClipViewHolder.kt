@@ -40,9 +40,9 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
     lateinit var previewable: Previewable
     private var clickDisposable: Disposable? = null
 
-    private var classId: Int = 0
-    private lateinit var director: Any
-    private lateinit var binding: Any
+    @JvmField var classId: Int = 0
+    lateinit var director: Any
+    lateinit var binding: Any
     lateinit var castings: HashMap<*, *>
     @JvmField val clickSubject: PublishSubject<in ContentClickEvent>
 

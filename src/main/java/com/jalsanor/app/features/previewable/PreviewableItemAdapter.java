@@ -79,7 +79,7 @@ public final class PreviewableItemAdapter extends RecyclerView.Adapter {
         // before the view is reused.
         PreviewableClipViewHolder previewableClipViewHolder = (PreviewableClipViewHolder) viewHolder;
         previewableClipViewHolder.getClass();
-        int i = previewableClipViewHolder.$kind;
+        int i = previewableClipViewHolder.classId;
         switch (i) {
             case 0:
                 // Kind 0 reads the director from the director field as RLPreviewableDirector.
@@ -133,7 +133,7 @@ public final class PreviewableItemAdapter extends RecyclerView.Adapter {
         Previewable previewable = this.data.get(i);
         // Kind 0 sets the title, then hides the title container and its shadow, so the text is
         // bound but not shown.
-        switch (holder.$kind) {
+        switch (holder.classId) {
             case 0:
                 previewable.getClass();
                 holder.bind(previewable, i);

@@ -52,7 +52,6 @@ public final class PreviewableItemViewHolderRunnable implements Runnable {
                         }
                     }
                 } else {
-                    String str2 = CardPreviewActivity.TAG;
                     Context context2 = view.getContext();
                     context2.getClass();
                     // Every non-GIF type opens CardPreviewActivity with the previewable; a null

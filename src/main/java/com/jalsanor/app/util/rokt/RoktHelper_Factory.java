@@ -42,7 +42,6 @@ import java.lang.reflect.Modifier;
 
 import okhttp3.brotli.BrotliInterceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.logging.HttpLoggingInterceptor$Level;
 
 
 /**
@@ -108,7 +107,7 @@ public final class RoktHelper_Factory implements Factory<Object> {
       return provideBrotliInterceptor();
 
       case 13: // com.fasterxml.jackson.module.kotlin.KotlinModule 
-      return new KotlinModule();
+      return new KotlinModule.Builder().build();
 
       case 14: // okhttp3.logging.HttpLoggingInterceptor 
       return provideHttpLoggingInterceptor();
@@ -143,17 +142,8 @@ public final class RoktHelper_Factory implements Factory<Object> {
   }
 
   private static EventBus provideEventBus() {
-    // Lazily create the shared default bus (double-checked locking)
-    if (EventBus.defaultInstance == null) {
-      // Re-checking under the class lock stops two racing callers from each installing their own
-      // bus.
-      synchronized (EventBus.class) {
-        if (EventBus.defaultInstance == null) {
-          EventBus.defaultInstance = new EventBus();
-        }
-      }
-    }
-    return Preconditions.checkNotNullFromProvides(EventBus.defaultInstance);
+    // The shared default bus, created on first use.
+    return Preconditions.checkNotNullFromProvides(EventBus.getDefault());
   }
 
   private static FirebaseCrashlytics provideFirebaseCrashlytics() {
@@ -211,7 +201,7 @@ public final class RoktHelper_Factory implements Factory<Object> {
   private static HttpLoggingInterceptor provideHttpLoggingInterceptor() {
     HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
     // With NONE, requests and responses pass through without being logged.
-    httpLoggingInterceptor.level = HttpLoggingInterceptor$Level.NONE;
+    httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
     return httpLoggingInterceptor;
   }
 }

@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.data.repositories;
 
 import com.jalsanor.android.messages.data.db.daos.DontAskAgainDao;
+import com.jalsanor.android.messages.data.db.daos.DontAskAgainDao_Impl;
 
 import dagger.internal.Factory;
 
@@ -30,6 +31,7 @@ public final class DontAskAgainRepository_Factory implements Factory<DontAskAgai
    * Builds the repository directly from an existing DAO, without providers.
    */
   public static DontAskAgainRepository newInstance(DontAskAgainDao dontAskAgainDao) {
-    return new DontAskAgainRepository(dontAskAgainDao);
+    // The provided DAO is the generated implementation, which the repository works on.
+    return new DontAskAgainRepository((DontAskAgainDao_Impl) dontAskAgainDao);
   }
 }

@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.data.repositories;
 
 import com.jalsanor.android.messages.data.db.daos.EventDao;
+import com.jalsanor.android.messages.data.db.daos.EventDao_Impl;
 
 import dagger.internal.Factory;
 
@@ -29,6 +30,7 @@ public final class EventsRepository_Factory implements Factory<EventsRepository>
    * Direct construction from a DAO already in hand.
    */
   public static EventsRepository newInstance(EventDao eventDao) {
-    return new EventsRepository(eventDao);
+    // The provided DAO is the generated implementation, which the repository works on.
+    return new EventsRepository((EventDao_Impl) eventDao);
   }
 }

@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.data.repositories;
 
 import com.jalsanor.android.messages.data.db.daos.JawDao;
+import com.jalsanor.android.messages.data.db.daos.JawDao_Impl;
 
 import dagger.internal.Factory;
 
@@ -29,6 +30,7 @@ public final class JawRepository_Factory implements Factory<JawRepository> {
    * Builds directly from a given DAO.
    */
   public static JawRepository newInstance(JawDao jawDao) {
-    return new JawRepository(jawDao);
+    // The provided DAO is the generated implementation, which the repository works on.
+    return new JawRepository((JawDao_Impl) jawDao);
   }
 }

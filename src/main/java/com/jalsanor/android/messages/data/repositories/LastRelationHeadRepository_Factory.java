@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.data.repositories;
 
 import com.jalsanor.android.messages.data.db.daos.LastRelationHeadDAO;
+import com.jalsanor.android.messages.data.db.daos.LastRelationHeadDAO_Impl;
 
 import dagger.internal.Factory;
 
@@ -32,6 +33,7 @@ public final class LastRelationHeadRepository_Factory implements Factory<LastRel
    * Direct construction when the DAO is already available.
    */
   public static LastRelationHeadRepository newInstance(LastRelationHeadDAO lastRelationHeadDAO) {
-    return new LastRelationHeadRepository(lastRelationHeadDAO);
+    // The provided DAO is the generated implementation, which the repository works on.
+    return new LastRelationHeadRepository((LastRelationHeadDAO_Impl) lastRelationHeadDAO);
   }
 }

@@ -57,7 +57,7 @@ public class PromoTrailerActivity extends BaseActivity
           // Extend the app bar by the top inset so the toolbar stays below the status bar
           int toolbarHeight =
               (int) (72 * getResources().getDisplayMetrics().density) + insets.getSystemWindowInsetTop();
-          binding.appbar.getLayoutParams().height = toolbarHeight;
+          binding.appBarTransparent.getRoot().getLayoutParams().height = toolbarHeight;
           return insets;
         });
 

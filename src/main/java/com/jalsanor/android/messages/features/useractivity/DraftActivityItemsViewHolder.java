@@ -11,6 +11,7 @@ import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.directors.RLDirectorManager;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.RecycleableSceneViewHolder;
+import com.jalsanor.android.messages.ui.adapters.useractivity.DraftActivityItemsAdapter;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -59,36 +60,6 @@ public final class DraftActivityItemsViewHolder extends RecyclerView.ViewHolder 
 		// adapter must not be read before the constructor ends.
 		this.adapter$delegate = LazyKt.lazy(this::createAdapter);
 
-		recyclerView.addOnScrollListener(
-			new RecyclerView.OnScrollListener() {
-				@Override
-				public void onScrollStateChanged(@NonNull final RecyclerView recyclerView,
-				                                 final int newState) {
-					// Runs only when scrolling stops. It refreshes the friendly view of every
-					// child then on screen.
-					if (RecyclerView.SCROLL_STATE_IDLE == newState) {
-						// The cast relies on the LinearLayoutManager set at the end of the
-						// constructor.
-						final LinearLayoutManager layoutManager =
-							(LinearLayoutManager) DraftActivityItemsViewHolder.this.recyclerView.getLayoutManager();
-						final int start = layoutManager.findFirstVisibleItemPosition();
-						final int end = layoutManager.findLastVisibleItemPosition();
-						for (int i = start; i <= end; i++) {
-							final DraftActivityViewHolder currentHolder =
-								(DraftActivityViewHolder) DraftActivityItemsViewHolder.this.recyclerView
-									.findViewHolderForAdapterPosition(i);
-							// A position in range may have no bound holder; that position is
-							// skipped.
-							if (currentHolder != null) {
-								// The friendly view is shown only when the current scene has
-								// enough content.
-								currentHolder.setFriendlyViewVisibility(currentHolder.getCurrentScene().hasEnoughContent());
-							}
-						}
-					}
-				}
-			}
-		);
 		final Context context = Objects.requireNonNull(itemView.getContext());
 		rlDirectorManager = JJApp.Companion.getAppComponent(context).rLDirectorManagerProvider.get();
 		recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));

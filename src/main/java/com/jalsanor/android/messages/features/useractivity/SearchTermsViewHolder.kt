@@ -12,7 +12,7 @@ import com.jalsanor.android.messages.ui.adapters.content.viewholders.Recycleable
 
 abstract class SearchTermsViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView), RecycleableSceneViewHolder {
-    val recyclerView: RecyclerView
+    @JvmField val recyclerView: RecyclerView
 
     /**
      * Created once per holder and reused across setTerms calls.

@@ -10,9 +10,9 @@ import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.features.cvp.card.cast.viewmodel.CastPersonFacesViewModel;
 import com.jalsanor.android.messages.features.head.casting.mappers.MyFacesHeadToViewItemMapper;
 import com.jalsanor.android.messages.features.person.RelationsStore;
-import com.jalsanor.android.messages.features.person.RelationsStore_Factory;
 import com.jalsanor.android.messages.features.profile.viewmodels.ProfileFacesViewModel;
 import com.jalsanor.android.messages.features.head.casting.mappers.CastPersonAndHeadsToViewItemMapper;
+import com.jalsanor.android.messages.features.head.casting.mappers.CastPersonAndHeadsToViewItemMapper_Factory;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -105,7 +105,7 @@ public final class FetchHeadsUseCase_Factory implements Factory {
                 PersonsRepository personsRepository = (PersonsRepository) jawRepositoryProvider.get();
                 RelationsStore relationsStore = (RelationsStore) analyticsHelperProvider.get();
                 CastPersonAndHeadsToViewItemMapper headsMapper =
-                        (CastPersonAndHeadsToViewItemMapper) ((RelationsStore_Factory) saveHeadUseCaseProvider).get();
+                        ((CastPersonAndHeadsToViewItemMapper_Factory) saveHeadUseCaseProvider).get();
                 return new CastPersonFacesViewModel(
                         headsRepository, personsRepository, relationsStore, headsMapper);
             }

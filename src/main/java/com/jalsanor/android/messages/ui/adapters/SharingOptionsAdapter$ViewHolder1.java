@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
-import retrofit2.adapter.rxjava2.CallExecuteObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Row with a single button. The adapter fills mOnClickSubject and button1 before bind is called.
@@ -33,7 +33,7 @@ public final class SharingOptionsAdapter$ViewHolder1 extends SharingOptionsAdapt
             button1.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(0)).mType.icon);
             // button clicks mapped to the type of the option shown on the button
             final Observable<SharingOptionsAdapter.ShareOptionType> button1Type =
-                new CallExecuteObservable(button1)
+                RxView.clicks(button1)
                     .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
                         public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {

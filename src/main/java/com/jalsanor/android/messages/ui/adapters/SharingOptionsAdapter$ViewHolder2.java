@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
-import retrofit2.adapter.rxjava2.CallExecuteObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Row with two buttons. The adapter fills mOnClickSubject, button1 and button2 before bind.
@@ -35,7 +35,7 @@ public final class SharingOptionsAdapter$ViewHolder2 extends SharingOptionsAdapt
             button1.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(0)).mType.icon);
             button2.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(1)).mType.icon);
             final Observable<SharingOptionsAdapter.ShareOptionType> button1Type =
-                new CallExecuteObservable(button1)
+                RxView.clicks(button1)
                     .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
                         public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
@@ -45,7 +45,7 @@ public final class SharingOptionsAdapter$ViewHolder2 extends SharingOptionsAdapt
                         }
                     });
             final Observable<SharingOptionsAdapter.ShareOptionType> button2Type =
-                new CallExecuteObservable(button2)
+                RxView.clicks(button2)
                     .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
                         public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {

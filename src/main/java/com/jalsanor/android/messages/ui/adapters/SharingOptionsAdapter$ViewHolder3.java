@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
-import retrofit2.adapter.rxjava2.CallExecuteObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Row with three buttons. The adapter fills mOnClickSubject and button1 to button3 before bind.
@@ -38,7 +38,7 @@ public final class SharingOptionsAdapter$ViewHolder3 extends SharingOptionsAdapt
             button2.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(1)).mType.icon);
             button3.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(2)).mType.icon);
             final Observable<SharingOptionsAdapter.ShareOptionType> button1Type =
-                new CallExecuteObservable(button1)
+                RxView.clicks(button1)
                     .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
                         public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
@@ -48,7 +48,7 @@ public final class SharingOptionsAdapter$ViewHolder3 extends SharingOptionsAdapt
                         }
                     });
             final Observable<SharingOptionsAdapter.ShareOptionType> button2Type =
-                new CallExecuteObservable(button2)
+                RxView.clicks(button2)
                     .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
                         public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
@@ -58,7 +58,7 @@ public final class SharingOptionsAdapter$ViewHolder3 extends SharingOptionsAdapt
                         }
                     });
             final Observable<SharingOptionsAdapter.ShareOptionType> button3Type =
-                new CallExecuteObservable(button3)
+                RxView.clicks(button3)
                     .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
                         public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {

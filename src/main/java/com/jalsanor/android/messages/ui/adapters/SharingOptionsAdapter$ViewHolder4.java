@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
-import retrofit2.adapter.rxjava2.CallExecuteObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Row with four buttons, the widest the adapter supports. The adapter fills mOnClickSubject and
@@ -43,7 +43,7 @@ public final class SharingOptionsAdapter$ViewHolder4 extends SharingOptionsAdapt
             button4.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(3)).mType.icon);
 
             final Observable<SharingOptionsAdapter.ShareOptionType> button1Type =
-                new CallExecuteObservable(button1)
+                RxView.clicks(button1)
                     .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
                         public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
@@ -53,7 +53,7 @@ public final class SharingOptionsAdapter$ViewHolder4 extends SharingOptionsAdapt
                         }
                     });
             final Observable<SharingOptionsAdapter.ShareOptionType> button2Type =
-                new CallExecuteObservable(button2)
+                RxView.clicks(button2)
                     .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
                         public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
@@ -63,7 +63,7 @@ public final class SharingOptionsAdapter$ViewHolder4 extends SharingOptionsAdapt
                         }
                     });
             final Observable<SharingOptionsAdapter.ShareOptionType> button3Type =
-                new CallExecuteObservable(button3)
+                RxView.clicks(button3)
                     .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
                         public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
@@ -72,7 +72,7 @@ public final class SharingOptionsAdapter$ViewHolder4 extends SharingOptionsAdapt
                         }
                     });
             final Observable<SharingOptionsAdapter.ShareOptionType> button4Type =
-                new CallExecuteObservable(button4)
+                RxView.clicks(button4)
                     .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
                         public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {

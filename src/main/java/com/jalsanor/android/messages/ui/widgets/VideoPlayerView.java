@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.ui.widgets;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,15 +19,20 @@ import com.jalsanor.android.messages.directors.RLDirectorEvent;
 import com.jalsanor.android.messages.directors.RLDirectorManager;
 import com.jalsanor.android.messages.directors.base.RLBaseDirector;
 import com.jalsanor.android.messages.directors.base.RLEncoderDirector;
+import com.jalsanor.android.messages.directors.base.RLEncoderPayload;
 import com.jalsanor.android.messages.directors.video.RLVideoAVCDirector;
 import com.jalsanor.android.messages.utilities.JJLog;
+import com.jalsanor.android.messages.utilities.export.Exporter;
 import com.jalsanor.android.messages.utilities.paygate.PaygateManager;
+import com.jalsanor.android.render_library.encoders.EncoderDirector;
+import com.jalsanor.android.render_library.layers.RLRenderLayer;
 import com.jalsanor.android.render_library.player.wrappers.LoopedExoPlayerWrapper;
 import com.jalsanor.android.render_library.scene.RLScene;
 import com.jalsanor.android.render_library.type.Watermark;
 import com.jalsanor.android.render_library.widgets.SceneView;
 import com.jalsanor.android.render_library.widgets.VideoSceneView;
 
+import java.io.File;
 import java.util.HashMap;
 
 import static java.util.Objects.requireNonNull;
@@ -36,7 +42,7 @@ import static java.util.Objects.requireNonNull;
  * and the paygate. initSceneInternal must be called before replay, progress or paygate checks,
  * since those use mDirector without guarding.
  */
-public class VideoPlayerView extends RatioFrameLayout implements SceneView.OnSceneViewReadyListener, PlaybackControlsView.Player {
+public class VideoPlayerView extends RatioFrameLayout implements SceneView.OnSceneViewReadyListener, PlaybackControlsView.Player, EncoderDirector {
 
     public static final String TAG = JJLog.getNormalizedTag("VideoPlayerView");
 
@@ -402,6 +408,53 @@ public class VideoPlayerView extends RatioFrameLayout implements SceneView.OnSce
      */
     public View getVideoSceneBackground() {
         return binding.background;
+    }
+
+    /**
+     * Encodes the playing card into targetFile: the payload is taken from the scene director, whose
+     * renderer and player are released while the encoder runs; progress goes to the exporter.
+     */
+    @Override
+    public void encodeStarted(File targetFile, int encodingType, Exporter exporter, RLRenderLayer renderLayer, Bitmap overlay, boolean rewritePrevious) {
+        RLEncoderPayload payload = mDirector.createEncoderPayload(new RLEncoderPayload.Extras(targetFile, encodingType, renderLayer, overlay));
+        mDirector.releaseRenderer();
+        mDirector.maybeReleaseExoPlayer(true, false);
+        mEncoderDirector = new RLEncoderDirector(getContext());
+        mEncoderDirector.setEncoderProgressListener(exporter);
+        mEncoderDirector.mWatermark = mWatermark;
+        mEncoderDirector.start(payload);
+    }
+
+    /**
+     * Ends the encoder, then lets the scene director render on screen again.
+     */
+    @Override
+    public void encodeFinished(boolean encodeCanceled) {
+        if (mEncoderDirector != null) {
+            mEncoderDirector.encodeFinished();
+            mEncoderDirector = null;
+        }
+        if (mDirector != null) {
+            mDirector.maybeCreateRenderer();
+            mDirector.maybeRenderScene();
+        }
+    }
+
+    @Override
+    public void cancelEncoding() {
+        if (mEncoderDirector != null) {
+            mEncoderDirector.cancelEncoding();
+        }
+    }
+
+    @Override
+    public void setShouldRewritePrevious(boolean flag) {
+        getSceneView().setShouldRewritePrevious(flag);
+    }
+
+    @Override
+    public String getMediaFileName() {
+        return getExportingMediaFileName();
     }
 
     public String getExportingMediaFileName() {

@@ -13,16 +13,18 @@ class PaygateManager(
     /**
      * The view that blocks interaction when paygate is shown
      */
-    val paygateBlockerView: View
+    @JvmField val paygateBlockerView: View
 ) {
     /**
      * Optional hook to hook into paygate limits
      */
+    @JvmField
     var paygateLimitCallbacks: PaygateLimitCallbacks? = null
 
     /**
      * The paygate limit to use
      */
+    @JvmField
     var paygateLimit = PaygateLimit.DO_NOT_SHOW_PAYGATE
 
     /**
@@ -35,8 +37,10 @@ class PaygateManager(
     /**
      * Shared main-looper handler that receives paygate messages
      */
+    @JvmField
     val mHandler: PaygateHandler
 
+    @JvmField
     var mPaygateAlreadyShown = false
 
     companion object {

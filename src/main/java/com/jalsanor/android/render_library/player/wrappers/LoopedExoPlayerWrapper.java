@@ -678,7 +678,6 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
             }
             default:
                 throw new IllegalArgumentException("Message doesn't supported " + what);
-                return;
             }
         }
     }

@@ -186,26 +186,26 @@ public final class SearchCategoriesAdapter extends ListAdapter {
         if (holder instanceof SingleLineDefaultSearchesViewHolder) {
             final SingleLineDefaultSearchesViewHolder viewHolder = (SingleLineDefaultSearchesViewHolder) holder;
             final SingleLineDefaultSearchesViewItem viewItem = (SingleLineDefaultSearchesViewItem) item;
-            viewHolder.setTerms(viewItem.defaultSearches);
+            viewHolder.setTerms(viewItem.getDefaultSearches());
             return;
         }
         if (holder instanceof TwoColumnDefaultSearchesViewHolder) {
             final TwoColumnDefaultSearchesViewHolder viewHolder = (TwoColumnDefaultSearchesViewHolder) holder;
             final TwoColumnDefaultSearchesViewItem viewItem = (TwoColumnDefaultSearchesViewItem) item;
-            viewHolder.setTerms(viewItem.defaultSearches);
+            viewHolder.setTerms(viewItem.getDefaultSearches());
             return;
         }
         if (holder instanceof RecentSearchesViewHolder) {
             final RecentSearchesViewHolder viewHolder = (RecentSearchesViewHolder) holder;
             final RecentSearchesViewItem viewItem = (RecentSearchesViewItem) item;
-            viewHolder.setTerms(viewItem.recentSearches);
+            viewHolder.setTerms(viewItem.getRecentSearches());
             return;
         }
         if (holder instanceof SectionHeaderViewHolder) {
             final SectionHeaderViewHolder viewHolder = (SectionHeaderViewHolder) holder;
             final SectionHeaderViewItem viewItem = (SectionHeaderViewItem) item;
             // Kind ordinals: recent searches, recent views, recent shares
-            switch (viewItem.kind.ordinal()) {
+            switch (viewItem.getKind().ordinal()) {
                 // The selector equals the kind ordinal. A fresh listener is set on every bind,
                 // replacing the old one, so a recycled header never keeps another kind's clear
                 // action.
@@ -222,7 +222,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            viewHolder.titleView.setText(viewItem.kind.title);
+            viewHolder.titleView.setText(viewItem.getKind().getTitle());
             return;
         }
         if (holder instanceof DraftActivityItemsViewHolder) {
@@ -278,7 +278,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                 final int idx = index++;
                 final ImageView imageView = (ImageView) headView;
                 final Head head;
-                final BaseContentViewItem.Actors actors = viewHolder.getMActors();
+                final BaseContentViewItem.Actors actors = viewHolder.mActors;
                 if (actors instanceof BaseContentViewItem.Actors.HeadsByRole) {
                     head = (Head) ((BaseContentViewItem.Actors.HeadsByRole) actors).getHeads().get(idx);
                 }
@@ -288,7 +288,7 @@ public final class SearchCategoriesAdapter extends ListAdapter {
                 if (head != null) {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(itemView.getContext())
                             .asBitmap()
-                            .load(head.imageUrl)
+                            .load(head.getImageUrl())
                             .placeholder(R.drawable.head_peanut_state_normal))
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                             .into(imageView);

@@ -19,7 +19,7 @@ import com.jalsanor.android.messages.features.useractivity.SectionHeaderViewItem
  * What the search landing page's rows do: search a term, confirm a clear, open a viewed or shared
  * item, and offer to clear a shared item on long press.
  */
-class SearchCategoriesEventListener(val fragment: SearchCategoriesFragment) {
+class SearchCategoriesEventListener(@JvmField val fragment: SearchCategoriesFragment) {
 
     fun confirm(messageId: Int, buttonId: Int, function: () -> Any?) {
         val context: Context? = fragment.context

@@ -1,5 +1,7 @@
 package com.jalsanor.app.features.search.results;
 
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.features.content.ContentViewState;
 import com.jalsanor.android.messages.api.model.messages.Asset;
 import com.jalsanor.android.messages.api.model.messages.AssetCollection;
 import com.jalsanor.android.messages.api.model.messages.Card;
@@ -79,6 +81,14 @@ public final class SearchResultsItemBuilder {
                     card.getCastNumOptions(), true, card.getPremium(), card.getType(), "mp4", "",
                     AssetType.VIDEO);
         }
+    }
+
+    /**
+     * The state of one finished search: its templates cast with the default head, nothing more to
+     * load and no error.
+     */
+    public final ContentViewState buildContentViewState(List<CastedCard> cards, Head head) {
+        return new ContentViewState(buildTemplates(cards, null), head, false, false, true, null, null);
     }
 
     /**

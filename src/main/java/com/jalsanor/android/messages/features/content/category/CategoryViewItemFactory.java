@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -86,7 +85,7 @@ public final class CategoryViewItemFactory extends ContentViewItemFactory {
             return arrayList;
         }
         // Pre-sizes the copy to the input size, since the input is a collection.
-        ArrayList arrayList2 = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         for (Object obj : arrayList) {
             JalsaNorViewItem jalsaNorViewItem = (JalsaNorViewItem) obj;
             // Non-card items keep their place, so order is preserved. A new card copies every

@@ -124,7 +124,7 @@ public class GifsFragment extends BaseContentFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = requireContext();
-        String appTag = JJApp.TAG;
+        String appTag = JJApp.Companion.getTAG();
         DaggerAppComponent.AppComponentImpl appComponent = JJApp.Companion.getAppComponent(context);
         mBus = (EventBus) appComponent.providesEventBusProvider.get();
         mAnalyticsHelper = (AnalyticsHelper) appComponent.analyticsHelperProvider.get();

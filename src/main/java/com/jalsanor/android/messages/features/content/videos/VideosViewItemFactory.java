@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.features.content.videos;
 import com.jalsanor.android.messages.R;
 import android.content.Context;
 
-import com.adobe.xmp.impl.XMPNodeUtils;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.api.model.messages.Message;
@@ -18,7 +17,8 @@ import com.jalsanor.android.messages.ui.adapters.content.viewitems.factory.Conte
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
+
 
 /**
  * Builds grid view items for a content list. factoryType decides whether the custom or the base
@@ -54,14 +54,14 @@ public final class VideosViewItemFactory extends ContentViewItemFactory {
                 final int[] colors = context.getResources().getIntArray(R.array.bg_grid_colors);
                 Iterable items = (Iterable) contentViewState.items;
                 ArrayList messageCardViewModels =
-                        new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(items, 10));
+                        new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 int index = 0;
                 for (Object element : items) {
                     int nextIndex = index + 1;
                     // index can only turn negative after wrapping past Integer.MAX_VALUE items,
                     // and that case throws.
                     if (index < 0) {
-                        XMPNodeUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ContentItem item = (ContentItem) element;

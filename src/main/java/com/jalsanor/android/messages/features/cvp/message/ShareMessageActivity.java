@@ -477,7 +477,7 @@ public class ShareMessageActivity extends BaseActivity
      * has no person. mHead must be non-null here.
      */
     public final void logRelationsToAnalytics() {
-        List relations = new ArrayList<>();
+        ArrayList<String> relations = new ArrayList<>();
         Long personId = headsRepository.findPersonIdForHeadId(mHead.getId());
         if (personId != null) {
             relations.add(personsRepository.find(personId).getRelation());
@@ -658,7 +658,7 @@ public class ShareMessageActivity extends BaseActivity
         }
 
         analyticsHelper.sendEvent("View Content", "CVP - Template", mMessage.getShortName());
-        analyticsHelper.sendEvent("View Content", "CVP - Type", mMessage.getType().getTitle());
+        analyticsHelper.sendEvent("View Content", "CVP - Type", mMessage.getType().title);
 
         analyticsHelper.setTemplateDiscoveryPath("Gifs");
 
@@ -668,12 +668,12 @@ public class ShareMessageActivity extends BaseActivity
                 analyticsHelper.getHomeScreenTemplateDiscoveryPath());
         Bundle params = eventGif.getParams();
         if (params != null) {
-            User currentUser = analyticsHelper.getUserRepository().findCurrent();
+            User currentUser = appComponent.userRepositoryProvider.get().findCurrent();
             // A null user counts as registrant. Anonymous is checked before paid.
             String shareUserType = "registrant";
             if (currentUser != null && currentUser.isAnonymous()) {
                 shareUserType = "anonymous";
-            } else if (currentUser != null && currentUser.isPaid()) {
+            } else if (currentUser != null && currentUser.isPaid) {
                 shareUserType = "subscriber";
             }
             params.putString("shareUserType", shareUserType);
@@ -681,7 +681,7 @@ public class ShareMessageActivity extends BaseActivity
 
         analyticsHelper
                 .getFirebaseAnalytics()
-                .logEvent(eventGif.getParams(), eventGif.getName());
+                .logEvent(eventGif.getName(), eventGif.getParams());
 
         logRelationsToAnalytics();
 

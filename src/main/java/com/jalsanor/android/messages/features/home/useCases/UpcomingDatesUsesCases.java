@@ -76,7 +76,7 @@ public final class UpcomingDatesUsesCases {
 
             // Map the abbreviated month name to a zero-based month index
             int monthIndex = 0;
-            String substring = StringsKt.take(3, month);
+            String substring = StringsKt.take(month, 3);
             // The switch tests the hash first, and equals then rules out collisions. For example,
             // "Mar" gives 2.
             switch (substring.hashCode()) {

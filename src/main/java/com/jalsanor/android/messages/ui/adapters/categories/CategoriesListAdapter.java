@@ -19,7 +19,7 @@ import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClick
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Adapter for the categories list. Diffing is done by JalsaNorViewItem.Companion.DiffCallback, and
+ * Adapter for the categories list. Diffing is done by JalsaNorViewItem.Companion.getDiffCallback(), and
  * every item must be a CategoriesListItemViewItem, because binding throws for any other type.
  */
 public final class CategoriesListAdapter extends ListAdapter<JalsaNorViewItem, CategoriesListItemViewHolder> {
@@ -29,7 +29,7 @@ public final class CategoriesListAdapter extends ListAdapter<JalsaNorViewItem, C
 
     public CategoriesListAdapter(final Context context,
                                  final PublishSubject<ContentClickEvent> clickSubject) {
-        super(JalsaNorViewItem.Companion.DiffCallback);
+        super(JalsaNorViewItem.Companion.getDiffCallback());
         this.context = context;
         this.clickSubject = clickSubject;
     }

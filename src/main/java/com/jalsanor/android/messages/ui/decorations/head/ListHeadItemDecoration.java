@@ -47,7 +47,7 @@ public final class ListHeadItemDecoration extends RecyclerView.ItemDecoration {
         HeadViewItem headViewItem = null;
         if (position >= 0 && position < headAdapter.getItemCount()) {
             // Every adapter item must be a HeadViewItem, or this cast throws.
-            headViewItem = (HeadViewItem) headAdapter.getItem(position);
+            headViewItem = (HeadViewItem) headAdapter.getCurrentList().get(position);
         }
 
         // The add-person suggestion keeps the zero offsets from the inherited call.

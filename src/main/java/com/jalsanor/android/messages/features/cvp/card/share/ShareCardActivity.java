@@ -175,7 +175,7 @@ public class ShareCardActivity extends BaseActivity implements
      */
     public PaygateManager.PaygateLimit createPaygateLimit() {
         User user = mUserRepository.findCurrent();
-        boolean paid = user != null && user.isPaid() && !mSubscriptionManager.isUserOnHold(user);
+        boolean paid = user != null && user.isPaid && !SubscriptionManager.isUserOnHold(user);
         if (!mCard.isPremium() || paid) {
             return PaygateManager.PaygateLimit.DO_NOT_SHOW_PAYGATE;
         }
@@ -245,8 +245,8 @@ public class ShareCardActivity extends BaseActivity implements
             mPurchasedInFlow = false;
         }
         if (!mAlreadyShared) {
-            make = make.flatMap(m -> mAccountManager.apiService.createMakeEvents(m.getSlug())
-                    .map(p -> m)
+            make = make.flatMap(m -> mAccountManager.getApiService().createMakeEvents(m.getSlug())
+                    .andThen(Observable.just(m))
                     .onErrorReturn(t -> m));
             mAlreadyShared = true;
         }

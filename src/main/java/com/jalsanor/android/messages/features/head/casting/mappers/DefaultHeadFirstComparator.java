@@ -10,6 +10,6 @@ public final class DefaultHeadFirstComparator implements Comparator<Head> {
     public int compare(Head headA, Head headB) {
         // The operands are swapped so that true sorts before false. Two defaults or two
         // non-defaults compare as 0.
-        return Boolean.valueOf(headB.isDefault).compareTo(headA.isDefault);
+        return Boolean.valueOf(headB.isDefault()).compareTo(headA.isDefault());
     }
 }

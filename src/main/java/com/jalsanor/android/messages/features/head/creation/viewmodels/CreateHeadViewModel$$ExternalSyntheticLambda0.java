@@ -81,7 +81,7 @@ public final class CreateHeadViewModel$$ExternalSyntheticLambda0 implements Func
                 HeadsRepository headsRepository2 = this.f$0.headsRepository;
                 Head head2 = this.f$0.head;
                 Intrinsics.checkNotNull(head2);
-                headsRepository2.headDao.updateDefault(head2.getId(), true);
+                headsRepository2.getHeadDao().updateDefault(head2.getId(), true);
                 return Unit.INSTANCE;
             case 7:
                 HeadsRepository headsRepository3 = this.f$0.headsRepository;
@@ -142,7 +142,7 @@ public final class CreateHeadViewModel$$ExternalSyntheticLambda0 implements Func
                 HeadsRepository headsRepository4 = this.f$0.headsRepository;
                 Head head4 = this.f$0.head;
                 Intrinsics.checkNotNull(head4);
-                headsRepository4.headDao.updateDefault(head4.getId(), true);
+                headsRepository4.getHeadDao().updateDefault(head4.getId(), true);
                 HeadsRepository headsRepository5 = this.f$0.headsRepository;
                 Head head5 = this.f$0.head;
                 Intrinsics.checkNotNull(head5);

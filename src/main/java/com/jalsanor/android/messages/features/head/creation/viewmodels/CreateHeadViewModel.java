@@ -148,7 +148,7 @@ public final class CreateHeadViewModel extends AndroidViewModel {
                         template.isCustomPosition(),
                         facefilters == null ? "" : headTemplatesRepository.getGson().toJson(facefilters),
                         template.getCreatedAt()))
-                .map(template -> headTemplatesRepository.headTemplateDao.update(template))
+                .map(template -> headTemplatesRepository.getHeadTemplateDao().update(template))
                 .subscribe(templateId -> {
                     // The update yields the number of rows written; a value of 0 is reported as
                     // CreateHeadTemplateFailed and logged to Crashlytics.
@@ -173,7 +173,7 @@ public final class CreateHeadViewModel extends AndroidViewModel {
                             // The default flag is written before the default list is updated, and
                             // both finish before Succeeded is posted, so observers only ever see a
                             // head that is already default.
-                            headsRepository.headDao.updateDefault(Objects.requireNonNull(head).getId(), true);
+                            headsRepository.getHeadDao().updateDefault(Objects.requireNonNull(head).getId(), true);
                         })
                         .doOnNext(postedHead -> {
                             headsRepository.setToDefaultHeadList(Objects.requireNonNull(head));

@@ -70,7 +70,7 @@ public final class CropHeadViewModelFunction
             default: {
                 HeadTemplateEntity entity = (HeadTemplateEntity) obj;
                 HeadTemplatesRepository headTemplatesRepository = model.headTemplatesRepository;
-                headTemplatesRepository.headTemplateDao.update(entity);
+                headTemplatesRepository.getHeadTemplateDao().update(entity);
                 return Unit.INSTANCE;
             }
         }

@@ -84,7 +84,7 @@ public final class MaskViewModel extends AndroidViewModel {
                                   template.getHeadImageUrl(), template.getImageSource(), template.getFlow(),
                                   template.isFrontCamera(), template.getAdjustmentScale(), mask,
                                   template.isCustomPosition(), template.getDetectedFacesRaw(), template.getCreatedAt());
-                          headTemplatesRepository.headTemplateDao.update(updated);
+                          headTemplatesRepository.getHeadTemplateDao().update(updated);
                           return updated;
                       }
                   })

@@ -89,7 +89,7 @@ public final class HeadItemTouchListener implements RecyclerView.OnItemTouchList
                             // otherwise this throws.
                             downEvent.getClass();
                             listener.onLongPress(downEvent);
-                            listener.mLongPressed = false;
+                            listener.setMLongPressed(false);
                             detector.mAlwaysInTapRegion = false;
                         }
                     } else {
@@ -157,7 +157,10 @@ public final class HeadItemTouchListener implements RecyclerView.OnItemTouchList
         return false;
     }
 
-    @Override public void onTouchEvent(@NonNull MotionEvent e) {
+    @Override public void onTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent e) {
         return;
+    }
+
+    @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

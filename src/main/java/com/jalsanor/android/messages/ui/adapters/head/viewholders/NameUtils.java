@@ -61,8 +61,8 @@ public final class NameUtils {
      * label_name string. Both relation and name must be non-null.
      */
     public final String returnName() {
-        String name = person.name;
-        switch (person.relation) {
+        String name = person.getName();
+        switch (person.getRelation()) {
             case "me":
                 return "Me";
             case "mother":

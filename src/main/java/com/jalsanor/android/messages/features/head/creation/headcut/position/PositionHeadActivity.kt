@@ -517,6 +517,7 @@ class PositionHeadActivity : BaseActivity() {
     /**
      * Routes the saved local head: a registration head is offered as "me", a video head gets its
      * jaw set, a head for a known person is posted, and any other head goes on to make a person.
+     * Making "me" from the head ends the screen.
      */
     inner class LocalHeadCreationStatusObserver(private val activity: PositionHeadActivity) :
         Observer<Event<LocalHeadCreationStatus>> {
@@ -546,6 +547,13 @@ class PositionHeadActivity : BaseActivity() {
                     )
                 }
                 is LocalHeadCreationStatus.SavedLocalHeadForProfile -> createHeadViewModel.postHeadOnly()
+                // The "me" person was made from the posted head, which ends this screen.
+                is LocalHeadCreationStatus.CreateMe -> {
+                    hideLoadingDialog()
+                    anyFaceAdded = true
+                    personFromAddAnother = status.person
+                    finishActivityWithSuccess()
+                }
                 is LocalHeadCreationStatus.Failed -> {
                     hideLoadingDialog()
                     DialogFactory.showErrorMessage(activity, R.string.error_message_save_photo)

@@ -3,7 +3,6 @@ package com.jalsanor.android.messages.ui.adapters.content.viewitems.factory;
 import com.jalsanor.android.messages.R;
 import android.content.Context;
 
-import com.adobe.xmp.impl.XMPNodeUtils;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.api.model.messages.Message;
@@ -26,8 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.EmptyList;
 
 /**
  * Builds the flat list of view items for a content screen: content, then loading, then error.
@@ -61,13 +58,13 @@ public abstract class ContentViewItemFactory
     int[] colors = this.context.getResources().getIntArray(R.array.bg_grid_colors);
     colors.getClass();
     Iterable items = (Iterable) contentViewState.items;
-    ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(items, 10));
+    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
     int i = 0;
     for (Object item : items) {
       int next = i + 1;
       // The counter goes negative only after wrapping past Integer.MAX_VALUE items.
       if (i < 0) {
-        XMPNodeUtils.throwIndexOverflow();
+        CollectionsKt.throwIndexOverflow();
         // Never reached; it keeps the compiler from treating this branch as falling through.
         throw null;
       }
@@ -78,7 +75,7 @@ public abstract class ContentViewItemFactory
       JalsaNorRemoteSearchQueriesConfig jalsanorRemoteConfig = this.jalsanorRemoteConfig;
       jalsanorRemoteConfig.getClass();
       shortName.getClass();
-      HashMap namesToOverride = jalsanorRemoteConfig.namesToOverride;
+      HashMap namesToOverride = jalsanorRemoteConfig.getNamesToOverride();
       // An empty short name is never looked up, so it never gets an override.
       String name = (shortName.length() != 0 && namesToOverride.containsKey(shortName)) ? (String) namesToOverride.get(shortName) : null;
       OverriddenBehavior overriddenBehavior = null;
@@ -111,7 +108,7 @@ public abstract class ContentViewItemFactory
     contentViewState.getClass();
     ErrorViewState error = contentViewState.error;
     List items = contentViewState.items;
-    EmptyList emptyList = EmptyList.INSTANCE;
+    List emptyList = CollectionsKt.emptyList();
     if (items.isEmpty()) return emptyList;
     // Header and footer hooks run only for their side effects; their output is not part of the
     // returned list.
@@ -122,12 +119,12 @@ public abstract class ContentViewItemFactory
     // together.
     if (items.isEmpty() || !contentViewState.inProgress || error != null) {
       loadingItems = emptyList;
-    } else loadingItems = XMPNodeUtils.listOf(LoadingViewItem.INSTANCE);
+    } else loadingItems = CollectionsKt.listOf(LoadingViewItem.INSTANCE);
     List errorItems;
     // The error row carries retryAction so the user can retry from the list.
     if (items.isEmpty() || error == null) {
       errorItems = emptyList;
-    } else errorItems = XMPNodeUtils.listOf(new ErrorViewItem(error.errorMessage, error.errorDrawable, this.retryAction));
+    } else errorItems = CollectionsKt.listOf(new ErrorViewItem(error.errorMessage, error.errorDrawable, this.retryAction));
     createFooterItemViewModels(contentViewState);
     // Order matters to the adapter: content first, then loading, then error.
     List plus = CollectionsKt.plus(emptyList, (Iterable) contentItems);
