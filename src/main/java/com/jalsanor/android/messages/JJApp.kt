@@ -85,6 +85,12 @@ class JJApp : MultiDexApplication() {
     companion object {
         val TAG = JJLog.getNormalizedTag("JJApp")
 
+        /** The running application, set first thing in onCreate. */
+        private lateinit var instance: JJApp
+
+        @JvmStatic
+        fun getAppContext(): Context = instance
+
         // If applicationContext is not a JJApp, this throws ClassCastException. If the component
         // is missing, it is built on first access.
         fun getAppComponent(context: Context): DaggerAppComponent.AppComponentImpl {
@@ -117,6 +123,7 @@ class JJApp : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
 
         val logger = CrashlyticsLogTree(FirebaseCrashlytics.getInstance())
         Timber.plant(logger)

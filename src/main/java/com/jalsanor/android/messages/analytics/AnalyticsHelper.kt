@@ -13,6 +13,9 @@ import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.data.repositories.UserRepository
 import com.jalsanor.android.messages.features.head.creation.headcut.FaceDetectionResult
 import com.jalsanor.android.messages.utilities.JJLog
+import com.jalsanor.android.messages.utilities.export.ContentForShare
+import com.jalsanor.android.messages.utilities.export.ExportContent
+import com.jalsanor.android.messages.utilities.export.GifExportContent
 import com.singular.sdk.Singular
 import timber.log.Timber
 import java.util.Locale
@@ -205,6 +208,47 @@ class AnalyticsHelper(
             "Videos", "Shorties", "Gifs", "Ecards" -> "homeRow$path"
             else -> "homeRow[${path.lowercase(Locale.getDefault())}]"
         }
+    }
+
+    fun logLoadingVideoError(templateShortName: String) {
+        val event: Event = Event.Error.LoadingVideo(templateShortName)
+        firebaseAnalytics.logEvent(event.name, event.params)
+    }
+
+    /**
+     * Logs a completed share: a message as shareGif, a card as shareVideo, with the channel picked
+     * from the destination (ShareOptionType ordinal + 1) and the current person flags.
+     */
+    fun logShare(contentForShare: ContentForShare, recipientApp: String?) {
+        Timber.tag(TAG).d("logShare(${contentForShare.destination}, $recipientApp)")
+        val method: Event.Share.Method = when (contentForShare.destination - 1) {
+            0 -> Event.Share.Method.Text
+            1 -> Event.Share.Method.FacebookMessenger
+            2 -> Event.Share.Method.Facebook
+            3 -> Event.Share.Method.WhatsApp
+            4 -> Event.Share.Method.Instagram
+            5 -> Event.Share.Method.TikTok
+            6 -> Event.Share.Method.Email
+            7 -> Event.Share.Method.SaveToDevice
+            else -> Event.Share.Method.OperatingSystemOptions
+        }
+        val event: Event = when (val content = contentForShare.exportContent) {
+            is ExportContent.GifExportContent -> Event.Share.Gif(
+                content.message.shortName, templateDiscoveryPath, totalFacesCount, method, content.textOverlay,
+                homeScreenTemplateDiscoveryPath, hasMe, hasPartner, hasMom, hasDad, hasFamily, hasFriend, hasPet, hasNull, sharePerson
+            )
+            is GifExportContent -> Event.Share.Gif(
+                content.message.shortName, templateDiscoveryPath, totalFacesCount, method, content.textOverlay,
+                homeScreenTemplateDiscoveryPath, hasMe, hasPartner, hasMom, hasDad, hasFamily, hasFriend, hasPet, hasNull, sharePerson
+            )
+            is ExportContent.CardExportContent -> Event.Share.Video(
+                content.card.shortName, templateDiscoveryPath, null, null,
+                if (content.castings.size > 1) VideoCastCountOptions.Multiple else VideoCastCountOptions.Single,
+                content.castings.size, totalFacesCount, method,
+                homeScreenTemplateDiscoveryPath, hasMe, hasPartner, hasMom, hasDad, hasFamily, hasFriend, hasPet, hasNull, sharePerson
+            )
+        }
+        firebaseAnalytics.logEvent(event.name, event.params)
     }
 
     /**

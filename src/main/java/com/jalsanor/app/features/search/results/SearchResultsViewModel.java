@@ -6,6 +6,7 @@ import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.features.content.ContentViewState;
+import com.jalsanor.android.messages.utilities.Optional;
 import com.jalsanor.app.data.repositories.SearchRepository;
 import com.jalsanor.app.ui.base.viewmodel.BaseViewModel;
 
@@ -16,7 +17,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
-import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
@@ -44,7 +44,7 @@ public final class SearchResultsViewModel extends BaseViewModel {
             return this.searchRepository.findAssetsWithQuery(query).toObservable();
         });
         Observable<Head> defaultHead = headsRepository.findDefaultHead()
-                .map((Optional<Head> head) -> head.get()).toObservable();
+                .map((Optional head) -> (Head) head.value).toObservable();
         // The default head is fetched once and replayed to every combination with new results
         ConnectableObservable<Head> sharedHead = defaultHead.replay(1);
         // Connecting here starts the head fetch at once. The connection is held in
