@@ -66,7 +66,7 @@ import jonathanfinerty.once.Once
 
 import timber.log.Timber
 
-class JJApp : MultiDexApplication() {
+open class JJApp : MultiDexApplication() {
 
     var _component: DaggerAppComponent.AppComponentImpl? = null
 

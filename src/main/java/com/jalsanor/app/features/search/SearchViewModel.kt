@@ -19,7 +19,7 @@ class SearchViewModel @Inject constructor(
     /** Queries the user did not type, to be put into the search view. */
     val setQueryLiveData = MutableLiveData<String>()
 
-    val searchCategoriesVisibility = MutableLiveData<Boolean>()
+    @JvmField val searchCategoriesVisibility = MutableLiveData<Boolean>()
 
     /** The clicked result, handed from the results fragment to the activity. */
     val templateClickEvent = MutableLiveData<Any>()

@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.data.repositories;
 
 import com.google.gson.Gson;
 import com.jalsanor.android.messages.data.db.daos.HeadTemplateDao;
+import com.jalsanor.android.messages.data.db.daos.HeadTemplateDao_Impl;
 
 import dagger.internal.Factory;
 
@@ -34,6 +35,7 @@ public final class HeadTemplatesRepository_Factory implements Factory<HeadTempla
   }
 
   public static HeadTemplatesRepository newInstance(HeadTemplateDao headTemplateDao, Gson gson) {
-    return new HeadTemplatesRepository(headTemplateDao, gson);
+    // The provided DAO is the generated implementation, which the repository works on.
+    return new HeadTemplatesRepository((HeadTemplateDao_Impl) headTemplateDao, gson);
   }
 }

@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.data.repositories;
 
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.data.db.daos.IdentityDao;
+import com.jalsanor.android.messages.data.db.daos.IdentityDao_Impl;
 
 import dagger.internal.Factory;
 
@@ -34,6 +35,7 @@ public final class IdentityRepository_Factory implements Factory<IdentityReposit
   }
 
   public static IdentityRepository newInstance(ApiService apiService, IdentityDao identityDao) {
-    return new IdentityRepository(apiService, identityDao);
+    // The provided DAO is the generated implementation, which the repository works on.
+    return new IdentityRepository(apiService, (IdentityDao_Impl) identityDao);
   }
 }

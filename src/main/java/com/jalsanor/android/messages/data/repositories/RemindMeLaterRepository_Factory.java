@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.data.repositories;
 
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.db.daos.RemindMeLaterDao;
+import com.jalsanor.android.messages.data.db.daos.RemindMeLaterDao_Impl;
 
 import dagger.internal.Factory;
 
@@ -39,6 +40,7 @@ public final class RemindMeLaterRepository_Factory implements Factory<RemindMeLa
    */
   public static RemindMeLaterRepository newInstance(ApplicationPreferences preferences,
       RemindMeLaterDao remindMeLaterDao) {
-    return new RemindMeLaterRepository(preferences, remindMeLaterDao);
+    // The provided DAO is the generated implementation, which the repository works on.
+    return new RemindMeLaterRepository(preferences, (RemindMeLaterDao_Impl) remindMeLaterDao);
   }
 }

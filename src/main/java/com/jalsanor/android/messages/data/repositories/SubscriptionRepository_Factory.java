@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.data.repositories;
 
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.data.db.daos.SubscriptionDao;
+import com.jalsanor.android.messages.data.db.daos.SubscriptionDao_Impl;
 
 import dagger.internal.Factory;
 
@@ -38,6 +39,7 @@ public final class SubscriptionRepository_Factory implements Factory<Subscriptio
    */
   public static SubscriptionRepository newInstance(SubscriptionDao subscriptionDao,
       ApiService apiService) {
-    return new SubscriptionRepository(subscriptionDao, apiService);
+    // The provided DAO is the generated implementation, which the repository works on.
+    return new SubscriptionRepository((SubscriptionDao_Impl) subscriptionDao, apiService);
   }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.data.db.daos.UserDao;
+import com.jalsanor.android.messages.data.db.daos.UserDao_Impl;
 
 import dagger.internal.Factory;
 
@@ -43,6 +44,7 @@ public final class UserRepository_Factory implements Factory<UserRepository> {
    */
   public static UserRepository newInstance(ApiService apiService, UserDao userDao,
       Context context) {
-    return new UserRepository(apiService, userDao, context);
+    // The provided DAO is the generated implementation, which the repository works on.
+    return new UserRepository(apiService, (UserDao_Impl) userDao, context);
   }
 }

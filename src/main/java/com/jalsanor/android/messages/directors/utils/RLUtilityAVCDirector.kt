@@ -39,6 +39,8 @@ class RLUtilityAVCDirector(context: Context) : RLAVCDirector(context), CheckingC
         sceneView.surfaceTextureListener = null
 
         mDirectorState = RLDirectorState()
+        // No RLDirectorManager scroll state reaches this director, so it animates from the start.
+        mShouldAnimate = true
 
         mDetached = false
         val loader = AssetFileLoader(sceneView.context)

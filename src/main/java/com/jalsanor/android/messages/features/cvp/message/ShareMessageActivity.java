@@ -277,7 +277,7 @@ public class ShareMessageActivity extends BaseActivity
             Exporter encoderProgressListener,
             RLRenderLayer renderLayer,
             Bitmap previewBitmap,
-            boolean shouldWatermark) {
+            boolean rewritePrevious) {
         JJLog.d(TAG, "encodeStarted invoked for [" + targetFile + "] [" + sizeDivider + "]");
 
         RLEncoderPayload.Extras extras =
@@ -291,7 +291,8 @@ public class ShareMessageActivity extends BaseActivity
 
         mEncoderDirector = new RLEncoderDirector(this);
         mEncoderDirector.setEncoderProgressListener(encoderProgressListener);
-        mEncoderDirector.mWatermark = shouldWatermark ? Watermark.JALSANOR : Watermark.NONE;
+        // The GIF carries the watermark the preview shows.
+        mEncoderDirector.mWatermark = mDirector.mWatermark;
         mEncoderDirector.start(payload);
     }
 

@@ -20,7 +20,6 @@ import android.widget.ArrayAdapter
 import androidx.core.util.Pair
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.FragmentTransaction
 
 import com.google.android.material.textfield.TextInputLayout
 import com.jalsanor.android.messages.JJApp

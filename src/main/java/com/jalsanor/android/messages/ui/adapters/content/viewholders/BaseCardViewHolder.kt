@@ -46,10 +46,10 @@ abstract class BaseCardViewHolder(
     /**
      * Views are looked up on first access. An id absent from the layout gives a null value.
      */
-    private val imageContainer: RatioFrameLayout? by lazy { itemView.findViewById(R.id.image_container) }
-    val mSceneView: SceneView by lazy { itemView.findViewById(R.id.sceneView) }
-    val mImageView: ImageView by lazy { itemView.findViewById(R.id.imageView1) }
-    private val backgroundView: View by lazy { itemView.findViewById(R.id.backgroundView) }
+    private val imageContainer: RatioFrameLayout? by lazy { itemView.findViewById(R.id.container) }
+    val mSceneView: SceneView by lazy { itemView.findViewById(R.id.scene_view) }
+    val mImageView: ImageView by lazy { itemView.findViewById(R.id.image_view) }
+    private val backgroundView: View by lazy { itemView.findViewById(R.id.background) }
 
     @JvmField
     val TAG: String = JJLog.getNormalizedTag(BaseCardViewHolder::class.java.simpleName)
@@ -67,7 +67,7 @@ abstract class BaseCardViewHolder(
 
     init {
         // This forces the scene view lookup during construction, so every subclass layout must
-        // contain R.id.sceneView.
+        // contain R.id.scene_view.
         mSceneView.setWatermark(Watermark.NONE)
     }
 

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.commit
+import androidx.lifecycle.Observer
 
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
@@ -22,34 +23,33 @@ import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity
 import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.databinding.ActivityPositionHeadBinding
+import com.jalsanor.android.messages.features.head.creation.headcut.jaw.JawCutActivity
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModel
+import com.jalsanor.android.messages.features.head.creation.viewmodels.`CreateHeadViewModel$$ExternalSyntheticLambda0`
+import com.jalsanor.android.messages.features.head.creation.viewmodels.`CreateHeadViewModel$$ExternalSyntheticLambda42`
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CropHeadViewModel
+import com.jalsanor.android.messages.features.head.creation.viewmodels.CutImageState
 import com.jalsanor.android.messages.features.head.creation.viewmodels.LocalHeadCreationStatus
 import com.jalsanor.android.messages.features.head.creation.viewmodels.MaskViewModel
 import com.jalsanor.android.messages.features.head.creation.viewmodels.RemoteHeadCreationStatus
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.features.person.info.NavigationViewModel
+import com.jalsanor.android.messages.features.person.info.PersonInfoActivity
+import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonActivity
 import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonViewModel
 import com.jalsanor.android.messages.managers.AccountManager
 import com.jalsanor.android.messages.managers.HeadManager
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.ui.BaseActivity
-import com.jalsanor.android.messages.utilities.JJLog
-import com.jalsanor.app.analytics.PerformanceAnalytics
-
-import com.jalsanor.android.messages.features.head.creation.headcut.jaw.JawCutActivity
-import com.jalsanor.android.messages.features.head.creation.viewmodels.CutImageState
-import com.jalsanor.android.messages.features.head.creation.viewmodels.`CreateHeadViewModel$$ExternalSyntheticLambda0`
-import com.jalsanor.android.messages.features.head.creation.viewmodels.`CreateHeadViewModel$$ExternalSyntheticLambda42`
-import com.jalsanor.android.messages.features.person.info.PersonInfoActivity
-import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonActivity
 import com.jalsanor.android.messages.ui.DialogFactory
+import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.getInfoDialog
 import com.jalsanor.android.messages.utilities.getLoadingDialog
+import com.jalsanor.app.analytics.PerformanceAnalytics
 import com.jalsanor.app.ui.upsell.UpsellMeFragment
-import androidx.lifecycle.Observer
 
 import de.greenrobot.event.EventBus
+
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
