@@ -1,8 +1,9 @@
 // Stand-in for the messaging SDK's server (com.moengage): a small HTTP server on the loopback
 // address. It registers devices (v2/sdkapi/device), takes report batches of data points
-// (v2/sdkapi/batch: events, install/update, user attributes), answers the in-app live campaigns
-// call (v3/campaigns/inapp/live) with the campaigns and in-app settings it holds, and the campaign
-// fetch (v3/campaigns/inapp/campaign) with the payload stored for the asked campaign id.
+// (v2/sdkapi/batch: events, install/update, user attributes, with the batch's user identifiers),
+// answers the in-app live campaigns call (v3/campaigns/inapp/live) with the campaigns and in-app
+// settings it holds, and the campaign fetch (v3/campaigns/inapp/campaign) with the payload stored
+// for the asked campaign id.
 // Everything is kept in memory. useFor(context) points the SDK's data center at baseUrl (the data
 // center settings the SDK reads when it is built), so an app that configures no domain reaches it.
 package standin.moengage
@@ -30,8 +31,17 @@ import kotlinx.serialization.json.put
 
 class MoEngageServer private constructor(private val server: HttpServer) {
 
-    /** One data point as a batch brought it: its action, attributes and the device it came from. */
-    data class DataPoint(val appId: String, val deviceId: String, val action: String, val attributes: JsonObject)
+    /**
+     * One data point as a batch brought it: its action, attributes, the device it came from and
+     * the user identifiers its batch carried.
+     */
+    data class DataPoint(
+        val appId: String,
+        val deviceId: String,
+        val action: String,
+        val attributes: JsonObject,
+        val identifiers: JsonObject
+    )
 
     /** Registered devices by unique id, with the last registration body. */
     val devices: MutableMap<String, JsonObject> = ConcurrentHashMap()
@@ -118,12 +128,13 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     private fun reportAdd(appId: String, body: JsonObject): Pair<Int, JsonObject> {
         val deviceId = deviceId(body) ?: return 400 to error("device_unique_id missing.")
         val viewsInfo = body["viewsInfo"] as? JsonArray ?: return 400 to error("viewsInfo missing.")
+        val identifiers = body["meta"]?.jsonObject?.get("identifiers") as? JsonObject ?: JsonObject(emptyMap())
         for (element in viewsInfo) {
             val point = element.jsonObject
             val action = point["EVENT_ACTION"]?.jsonPrimitive?.contentOrNull ?: continue
             val attributes = point["EVENT_ATTRS"]?.jsonPrimitive?.contentOrNull
                 ?.let { json.parseToJsonElement(it).jsonObject } ?: JsonObject(emptyMap())
-            dataPoints.add(DataPoint(appId, deviceId, action, attributes))
+            dataPoints.add(DataPoint(appId, deviceId, action, attributes, identifiers))
             if (action == "EVENT_ACTION_USER_ATTRIBUTE") {
                 val user = userAttributes.getOrPut(deviceId) { ConcurrentHashMap() }
                 attributes.forEach { (key, value) ->

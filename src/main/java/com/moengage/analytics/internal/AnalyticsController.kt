@@ -1,7 +1,6 @@
 package com.moengage.analytics.internal
 
 import android.content.Context
-import coil3.ComponentRegistry
 import com.moengage.analytics.result.TrackEventResult
 import com.moengage.core.Properties
 import com.moengage.core.internal.CoreConstants
@@ -12,32 +11,36 @@ import com.moengage.core.internal.data.writeDataPointToStorage
 import com.moengage.core.internal.model.Event
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.state.isUserActivityAllowed
+import com.moengage.core.internal.cache.InstanceCache
 import com.moengage.core.model.MoERequestFailure
-import com.moengage.core.model.MoERequestFailureReason
+import com.moengage.core.model.`MoERequestFailureReason$InvalidParameters`
+import com.moengage.core.model.`MoERequestFailureReason$SdkState`
 import com.moengage.core.task.MoETask
 import com.moengage.platform.internal.logger.PlatformLogLevel
-import com.moengage.trigger.evaluator.internal.Evaluator
-import okio.PriorityQueue
+import com.moengage.inapp.internal.InAppInstanceProvider
 
 /**
  * One controller is kept per SDK instance and handed out by getInstance.
  */
-internal class AnalyticsController(sdkInstance: SdkInstance) {
-    private val delegate = PriorityQueue().apply { array = sdkInstance }
+internal class AnalyticsController(private val sdkInstance: SdkInstance) {
 
-    fun trackEvent(context: Context, action: String, properties: Properties, task: MoETask) {
+    /**
+     * Events handed to storage since the last batch-count sync.
+     */
+    private var size = 0
+
+    fun trackEvent(context: Context, action: String, properties: Properties, task: MoETask<TrackEventResult>) {
         // The accepted properties and dropped keys are copied, so later changes to properties do
         // not reach this event.
         val event = Event(action, properties.payload).apply {
             acceptedProperties = properties.acceptedProperties.toMap()
             droppedKeys = properties.droppedKeys.toList()
         }
-        val sdkInstance = delegate.array as SdkInstance
-        with(delegate) {
+        run {
             // Any throwable from the checks or the storage call is logged and passed to
             // task.reject instead of propagating.
             try {
-                sdkInstance.logger.print(PlatformLogLevel.DEBUG, null, { event.toString() }) {
+                sdkInstance.logger.print(PlatformLogLevel.DEBUG, null, { listOf(event.toString()) }) {
                     "trackEventAsync(): trackEventName : ${event.eventName}, Attributes : ${properties.payload}"
                 }
                 // The checks run in order: activity allowed, blocked event, then size. Each
@@ -46,7 +49,7 @@ internal class AnalyticsController(sdkInstance: SdkInstance) {
                     sdkInstance.logger.print { "trackEventAsync(): SDK disabled or storage/network calls are disabled" }
                     return task.reject(
                         MoERequestFailure(
-                            MoERequestFailureReason.SdkState,
+                            `MoERequestFailureReason$SdkState`.INSTANCE,
                             "SDK disabled or storage/network calls are disabled",
                             null
                         )
@@ -55,8 +58,7 @@ internal class AnalyticsController(sdkInstance: SdkInstance) {
                 val repository = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance)
                 val remoteConfig = sdkInstance.remoteConfig
                 val isEventAllowed = shouldTrackEvent(
-                    (repository.localRepository.outerCoordinator as ComponentRegistry.Builder)
-                        .getDevicePreferences().allowHardware,
+                    repository.getDevicePreferences().isDataTrackingOptedOut,
                     CoreConstants.DEFAULT_GDPR_WHITELIST_EVENTS,
                     remoteConfig.dataTrackingConfig.blackListedEvents,
                     action
@@ -66,7 +68,7 @@ internal class AnalyticsController(sdkInstance: SdkInstance) {
                     sdkInstance.logger.print(PlatformLogLevel.INFO) { "trackEventAsync(): Blacklisted or GDPR opt-out event: ${event.eventName}" }
                     return task.reject(
                         MoERequestFailure(
-                            MoERequestFailureReason.InvalidParameters,
+                            `MoERequestFailureReason$InvalidParameters`.INSTANCE,
                             "Event $action is blocked (blacklisted or GDPR opt-out)",
                             null
                         )
@@ -81,7 +83,7 @@ internal class AnalyticsController(sdkInstance: SdkInstance) {
                     sdkInstance.logger.print(PlatformLogLevel.WARN) { "trackEventAsync(): Event size $eventSize bytes exceeds max batch size of 199680 bytes" }
                     return task.reject(
                         MoERequestFailure(
-                            MoERequestFailureReason.InvalidParameters,
+                            `MoERequestFailureReason$InvalidParameters`.INSTANCE,
                             "Event $action exceeds maximum batch size of 199680 bytes",
                             null
                         )
@@ -125,13 +127,57 @@ internal class AnalyticsController(sdkInstance: SdkInstance) {
         }
     }
 
+    /**
+     * Whether the event may be tracked: never when the server blacklisted it, and, when the user
+     * opted out of data tracking, only when it is on the GDPR whitelist.
+     */
+    private fun shouldTrackEvent(
+        isDataTrackingOptedOut: Boolean,
+        gdprWhitelistEvents: Set<String>,
+        blackListedEvents: Set<String>,
+        eventName: String
+    ): Boolean {
+        if (isDataTrackingOptedOut) {
+            sdkInstance.logger.print { "Core_EventHandler shouldTrackEvent(): data tracking opted-out" }
+            if (eventName !in gdprWhitelistEvents) {
+                sdkInstance.logger.print { "Core_EventHandler shouldTrackEvent(): $eventName is not whitelisted in gdpr" }
+                return false
+            }
+        }
+        if (eventName in blackListedEvents) {
+            sdkInstance.logger.print { "Core_EventHandler shouldTrackEvent(): $eventName event is blacklisted" }
+            return false
+        }
+        return true
+    }
+
+    /**
+     * Hands the event to the in-app module, which shows the campaigns it triggers; user
+     * attributes trigger none.
+     */
+    private fun notifyOtherModules(context: Context, event: Event) {
+        if (event.name == USER_ATTRIBUTE_EVENT) return
+        InAppInstanceProvider.getTriggeredInAppHandlerInstance(context, sdkInstance).showTriggeredInAppIfPossible(event)
+    }
+
+    /**
+     * Sends what is stored at once when the server lists the event as one to flush.
+     */
+    private fun flushIfRequired(context: Context, event: Event) {
+        if (event.name !in sdkInstance.remoteConfig.dataTrackingConfig.flushEvents) return
+        sdkInstance.logger.print { "Core_EventHandler flushIfRequired() : flushing data, event: ${event.name}" }
+        ReportsManager.batchAndSyncData(context, sdkInstance, ReportSyncTriggerPoint.FLUSH_EVENT, true)
+    }
+
     companion object {
-        private val controllerProvider = Evaluator()
+        private const val USER_ATTRIBUTE_EVENT = "EVENT_ACTION_USER_ATTRIBUTE"
+
+        private val controllerProvider = InstanceCache<AnalyticsController>()
 
         fun getInstance(sdkInstance: SdkInstance): AnalyticsController =
             controllerProvider.getOrPut(sdkInstance.instanceMeta.instanceId) {
                 AnalyticsController(sdkInstance)
-            } as AnalyticsController
+            }
     }
 
 }

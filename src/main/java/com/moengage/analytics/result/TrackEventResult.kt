@@ -1,5 +1,7 @@
 package com.moengage.analytics.result
 
+import com.moengage.core.internal.model.Event
+
 /**
  * @param eventName Name of the event that is being tracked.
  * @param droppedPropertyKeys List of property keys that are removed/dropped.
@@ -11,6 +13,8 @@ data class TrackEventResult(
     @JvmField val droppedPropertyKeys: List<*>,
     @JvmField val acceptedProperties: Map<*, *>,
 ) {
+
+    constructor(event: Event) : this(event.eventName, event.droppedKeys, event.acceptedProperties)
 
     /**
      * Hashes the same three fields the generated equals compares, so equal results always hash

@@ -2,11 +2,13 @@ package com.moengage.core.internal
 
 import android.content.Context
 import android.os.Build
-import com.moengage.analytics.internal.events.getDataPointJson
+import com.moengage.analytics.internal.AnalyticsController
 import com.moengage.analytics.result.AppStatusResult
 import com.moengage.analytics.result.TrackEventResult
 import com.moengage.core.Properties
-import com.moengage.core.internal.model.Event
+import com.moengage.core.internal.data.userattributes.UserIdentityHandler
+import com.moengage.core.internal.model.Attribute
+import com.moengage.core.internal.model.AttributeType
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.repository.remote.ApiManager
 import com.moengage.core.internal.storage.DataAccessor
@@ -17,8 +19,10 @@ import com.moengage.platform.internal.logger.PlatformLogLevel
 import com.moengage.platform.internal.network.models.ResponseSuccess
 import java.util.UUID
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
 
 /**
  * The core work of one SDK instance: data points (events, app status, user attributes) are
@@ -29,13 +33,8 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
 
     private val tag = "Core_CoreController"
 
-    @Volatile
-    private var dataAccessor: DataAccessor? = null
-
     private fun dataAccessor(context: Context): DataAccessor =
-        dataAccessor ?: synchronized(this) {
-            dataAccessor ?: DataAccessor(context, sdkInstance).also { dataAccessor = it }
-        }
+        CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance)
 
     private val apiManager = ApiManager(sdkInstance)
 
@@ -44,29 +43,16 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
         sdkInstance.taskHandler.executeRunnable { registerDevice(appContext) }
     }
 
+    /**
+     * Tracks the event on the instance's task handler through the analytics controller (checks,
+     * storage, in-app triggers, batch count), then sends what is stored.
+     */
     fun trackEvent(context: Context, eventName: String, properties: Properties, task: MoETask<TrackEventResult>?) {
         val appContext = context.applicationContext
         sdkInstance.taskHandler.executeRunnable {
-            try {
-                val payload = properties.payload
-                val dataPoint = getDataPointJson(eventName, payload)
-                sdkInstance.logger.print { "$tag trackEvent() : $eventName, $payload" }
-                dataAccessor(appContext).addDataPoint(dataPoint)
-                // A tracked event may trigger an in-app; user attributes do not.
-                if (eventName != USER_ATTRIBUTE_EVENT) {
-                    InAppInstanceProvider.getTriggeredInAppHandlerInstance(appContext, sdkInstance)
-                        .showTriggeredInAppIfPossible(
-                            Event(System.currentTimeMillis(), eventName, dataPoint.toString(), payload)
-                        )
-                }
-                task?.resolve(
-                    TrackEventResult(eventName, properties.droppedKeys.toList(), properties.acceptedProperties as Map<*, *>)
-                )
-                syncData(appContext)
-            } catch (t: Throwable) {
-                sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag trackEvent() : " }
-                task?.reject(t)
-            }
+            AnalyticsController.getInstance(sdkInstance)
+                .trackEvent(appContext, eventName, properties, task ?: MoETask())
+            syncData(appContext)
         }
     }
 
@@ -85,18 +71,26 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
         task?.resolve(AppStatusResult(status))
     }
 
+    /**
+     * Tracks the attribute as a data point; an attribute that identifies the user (its backend
+     * name is one of the server's identities) updates the user's identity first.
+     */
     fun setUserAttribute(context: Context, name: String, value: Any) {
+        val appContext = context.applicationContext
         val properties = Properties()
         properties.addAttribute(value, name)
         properties.isInteractive = false
-        trackEvent(context, USER_ATTRIBUTE_EVENT, properties, null)
+        val attribute = Attribute(name, value, AttributeType.GENERAL)
+        sdkInstance.taskHandler.executeRunnable {
+            val identityHandler = UserIdentityHandler(sdkInstance)
+            if (identityHandler.isUserAttributeAnIdentity(attribute)) {
+                identityHandler.onUserAttributeTracked(appContext, attribute) {}
+            }
+            trackEvent(appContext, USER_ATTRIBUTE_EVENT, properties, null)
+        }
     }
 
     fun identifyUser(context: Context, uniqueId: String) {
-        val appContext = context.applicationContext
-        sdkInstance.taskHandler.executeRunnable {
-            dataAccessor(appContext).userUniqueId = uniqueId
-        }
         setUserAttribute(context, "USER_ATTRIBUTE_UNIQUE_ID", uniqueId)
     }
 
@@ -113,6 +107,7 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
             val accessor = dataAccessor(appContext)
             if (!isForced) syncData(appContext)
             accessor.userUniqueId = null
+            accessor.clearUserIdentity()
             accessor.removeDataPoints(accessor.getDataPoints().size)
             InAppInstanceProvider.getControllerForInstance(sdkInstance).onLogout(appContext)
             sdkInstance.logger.print { "$tag logoutUser() : completed" }
@@ -122,31 +117,47 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
     }
 
     /**
-     * Sends every stored data point in one batch; they are removed once the server took them.
-     * One sync at a time, so two threads never send the same points.
+     * Puts the stored data points into one batch, under the user identity stored now.
+     */
+    @Synchronized
+    fun batchData(context: Context) {
+        val accessor = dataAccessor(context)
+        val dataPoints = accessor.getDataPoints()
+        if (dataPoints.isEmpty()) return
+        val meta = linkedMapOf<String, JsonElement>(
+            "bid" to JsonPrimitive(UUID.randomUUID().toString()),
+            "request_time" to JsonPrimitive(System.currentTimeMillis())
+        )
+        accessor.getUserIdentity()?.let { identity ->
+            meta["identifiers"] = JsonObject(identity.mapValues { JsonPrimitive(it.value) })
+        }
+        accessor.addBatch(
+            JsonObject(
+                mapOf(
+                    "viewsInfo" to JsonArray(dataPoints),
+                    "meta" to JsonObject(meta),
+                    "query_params" to queryParams(accessor)
+                )
+            )
+        )
+        accessor.removeDataPoints(dataPoints.size)
+    }
+
+    /**
+     * Batches what is stored and sends the batches in order; each is removed once the server took
+     * it. One sync at a time, so two threads never send the same batch.
      */
     @Synchronized
     fun syncData(context: Context): Boolean {
+        batchData(context)
         val accessor = dataAccessor(context)
-        val dataPoints = accessor.getDataPoints()
-        if (dataPoints.isEmpty()) return true
-        val body = JsonObject(
-            mapOf(
-                "viewsInfo" to JsonArray(dataPoints),
-                "meta" to JsonObject(
-                    mapOf(
-                        "bid" to JsonPrimitive(UUID.randomUUID().toString()),
-                        "request_time" to JsonPrimitive(System.currentTimeMillis())
-                    )
-                ),
-                "query_params" to queryParams(accessor)
-            )
-        )
-        val response = apiManager.reportAdd(body)
-        val isSuccess = response is ResponseSuccess
-        if (isSuccess) accessor.removeDataPoints(dataPoints.size)
-        sdkInstance.logger.print { "$tag syncData() : ${dataPoints.size} data points, success: $isSuccess" }
-        return isSuccess
+        while (true) {
+            val batch = accessor.getBatches().firstOrNull() ?: return true
+            val isSuccess = apiManager.reportAdd(batch) is ResponseSuccess
+            sdkInstance.logger.print { "$tag syncData() : ${batch["viewsInfo"]?.jsonArray?.size} data points, success: $isSuccess" }
+            if (!isSuccess) return false
+            accessor.removeFirstBatch()
+        }
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.moengage.core.internal
 
+import android.content.Context
+import com.moengage.core.internal.cache.InstanceCache
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.storage.DataAccessor
 
 /**
  * Hands out the core objects of each SDK instance, one of each per instance id.
@@ -9,4 +12,12 @@ internal object CoreInstanceProvider {
 
     internal fun getControllerForInstance(sdkInstance: SdkInstance): CoreController =
         CoreController.getInstance(sdkInstance)
+
+    private val repositories = InstanceCache<DataAccessor>()
+
+    /**
+     * The instance's stored state; every core class of the instance shares the one object.
+     */
+    internal fun getRepositoryForInstance(context: Context, sdkInstance: SdkInstance): DataAccessor =
+        repositories.getOrPut(sdkInstance.instanceMeta.instanceId) { DataAccessor(context, sdkInstance) }
 }

@@ -89,6 +89,28 @@ public class MoEngageJobsTest {
             && "non_member".equals(user.get("membership_status"))));
   }
 
+  /** Whether the server got the event in a batch that named [uid] as the user. */
+  private static boolean sentAs(String action, String uid) {
+    return server.getDataPoints().stream().anyMatch(p -> p.getAction().equals(action)
+        && p.getIdentifiers().get("uid") != null
+        && uid.equals(JsonElementKt.getJsonPrimitive(p.getIdentifiers().get("uid")).getContent()));
+  }
+
+  @Test
+  public void eventsAreSentUnderTheUserIdentifiedWhenTheyWereTracked() throws Exception {
+    Application app = start();
+    MoEAnalyticsHelper.identifyUser(app, "first-user");
+    await(() -> sentAs("EVENT_ACTION_USER_ATTRIBUTE", "first-user"));
+    MoEAnalyticsHelper.trackEvent(app, "beforeSwitch", new Properties());
+    await(() -> sentAs("beforeSwitch", "first-user"));
+
+    MoEAnalyticsHelper.identifyUser(app, "second-user");
+    await(() -> sentAs("EVENT_ACTION_USER_ATTRIBUTE", "second-user"));
+    MoEAnalyticsHelper.trackEvent(app, "afterSwitch", new Properties());
+    await(() -> sentAs("afterSwitch", "second-user"));
+    assertTrue(!sentAs("afterSwitch", "first-user"));
+  }
+
   @Test
   public void homeScreenInAppSyncsTheLiveCampaigns() throws Exception {
     start();

@@ -1,12 +1,12 @@
 package com.moengage.core.internal.data.userattributes
 
 import android.content.Context
-import androidx.graphics.shapes.onUserIdentitySet
 import com.moengage.core.internal.CoreInstanceProvider
 import com.moengage.core.internal.collection.impl.DataMapImpl
 import com.moengage.core.internal.data.BACKEND_NAME_MAPPER
 import com.moengage.core.internal.data.getDataType
 import com.moengage.core.internal.data.isPortfolioLevelAttribute
+import com.moengage.core.internal.data.onUserIdentitySet
 import com.moengage.core.internal.data.reports.ReportSyncTriggerPoint
 import com.moengage.core.internal.data.reports.ReportsManager
 import com.moengage.core.internal.model.Attribute
@@ -16,7 +16,8 @@ import com.moengage.core.internal.notifier.userstate.UserState
 import com.moengage.core.internal.notifier.userstate.UserStateData
 import com.moengage.core.internal.notifier.userstate.UserStateNotifier
 import com.moengage.core.model.MoERequestFailure
-import com.moengage.core.model.MoERequestFailureReason
+import com.moengage.core.model.`MoERequestFailureReason$InvalidParameters`
+import com.moengage.core.model.`MoERequestFailureReason$UnknownError`
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import com.moengage.platform.internal.logger.models.LogData
 import kotlinx.serialization.builtins.MapSerializer
@@ -69,7 +70,7 @@ internal class UserIdentityHandler(private val sdkInstance: SdkInstance) {
                     onSuccess()
                     return onFailure(
                         MoERequestFailure(
-                            MoERequestFailureReason.InvalidParameters,
+                            `MoERequestFailureReason$InvalidParameters`.INSTANCE,
                             "No valid identifiers to set",
                             null
                         )
@@ -178,7 +179,7 @@ internal class UserIdentityHandler(private val sdkInstance: SdkInstance) {
                 val errorMessage = e.message ?: "Unknown error"
                 onFailure(
                     MoERequestFailure(
-                        MoERequestFailureReason.UnknownError,
+                        `MoERequestFailureReason$UnknownError`.INSTANCE,
                         errorMessage,
                         e
                     )

@@ -8,6 +8,7 @@ public class RemoteConfig(
     val isAppEnabled: Boolean,
     val isInAppEnabled: Boolean,
     val syncInterval: Long,
+    val dataTrackingConfig: RemoteDataTrackingConfig = RemoteDataTrackingConfig(),
 ) {
     companion object {
         fun defaultConfig(): RemoteConfig = RemoteConfig(

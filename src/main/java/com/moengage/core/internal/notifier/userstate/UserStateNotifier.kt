@@ -11,6 +11,9 @@ internal class UserStateNotifier(sdkInstance: SdkInstance) :
 
     companion object {
         val userStateNotifiers = InstanceCache<UserStateNotifier>()
+
+        fun getUserStateNotifier(sdkInstance: SdkInstance): UserStateNotifier =
+            userStateNotifiers.getOrPut(sdkInstance.instanceMeta.instanceId) { UserStateNotifier(sdkInstance) }
     }
     /**
      * Throws ClassCastException unless given a UserStateObserver and UserStateData.
