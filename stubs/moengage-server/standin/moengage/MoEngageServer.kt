@@ -3,7 +3,7 @@
 // (v2/sdkapi/batch: events, install/update, user attributes, with the batch's user identifiers),
 // answers the in-app live campaigns call (v3/campaigns/inapp/live) with the campaigns and in-app
 // settings it holds, and the campaign fetch (v3/campaigns/inapp/campaign) with the payload stored
-// for the asked campaign id.
+// for the asked campaign id. It keeps the logs the SDK sends (v1/sdklogs: crashes of its threads).
 // Everything is kept in memory. useFor(context) points the SDK's data center at baseUrl (the data
 // center settings the SDK reads when it is built), so an app that configures no domain reaches it.
 package standin.moengage
@@ -50,6 +50,9 @@ class MoEngageServer private constructor(private val server: HttpServer) {
 
     /** User attributes by device unique id, merged from every user attribute data point. */
     val userAttributes: MutableMap<String, MutableMap<String, String>> = ConcurrentHashMap()
+
+    /** Each log entry the SDK sent (log_type, sent_time, lake_fields). */
+    val logs: MutableList<JsonObject> = CopyOnWriteArrayList()
 
     /** The live in-app campaigns the server hands out, per app id. */
     val liveCampaigns: MutableMap<String, MutableList<JsonObject>> = ConcurrentHashMap()
@@ -105,6 +108,11 @@ class MoEngageServer private constructor(private val server: HttpServer) {
             route == "v3/campaigns/inapp/live" -> 200 to buildJsonObject {
                 inAppSettings[appId]?.forEach { (key, value) -> put(key, value) }
                 put("campaigns", JsonArray(liveCampaigns[appId].orEmpty()))
+            }
+            route == "v1/sdklogs" -> {
+                val entries = json.parseToJsonElement(body).jsonObject["logs"] as? JsonArray
+                entries?.forEach { logs.add(it.jsonObject) }
+                if (entries == null) 400 to error("logs missing.") else 200 to success()
             }
             route == "v3/campaigns/inapp/campaign" -> campaignFetch(appId, json.parseToJsonElement(body).jsonObject)
             else -> 404 to null

@@ -13,6 +13,7 @@ import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.initialisation.InitConfig
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.debugger.crashtracker.CrashExceptionHandler
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
 import com.moengage.firebase.internal.observer.GlobalFcmStateObserver
 import com.moengage.pushbase.internal.observers.GlobalPushBaseStateObserver
@@ -89,6 +90,11 @@ public class MoEngage private constructor(private val builder: Builder) {
         if (isDefault) {
             GlobalAppStateNotifier.addObserver(GlobalPushBaseStateObserver(application))
             GlobalAppStateNotifier.addObserver(GlobalFcmStateObserver(application))
+            // Crashes of the SDK's threads are recorded; the handler before passes every crash on.
+            val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+            if (previousHandler !is CrashExceptionHandler) {
+                Thread.setDefaultUncaughtExceptionHandler(CrashExceptionHandler(application, previousHandler))
+            }
         }
         CoreController.getInstance(sdkInstance).onInitialised(application)
         sdkInstance.logger.print { "Core_MoEngage initialise() : SDK initialised, $initConfig" }

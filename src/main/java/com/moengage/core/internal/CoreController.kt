@@ -136,7 +136,7 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
                 mapOf(
                     "viewsInfo" to JsonArray(dataPoints),
                     "meta" to JsonObject(meta),
-                    "query_params" to queryParams(accessor)
+                    "query_params" to accessor.queryParams()
                 )
             )
         )
@@ -179,7 +179,7 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
             val accessor = dataAccessor(context)
             val body = JsonObject(
                 mapOf(
-                    "query_params" to queryParams(accessor),
+                    "query_params" to accessor.queryParams(),
                     "meta" to JsonObject(
                         mapOf(
                             "model" to JsonPrimitive(Build.MODEL ?: ""),
@@ -195,16 +195,6 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
         } catch (t: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag registerDevice() : " }
         }
-    }
-
-    private fun queryParams(accessor: DataAccessor): JsonObject {
-        val params = linkedMapOf(
-            "device_unique_id" to JsonPrimitive(accessor.getDeviceUniqueId()),
-            "app_id" to JsonPrimitive(sdkInstance.initConfig.appId),
-            "os" to JsonPrimitive("ANDROID")
-        )
-        accessor.userUniqueId?.let { params["unique_id"] = JsonPrimitive(it) }
-        return JsonObject(params)
     }
 
     companion object {

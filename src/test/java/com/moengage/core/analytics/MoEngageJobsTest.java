@@ -23,6 +23,8 @@ import com.moengage.pushbase.internal.activity.PermissionActivity;
 import com.moengage.inapp.internal.InAppInstanceProvider;
 import com.moengage.inapp.internal.ViewHandler;
 import com.moengage.inapp.internal.repository.InAppCache;
+import com.moengage.platform.internal.thread.executor.NamedThreadFactory;
+import com.moengage.platform.internal.thread.utils.ThreadUtilsKt;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import kotlinx.serialization.json.Json;
@@ -109,6 +111,19 @@ public class MoEngageJobsTest {
     MoEAnalyticsHelper.trackEvent(app, "afterSwitch", new Properties());
     await(() -> sentAs("afterSwitch", "second-user"));
     assertTrue(!sentAs("afterSwitch", "first-user"));
+  }
+
+  @Test
+  public void crashOfAnSdkThreadIsSentToTheServerAsALog() throws Exception {
+    start();
+    Thread sdkThread = new NamedThreadFactory(ThreadUtilsKt.getThreadPoolTag(null, "MOE_APP_ID_PLACEHOLDER"))
+        .newThread(() -> {
+          throw new IllegalStateException("crash on an SDK thread");
+        });
+    sdkThread.start();
+    sdkThread.join();
+    await(() -> server.getLogs().stream().anyMatch(log -> log.get("log_type").toString().equals("\"crash\"")
+        && log.get("lake_fields").toString().contains("crashId")));
   }
 
   @Test

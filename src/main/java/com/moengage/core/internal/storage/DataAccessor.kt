@@ -2,22 +2,35 @@ package com.moengage.core.internal.storage
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.moengage.core.internal.model.CrashData
 import com.moengage.core.internal.model.DevicePreferences
+import com.moengage.core.internal.model.NetworkResult
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.model.network.logger.LogRequestField
+import com.moengage.core.internal.model.network.logger.LogRequestLakeField
+import com.moengage.core.internal.model.network.logger.LogRequestPayload
+import com.moengage.core.internal.repository.remote.ApiManager
+import com.moengage.core.internal.utils.CoreUtils
+import com.moengage.platform.internal.logger.models.LogData
+import com.moengage.platform.internal.network.models.ResponseFailure
+import com.moengage.platform.internal.network.models.ResponseSuccess
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 
 /**
- * The instance's stored state on the app's shared preferences: the data points waiting to be
- * synced, the device's unique id and the identified user.
+ * The instance's stored state on the app's shared preferences: the data points and batches
+ * waiting to be synced, the device's unique id, the identified user and the SDK threads' crashes
+ * (sent to the server as logs).
  */
-internal class DataAccessor(context: Context, sdkInstance: SdkInstance) {
+internal class DataAccessor(context: Context, private val sdkInstance: SdkInstance) {
 
     private val preferences: SharedPreferences = context.applicationContext.getSharedPreferences(
         "pref_moe_" + sdkInstance.instanceMeta.instanceId, Context.MODE_PRIVATE
@@ -104,6 +117,100 @@ internal class DataAccessor(context: Context, sdkInstance: SdkInstance) {
         preferences.edit().putString(key, JsonObject(map.mapValues { JsonPrimitive(it.value) }).toString()).apply()
     }
 
+    /**
+     * Stores the crash of an SDK thread, by the SHA-256 of its trace, as not yet synced.
+     */
+    fun saveCrashTrace(throwable: Throwable) {
+        val trace = throwable.stackTraceToString()
+        synchronized(lock) {
+            val crash = JsonObject(
+                mapOf(
+                    "crash_id" to JsonPrimitive(CoreUtils.getSha256ForString(trace)),
+                    "crash_time" to JsonPrimitive(System.currentTimeMillis().toString()),
+                    "trace" to JsonPrimitive(trace),
+                    "synced" to JsonPrimitive(false)
+                )
+            )
+            writeCrashes(readCrashes() + crash)
+        }
+    }
+
+    fun isCrashSynced(crashId: String): Boolean =
+        getCrashList().any { it.isSynced && it.crashId == crashId }
+
+    fun isCrashDataSaved(trace: String): Boolean =
+        getCrashList().any { !it.isSynced && it.trace == trace }
+
+    fun getNotSyncedCrashList(): List<CrashData> = getCrashList().filter { !it.isSynced }
+
+    /**
+     * Marks the crash synced; only its id is kept, so the same crash is not stored again.
+     */
+    fun markCrashSynced(crashId: String) {
+        synchronized(lock) {
+            writeCrashes(readCrashes().map { crash ->
+                if (crash["crash_id"]?.jsonPrimitive?.content != crashId) crash else JsonObject(
+                    mapOf(
+                        "crash_id" to JsonPrimitive(crashId),
+                        "crash_time" to crash.getValue("crash_time"),
+                        "trace" to JsonPrimitive(""),
+                        "synced" to JsonPrimitive(true)
+                    )
+                )
+            })
+        }
+    }
+
+    /**
+     * Sends a crash log with [logData] to the server.
+     */
+    fun syncCrashLogs(logData: List<LogData>): NetworkResult {
+        val log = LogRequestField(
+            "crash",
+            System.currentTimeMillis().toString(),
+            LogRequestLakeField("", logData.map { JsonObject(mapOf(it.key to JsonPrimitive(it.value))) })
+        )
+        val body = Json.encodeToJsonElement(LogRequestPayload(listOf(log), queryParams())).jsonObject
+        return when (val response = ApiManager(sdkInstance).sendLogs(body)) {
+            is ResponseSuccess -> NetworkResult.Success(response.data)
+            is ResponseFailure -> NetworkResult.Failure(response.errorMessage)
+            else -> NetworkResult.Failure(null)
+        }
+    }
+
+    private fun getCrashList(): List<CrashData> = readCrashes().map {
+        CrashData(
+            it.getValue("crash_id").jsonPrimitive.content,
+            it.getValue("crash_time").jsonPrimitive.content,
+            it.getValue("trace").jsonPrimitive.content,
+            it.getValue("synced").jsonPrimitive.boolean
+        )
+    }
+
+    private fun readCrashes(): List<JsonObject> {
+        synchronized(lock) {
+            val stored = preferences.getString(KEY_CRASHES, null) ?: return emptyList()
+            return Json.parseToJsonElement(stored).jsonArray.map { it.jsonObject }
+        }
+    }
+
+    private fun writeCrashes(crashes: List<JsonObject>) {
+        preferences.edit().putString(KEY_CRASHES, JsonArray(crashes).toString()).apply()
+    }
+
+    /**
+     * What identifies the device, the app and the user in each call to the server.
+     */
+    fun queryParams(): JsonObject {
+        val params = linkedMapOf(
+            "device_unique_id" to JsonPrimitive(getDeviceUniqueId()),
+            "app_id" to JsonPrimitive(sdkInstance.initConfig.appId),
+            "os" to JsonPrimitive("ANDROID")
+        )
+        userUniqueId?.let { params["unique_id"] = JsonPrimitive(it) }
+        return JsonObject(params)
+    }
+
     fun getDeviceUniqueId(): String {
         synchronized(lock) {
             preferences.getString(KEY_DEVICE_ID, null)?.let { return it }
@@ -146,6 +253,7 @@ internal class DataAccessor(context: Context, sdkInstance: SdkInstance) {
     private companion object {
         const val KEY_DATA_POINTS = "data_points"
         const val KEY_BATCHES = "batches"
+        const val KEY_CRASHES = "crashes"
         const val KEY_DATA_TRACKING_OPT_OUT = "data_tracking_opt_out"
         const val KEY_USER_IDENTITY = "user_identity"
         const val KEY_PREVIOUS_USER_IDENTITY = "previous_user_identity"

@@ -4,6 +4,9 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
+import com.moengage.core.internal.logger.Logger
+import com.moengage.platform.internal.logger.PlatformLogLevel
+import java.security.MessageDigest
 
 /**
  * Helpers shared by the SDK's modules.
@@ -26,4 +29,17 @@ internal object CoreUtils {
      */
     fun isNotificationEnabled(context: Context): Boolean =
         NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /**
+     * The SHA-256 of [text] as lower-case hex; [text] itself when hashing fails.
+     */
+    fun getSha256ForString(text: String): String {
+        return try {
+            MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8))
+                .joinToString("") { "%02x".format(it) }
+        } catch (t: Throwable) {
+            Logger.print(PlatformLogLevel.ERROR, t) { "Core_Utils getSha256ForString() : Hashing with SHA-256 failed for $text" }
+            text
+        }
+    }
 }

@@ -43,7 +43,7 @@ class CrashExceptionHandler(
             // If no instance has that key, nothing is recorded.
             if (instanceId != null) {
                 // find instance for existing thread
-                SdkInstanceManager.instances
+                SdkInstanceManager.getAllInstances()
                     .asSequence()
                     .find { instance ->
                         instance.value.instanceKey == instanceId
@@ -53,7 +53,7 @@ class CrashExceptionHandler(
             } else {
                 // not able to find the source instance of the crash
                 // process the crash for all instances
-                SdkInstanceManager.instances.forEach { instance ->
+                SdkInstanceManager.getAllInstances().forEach { instance ->
                     processException(instance.value, throwable)
                 }
             }

@@ -2,8 +2,8 @@ package com.moengage.core.internal.debugger.crashtracker
 
 import android.content.Context
 import android.os.Build
-import androidx.graphics.shapes.isForeground
 import com.moengage.core.internal.CoreInstanceProvider
+import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.model.NetworkResult
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.platform.internal.logger.PlatformLogLevel
@@ -66,7 +66,7 @@ class CrashSyncHandler(val context: Context, val sdkInstance: SdkInstance) {
                     "crashTime" to JsonPrimitive(crashTime),
                     "manufacturer" to JsonPrimitive(Build.MANUFACTURER),
                     "model" to JsonPrimitive(Build.MODEL),
-                    "appState" to JsonPrimitive(if (isForeground) "foreground" else "background"),
+                    "appState" to JsonPrimitive(if (GlobalState.isForeground) "foreground" else "background"),
                 ),
             ).toString()
             // The whole payload goes out as a single "meta" entry. appState reflects isForeground

@@ -9,6 +9,7 @@ public class RemoteConfig(
     val isInAppEnabled: Boolean,
     val syncInterval: Long,
     val dataTrackingConfig: RemoteDataTrackingConfig = RemoteDataTrackingConfig(),
+    val crashTrackerConfig: CrashTrackerConfig = CrashTrackerConfig(0L, true),
 ) {
     companion object {
         fun defaultConfig(): RemoteConfig = RemoteConfig(

@@ -22,6 +22,8 @@ internal class ApiManager(private val sdkInstance: SdkInstance) {
 
     fun fetchCampaignPayload(body: JsonObject): NetworkResponse = post("v3/campaigns/inapp/campaign", body)
 
+    fun sendLogs(body: JsonObject): NetworkResponse = post("v1/sdklogs", body)
+
     private fun post(path: String, body: JsonObject): NetworkResponse {
         val uri = baseUriBuilder().appendEncodedPath(path)
             .appendPath(sdkInstance.initConfig.appId).build()
