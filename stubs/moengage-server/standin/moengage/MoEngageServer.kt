@@ -82,6 +82,9 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     /** Campaign fetches answered, in order: the campaign ids asked for. */
     val campaignFetches: MutableList<String> = CopyOnWriteArrayList()
 
+    /** The bodies of those fetches (triggering event, user identifiers, screen...), in order. */
+    val campaignFetchRequests: MutableList<JsonObject> = CopyOnWriteArrayList()
+
     fun addLiveCampaign(appId: String, campaign: JsonObject) {
         liveCampaigns.getOrPut(appId) { CopyOnWriteArrayList() }.add(campaign)
     }
@@ -154,8 +157,10 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     }
 
     private fun campaignFetch(appId: String, body: JsonObject): Pair<Int, JsonObject> {
-        val campaignId = body["campaign_id"]?.jsonPrimitive?.contentOrNull ?: return 400 to error("campaign_id missing.")
+        val campaignId = body["query_params"]?.jsonObject?.get("campaign_id")?.jsonPrimitive?.contentOrNull
+            ?: return 400 to error("campaign_id missing.")
         campaignFetches.add(campaignId)
+        campaignFetchRequests.add(body)
         val payload = campaignPayloads[appId]?.get(campaignId) ?: return 410 to error("Campaign $campaignId not found.")
         return 200 to payload
     }

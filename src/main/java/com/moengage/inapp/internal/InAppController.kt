@@ -2,6 +2,7 @@ package com.moengage.inapp.internal
 
 import android.app.Activity
 import android.content.Context
+import com.moengage.core.internal.model.Event
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.inapp.internal.model.SyncType
 import com.moengage.inapp.internal.model.enums.CampaignTriggerType
@@ -95,7 +96,7 @@ internal class InAppController(val sdkInstance: SdkInstance) {
      * Fetches the campaign's payload and shows it on the current activity; one campaign is
      * processed at a time and a campaign already on screen is not shown twice.
      */
-    fun buildAndShowInApp(context: Context, campaign: InAppCampaign, eventName: String?, triggerType: CampaignTriggerType) {
+    fun buildAndShowInApp(context: Context, campaign: InAppCampaign, event: Event?, triggerType: CampaignTriggerType) {
         val campaignId = campaign.campaignMeta.campaignId
         val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
         val instanceId = sdkInstance.instanceMeta.instanceId
@@ -110,7 +111,7 @@ internal class InAppController(val sdkInstance: SdkInstance) {
                 return
             }
             val repository = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance)
-            val payload = repository.fetchCampaignPayload(campaign, activity.javaClass.name, eventName) ?: return
+            val payload = repository.fetchCampaignPayload(campaign, activity.javaClass.name, event) ?: return
             isHandedToView = true
             // The show is counted once the view is on screen; until then the campaign stays in
             // processing so a second trigger does not show it again.

@@ -37,7 +37,7 @@ internal class TriggeredInAppHandler(private val context: Context, private val s
                     sdkInstance.logger.print { "$tag showTriggeredInAppIfPossible() : no eligible campaign for ${event.name}" }
                     return
                 }
-                controller.buildAndShowInApp(context, campaign, event.name, CampaignTriggerType.CUSTOM_EVENT)
+                controller.buildAndShowInApp(context, campaign, event, CampaignTriggerType.CUSTOM_EVENT)
             }
         } catch (t: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag showTriggeredInAppIfPossible() : " }

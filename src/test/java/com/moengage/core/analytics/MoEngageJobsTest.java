@@ -179,6 +179,9 @@ public class MoEngageJobsTest {
 
     MoEAnalyticsHelper.trackEvent(app, "castingDone", new Properties());
     await(() -> isShown(activity, "share-thanks"));
+    // The fetch names the event that triggered the campaign.
+    assertTrue(server.getCampaignFetchRequests().stream().anyMatch(body -> body.get("event") != null
+        && JsonElementKt.getJsonObject(body.get("event")).get("name").toString().equals("\"castingDone\"")));
     ViewGroup inApp = activity.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag("share-thanks"));
     ((ViewGroup) inApp.getChildAt(0)).getChildAt(0).performClick();
     await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("MOE_IN_APP_DISMISSED")

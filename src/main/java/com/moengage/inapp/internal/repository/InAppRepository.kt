@@ -4,7 +4,15 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.repository.remote.ApiManager
-import com.moengage.core.internal.storage.DataAccessor
+import com.moengage.core.internal.CoreInstanceProvider
+import com.moengage.core.internal.model.Event
+import com.moengage.inapp.internal.model.TriggerRequestMeta
+import com.moengage.inapp.internal.model.network.CampaignRequest
+import com.moengage.inapp.internal.repository.remote.PayloadBuilder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import com.moengage.inapp.internal.model.CampaignPayload
 import com.moengage.inapp.internal.model.enums.CampaignTriggerType
 import com.moengage.inapp.internal.model.frequencycapping.FrequencyCapSettings
@@ -53,7 +61,7 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         val body = JsonObject(
             mapOf(
                 "screen_name" to JsonPrimitive(screenName ?: ""),
-                "query_params" to queryParams()
+                "query_params" to CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).queryParams()
             )
         )
         val response = apiManager.fetchInAppCampaignMeta(body)
@@ -142,21 +150,22 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
     fun getLastShowTime(): Long = preferences.getLong(KEY_LAST_SHOW_TIME, 0)
 
     /**
-     * Fetches what to show for the campaign; null when the call fails or the answer cannot be read.
+     * Fetches what to show for the campaign (with the event that triggered it, if any); null when
+     * the call fails or the answer cannot be read.
      */
-    fun fetchCampaignPayload(campaign: InAppCampaign, screenName: String?, eventName: String?): CampaignPayload? {
+    fun fetchCampaignPayload(campaign: InAppCampaign, screenName: String?, event: Event?): CampaignPayload? {
         if (!isModuleEnabled()) return null
         val meta = campaign.campaignMeta
-        val body = JsonObject(
-            buildMap {
-                put("campaign_id", JsonPrimitive(meta.campaignId))
-                put("screen_name", JsonPrimitive(screenName ?: ""))
-                eventName?.let { put("trigger_event", JsonPrimitive(it)) }
-                meta.campaignContext?.let { put("campaign_context", it) }
-                put("query_params", queryParams())
-            }
+        val accessor = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance)
+        val request = CampaignRequest(
+            queryParams = JsonObject(accessor.queryParams() + ("campaign_id" to JsonPrimitive(meta.campaignId))),
+            screenName = screenName,
+            contextList = null,
+            triggerMeta = event?.let { TriggerRequestMeta(it.name, it.attributes, isoTime(it.time)) },
+            campaignContext = meta.campaignContext,
+            userIdentifiers = JsonObject(accessor.getUserIdentity().orEmpty().mapValues { JsonPrimitive(it.value) })
         )
-        val response = apiManager.fetchCampaignPayload(body)
+        val response = apiManager.fetchCampaignPayload(PayloadBuilder.buildCampaignPayload(request))
         if (response !is ResponseSuccess) {
             sdkInstance.logger.print { "$tag fetchCampaignPayload() : ${meta.campaignId} failed: $response" }
             return null
@@ -169,19 +178,12 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         }
     }
 
+    private fun isoTime(millis: Long): String =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date(millis))
+
     fun clearData() {
         preferences.edit().clear().apply()
-    }
-
-    private fun queryParams(): JsonObject {
-        val accessor = DataAccessor(context, sdkInstance)
-        val params = linkedMapOf(
-            "device_unique_id" to JsonPrimitive(accessor.getDeviceUniqueId()),
-            "app_id" to JsonPrimitive(sdkInstance.initConfig.appId),
-            "os" to JsonPrimitive("ANDROID")
-        )
-        accessor.userUniqueId?.let { params["unique_id"] = JsonPrimitive(it) }
-        return JsonObject(params)
     }
 
     private companion object {

@@ -1,10 +1,8 @@
 package com.moengage.inapp.internal.repository.remote
 
-import androidx.room.util.TableInfo
-import androidx.work.Data
-import com.google.android.gms.internal.mlkit_vision_face_bundled.zzqk
 import com.moengage.inapp.internal.model.network.CampaignRequest
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -15,7 +13,7 @@ internal object PayloadBuilder {
      * key out of the payload instead of sending null.
      */
     fun buildCampaignPayload(campaignRequest: CampaignRequest): JsonObject {
-        val payload = Data.Builder(1)
+        val payload = linkedMapOf<String, JsonElement>()
 
         val triggerMetaList = campaignRequest.triggerMeta
 
@@ -26,36 +24,36 @@ internal object PayloadBuilder {
         val userIdentifiers = campaignRequest.userIdentifiers
 
         if (triggerMetaList != null) {
-            val triggerMetaPayload = Data.Builder(1)
-            TableInfo.Companion.put(triggerMetaPayload, "name", triggerMetaList.eventName)
-            TableInfo.Companion.put(triggerMetaPayload, "time", triggerMetaList.timeStamp)
-            triggerMetaPayload.put("attributes", zzqk.toJsonElement(triggerMetaList.attributes))
+            val triggerMetaPayload = linkedMapOf<String, JsonElement>()
+            triggerMetaPayload["name"] = JsonPrimitive(triggerMetaList.eventName)
+            triggerMetaPayload["time"] = JsonPrimitive(triggerMetaList.timeStamp)
+            triggerMetaPayload["attributes"] = triggerMetaList.attributes
 
-            payload.put("event", triggerMetaPayload.build())
+            payload["event"] = JsonObject(triggerMetaPayload)
         }
 
         if (userIdentifiers.isEmpty().not()) {
-            payload.put("identifiers", userIdentifiers)
+            payload["identifiers"] = userIdentifiers
         }
 
         // query_params is the one key that is always written, even when every other input is
         // empty.
-        payload.put("query_params", campaignRequest.queryParams.build())
+        payload["query_params"] = campaignRequest.queryParams
 
         // Both a null and an all-whitespace screen name are skipped.
         if (screenName.isNullOrBlank().not()) {
-            TableInfo.Companion.put(payload, "screen_name", screenName)
+            payload["screen_name"] = JsonPrimitive(screenName)
         }
 
         if (!contexts.isNullOrEmpty()) {
             // Each context string becomes one JSON string element, in list order.
-            payload.put("contexts", JsonArray(contexts.map { JsonPrimitive(it) }))
+            payload["contexts"] = JsonArray(contexts.map { JsonPrimitive(it) })
         }
 
         campaignRequest.campaignContext?.also {
-            payload.put("campaign_context", zzqk.toJsonElement(it.payload))
+            payload["campaign_context"] = it
         }
 
-        return payload.build()
+        return JsonObject(payload)
     }
 }
