@@ -8,7 +8,7 @@ import com.moengage.inapp.internal.model.frequencycapping.FrequencyData
  * Returns Any because kinds 3 to 9 return the flag itself or a status object, not text. Kinds
  * above 14 yield the permission text.
  */
-class BooleanLogMessage(val kind: Int, val bool: Boolean) : Function0<Any> {
+internal class BooleanLogMessage(val kind: Int, val bool: Boolean) : Function0<Any> {
     override fun invoke(): Any {
         return when (kind) {
             0 -> "InApp_11.2.0_Utils canShowInApp() : Can show InApp? " + bool

@@ -12,7 +12,7 @@ class UtilsLambda14(val classId: Int, val view: View) :
      * reference is ignored, and classId is fixed to 1, so this instance always produces the decor
      * size message.
      */
-    constructor(reference: AtomicReference, view: View) : this(1, view)
+    constructor(reference: AtomicReference<*>, view: View) : this(1, view)
 
     /**
      * Branches 0 and 1 only build strings. Every other classId detaches the view and returns Unit.
