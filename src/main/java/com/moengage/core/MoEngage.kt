@@ -14,7 +14,9 @@ import com.moengage.core.internal.initialisation.InitConfig
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.debugger.crashtracker.CrashExceptionHandler
+import com.moengage.core.internal.notifier.activitystate.GlobalActivityStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
+import com.moengage.inapp.internal.observers.GlobalInAppStateObserver
 import com.moengage.firebase.internal.observer.GlobalFcmStateObserver
 import com.moengage.pushbase.internal.observers.GlobalPushBaseStateObserver
 import com.moengage.platform.internal.model.InstanceMeta
@@ -90,6 +92,14 @@ public class MoEngage private constructor(private val builder: Builder) {
         if (isDefault) {
             GlobalAppStateNotifier.addObserver(GlobalPushBaseStateObserver(application))
             GlobalAppStateNotifier.addObserver(GlobalFcmStateObserver(application))
+            synchronized(GlobalInAppStateObserver) {
+                if (!GlobalInAppStateObserver.isInitialized) {
+                    val inAppObserver = GlobalInAppStateObserver()
+                    GlobalAppStateNotifier.addObserver(inAppObserver)
+                    GlobalActivityStateNotifier.addObserver(inAppObserver)
+                    GlobalInAppStateObserver.isInitialized = true
+                }
+            }
             // Crashes of the SDK's threads are recorded; the handler before passes every crash on.
             val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
             if (previousHandler !is CrashExceptionHandler) {

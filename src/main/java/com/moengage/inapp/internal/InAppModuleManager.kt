@@ -2,6 +2,7 @@ package com.moengage.inapp.internal
 
 import android.app.Activity
 import com.moengage.core.internal.logger.Logger
+import com.moengage.inapp.internal.repository.InAppGlobalCache
 import com.moengage.inapp.model.enums.InAppPosition
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
@@ -72,13 +73,14 @@ internal object InAppModuleManager {
     }
 
     /**
-     * Drops the nudge state of a destroyed activity, unless it is only being recreated for a
+     * Drops the nudge state and the campaigns to show again of a destroyed activity, unless it is only being recreated for a
      * configuration change.
      */
     fun onActivityDestroyed(activityName: String, changingConfig: Boolean) {
         Logger.v("$TAG onActivityDestroyed() : $activityName, changing configurations: $changingConfig")
         if (changingConfig) return
         clearNudgesCache(activityName, false)
+        InAppGlobalCache.clearActivity(activityName)
     }
 
     /**

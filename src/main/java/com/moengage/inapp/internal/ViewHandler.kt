@@ -19,6 +19,8 @@ import com.moengage.core.Properties
 import com.moengage.core.internal.CoreController
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.inapp.internal.model.CampaignPayload
+import com.moengage.inapp.internal.model.configmeta.InAppConfigMeta
+import com.moengage.inapp.internal.repository.InAppGlobalCache
 import com.moengage.inapp.model.enums.InAppPosition
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import kotlinx.serialization.json.JsonObject
@@ -64,6 +66,10 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         val view = createInApp(activity, payload)
         view.tag = viewTag
         root.addView(view)
+        InAppGlobalCache.onInAppShown(
+            InAppConfigMeta(sdkInstance.instanceMeta.instanceId, payload.campaignId, activity.javaClass.name, payload),
+            isNudge(payload)
+        )
         sdkInstance.logger.print { "$tag addInAppToViewHierarchy() : ${payload.campaignId} shown on ${activity.javaClass.name}" }
         if (payload.dismissInterval > 0) {
             mainHandler.postDelayed({
@@ -114,7 +120,7 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         val wrap = ViewGroup.LayoutParams.WRAP_CONTENT
         when {
             payload.templateType == "FULL_SCREEN" -> frame.addView(card, FrameLayout.LayoutParams(match, match))
-            payload.templateType == "NON_INTRUSIVE" || payload.position != null -> {
+            isNudge(payload) -> {
                 val gravity = when (payload.position) {
                     InAppPosition.TOP -> Gravity.TOP
                     InAppPosition.BOTTOM_LEFT -> Gravity.BOTTOM or Gravity.START
@@ -156,6 +162,7 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
     fun dismiss(view: View, payload: CampaignPayload): Boolean {
         (view.parent as? ViewGroup)?.removeView(view) ?: return false
         sdkInstance.logger.print { "$tag dismiss() : ${payload.campaignId}" }
+        InAppGlobalCache.onInAppDismissed(payload.campaignId)
         InAppInstanceProvider.getControllerForInstance(sdkInstance).onInAppDismissed(payload.campaignId)
         return true
     }
@@ -182,6 +189,9 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         properties.isInteractive = isInteractive
         CoreController.getInstance(sdkInstance).trackEvent(activity, eventName, properties, null)
     }
+
+    private fun isNudge(payload: CampaignPayload): Boolean =
+        payload.templateType == "NON_INTRUSIVE" || payload.position != null
 
     private fun JsonObject.string(key: String): String? = (get(key) as? JsonPrimitive)?.contentOrNull
 

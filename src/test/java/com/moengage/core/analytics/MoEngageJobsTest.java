@@ -32,6 +32,8 @@ import kotlinx.serialization.json.JsonElementKt;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -192,6 +194,28 @@ public class MoEngageJobsTest {
     await(() -> server.getDataPoints().stream().filter(p -> p.getAction().equals("castingDone")).count() == 2);
     assertEquals(1, server.getCampaignFetches().stream().filter("share-thanks"::equals).count());
     assertTrue(!isShown(activity, "share-thanks"));
+  }
+
+  @Test
+  public void campaignOnScreenIsShownAgainAfterTheScreenRotates() throws Exception {
+    Application app = start();
+    app.registerActivityLifecycleCallbacks(new GlobalActivityLifecycleObserver());
+    server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER",
+        json("{\"campaign_id\":\"rotate-me\",\"trigger\":{\"primary_condition\":{\"action_name\":\"rotateShown\"}}}"),
+        json("{\"campaign_id\":\"rotate-me\",\"primary_container\":{\"widgets\":[{\"type\":\"text\","
+            + "\"content\":\"Still here\"},{\"type\":\"close\"}]}}"));
+    ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+    InAppNotification.getInstance().showInApp(screen.get());
+    InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
+    await(() -> cache.getTriggerCampaigns().containsKey("rotateShown"));
+    MoEAnalyticsHelper.trackEvent(app, "rotateShown", new Properties());
+    await(() -> isShown(screen.get(), "rotate-me"));
+
+    Activity portrait = screen.get();
+    RuntimeEnvironment.setQualifiers("+land");
+    screen.recreate();
+    assertTrue(screen.get() != portrait);
+    await(() -> isShown(screen.get(), "rotate-me"));
   }
 
   @Test

@@ -26,7 +26,10 @@ public class GlobalActivityLifecycleObserver : Application.ActivityLifecycleCall
     private var startedActivities = 0
 
     private fun notifyActivityStateChange(state: ActivityState, activity: Activity) {
-        val data = DataMapImpl().apply { put(activity.javaClass.name, "activityName") }
+        val data = DataMapImpl().apply {
+            put(activity.javaClass.name, "activityName")
+            put(activity, "activityInstance")
+        }
         GlobalActivityStateNotifier.cacheAndNotify(ActivityStateData(state, false, data)) {}
     }
 

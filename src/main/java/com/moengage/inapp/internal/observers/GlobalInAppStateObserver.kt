@@ -104,7 +104,7 @@ internal class GlobalInAppStateObserver : AppStateObserver, ActivityStateObserve
             Logger.v("$TAG onStateChange() : $data")
 
             when (data.state) {
-                AppState.BACKGROUND -> {
+                AppState.APP_BACKGROUND -> {
                     Logger.v("$TAG onStateChange() : onAppBackground")
                     InAppModuleManager.onAppBackground()
                 }

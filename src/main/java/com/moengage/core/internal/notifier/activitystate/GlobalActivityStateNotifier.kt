@@ -10,6 +10,10 @@ internal abstract class GlobalActivityStateNotifier {
 
         internal val stateCache = AppStateCache()
 
+        internal fun addObserver(observer: ActivityStateObserver) {
+            synchronized(observers) { observers.add(observer) }
+        }
+
         /**
          * block runs under the observers lock, so the cache update and the snapshot are taken
          * together.
