@@ -12,7 +12,10 @@ import com.moengage.core.internal.model.AttributeType
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.repository.remote.ApiManager
 import com.moengage.core.internal.storage.DataAccessor
+import com.moengage.core.internal.state.isUserActivityAllowed
 import com.moengage.core.model.AppStatus
+import com.moengage.core.model.MoERequestFailure
+import com.moengage.core.model.`MoERequestFailureReason$DuplicateFunctionCall`
 import com.moengage.core.task.MoETask
 import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.platform.internal.logger.PlatformLogLevel
@@ -63,6 +66,27 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
             packageInfo.longVersionCode
         } catch (t: Throwable) {
             0L
+        }
+        val accessor = dataAccessor(context)
+        // An install is tracked once, an update once per version.
+        val duplicate = synchronized(this) {
+            when {
+                !isUserActivityAllowed(sdkInstance) -> "trackAppStatus() : sdk disabled or user not registered."
+                status == AppStatus.INSTALL && accessor.isInstallTracked ->
+                    "trackInstall() : Install is already tracked will not be tracked again."
+                status == AppStatus.UPDATE && accessor.lastTrackedUpdateVersion == versionCode ->
+                    "trackUpdate() : Update already tracked for this version. Will not track again"
+                else -> {
+                    if (status == AppStatus.INSTALL) accessor.isInstallTracked = true
+                    if (status == AppStatus.UPDATE) accessor.lastTrackedUpdateVersion = versionCode
+                    null
+                }
+            }
+        }
+        if (duplicate != null) {
+            sdkInstance.logger.print { "Core_AppStatusHandler $duplicate" }
+            task?.reject(MoERequestFailure(`MoERequestFailureReason$DuplicateFunctionCall`.INSTANCE, duplicate, null))
+            return
         }
         properties.addAttribute(versionCode, "VERSION")
         properties.addAttribute(Build.VERSION.SDK_INT, "os_ver")

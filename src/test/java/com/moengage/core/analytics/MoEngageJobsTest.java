@@ -76,6 +76,11 @@ public class MoEngageJobsTest {
     await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("INSTALL")));
     await(() -> !server.getDevices().isEmpty());
     assertEquals("MOE_APP_ID_PLACEHOLDER", server.getDataPoints().get(0).getAppId());
+    // A second install report is dropped.
+    MoEAnalyticsHelper.setAppStatus(app, AppStatus.INSTALL);
+    MoEAnalyticsHelper.trackEvent(app, "afterInstall", new Properties());
+    await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("afterInstall")));
+    assertEquals(1, server.getDataPoints().stream().filter(p -> p.getAction().equals("INSTALL")).count());
   }
 
   @Test

@@ -242,6 +242,24 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
         }
 
     /**
+     * Whether the app's install was reported.
+     */
+    var isInstallTracked: Boolean
+        get() = preferences.getBoolean(KEY_INSTALL_TRACKED, false)
+        set(value) {
+            preferences.edit().putBoolean(KEY_INSTALL_TRACKED, value).apply()
+        }
+
+    /**
+     * The app version whose update was last reported; -1 before the first.
+     */
+    var lastTrackedUpdateVersion: Long
+        get() = preferences.getLong(KEY_UPDATE_VERSION, -1L)
+        set(value) {
+            preferences.edit().putLong(KEY_UPDATE_VERSION, value).apply()
+        }
+
+    /**
      * How often the user was asked to allow notifications.
      */
     var notificationPermissionRequestCount: Int
@@ -254,6 +272,8 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
         const val KEY_DATA_POINTS = "data_points"
         const val KEY_BATCHES = "batches"
         const val KEY_CRASHES = "crashes"
+        const val KEY_INSTALL_TRACKED = "is_install_tracked"
+        const val KEY_UPDATE_VERSION = "update_tracked_version"
         const val KEY_DATA_TRACKING_OPT_OUT = "data_tracking_opt_out"
         const val KEY_USER_IDENTITY = "user_identity"
         const val KEY_PREVIOUS_USER_IDENTITY = "previous_user_identity"
