@@ -29,8 +29,8 @@ import kotlinx.serialization.json.jsonArray
 
 /**
  * The core work of one SDK instance: data points (events, app status, user attributes) are
- * stored first and then synced to the server in one batch on the instance's task handler; the
- * device is registered once.
+ * stored first, put into batches under the user identity of the moment and synced to the server
+ * on the instance's task handler; the device is registered once.
  */
 internal class CoreController private constructor(val sdkInstance: SdkInstance) {
 
