@@ -23,6 +23,8 @@ import com.moengage.pushbase.internal.activity.PermissionActivity;
 import com.moengage.inapp.internal.InAppInstanceProvider;
 import com.moengage.inapp.internal.ViewHandler;
 import com.moengage.inapp.internal.repository.InAppCache;
+import com.moengage.platform.internal.thread.executor.NamedThreadFactory;
+import com.moengage.platform.internal.thread.utils.ThreadUtilsKt;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import kotlinx.serialization.json.Json;
@@ -30,6 +32,8 @@ import kotlinx.serialization.json.JsonElementKt;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,6 +76,11 @@ public class MoEngageJobsTest {
     await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("INSTALL")));
     await(() -> !server.getDevices().isEmpty());
     assertEquals("MOE_APP_ID_PLACEHOLDER", server.getDataPoints().get(0).getAppId());
+    // A second install report is dropped.
+    MoEAnalyticsHelper.setAppStatus(app, AppStatus.INSTALL);
+    MoEAnalyticsHelper.trackEvent(app, "afterInstall", new Properties());
+    await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("afterInstall")));
+    assertEquals(1, server.getDataPoints().stream().filter(p -> p.getAction().equals("INSTALL")).count());
   }
 
   @Test
@@ -87,6 +96,41 @@ public class MoEngageJobsTest {
     await(() -> server.getUserAttributes().values().stream().anyMatch(
         user -> "remote-42".equals(user.get("USER_ATTRIBUTE_UNIQUE_ID"))
             && "non_member".equals(user.get("membership_status"))));
+  }
+
+  /** Whether the server got the event in a batch that named [uid] as the user. */
+  private static boolean sentAs(String action, String uid) {
+    return server.getDataPoints().stream().anyMatch(p -> p.getAction().equals(action)
+        && p.getIdentifiers().get("uid") != null
+        && uid.equals(JsonElementKt.getJsonPrimitive(p.getIdentifiers().get("uid")).getContent()));
+  }
+
+  @Test
+  public void eventsAreSentUnderTheUserIdentifiedWhenTheyWereTracked() throws Exception {
+    Application app = start();
+    MoEAnalyticsHelper.identifyUser(app, "first-user");
+    await(() -> sentAs("EVENT_ACTION_USER_ATTRIBUTE", "first-user"));
+    MoEAnalyticsHelper.trackEvent(app, "beforeSwitch", new Properties());
+    await(() -> sentAs("beforeSwitch", "first-user"));
+
+    MoEAnalyticsHelper.identifyUser(app, "second-user");
+    await(() -> sentAs("EVENT_ACTION_USER_ATTRIBUTE", "second-user"));
+    MoEAnalyticsHelper.trackEvent(app, "afterSwitch", new Properties());
+    await(() -> sentAs("afterSwitch", "second-user"));
+    assertTrue(!sentAs("afterSwitch", "first-user"));
+  }
+
+  @Test
+  public void crashOfAnSdkThreadIsSentToTheServerAsALog() throws Exception {
+    start();
+    Thread sdkThread = new NamedThreadFactory(ThreadUtilsKt.getThreadPoolTag(null, "MOE_APP_ID_PLACEHOLDER"))
+        .newThread(() -> {
+          throw new IllegalStateException("crash on an SDK thread");
+        });
+    sdkThread.start();
+    sdkThread.join();
+    await(() -> server.getLogs().stream().anyMatch(log -> log.get("log_type").toString().equals("\"crash\"")
+        && log.get("lake_fields").toString().contains("crashId")));
   }
 
   @Test
@@ -142,6 +186,9 @@ public class MoEngageJobsTest {
 
     MoEAnalyticsHelper.trackEvent(app, "castingDone", new Properties());
     await(() -> isShown(activity, "share-thanks"));
+    // The fetch names the event that triggered the campaign.
+    assertTrue(server.getCampaignFetchRequests().stream().anyMatch(body -> body.get("event") != null
+        && JsonElementKt.getJsonObject(body.get("event")).get("name").toString().equals("\"castingDone\"")));
     ViewGroup inApp = activity.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag("share-thanks"));
     ((ViewGroup) inApp.getChildAt(0)).getChildAt(0).performClick();
     await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("MOE_IN_APP_DISMISSED")
@@ -152,6 +199,28 @@ public class MoEngageJobsTest {
     await(() -> server.getDataPoints().stream().filter(p -> p.getAction().equals("castingDone")).count() == 2);
     assertEquals(1, server.getCampaignFetches().stream().filter("share-thanks"::equals).count());
     assertTrue(!isShown(activity, "share-thanks"));
+  }
+
+  @Test
+  public void campaignOnScreenIsShownAgainAfterTheScreenRotates() throws Exception {
+    Application app = start();
+    app.registerActivityLifecycleCallbacks(new GlobalActivityLifecycleObserver());
+    server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER",
+        json("{\"campaign_id\":\"rotate-me\",\"trigger\":{\"primary_condition\":{\"action_name\":\"rotateShown\"}}}"),
+        json("{\"campaign_id\":\"rotate-me\",\"primary_container\":{\"widgets\":[{\"type\":\"text\","
+            + "\"content\":\"Still here\"},{\"type\":\"close\"}]}}"));
+    ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+    InAppNotification.getInstance().showInApp(screen.get());
+    InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
+    await(() -> cache.getTriggerCampaigns().containsKey("rotateShown"));
+    MoEAnalyticsHelper.trackEvent(app, "rotateShown", new Properties());
+    await(() -> isShown(screen.get(), "rotate-me"));
+
+    Activity portrait = screen.get();
+    RuntimeEnvironment.setQualifiers("+land");
+    screen.recreate();
+    assertTrue(screen.get() != portrait);
+    await(() -> isShown(screen.get(), "rotate-me"));
   }
 
   @Test

@@ -2,19 +2,35 @@ package com.moengage.core.internal.storage
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.moengage.core.internal.model.CrashData
+import com.moengage.core.internal.model.DevicePreferences
+import com.moengage.core.internal.model.NetworkResult
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.model.network.logger.LogRequestField
+import com.moengage.core.internal.model.network.logger.LogRequestLakeField
+import com.moengage.core.internal.model.network.logger.LogRequestPayload
+import com.moengage.core.internal.repository.remote.ApiManager
+import com.moengage.core.internal.utils.CoreUtils
+import com.moengage.platform.internal.logger.models.LogData
+import com.moengage.platform.internal.network.models.ResponseFailure
+import com.moengage.platform.internal.network.models.ResponseSuccess
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.encodeToJsonElement
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 
 /**
- * The instance's stored state on the app's shared preferences: the data points waiting to be
- * synced, the device's unique id and the identified user.
+ * The instance's stored state on the app's shared preferences: the data points and batches
+ * waiting to be synced, the device's unique id, the identified user and the SDK threads' crashes
+ * (sent to the server as logs).
  */
-internal class DataAccessor(context: Context, sdkInstance: SdkInstance) {
+internal class DataAccessor(context: Context, private val sdkInstance: SdkInstance) {
 
     private val preferences: SharedPreferences = context.applicationContext.getSharedPreferences(
         "pref_moe_" + sdkInstance.instanceMeta.instanceId, Context.MODE_PRIVATE
@@ -44,6 +60,155 @@ internal class DataAccessor(context: Context, sdkInstance: SdkInstance) {
             val remaining = getDataPoints().drop(count)
             preferences.edit().putString(KEY_DATA_POINTS, JsonArray(remaining).toString()).apply()
         }
+    }
+
+    /**
+     * Adds a batch of data points ready to be sent.
+     */
+    fun addBatch(batch: JsonObject) {
+        synchronized(lock) {
+            val batches = getBatches() + batch
+            preferences.edit().putString(KEY_BATCHES, JsonArray(batches).toString()).apply()
+        }
+    }
+
+    fun getBatches(): List<JsonObject> {
+        synchronized(lock) {
+            val stored = preferences.getString(KEY_BATCHES, null) ?: return emptyList()
+            return Json.parseToJsonElement(stored).jsonArray.map { it.jsonObject }
+        }
+    }
+
+    /**
+     * Removes the first stored batch, the one the server took.
+     */
+    fun removeFirstBatch() {
+        synchronized(lock) {
+            preferences.edit().putString(KEY_BATCHES, JsonArray(getBatches().drop(1)).toString()).apply()
+        }
+    }
+
+    fun getDevicePreferences(): DevicePreferences =
+        DevicePreferences(preferences.getBoolean(KEY_DATA_TRACKING_OPT_OUT, false))
+
+    /**
+     * The identifiers of the current user, by backend name; null until one is set.
+     */
+    fun getUserIdentity(): Map<String, String>? = readMap(KEY_USER_IDENTITY)
+
+    fun storeUserIdentity(identity: Map<String, String>) = writeMap(KEY_USER_IDENTITY, identity)
+
+    fun storePreviousUserIdentity(identity: Map<String, String>) = writeMap(KEY_PREVIOUS_USER_IDENTITY, identity)
+
+    fun clearUserIdentity() {
+        preferences.edit().remove(KEY_USER_IDENTITY).remove(KEY_PREVIOUS_USER_IDENTITY).apply()
+    }
+
+    fun storeUserAttributeUniqueId(uniqueId: String) {
+        userUniqueId = uniqueId
+    }
+
+    private fun readMap(key: String): Map<String, String>? {
+        val stored = preferences.getString(key, null) ?: return null
+        return Json.parseToJsonElement(stored).jsonObject.mapValues { it.value.jsonPrimitive.content }
+    }
+
+    private fun writeMap(key: String, map: Map<String, String>) {
+        preferences.edit().putString(key, JsonObject(map.mapValues { JsonPrimitive(it.value) }).toString()).apply()
+    }
+
+    /**
+     * Stores the crash of an SDK thread, by the SHA-256 of its trace, as not yet synced.
+     */
+    fun saveCrashTrace(throwable: Throwable) {
+        val trace = throwable.stackTraceToString()
+        synchronized(lock) {
+            val crash = JsonObject(
+                mapOf(
+                    "crash_id" to JsonPrimitive(CoreUtils.getSha256ForString(trace)),
+                    "crash_time" to JsonPrimitive(System.currentTimeMillis().toString()),
+                    "trace" to JsonPrimitive(trace),
+                    "synced" to JsonPrimitive(false)
+                )
+            )
+            writeCrashes(readCrashes() + crash)
+        }
+    }
+
+    fun isCrashSynced(crashId: String): Boolean =
+        getCrashList().any { it.isSynced && it.crashId == crashId }
+
+    fun isCrashDataSaved(trace: String): Boolean =
+        getCrashList().any { !it.isSynced && it.trace == trace }
+
+    fun getNotSyncedCrashList(): List<CrashData> = getCrashList().filter { !it.isSynced }
+
+    /**
+     * Marks the crash synced; only its id is kept, so the same crash is not stored again.
+     */
+    fun markCrashSynced(crashId: String) {
+        synchronized(lock) {
+            writeCrashes(readCrashes().map { crash ->
+                if (crash["crash_id"]?.jsonPrimitive?.content != crashId) crash else JsonObject(
+                    mapOf(
+                        "crash_id" to JsonPrimitive(crashId),
+                        "crash_time" to crash.getValue("crash_time"),
+                        "trace" to JsonPrimitive(""),
+                        "synced" to JsonPrimitive(true)
+                    )
+                )
+            })
+        }
+    }
+
+    /**
+     * Sends a crash log with [logData] to the server.
+     */
+    fun syncCrashLogs(logData: List<LogData>): NetworkResult {
+        val log = LogRequestField(
+            "crash",
+            System.currentTimeMillis().toString(),
+            LogRequestLakeField("", logData.map { JsonObject(mapOf(it.key to JsonPrimitive(it.value))) })
+        )
+        val body = Json.encodeToJsonElement(LogRequestPayload(listOf(log), queryParams())).jsonObject
+        return when (val response = ApiManager(sdkInstance).sendLogs(body)) {
+            is ResponseSuccess -> NetworkResult.Success(response.data)
+            is ResponseFailure -> NetworkResult.Failure(response.errorMessage)
+            else -> NetworkResult.Failure(null)
+        }
+    }
+
+    private fun getCrashList(): List<CrashData> = readCrashes().map {
+        CrashData(
+            it.getValue("crash_id").jsonPrimitive.content,
+            it.getValue("crash_time").jsonPrimitive.content,
+            it.getValue("trace").jsonPrimitive.content,
+            it.getValue("synced").jsonPrimitive.boolean
+        )
+    }
+
+    private fun readCrashes(): List<JsonObject> {
+        synchronized(lock) {
+            val stored = preferences.getString(KEY_CRASHES, null) ?: return emptyList()
+            return Json.parseToJsonElement(stored).jsonArray.map { it.jsonObject }
+        }
+    }
+
+    private fun writeCrashes(crashes: List<JsonObject>) {
+        preferences.edit().putString(KEY_CRASHES, JsonArray(crashes).toString()).apply()
+    }
+
+    /**
+     * What identifies the device, the app and the user in each call to the server.
+     */
+    fun queryParams(): JsonObject {
+        val params = linkedMapOf(
+            "device_unique_id" to JsonPrimitive(getDeviceUniqueId()),
+            "app_id" to JsonPrimitive(sdkInstance.initConfig.appId),
+            "os" to JsonPrimitive("ANDROID")
+        )
+        userUniqueId?.let { params["unique_id"] = JsonPrimitive(it) }
+        return JsonObject(params)
     }
 
     fun getDeviceUniqueId(): String {
@@ -77,6 +242,24 @@ internal class DataAccessor(context: Context, sdkInstance: SdkInstance) {
         }
 
     /**
+     * Whether the app's install was reported.
+     */
+    var isInstallTracked: Boolean
+        get() = preferences.getBoolean(KEY_INSTALL_TRACKED, false)
+        set(value) {
+            preferences.edit().putBoolean(KEY_INSTALL_TRACKED, value).apply()
+        }
+
+    /**
+     * The app version whose update was last reported; -1 before the first.
+     */
+    var lastTrackedUpdateVersion: Long
+        get() = preferences.getLong(KEY_UPDATE_VERSION, -1L)
+        set(value) {
+            preferences.edit().putLong(KEY_UPDATE_VERSION, value).apply()
+        }
+
+    /**
      * How often the user was asked to allow notifications.
      */
     var notificationPermissionRequestCount: Int
@@ -87,6 +270,13 @@ internal class DataAccessor(context: Context, sdkInstance: SdkInstance) {
 
     private companion object {
         const val KEY_DATA_POINTS = "data_points"
+        const val KEY_BATCHES = "batches"
+        const val KEY_CRASHES = "crashes"
+        const val KEY_INSTALL_TRACKED = "is_install_tracked"
+        const val KEY_UPDATE_VERSION = "update_tracked_version"
+        const val KEY_DATA_TRACKING_OPT_OUT = "data_tracking_opt_out"
+        const val KEY_USER_IDENTITY = "user_identity"
+        const val KEY_PREVIOUS_USER_IDENTITY = "previous_user_identity"
         const val KEY_DEVICE_ID = "device_unique_id"
         const val KEY_USER_ID = "user_unique_id"
         const val KEY_PUSH_TOKEN = "push_token"
