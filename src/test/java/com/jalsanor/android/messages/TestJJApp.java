@@ -1,18 +1,39 @@
 package com.jalsanor.android.messages;
 
 import com.facebook.FacebookSdk;
+import com.jalsanor.android.messages.data.ApplicationPreferences;
+import com.jalsanor.stubs.appserver.AppServer;
+
+import java.io.IOException;
+
+import standin.moengage.MoEngageServer;
 
 /**
- * JJApp as a device starts it. On a device the manifest's content providers, among them the Facebook
- * SDK's init provider, run before Application.onCreate; Robolectric creates them after it
- * (robolectric/robolectric#8461). This runs that provider's initialisation first, then JJApp's own start.
- * robolectric.properties names it as the application of every test.
+ * JJApp as a device starts it, with its servers on loopback. On a device the manifest's content
+ * providers, among them the Facebook SDK's init provider, run before Application.onCreate;
+ * Robolectric creates them after it (robolectric/robolectric#8461), so that initialisation runs
+ * first here. The app's servers and the messaging SDK's server are the stand-ins, started once a
+ * sandbox; the app's debug environment override and the SDK's data center point at them before
+ * JJApp starts. robolectric.properties names this as the application of every test.
  */
 public class TestJJApp extends JJApp {
+
+    public static AppServer appServer;
+    public static MoEngageServer moEngageServer;
 
     @Override
     public void onCreate() {
         FacebookSdk.sdkInitialize(this);
+        if (appServer == null) {
+            try {
+                appServer = AppServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            moEngageServer = MoEngageServer.start();
+        }
+        appServer.useFor(new ApplicationPreferences(this).prefs);
+        moEngageServer.useFor(this);
         super.onCreate();
     }
 }

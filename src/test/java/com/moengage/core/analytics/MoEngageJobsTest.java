@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.jalsanor.android.messages.TestJJApp;
 import com.moengage.core.MoEngage;
 import com.moengage.core.Properties;
 import com.moengage.core.config.NotificationConfig;
@@ -48,13 +49,13 @@ public class MoEngageJobsTest {
   private static MoEngageServer server;
 
   /**
-   * Starts the SDK once for the sandbox as JJApp.initMoEngageSDK does; the stand-in is set as the
-   * default data center's host first.
+   * JJApp has started the SDK (initMoEngageSDK) with the stand-in as the default data center's host
+   * (TestJJApp); this starts it the same way only if it is not running.
    */
   private static Application start() {
     Application app = ApplicationProvider.getApplicationContext();
+    server = TestJJApp.moEngageServer;
     if (SdkInstanceManager.getDefaultInstance() == null) {
-      server = MoEngageServer.start().useFor(app);
       MoEngage.Builder builder = new MoEngage.Builder(app)
           .configureNotificationMetaData(new NotificationConfig(
               android.R.drawable.ic_dialog_info, android.R.drawable.ic_dialog_info,
