@@ -1,6 +1,6 @@
 // Stand-in for the offers (ad) service the SDK under com.raltetia talks to: a small HTTP server on
-// the loopback address. It answers init, offers and events (v2/...), and takes timings and
-// diagnostics (rokt-mobile/v1/...). Each offers response is built from what the SDK sent: the
+// the loopback address. It answers init, offers and events (v2/...), takes timings and
+// diagnostics, and runs cart purchases of the catalog items it offered (rokt-mobile/v1/...). Each offers response is built from what the SDK sent: the
 // page identifier names the placement and the attributes fill the offer's copy. Point the SDK's
 // custom environment at baseUrl.
 package standin.offers
@@ -38,6 +38,15 @@ class OffersServer private constructor(private val server: HttpServer) {
      */
     val displays: MutableMap<String, String> = ConcurrentHashMap()
 
+    /**
+     * Placements whose offer sells one catalog item (price, currency), bought with a tap and paid
+     * through the partner's payment reference, as a placement's set-up on the real service says.
+     */
+    val catalogs: MutableMap<String, Pair<Double, String>> = ConcurrentHashMap()
+
+    /** The catalog items offered, by their cart item id, with their price and currency. */
+    private val cartItems = ConcurrentHashMap<String, Pair<Double, String>>()
+
     /** Session tokens handed out, with their expiry in epoch milliseconds. */
     private val sessions = ConcurrentHashMap<String, Long>()
 
@@ -55,6 +64,7 @@ class OffersServer private constructor(private val server: HttpServer) {
             path.endsWith("/v2/init") -> 200 to init()
             path.endsWith("/v2/sessions/offers") -> offers(headers, body)
             path.endsWith("/v2/sessions/events") -> events(headers)
+            path.endsWith("/rokt-mobile/v1/cart/purchase") -> 200 to purchase(body)
             path.contains("/rokt-mobile/v1/timings") || path.endsWith("/rokt-mobile/v1/diagnostics") -> 200 to null
             else -> 404 to null
         }
@@ -89,6 +99,26 @@ class OffersServer private constructor(private val server: HttpServer) {
 
     private fun events(headers: Map<String, String>): Pair<Int, JsonObject?> =
         if (!authorized(headers)) 401 to null else 200 to buildJsonObject { put("session_token", newSessionToken()) }
+
+    /** A purchase succeeds when it names only offered items, each at its offered price and currency. */
+    private fun purchase(body: String): JsonObject {
+        val items = runCatching { json.parseToJsonElement(body).jsonObject["upsellItems"] as JsonArray }.getOrNull().orEmpty()
+        val reason = when {
+            items.isEmpty() -> "no items"
+            items.any { element ->
+                val item = element.jsonObject
+                val offered = cartItems[item["cartItemId"]?.jsonPrimitive?.content]
+                offered == null ||
+                    item["unitPrice"]?.jsonPrimitive?.content?.toDoubleOrNull() != offered.first ||
+                    item["currency"]?.jsonPrimitive?.content != offered.second
+            } -> "unknown item or price"
+            else -> null
+        }
+        return buildJsonObject {
+            put("success", reason == null)
+            reason?.let { put("reason", it) }
+        }
+    }
 
     private fun offers(headers: Map<String, String>, body: String): Pair<Int, JsonObject?> {
         if (!authorized(headers)) return 401 to null
@@ -128,6 +158,7 @@ class OffersServer private constructor(private val server: HttpServer) {
                 put("instance_guid", UUID.randomUUID().toString())
                 put("token", UUID.randomUUID().toString())
                 put("outer_layout_schema", outerLayout(displays[pageIdentifier] ?: "EMBEDDED").toString())
+                val catalog = catalogs[pageIdentifier]
                 putJsonArray("slots") {
                     add(
                         buildJsonObject {
@@ -148,17 +179,42 @@ class OffersServer private constructor(private val server: HttpServer) {
                                         put("negative", responseOption("negative", "No thanks", false))
                                     }
                                 }
+                                catalog?.let { (price, currency) ->
+                                    putJsonArray("catalog_items") { add(catalogItem(pageIdentifier, price, currency)) }
+                                    putJsonObject("transaction_data") {
+                                        put("isPartnerManagedPurchase", false)
+                                        put("partnerPaymentReference", "ref-$pageIdentifier")
+                                    }
+                                }
                             }
                             putJsonObject("layout_variant") {
                                 put("layout_variant_id", "variant-$pageIdentifier")
                                 put("module_name", pageIdentifier)
-                                put("layout_variant_schema", variantLayout(title, copy).toString())
+                                put("layout_variant_schema", variantLayout(title, copy, catalog != null).toString())
                             }
                         },
                     )
                 }
             }
         }
+    }
+
+    private fun catalogItem(pageIdentifier: String, price: Double, currency: String): JsonObject = buildJsonObject {
+        val cartItemId = UUID.randomUUID().toString()
+        cartItems[cartItemId] = price to currency
+        put("instance_guid", UUID.randomUUID().toString())
+        put("token", UUID.randomUUID().toString())
+        put("cart_item_id", cartItemId)
+        put("catalog_item_id", "item-$pageIdentifier")
+        put("title", "A gift for $pageIdentifier")
+        put("description", "Sold with $pageIdentifier")
+        put("price", price)
+        put("original_price", price)
+        put("currency", currency)
+        put("signal_type", "SignalResponse")
+        put("min_item_count", 1)
+        put("max_item_count", 1)
+        put("pre_selected_quantity", 1)
     }
 
     private fun responseOption(id: String, label: String, positive: Boolean): JsonObject = buildJsonObject {
@@ -240,7 +296,7 @@ class OffersServer private constructor(private val server: HttpServer) {
     }
 
     /** The offer itself, padded on a light card: its title in bold and its copy, then a positive and a negative response. */
-    private fun variantLayout(title: String, copy: String): JsonObject = buildJsonObject {
+    private fun variantLayout(title: String, copy: String, sellsItem: Boolean): JsonObject = buildJsonObject {
         put("type", "Column")
         putJsonObject("node") {
             put(
@@ -263,9 +319,30 @@ class OffersServer private constructor(private val server: HttpServer) {
                         text(copy),
                         response("positive", "Yes please"),
                         response("negative", "No thanks"),
-                    ),
+                    ) + listOfNotNull(if (sellsItem) catalogCollection() else null),
                 ),
             )
+        }
+    }
+
+    /** Each catalog item of the offer with its buy button. */
+    private fun catalogCollection(): JsonObject = buildJsonObject {
+        put("type", "CatalogStackedCollection")
+        putJsonObject("node") {
+            putJsonObject("template") {
+                put("type", "Column")
+                putJsonObject("node") {
+                    putJsonArray("children") {
+                        add(text("Add the gift"))
+                        add(
+                            buildJsonObject {
+                                put("type", "CatalogResponseButton")
+                                putJsonObject("node") { putJsonArray("children") { add(text("Buy now")) } }
+                            },
+                        )
+                    }
+                }
+            }
         }
     }
 

@@ -32,6 +32,8 @@ import com.raltetia.core.model.event.ObjectDataModel
 import com.raltetia.core.models.PluginViewState
 import com.raltetia.roktux.RoktViewState
 import com.raltetia.roktux.event.EventType
+import androidx.activity.ComponentActivity
+import com.raltetia.roktux.event.DevicePayResult
 import com.raltetia.roktux.event.RoktUxEvent
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -228,9 +230,35 @@ internal class RoktViewModel(
                 setEffect { RoktSdkContract.Effect.CloseLayout }
             }
             // Shoppable-ads purchases go through the payment orchestrator, not the partner listeners.
-            is RoktUxEvent.CartItemDevicePay, is RoktUxEvent.CartItemForwardPayment -> Unit
+            is RoktUxEvent.CartItemForwardPayment ->
+                Rokt.roktImplementation.paymentOrchestrator.processForwardPaymentCheckout(
+                    uxEvent,
+                    applicationStateRepository.currentActivity.get() as? ComponentActivity,
+                    layoutModel?.sessionId,
+                    RoktViewModelCartItemForwardPayment(this),
+                ) { result -> onCartItemPaid(uxEvent.layoutId, uxEvent.catalogItemId, result) }
+            is RoktUxEvent.CartItemDevicePay -> {
+                val activity = applicationStateRepository.currentActivity.get() as? ComponentActivity
+                if (activity == null) {
+                    onCartItemPaid(uxEvent.layoutId, uxEvent.catalogItemId, DevicePayResult.Failure)
+                } else {
+                    Rokt.roktImplementation.paymentOrchestrator.processDevicePayCheckout(
+                        uxEvent,
+                        partnerInfo.attributes.orEmpty(),
+                        activity,
+                        layoutModel?.sessionId,
+                        RoktViewModelCartItemForwardPayment(this),
+                    ) { result -> onCartItemPaid(uxEvent.layoutId, uxEvent.catalogItemId, result) }
+                }
+            }
             else -> dispatchPartnerEvent(uxEvent.toEvent())
         }
+    }
+
+    /** A paid or failed purchase is reported to the server; a retryable failure waits for the retry. */
+    private fun onCartItemPaid(layoutId: String, catalogItemId: String, result: DevicePayResult) {
+        if (result == DevicePayResult.Retry) return
+        safeLaunch { eventRepository.postPurchaseEvent(layoutId, catalogItemId, result == DevicePayResult.Success) }
     }
 
     /** The placement is on screen: its timings are complete and are posted. */

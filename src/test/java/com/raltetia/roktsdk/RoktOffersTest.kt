@@ -119,8 +119,41 @@ class RoktOffersTest {
         assertTrue(events.any { it is RoktEvent.PlacementCompleted })
     }
 
+    @Test
+    fun catalogItemBoughtWithThePartnersPaymentIsPurchasedOnTheCart() {
+        server.catalogs[SHOP_VIEW_NAME] = 12.5 to "USD"
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val placeholder = Widget(activity)
+        activity.setContentView(placeholder)
+        if (!OffersFixture.isSdkStarted) {
+            scope.launch { Rokt.globalEvents().collect { events += it } }
+            Rokt.init("test-tag", "1.0", activity)
+            await { events.any { it is RoktEvent.InitComplete } }
+        }
+        scope.launch { Rokt.events(SHOP_VIEW_NAME).collect { events += it } }
+        await { true }
+
+        Rokt.execute(SHOP_VIEW_NAME, mapOf("firstname" to "Ada"), mapOf("RoktEmbedded1" to WeakReference(placeholder)))
+
+        await { OffersFixture.texts(placeholder).contains("Buy now") }
+        val buy = OffersFixture.semanticsNodes(placeholder).first { node ->
+            SemanticsActions.OnClick in node.config &&
+                node.children.any { child -> child.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "Buy now" } }
+        }
+        buy.config[SemanticsActions.OnClick].action?.invoke()
+
+        // The item is bought on the cart with the partner's payment reference, and the purchase is reported.
+        await { server.received.any { it.path.endsWith("/rokt-mobile/v1/cart/purchase") } }
+        val purchase = server.received.first { it.path.endsWith("/rokt-mobile/v1/cart/purchase") }.body
+        assertTrue(purchase.contains("ref-$SHOP_VIEW_NAME") && purchase.contains("item-$SHOP_VIEW_NAME"))
+        await { events.any { it is RoktEvent.CartItemInstantPurchase && it.catalogItemId == "item-$SHOP_VIEW_NAME" } }
+        await { server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"cart_item_instant_purchase\"") } }
+    }
+
     private companion object {
         const val OVERLAY_VIEW_NAME = "test.overlay"
+
+        const val SHOP_VIEW_NAME = "test.shop"
 
         const val VIEW_NAME = "prod.rokt.gifshared"
     }

@@ -27,6 +27,12 @@ import com.raltetia.modelmapper.uimodel.PluginModel
 import com.raltetia.modelmapper.uimodel.ResponseOptionModel
 import com.raltetia.modelmapper.uimodel.SlotModel
 import com.raltetia.modelmapper.uimodel.TextStylingUiProperties
+import com.raltetia.modelmapper.uimodel.TransactionData
+import com.raltetia.network.model.BasicStateStylingBlock
+import com.raltetia.network.model.CatalogResponseButtonModel
+import com.raltetia.network.model.CatalogStackedCollectionModel
+import com.raltetia.network.model.CatalogStackedCollectionTemplateNode
+import com.raltetia.network.model.CatalogStackedCollectionTemplateNodeChildren
 import com.raltetia.network.model.BasicTextModel
 import com.raltetia.network.model.CloseButtonModel
 import com.raltetia.network.model.ColumnModel
@@ -89,19 +95,27 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         )
     }
 
-    private fun transformSlot(slot: NetworkSlotLayout): SlotModel =
-        SlotModel(
+    // The offer of the slot whose layout variant is being mapped: its catalog collections repeat
+    // their template for each of its catalog items.
+    private var slotOffer: OfferModel? = null
+
+    private fun transformSlot(slot: NetworkSlotLayout): SlotModel {
+        val offer = slot.offer?.let { transformOffer(it) }
+        slotOffer = offer
+        return SlotModel(
             instanceGuid = slot.instanceGuid,
             token = slot.token,
-            offer = slot.offer?.let { transformOffer(it) },
+            offer = offer,
             layoutVariant = slot.layoutVariant?.let { transformLayoutVariant(it) },
-        )
+        ).also { slotOffer = null }
+    }
 
     private fun transformOffer(offer: NetworkOfferLayout): OfferModel =
         OfferModel(
             campaignId = offer.campaignId,
             creative = transformCreative(offer.creative),
             catalogItems = offer.catalogItems.map { transformCatalogItem(it) }.toImmutableList(),
+            transactionData = offer.transactionData?.let { TransactionData(it.isPartnerManagedPurchase, it.partnerPaymentReference) },
         )
 
     private fun transformCatalogItem(item: NetworkCatalogItem): CatalogItemModel =
@@ -226,6 +240,7 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutVariantSchemaModel.CreativeResponse -> creativeResponse(model.node, model.node.children.mapNonInteractable())
         is LayoutVariantSchemaModel.CloseButton -> closeButton(model.node, model.node.children.mapNonInteractable())
         is LayoutVariantSchemaModel.StaticLink -> staticLink(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantSchemaModel.CatalogStackedCollection -> catalogStackedCollection(model.node)
         else -> null
     }
 
@@ -240,8 +255,66 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutVariantChildren.CreativeResponse -> creativeResponse(model.node, model.node.children.mapNonInteractable())
         is LayoutVariantChildren.CloseButton -> closeButton(model.node, model.node.children.mapNonInteractable())
         is LayoutVariantChildren.StaticLink -> staticLink(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantChildren.CatalogStackedCollection -> catalogStackedCollection(model.node)
         else -> null
     }
+
+    private fun catalogStackedCollection(node: CatalogStackedCollectionModel<CatalogStackedCollectionTemplateNode, *>) =
+        LayoutSchemaUiModel.CatalogStackedCollectionUiModel(
+            children = slotOffer?.catalogItems.orEmpty().filterNotNull().mapNotNull { item ->
+                when (val template = node.template) {
+                    is CatalogStackedCollectionTemplateNode.Column -> column(template.node, template.node.children.mapTemplate(item))
+                    is CatalogStackedCollectionTemplateNode.Row -> row(template.node, template.node.children.mapTemplate(item))
+                }
+            }.toImmutableList(),
+            ownModifiers = node.styles?.elements?.own?.map { BasicStateStylingBlock(it.default) }.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own?.map { BasicStateStylingBlock(it.default) }.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
+        )
+
+    /** A node of a catalog collection's template, drawn for [item]. */
+    private fun transformTemplateChild(model: CatalogStackedCollectionTemplateNodeChildren, item: CatalogItemModel): LayoutSchemaUiModel? =
+        when (model) {
+            is CatalogStackedCollectionTemplateNodeChildren.Column -> column(model.node, model.node.children.mapTemplate(item))
+            is CatalogStackedCollectionTemplateNodeChildren.Row -> row(model.node, model.node.children.mapTemplate(item))
+            is CatalogStackedCollectionTemplateNodeChildren.ZStack -> box(model.node, model.node.children.mapTemplate(item))
+            is CatalogStackedCollectionTemplateNodeChildren.BasicText -> basicText(model.node)
+            is CatalogStackedCollectionTemplateNodeChildren.RichText -> richText(model.node)
+            is CatalogStackedCollectionTemplateNodeChildren.CatalogResponseButton ->
+                catalogResponseButton(model.node, model.node.children.mapNonInteractable(), item)
+            else -> null
+        }
+
+    private fun List<CatalogStackedCollectionTemplateNodeChildren>.mapTemplate(item: CatalogItemModel): ImmutableList<LayoutSchemaUiModel> =
+        mapNotNull { transformTemplateChild(it, item) }.toImmutableList()
+
+    private fun catalogResponseButton(
+        node: CatalogResponseButtonModel<*, *>,
+        children: ImmutableList<LayoutSchemaUiModel>,
+        item: CatalogItemModel,
+    ) =
+        LayoutSchemaUiModel.CatalogResponseButtonUiModel(
+            catalogItemModel = item,
+            transactionData = slotOffer?.transactionData,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
+        )
 
     private fun transformNonInteractable(model: LayoutVariantNonInteractableChildren): LayoutSchemaUiModel? =
         when (model) {

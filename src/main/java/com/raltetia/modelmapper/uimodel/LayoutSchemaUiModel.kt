@@ -102,6 +102,24 @@ sealed class LayoutSchemaUiModel(
         override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
     ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
 
+    /** Its children once per catalog item of the offer, stacked. */
+    data class CatalogStackedCollectionUiModel(
+        val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
+
+    /** Buys [catalogItemModel]: through the partner's payment when [transactionData] says so. */
+    data class CatalogResponseButtonUiModel(
+        val catalogItemModel: CatalogItemModel?,
+        val transactionData: TransactionData?,
+        override val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
+
     data class StaticLinkUiModel(
         val src: String,
         val openLinks: LinkOpenTarget,

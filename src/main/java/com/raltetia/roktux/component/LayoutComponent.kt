@@ -153,6 +153,26 @@ private fun LayoutNode(
                 enabled = offerState.currentOfferIndex + step in 0..offerState.lastOfferIndex,
             ) { onEvent(LayoutEvent.LayoutVariantNavigated(offerState.currentOfferIndex + step)) }
         }
+        is LayoutSchemaUiModel.CatalogStackedCollectionUiModel -> Column(
+            ownModifier,
+            verticalArrangement = container.verticalArrangement,
+            horizontalAlignment = BiasAlignment.Horizontal(container.alignmentBias.withoutStretch()),
+        ) { model.children.forEach { LayoutNode(it, plugin, offerState, isDark, Modifier, onEvent, isPressed) } }
+        is LayoutSchemaUiModel.CatalogResponseButtonUiModel ->
+            StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
+                // Without a catalog item a tap sends nothing; the partner's payment is used when the
+                // offer's transaction data does not leave the purchase to the partner.
+                model.catalogItemModel?.let { item ->
+                    val transactionData = model.transactionData
+                    onEvent(
+                        if (transactionData != null && !transactionData.isPartnerManagedPurchase) {
+                            LayoutEvent.CartItemForwardPaymentSelected(offerState.currentOfferIndex, item, transactionData)
+                        } else {
+                            LayoutEvent.CartItemInstantPurchaseSelected(item)
+                        },
+                    )
+                }
+            }
         is LayoutSchemaUiModel.StaticLinkUiModel ->
             StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
                 onEvent(LayoutEvent.UrlSelected(model.src, model.openLinks))

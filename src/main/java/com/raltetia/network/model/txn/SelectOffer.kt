@@ -1,5 +1,6 @@
 package com.raltetia.network.model.txn
 
+import com.raltetia.modelmapper.model.NetworkTransactionData
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,4 +12,5 @@ data class SelectOffer(
     @SerialName("campaign_id") val campaignId: String? = null,
     val creative: SelectCreative? = null,
     @SerialName("catalog_items") val catalogItems: List<SelectCatalogItem>? = null,
+    @SerialName("transaction_data") val transactionData: NetworkTransactionData? = null,
 )

@@ -1,7 +1,9 @@
 package com.raltetia.roktux.viewmodel.layout
 
 import com.raltetia.modelmapper.hmap.HMap
+import com.raltetia.modelmapper.uimodel.CatalogItemModel
 import com.raltetia.modelmapper.uimodel.PluginModel
+import com.raltetia.modelmapper.uimodel.TransactionData
 import com.raltetia.network.model.LinkOpenTarget
 
 /**
@@ -27,6 +29,15 @@ interface LayoutContract {
         ) : LayoutEvent()
 
         data class CloseSelected(val isSwipeToClose: Boolean, val dismissalMethod: String? = null) : LayoutEvent()
+
+        /** Buy [cartItemModel] of the offer at [offerIndex] through the partner's payment. */
+        data class CartItemForwardPaymentSelected(
+            val offerIndex: Int,
+            val cartItemModel: CatalogItemModel,
+            val transactionData: TransactionData,
+        ) : LayoutEvent()
+
+        data class CartItemInstantPurchaseSelected(val cartItemModel: CatalogItemModel) : LayoutEvent()
 
         data class UrlSelected(val src: String, val openLinks: LinkOpenTarget?) : LayoutEvent()
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.raltetia.modelmapper.mappers.ExperienceModelMapperImpl
+import com.raltetia.modelmapper.uimodel.CatalogItemModel
 import com.raltetia.modelmapper.uimodel.ExperienceModel
 import com.raltetia.modelmapper.uimodel.OpenLinks
 import com.raltetia.modelmapper.uimodel.PluginModel
@@ -118,7 +119,42 @@ class LayoutViewModel(
                 onUxEvent(RoktUxEvent.LayoutClosed(plugin.id))
             }
             is LayoutContract.LayoutEvent.UrlSelected -> openUrl(plugin, event.src, event.openLinks)
+            is LayoutContract.LayoutEvent.CartItemForwardPaymentSelected -> cartItemSelected(plugin, event.cartItemModel) { item ->
+                RoktUxEvent.CartItemForwardPayment(
+                    plugin.id, item.catalogItemId, item.cartItemId, item.currency, item.description,
+                    item.linkedProductId, item.totalPrice, item.quantity, item.unitPrice, event.transactionData,
+                )
+            }
+            is LayoutContract.LayoutEvent.CartItemInstantPurchaseSelected -> cartItemSelected(plugin, event.cartItemModel) { item ->
+                RoktUxEvent.CartItemInstantPurchase(
+                    plugin.id, item.catalogItemId, item.cartItemId, item.currency, item.description,
+                    item.linkedProductId, item.totalPrice, item.quantity, item.unitPrice,
+                )
+            }
         }
+    }
+
+    /** The purchase facts of a catalog item: its pre-selected quantity (at least its minimum) at its price. */
+    private class CartItem(item: CatalogItemModel) {
+        private val properties = item.properties.map
+        val catalogItemId = properties[ExperienceModelMapperImpl.CATALOG_ITEM_ID] as? String ?: ""
+        val cartItemId = properties[ExperienceModelMapperImpl.CART_ITEM_ID] as? String ?: ""
+        val currency = properties[ExperienceModelMapperImpl.CURRENCY] as? String ?: ""
+        val description = item.copy["description"].orEmpty()
+        val linkedProductId = properties[ExperienceModelMapperImpl.LINKED_PRODUCT_ID] as? String ?: ""
+        val unitPrice = properties[ExperienceModelMapperImpl.PRICE] as? Double ?: 0.0
+        val quantity = (properties[ExperienceModelMapperImpl.PRE_SELECTED_QUANTITY] as? Int
+            ?: properties[ExperienceModelMapperImpl.MIN_ITEM_COUNT] as? Int ?: 1).coerceAtLeast(1)
+        val totalPrice = unitPrice * quantity
+    }
+
+    /** Buying a catalog item is an engagement with its offer; the host runs the purchase. */
+    private fun cartItemSelected(plugin: PluginModel, item: CatalogItemModel, event: (CartItem) -> RoktUxEvent) {
+        (item.properties.map[ExperienceModelMapperImpl.INSTANCE_GUID] as? String)?.let {
+            sendPlatformEvent(EventType.SignalCartItemInstantPurchaseInitiated, it)
+        }
+        onUxEvent(RoktUxEvent.OfferEngagement(plugin.id))
+        onUxEvent(event(CartItem(item)))
     }
 
     /** Next: answering an offer moves on to the next one; after the last the layout completes. */

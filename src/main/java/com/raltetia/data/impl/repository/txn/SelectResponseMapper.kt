@@ -175,6 +175,7 @@ internal object SelectResponseMapper {
             catalogItems = catalogItems.orEmpty().map { catalogItem ->
                 catalogItem.toCatalogItem()
             },
+            transactionData = transactionData,
         )
     }
 
