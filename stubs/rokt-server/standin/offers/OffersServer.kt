@@ -1,6 +1,7 @@
 // Stand-in for the offers (ad) service the SDK under com.raltetia talks to: a small HTTP server on
 // the loopback address. It answers init, offers and events (v2/...), takes timings and
-// diagnostics, and runs cart purchases of the catalog items it offered (rokt-mobile/v1/...). Each offers response is built from what the SDK sent: the
+// diagnostics, and prices and runs cart purchases of the catalog items it offered, PayPal ones
+// as orders approved on PayPal's page, which the app opens (rokt-mobile/v1/...). Each offers response is built from what the SDK sent: the
 // page identifier names the placement and the attributes fill the offer's copy. Point the SDK's
 // custom environment at baseUrl.
 package standin.offers
@@ -65,6 +66,7 @@ class OffersServer private constructor(private val server: HttpServer) {
             path.endsWith("/v2/sessions/offers") -> offers(headers, body)
             path.endsWith("/v2/sessions/events") -> events(headers)
             path.endsWith("/rokt-mobile/v1/cart/purchase") -> 200 to purchase(body)
+            path.endsWith("/rokt-mobile/v1/cart/initialize-purchase") -> 200 to initializePurchase(body)
             path.contains("/rokt-mobile/v1/timings") || path.endsWith("/rokt-mobile/v1/diagnostics") -> 200 to null
             else -> 404 to null
         }
@@ -100,10 +102,9 @@ class OffersServer private constructor(private val server: HttpServer) {
     private fun events(headers: Map<String, String>): Pair<Int, JsonObject?> =
         if (!authorized(headers)) 401 to null else 200 to buildJsonObject { put("session_token", newSessionToken()) }
 
-    /** A purchase succeeds when it names only offered items, each at its offered price and currency. */
-    private fun purchase(body: String): JsonObject {
-        val items = runCatching { json.parseToJsonElement(body).jsonObject["upsellItems"] as JsonArray }.getOrNull().orEmpty()
-        val reason = when {
+    /** The reason a cart request's items are refused: none, or one not offered at its price and currency. */
+    private fun refusal(items: JsonArray): String? =
+        when {
             items.isEmpty() -> "no items"
             items.any { element ->
                 val item = element.jsonObject
@@ -114,9 +115,45 @@ class OffersServer private constructor(private val server: HttpServer) {
             } -> "unknown item or price"
             else -> null
         }
+
+    /** A purchase succeeds when it names only offered items, each at its offered price and currency. */
+    private fun purchase(body: String): JsonObject {
+        val items = runCatching { json.parseToJsonElement(body).jsonObject["upsellItems"] as JsonArray }.getOrNull().orEmpty()
+        val reason = refusal(JsonArray(items))
         return buildJsonObject {
             put("success", reason == null)
             reason?.let { put("reason", it) }
+        }
+    }
+
+    /**
+     * Prices the offered items (no tax or shipping); a PayPal payment gets an order whose approval
+     * page the app opens and whose return carries the order's token.
+     */
+    private fun initializePurchase(body: String): JsonObject {
+        val request = runCatching { json.parseToJsonElement(body).jsonObject }.getOrNull() ?: JsonObject(emptyMap())
+        val items = request["upsellItems"] as? JsonArray ?: JsonArray(emptyList())
+        val total = items.sumOf { it.jsonObject["totalPrice"]?.jsonPrimitive?.content?.toDoubleOrNull() ?: 0.0 }
+        val currency = request["currency"]?.jsonPrimitive?.content.orEmpty()
+        val success = refusal(items) == null
+        return buildJsonObject {
+            put("success", success)
+            put("totalUpsellPrice", total)
+            put("currency", currency)
+            put("upsellItems", items)
+            putJsonObject("paymentDetails") {
+                put("gateway", request["paymentProvider"]?.jsonPrimitive?.content ?: "none")
+                put("shippingCost", 0)
+                put("tax", 0)
+                put("totalAmount", total)
+            }
+            if (success && request["paymentMethod"]?.jsonPrimitive?.content == "PAYPAL") {
+                val orderId = UUID.randomUUID().toString()
+                putJsonObject("paypalData") {
+                    put("orderId", orderId)
+                    put("approvalUrl", "https://www.sandbox.paypal.com/checkoutnow?token=$orderId")
+                }
+            }
         }
     }
 
@@ -334,6 +371,15 @@ class OffersServer private constructor(private val server: HttpServer) {
                 putJsonObject("node") {
                     putJsonArray("children") {
                         add(text("Add the gift"))
+                        add(
+                            buildJsonObject {
+                                put("type", "CatalogDevicePayButton")
+                                putJsonObject("node") {
+                                    put("provider", "Paypal")
+                                    putJsonArray("children") { add(text("Pay with PayPal")) }
+                                }
+                            },
+                        )
                         add(
                             buildJsonObject {
                                 put("type", "CatalogResponseButton")

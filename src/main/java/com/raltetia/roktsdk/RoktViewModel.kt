@@ -255,9 +255,13 @@ internal class RoktViewModel(
         }
     }
 
-    /** A paid or failed purchase is reported to the server; a retryable failure waits for the retry. */
+    /**
+     * A paid or failed purchase is reported to the server; a retryable failure waits for the retry,
+     * a pending one for its confirmation.
+     */
     private fun onCartItemPaid(layoutId: String, catalogItemId: String, result: DevicePayResult) {
-        if (result == DevicePayResult.Retry) return
+        // A PayPal checkout waits for the user's confirmation and PayPal's return.
+        if (result == DevicePayResult.Retry || result is DevicePayResult.PendingConfirmation) return
         safeLaunch { eventRepository.postPurchaseEvent(layoutId, catalogItemId, result == DevicePayResult.Success) }
     }
 

@@ -150,8 +150,54 @@ class RoktOffersTest {
         await { server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"cart_item_instant_purchase\"") } }
     }
 
+    @Test
+    fun catalogItemPaidWithPayPalCompletesWhenPayPalReturns() {
+        server.catalogs[PAYPAL_VIEW_NAME] = 20.0 to "USD"
+        // Robolectric gives each test a new application: the SDK tracks its activities as init does.
+        androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+            .registerActivityLifecycleCallbacks(ActivityLifeCycleObserver)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val placeholder = Widget(activity)
+        activity.setContentView(placeholder)
+        if (!OffersFixture.isSdkStarted) {
+            scope.launch { Rokt.globalEvents().collect { events += it } }
+            Rokt.init("test-tag", "1.0", activity)
+            await { events.any { it is RoktEvent.InitComplete } }
+        }
+        scope.launch { Rokt.events(PAYPAL_VIEW_NAME).collect { events += it } }
+        await { true }
+        Rokt.execute(PAYPAL_VIEW_NAME, mapOf("email" to "ada@example.com"), mapOf("RoktEmbedded1" to WeakReference(placeholder)))
+        await { OffersFixture.texts(placeholder).contains("Pay with PayPal") }
+        fun tap(label: String) = OffersFixture.semanticsNodes(placeholder).first { node ->
+            SemanticsActions.OnClick in node.config &&
+                node.children.any { child -> child.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == label } }
+        }.config[SemanticsActions.OnClick].action?.invoke()
+
+        // PayPal prices the order on the cart; confirming the purchase opens PayPal's approval page.
+        tap("Pay with PayPal")
+        await { server.received.any { it.path.endsWith("/rokt-mobile/v1/cart/initialize-purchase") && it.body.contains("PAYPAL") } }
+        // The order is kept as pending once the cart has answered.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+        tap("Buy now")
+        var approval: android.content.Intent? = null
+        await {
+            shadowOf(activity).nextStartedActivity?.takeIf { it.dataString.orEmpty().contains("paypal.com") }?.also { approval = it } != null
+        }
+        val token = approval!!.data!!.getQueryParameter("token")
+
+        // PayPal sends the user back to the app with the order's token: the purchase completes and is reported.
+        Robolectric.buildActivity(
+            com.raltetia.roktsdk.payment.paypal.PayPalRedirectActivity::class.java,
+            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("${activity.packageName}://rokt-paypal-return?token=$token")),
+        ).setup()
+        await { server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"cart_item_instant_purchase\"") && it.body.contains("item-$PAYPAL_VIEW_NAME") } }
+        assertTrue(server.received.none { it.path.endsWith("/rokt-mobile/v1/cart/purchase") && it.body.contains("item-$PAYPAL_VIEW_NAME") })
+    }
+
     private companion object {
         const val OVERLAY_VIEW_NAME = "test.overlay"
+
+        const val PAYPAL_VIEW_NAME = "test.paypal"
 
         const val SHOP_VIEW_NAME = "test.shop"
 

@@ -29,6 +29,7 @@ import com.raltetia.modelmapper.uimodel.SlotModel
 import com.raltetia.modelmapper.uimodel.TextStylingUiProperties
 import com.raltetia.modelmapper.uimodel.TransactionData
 import com.raltetia.network.model.BasicStateStylingBlock
+import com.raltetia.network.model.CatalogDevicePayButtonModel
 import com.raltetia.network.model.CatalogResponseButtonModel
 import com.raltetia.network.model.CatalogStackedCollectionModel
 import com.raltetia.network.model.CatalogStackedCollectionTemplateNode
@@ -289,11 +290,35 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
             is CatalogStackedCollectionTemplateNodeChildren.RichText -> richText(model.node)
             is CatalogStackedCollectionTemplateNodeChildren.CatalogResponseButton ->
                 catalogResponseButton(model.node, model.node.children.mapNonInteractable(), item)
+            is CatalogStackedCollectionTemplateNodeChildren.CatalogDevicePayButton ->
+                catalogDevicePayButton(model.node, model.node.children.mapNonInteractable(), item)
             else -> null
         }
 
     private fun List<CatalogStackedCollectionTemplateNodeChildren>.mapTemplate(item: CatalogItemModel): ImmutableList<LayoutSchemaUiModel> =
         mapNotNull { transformTemplateChild(it, item) }.toImmutableList()
+
+    private fun catalogDevicePayButton(
+        node: CatalogDevicePayButtonModel<*, *>,
+        children: ImmutableList<LayoutSchemaUiModel>,
+        item: CatalogItemModel,
+    ) =
+        LayoutSchemaUiModel.CatalogDevicePayButtonUiModel(
+            catalogItemModel = item,
+            paymentProvider = node.provider,
+            transactionData = slotOffer?.transactionData,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
+        )
 
     private fun catalogResponseButton(
         node: CatalogResponseButtonModel<*, *>,

@@ -1,6 +1,7 @@
 package com.raltetia.modelmapper.uimodel
 
 import com.raltetia.network.model.LinkOpenTarget
+import com.raltetia.network.model.PaymentProvider
 import com.raltetia.network.model.ProgressionDirection
 import kotlinx.collections.immutable.ImmutableList
 
@@ -113,6 +114,17 @@ sealed class LayoutSchemaUiModel(
     /** Buys [catalogItemModel]: through the partner's payment when [transactionData] says so. */
     data class CatalogResponseButtonUiModel(
         val catalogItemModel: CatalogItemModel?,
+        val transactionData: TransactionData?,
+        override val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
+
+    /** Pays for [catalogItemModel] on the device through [paymentProvider]. */
+    data class CatalogDevicePayButtonUiModel(
+        val catalogItemModel: CatalogItemModel,
+        val paymentProvider: PaymentProvider,
         val transactionData: TransactionData?,
         override val children: ImmutableList<LayoutSchemaUiModel>,
         override val ownModifiers: ImmutableList<UiModifier>? = null,

@@ -173,6 +173,17 @@ private fun LayoutNode(
                     )
                 }
             }
+        is LayoutSchemaUiModel.CatalogDevicePayButtonUiModel ->
+            StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
+                onEvent(
+                    LayoutEvent.CartItemDevicePaySelected(
+                        offerState.currentOfferIndex,
+                        model.catalogItemModel,
+                        model.paymentProvider,
+                        model.transactionData,
+                    ),
+                )
+            }
         is LayoutSchemaUiModel.StaticLinkUiModel ->
             StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
                 onEvent(LayoutEvent.UrlSelected(model.src, model.openLinks))

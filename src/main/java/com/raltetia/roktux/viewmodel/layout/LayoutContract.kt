@@ -5,6 +5,7 @@ import com.raltetia.modelmapper.uimodel.CatalogItemModel
 import com.raltetia.modelmapper.uimodel.PluginModel
 import com.raltetia.modelmapper.uimodel.TransactionData
 import com.raltetia.network.model.LinkOpenTarget
+import com.raltetia.network.model.PaymentProvider
 
 /**
  * What a drawn layout sends to its [LayoutViewModel], what the view model asks the layout to do,
@@ -35,6 +36,14 @@ interface LayoutContract {
             val offerIndex: Int,
             val cartItemModel: CatalogItemModel,
             val transactionData: TransactionData,
+        ) : LayoutEvent()
+
+        /** Pay for [cartItemModel] of the offer at [offerIndex] on the device through [paymentProvider]. */
+        data class CartItemDevicePaySelected(
+            val offerIndex: Int,
+            val cartItemModel: CatalogItemModel,
+            val paymentProvider: PaymentProvider,
+            val transactionData: TransactionData?,
         ) : LayoutEvent()
 
         data class CartItemInstantPurchaseSelected(val cartItemModel: CatalogItemModel) : LayoutEvent()

@@ -125,6 +125,13 @@ class LayoutViewModel(
                     item.linkedProductId, item.totalPrice, item.quantity, item.unitPrice, event.transactionData,
                 )
             }
+            is LayoutContract.LayoutEvent.CartItemDevicePaySelected -> cartItemSelected(plugin, event.cartItemModel) { item ->
+                RoktUxEvent.CartItemDevicePay(
+                    plugin.id, item.catalogItemId, item.cartItemId, item.currency, item.name, item.description,
+                    item.linkedProductId, item.totalPrice, item.quantity, item.unitPrice, event.paymentProvider,
+                    item.providerData, event.transactionData,
+                )
+            }
             is LayoutContract.LayoutEvent.CartItemInstantPurchaseSelected -> cartItemSelected(plugin, event.cartItemModel) { item ->
                 RoktUxEvent.CartItemInstantPurchase(
                     plugin.id, item.catalogItemId, item.cartItemId, item.currency, item.description,
@@ -140,7 +147,9 @@ class LayoutViewModel(
         val catalogItemId = properties[ExperienceModelMapperImpl.CATALOG_ITEM_ID] as? String ?: ""
         val cartItemId = properties[ExperienceModelMapperImpl.CART_ITEM_ID] as? String ?: ""
         val currency = properties[ExperienceModelMapperImpl.CURRENCY] as? String ?: ""
+        val name = item.copy["title"].orEmpty()
         val description = item.copy["description"].orEmpty()
+        val providerData = (properties[ExperienceModelMapperImpl.PROVIDER_DATA] as? String)?.takeIf { it.isNotBlank() }
         val linkedProductId = properties[ExperienceModelMapperImpl.LINKED_PRODUCT_ID] as? String ?: ""
         val unitPrice = properties[ExperienceModelMapperImpl.PRICE] as? Double ?: 0.0
         val quantity = (properties[ExperienceModelMapperImpl.PRE_SELECTED_QUANTITY] as? Int
