@@ -48,6 +48,9 @@ class OffersServer private constructor(private val server: HttpServer) {
     /** The catalog items offered, by their cart item id, with their price and currency. */
     private val cartItems = ConcurrentHashMap<String, Pair<Double, String>>()
 
+    /** The cart items bought; each can be bought once. */
+    private val purchased: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Session tokens handed out, with their expiry in epoch milliseconds. */
     private val sessions = ConcurrentHashMap<String, Long>()
 
@@ -65,7 +68,7 @@ class OffersServer private constructor(private val server: HttpServer) {
             path.endsWith("/v2/init") -> 200 to init()
             path.endsWith("/v2/sessions/offers") -> offers(headers, body)
             path.endsWith("/v2/sessions/events") -> events(headers)
-            path.endsWith("/rokt-mobile/v1/cart/purchase") -> 200 to purchase(body)
+            path.endsWith("/rokt-mobile/v1/cart/purchase") -> purchase(body)
             path.endsWith("/rokt-mobile/v1/cart/initialize-purchase") -> 200 to initializePurchase(body)
             path.contains("/rokt-mobile/v1/timings") || path.endsWith("/rokt-mobile/v1/diagnostics") -> 200 to null
             else -> 404 to null
@@ -116,11 +119,22 @@ class OffersServer private constructor(private val server: HttpServer) {
             else -> null
         }
 
-    /** A purchase succeeds when it names only offered items, each at its offered price and currency. */
-    private fun purchase(body: String): JsonObject {
+    /**
+     * A purchase succeeds when it names only offered items, each at its offered price and currency;
+     * buying a cart item again is refused as a conflict.
+     */
+    private fun purchase(body: String): Pair<Int, JsonObject> {
         val items = runCatching { json.parseToJsonElement(body).jsonObject["upsellItems"] as JsonArray }.getOrNull().orEmpty()
+        val ids = items.mapNotNull { it.jsonObject["cartItemId"]?.jsonPrimitive?.content }
+        if (ids.any { it in purchased }) {
+            return 409 to buildJsonObject {
+                put("success", false)
+                put("reason", "already purchased")
+            }
+        }
         val reason = refusal(JsonArray(items))
-        return buildJsonObject {
+        if (reason == null) purchased += ids
+        return 200 to buildJsonObject {
             put("success", reason == null)
             reason?.let { put("reason", it) }
         }

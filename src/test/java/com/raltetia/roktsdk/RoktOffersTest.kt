@@ -143,11 +143,11 @@ class RoktOffersTest {
         buy.config[SemanticsActions.OnClick].action?.invoke()
 
         // The item is bought on the cart with the partner's payment reference, and the purchase is reported.
-        await { server.received.any { it.path.endsWith("/rokt-mobile/v1/cart/purchase") } }
-        val purchase = server.received.first { it.path.endsWith("/rokt-mobile/v1/cart/purchase") }.body
-        assertTrue(purchase.contains("ref-$SHOP_VIEW_NAME") && purchase.contains("item-$SHOP_VIEW_NAME"))
+        await { server.received.any { it.path.endsWith("/rokt-mobile/v1/cart/purchase") && it.body.contains("item-$SHOP_VIEW_NAME") } }
+        val purchase = server.received.first { it.path.endsWith("/rokt-mobile/v1/cart/purchase") && it.body.contains("item-$SHOP_VIEW_NAME") }.body
+        assertTrue(purchase.contains("ref-$SHOP_VIEW_NAME"))
         await { events.any { it is RoktEvent.CartItemInstantPurchase && it.catalogItemId == "item-$SHOP_VIEW_NAME" } }
-        await { server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"cart_item_instant_purchase\"") } }
+        await { server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"cart_item_instant_purchase\"") && it.body.contains("item-$SHOP_VIEW_NAME") } }
     }
 
     @Test
@@ -194,8 +194,38 @@ class RoktOffersTest {
         assertTrue(server.received.none { it.path.endsWith("/rokt-mobile/v1/cart/purchase") && it.body.contains("item-$PAYPAL_VIEW_NAME") })
     }
 
+    @Test
+    fun purchaseRefusedByTheCartIsReportedToDiagnostics() {
+        server.catalogs[REPEAT_VIEW_NAME] = 5.0 to "USD"
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val placeholder = Widget(activity)
+        activity.setContentView(placeholder)
+        if (!OffersFixture.isSdkStarted) {
+            scope.launch { Rokt.globalEvents().collect { events += it } }
+            Rokt.init("test-tag", "1.0", activity)
+            await { events.any { it is RoktEvent.InitComplete } }
+        }
+        Rokt.execute(REPEAT_VIEW_NAME, emptyMap(), mapOf("RoktEmbedded1" to WeakReference(placeholder)))
+        await { OffersFixture.texts(placeholder).contains("Buy now") }
+        fun buy() = OffersFixture.semanticsNodes(placeholder).first { node ->
+            SemanticsActions.OnClick in node.config &&
+                node.children.any { child -> child.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "Buy now" } }
+        }.config[SemanticsActions.OnClick].action?.invoke()
+        fun purchases() = server.received.count { it.path.endsWith("/rokt-mobile/v1/cart/purchase") && it.body.contains("item-$REPEAT_VIEW_NAME") }
+
+        buy()
+        await { purchases() == 1 }
+        // The cart refuses to sell the item twice: the failure goes to diagnostics and is reported as a failed purchase.
+        buy()
+        await { purchases() == 2 }
+        await { server.received.any { it.path.endsWith("/rokt-mobile/v1/diagnostics") && it.body.contains("409") } }
+        await { server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"cart_item_instant_purchase_failure\"") && it.body.contains("item-$REPEAT_VIEW_NAME") } }
+    }
+
     private companion object {
         const val OVERLAY_VIEW_NAME = "test.overlay"
+
+        const val REPEAT_VIEW_NAME = "test.repeat"
 
         const val PAYPAL_VIEW_NAME = "test.paypal"
 
