@@ -45,6 +45,9 @@ class OffersServer private constructor(private val server: HttpServer) {
      */
     val catalogs: MutableMap<String, Pair<Double, String>> = ConcurrentHashMap()
 
+    /** Placements whose offer has small print, shown when the user asks for it (a toggle). */
+    val details: MutableMap<String, String> = ConcurrentHashMap()
+
     /** The catalog items offered, by their cart item id, with their price and currency. */
     private val cartItems = ConcurrentHashMap<String, Pair<Double, String>>()
 
@@ -241,7 +244,7 @@ class OffersServer private constructor(private val server: HttpServer) {
                             putJsonObject("layout_variant") {
                                 put("layout_variant_id", "variant-$pageIdentifier")
                                 put("module_name", pageIdentifier)
-                                put("layout_variant_schema", variantLayout(title, copy, catalog != null).toString())
+                                put("layout_variant_schema", variantLayout(title, copy, catalog != null, details[pageIdentifier]).toString())
                             }
                         },
                     )
@@ -347,7 +350,7 @@ class OffersServer private constructor(private val server: HttpServer) {
     }
 
     /** The offer itself, padded on a light card: its title in bold and its copy, then a positive and a negative response. */
-    private fun variantLayout(title: String, copy: String, sellsItem: Boolean): JsonObject = buildJsonObject {
+    private fun variantLayout(title: String, copy: String, sellsItem: Boolean, smallPrint: String?): JsonObject = buildJsonObject {
         put("type", "Column")
         putJsonObject("node") {
             put(
@@ -370,11 +373,45 @@ class OffersServer private constructor(private val server: HttpServer) {
                         text(copy),
                         response("positive", "Yes please"),
                         response("negative", "No thanks"),
-                    ) + listOfNotNull(if (sellsItem) catalogCollection() else null),
+                    ) + listOfNotNull(if (sellsItem) catalogCollection() else null) + smallPrint?.let(::detailsOnRequest).orEmpty(),
                 ),
             )
         }
     }
+
+    /** A "Details" toggle, and [smallPrint] shown (fading in) while the toggle is on. */
+    private fun detailsOnRequest(smallPrint: String): List<JsonElement> = listOf(
+        buildJsonObject {
+            put("type", "ToggleButtonStateTrigger")
+            putJsonObject("node") {
+                put("customStateKey", "details")
+                putJsonArray("children") { add(text("Details")) }
+            }
+        },
+        buildJsonObject {
+            put("type", "When")
+            putJsonObject("node") {
+                putJsonArray("predicates") {
+                    add(
+                        buildJsonObject {
+                            put("type", "CustomState")
+                            putJsonObject("predicate") {
+                                put("key", "details")
+                                put("condition", "is")
+                                put("value", 1)
+                            }
+                        },
+                    )
+                }
+                putJsonObject("transition") {
+                    putJsonArray("inTransition") {
+                        add(buildJsonObject { put("type", "FadeIn"); putJsonObject("settings") { put("duration", 150) } })
+                    }
+                }
+                putJsonArray("children") { add(text(smallPrint)) }
+            }
+        },
+    )
 
     /** Each catalog item of the offer with its buy button. */
     private fun catalogCollection(): JsonObject = buildJsonObject {

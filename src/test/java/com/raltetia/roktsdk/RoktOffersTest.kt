@@ -222,8 +222,35 @@ class RoktOffersTest {
         await { server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"cart_item_instant_purchase_failure\"") && it.body.contains("item-$REPEAT_VIEW_NAME") } }
     }
 
+    @Test
+    fun detailsToggleShowsTheOffersSmallPrint() {
+        server.details[DETAILS_VIEW_NAME] = "Ends on Sunday."
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val placeholder = Widget(activity)
+        activity.setContentView(placeholder)
+        if (!OffersFixture.isSdkStarted) {
+            scope.launch { Rokt.globalEvents().collect { events += it } }
+            Rokt.init("test-tag", "1.0", activity)
+            await { events.any { it is RoktEvent.InitComplete } }
+        }
+        Rokt.execute(DETAILS_VIEW_NAME, emptyMap(), mapOf("RoktEmbedded1" to WeakReference(placeholder)))
+        await { OffersFixture.texts(placeholder).contains("Details") }
+        assertTrue("Ends on Sunday." !in OffersFixture.texts(placeholder))
+        fun details() = OffersFixture.semanticsNodes(placeholder).first { node ->
+            SemanticsActions.OnClick in node.config &&
+                node.children.any { child -> child.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "Details" } }
+        }.config[SemanticsActions.OnClick].action?.invoke()
+
+        details()
+        await { OffersFixture.texts(placeholder).contains("Ends on Sunday.") }
+        details()
+        await { "Ends on Sunday." !in OffersFixture.texts(placeholder) }
+    }
+
     private companion object {
         const val OVERLAY_VIEW_NAME = "test.overlay"
+
+        const val DETAILS_VIEW_NAME = "test.details"
 
         const val REPEAT_VIEW_NAME = "test.repeat"
 

@@ -27,7 +27,18 @@ import com.raltetia.modelmapper.uimodel.PluginModel
 import com.raltetia.modelmapper.uimodel.ResponseOptionModel
 import com.raltetia.modelmapper.uimodel.SlotModel
 import com.raltetia.modelmapper.uimodel.TextStylingUiProperties
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import com.raltetia.modelmapper.uimodel.TransactionData
+import com.raltetia.modelmapper.uimodel.WhenTransitionUiModel
+import com.raltetia.network.model.InTransition
+import com.raltetia.network.model.LayoutVariantWhenPredicate
+import com.raltetia.network.model.OutTransition
+import com.raltetia.network.model.ToggleButtonStateTriggerModel
+import com.raltetia.network.model.WhenModel
 import com.raltetia.network.model.BasicStateStylingBlock
 import com.raltetia.network.model.CatalogDevicePayButtonModel
 import com.raltetia.network.model.CatalogResponseButtonModel
@@ -257,8 +268,48 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutVariantChildren.CloseButton -> closeButton(model.node, model.node.children.mapNonInteractable())
         is LayoutVariantChildren.StaticLink -> staticLink(model.node, model.node.children.mapNonInteractable())
         is LayoutVariantChildren.CatalogStackedCollection -> catalogStackedCollection(model.node)
+        is LayoutVariantChildren.When -> whenNode(model.node, model.node.children.mapChildren())
+        is LayoutVariantChildren.ToggleButtonStateTrigger ->
+            toggleButton(model.node, model.node.children.mapNonInteractable())
         else -> null
     }
+
+    // A When whose predicates the renderer cannot test is left out with its subtree.
+    private fun whenNode(node: WhenModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>): LayoutSchemaUiModel? {
+        val predicates = node.predicates.map { (it as? LayoutVariantWhenPredicate)?.toUiModel() ?: return null }
+        return LayoutSchemaUiModel.WhenUiModel(
+            predicates = predicates.toImmutableList(),
+            transition = WhenTransitionUiModel(
+                node.transition?.inTransition.orEmpty().fold(EnterTransition.None) { enter, transition ->
+                    when (transition) {
+                        is InTransition.FadeIn -> enter + fadeIn(tween(transition.settings.duration))
+                    }
+                },
+                node.transition?.outTransition.orEmpty().fold(ExitTransition.None) { exit, transition ->
+                    when (transition) {
+                        is OutTransition.FadeOut -> exit + fadeOut(tween(transition.settings.duration))
+                    }
+                },
+            ),
+            children = children,
+        )
+    }
+
+    private fun toggleButton(node: ToggleButtonStateTriggerModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.ToggleButtonStateTriggerUiModel(
+            customStateKey = node.customStateKey,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
+        )
 
     private fun catalogStackedCollection(node: CatalogStackedCollectionModel<CatalogStackedCollectionTemplateNode, *>) =
         LayoutSchemaUiModel.CatalogStackedCollectionUiModel(

@@ -222,7 +222,7 @@ internal fun <S, T, R : ConditionalTransition> ConditionalStyleTransition<S, *>?
     return build(value, predicates.toImmutableList(), transition.duration)
 }
 
-private fun LayoutVariantWhenPredicate.toUiModel(): Predicate? = when (this) {
+internal fun LayoutVariantWhenPredicate.toUiModel(): Predicate? = when (this) {
     is LayoutVariantWhenPredicate.Progression ->
         predicate.value.toIntOrNull()?.let { Predicate.Progression(predicate.condition.toUiModel(), it) }
     is LayoutVariantWhenPredicate.CustomState ->

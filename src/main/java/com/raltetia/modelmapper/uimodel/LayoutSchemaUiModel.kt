@@ -132,6 +132,22 @@ sealed class LayoutSchemaUiModel(
         override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
     ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
 
+    /** Its children, shown while all its predicates hold. */
+    data class WhenUiModel(
+        val predicates: ImmutableList<Predicate>,
+        val transition: WhenTransitionUiModel,
+        val children: ImmutableList<LayoutSchemaUiModel>,
+    ) : LayoutSchemaUiModel()
+
+    /** Flips the layout's custom state under [customStateKey] between 0 and 1. */
+    data class ToggleButtonStateTriggerUiModel(
+        val customStateKey: String,
+        override val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
+
     data class StaticLinkUiModel(
         val src: String,
         val openLinks: LinkOpenTarget,

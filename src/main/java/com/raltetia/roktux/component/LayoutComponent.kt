@@ -1,5 +1,6 @@
 package com.raltetia.roktux.component
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
@@ -183,6 +184,17 @@ private fun LayoutNode(
                         model.transactionData,
                     ),
                 )
+            }
+        is LayoutSchemaUiModel.WhenUiModel -> AnimatedVisibility(
+            visible = evaluatePredicates(model.predicates, LocalBreakpointIndex.current, isDark, offerState),
+            modifier = modifier,
+            enter = model.transition.inTransition,
+            exit = model.transition.outTransition,
+        ) { Column { model.children.forEach { LayoutNode(it, plugin, offerState, isDark, Modifier, onEvent, isPressed) } } }
+        is LayoutSchemaUiModel.ToggleButtonStateTriggerUiModel ->
+            StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
+                val newState = if ((offerState.customState[model.customStateKey] ?: 0) == 0) 1 else 0
+                onEvent(LayoutEvent.SetCustomState(model.customStateKey, newState))
             }
         is LayoutSchemaUiModel.StaticLinkUiModel ->
             StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {

@@ -166,19 +166,6 @@ class ModifierFactory {
             lineLimit = lineLimit ?: other.lineLimit,
         )
 
-    private fun Predicate.holds(offerState: OfferUiState, isDarkModeEnabled: Boolean): Boolean = when (this) {
-        is Predicate.Progression -> condition.holds(offerState.currentOfferIndex, value)
-        is Predicate.CustomState -> condition.holds(offerState.customState[key] ?: 0, value)
-        is Predicate.DarkMode -> (isDarkModeEnabled == value) == (condition == EqualityWhenUiCondition.Is)
-    }
-
-    private fun OrderableWhenUiCondition.holds(actual: Int, value: Int): Boolean = when (this) {
-        OrderableWhenUiCondition.Is -> actual == value
-        OrderableWhenUiCondition.IsNot -> actual != value
-        OrderableWhenUiCondition.IsBelow -> actual < value
-        OrderableWhenUiCondition.IsAbove -> actual > value
-    }
-
     private fun <T> ImmutableList<StateBlock<T>>?.forState(breakpointIndex: Int, isPressed: Boolean): T? {
         if (isNullOrEmpty()) return null
         val block = this[breakpointIndex.coerceIn(0, size - 1)]
@@ -237,4 +224,25 @@ class ModifierFactory {
         TextUiTransform.Lowercase -> lowercase()
         TextUiTransform.None, null -> this
     }
+}
+
+/** Whether all [predicates] hold for the offer on screen and the colour mode; no predicates always hold. */
+internal fun evaluatePredicates(
+    predicates: ImmutableList<Predicate>,
+    breakpointIndex: Int,
+    isDarkTheme: Boolean,
+    offerState: OfferUiState,
+): Boolean = predicates.all { it.holds(offerState, isDarkTheme) }
+
+private fun Predicate.holds(offerState: OfferUiState, isDarkModeEnabled: Boolean): Boolean = when (this) {
+    is Predicate.Progression -> condition.holds(offerState.currentOfferIndex, value)
+    is Predicate.CustomState -> condition.holds(offerState.customState[key] ?: 0, value)
+    is Predicate.DarkMode -> (isDarkModeEnabled == value) == (condition == EqualityWhenUiCondition.Is)
+}
+
+private fun OrderableWhenUiCondition.holds(actual: Int, value: Int): Boolean = when (this) {
+    OrderableWhenUiCondition.Is -> actual == value
+    OrderableWhenUiCondition.IsNot -> actual != value
+    OrderableWhenUiCondition.IsBelow -> actual < value
+    OrderableWhenUiCondition.IsAbove -> actual > value
 }

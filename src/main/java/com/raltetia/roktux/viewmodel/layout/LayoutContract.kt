@@ -48,6 +48,9 @@ interface LayoutContract {
 
         data class CartItemInstantPurchaseSelected(val cartItemModel: CatalogItemModel) : LayoutEvent()
 
+        /** Set the layout's custom state [key] to [value]. */
+        data class SetCustomState(val key: String, val value: Int) : LayoutEvent()
+
         data class UrlSelected(val src: String, val openLinks: LinkOpenTarget?) : LayoutEvent()
     }
 

@@ -119,6 +119,13 @@ class LayoutViewModel(
                 onUxEvent(RoktUxEvent.LayoutClosed(plugin.id))
             }
             is LayoutContract.LayoutEvent.UrlSelected -> openUrl(plugin, event.src, event.openLinks)
+            is LayoutContract.LayoutEvent.SetCustomState -> {
+                val offerState = success.offerState.copy(customState = success.offerState.customState + (event.key to event.value))
+                _state.value = success.copy(offerState = offerState)
+                onViewStateChange(
+                    RoktViewState(plugin.id, offerIndex = offerState.currentOfferIndex, customStates = offerState.customState),
+                )
+            }
             is LayoutContract.LayoutEvent.CartItemForwardPaymentSelected -> cartItemSelected(plugin, event.cartItemModel) { item ->
                 RoktUxEvent.CartItemForwardPayment(
                     plugin.id, item.catalogItemId, item.cartItemId, item.currency, item.description,
