@@ -32,7 +32,9 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import com.raltetia.modelmapper.uimodel.ProgressUiDirection
 import com.raltetia.modelmapper.uimodel.TransactionData
+import com.raltetia.network.model.ProgressionDirection
 import com.raltetia.modelmapper.uimodel.WhenTransitionUiModel
 import com.raltetia.network.model.InTransition
 import com.raltetia.network.model.LayoutVariantWhenPredicate
@@ -506,6 +508,7 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
     private fun creativeResponse(node: CreativeResponseModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
         LayoutSchemaUiModel.CreativeResponseUiModel(
             responseKey = node.responseKey,
+            responseOption = slotOffer?.creative?.responseOptionsMap?.get(node.responseKey),
             openLinks = node.openLinks,
             children = children,
             ownModifiers = node.styles?.elements?.own.mapStates {
@@ -538,7 +541,7 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
 
     private fun progressControl(node: ProgressControlModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
         LayoutSchemaUiModel.ProgressControlUiModel(
-            direction = node.direction,
+            progressionDirection = if (node.direction == ProgressionDirection.Forward) ProgressUiDirection.Forward else ProgressUiDirection.Backward,
             children = children,
             ownModifiers = node.styles?.elements?.own.mapStates {
                 modifierProperties(it.background, it.border, it.dimension, it.spacing)

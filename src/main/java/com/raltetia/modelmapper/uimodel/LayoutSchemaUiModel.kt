@@ -2,7 +2,6 @@ package com.raltetia.modelmapper.uimodel
 
 import com.raltetia.network.model.LinkOpenTarget
 import com.raltetia.network.model.PaymentProvider
-import com.raltetia.network.model.ProgressionDirection
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -79,6 +78,8 @@ sealed class LayoutSchemaUiModel(
     /** Answers the current offer with the response option under [responseKey]. */
     data class CreativeResponseUiModel(
         val responseKey: String,
+        /** The option of the slot's offer under [responseKey]; null outside a slot or when the offer lacks it. */
+        val responseOption: ResponseOptionModel?,
         val openLinks: LinkOpenTarget?,
         override val children: ImmutableList<LayoutSchemaUiModel>,
         override val ownModifiers: ImmutableList<UiModifier>? = null,
@@ -96,7 +97,7 @@ sealed class LayoutSchemaUiModel(
 
     /** Moves to the next or the previous offer. */
     data class ProgressControlUiModel(
-        val direction: ProgressionDirection,
+        val progressionDirection: ProgressUiDirection,
         override val children: ImmutableList<LayoutSchemaUiModel>,
         override val ownModifiers: ImmutableList<UiModifier>? = null,
         override val containerProperties: ImmutableList<ContainerProperty>? = null,

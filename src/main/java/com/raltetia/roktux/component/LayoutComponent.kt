@@ -28,7 +28,7 @@ import com.raltetia.modelmapper.uimodel.AlignmentUiModel
 import com.raltetia.modelmapper.uimodel.ButtonUiModel
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.modelmapper.uimodel.PluginModel
-import com.raltetia.network.model.ProgressionDirection
+import com.raltetia.modelmapper.uimodel.ProgressUiDirection
 import com.raltetia.roktux.viewmodel.layout.LayoutContract.LayoutEvent
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 import kotlinx.collections.immutable.ImmutableList
@@ -129,7 +129,7 @@ private fun LayoutNode(
         is LayoutSchemaUiModel.RichTextUiModel ->
             richTextComponent.Render(model, modifier, isPressed, offerState, isDark, LocalBreakpointIndex.current, onEvent)
         is LayoutSchemaUiModel.CreativeResponseUiModel -> {
-            val response = plugin.slots.getOrNull(offerState.currentOfferIndex)
+            val response = model.responseOption ?: plugin.slots.getOrNull(offerState.currentOfferIndex)
                 ?.offer?.creative?.responseOptionsMap?.get(model.responseKey)
             // A response key the offer does not have draws nothing.
             if (response != null) {
@@ -143,7 +143,7 @@ private fun LayoutNode(
                 onEvent(LayoutEvent.CloseSelected(isSwipeToClose = false, model.dismissalMethod))
             }
         is LayoutSchemaUiModel.ProgressControlUiModel -> {
-            val step = if (model.direction == ProgressionDirection.Forward) 1 else -1
+            val step = if (model.progressionDirection == ProgressUiDirection.Forward) 1 else -1
             StyledButton(
                 model,
                 plugin,
