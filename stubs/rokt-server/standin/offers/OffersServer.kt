@@ -1,6 +1,7 @@
 // Stand-in for the offers (ad) service the SDK under com.raltetia talks to: a small HTTP server on
-// the loopback address. It answers init, offers and events (v2/...), and takes timings and
-// diagnostics (rokt-mobile/v1/...). Each offers response is built from what the SDK sent: the
+// the loopback address. It answers init, offers and events (v2/...), takes timings and
+// diagnostics, and prices and runs cart purchases of the catalog items it offered, PayPal ones
+// as orders approved on PayPal's page, which the app opens (rokt-mobile/v1/...). Each offers response is built from what the SDK sent: the
 // page identifier names the placement and the attributes fill the offer's copy. Point the SDK's
 // custom environment at baseUrl.
 package standin.offers
@@ -38,6 +39,21 @@ class OffersServer private constructor(private val server: HttpServer) {
      */
     val displays: MutableMap<String, String> = ConcurrentHashMap()
 
+    /**
+     * Placements whose offer sells one catalog item (price, currency), bought with a tap and paid
+     * through the partner's payment reference, as a placement's set-up on the real service says.
+     */
+    val catalogs: MutableMap<String, Pair<Double, String>> = ConcurrentHashMap()
+
+    /** Placements whose offer has small print, shown when the user asks for it (a toggle). */
+    val details: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** The catalog items offered, by their cart item id, with their price and currency. */
+    private val cartItems = ConcurrentHashMap<String, Pair<Double, String>>()
+
+    /** The cart items bought; each can be bought once. */
+    private val purchased: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Session tokens handed out, with their expiry in epoch milliseconds. */
     private val sessions = ConcurrentHashMap<String, Long>()
 
@@ -55,6 +71,8 @@ class OffersServer private constructor(private val server: HttpServer) {
             path.endsWith("/v2/init") -> 200 to init()
             path.endsWith("/v2/sessions/offers") -> offers(headers, body)
             path.endsWith("/v2/sessions/events") -> events(headers)
+            path.endsWith("/rokt-mobile/v1/cart/purchase") -> purchase(body)
+            path.endsWith("/rokt-mobile/v1/cart/initialize-purchase") -> 200 to initializePurchase(body)
             path.contains("/rokt-mobile/v1/timings") || path.endsWith("/rokt-mobile/v1/diagnostics") -> 200 to null
             else -> 404 to null
         }
@@ -89,6 +107,72 @@ class OffersServer private constructor(private val server: HttpServer) {
 
     private fun events(headers: Map<String, String>): Pair<Int, JsonObject?> =
         if (!authorized(headers)) 401 to null else 200 to buildJsonObject { put("session_token", newSessionToken()) }
+
+    /** The reason a cart request's items are refused: none, or one not offered at its price and currency. */
+    private fun refusal(items: JsonArray): String? =
+        when {
+            items.isEmpty() -> "no items"
+            items.any { element ->
+                val item = element.jsonObject
+                val offered = cartItems[item["cartItemId"]?.jsonPrimitive?.content]
+                offered == null ||
+                    item["unitPrice"]?.jsonPrimitive?.content?.toDoubleOrNull() != offered.first ||
+                    item["currency"]?.jsonPrimitive?.content != offered.second
+            } -> "unknown item or price"
+            else -> null
+        }
+
+    /**
+     * A purchase succeeds when it names only offered items, each at its offered price and currency;
+     * buying a cart item again is refused as a conflict.
+     */
+    private fun purchase(body: String): Pair<Int, JsonObject> {
+        val items = runCatching { json.parseToJsonElement(body).jsonObject["upsellItems"] as JsonArray }.getOrNull().orEmpty()
+        val ids = items.mapNotNull { it.jsonObject["cartItemId"]?.jsonPrimitive?.content }
+        if (ids.any { it in purchased }) {
+            return 409 to buildJsonObject {
+                put("success", false)
+                put("reason", "already purchased")
+            }
+        }
+        val reason = refusal(JsonArray(items))
+        if (reason == null) purchased += ids
+        return 200 to buildJsonObject {
+            put("success", reason == null)
+            reason?.let { put("reason", it) }
+        }
+    }
+
+    /**
+     * Prices the offered items (no tax or shipping); a PayPal payment gets an order whose approval
+     * page the app opens and whose return carries the order's token.
+     */
+    private fun initializePurchase(body: String): JsonObject {
+        val request = runCatching { json.parseToJsonElement(body).jsonObject }.getOrNull() ?: JsonObject(emptyMap())
+        val items = request["upsellItems"] as? JsonArray ?: JsonArray(emptyList())
+        val total = items.sumOf { it.jsonObject["totalPrice"]?.jsonPrimitive?.content?.toDoubleOrNull() ?: 0.0 }
+        val currency = request["currency"]?.jsonPrimitive?.content.orEmpty()
+        val success = refusal(items) == null
+        return buildJsonObject {
+            put("success", success)
+            put("totalUpsellPrice", total)
+            put("currency", currency)
+            put("upsellItems", items)
+            putJsonObject("paymentDetails") {
+                put("gateway", request["paymentProvider"]?.jsonPrimitive?.content ?: "none")
+                put("shippingCost", 0)
+                put("tax", 0)
+                put("totalAmount", total)
+            }
+            if (success && request["paymentMethod"]?.jsonPrimitive?.content == "PAYPAL") {
+                val orderId = UUID.randomUUID().toString()
+                putJsonObject("paypalData") {
+                    put("orderId", orderId)
+                    put("approvalUrl", "https://www.sandbox.paypal.com/checkoutnow?token=$orderId")
+                }
+            }
+        }
+    }
 
     private fun offers(headers: Map<String, String>, body: String): Pair<Int, JsonObject?> {
         if (!authorized(headers)) return 401 to null
@@ -128,6 +212,7 @@ class OffersServer private constructor(private val server: HttpServer) {
                 put("instance_guid", UUID.randomUUID().toString())
                 put("token", UUID.randomUUID().toString())
                 put("outer_layout_schema", outerLayout(displays[pageIdentifier] ?: "EMBEDDED").toString())
+                val catalog = catalogs[pageIdentifier]
                 putJsonArray("slots") {
                     add(
                         buildJsonObject {
@@ -148,17 +233,42 @@ class OffersServer private constructor(private val server: HttpServer) {
                                         put("negative", responseOption("negative", "No thanks", false))
                                     }
                                 }
+                                catalog?.let { (price, currency) ->
+                                    putJsonArray("catalog_items") { add(catalogItem(pageIdentifier, price, currency)) }
+                                    putJsonObject("transaction_data") {
+                                        put("isPartnerManagedPurchase", false)
+                                        put("partnerPaymentReference", "ref-$pageIdentifier")
+                                    }
+                                }
                             }
                             putJsonObject("layout_variant") {
                                 put("layout_variant_id", "variant-$pageIdentifier")
                                 put("module_name", pageIdentifier)
-                                put("layout_variant_schema", variantLayout(title, copy).toString())
+                                put("layout_variant_schema", variantLayout(title, copy, catalog != null, details[pageIdentifier]).toString())
                             }
                         },
                     )
                 }
             }
         }
+    }
+
+    private fun catalogItem(pageIdentifier: String, price: Double, currency: String): JsonObject = buildJsonObject {
+        val cartItemId = UUID.randomUUID().toString()
+        cartItems[cartItemId] = price to currency
+        put("instance_guid", UUID.randomUUID().toString())
+        put("token", UUID.randomUUID().toString())
+        put("cart_item_id", cartItemId)
+        put("catalog_item_id", "item-$pageIdentifier")
+        put("title", "A gift for $pageIdentifier")
+        put("description", "Sold with $pageIdentifier")
+        put("price", price)
+        put("original_price", price)
+        put("currency", currency)
+        put("signal_type", "SignalResponse")
+        put("min_item_count", 1)
+        put("max_item_count", 1)
+        put("pre_selected_quantity", 1)
     }
 
     private fun responseOption(id: String, label: String, positive: Boolean): JsonObject = buildJsonObject {
@@ -240,7 +350,7 @@ class OffersServer private constructor(private val server: HttpServer) {
     }
 
     /** The offer itself, padded on a light card: its title in bold and its copy, then a positive and a negative response. */
-    private fun variantLayout(title: String, copy: String): JsonObject = buildJsonObject {
+    private fun variantLayout(title: String, copy: String, sellsItem: Boolean, smallPrint: String?): JsonObject = buildJsonObject {
         put("type", "Column")
         putJsonObject("node") {
             put(
@@ -263,9 +373,73 @@ class OffersServer private constructor(private val server: HttpServer) {
                         text(copy),
                         response("positive", "Yes please"),
                         response("negative", "No thanks"),
-                    ),
+                    ) + listOfNotNull(if (sellsItem) catalogCollection() else null) + smallPrint?.let(::detailsOnRequest).orEmpty(),
                 ),
             )
+        }
+    }
+
+    /** A "Details" toggle, and [smallPrint] shown (fading in) while the toggle is on. */
+    private fun detailsOnRequest(smallPrint: String): List<JsonElement> = listOf(
+        buildJsonObject {
+            put("type", "ToggleButtonStateTrigger")
+            putJsonObject("node") {
+                put("customStateKey", "details")
+                putJsonArray("children") { add(text("Details")) }
+            }
+        },
+        buildJsonObject {
+            put("type", "When")
+            putJsonObject("node") {
+                putJsonArray("predicates") {
+                    add(
+                        buildJsonObject {
+                            put("type", "CustomState")
+                            putJsonObject("predicate") {
+                                put("key", "details")
+                                put("condition", "is")
+                                put("value", 1)
+                            }
+                        },
+                    )
+                }
+                putJsonObject("transition") {
+                    putJsonArray("inTransition") {
+                        add(buildJsonObject { put("type", "FadeIn"); putJsonObject("settings") { put("duration", 150) } })
+                    }
+                }
+                putJsonArray("children") { add(text(smallPrint)) }
+            }
+        },
+    )
+
+    /** Each catalog item of the offer with its buy button. */
+    private fun catalogCollection(): JsonObject = buildJsonObject {
+        put("type", "CatalogStackedCollection")
+        putJsonObject("node") {
+            putJsonObject("template") {
+                put("type", "Column")
+                putJsonObject("node") {
+                    putJsonArray("children") {
+                        add(text("Add the gift"))
+                        add(
+                            buildJsonObject {
+                                put("type", "CatalogDevicePayButton")
+                                putJsonObject("node") {
+                                    put("provider", "Paypal")
+                                    putJsonArray("children") { add(text("Pay with PayPal")) }
+                                }
+                            },
+                        )
+                        add(
+                            buildJsonObject {
+                                put("type", "CatalogResponseButton")
+                                putJsonObject("node") { putJsonArray("children") { add(text("Buy now")) } }
+                            },
+                        )
+                    }
+                }
+            }
         }
     }
 

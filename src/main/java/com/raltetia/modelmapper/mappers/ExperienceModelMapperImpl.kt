@@ -27,6 +27,26 @@ import com.raltetia.modelmapper.uimodel.PluginModel
 import com.raltetia.modelmapper.uimodel.ResponseOptionModel
 import com.raltetia.modelmapper.uimodel.SlotModel
 import com.raltetia.modelmapper.uimodel.TextStylingUiProperties
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import com.raltetia.modelmapper.uimodel.ProgressUiDirection
+import com.raltetia.modelmapper.uimodel.TransactionData
+import com.raltetia.network.model.ProgressionDirection
+import com.raltetia.modelmapper.uimodel.WhenTransitionUiModel
+import com.raltetia.network.model.InTransition
+import com.raltetia.network.model.LayoutVariantWhenPredicate
+import com.raltetia.network.model.OutTransition
+import com.raltetia.network.model.ToggleButtonStateTriggerModel
+import com.raltetia.network.model.WhenModel
+import com.raltetia.network.model.BasicStateStylingBlock
+import com.raltetia.network.model.CatalogDevicePayButtonModel
+import com.raltetia.network.model.CatalogResponseButtonModel
+import com.raltetia.network.model.CatalogStackedCollectionModel
+import com.raltetia.network.model.CatalogStackedCollectionTemplateNode
+import com.raltetia.network.model.CatalogStackedCollectionTemplateNodeChildren
 import com.raltetia.network.model.BasicTextModel
 import com.raltetia.network.model.CloseButtonModel
 import com.raltetia.network.model.ColumnModel
@@ -89,19 +109,27 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         )
     }
 
-    private fun transformSlot(slot: NetworkSlotLayout): SlotModel =
-        SlotModel(
+    // The offer of the slot whose layout variant is being mapped: its catalog collections repeat
+    // their template for each of its catalog items.
+    private var slotOffer: OfferModel? = null
+
+    private fun transformSlot(slot: NetworkSlotLayout): SlotModel {
+        val offer = slot.offer?.let { transformOffer(it) }
+        slotOffer = offer
+        return SlotModel(
             instanceGuid = slot.instanceGuid,
             token = slot.token,
-            offer = slot.offer?.let { transformOffer(it) },
+            offer = offer,
             layoutVariant = slot.layoutVariant?.let { transformLayoutVariant(it) },
-        )
+        ).also { slotOffer = null }
+    }
 
     private fun transformOffer(offer: NetworkOfferLayout): OfferModel =
         OfferModel(
             campaignId = offer.campaignId,
             creative = transformCreative(offer.creative),
             catalogItems = offer.catalogItems.map { transformCatalogItem(it) }.toImmutableList(),
+            transactionData = offer.transactionData?.let { TransactionData(it.isPartnerManagedPurchase, it.partnerPaymentReference) },
         )
 
     private fun transformCatalogItem(item: NetworkCatalogItem): CatalogItemModel =
@@ -226,6 +254,7 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutVariantSchemaModel.CreativeResponse -> creativeResponse(model.node, model.node.children.mapNonInteractable())
         is LayoutVariantSchemaModel.CloseButton -> closeButton(model.node, model.node.children.mapNonInteractable())
         is LayoutVariantSchemaModel.StaticLink -> staticLink(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantSchemaModel.CatalogStackedCollection -> catalogStackedCollection(model.node)
         else -> null
     }
 
@@ -240,8 +269,130 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
         is LayoutVariantChildren.CreativeResponse -> creativeResponse(model.node, model.node.children.mapNonInteractable())
         is LayoutVariantChildren.CloseButton -> closeButton(model.node, model.node.children.mapNonInteractable())
         is LayoutVariantChildren.StaticLink -> staticLink(model.node, model.node.children.mapNonInteractable())
+        is LayoutVariantChildren.CatalogStackedCollection -> catalogStackedCollection(model.node)
+        is LayoutVariantChildren.When -> whenNode(model.node, model.node.children.mapChildren())
+        is LayoutVariantChildren.ToggleButtonStateTrigger ->
+            toggleButton(model.node, model.node.children.mapNonInteractable())
         else -> null
     }
+
+    // A When whose predicates the renderer cannot test is left out with its subtree.
+    private fun whenNode(node: WhenModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>): LayoutSchemaUiModel? {
+        val predicates = node.predicates.map { (it as? LayoutVariantWhenPredicate)?.toUiModel() ?: return null }
+        return LayoutSchemaUiModel.WhenUiModel(
+            predicates = predicates.toImmutableList(),
+            transition = WhenTransitionUiModel(
+                node.transition?.inTransition.orEmpty().fold(EnterTransition.None) { enter, transition ->
+                    when (transition) {
+                        is InTransition.FadeIn -> enter + fadeIn(tween(transition.settings.duration))
+                    }
+                },
+                node.transition?.outTransition.orEmpty().fold(ExitTransition.None) { exit, transition ->
+                    when (transition) {
+                        is OutTransition.FadeOut -> exit + fadeOut(tween(transition.settings.duration))
+                    }
+                },
+            ),
+            children = children,
+        )
+    }
+
+    private fun toggleButton(node: ToggleButtonStateTriggerModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
+        LayoutSchemaUiModel.ToggleButtonStateTriggerUiModel(
+            customStateKey = node.customStateKey,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
+        )
+
+    private fun catalogStackedCollection(node: CatalogStackedCollectionModel<CatalogStackedCollectionTemplateNode, *>) =
+        LayoutSchemaUiModel.CatalogStackedCollectionUiModel(
+            children = slotOffer?.catalogItems.orEmpty().filterNotNull().mapNotNull { item ->
+                when (val template = node.template) {
+                    is CatalogStackedCollectionTemplateNode.Column -> column(template.node, template.node.children.mapTemplate(item))
+                    is CatalogStackedCollectionTemplateNode.Row -> row(template.node, template.node.children.mapTemplate(item))
+                }
+            }.toImmutableList(),
+            ownModifiers = node.styles?.elements?.own?.map { BasicStateStylingBlock(it.default) }.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own?.map { BasicStateStylingBlock(it.default) }.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
+        )
+
+    /** A node of a catalog collection's template, drawn for [item]. */
+    private fun transformTemplateChild(model: CatalogStackedCollectionTemplateNodeChildren, item: CatalogItemModel): LayoutSchemaUiModel? =
+        when (model) {
+            is CatalogStackedCollectionTemplateNodeChildren.Column -> column(model.node, model.node.children.mapTemplate(item))
+            is CatalogStackedCollectionTemplateNodeChildren.Row -> row(model.node, model.node.children.mapTemplate(item))
+            is CatalogStackedCollectionTemplateNodeChildren.ZStack -> box(model.node, model.node.children.mapTemplate(item))
+            is CatalogStackedCollectionTemplateNodeChildren.BasicText -> basicText(model.node)
+            is CatalogStackedCollectionTemplateNodeChildren.RichText -> richText(model.node)
+            is CatalogStackedCollectionTemplateNodeChildren.CatalogResponseButton ->
+                catalogResponseButton(model.node, model.node.children.mapNonInteractable(), item)
+            is CatalogStackedCollectionTemplateNodeChildren.CatalogDevicePayButton ->
+                catalogDevicePayButton(model.node, model.node.children.mapNonInteractable(), item)
+            else -> null
+        }
+
+    private fun List<CatalogStackedCollectionTemplateNodeChildren>.mapTemplate(item: CatalogItemModel): ImmutableList<LayoutSchemaUiModel> =
+        mapNotNull { transformTemplateChild(it, item) }.toImmutableList()
+
+    private fun catalogDevicePayButton(
+        node: CatalogDevicePayButtonModel<*, *>,
+        children: ImmutableList<LayoutSchemaUiModel>,
+        item: CatalogItemModel,
+    ) =
+        LayoutSchemaUiModel.CatalogDevicePayButtonUiModel(
+            catalogItemModel = item,
+            paymentProvider = node.provider,
+            transactionData = slotOffer?.transactionData,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
+        )
+
+    private fun catalogResponseButton(
+        node: CatalogResponseButtonModel<*, *>,
+        children: ImmutableList<LayoutSchemaUiModel>,
+        item: CatalogItemModel,
+    ) =
+        LayoutSchemaUiModel.CatalogResponseButtonUiModel(
+            catalogItemModel = item,
+            transactionData = slotOffer?.transactionData,
+            children = children,
+            ownModifiers = node.styles?.elements?.own.mapStates {
+                modifierProperties(it.background, it.border, it.dimension, it.spacing)
+            },
+            containerProperties = node.styles?.elements?.own.mapStates {
+                containerProperties(it.container?.justifyContent, it.container?.alignItems, it.container?.gap, it.flexChild)
+            },
+            conditionalTransitionModifiers = node.styles?.conditionalTransitions.toUiModel(
+                { transition -> transition.own?.let { modifierProperties(it.background, it.border, it.dimension, it.spacing) } },
+                ::ConditionalTransitionModifier,
+            ),
+        )
 
     private fun transformNonInteractable(model: LayoutVariantNonInteractableChildren): LayoutSchemaUiModel? =
         when (model) {
@@ -357,6 +508,7 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
     private fun creativeResponse(node: CreativeResponseModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
         LayoutSchemaUiModel.CreativeResponseUiModel(
             responseKey = node.responseKey,
+            responseOption = slotOffer?.creative?.responseOptionsMap?.get(node.responseKey),
             openLinks = node.openLinks,
             children = children,
             ownModifiers = node.styles?.elements?.own.mapStates {
@@ -389,7 +541,7 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
 
     private fun progressControl(node: ProgressControlModel<*, *>, children: ImmutableList<LayoutSchemaUiModel>) =
         LayoutSchemaUiModel.ProgressControlUiModel(
-            direction = node.direction,
+            progressionDirection = if (node.direction == ProgressionDirection.Forward) ProgressUiDirection.Forward else ProgressUiDirection.Backward,
             children = children,
             ownModifiers = node.styles?.elements?.own.mapStates {
                 modifierProperties(it.background, it.border, it.dimension, it.spacing)

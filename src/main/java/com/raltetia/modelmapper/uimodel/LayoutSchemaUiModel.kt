@@ -1,7 +1,7 @@
 package com.raltetia.modelmapper.uimodel
 
 import com.raltetia.network.model.LinkOpenTarget
-import com.raltetia.network.model.ProgressionDirection
+import com.raltetia.network.model.PaymentProvider
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -78,6 +78,8 @@ sealed class LayoutSchemaUiModel(
     /** Answers the current offer with the response option under [responseKey]. */
     data class CreativeResponseUiModel(
         val responseKey: String,
+        /** The option of the slot's offer under [responseKey]; null outside a slot or when the offer lacks it. */
+        val responseOption: ResponseOptionModel?,
         val openLinks: LinkOpenTarget?,
         override val children: ImmutableList<LayoutSchemaUiModel>,
         override val ownModifiers: ImmutableList<UiModifier>? = null,
@@ -95,7 +97,52 @@ sealed class LayoutSchemaUiModel(
 
     /** Moves to the next or the previous offer. */
     data class ProgressControlUiModel(
-        val direction: ProgressionDirection,
+        val progressionDirection: ProgressUiDirection,
+        override val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
+
+    /** Its children once per catalog item of the offer, stacked. */
+    data class CatalogStackedCollectionUiModel(
+        val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
+
+    /** Buys [catalogItemModel]: through the partner's payment when [transactionData] says so. */
+    data class CatalogResponseButtonUiModel(
+        val catalogItemModel: CatalogItemModel?,
+        val transactionData: TransactionData?,
+        override val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
+
+    /** Pays for [catalogItemModel] on the device through [paymentProvider]. */
+    data class CatalogDevicePayButtonUiModel(
+        val catalogItemModel: CatalogItemModel,
+        val paymentProvider: PaymentProvider,
+        val transactionData: TransactionData?,
+        override val children: ImmutableList<LayoutSchemaUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
+
+    /** Its children, shown while all its predicates hold. */
+    data class WhenUiModel(
+        val predicates: ImmutableList<Predicate>,
+        val transition: WhenTransitionUiModel,
+        val children: ImmutableList<LayoutSchemaUiModel>,
+    ) : LayoutSchemaUiModel()
+
+    /** Flips the layout's custom state under [customStateKey] between 0 and 1. */
+    data class ToggleButtonStateTriggerUiModel(
+        val customStateKey: String,
         override val children: ImmutableList<LayoutSchemaUiModel>,
         override val ownModifiers: ImmutableList<UiModifier>? = null,
         override val containerProperties: ImmutableList<ContainerProperty>? = null,
