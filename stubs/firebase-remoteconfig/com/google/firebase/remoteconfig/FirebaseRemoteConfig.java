@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config, not
 // served by any registry). No server is asked: a fetch takes the values a test has put with
-// setFetchedValuesForTest (none by default), activate makes the last fetched values the active
+// setFetchedValuesForTest, and fails as an unreachable server does when none were put; activate makes the last fetched values the active
 // ones, and each getter answers the active value, else the default the app set, else the static
 // default of its type ("", false, 0).
 package com.google.firebase.remoteconfig;
@@ -8,7 +8,6 @@ package com.google.firebase.remoteconfig;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +18,7 @@ public class FirebaseRemoteConfig {
     public static final double DEFAULT_VALUE_FOR_DOUBLE = 0D;
 
     private static FirebaseRemoteConfig instance;
-    private static Map<String, String> serverValues = Collections.emptyMap();
+    private static Map<String, String> serverValues = null;
 
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> fetched = null;
@@ -65,6 +64,9 @@ public class FirebaseRemoteConfig {
 
     public Task<Void> fetch() {
         synchronized (FirebaseRemoteConfig.class) {
+            if (serverValues == null) {
+                return Tasks.forException(new IllegalStateException("no Remote Config server"));
+            }
             Map<String, String> values = new HashMap<>(serverValues);
             synchronized (this) {
                 fetched = values;
@@ -87,7 +89,10 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        fetch();
+        Task<Void> fetch = fetch();
+        if (!fetch.isSuccessful()) {
+            return Tasks.forException(fetch.getException());
+        }
         return activate();
     }
 

@@ -13,8 +13,8 @@ import standin.moengage.MoEngageServer;
  * providers, among them the Facebook SDK's init provider, run before Application.onCreate;
  * Robolectric creates them after it (robolectric/robolectric#8461), so that initialisation runs
  * first here. The app's servers and the messaging SDK's server are the stand-ins, started once a
- * sandbox; the app's debug environment override and the SDK's data center point at them before
- * JJApp starts. robolectric.properties names this as the application of every test.
+ * sandbox; the app's debug environment override, the SDK's data center and the search client's
+ * host setting point at them before JJApp starts. robolectric.properties names this as the application of every test.
  */
 public class TestJJApp extends JJApp {
 
@@ -32,6 +32,7 @@ public class TestJJApp extends JJApp {
             }
             moEngageServer = MoEngageServer.start();
         }
+        System.setProperty("algolia.search.url", appServer.baseUrl());
         appServer.useFor(new ApplicationPreferences(this).prefs);
         moEngageServer.useFor(this);
         super.onCreate();

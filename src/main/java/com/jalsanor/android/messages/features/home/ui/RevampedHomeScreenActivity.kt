@@ -65,11 +65,11 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
     lateinit var headsRepository: HeadsRepository
 
     /**
-     * The page's fragment must already be instantiated. A missing entry makes this non-null cast
-     * throw.
+     * Null until the pager has instantiated the page's fragment (its first layout comes after
+     * onStart).
      */
-    val currentFragment: Fragment
-        get() = viewPagerAdapter.instantiatedFragments.get(binding.revampedViewPager.currentItem) as Fragment
+    val currentFragment: Fragment?
+        get() = viewPagerAdapter.instantiatedFragments.get(binding.revampedViewPager.currentItem)
 
     override fun onBackPressed() {
         navigationCoordinator!!
