@@ -5,16 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jalsanor.android.messages.data.ApplicationPreferences;
-import com.jalsanor.stubs.appserver.AppServer;
-
-import standin.moengage.MoEngageServer;
+import com.jalsanor.android.messages.TestJJApp;
+import com.jalsanor.android.render_library.renderers.listeners.CheckingCodecListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Starts the app under Robolectric: the Application the manifest names, then the launcher activity
- * the manifest names, with the app's servers served by the stand-in on loopback. Prints the text
- * the launcher shows and saves a screenshot (target/start-app/launcher.png, or -DstartApp.out=DIR).
+ * Starts the app under Robolectric: the Application the manifest names (as TestJJApp, with the
+ * app's servers served by the stand-ins on loopback), then the launcher activity the manifest
+ * names; once the launcher routes, the screen it opens. Prints the text each shows and saves
+ * screenshots (target/start-app/launcher.png and next.png, or -DstartApp.out=DIR).
  * Not part of the default test run; see README, "Start the app".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,49 +45,53 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // TestJJApp has pointed the app's servers and the messaging SDK at the loopback stand-ins.
+        System.out.println("App servers: " + TestJJApp.appServer.baseUrl());
 
-        AppServer server = AppServer.start();
-        // The messaging SDK's data center points at its stand-in before the component starts, or it
-        // goes to its real host.
-        MoEngageServer moEngage = MoEngageServer.start().useFor(app);
-        try {
-            // The app's debug environment override points every base URL at the stand-in; the app
-            // then builds its object graph again (createComponent), as after the debug menu's restart.
-            server.useFor(new ApplicationPreferences(app).prefs);
-            app.getClass().getMethod("createComponent").invoke(app);
-            System.out.println("App servers: " + server.baseUrl());
-
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            String launcher = launch.getComponent().getClassName();
-            System.out.println("Launcher: " + launcher);
-            Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch)
-                    .setup().get();
-            ShadowLooper.idleMainLooper();
-
-            View root = activity.getWindow().getDecorView();
-            StringBuilder text = new StringBuilder();
-            collectText(root, text);
-            System.out.println("Screen text:");
-            System.out.print(text);
-
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null) {
-                System.out.println("Started next: " + (next.getComponent() != null ? next.getComponent().getClassName() : next.getAction()));
-            }
-
-            File dir = new File(System.getProperty("startApp.out", "target/start-app"));
-            dir.mkdirs();
-            File png = new File(dir, "launcher.png");
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (OutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screenshot: " + png.getAbsolutePath());
-        } finally {
-            moEngage.stop();
-            server.stop();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String launcher = launch.getComponent().getClassName();
+        System.out.println("Launcher: " + launcher);
+        Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch)
+                .setup().get();
+        // Robolectric has no video decoder: the launcher's codec check is answered as a device's.
+        if (activity instanceof CheckingCodecListener) {
+            ((CheckingCodecListener) activity).codecChecked(true);
         }
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null) next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) Thread.sleep(100);
+        }
+        show(activity, "launcher");
+        if (next != null) {
+            ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+            System.out.println("Started next: " + target.activityInfo.name);
+            Activity screen = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), next)
+                    .setup().get();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            show(screen, "next");
+        }
+    }
+
+    /** Prints the screen's text and saves its screenshot as NAME.png. */
+    private static void show(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collectText(root, text);
+        System.out.println("Screen text (" + activity.getClass().getSimpleName() + "):");
+        System.out.print(text);
+
+        File dir = new File(System.getProperty("startApp.out", "target/start-app"));
+        dir.mkdirs();
+        File png = new File(dir, name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
     /** Appends the text of every shown TextView (buttons included), one a line, in layout order. */

@@ -91,7 +91,7 @@ class ProfileActivity : BaseActivity() {
         fragment = if(fromGifScreen){
             ProfileFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable("person", person)
+                    putParcelable("person", this@ProfileActivity.person)
                     putBoolean("FROM_GIF_SCREEN", fromGifScreen)
                     // A GIF-screen launch must also carry "MESSAGE"; without it this throws.
                     putParcelable("MESSAGE", gifMessage!!)
@@ -100,7 +100,7 @@ class ProfileActivity : BaseActivity() {
         }else{
             ProfileFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable("person", person)
+                    putParcelable("person", this@ProfileActivity.person)
                 }
             }
         }
