@@ -1,8 +1,9 @@
 // Stand-in for the messaging SDK's server (com.moengage): a small HTTP server on the loopback
 // address. It registers devices (v2/sdkapi/device), takes report batches of data points
-// (v2/sdkapi/batch: events, install/update, user attributes), answers the in-app live campaigns
-// call (v3/campaigns/inapp/live) with the campaigns and in-app settings it holds, and the campaign
-// fetch (v3/campaigns/inapp/campaign) with the payload stored for the asked campaign id.
+// (v2/sdkapi/batch: events, install/update, user attributes, with the batch's user identifiers),
+// answers the in-app live campaigns call (v3/campaigns/inapp/live) with the campaigns and in-app
+// settings it holds, and the campaign fetch (v3/campaigns/inapp/campaign) with the payload stored
+// for the asked campaign id. It keeps the logs the SDK sends (v1/sdklogs: crashes of its threads).
 // Everything is kept in memory. useFor(context) points the SDK's data center at baseUrl (the data
 // center settings the SDK reads when it is built), so an app that configures no domain reaches it.
 package standin.moengage
@@ -30,8 +31,17 @@ import kotlinx.serialization.json.put
 
 class MoEngageServer private constructor(private val server: HttpServer) {
 
-    /** One data point as a batch brought it: its action, attributes and the device it came from. */
-    data class DataPoint(val appId: String, val deviceId: String, val action: String, val attributes: JsonObject)
+    /**
+     * One data point as a batch brought it: its action, attributes, the device it came from and
+     * the user identifiers its batch carried.
+     */
+    data class DataPoint(
+        val appId: String,
+        val deviceId: String,
+        val action: String,
+        val attributes: JsonObject,
+        val identifiers: JsonObject
+    )
 
     /** Registered devices by unique id, with the last registration body. */
     val devices: MutableMap<String, JsonObject> = ConcurrentHashMap()
@@ -40,6 +50,9 @@ class MoEngageServer private constructor(private val server: HttpServer) {
 
     /** User attributes by device unique id, merged from every user attribute data point. */
     val userAttributes: MutableMap<String, MutableMap<String, String>> = ConcurrentHashMap()
+
+    /** Each log entry the SDK sent (log_type, sent_time, lake_fields). */
+    val logs: MutableList<JsonObject> = CopyOnWriteArrayList()
 
     /** The live in-app campaigns the server hands out, per app id. */
     val liveCampaigns: MutableMap<String, MutableList<JsonObject>> = ConcurrentHashMap()
@@ -69,6 +82,9 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     /** Campaign fetches answered, in order: the campaign ids asked for. */
     val campaignFetches: MutableList<String> = CopyOnWriteArrayList()
 
+    /** The bodies of those fetches (triggering event, user identifiers, screen...), in order. */
+    val campaignFetchRequests: MutableList<JsonObject> = CopyOnWriteArrayList()
+
     fun addLiveCampaign(appId: String, campaign: JsonObject) {
         liveCampaigns.getOrPut(appId) { CopyOnWriteArrayList() }.add(campaign)
     }
@@ -96,6 +112,11 @@ class MoEngageServer private constructor(private val server: HttpServer) {
                 inAppSettings[appId]?.forEach { (key, value) -> put(key, value) }
                 put("campaigns", JsonArray(liveCampaigns[appId].orEmpty()))
             }
+            route == "v1/sdklogs" -> {
+                val entries = json.parseToJsonElement(body).jsonObject["logs"] as? JsonArray
+                entries?.forEach { logs.add(it.jsonObject) }
+                if (entries == null) 400 to error("logs missing.") else 200 to success()
+            }
             route == "v3/campaigns/inapp/campaign" -> campaignFetch(appId, json.parseToJsonElement(body).jsonObject)
             else -> 404 to null
         }
@@ -118,12 +139,13 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     private fun reportAdd(appId: String, body: JsonObject): Pair<Int, JsonObject> {
         val deviceId = deviceId(body) ?: return 400 to error("device_unique_id missing.")
         val viewsInfo = body["viewsInfo"] as? JsonArray ?: return 400 to error("viewsInfo missing.")
+        val identifiers = body["meta"]?.jsonObject?.get("identifiers") as? JsonObject ?: JsonObject(emptyMap())
         for (element in viewsInfo) {
             val point = element.jsonObject
             val action = point["EVENT_ACTION"]?.jsonPrimitive?.contentOrNull ?: continue
             val attributes = point["EVENT_ATTRS"]?.jsonPrimitive?.contentOrNull
                 ?.let { json.parseToJsonElement(it).jsonObject } ?: JsonObject(emptyMap())
-            dataPoints.add(DataPoint(appId, deviceId, action, attributes))
+            dataPoints.add(DataPoint(appId, deviceId, action, attributes, identifiers))
             if (action == "EVENT_ACTION_USER_ATTRIBUTE") {
                 val user = userAttributes.getOrPut(deviceId) { ConcurrentHashMap() }
                 attributes.forEach { (key, value) ->
@@ -135,8 +157,10 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     }
 
     private fun campaignFetch(appId: String, body: JsonObject): Pair<Int, JsonObject> {
-        val campaignId = body["campaign_id"]?.jsonPrimitive?.contentOrNull ?: return 400 to error("campaign_id missing.")
+        val campaignId = body["query_params"]?.jsonObject?.get("campaign_id")?.jsonPrimitive?.contentOrNull
+            ?: return 400 to error("campaign_id missing.")
         campaignFetches.add(campaignId)
+        campaignFetchRequests.add(body)
         val payload = campaignPayloads[appId]?.get(campaignId) ?: return 410 to error("Campaign $campaignId not found.")
         return 200 to payload
     }

@@ -1,5 +1,6 @@
 package com.raltetia.roktux.component
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
@@ -27,7 +28,7 @@ import com.raltetia.modelmapper.uimodel.AlignmentUiModel
 import com.raltetia.modelmapper.uimodel.ButtonUiModel
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.modelmapper.uimodel.PluginModel
-import com.raltetia.network.model.ProgressionDirection
+import com.raltetia.modelmapper.uimodel.ProgressUiDirection
 import com.raltetia.roktux.viewmodel.layout.LayoutContract.LayoutEvent
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 import kotlinx.collections.immutable.ImmutableList
@@ -128,7 +129,7 @@ private fun LayoutNode(
         is LayoutSchemaUiModel.RichTextUiModel ->
             richTextComponent.Render(model, modifier, isPressed, offerState, isDark, LocalBreakpointIndex.current, onEvent)
         is LayoutSchemaUiModel.CreativeResponseUiModel -> {
-            val response = plugin.slots.getOrNull(offerState.currentOfferIndex)
+            val response = model.responseOption ?: plugin.slots.getOrNull(offerState.currentOfferIndex)
                 ?.offer?.creative?.responseOptionsMap?.get(model.responseKey)
             // A response key the offer does not have draws nothing.
             if (response != null) {
@@ -142,7 +143,7 @@ private fun LayoutNode(
                 onEvent(LayoutEvent.CloseSelected(isSwipeToClose = false, model.dismissalMethod))
             }
         is LayoutSchemaUiModel.ProgressControlUiModel -> {
-            val step = if (model.direction == ProgressionDirection.Forward) 1 else -1
+            val step = if (model.progressionDirection == ProgressUiDirection.Forward) 1 else -1
             StyledButton(
                 model,
                 plugin,
@@ -153,6 +154,48 @@ private fun LayoutNode(
                 enabled = offerState.currentOfferIndex + step in 0..offerState.lastOfferIndex,
             ) { onEvent(LayoutEvent.LayoutVariantNavigated(offerState.currentOfferIndex + step)) }
         }
+        is LayoutSchemaUiModel.CatalogStackedCollectionUiModel -> Column(
+            ownModifier,
+            verticalArrangement = container.verticalArrangement,
+            horizontalAlignment = BiasAlignment.Horizontal(container.alignmentBias.withoutStretch()),
+        ) { model.children.forEach { LayoutNode(it, plugin, offerState, isDark, Modifier, onEvent, isPressed) } }
+        is LayoutSchemaUiModel.CatalogResponseButtonUiModel ->
+            StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
+                // Without a catalog item a tap sends nothing; the partner's payment is used when the
+                // offer's transaction data does not leave the purchase to the partner.
+                model.catalogItemModel?.let { item ->
+                    val transactionData = model.transactionData
+                    onEvent(
+                        if (transactionData != null && !transactionData.isPartnerManagedPurchase) {
+                            LayoutEvent.CartItemForwardPaymentSelected(offerState.currentOfferIndex, item, transactionData)
+                        } else {
+                            LayoutEvent.CartItemInstantPurchaseSelected(item)
+                        },
+                    )
+                }
+            }
+        is LayoutSchemaUiModel.CatalogDevicePayButtonUiModel ->
+            StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
+                onEvent(
+                    LayoutEvent.CartItemDevicePaySelected(
+                        offerState.currentOfferIndex,
+                        model.catalogItemModel,
+                        model.paymentProvider,
+                        model.transactionData,
+                    ),
+                )
+            }
+        is LayoutSchemaUiModel.WhenUiModel -> AnimatedVisibility(
+            visible = evaluatePredicates(model.predicates, LocalBreakpointIndex.current, isDark, offerState),
+            modifier = modifier,
+            enter = model.transition.inTransition,
+            exit = model.transition.outTransition,
+        ) { Column { model.children.forEach { LayoutNode(it, plugin, offerState, isDark, Modifier, onEvent, isPressed) } } }
+        is LayoutSchemaUiModel.ToggleButtonStateTriggerUiModel ->
+            StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
+                val newState = if ((offerState.customState[model.customStateKey] ?: 0) == 0) 1 else 0
+                onEvent(LayoutEvent.SetCustomState(model.customStateKey, newState))
+            }
         is LayoutSchemaUiModel.StaticLinkUiModel ->
             StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
                 onEvent(LayoutEvent.UrlSelected(model.src, model.openLinks))

@@ -2,12 +2,16 @@ package com.jalsanor.android.messages.api
 
 import android.app.Application
 import com.android.billingclient.api.Purchase
+import com.jalsanor.android.messages.api.model.upload.FileUploadResult
 import com.jalsanor.android.messages.api.model.upload.PreSignMethod
 import com.jalsanor.android.messages.api.model.user.ForgotPasswordRequest
 import com.jalsanor.android.messages.api.model.user.HeadRequest
 import com.jalsanor.android.messages.api.model.user.HeadResponse
 import com.jalsanor.android.messages.api.model.user.IdentityRequest
 import com.jalsanor.android.messages.api.model.user.IdentityResponse
+import com.jalsanor.android.messages.api.model.user.JawRequest
+import com.jalsanor.android.messages.api.model.user.MakeRequest
+import com.jalsanor.android.messages.api.model.user.MakeResponse
 import com.jalsanor.android.messages.api.model.user.MakeEventRequest
 import com.jalsanor.android.messages.api.model.user.PasswordAuthRequest
 import com.jalsanor.android.messages.api.model.user.PersonRequest
@@ -32,6 +36,9 @@ import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Log
 import com.jalsanor.android.messages.utilities.Version
 import com.jalsanor.app.data.domain.AlgoliaProxyQuery
+import com.jalsanor.app.data.domain.AlgoliaSearchResult
+import com.jalsanor.app.data.domain.ContentfulProxyModuleCategory
+import com.jalsanor.app.data.domain.ContentfulProxyPageModules
 import com.jalsanor.app.data.domain.TemplateGroupType
 import com.jalsanor.app.data.network.search.AlgoliaIncludes
 import com.jalsanor.app.data.network.search.AlgoliaSearch
@@ -164,6 +171,12 @@ class ApiService(
             .flatMap { key -> mPhoenixApi.postHead(HeadRequest(HeadRequest.FileAsset(key))) }
             .subscribeOn(Schedulers.io())
 
+    /**
+     * Sends the head's jaw to the server; the server answers the updated head.
+     */
+    fun patchHead(head: Head): Observable<HeadResponse> =
+        refreshToken().flatMap { mPhoenixApi.patchHead(head.remoteId ?: "", JawRequest(head)) }.subscribeOn(Schedulers.io())
+
     fun deleteHead(head: Head): Completable =
         refreshToken().flatMapCompletable { mPhoenixApi.deleteHead(head.remoteId ?: "") }.subscribeOn(Schedulers.io())
 
@@ -209,7 +222,16 @@ class ApiService(
      * Sends every search to the search proxy in one request; emits one CategoryData per search, in
      * the same order. Each kind of content asked for is a facet on the template group's name.
      */
-    fun search(vararg queries: AlgoliaSearch): Observable<List<CategoryData>> {
+    fun search(vararg queries: AlgoliaSearch): Observable<List<CategoryData>> =
+        algoliaProxyApi.search(searchOptions(queries)).map { ProxySearchResultBuilder().build(it) }.subscribeOn(Schedulers.io())
+
+    /**
+     * The same request as search, answered with the proxy's own results, one per search in order.
+     */
+    fun searchResults(vararg queries: AlgoliaSearch): Observable<List<AlgoliaSearchResult>> =
+        algoliaProxyApi.search(searchOptions(queries)).map { it.results }.subscribeOn(Schedulers.io())
+
+    private fun searchOptions(queries: Array<out AlgoliaSearch>): Map<String, String> {
         val options = HashMap<String, String>()
         queries.forEachIndexed { index, search ->
             val query = AlgoliaProxyQuery(
@@ -222,8 +244,26 @@ class ApiService(
             )
             options.putAll(query.toMap(index))
         }
-        return algoliaProxyApi.search(options).map { ProxySearchResultBuilder().build(it) }.subscribeOn(Schedulers.io())
+        return options
     }
+
+    /**
+     * The category modules of the content page with this slug.
+     */
+    fun categories(slug: String): Observable<List<ContentfulProxyPageModules<ContentfulProxyModuleCategory>>> =
+        contentfulProxyApi.getECardCategories(slug).map { it.data.attributes.pageModules }.subscribeOn(Schedulers.io())
+
+    /**
+     * Uploads the file to a location presigned for the method and answers its uploaded key.
+     */
+    fun uploadFile(file: File, method: PreSignMethod): Observable<FileUploadResult> =
+        refreshToken()
+            .flatMap { mPhoenixApi.presignFileForUpload(method) }
+            .map { FileUploadResult(uploadFile(file, it)) }
+            .subscribeOn(Schedulers.io())
+
+    fun createMake(makeRequest: MakeRequest): Observable<MakeResponse> =
+        refreshToken().flatMap { mPhoenixApi.createMake(makeRequest) }.subscribeOn(Schedulers.io())
 
     fun createMakeEvents(makeId: String): Completable =
         refreshToken().flatMapCompletable { mPhoenixApi.createMakeEvents(MakeEventRequest(makeId)) }

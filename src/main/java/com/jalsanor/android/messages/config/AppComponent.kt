@@ -5,7 +5,6 @@ import android.app.Application.ActivityLifecycleCallbacks
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.fbmessenger.tiktokapi.TikTokEntryActivity
 import com.jalsanor.android.messages.features.account.AccountFragment
-import com.jalsanor.android.messages.features.account.AccountSocialsFragment
 import com.jalsanor.android.messages.features.content.BaseContentFragment
 import com.jalsanor.android.messages.features.content.category.CategoryActivity
 import com.jalsanor.android.messages.features.content.category.CategoryFragment
@@ -57,7 +56,6 @@ import com.jalsanor.android.messages.features.person.casting.FacesWithoutPersonP
 import com.jalsanor.android.messages.features.person.casting.FacesWithoutPersonPickerFragment
 import com.jalsanor.android.messages.features.person.casting.PersonPickerFragment
 import com.jalsanor.android.messages.features.person.info.PersonInfoActivity
-import com.jalsanor.android.messages.features.person.info.confirmation.BottomSheetAdapter
 import com.jalsanor.android.messages.features.person.info.confirmation.PersonRelationBottomSheetDialogFragment
 import com.jalsanor.android.messages.features.person.info.create.PersonControlsFragment
 import com.jalsanor.android.messages.features.person.upsell.confirm.ConfirmPersonFragment
@@ -105,12 +103,6 @@ interface AppComponent {
 
     /* Bottom Sheet Adapters */
     fun inject(bottomSheetAdapter: com.jalsanor.android.messages.ui.BottomSheetAdapter)
-    /**
-     * Two classes share the name BottomSheetAdapter, so the one above is written fully qualified.
-     * This one is the imported type from person.info.confirmation. Both overloads can coexist
-     * because their parameter types differ.
-     */
-    fun inject(bottomSheetAdapter: BottomSheetAdapter)
 
     /* View Holders */
     fun inject(holder: CardViewHolder)
@@ -155,7 +147,6 @@ interface AppComponent {
      * Fragments are recreated by the framework through their no-argument constructor after a
      * configuration change or process restart, so they also rely on members injection.
      */
-    fun inject(target: AccountSocialsFragment)
     fun inject(target: PersonControlsFragment)
     fun inject(target: ConfirmPersonFragment)
     fun inject(target: PersonPickerFragment)

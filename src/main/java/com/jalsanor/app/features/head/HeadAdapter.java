@@ -49,8 +49,8 @@ public final class HeadAdapter extends RecyclerView.Adapter {
         // A null element throws here, before the holder is changed.
         upcomingDatesModel.getClass();
         holder.upcomingDateInfo = upcomingDatesModel;
-        holder.personSelected = upcomingDatesModel.person;
-        ProfileHeadViewItemBinding binding = holder.binding;
+        holder.personSelected = upcomingDatesModel.getPerson();
+        ProfileHeadViewItemBinding binding = holder.getBinding();
         View profileActiveHead = binding.profileActiveHead;
         ImageView addPerson = binding.addPerson;
         TextView dateOfBirthOrAnniversary = binding.dateOfBirthOrAnniversary;
@@ -61,7 +61,7 @@ public final class HeadAdapter extends RecyclerView.Adapter {
         profileActiveHead2.setOnLongClickListener(holder);
         Context context = holder.itemView.getContext();
         Resources resources = context.getResources();
-        String relation = upcomingDatesModel.relation;
+        String relation = upcomingDatesModel.getRelation();
         // Background circle depends on the person's relation
         switch (relation) {
             case "father":
@@ -89,19 +89,19 @@ public final class HeadAdapter extends RecyclerView.Adapter {
                 profileActiveHeadContainer.setBackground(resources.getDrawable(R.drawable.opaque_circle, null));
                 break;
         }
-        Triple<Integer, Integer, Integer> triple = upcomingDatesModel.dates;
+        Triple<Integer, Integer, String> triple = upcomingDatesModel.dates;
         Integer first = triple != null ? (Integer) triple.getFirst() : null;
-        Triple<Integer, Integer, Integer> triple2 = upcomingDatesModel.dates;
+        Triple<Integer, Integer, String> triple2 = upcomingDatesModel.dates;
         Integer second = triple2 != null ? (Integer) triple2.getSecond() : null;
         // Date text is set only when both first and second are present; third is never read.
         // Otherwise the text from the holder's previous bind stays.
         if (!(first == null || second == null)) {
             dateOfBirthOrAnniversary.setText(DateUtils.formatDatesFromInt(first.intValue(), second.intValue()));
         }
-        Glide.with(holder.itemView.getContext()).load(upcomingDatesModel.url).into(profileActiveHead2);
+        Glide.with(holder.itemView.getContext()).load(upcomingDatesModel.getUrl()).into(profileActiveHead2);
         // 8 is View.GONE and 0 is View.VISIBLE: the last item shows the add-person button instead
         // of the head image and date.
-        if (upcomingDatesModel.isLastItem) {
+        if (upcomingDatesModel.isLastItem()) {
             profileActiveHead2.setVisibility(8);
             addPerson.setVisibility(0);
             dateOfBirthOrAnniversary.setVisibility(8);

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.databinding.ProfileHeadViewItemBinding
+import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
+import com.jalsanor.android.messages.features.person.general.PersonTemplate
+import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonActivity
 import com.jalsanor.android.messages.features.home.models.UpcomingDatesModel
 import com.jalsanor.android.messages.features.home.ui.CalendarDetailedViewBottomSheet
 import com.jalsanor.android.messages.features.home.ui.CalendarOptionsBottomSheet
@@ -20,7 +23,7 @@ import java.util.ArrayList
  * Both click handlers cast headTap to RevampedHomeScreenFragment, so the listener passed in must
  * be that fragment or a ClassCastException is thrown on tap.
  */
-class HeadViewHolder(val binding: ProfileHeadViewItemBinding, private val headTap: ProfileHeadUpcomingDateClick) : RecyclerView.ViewHolder(binding.mRoot), View.OnClickListener, View.OnLongClickListener  {
+class HeadViewHolder(val binding: ProfileHeadViewItemBinding, private val headTap: ProfileHeadUpcomingDateClick) : RecyclerView.ViewHolder(binding.root), View.OnClickListener, View.OnLongClickListener  {
     lateinit var personSelected: Person
     lateinit var upcomingDateInfo: UpcomingDatesModel
 
@@ -45,8 +48,8 @@ class HeadViewHolder(val binding: ProfileHeadViewItemBinding, private val headTa
         val bundle = Bundle()
         bundle.putParcelable("PERSON", personSelected)
         bundle.putParcelable("UPCOMING_DATE_INFO", upcomingDateInfo)
-        bundle.putParcelableArrayList("BIRTHDAY_ITEMS", ArrayList<Parcelable>(filteredContentItemsForBirthday))
-        bundle.putParcelableArrayList("ANNIVERSARY_ITEMS", ArrayList<Parcelable>(filteredContentItemsForAnniversary))
+        bundle.putParcelableArrayList("BIRTHDAY_ITEMS", ArrayList(filteredContentItemsForBirthday.map { it as Parcelable }))
+        bundle.putParcelableArrayList("ANNIVERSARY_ITEMS", ArrayList(filteredContentItemsForAnniversary.map { it as Parcelable }))
         dialog.arguments = bundle
         dialog.show(headTap.parentFragmentManager, "CalendarDetailedViewBottomSheet")
     }
@@ -68,4 +71,15 @@ class HeadViewHolder(val binding: ProfileHeadViewItemBinding, private val headTa
         return true
     }
 
+    /**
+     * The add button of the last item: starts creating a new person whose relation is picked in
+     * the creation flow.
+     */
+    fun onAddPersonClick() {
+        val context = itemView.context
+        val template = PersonTemplate.Undefined()
+        context.startActivity(
+            CreatePersonActivity.getIntent(context, template, HeadCreationFlow.PersonFlow.Regular(template, null))
+        )
+    }
 }

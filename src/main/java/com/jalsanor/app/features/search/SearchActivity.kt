@@ -83,7 +83,7 @@ class SearchActivity : BaseActivity() {
         // setup data binding layout
         binding.apply {
             lifecycleOwner = this@SearchActivity
-            viewModel = this@SearchActivity.viewModel
+            setViewModel(this@SearchActivity.viewModel)
         }
 
         // keep track of the term passed in, which the user did not type
@@ -140,7 +140,7 @@ class SearchActivity : BaseActivity() {
                     viewModel.search(it, false)
                 },
                 {
-                    JJLog.e(it.localizedMessage!!)
+                    JJLog.e("SearchActivity", it.localizedMessage, it)
                 }
             )
 
@@ -168,7 +168,7 @@ class SearchActivity : BaseActivity() {
                         analyticsHelper.logEvent("sng_search", "sng_attr_search_string" to it)
                     },
                     {
-                        JJLog.e(it.localizedMessage!!)
+                        JJLog.e("SearchActivity", it.localizedMessage, it)
                     }
                 )
         }

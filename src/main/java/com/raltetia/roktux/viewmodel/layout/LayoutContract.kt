@@ -1,8 +1,11 @@
 package com.raltetia.roktux.viewmodel.layout
 
 import com.raltetia.modelmapper.hmap.HMap
+import com.raltetia.modelmapper.uimodel.CatalogItemModel
 import com.raltetia.modelmapper.uimodel.PluginModel
+import com.raltetia.modelmapper.uimodel.TransactionData
 import com.raltetia.network.model.LinkOpenTarget
+import com.raltetia.network.model.PaymentProvider
 
 /**
  * What a drawn layout sends to its [LayoutViewModel], what the view model asks the layout to do,
@@ -27,6 +30,26 @@ interface LayoutContract {
         ) : LayoutEvent()
 
         data class CloseSelected(val isSwipeToClose: Boolean, val dismissalMethod: String? = null) : LayoutEvent()
+
+        /** Buy [cartItemModel] of the offer at [offerIndex] through the partner's payment. */
+        data class CartItemForwardPaymentSelected(
+            val offerIndex: Int,
+            val cartItemModel: CatalogItemModel,
+            val transactionData: TransactionData,
+        ) : LayoutEvent()
+
+        /** Pay for [cartItemModel] of the offer at [offerIndex] on the device through [paymentProvider]. */
+        data class CartItemDevicePaySelected(
+            val offerIndex: Int,
+            val cartItemModel: CatalogItemModel,
+            val paymentProvider: PaymentProvider,
+            val transactionData: TransactionData?,
+        ) : LayoutEvent()
+
+        data class CartItemInstantPurchaseSelected(val cartItemModel: CatalogItemModel) : LayoutEvent()
+
+        /** Set the layout's custom state [key] to [value]. */
+        data class SetCustomState(val key: String, val value: Int) : LayoutEvent()
 
         data class UrlSelected(val src: String, val openLinks: LinkOpenTarget?) : LayoutEvent()
     }

@@ -32,8 +32,6 @@ import com.jalsanor.android.messages.ui.BaseFragment;
 import com.jalsanor.android.messages.ui.DialogFactory;
 import com.jalsanor.android.messages.ui.ProgressDialog;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
-import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter$ShareOption;
-import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter$ShareOptionType;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.MakeBitmapCache;
 import com.jalsanor.android.messages.utilities.RateDialogHelper;
@@ -47,7 +45,6 @@ import com.jalsanor.android.messages.utilities.share.ShareResolver;
 import com.jalsanor.android.messages.utilities.share.manager.ShareManager;
 import com.jalsanor.android.render_library.encoders.EncoderDirector;
 
-import io.ktor.events.Events;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -65,7 +62,7 @@ import java.util.concurrent.TimeUnit;
  * with a progress dialog, and passes the result to ShareManager. The host activity must implement
  * ExportDataProvider.
  */
-public abstract class BaseShareAppsFragment extends BaseFragment {
+public abstract class BaseShareAppsFragment extends BaseFragment implements ProgressDialog.Callbacks {
 
     public static final String TAG = JJLog.getNormalizedTag("BaseShareAppsFragment");
 
@@ -134,7 +131,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         // list of share options.
         if (FacebookManager.getInstance().mMessengerReplyActivity == null) {
             mRecyclerView.setVisibility(View.VISIBLE);
-            mRecyclerView.setLayoutManager(new BaseShareAppsFragment$3(LinearLayoutManager.VERTICAL));
+            mRecyclerView.setLayoutManager(new BaseShareAppsFragment$3(requireContext(), LinearLayoutManager.VERTICAL));
             mRecyclerView.setAdapter(createAdapter());
         } else {
             mFbMessengerButtonContainer.setVisibility(View.VISIBLE);
@@ -153,7 +150,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         return new SharingOptionsAdapter(getContext(), createSharingOptionsSorted(), onShareClickSubject);
     }
 
-    private final PublishSubject<SharingOptionsAdapter$ShareOptionType> onShareClickSubject = PublishSubject.create();
+    private final PublishSubject<SharingOptionsAdapter.ShareOptionType> onShareClickSubject = PublishSubject.create();
     private Disposable onShareClickSubscription;
 
     /**
@@ -161,26 +158,26 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
      * after the groups. For example, with 5 options a..e the result is [[], [a,b,c], [], [d,e],
      * []]. With 7 options it is [[], first 4, [], last 3, []].
      */
-    private List<List<SharingOptionsAdapter$ShareOption>> createSharingOptionsSorted() {
+    private List<List<SharingOptionsAdapter.ShareOption>> createSharingOptionsSorted() {
         final ContentItem contentItem = mExportDataProvider.getContentItem();
         final ShareResolver resolver = new ShareResolver(getContext());
         // Observable.fromArray is synchronous and toList emits once, so blockingGet() returns on
         // the calling thread without waiting.
         return Observable
                 .fromArray(
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.MMS),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.WHATS_APP),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.FACEBOOK_MESSENGER),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.INSTAGRAM),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.FACEBOOK),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.TIKTOK),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.EMAIL),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.SAVE),
-                        new SharingOptionsAdapter$ShareOption(SharingOptionsAdapter$ShareOptionType.MORE))
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.MMS),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.WHATS_APP),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.FACEBOOK_MESSENGER),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.INSTAGRAM),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.FACEBOOK),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.TIKTOK),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.EMAIL),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.SAVE),
+                        new SharingOptionsAdapter.ShareOption(SharingOptionsAdapter.ShareOptionType.MORE))
                 .filter(shareOption -> resolver.isShareable(contentItem, shareOption))
                 .toList()
                 .map(shareOptions -> {
-                    List<List<SharingOptionsAdapter$ShareOption>> result = new ArrayList<>();
+                    List<List<SharingOptionsAdapter.ShareOption>> result = new ArrayList<>();
                     if (shareOptions.size() == 2) { // special case: both buttons in a single centered group
                         result.add(Collections.emptyList());
                         result.add(shareOptions);
@@ -293,10 +290,10 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
      * DebouncingOnClickListener guards this button instead.
      */
     public void onFbMessengerButtonClick() {
-        onShareOptionSelected(SharingOptionsAdapter$ShareOptionType.FACEBOOK_MESSENGER);
+        onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.FACEBOOK_MESSENGER);
     }
 
-    public void onShareOptionSelected(@NonNull SharingOptionsAdapter$ShareOptionType screenType) {
+    public void onShareOptionSelected(@NonNull SharingOptionsAdapter.ShareOptionType screenType) {
         JJLog.d(TAG, "onShareOptionSelected: " + screenType);
         // Stores when each option type was last used, in milliseconds since the epoch.
         mPreferences.prefs.edit()
@@ -314,7 +311,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
             export(availableDestinations[0]);
         } else if (availableDestinations.length > 1) {
             showExportDialog(
-                    screenType == SharingOptionsAdapter$ShareOptionType.SAVE ? R.string.dialog_title_save_as : R.string.dialog_title_share_as,
+                    screenType == SharingOptionsAdapter.ShareOptionType.SAVE ? R.string.dialog_title_save_as : R.string.dialog_title_share_as,
                     (dialog, i) -> export(availableDestinations[i]),
                     availableDestinations);
         }
@@ -326,7 +323,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         mBus.removeStickyEvent(event);
 
         if (mProgressDialog != null) {
-            mProgressDialog.setProgress(event.getProgress());
+            mProgressDialog.setProgress(event.mProgress);
         }
     }
 
@@ -487,6 +484,13 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Shares the web link of a make that is already uploaded, so it is not uploaded again.
+     */
+    protected final void exportToUriAndShare(int destination, ExportContent exportContent, String webLink) {
+        share(new ContentForShare(webLink, destination, exportContent), false);
+    }
+
     protected void onContentShared() {
         if (shouldShowRateDialog()) {
             RateDialogHelper.INSTANCE.showIfNecessary(getContext(), mPreferences);
@@ -545,7 +549,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         mExportInProgress = true;
 
         mProgressDialog = new ProgressDialog();
-        mProgressDialog.callbacks = new Events(this);
+        mProgressDialog.callbacks = this;
         // Back and outside taps cannot close it, so leaving the export goes through the dialog's
         // own cancel.
         mProgressDialog.setCancelable(false);
@@ -569,6 +573,16 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         if (mExporter != null) {
             mExporter.cancel();
         }
+    }
+
+    @Override
+    public void onProgressDialogCancelled() {
+        cancelExport();
+    }
+
+    @Override
+    public void onProgressDialogDismissed() {
+        mExportInProgress = false;
     }
 
     private void showExportDialog(@StringRes int titleRes, DialogInterface.OnClickListener listener, int[] destinations) {

@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
-import retrofit2.adapter.rxjava2.CallExecuteObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 
 /**
  * Row with a single button. The adapter fills mOnClickSubject and button1 before bind is called.
@@ -30,16 +30,16 @@ public final class SharingOptionsAdapter$ViewHolder1 extends SharingOptionsAdapt
         @Override
         public void bind(final List list) {
             // The list must hold at least one option, or get(0) throws.
-            button1.setImageResource(((SharingOptionsAdapter$ShareOption) list.get(0)).mType.icon);
+            button1.setImageResource(((SharingOptionsAdapter.ShareOption) list.get(0)).mType.icon);
             // button clicks mapped to the type of the option shown on the button
-            final Observable<SharingOptionsAdapter$ShareOptionType> button1Type =
-                new CallExecuteObservable(button1)
-                    .map(new Function<Object, SharingOptionsAdapter$ShareOptionType>() {
+            final Observable<SharingOptionsAdapter.ShareOptionType> button1Type =
+                RxView.clicks(button1)
+                    .map(new Function<Object, SharingOptionsAdapter.ShareOptionType>() {
                         @Override
-                        public SharingOptionsAdapter$ShareOptionType apply(final Object viewUnit) throws Exception {
+                        public SharingOptionsAdapter.ShareOptionType apply(final Object viewUnit) throws Exception {
                             // The type is read from this bind call's list each time the observable
                             // emits.
-                            return ((SharingOptionsAdapter$ShareOption) list.get(0)).mType;
+                            return ((SharingOptionsAdapter.ShareOption) list.get(0)).mType;
                         }
                     });
             // Each mapped type goes to the adapter's shared subject. The chain runs only once

@@ -2,9 +2,7 @@ package com.jalsanor.android.messages.utilities.paygate
 
 import android.os.Looper
 import android.view.View
-import com.google.android.gms.internal.base.zao
 import com.jalsanor.android.messages.utilities.JJLog
-import com.jalsanor.android.render_library.position_data.PositionDataMarshaller
 import java.util.Objects
 
 /**
@@ -15,16 +13,18 @@ class PaygateManager(
     /**
      * The view that blocks interaction when paygate is shown
      */
-    val paygateBlockerView: View
+    @JvmField val paygateBlockerView: View
 ) {
     /**
      * Optional hook to hook into paygate limits
      */
+    @JvmField
     var paygateLimitCallbacks: PaygateLimitCallbacks? = null
 
     /**
      * The paygate limit to use
      */
+    @JvmField
     var paygateLimit = PaygateLimit.DO_NOT_SHOW_PAYGATE
 
     /**
@@ -37,8 +37,10 @@ class PaygateManager(
     /**
      * Shared main-looper handler that receives paygate messages
      */
-    val mHandler: zao
+    @JvmField
+    val mHandler: PaygateHandler
 
+    @JvmField
     var mPaygateAlreadyShown = false
 
     companion object {
@@ -50,7 +52,7 @@ class PaygateManager(
         const val SHOW_PAYGATE_MILLIS: Long = 20000
 
         @JvmField
-        var sHandler: zao? = null
+        var sHandler: PaygateHandler? = null
     }
 
     /**
@@ -68,11 +70,11 @@ class PaygateManager(
 
     init {
         // Lazily create the shared handler on the main looper
-        mHandler = synchronized(PositionDataMarshaller::class.java) {
+        mHandler = synchronized(PaygateManager::class.java) {
             // Checked under the lock so concurrent constructors create only one handler, which
             // every instance then shares.
             if (sHandler == null) {
-                sHandler = zao(Objects.requireNonNull(Looper.getMainLooper()), 6, false)
+                sHandler = PaygateHandler(Objects.requireNonNull(Looper.getMainLooper()))
             }
             sHandler!!
         }

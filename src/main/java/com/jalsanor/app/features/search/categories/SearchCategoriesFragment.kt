@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.jalsanor.android.messages.JJApp
@@ -28,7 +30,6 @@ import com.jalsanor.android.messages.features.useractivity.toViewModel
 import com.jalsanor.app.features.search.SearchViewModel
 import com.jalsanor.app.ui.base.fragment.BaseFragment
 import com.jalsanor.app.util.viewBinding
-import com.moengage.inapp.internal.model.HtmlMeta
 
 class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categories) {
 
@@ -53,7 +54,7 @@ class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categorie
         viewModelProviderFactory
     }
 
-    private val eventListener = HtmlMeta(this, 2)
+    private val eventListener = SearchCategoriesEventListener(this)
 
     /**
      * Built on first use and kept for the fragment's lifetime, so a recreated view gets the same
@@ -63,7 +64,7 @@ class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categorie
         SearchCategoriesAdapter(
             MediaCodecUtil.getMaxCodecsCount() < 10,
             eventListener,
-            itemClickSubject = categoriesViewModel.itemClickSubject
+            categoriesViewModel.itemClickSubject
         )
     }
 
@@ -121,6 +122,11 @@ class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categorie
         }
         // Tied to the view's lifecycle, so updates stop once the view is destroyed and start again
         // for a new view.
+        // Item taps arrive on the click subject as ContentClickEvents; the activity runs them.
+        val clicks = categoriesViewModel.itemClickSubject.subscribe { searchViewModel.templateClickEvent.value = it }
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = clicks.dispose()
+        })
         categoriesViewModel.userActivityLiveData.observe(viewLifecycleOwner) { data ->
 
                 adapter.submitList(
@@ -177,7 +183,7 @@ class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categorie
                 val bgColorResId = backgroundGridColors[i % backgroundGridColors.size]
                 item.toViewModel(false, bgColorResId, headsRepository)
             }
-            list.add(DraftActivityItemsViewItem(mappedList))
+            list.add(DraftActivityItemsViewItem(ArrayList(mappedList)))
         }
 
         // Shares

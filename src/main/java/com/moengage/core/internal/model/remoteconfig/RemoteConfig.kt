@@ -8,6 +8,8 @@ public class RemoteConfig(
     val isAppEnabled: Boolean,
     val isInAppEnabled: Boolean,
     val syncInterval: Long,
+    val dataTrackingConfig: RemoteDataTrackingConfig = RemoteDataTrackingConfig(),
+    val crashTrackerConfig: CrashTrackerConfig = CrashTrackerConfig(0L, true),
 ) {
     companion object {
         fun defaultConfig(): RemoteConfig = RemoteConfig(

@@ -3,14 +3,13 @@ package com.jalsanor.android.messages.features.content.videos;
 import com.jalsanor.android.messages.R;
 import android.content.Context;
 
-import com.adobe.xmp.impl.XMPNodeUtils;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.api.model.messages.Message;
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteSearchQueriesConfig;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.features.content.ContentViewState;
-import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem$Actors$SingleHead;
+import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.MessageViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.VideoViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.factory.ContentViewItemFactory;
@@ -18,7 +17,8 @@ import com.jalsanor.android.messages.ui.adapters.content.viewitems.factory.Conte
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
+
 
 /**
  * Builds grid view items for a content list. factoryType decides whether the custom or the base
@@ -54,14 +54,14 @@ public final class VideosViewItemFactory extends ContentViewItemFactory {
                 final int[] colors = context.getResources().getIntArray(R.array.bg_grid_colors);
                 Iterable items = (Iterable) contentViewState.items;
                 ArrayList messageCardViewModels =
-                        new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(items, 10));
+                        new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 int index = 0;
                 for (Object element : items) {
                     int nextIndex = index + 1;
                     // index can only turn negative after wrapping past Integer.MAX_VALUE items,
                     // and that case throws.
                     if (index < 0) {
-                        XMPNodeUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ContentItem item = (ContentItem) element;
@@ -70,7 +70,7 @@ public final class VideosViewItemFactory extends ContentViewItemFactory {
                     Object viewItem;
                     if (item instanceof Message) {
                         viewItem = new MessageViewItem((Message) item,
-                                new BaseContentViewItem$Actors$SingleHead(head), backgroundColor, null);
+                                new BaseContentViewItem.Actors.SingleHead(head), backgroundColor, null);
                     } else {
                         if (!(item instanceof Card)) {
                             // One unmappable item fails the whole mapping and discards the items
@@ -78,7 +78,7 @@ public final class VideosViewItemFactory extends ContentViewItemFactory {
                             throw new IllegalStateException("Cannot map ContentItem : " + item);
                         }
                         viewItem = new VideoViewItem((Card) item,
-                                new BaseContentViewItem$Actors$SingleHead(head), backgroundColor);
+                                new BaseContentViewItem.Actors.SingleHead(head), backgroundColor);
                     }
                     messageCardViewModels.add(viewItem);
                     index = nextIndex;

@@ -175,7 +175,7 @@ public class ShareCardActivity extends BaseActivity implements
      */
     public PaygateManager.PaygateLimit createPaygateLimit() {
         User user = mUserRepository.findCurrent();
-        boolean paid = user != null && user.isPaid() && !mSubscriptionManager.isUserOnHold(user);
+        boolean paid = user != null && user.isPaid && !SubscriptionManager.isUserOnHold(user);
         if (!mCard.isPremium() || paid) {
             return PaygateManager.PaygateLimit.DO_NOT_SHOW_PAYGATE;
         }
@@ -211,7 +211,7 @@ public class ShareCardActivity extends BaseActivity implements
 
     @Override
     public EncoderDirector getEncoderDirector() {
-        return mVideoPlayerView.mEncoderDirector;
+        return mVideoPlayerView;
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ShareCardActivity extends BaseActivity implements
      * chain.
      */
     @Override
-    public Observable uploadMake(int destination) {
+    public Observable<String> uploadMake(int destination) {
         JJLog.d(TAG, "uploadMake");
         Observable<PhxMake> make = mMake != null
                 ? Observable.just(mMake)
@@ -245,8 +245,8 @@ public class ShareCardActivity extends BaseActivity implements
             mPurchasedInFlow = false;
         }
         if (!mAlreadyShared) {
-            make = make.flatMap(m -> mAccountManager.apiService.createMakeEvents(m.getSlug())
-                    .map(p -> m)
+            make = make.flatMap(m -> mAccountManager.getApiService().createMakeEvents(m.getSlug())
+                    .andThen(Observable.just(m))
                     .onErrorReturn(t -> m));
             mAlreadyShared = true;
         }

@@ -17,7 +17,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.datetime.serializers.DateTimeUnitSerializersKt;
 
 import timber.log.Timber;
 
@@ -74,7 +73,7 @@ public final class CreateHeadViewModel$$ExternalSyntheticLambda0 implements Func
                 Intrinsics.checkNotNullParameter(it4, "it");
                 // Derives a person template from the person and saves its relation; throws if no
                 // template can be derived.
-                PersonTemplate template = DateTimeUnitSerializersKt.create(it4);
+                PersonTemplate template = PersonTemplate.from(it4);
                 Intrinsics.checkNotNull(template);
                 this.f$0.personManager.updatePersonRelation(it4.getId(), template.toDomain().getRelation());
                 return Unit.INSTANCE;
@@ -82,7 +81,7 @@ public final class CreateHeadViewModel$$ExternalSyntheticLambda0 implements Func
                 HeadsRepository headsRepository2 = this.f$0.headsRepository;
                 Head head2 = this.f$0.head;
                 Intrinsics.checkNotNull(head2);
-                headsRepository2.headDao.updateDefault(head2.getId(), true);
+                headsRepository2.getHeadDao().updateDefault(head2.getId(), true);
                 return Unit.INSTANCE;
             case 7:
                 HeadsRepository headsRepository3 = this.f$0.headsRepository;
@@ -143,7 +142,7 @@ public final class CreateHeadViewModel$$ExternalSyntheticLambda0 implements Func
                 HeadsRepository headsRepository4 = this.f$0.headsRepository;
                 Head head4 = this.f$0.head;
                 Intrinsics.checkNotNull(head4);
-                headsRepository4.headDao.updateDefault(head4.getId(), true);
+                headsRepository4.getHeadDao().updateDefault(head4.getId(), true);
                 HeadsRepository headsRepository5 = this.f$0.headsRepository;
                 Head head5 = this.f$0.head;
                 Intrinsics.checkNotNull(head5);

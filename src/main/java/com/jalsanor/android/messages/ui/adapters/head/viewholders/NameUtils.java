@@ -12,7 +12,7 @@ import kotlin.collections.MapsKt;
 
 public final class NameUtils {
     // Color resource per person relation
-    public static final Map colorMap;
+    public static final Map<String, Integer> colorMap;
     public final Person person;
     public final Resources resources;
 
@@ -61,8 +61,8 @@ public final class NameUtils {
      * label_name string. Both relation and name must be non-null.
      */
     public final String returnName() {
-        String name = person.name;
-        switch (person.relation) {
+        String name = person.getName();
+        switch (person.getRelation()) {
             case "me":
                 return "Me";
             case "mother":
