@@ -87,7 +87,7 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
             val padding = dp(activity, 16)
             setPadding(padding, padding, padding, padding)
             background = GradientDrawable().apply {
-                setColor(color(payload.primaryContainer?.get("background_color"), Color.WHITE))
+                setColor(color(payload.containerJson?.get("background_color"), Color.WHITE))
                 cornerRadius = dp(activity, 8).toFloat()
             }
         }

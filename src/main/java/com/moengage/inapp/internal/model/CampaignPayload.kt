@@ -24,13 +24,13 @@ internal open class CampaignPayload(
     val inAppType: InAppType,
     val supportedOrientations: Set<String>,
     val position: InAppPosition?,
-    val primaryContainer: JsonObject?
+    val containerJson: JsonObject?
 ) {
     /**
      * The widgets of the primary container, in the order they are shown.
      */
     val widgets: List<JsonObject>
-        get() = (primaryContainer?.get("widgets") as? JsonArray)?.mapNotNull { it as? JsonObject }.orEmpty()
+        get() = (containerJson?.get("widgets") as? JsonArray)?.mapNotNull { it as? JsonObject }.orEmpty()
 
     override fun toString(): String {
         return "CampaignPayload(campaignId='$campaignId', campaignName='$campaignName', " +
@@ -40,7 +40,7 @@ internal open class CampaignPayload(
     companion object {
         fun fromJson(json: JsonObject): CampaignPayload {
             fun string(key: String) = (json[key] as? JsonPrimitive)?.contentOrNull
-            return CampaignPayload(
+            val base = CampaignPayload(
                 campaignId = string("campaign_id") ?: throw IllegalArgumentException("campaign_id missing"),
                 campaignName = string("campaign_name") ?: "",
                 templateType = string("template_type") ?: "POP_UP",
@@ -51,8 +51,15 @@ internal open class CampaignPayload(
                 supportedOrientations = (json["orientations"] as? JsonArray)
                     ?.map { it.jsonPrimitive.content }?.toSet() ?: setOf("PORTRAIT", "LANDSCAPE"),
                 position = string("position")?.let { InAppPosition.valueOf(it) },
-                primaryContainer = json["primary_container"] as? JsonObject
+                containerJson = json["primary_container"] as? JsonObject
             )
+            // A native campaign whose container carries its style is drawn by the native engine.
+            val container = base.containerJson
+            return if (base.inAppType == InAppType.NATIVE && container != null && container["style"] is JsonObject) {
+                NativeCampaignPayload.fromJson(base, container)
+            } else {
+                base
+            }
         }
     }
 }

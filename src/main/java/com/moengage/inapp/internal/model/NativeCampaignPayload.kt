@@ -1,0 +1,161 @@
+package com.moengage.inapp.internal.model
+
+import com.moengage.inapp.internal.model.actions.Action
+import com.moengage.inapp.internal.model.enums.ClosePosition
+import com.moengage.inapp.internal.model.enums.DisplaySize
+import com.moengage.inapp.internal.model.enums.Orientation
+import com.moengage.inapp.internal.model.enums.TemplateAlignment
+import com.moengage.inapp.internal.model.enums.ViewAlignment
+import com.moengage.inapp.internal.model.enums.ViewType
+import com.moengage.inapp.internal.model.enums.WidgetType
+import com.moengage.inapp.internal.model.style.ButtonStyle
+import com.moengage.inapp.internal.model.style.CloseStyle
+import com.moengage.inapp.internal.model.style.ContainerStyle
+import com.moengage.inapp.internal.model.style.ImageStyle
+import com.moengage.inapp.internal.model.style.InAppStyle
+import com.moengage.inapp.internal.model.style.TextStyle
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.intOrNull
+
+/**
+ * A native campaign: its view tree from [primaryContainer] down, drawn by the native view engine,
+ * placed on screen by [alignment]; a floating nudge can be dragged around.
+ */
+internal class NativeCampaignPayload(
+    campaignPayload: CampaignPayload,
+    val primaryContainer: InAppContainer,
+    val alignment: TemplateAlignment,
+    val isFloating: Boolean
+) : CampaignPayload(
+    campaignPayload.campaignId,
+    campaignPayload.campaignName,
+    campaignPayload.templateType,
+    campaignPayload.dismissInterval,
+    campaignPayload.payload,
+    campaignPayload.campaignContext,
+    campaignPayload.inAppType,
+    campaignPayload.supportedOrientations,
+    campaignPayload.position,
+    campaignPayload.containerJson
+) {
+
+    override fun toString(): String =
+        "NativeCampaignPayload(${super.toString()}, alignment=$alignment, isFloating=$isFloating, " +
+            "primaryContainer=$primaryContainer)"
+
+    companion object {
+
+        /**
+         * Reads the view tree of [container], the campaign's primary container, into the native
+         * payload of [base].
+         */
+        fun fromJson(base: CampaignPayload, container: JsonObject): NativeCampaignPayload {
+            val json = base.payload
+            return NativeCampaignPayload(
+                base,
+                containerFromJson(container),
+                json.string("template_alignment")?.let { TemplateAlignment.valueOf(it) } ?: TemplateAlignment.CENTER,
+                (json["is_floating"] as? JsonPrimitive)?.booleanOrNull ?: false
+            )
+        }
+
+        private fun containerFromJson(json: JsonObject): InAppContainer {
+            val widgets = (json["widgets"] as? JsonArray).orEmpty().map { element ->
+                val child = element as JsonObject
+                when (child.string("type")?.uppercase()) {
+                    "CONTAINER" -> Widget(WidgetType.CONTAINER, containerFromJson(child))
+                    else -> Widget(WidgetType.WIDGET, widgetFromJson(child))
+                }
+            }
+            return InAppContainer(
+                id = json.int("id"),
+                style = containerStyleFromJson(json.obj("style")),
+                orientation = json.string("position")?.let { Orientation.valueOf(it) } ?: Orientation.BOTTOM,
+                widgets = widgets
+            )
+        }
+
+        private fun widgetFromJson(json: JsonObject): InAppWidget {
+            val viewType = ViewType.valueOf(json.string("view_type") ?: "TEXT")
+            val styleJson = json.obj("style")
+            val style = inAppStyleFromJson(styleJson)
+            val widgetStyle: InAppStyle = when (viewType) {
+                ViewType.TEXT -> TextStyle(style, fontFromJson(styleJson.obj("font")), backgroundFromJson(styleJson), borderFromJson(styleJson))
+                ViewType.BUTTON -> ButtonStyle(
+                    style,
+                    fontFromJson(styleJson.obj("font")),
+                    backgroundFromJson(styleJson),
+                    borderFromJson(styleJson),
+                    styleJson.double("min_height")
+                )
+                ViewType.IMAGE -> ImageStyle(
+                    style,
+                    borderFromJson(styleJson),
+                    styleJson.double("real_height"),
+                    styleJson.double("real_width")
+                )
+                ViewType.CLOSE_BUTTON -> CloseStyle(
+                    style,
+                    styleJson.string("position")?.let { ClosePosition.valueOf(it) } ?: ClosePosition.RIGHT
+                )
+                else -> style
+            }
+            val actions = (json["actions"] as? JsonArray)?.map { element ->
+                val action = element as JsonObject
+                Action(action.string("action_type") ?: "", action)
+            }
+            return InAppWidget(json.int("id"), viewType, InAppComponent(json.string("content"), widgetStyle), actions)
+        }
+
+        private fun containerStyleFromJson(json: JsonObject): ContainerStyle = ContainerStyle(
+            inAppStyleFromJson(json),
+            borderFromJson(json),
+            backgroundFromJson(json),
+            json.string("display_size")?.let { DisplaySize.valueOf(it) },
+            json.string("content_alignment")?.let { ViewAlignment.valueOf(it) } ?: ViewAlignment.NONE
+        )
+
+        private fun inAppStyleFromJson(json: JsonObject): InAppStyle {
+            val margin = json.obj("margin")
+            val padding = json.obj("padding")
+            return InAppStyle(
+                height = (json["height"] as? JsonPrimitive)?.doubleOrNull ?: -2.0,
+                width = (json["width"] as? JsonPrimitive)?.doubleOrNull ?: 100.0,
+                margin = Margin(margin.double("left"), margin.double("right"), margin.double("top"), margin.double("bottom")),
+                padding = Padding(padding.double("left"), padding.double("right"), padding.double("top"), padding.double("bottom")),
+                display = (json["display"] as? JsonPrimitive)?.booleanOrNull ?: true
+            )
+        }
+
+        private fun borderFromJson(style: JsonObject): Border? {
+            val json = style["border"] as? JsonObject ?: return null
+            return Border(colorFromJson(json["color"] as? JsonObject), json.double("radius"), json.double("width"))
+        }
+
+        private fun backgroundFromJson(style: JsonObject): Background? {
+            val json = style["background"] as? JsonObject ?: return null
+            return Background(colorFromJson(json["color"] as? JsonObject), json.string("content"))
+        }
+
+        private fun fontFromJson(json: JsonObject): Font =
+            Font(json.string("name"), json.int("size"), colorFromJson(json["color"] as? JsonObject) ?: Color(0, 0, 0, 1f))
+
+        private fun colorFromJson(json: JsonObject?): Color? {
+            json ?: return null
+            return Color(json.int("r"), json.int("g"), json.int("b"), (json["a"] as? JsonPrimitive)?.doubleOrNull?.toFloat() ?: 1f)
+        }
+
+        private fun JsonObject.string(key: String): String? = (get(key) as? JsonPrimitive)?.contentOrNull
+
+        private fun JsonObject.int(key: String): Int = (get(key) as? JsonPrimitive)?.intOrNull ?: 0
+
+        private fun JsonObject.double(key: String): Double = (get(key) as? JsonPrimitive)?.doubleOrNull ?: 0.0
+
+        private fun JsonObject.obj(key: String): JsonObject = get(key) as? JsonObject ?: JsonObject(emptyMap())
+    }
+}
