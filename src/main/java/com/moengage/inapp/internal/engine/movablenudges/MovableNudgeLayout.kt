@@ -12,9 +12,10 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.facebook.internal.WorkQueue
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.inapp.internal.InAppModuleManager
+import com.moengage.inapp.internal.engine.isNavigationBarVisible
+import com.moengage.inapp.internal.engine.isStatusBarVisible
 import com.moengage.inapp.internal.engine.movablenudges.utils.DragBounds
 import com.moengage.inapp.internal.engine.movablenudges.utils.MovableNudgeTouchHandler
 import com.moengage.inapp.internal.engine.movablenudges.utils.NavigationBarEdgeInsets
@@ -34,11 +35,11 @@ internal class MovableNudgeLayout(
 ) : RelativeLayout(context) {
 
     /**
-     * Both lambdas clear gravity and margins so that x and y alone place the nudge. callback
-     * applies a fixed rect; next keeps the target width and lets the height follow the content.
+     * Both lambdas clear gravity and margins so that x and y alone place the nudge. applyFixedRect
+     * applies a fixed rect; applyWrappingRect keeps the target width and lets the height follow the content.
      */
-    internal val resizeSession = WorkQueue.WorkNode().apply {
-        callback = { from: NudgeRect ->
+    internal val resizeSession = ResizeSession(
+        applyFixedRect = { from: NudgeRect ->
             (this@MovableNudgeLayout.layoutParams as? FrameLayout.LayoutParams)?.let { params ->
                 params.gravity = Gravity.NO_GRAVITY
                 // With NO_GRAVITY and zero margins the child's left and top stay at the parent
@@ -53,8 +54,8 @@ internal class MovableNudgeLayout(
                 // anything reads them.
                 reLayoutParentSync()
             }
-        }
-        next = { target: NudgeRect ->
+        },
+        applyWrappingRect = { target: NudgeRect ->
             (this@MovableNudgeLayout.layoutParams as? FrameLayout.LayoutParams)?.let { params ->
                 params.gravity = Gravity.NO_GRAVITY
                 params.setMargins(0, 0, 0, 0)
@@ -68,10 +69,7 @@ internal class MovableNudgeLayout(
                 reLayoutParentSync()
             }
         }
-        prev = NudgeRect(0f, 0f, 0, 0)
-        `this$0` = prev
-        isRunning = true
-    }
+    )
 
     var resizeInProgress: Boolean = false
         set(value) {
@@ -92,16 +90,16 @@ internal class MovableNudgeLayout(
     internal var dragPositioningActive: Boolean = false
     var isDragging: Boolean = false
     var touchSlop: Int = 0
-    private var viewCreationMeta: ViewCreationMeta? = null
+    internal var viewCreationMeta: ViewCreationMeta? = null
 
     internal var minimizedStateBeforeExpand: NudgeRect? = null
-    private var systemBarSnapshot: SystemBarSnapshot? = null
+    internal var systemBarSnapshot: SystemBarSnapshot? = null
 
     internal var hadDragPositionBeforeExpand: Boolean = false
     internal var payloadLandingInput: PayloadMinimizedRectInput? = null
     internal var collapseLandingToRect: NudgeRect? = null
     internal var snapAnimator: ObjectAnimator? = null
-    private var cachedSafeAreaBounds: DragBounds? = null
+    internal var cachedSafeAreaBounds: DragBounds? = null
 
     /**
      * Prepares the view for drag positioning and enables it if not already active.
@@ -156,7 +154,7 @@ internal class MovableNudgeLayout(
      * Example: parent 1080x2200, status 60, nav bottom 120, nudge 200x300 gives minX 5, maxX 875,
      * minY 65, maxY 1775.
      */
-    private fun computeSafeAreaBounds(): DragBounds {
+    internal fun computeSafeAreaBounds(): DragBounds {
         val parentVG = parent as? ViewGroup
         val deviceMeta = viewCreationMeta
         val barSnapshot = systemBarSnapshot
@@ -321,9 +319,9 @@ internal class MovableNudgeLayout(
                             // The insets only choose the edge; the thickness is always
                             // navigationBarHeight.
                             NavigationBarEdgeInsets(
-                                left = if (navInsets.left > 0) deviceNavBarHeight else 0,
-                                right = if (navInsets.right > 0) deviceNavBarHeight else 0,
-                                bottom = if (navInsets.bottom > 0) deviceNavBarHeight else 0
+                                if (navInsets.left > 0) deviceNavBarHeight else 0,
+                                if (navInsets.right > 0) deviceNavBarHeight else 0,
+                                if (navInsets.bottom > 0) deviceNavBarHeight else 0
                             )
                         }
                     }

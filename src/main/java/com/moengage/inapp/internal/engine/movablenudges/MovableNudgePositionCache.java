@@ -1,5 +1,6 @@
 package com.moengage.inapp.internal.engine.movablenudges;
 
+import com.moengage.inapp.internal.engine.movablenudges.utils.NudgeRelativePosition;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -11,5 +12,5 @@ public abstract class MovableNudgePositionCache {
      * Shared by every caller in the process, and entries stay until removed. ConcurrentHashMap
      * rejects null keys and null values.
      */
-    public static final ConcurrentHashMap positions = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, ConcurrentHashMap<String, NudgeRelativePosition>> positions = new ConcurrentHashMap<>();
 }

@@ -1,7 +1,7 @@
 package com.moengage.inapp.internal.engine.builder.widgets
 
 import android.widget.RelativeLayout
-import com.moengage.core.model.BaseData
+
 import com.moengage.inapp.internal.model.WidgetBuilderMeta
 
 /**
@@ -11,7 +11,7 @@ internal class ImageWidget(
     widgetBuilderMeta: WidgetBuilderMeta,
     val primaryContainer: RelativeLayout,
     templateType: Int
-) : BaseData(widgetBuilderMeta) {
+) : BaseWidget(widgetBuilderMeta) {
     // 1 gives the video widget's log tag, anything else the image widget's
     val tag: String = when (templateType) {
         1 -> "InApp_11.2.0_VideoWidget"

@@ -1,7 +1,7 @@
 package com.moengage.inapp.internal.engine.builder.widgets
 
 import android.view.View
-import com.moengage.core.model.BaseData
+
 import com.moengage.inapp.internal.model.WidgetBuilderMeta
 import kotlin.reflect.KFunction1
 
@@ -12,7 +12,7 @@ import kotlin.reflect.KFunction1
 internal class TextWidget(
     widgetBuilderMeta: WidgetBuilderMeta, val updateStartFocusView: KFunction1<View, Unit>,
     widgetType: Int
-) : BaseData(widgetBuilderMeta) {
+) : BaseWidget(widgetBuilderMeta) {
     // 1 gives the button widget's log tag, anything else the text widget's
     val tag: String = when (widgetType) {
         1 -> "InApp_11.2.0_ButtonWidget"

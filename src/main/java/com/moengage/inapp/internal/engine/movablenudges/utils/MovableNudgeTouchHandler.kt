@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Helper that owns the movable nudge's drag state.
  */
-public class MovableNudgeTouchHandler(public val host: MovableNudgeLayout) {
+internal class MovableNudgeTouchHandler(val host: MovableNudgeLayout) {
 
     public var activeDragBounds: DragBounds? = null
 

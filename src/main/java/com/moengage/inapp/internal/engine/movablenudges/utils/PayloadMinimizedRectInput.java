@@ -1,6 +1,5 @@
 package com.moengage.inapp.internal.engine.movablenudges.utils;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
 
 /**
  * Parent and child sizes, gravity and margins used to place the minimized payload view.
@@ -88,13 +87,13 @@ public final class PayloadMinimizedRectInput {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(parentWidth) * 31;
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(parentHeight, result, 31);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(childWidth, result, 31);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(childHeight, result, 31);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(gravity, result, 31);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(marginLeft, result, 31);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(marginTop, result, 31);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(marginRight, result, 31);
+        result = (result + Integer.hashCode(parentHeight)) * 31;
+        result = (result + Integer.hashCode(childWidth)) * 31;
+        result = (result + Integer.hashCode(childHeight)) * 31;
+        result = (result + Integer.hashCode(gravity)) * 31;
+        result = (result + Integer.hashCode(marginLeft)) * 31;
+        result = (result + Integer.hashCode(marginTop)) * 31;
+        result = (result + Integer.hashCode(marginRight)) * 31;
         return Integer.hashCode(marginBottom) + result;
     }
 
@@ -103,10 +102,10 @@ public final class PayloadMinimizedRectInput {
      */
     @Override
     public final String toString() {
-        return ObjectListKt$$ExternalSyntheticOutline0.m(new StringBuilder("PayloadMinimizedRectInput(parentWidth=")
+        return new StringBuilder("PayloadMinimizedRectInput(parentWidth=")
                 .append(parentWidth).append(", parentHeight=").append(parentHeight).append(", childWidth=")
                 .append(childWidth).append(", childHeight=").append(childHeight).append(", gravity=").append(gravity)
                 .append(", marginLeft=").append(marginLeft).append(", marginTop=").append(marginTop)
-                .append(", marginRight=").append(marginRight).append(", marginBottom="), marginBottom, ')');
+                .append(", marginRight=").append(marginRight).append(", marginBottom=").append(marginBottom).append(')').toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.moengage.inapp.internal.engine.movablenudges.utils;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
 
 /**
  * Immutable snapshot of system-bar visibility, navigation-bar sizes and content size, in pixels.
@@ -79,21 +78,21 @@ public final class SystemBarSnapshot {
      */
     @Override
     public final int hashCode() {
-        int result = ObjectListKt$$ExternalSyntheticOutline0.m(Boolean.hashCode(statusBarVisible) * 31, 31, navBarVisible);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(navBarLeftPx, result, 31);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(navBarRightPx, result, 31);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(navBarBottomPx, result, 31);
-        result = ObjectListKt$$ExternalSyntheticOutline0.m(contentStackHeightPx, result, 31);
+        int result = (Boolean.hashCode(statusBarVisible) * 31 + Boolean.hashCode(navBarVisible)) * 31;
+        result = (result + Integer.hashCode(navBarLeftPx)) * 31;
+        result = (result + Integer.hashCode(navBarRightPx)) * 31;
+        result = (result + Integer.hashCode(navBarBottomPx)) * 31;
+        result = (result + Integer.hashCode(contentStackHeightPx)) * 31;
         return Integer.hashCode(contentStackWidthPx) + result;
     }
 
     @Override
     public final String toString() {
-        return ObjectListKt$$ExternalSyntheticOutline0.m(new StringBuilder("SystemBarSnapshot(statusBarVisible=")
+        return new StringBuilder("SystemBarSnapshot(statusBarVisible=")
                 .append(statusBarVisible).append(", navBarVisible=").append(navBarVisible).append(", navBarLeftPx=")
                 .append(navBarLeftPx).append(", navBarRightPx=").append(navBarRightPx).append(", navBarBottomPx=")
                 .append(navBarBottomPx).append(", contentStackHeightPx=").append(contentStackHeightPx)
-                .append(", contentStackWidthPx="), contentStackWidthPx, ')');
+                .append(", contentStackWidthPx=").append(contentStackWidthPx).append(')').toString();
     }
 
 }
