@@ -1,8 +1,10 @@
 package com.moengage.inapp.internal.model
 
+import com.moengage.campaigns.core.model.AccessibilityData
 import com.moengage.inapp.internal.model.actions.Action
 import com.moengage.inapp.internal.model.enums.ClosePosition
 import com.moengage.inapp.internal.model.enums.DisplaySize
+import com.moengage.inapp.internal.model.enums.InAppStaticImageType
 import com.moengage.inapp.internal.model.enums.Orientation
 import com.moengage.inapp.internal.model.enums.TemplateAlignment
 import com.moengage.inapp.internal.model.enums.ViewAlignment
@@ -30,7 +32,8 @@ internal class NativeCampaignPayload(
     campaignPayload: CampaignPayload,
     val primaryContainer: InAppContainer,
     val alignment: TemplateAlignment,
-    val isFloating: Boolean
+    val isFloating: Boolean,
+    val staticImagesAccessibilityData: Map<InAppStaticImageType, AccessibilityData>
 ) : CampaignPayload(
     campaignPayload.campaignId,
     campaignPayload.campaignName,
@@ -60,7 +63,11 @@ internal class NativeCampaignPayload(
                 base,
                 containerFromJson(container),
                 json.string("template_alignment")?.let { TemplateAlignment.valueOf(it) } ?: TemplateAlignment.CENTER,
-                (json["is_floating"] as? JsonPrimitive)?.booleanOrNull ?: false
+                (json["is_floating"] as? JsonPrimitive)?.booleanOrNull ?: false,
+                (json["static_images_accessibility"] as? JsonObject).orEmpty().mapNotNull { (type, data) ->
+                    val accessibility = data as? JsonObject ?: return@mapNotNull null
+                    InAppStaticImageType.valueOf(type) to AccessibilityData(accessibility.string("text"))
+                }.toMap()
             )
         }
 

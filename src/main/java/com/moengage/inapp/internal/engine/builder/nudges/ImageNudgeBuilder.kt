@@ -16,7 +16,7 @@ internal class ImageNudgeBuilder(
     private val gifFile: File?,
     private val style: ImageStyle,
 ) : ResizeableNudgeBuilder(meta) {
-    private val tag = "InApp_11.2.0_ImageNudgeBuilder"
+    override val tag = "InApp_11.2.0_ImageNudgeBuilder"
 
     private var shouldReloadGif = true
 

@@ -18,14 +18,15 @@ import android.widget.FrameLayout.LayoutParams
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.view.setPadding
-import com.google.android.gms.internal.mlkit_vision_face_bundled.zzqu
-import com.google.android.gms.internal.mlkit_vision_face_bundled.zzqv
 import com.moengage.core.internal.model.ViewDimension
-import com.moengage.inapp.R
+import com.jalsanor.android.messages.R
 import com.moengage.inapp.internal.getUnspecifiedViewDimension
-import com.moengage.inapp.internal.engine.SystemBarInsetsHelper
+import com.moengage.inapp.internal.engine.isNavigationBarVisible
+import com.moengage.inapp.internal.engine.isStatusBarVisible
 import com.moengage.inapp.internal.engine.setLayoutGravity
 import com.moengage.inapp.internal.engine.movablenudges.MovableNudgeLayout
+import com.moengage.inapp.internal.engine.movablenudges.movableResizeHost
+import com.moengage.inapp.internal.engine.movablenudges.resolveBarInsets
 import com.moengage.inapp.internal.engine.movablenudges.utils.NudgeRect
 import com.moengage.inapp.internal.engine.movablenudges.utils.PayloadMinimizedRectInput
 import com.moengage.inapp.internal.engine.utils.getFullScreenViewDimension
@@ -35,21 +36,19 @@ import com.moengage.inapp.internal.model.enums.DisplaySize
 import com.moengage.inapp.internal.model.enums.InAppStaticImageType
 import com.moengage.inapp.internal.model.style.ContainerStyle
 import com.moengage.platform.internal.logger.PlatformLogLevel
-import com.moengage.trigger.evaluator.internal.Evaluator
-import io.ktor.utils.io.WriterJob
-import kotlin.time.Instant
+import com.moengage.platform.internal.logger.Logger as PlatformLogger
 
 internal abstract class ResizeableNudgeBuilder(
     widgetBuilderMeta: WidgetBuilderMeta,
-) : Evaluator(
+) : NudgeBuilder(
     widgetBuilderMeta,
 ) {
 
     internal lateinit var currentDisplaySize: DisplaySize
 
-    var onInAppDisplaySizeChangeListener: WriterJob? = null
+    var onInAppDisplaySizeChangeListener: DisplaySizeChangeListener? = null
 
-    final override val tag: String = "InApp_11.2.0_ResizeableNudgeBuilder"
+    override val tag: String = "InApp_11.2.0_ResizeableNudgeBuilder"
 
     @Suppress("LongMethod", "LongParameterList", "UNCHECKED_CAST")
     fun attachDisplaySizeControllers(
@@ -60,7 +59,7 @@ internal abstract class ResizeableNudgeBuilder(
         controllerContainer: FrameLayout,
         mediaView: View,
     ) {
-        val widgetBuilderMeta = sdkInstance as WidgetBuilderMeta
+        val widgetBuilderMeta = meta
         val sdkInstance = widgetBuilderMeta.sdkInstance
         sdkInstance.logger.log { "$tag attachDisplaySizeControllers() : " }
 
@@ -100,13 +99,13 @@ internal abstract class ResizeableNudgeBuilder(
                     override fun onAnimationEnd(animator: Animator) {
                         // A movable host is sized by its resize session. Otherwise the container
                         // is pinned to the top and filled vertically.
-                        val movableHost = zzqu.movableResizeHost(primaryContainer) as MovableNudgeLayout?
+                        val movableHost = movableResizeHost(primaryContainer) as MovableNudgeLayout?
                         if (movableHost != null) {
                             val session = movableHost.resizeSession
-                            if (session.isRunning) {
-                                (session.callback as (NudgeRect) -> Unit).invoke(session.`this$0` as NudgeRect)
+                            if (session.isFixedTarget) {
+                                session.applyFixedRect(session.to)
                             } else {
-                                (session.next as (NudgeRect) -> Unit).invoke(session.`this$0` as NudgeRect)
+                                session.applyWrappingRect(session.to)
                             }
                             movableHost.sdkInstance.logger.log { "finished setting movable resize" }
                         } else {
@@ -175,7 +174,7 @@ internal abstract class ResizeableNudgeBuilder(
                     override fun onAnimationStart(animator: Animator) {
                         // Without a movable host, restore the payload gravity at the start so the
                         // container shrinks toward its payload position.
-                        if (zzqu.movableResizeHost(primaryContainer) == null) {
+                        if (movableResizeHost(primaryContainer) == null) {
                             setLayoutGravity(
                                 sdkInstance,
                                 primaryContainer.layoutParams as LayoutParams,
@@ -186,7 +185,7 @@ internal abstract class ResizeableNudgeBuilder(
                     }
 
                     override fun onAnimationEnd(animator: Animator) {
-                        val movableHost = zzqu.movableResizeHost(primaryContainer) as MovableNudgeLayout?
+                        val movableHost = movableResizeHost(primaryContainer) as MovableNudgeLayout?
                         if (movableHost != null) {
                             // The landing rect comes from the pre-expand snapshot first, then the
                             // collapse landing rect, then the host's current rect.
@@ -196,10 +195,10 @@ internal abstract class ResizeableNudgeBuilder(
                                     ?: movableHost.readCurrentNudgeRect()
                             val settledWidth = preservedRect.width
                             val session = movableHost.resizeSession
-                            if (session.isRunning) {
-                                (session.callback as (NudgeRect) -> Unit).invoke(session.`this$0` as NudgeRect)
+                            if (session.isFixedTarget) {
+                                session.applyFixedRect(session.to)
                             } else {
-                                (session.next as (NudgeRect) -> Unit).invoke(session.`this$0` as NudgeRect)
+                                session.applyWrappingRect(session.to)
                             }
                             // The nudge had been dragged. Drop gravity and margins so x and y act
                             // as absolute positions.
@@ -303,11 +302,11 @@ internal abstract class ResizeableNudgeBuilder(
 
     open fun onDisplaySizeChangeStart(displaySize: DisplaySize) {
         onInAppDisplaySizeChangeListener?.let {
-            val builder = it.channel as ResizeableNudgeBuilder
-            (builder.sdkInstance as WidgetBuilderMeta).sdkInstance.logger.log {
+            val builder = it.builder
+            builder.meta.sdkInstance.logger.log {
                 "${builder.tag} onDisplaySizeChangeStart: Setting display size to $displaySize"
             }
-            val controllerView = it.job as ImageView
+            val controllerView = it.controllerView as ImageView
             // Start shows the listener's controller view only when given MINIMISED, and hides it
             // otherwise.
             if (displaySize == DisplaySize.MINIMISED) {
@@ -336,13 +335,13 @@ internal abstract class ResizeableNudgeBuilder(
      */
     open fun onDisplaySizeChangeEnd(displaySize: DisplaySize) {
         onInAppDisplaySizeChangeListener?.let {
-            val builder = it.channel as ResizeableNudgeBuilder
-            (builder.sdkInstance as WidgetBuilderMeta).sdkInstance.logger.log {
+            val builder = it.builder
+            builder.meta.sdkInstance.logger.log {
                 "${builder.tag} onDisplaySizeChangeEnd: Setting display size to $displaySize"
             }
             // End only hides the controller view, and only for MINIMISED.
             if (displaySize == DisplaySize.MINIMISED) {
-                val controllerView = it.job as ImageView
+                val controllerView = it.controllerView as ImageView
                 controllerView.visibility = View.GONE
             }
         }
@@ -356,7 +355,7 @@ internal abstract class ResizeableNudgeBuilder(
         displaySize: DisplaySize,
         mediaView: View,
     ): AnimatorSet {
-        val widgetBuilderMeta = sdkInstance as WidgetBuilderMeta
+        val widgetBuilderMeta = meta
         val viewCreationMeta = widgetBuilderMeta.viewCreationMeta
         val sdkInstance = widgetBuilderMeta.sdkInstance
         val logger = sdkInstance.logger
@@ -382,8 +381,8 @@ internal abstract class ResizeableNudgeBuilder(
         val style = primaryLayoutContainer.style
         val inAppFullScreenDimensions = getFullScreenViewDimension(viewCreationMeta, style)
 
-        val movableHostForNav = zzqu.movableResizeHost(primaryContainerLayout)
-        if (movableHostForNav != null && SystemBarInsetsHelper.isNavigationBarVisible()) {
+        val movableHostForNav = movableResizeHost(primaryContainerLayout)
+        if (movableHostForNav != null && isNavigationBarVisible()) {
             // For a movable host with a visible navigation bar, fullscreen stops above the bar.
             // The result is never less than 1.
             inAppFullScreenDimensions.height = (inAppFullScreenDimensions.height - viewCreationMeta.navigationBarHeight)
@@ -506,7 +505,7 @@ internal abstract class ResizeableNudgeBuilder(
                 setLayoutGravity(sdkInstance, minimisedLayoutParams, payload.position)
 
                 val statusBarHeightExpand =
-                    if (SystemBarInsetsHelper.isStatusBarVisible()) {
+                    if (isStatusBarVisible()) {
                         viewCreationMeta.statusBarHeight
                     } else {
                         0
@@ -544,7 +543,7 @@ internal abstract class ResizeableNudgeBuilder(
                 // Stop any snap or drag in progress and release parent touch interception before
                 // the resize takes over positioning.
                 movableLayout.touchHandler.let {
-                    it.host.setDragging(false)
+                    it.host.isDragging = false
                     it.activeDragBounds = null
                     it.host.parent?.requestDisallowInterceptTouchEvent(false)
                 }
@@ -584,11 +583,11 @@ internal abstract class ResizeableNudgeBuilder(
                 val hasExpandSnapshot = movableLayout.minimizedStateBeforeExpand != null
                 // Kept on the host as a fallback landing rect for the collapse end.
                 movableLayout.collapseLandingToRect = expandTargetRect
-                session.prev = fromRect
-                session.`this$0` = expandTargetRect
-                // onAnimationEnd reads this flag. When true it invokes session.callback, otherwise
-                // session.next, and each gets the target rect.
-                session.isRunning = hasExpandSnapshot
+                session.from = fromRect
+                session.to = expandTargetRect
+                // onAnimationEnd reads this flag. When true it invokes session.applyFixedRect, otherwise
+                // session.applyWrappingRect, and each gets the target rect.
+                session.isFixedTarget = hasExpandSnapshot
                 if (hasExpandSnapshot) {
                     // Put the host at the from-rect before the first frame so the animation does
                     // not start with a jump.
@@ -612,7 +611,7 @@ internal abstract class ResizeableNudgeBuilder(
                 val session = movableLayout.resizeSession
                 movableLayout.cancelSnapAnimation()
                 movableLayout.touchHandler.let {
-                    it.host.setDragging(false)
+                    it.host.isDragging = false
                     it.activeDragBounds = null
                     it.host.parent?.requestDisallowInterceptTouchEvent(false)
                 }
@@ -631,7 +630,7 @@ internal abstract class ResizeableNudgeBuilder(
                 val parentWidth = parentView?.width ?: 0
                 val parentHeight = parentView?.height ?: 0
                 val insets =
-                    zzqv.resolveBarInsets(
+                    resolveBarInsets(
                         movableLayout.viewCreationMeta,
                         movableLayout.systemBarSnapshot,
                         parentWidth,
@@ -664,9 +663,9 @@ internal abstract class ResizeableNudgeBuilder(
                 val targetY = if (centerY <= (maxY - minY) / 2f + minY) minY else maxY
                 val targetRect = NudgeRect(targetX, targetY, animationWidth, animationHeight)
 
-                session.prev = fromRect
-                session.`this$0` = targetRect
-                session.isRunning = true
+                session.from = fromRect
+                session.to = targetRect
+                session.isFixedTarget = true
                 session.applyFraction(0f)
                 movableLayout.sdkInstance.logger.log {
                     "getResizeValueAnimator(): movable expand fromRect=$fromRect targetRect=$targetRect"
@@ -697,7 +696,7 @@ internal abstract class ResizeableNudgeBuilder(
             val updatedWidth =
                 (initialWidth + (targetWidth - initialWidth) * animatedFraction).toInt()
 
-            val movableHost = zzqu.movableResizeHost(primaryContainerLayout)
+            val movableHost = movableResizeHost(primaryContainerLayout)
 
             val updatedHeight =
                 if (displaySize == DisplaySize.FULLSCREEN) {
@@ -780,7 +779,7 @@ internal abstract class ResizeableNudgeBuilder(
         audioOffButton: ImageView,
         audioOnButton: ImageView,
     ) {
-        (sdkInstance as WidgetBuilderMeta).sdkInstance.logger.log {
+        meta.sdkInstance.logger.log {
             "$tag handleAudioController() : IS_MEDIA_AUDIO_ENABLED=$isMediaAudioEnabled "
         }
 
@@ -796,7 +795,7 @@ internal abstract class ResizeableNudgeBuilder(
     }
 
     fun showMediaController(controllerView: View, hideAfterDelay: Boolean) {
-        val widgetBuilderMeta = sdkInstance as WidgetBuilderMeta
+        val widgetBuilderMeta = meta
         val context = widgetBuilderMeta.context
         val logger = widgetBuilderMeta.sdkInstance.logger
         logger.log { "$tag showMediaController() : Showing media controller." }
@@ -831,7 +830,7 @@ internal abstract class ResizeableNudgeBuilder(
                         }
                     }
                 } catch (th: Throwable) {
-                    Instant.record(PlatformLogLevel.ERROR, th) {
+                    PlatformLogger.record(PlatformLogLevel.ERROR, th) {
                         "Error occurred while checking for talkback service"
                     }
                 }
@@ -888,7 +887,7 @@ internal abstract class ResizeableNudgeBuilder(
     }
 
     fun getControllerButton(gravity: Int, resourseId: Int): ImageView {
-        val widgetBuilderMeta = sdkInstance as WidgetBuilderMeta
+        val widgetBuilderMeta = meta
         val densityScale = widgetBuilderMeta.densityScale
         val sdkInstance = widgetBuilderMeta.sdkInstance
         sdkInstance.logger.log {
@@ -943,18 +942,18 @@ internal abstract class ResizeableNudgeBuilder(
     }
 
     val primaryContainerStyle: ContainerStyle
-        get() = (sdkInstance as WidgetBuilderMeta).payload.primaryContainer.style as ContainerStyle
+        get() = meta.payload.primaryContainer.style as ContainerStyle
 }
 
 /**
  * Does nothing when there is no movable host.
  */
 internal fun RelativeLayout.setMovableResizeInProgress(resizeInProgress: Boolean) {
-    zzqu.movableResizeHost(this)?.setResizeInProgress(resizeInProgress)
+    movableResizeHost(this)?.resizeInProgress = resizeInProgress
 }
 
 internal fun RelativeLayout.syncMovableDisplaySize(displaySize: DisplaySize) {
-    zzqu.movableResizeHost(this)?.let { movableHost ->
+    movableResizeHost(this)?.let { movableHost ->
         val movableLayout = movableHost as MovableNudgeLayout
         // Writes and logs only when the size actually changes.
         if (movableLayout.currentDisplaySize != displaySize) {
