@@ -19,6 +19,8 @@ import com.moengage.core.Properties
 import com.moengage.core.internal.CoreController
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.inapp.internal.model.CampaignPayload
+import com.moengage.inapp.internal.model.InAppWidget
+import com.moengage.inapp.internal.model.enums.ViewType
 import com.moengage.inapp.internal.model.configmeta.InAppConfigMeta
 import com.moengage.inapp.internal.repository.InAppGlobalCache
 import com.moengage.inapp.model.enums.InAppPosition
@@ -154,6 +156,34 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
             }
         }
         dismiss(view, payload)
+    }
+
+    /**
+     * Runs the actions of a native campaign's widget that was clicked: tracks the click, opens a
+     * navigate action's link and removes the campaign on a dismiss action.
+     */
+    fun onWidgetActions(view: View, payload: CampaignPayload, widget: InAppWidget) {
+        val activity = view.context as? Activity ?: return
+        sdkInstance.logger.print { "$tag onWidgetActions() : ${payload.campaignId} ${widget.actions}" }
+        var root: View? = view
+        while (root != null && root.tag != viewTag(payload.campaignId)) root = root.parent as? View
+        val isClose = widget.viewType == ViewType.CLOSE_BUTTON
+        if (!isClose) trackInAppEvent(activity, "MOE_IN_APP_CLICKED", payload, "widget_id", widget.id.toString())
+        for (action in widget.actions.orEmpty()) {
+            when (action.actionType) {
+                "navigate" -> (action.payload["value"] as? JsonPrimitive)?.contentOrNull?.let { url ->
+                    try {
+                        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (t: Throwable) {
+                        sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag onWidgetActions() : " }
+                    }
+                }
+                "dismiss" -> if (root != null && dismiss(root, payload) && isClose) {
+                    trackInAppEvent(activity, "MOE_IN_APP_DISMISSED", payload, "widget_id", widget.id.toString())
+                }
+                else -> sdkInstance.logger.print { "$tag onWidgetActions() : action not supported: $action" }
+            }
+        }
     }
 
     /**

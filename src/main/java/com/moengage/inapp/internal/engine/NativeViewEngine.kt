@@ -12,21 +12,22 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
-import androidx.navigation.compose.applyBackgroundToView
-import androidx.navigation.compose.getBorder
-import androidx.navigation.compose.getColor
-import androidx.navigation.compose.isStatusBarVisible
-import androidx.navigation.compose.setLayoutGravity
-import androidx.navigation.compose.viewAlignmentToGravity
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.work.WorkRequest
-import androidx.work.impl.model.`WorkTagDao_Impl$1`
 import com.jalsanor.app.util.AutoClearedValue
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.ViewDimension
 import com.moengage.core.internal.utils.isGif
 import com.moengage.inapp.internal.InAppModuleManager
+import com.moengage.inapp.internal.engine.builder.WidgetBuilder
+import com.moengage.inapp.internal.engine.builder.nudges.DisplaySizeChangeListener
+import com.moengage.inapp.internal.engine.builder.nudges.NudgeBuilder
 import com.moengage.inapp.internal.engine.builder.nudges.ResizeableNudgeBuilder
+import com.moengage.inapp.internal.engine.utils.getFullScreenViewDimension
+import com.moengage.inapp.internal.engine.utils.getPrimaryContainerStyle
+import com.moengage.inapp.internal.engine.utils.getStyleDimensionsToExclude
+import com.moengage.inapp.internal.engine.utils.getViewDimensionsFromPercentage
+import com.moengage.inapp.internal.engine.utils.transformMargin
+import com.moengage.inapp.internal.engine.utils.transformPadding
+import com.moengage.inapp.internal.engine.utils.transformViewDimension
 import com.moengage.inapp.internal.engine.movablenudges.MovableNudgeLayout
 import com.moengage.inapp.internal.exceptions.ImageNotFoundException
 import com.moengage.inapp.internal.hasRequiredGlideClasses
@@ -48,21 +49,18 @@ import com.moengage.inapp.internal.model.style.CloseStyle
 import com.moengage.inapp.internal.model.style.ContainerStyle
 import com.moengage.inapp.internal.model.style.InAppStyle
 import com.moengage.platform.internal.logger.PlatformLogLevel
-import de.greenrobot.event.PendingPostQueue
-import io.ktor.events.Events
 import kotlin.math.max
-import okio.Path
-import org.slf4j.helpers.BasicMDCAdapter
+import com.moengage.platform.internal.logger.Logger as PlatformLogger
 
 /**
  * Internal implementation for building In-App view.
  */
-class NativeViewEngine(
+internal class NativeViewEngine(
     context: Context,
     val sdkInstance: SdkInstance,
     val payload: NativeCampaignPayload,
     meta: ViewCreationMeta,
-) : WorkRequest.Builder(context, payload, meta) {
+) : BaseViewEngine(context, payload, meta) {
 
     val tag = "InApp_11.2.0_NativeViewEngine"
 
@@ -80,18 +78,18 @@ class NativeViewEngine(
      */
     var popUpId = -1
 
-    var nudgeBuilder: BasicMDCAdapter? = null
+    var nudgeBuilder: NudgeBuilder? = null
 
-    val widgetBuilder: Events
+    val widgetBuilder: WidgetBuilder
 
     init {
         val widgetBuilderMeta = WidgetBuilderMeta(context, sdkInstance, payload, densityScale, meta)
         // A nudge builder exists only for NON_INTRUSIVE templates; the nudge layout path in
         // createPrimaryContainer reads it.
         if (payload.templateType == "NON_INTRUSIVE") {
-            nudgeBuilder = BasicMDCAdapter(widgetBuilderMeta, 8)
+            nudgeBuilder = NudgeBuilder(widgetBuilderMeta)
         }
-        widgetBuilder = Events(widgetBuilderMeta)
+        widgetBuilder = WidgetBuilder(widgetBuilderMeta)
     }
 
     /**
@@ -105,9 +103,9 @@ class NativeViewEngine(
         view: RelativeLayout,
         containerDimension: ViewDimension,
     ): LinearLayout {
-        val deviceDimensions = (tags as ViewCreationMeta).deviceDimensions
+        val deviceDimensions = viewCreationMeta.deviceDimensions
         sdkInstance.logger.log { "$tag createContainer() : " }
-        val containerView = LinearLayout(id as Context)
+        val containerView = LinearLayout(this.context)
         containerView.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_YES
         val orientation = container.orientation
@@ -122,7 +120,7 @@ class NativeViewEngine(
             when (it.type) {
                 WidgetType.WIDGET -> {
                     val widget = it.inAppWidget as InAppWidget
-                    if (!(widget.component.type as InAppStyle).display) {
+                    if (!(widget.component.style).display) {
                         sdkInstance.logger.log { "$tag createContainer() : Display type of widget is false, will not create." }
                         return@forEach
                     }
@@ -131,7 +129,7 @@ class NativeViewEngine(
                             widget,
                             container.orientation,
                             view,
-                            `WorkTagDao_Impl$1`.getStyleDimensionsToExclude(
+                            getStyleDimensionsToExclude(
                                 container,
                                 containerDimension,
                                 densityScale
@@ -157,7 +155,7 @@ class NativeViewEngine(
                             container = subContainer,
                             view = view,
                             containerDimension =
-                                `WorkTagDao_Impl$1`.getStyleDimensionsToExclude(
+                                getStyleDimensionsToExclude(
                                     container,
                                     containerDimension,
                                     densityScale
@@ -177,7 +175,7 @@ class NativeViewEngine(
         // styling below, because styleContainer styles it later.
         val isPopUpContainer = popUpId == containerId
         val containerViewDimension =
-            `WorkTagDao_Impl$1`.getViewDimensionsFromPercentage(deviceDimensions, style)
+            getViewDimensionsFromPercentage(deviceDimensions, style)
         sdkInstance.logger.log { "$tag setContainerViewDimensions() : Campaign Dimension $containerViewDimension" }
         // A spec of 0 is UNSPECIFIED with size 0, so this measures the children's natural size
         // with no limit.
@@ -189,7 +187,7 @@ class NativeViewEngine(
         containerViewDimension.height = max(containerViewDimension.height, computedDimen.height)
 
         val isFullScreen =
-            MultiInstanceInvalidationClient.getPrimaryContainerStyle(payload).displaySize == DisplaySize.FULLSCREEN
+            getPrimaryContainerStyle(payload).displaySize == DisplaySize.FULLSCREEN
         // This must come after the max above, because MATCH_PARENT is negative and would lose to
         // any measured height.
         if (isFullScreen) {
@@ -215,16 +213,16 @@ class NativeViewEngine(
             val containerParams = containerView.layoutParams as LinearLayout.LayoutParams
             val margin = style.margin
             containerParams.leftMargin =
-                `WorkTagDao_Impl$1`.transformViewDimension(deviceDimensions.width, margin.left.toDouble())
+                transformViewDimension(deviceDimensions.width, margin.left.toDouble())
             containerParams.rightMargin =
-                `WorkTagDao_Impl$1`.transformViewDimension(deviceDimensions.width, margin.right.toDouble())
+                transformViewDimension(deviceDimensions.width, margin.right.toDouble())
             containerParams.topMargin =
-                `WorkTagDao_Impl$1`.transformViewDimension(deviceDimensions.width, margin.top.toDouble())
+                transformViewDimension(deviceDimensions.width, margin.top.toDouble())
             containerParams.bottomMargin =
-                `WorkTagDao_Impl$1`.transformViewDimension(deviceDimensions.width, margin.bottom.toDouble())
+                transformViewDimension(deviceDimensions.width, margin.bottom.toDouble())
             containerView.layoutParams = containerParams
             containerParams.setLayoutGravity(container.orientation, style)
-            val padding = `WorkTagDao_Impl$1`.transformPadding(style.padding, deviceDimensions)
+            val padding = transformPadding(style.padding, deviceDimensions)
 
             val background: Background? = style.background
             val border = style.border
@@ -258,7 +256,7 @@ class NativeViewEngine(
         }
         val alignment = style.contentAlignment
         val contentAlignment = alignment.viewAlignmentToGravity()
-        Path.record(
+        PlatformLogger.record(
             PlatformLogLevel.fromInt(5),
             null,
             { emptyList<String>() }
@@ -276,8 +274,8 @@ class NativeViewEngine(
      * @param container campaign container which needs to be styles
      */
     fun createPrimaryContainer(container: InAppContainer): RelativeLayout {
-        val context = id as Context
-        val meta = tags as ViewCreationMeta
+        val context = this.context
+        val meta = viewCreationMeta
         sdkInstance.logger.log { "$tag createPrimaryContainer() : will create primary container" }
         // Floating campaigns get a MovableNudgeLayout, which is later set up for dragging.
         val inAppLayout: RelativeLayout = if (payload.isFloating) {
@@ -334,13 +332,13 @@ class NativeViewEngine(
             // Left and right margins are scaled against the device width, top and bottom against
             // the device height.
             leftMargin =
-                `WorkTagDao_Impl$1`.transformViewDimension(meta.deviceDimensions.width, popUpMargin.left.toDouble())
+                transformViewDimension(meta.deviceDimensions.width, popUpMargin.left.toDouble())
             rightMargin =
-                `WorkTagDao_Impl$1`.transformViewDimension(meta.deviceDimensions.width, popUpMargin.right.toDouble())
+                transformViewDimension(meta.deviceDimensions.width, popUpMargin.right.toDouble())
             topMargin =
-                `WorkTagDao_Impl$1`.transformViewDimension(meta.deviceDimensions.height, popUpMargin.top.toDouble())
+                transformViewDimension(meta.deviceDimensions.height, popUpMargin.top.toDouble())
             bottomMargin =
-                `WorkTagDao_Impl$1`.transformViewDimension(meta.deviceDimensions.height, popUpMargin.bottom.toDouble())
+                transformViewDimension(meta.deviceDimensions.height, popUpMargin.bottom.toDouble())
         }
         popUpScroller.layoutParams = popUpScrollerParams
 
@@ -383,7 +381,7 @@ class NativeViewEngine(
         )
 
         val popUpContainerPadding =
-            `WorkTagDao_Impl$1`.transformPadding(popUpStyle.padding, meta.deviceDimensions)
+            transformPadding(popUpStyle.padding, meta.deviceDimensions)
         popUpContainer.setPadding(
             popUpContainerPadding.left,
             popUpContainerPadding.top,
@@ -392,7 +390,7 @@ class NativeViewEngine(
         )
 
         val popUpViewDimension =
-            `WorkTagDao_Impl$1`.getViewDimensionsFromPercentage(meta.deviceDimensions, containerStyle)
+            getViewDimensionsFromPercentage(meta.deviceDimensions, containerStyle)
 
         containerUi.measure(0, 0)
         val finalWidth = containerUi.measuredWidth
@@ -459,11 +457,11 @@ class NativeViewEngine(
                 widgets.firstOrNull { it.type == WidgetType.WIDGET }
                     ?: throw IllegalStateException("Unexpected Widget type")
                 ).inAppWidget as InAppWidget
-        val closeWidgetStyle = closeWidget.component.type as InAppStyle
+        val closeWidgetStyle = closeWidget.component.style
 
         if (closeWidget.viewType == ViewType.CLOSE_BUTTON) {
             val containerViewDimension =
-                `WorkTagDao_Impl$1`.getViewDimensionsFromPercentage(meta.deviceDimensions, style)
+                getViewDimensionsFromPercentage(meta.deviceDimensions, style)
             sdkInstance.logger.log { "$tag createPrimaryContainer() : Campaign Dimension: $containerViewDimension" }
 
             // Measured after the pop-up is added, so the root height grows to at least the content
@@ -507,7 +505,7 @@ class NativeViewEngine(
                             val marginOffsetInPx = 24.0f * densityScale
                             params.leftMargin =
                                 (
-                                    `WorkTagDao_Impl$1`.transformViewDimension(
+                                    transformViewDimension(
                                         meta.deviceDimensions.width,
                                         closeButtonStyle.margin.left.toDouble()
                                     ) - marginOffsetInPx + params.leftMargin
@@ -522,7 +520,7 @@ class NativeViewEngine(
                             val marginOffsetInPx = 24.0f * densityScale
                             params.rightMargin =
                                 (
-                                    `WorkTagDao_Impl$1`.transformViewDimension(
+                                    transformViewDimension(
                                         meta.deviceDimensions.width,
                                         closeButtonStyle.margin.right.toDouble()
                                     ) - marginOffsetInPx + params.rightMargin
@@ -551,7 +549,7 @@ class NativeViewEngine(
             }
             sdkInstance.logger.log { "$tag setPrimaryContainerDimensions() : will set dimensions" }
 
-            var margin = `WorkTagDao_Impl$1`.transformMargin(meta.deviceDimensions, style.margin)
+            var margin = transformMargin(meta.deviceDimensions, style.margin)
 
             // Only POP_UP and FULL_SCREEN move below the status bar, and only when it is visible.
             if (payload.templateType == "POP_UP" || payload.templateType == "FULL_SCREEN") {
@@ -572,7 +570,7 @@ class NativeViewEngine(
             if (payload.templateType == "NON_INTRUSIVE") {
                 val builder = nudgeBuilder
                 if (builder != null) {
-                    val builderMeta = builder.inheritableThreadLocalMap as WidgetBuilderMeta
+                    val builderMeta = builder.meta
                     val builderSdkInstance = builderMeta.sdkInstance
                     val builderPayload = builderMeta.payload
                     val viewCreationMeta = builderMeta.viewCreationMeta
@@ -584,7 +582,7 @@ class NativeViewEngine(
                     val nudgeParams = when (displaySize) {
                         DisplaySize.FULLSCREEN -> {
                             val fullScreenViewDimension =
-                                `WorkTagDao_Impl$1`.getFullScreenViewDimension(viewCreationMeta, style)
+                                getFullScreenViewDimension(viewCreationMeta, style)
                             builderSdkInstance.logger.log {
                                 "styleLayout() : full screen dimension: $fullScreenViewDimension"
                             }
@@ -648,7 +646,7 @@ class NativeViewEngine(
             }
             // Padding must be set before styleContainer, which adds the stroke width on top of the
             // existing padding; setting it afterwards would drop the stroke.
-            val padding = `WorkTagDao_Impl$1`.transformPadding(style.padding, meta.deviceDimensions)
+            val padding = transformPadding(style.padding, meta.deviceDimensions)
             inAppLayout.setPadding(
                 padding.left,
                 padding.top,
@@ -699,7 +697,7 @@ class NativeViewEngine(
         isInAppContainer: Boolean,
         excludeStyleDimension: ViewDimension
     ) {
-        val context = id as Context
+        val context = this.context
         sdkInstance.logger.log { "$tag styleContainer() : will style container" }
         val background = style.background
         val border = style.border
@@ -711,7 +709,7 @@ class NativeViewEngine(
                     throw IllegalStateException("Library support not found: Image and gif require Glide library.")
                 }
                 val backgroundView = ImageView(context)
-                val primaryContainerStyle = MultiInstanceInvalidationClient.getPrimaryContainerStyle(payload)
+                val primaryContainerStyle = getPrimaryContainerStyle(payload)
                 val campaignId = payload.campaignId
                 val backgroundViewParams: RelativeLayout.LayoutParams
                 // With a display size set, the image fills the container. For a resizeable nudge
@@ -723,12 +721,12 @@ class NativeViewEngine(
                     )
                     val builder = nudgeBuilder
                     if (builder is ResizeableNudgeBuilder) {
-                        val builderSdkInstance = (builder.inheritableThreadLocalMap as WidgetBuilderMeta).sdkInstance
+                        val builderSdkInstance = (builder.meta).sdkInstance
                         builderSdkInstance.logger.log { "styleResizeableView() : will style view" }
                         if (style.displaySize == DisplaySize.MINIMISED) {
                             backgroundView.visibility = View.GONE
                         }
-                        builder.onInAppDisplaySizeChangeListener = PendingPostQueue(19, builder, backgroundView)
+                        builder.onInAppDisplaySizeChangeListener = DisplaySizeChangeListener(builder, backgroundView)
                         builderSdkInstance.logger.log { "styleResizeableView() : completed" }
                     } else {
                         sdkInstance.logger.log(1) { "$tag getBackgroundViewSize() : error styling resizeable nudge." }
