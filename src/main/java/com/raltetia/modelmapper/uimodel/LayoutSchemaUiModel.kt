@@ -27,7 +27,14 @@ sealed class LayoutSchemaUiModel(
     data class OverlayUiModel(
         val allowBackdropToClose: Boolean,
         val children: ImmutableList<LayoutSchemaUiModel>,
-    ) : LayoutSchemaUiModel()
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        /** Draws under the status bar instead of below it. */
+        val edgeToEdgeDisplay: Boolean = false,
+    ) : LayoutSchemaUiModel() {
+        /** The overlay's content: its first child (the schema gives an overlay one child). */
+        val child: LayoutSchemaUiModel get() = children.first()
+    }
 
     data class ColumnUiModel(
         val children: ImmutableList<LayoutSchemaUiModel>,
@@ -157,4 +164,107 @@ sealed class LayoutSchemaUiModel(
         override val containerProperties: ImmutableList<ContainerProperty>? = null,
         override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
     ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
+
+    /** Shows [viewableItems] offers side by side per breakpoint, one page at a time, swiped. */
+    data class CarouselDistributionUiModel(
+        val viewableItems: ImmutableList<Int>,
+        /** How much of the next page shows at the edge, per breakpoint. */
+        val peekThroughSizeUiModel: ImmutableList<PeekThroughSizeUiModel>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
+
+    /** Shows [viewableItems] offers at once per breakpoint, the group changing with [transition]. */
+    data class GroupedDistributionUiModel(
+        val viewableItems: ImmutableList<Int>,
+        val transition: TransitionUiModel?,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
+
+    /** One offer's layout variant: [base] drawn for the offer, [variants] the slot layouts by key. */
+    data class MarketingUiModel(
+        val base: LayoutSchemaUiModel?,
+        val variants: ImmutableList<LayoutVariantModel>,
+        /** Measure the variant off screen before showing it, so its height is known up front. */
+        val preRenderMeasure: Boolean = false,
+    ) : LayoutSchemaUiModel()
+
+    /** A picture from [lightUrl], or [darkUrl] in dark mode when it has one. */
+    data class ImageUiModel(
+        val lightUrl: String,
+        val darkUrl: String?,
+        val alt: String?,
+        val scaleType: androidx.compose.ui.layout.ContentScale?,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
+
+    /** A glyph of the icon font, named by [value]. */
+    data class IconUiModel(
+        val value: String,
+        val description: String?,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+        val textStyles: ImmutableList<StateBlock<TextStylingUiProperties>>? = null,
+    ) : LayoutSchemaUiModel()
+
+    /** Where the user is among the offers: [indicator] per offer from [startPosition] on. */
+    data class ProgressIndicatorUiModel(
+        val indicator: String,
+        val startPosition: Int,
+        val accessibilityHidden: Boolean,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
+
+    /** The offer's images under [imageKey], one after another every [duration] ms. */
+    data class DataImageCarouselUiModel(
+        val imageKey: String,
+        val duration: Int,
+        val images: ImmutableList<OfferImageModel>,
+        val indicators: DataImageIndicators,
+        val transition: DataImageTransition,
+        val a11yLabel: String?,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
+
+    /** The active catalog item's images, paged; the page shown is kept under [customStateKey]. */
+    data class CatalogImageGalleryUiModel(
+        val customStateKey: String,
+        val showIndicators: Boolean,
+        val a11yLabel: String?,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
+
+    /** Picks an option of the catalog item group's attribute [attributeIndex]; the pick is kept under [customStateKey]. */
+    data class CatalogDropdownUiModel(
+        val attributeIndex: Int,
+        val customStateKey: String,
+        val validateOnChange: Boolean,
+        val validationFieldKey: String?,
+        val placeholderValue: String?,
+        val unavailableValue: String?,
+        val a11yLabel: String?,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
+
+    /** Its children for the active catalog item, by item index (null: for any item). */
+    data class CatalogCombinedCollectionUiModel(
+        val childrenByCatalogItem: Map<Int?, ImmutableList<LayoutSchemaUiModel?>>,
+        override val ownModifiers: ImmutableList<UiModifier>? = null,
+        override val containerProperties: ImmutableList<ContainerProperty>? = null,
+        override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+    ) : LayoutSchemaUiModel()
 }

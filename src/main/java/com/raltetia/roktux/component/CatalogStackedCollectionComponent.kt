@@ -68,7 +68,7 @@ internal class CatalogStackedCollectionComponent(
                 childNode?.let {
                     // Weight and self-alignment come from the wrapped child's container
                     // properties, but childNode itself is what gets rendered.
-                    val wrappedLayoutSchemaUiModel = findWrappedChild(childNode)
+                    val wrappedLayoutSchemaUiModel = childNode.findWrappedChild()
                     val childContainerUiProperties = modifierFactory.createContainerUiProperties(
                         wrappedLayoutSchemaUiModel.containerProperties,
                         pageIndex,

@@ -200,6 +200,12 @@ private fun LayoutNode(
             StyledButton(model, plugin, offerState, isDark, modifier, onEvent) {
                 onEvent(LayoutEvent.UrlSelected(model.src, model.openLinks))
             }
+        // The mapper does not build these node types yet, so they draw nothing here.
+        is LayoutSchemaUiModel.CarouselDistributionUiModel, is LayoutSchemaUiModel.GroupedDistributionUiModel,
+        is LayoutSchemaUiModel.MarketingUiModel, is LayoutSchemaUiModel.ImageUiModel, is LayoutSchemaUiModel.IconUiModel,
+        is LayoutSchemaUiModel.ProgressIndicatorUiModel, is LayoutSchemaUiModel.DataImageCarouselUiModel,
+        is LayoutSchemaUiModel.CatalogImageGalleryUiModel, is LayoutSchemaUiModel.CatalogDropdownUiModel,
+        is LayoutSchemaUiModel.CatalogCombinedCollectionUiModel -> Unit
     }
 }
 

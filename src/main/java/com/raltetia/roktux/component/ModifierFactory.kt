@@ -92,6 +92,14 @@ class ModifierFactory {
         return properties.toModifier(isDarkModeEnabled)
     }
 
+    /** The node's own background colour for the state, for a node that paints it behind its own shape. */
+    fun createBackground(
+        ownModifiers: ImmutableList<UiModifier>?,
+        breakpointIndex: Int,
+        isPressed: Boolean,
+        isDarkModeEnabled: Boolean,
+    ): Color? = ownModifiers.forState(breakpointIndex, isPressed)?.backgroundColor?.toColor(isDarkModeEnabled)
+
     fun createContainerUiProperties(
         containerProperties: ImmutableList<ContainerProperty>?,
         breakpointIndex: Int,

@@ -93,7 +93,7 @@ internal class RowComponent(
         ) {
             model.children.forEach { child ->
                 child?.let { item ->
-                    val unwrappedItem = findWrappedChild(item)
+                    val unwrappedItem = item.findWrappedChild()
                     val itemContainerProperties =
                         modifierFactory.createContainerUiProperties(
                             containerProperties = unwrappedItem.containerProperties,
