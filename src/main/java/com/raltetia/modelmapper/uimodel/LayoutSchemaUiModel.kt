@@ -184,11 +184,9 @@ sealed class LayoutSchemaUiModel(
         override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
     ) : LayoutSchemaUiModel()
 
-    /** One offer's layout variant: [base] drawn for the offer, [variants] the slot layouts by key. */
+    /** The current offer's layout variant, drawn through its own marketing view model. */
     data class MarketingUiModel(
-        val base: LayoutSchemaUiModel?,
-        val variants: ImmutableList<LayoutVariantModel>,
-        /** Measure the variant off screen before showing it, so its height is known up front. */
+        /** Measure the variant before showing it, its full-height parts as wrap-content. */
         val preRenderMeasure: Boolean = false,
     ) : LayoutSchemaUiModel()
 

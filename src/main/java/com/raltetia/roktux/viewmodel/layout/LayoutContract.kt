@@ -6,6 +6,8 @@ import com.raltetia.modelmapper.uimodel.PluginModel
 import com.raltetia.modelmapper.uimodel.TransactionData
 import com.raltetia.network.model.LinkOpenTarget
 import com.raltetia.network.model.PaymentProvider
+import com.raltetia.roktux.event.RoktUserInteractionAction
+import com.raltetia.roktux.event.RoktUserInteractionContext
 
 /**
  * What a drawn layout sends to its [LayoutViewModel], what the view model asks the layout to do,
@@ -52,6 +54,35 @@ interface LayoutContract {
         data class SetCustomState(val key: String, val value: Int) : LayoutEvent()
 
         data class UrlSelected(val src: String, val openLinks: LinkOpenTarget?) : LayoutEvent()
+
+        /** A distribution now shows [viewableItems] offers at once. */
+        data class ViewableItemsChanged(val viewableItems: Int) : LayoutEvent()
+
+        /** The carousel was swiped to the offer at [index]. */
+        data class LayoutVariantSwiped(val index: Int) : LayoutEvent()
+
+        /** The catalog item at [index] of the offer is the one picked. */
+        data class SetActiveCatalogItem(val index: Int) : LayoutEvent()
+
+        /** Drawing failed with [throwable]; a critical failure ends the layout. */
+        data class UiException(val throwable: Throwable, val isCritical: Boolean) : LayoutEvent()
+
+        /** The user worked a control of the offer at [selectedOfferIndex] that answers no offer. */
+        data class UserInteractionSelected(
+            val selectedOfferIndex: Int,
+            val interactionAction: RoktUserInteractionAction,
+            val interactionContext: RoktUserInteractionContext,
+            val interactionValue: Int? = null,
+        ) : LayoutEvent()
+
+        /** An offer's layout variant was seen (for its marketing view model). */
+        data class SignalViewed(val offerId: String) : LayoutEvent()
+
+        /** An offer's layout variant came into or left full view (for its marketing view model). */
+        data class OfferVisibilityChanged(val offerId: String, val isVisible: Boolean) : LayoutEvent()
+
+        /** The user touched an offer's layout variant (for its marketing view model). */
+        object UserInteracted : LayoutEvent()
     }
 
     sealed class LayoutEffect {

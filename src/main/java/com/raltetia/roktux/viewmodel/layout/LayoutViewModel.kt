@@ -145,6 +145,28 @@ class LayoutViewModel(
                     item.linkedProductId, item.totalPrice, item.quantity, item.unitPrice,
                 )
             }
+            is LayoutContract.LayoutEvent.ViewableItemsChanged ->
+                _state.value = success.copy(offerState = success.offerState.copy(dataLoadedCount = event.viewableItems))
+            is LayoutContract.LayoutEvent.LayoutVariantSwiped -> moveTo(success, event.index)
+            is LayoutContract.LayoutEvent.SetActiveCatalogItem ->
+                _state.value = success.copy(offerState = success.offerState.copy(activeCatalogItemIndex = event.index))
+            is LayoutContract.LayoutEvent.UiException -> if (event.isCritical) handleError(event.throwable)
+            is LayoutContract.LayoutEvent.UserInteractionSelected -> {
+                val slot = plugin.slots.getOrNull(event.selectedOfferIndex) ?: return
+                sendPlatformEvent(
+                    EventType.SignalUserInteraction,
+                    slot.offer?.creative?.instanceGuid ?: slot.instanceGuid,
+                    metadata = listOfNotNull(
+                        EventNameValue("action", event.interactionAction.name),
+                        EventNameValue("context", event.interactionContext.name),
+                        event.interactionValue?.let { EventNameValue("value", it.toString()) },
+                    ),
+                )
+            }
+            // An offer's own marketing view model takes these; the layout has nothing to do.
+            is LayoutContract.LayoutEvent.SignalViewed,
+            is LayoutContract.LayoutEvent.OfferVisibilityChanged,
+            LayoutContract.LayoutEvent.UserInteracted -> Unit
         }
     }
 
