@@ -138,6 +138,8 @@ sealed class LayoutSchemaUiModel(
         override val ownModifiers: ImmutableList<UiModifier>? = null,
         override val containerProperties: ImmutableList<ContainerProperty>? = null,
         override val conditionalTransitionModifiers: ConditionalTransitionModifier? = null,
+        /** The form fields that must hold valid values before paying. */
+        val validatorFieldKeys: List<String> = emptyList(),
     ) : ButtonUiModel(ownModifiers, containerProperties, conditionalTransitionModifiers, children)
 
     /** Its children, shown while all its predicates hold. */

@@ -6,6 +6,7 @@ import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel.BoxUiModel
+import com.raltetia.roktux.viewmodel.layout.LayoutContract.LayoutEvent
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 /**
@@ -20,27 +21,27 @@ internal class BoxComponent(
     override fun Render(
         model: BoxUiModel,
         modifier: Modifier,
-        isInPortrait: Boolean,
-        pageState: OfferUiState,
-        isBelowFold: Boolean,
-        widgetIndex: Int,
-        callbackHandler: (Any) -> Unit,
+        isPressed: Boolean,
+        offerState: OfferUiState,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
+        onEvent: (LayoutEvent) -> Unit,
     ) {
         val containerProperties = modifierFactory.createContainerUiProperties(
             model.containerProperties,
-            widgetIndex,
-            isInPortrait,
+            breakpointIndex,
+            isPressed,
         )
 
         // The caller's modifier is chained after this box's own modifiers, so the own modifiers
         // are applied first and the parent's modifier comes after them in the chain.
         val ownModifier = modifierFactory.createModifier(
-            modifierInfos = model.ownModifiers,
-            conditionalModifiers = model.conditionalTransitionModifiers,
-            viewportWidth = widgetIndex,
-            isInPortrait = isInPortrait,
-            isBelowFold = isBelowFold,
-            pageState = pageState,
+            ownModifiers = model.ownModifiers,
+            conditionalTransitionModifiers = model.conditionalTransitionModifiers,
+            breakpointIndex = breakpointIndex,
+            isPressed = isPressed,
+            isDarkModeEnabled = isDarkModeEnabled,
+            offerState = offerState,
         ).then(modifier)
 
         Box(
@@ -54,8 +55,8 @@ internal class BoxComponent(
                 // Alignment is read from the wrapped child's container properties.
                 val childContainerProperties = modifierFactory.createContainerUiProperties(
                     wrappedChild.containerProperties,
-                    widgetIndex,
-                    isInPortrait,
+                    breakpointIndex,
+                    isPressed,
                 )
 
                 // The child's self alignment bias is applied on both axes inside the box
@@ -66,13 +67,13 @@ internal class BoxComponent(
                 } ?: Modifier
                 // The original child is rendered, not wrappedChild.
                 factory.CreateComposable(
-                    uiModel = child,
+                    layoutSchemaUiModel = child,
                     modifier = alignmentModifier,
-                    isInPortrait = isInPortrait,
-                    pageState = pageState,
-                    isBelowFold = isBelowFold,
-                    viewportWidth = widgetIndex,
-                    callbackHandler = callbackHandler,
+                    isParentActive = isPressed,
+                    state = offerState,
+                    isDarkModeEnabled = isDarkModeEnabled,
+                    breakpointIndex = breakpointIndex,
+                    onEvent = onEvent,
                 )
             }
         }

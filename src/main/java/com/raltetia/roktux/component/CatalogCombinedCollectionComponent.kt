@@ -33,9 +33,9 @@ class CatalogCombinedCollectionComponent(
     ) {
         val layoutProperties =
             modifierFactory.createContainerUiProperties(
-                containerProperties = model.containerProperties,
-                placementOrder = index,
-                isSelected = isSelected,
+                model.containerProperties,
+                index,
+                isSelected,
             )
         // Set when a child asks to stretch, so the column sizes to its intrinsic width
         var stretchRequested by remember { mutableStateOf(false) }
@@ -84,9 +84,9 @@ class CatalogCombinedCollectionComponent(
                     val unwrappedChild = child.findWrappedChild()
                     val childLayout =
                         modifierFactory.createContainerUiProperties(
-                            containerProperties = unwrappedChild.containerProperties,
-                            placementOrder = index,
-                            isSelected = isSelected,
+                            unwrappedChild.containerProperties,
+                            index,
+                            isSelected,
                         )
                     // Weight is applied only when the child defines one.
                     var modifier: Modifier = childLayout.weight?.let { Modifier.weight(it) } ?: Modifier
@@ -102,13 +102,13 @@ class CatalogCombinedCollectionComponent(
                     }
 
                     factory.CreateComposable(
-                        layout = child,
-                        modifier = modifier,
-                        isSelected = isSelected,
-                        offerState = offerState,
-                        isInteractive = isInteractive,
-                        placementOrder = index,
-                        onEventSent = onEventSent,
+                        child,
+                        modifier,
+                        isSelected,
+                        offerState,
+                        isInteractive,
+                        index,
+                        onEventSent,
                     )
                 }
             }

@@ -38,9 +38,10 @@ import com.raltetia.roktux.component.button.CreativeResponseComponent
 import com.raltetia.roktux.component.button.ProgressControlComponent
 import com.raltetia.roktux.component.button.StaticLinkComponent
 import com.raltetia.roktux.component.button.ToggleButtonStateTriggerComponent
+import com.raltetia.roktux.viewmodel.layout.LayoutContract.LayoutEvent
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
-import kotlinx.collections.immutable.persistentOrderedMapOf
+import kotlinx.collections.immutable.persistentMapOf
 
 /**
  * Maps each layout model type to the component that renders it. Every component built here shares
@@ -56,7 +57,7 @@ class LayoutUiModelFactory(
      * not yet assigned then. Lookup uses the model's exact runtime class, so a subclass of a
      * listed model type needs its own entry.
      */
-    private val composableMap = persistentOrderedMapOf(
+    private val composableMap = persistentMapOf(
         Pair(BasicTextUiModel::class, BasicTextComponent(modifierFactory)),
         Pair(RichTextUiModel::class, RichTextComponent(modifierFactory)),
         Pair(ColumnUiModel::class, ColumnComponent(factory = this, modifierFactory)),
@@ -101,7 +102,7 @@ class LayoutUiModelFactory(
         state: OfferUiState,
         isDarkModeEnabled: Boolean,
         breakpointIndex: Int,
-        onEvent: (RoktComponentEvent) -> Unit,
+        onEvent: (LayoutEvent) -> Unit,
     ) {
         // Unknown model types render nothing
         (composableMap[layoutSchemaUiModel::class] as? ComposableComponent<T>)?.Render(

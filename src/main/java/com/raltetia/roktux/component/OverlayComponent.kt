@@ -49,7 +49,7 @@ internal class OverlayComponent(
         val uiProperties = modifierFactory.createContainerUiProperties(
             model.containerProperties,
             breakpointIndex,
-            isPressed = isPressed,
+            isPressed,
         )
         // Status bar padding is added only when not edge-to-edge, keeping content below the status
         // bar.
@@ -121,7 +121,7 @@ internal class OverlayComponent(
                     val childProperties = modifierFactory.createContainerUiProperties(
                         model.child.containerProperties,
                         breakpointIndex,
-                        isPressed = isPressed,
+                        isPressed,
                     )
                     // The child stays horizontally centred and takes only a vertical bias; null
                     // keeps the Box's contentAlignment.

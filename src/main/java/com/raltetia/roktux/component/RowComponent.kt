@@ -15,7 +15,7 @@ import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
-import com.raltetia.roktux.viewmodel.layout.LayoutSchemaContract
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 /**
@@ -35,27 +35,27 @@ internal class RowComponent(
         offerState: OfferUiState,
         isDarkModeEnabled: Boolean,
         breakpointIndex: Int,
-        onEventSent: (LayoutSchemaContract.UIEvent) -> Unit
+        onEventSent: (LayoutContract.LayoutEvent) -> Unit
     ) {
         // Resolved for the current breakpoint and pressed state. Its alignmentBias controls both
         // the row's height rule and whether every child fills that height.
         val containerUIProperties =
             modifierFactory.createContainerUiProperties(
-                containerProperties = model.containerProperties,
-                breakpointIndex = breakpointIndex,
-                isParentPressed = isPressed
+                model.containerProperties,
+                breakpointIndex,
+                isPressed
             )
 
         // Set when a child stretches itself, so the row limits its height to the intrinsic minimum
         var stretchInParent by remember { mutableStateOf(false) }
         Row(
             modifier = modifierFactory.createModifier(
-                ownModifiers = model.ownModifiers,
-                transitionModifiers = model.conditionalTransitionModifiers,
-                breakpointIndex = breakpointIndex,
-                isParentPressed = isPressed,
-                isDarkTheme = isDarkModeEnabled,
-                offerState = offerState
+                model.ownModifiers,
+                model.conditionalTransitionModifiers,
+                breakpointIndex,
+                isPressed,
+                isDarkModeEnabled,
+                offerState
             )
                 .then(modifier)
                 .then(
@@ -96,9 +96,9 @@ internal class RowComponent(
                     val unwrappedItem = item.findWrappedChild()
                     val itemContainerProperties =
                         modifierFactory.createContainerUiProperties(
-                            containerProperties = unwrappedItem.containerProperties,
-                            breakpointIndex = breakpointIndex,
-                            isParentPressed = isPressed
+                            unwrappedItem.containerProperties,
+                            breakpointIndex,
+                            isPressed
                         )
 
                     val itemModifier = Modifier
@@ -131,13 +131,13 @@ internal class RowComponent(
                         )
 
                     factory.CreateComposable(
-                        model = item,
-                        modifier = itemModifier,
-                        isPressed = isPressed,
-                        offerState = offerState,
-                        isDarkModeEnabled = isDarkModeEnabled,
-                        breakpointIndex = breakpointIndex,
-                        onEventSent = onEventSent
+                        item,
+                        itemModifier,
+                        isPressed,
+                        offerState,
+                        isDarkModeEnabled,
+                        breakpointIndex,
+                        onEventSent
                     )
                 }
             }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
-import com.raltetia.roktux.viewmodel.layout.LayoutSchemaContract
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 /**
@@ -31,7 +31,7 @@ internal class WhenComponent(
         offerState: OfferUiState,
         isDarkModeEnabled: Boolean,
         breakpointIndex: Int,
-        onEventSent: (LayoutSchemaContract.UIEvent) -> Unit
+        onEventSent: (LayoutContract.LayoutEvent) -> Unit
     ) {
         // Evaluated again on every recomposition against the current breakpoint, theme and offer
         // state.
@@ -85,18 +85,18 @@ internal class WhenComponent(
                 ) {
                     val itemContainerProperties =
                         modifierFactory.createContainerUiProperties(
-                            containerProperties = it.containerProperties,
-                            breakpointIndex = breakpointIndex,
-                            isParentPressed = isPressed
+                            it.containerProperties,
+                            breakpointIndex,
+                            isPressed
                         )
                     factory.CreateComposable(
-                        model = it,
-                        modifier = Modifier,
-                        isPressed = isPressed,
-                        offerState = offerState,
-                        isDarkModeEnabled = isDarkModeEnabled,
-                        breakpointIndex = breakpointIndex,
-                        onEventSent = onEventSent
+                        it,
+                        Modifier,
+                        isPressed,
+                        offerState,
+                        isDarkModeEnabled,
+                        breakpointIndex,
+                        onEventSent
                     )
                 }
             }

@@ -36,9 +36,8 @@ internal class CatalogResponseComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = state,
-            isSelected = isSelected,
+            selected = isSelected,
             index = index,
-            addPlacementEvent = true,
             onEvent = onEvent,
         ) {
             // If the model has no catalog item, a tap sends no event at all.

@@ -32,7 +32,7 @@ internal class CloseButtonComponent(
         // Gives screen readers a "Close" label on the incoming modifier. It shadows the parameter,
         // so only the labelled modifier reaches ButtonComponent.
         val modifier = modifier.semantics(
-            container = false,
+            mergeDescendants = false,
         ) { contentDescription = "Close" }
         ButtonComponent(
             model = model,
@@ -40,9 +40,8 @@ internal class CloseButtonComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = state,
-            isSelected = isSelected,
+            selected = isSelected,
             index = index,
-            addPlacementEvent = true,
             onEvent = onEvent,
         ) {
             // This is a tap, never a swipe, so isSwipeToClose is fixed to false. The model's

@@ -46,7 +46,7 @@ internal class CreativeResponseComponent(
                     modifierFactory = modifierFactory,
                     modifier = modifier,
                     state = state,
-                    isSelected = isSelected,
+                    selected = isSelected,
                     index = index,
                     onEvent = onEvent,
                 ) {

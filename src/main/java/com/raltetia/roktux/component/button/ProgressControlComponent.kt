@@ -48,16 +48,15 @@ internal class ProgressControlComponent(
         }
 
         ButtonComponent(
-            buttonModel = model,
+            model = model,
             factory = factory,
             modifierFactory = modifierFactory,
             modifier = modifier,
-            offerState = offerState,
-            isPreview = isPreview,
-            offerIndex = offerIndex,
-            hasVariableHeight = true,
-            onStateChange = onStateChange,
-            onButtonClicked = {
+            state = offerState,
+            selected = isPreview,
+            index = offerIndex,
+            onEvent = onStateChange,
+            onClick = {
                 val newPage = if (model.progressionDirection == ProgressUiDirection.Forward) {
                     // Moves by a whole page of viewable items. A null result sends no navigation
                     // event.

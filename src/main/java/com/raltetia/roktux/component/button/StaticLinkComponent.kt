@@ -31,15 +31,15 @@ internal class StaticLinkComponent(
         // hasVariableHeight is not passed, so ButtonComponent's default applies, unlike the
         // progress and toggle buttons.
         ButtonComponent(
-            buttonModel = model,
+            model = model,
             factory = factory,
             modifierFactory = modifierFactory,
             modifier = modifier,
-            offerState = offerState,
-            isPreview = isPreview,
-            offerIndex = offerIndex,
-            onStateChange = onStateChange,
-            onButtonClicked = {
+            state = offerState,
+            selected = isPreview,
+            index = offerIndex,
+            onEvent = onStateChange,
+            onClick = {
                 onStateChange(
                     LayoutContract.LayoutEvent.UrlSelected(
                         src = model.src,

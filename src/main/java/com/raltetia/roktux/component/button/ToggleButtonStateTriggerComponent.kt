@@ -33,16 +33,15 @@ internal class ToggleButtonStateTriggerComponent(
         // stored value must be an Int or absent, otherwise the cast throws. The state change is
         // sent before the interaction event, tagged with the current offer index.
         ButtonComponent(
-            buttonModel = model,
+            model = model,
             factory = factory,
             modifierFactory = modifierFactory,
             modifier = modifier,
-            offerState = offerState,
-            isPreview = isPreview,
-            offerIndex = offerIndex,
-            hasVariableHeight = true,
-            onStateChange = onStateChange,
-            onButtonClicked = {
+            state = offerState,
+            selected = isPreview,
+            index = offerIndex,
+            onEvent = onStateChange,
+            onClick = {
                 val newState = if (
                     (offerState.customState[model.customStateKey] as Int? ?: 0) == 0
                 ) 1 else 0

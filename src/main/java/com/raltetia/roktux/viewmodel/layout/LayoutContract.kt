@@ -46,6 +46,8 @@ interface LayoutContract {
             val cartItemModel: CatalogItemModel,
             val paymentProvider: PaymentProvider,
             val transactionData: TransactionData?,
+            /** The form fields that must hold valid values before paying. */
+            val validatorFieldKeys: List<String> = emptyList(),
         ) : LayoutEvent()
 
         data class CartItemInstantPurchaseSelected(val cartItemModel: CatalogItemModel) : LayoutEvent()
