@@ -72,9 +72,9 @@ class CarouselDistributionComponent(
         )
         onEventSent(LayoutContract.LayoutEvent.ViewableItemsChanged(view))
         val containerProperties = modifierFactory.createContainerUiProperties(
-            mapper = model.containerProperties,
-            currentBreakpoint = currentBreakpoint,
-            isPressed = isPressed,
+            containerProperties = model.containerProperties,
+            breakpointIndex = currentBreakpoint,
+            isParentPressed = isPressed,
         )
         val peekThroughSize = getPeekThroughDimension(
             currentBreakpoint = currentBreakpoint,
@@ -167,16 +167,16 @@ class CarouselDistributionComponent(
                     subcompose(index) {
                         // These copies exist only to be measured, so their events are dropped.
                         factory.CreateComposable(
-                            model = LayoutSchemaUiModel.MarketingUiModel(true),
+                            layoutSchemaUiModel = LayoutSchemaUiModel.MarketingUiModel(true),
                             modifier = Modifier,
-                            isPressed = isPressed,
-                            offerState = offerState.copy(
+                            isParentActive = isPressed,
+                            state = offerState.copy(
                                 targetOfferIndex = index,
                                 viewableItems = view,
                             ),
                             isDarkModeEnabled = isDarkModeEnabled,
-                            currentBreakpoint = currentBreakpoint,
-                            onEventSent = {},
+                            breakpointIndex = currentBreakpoint,
+                            onEvent = {},
                         )
                     }.firstOrNull()?.measure(childConstraints)?.let { placeable ->
                         subcomposeHeights.add(placeable.height.toDp())
@@ -192,11 +192,11 @@ class CarouselDistributionComponent(
                         modifier = modifierFactory
                             .createModifier(
                                 ownModifiers = model.ownModifiers,
-                                conditionalModifiers = model.conditionalTransitionModifiers,
-                                currentBreakpoint = currentBreakpoint,
+                                conditionalTransitionModifiers = model.conditionalTransitionModifiers,
+                                breakpointIndex = currentBreakpoint,
                                 isPressed = isPressed,
                                 isDarkModeEnabled = isDarkModeEnabled,
-                                offerUiState = offerState,
+                                offerState = offerState,
                             )
                             .then(Modifier)
                             .onSizeChanged {
@@ -218,7 +218,7 @@ class CarouselDistributionComponent(
                                 targetOfferIndex = page,
                                 viewableItems = view,
                             )
-                            val handleEvent = remember(scope, view, onEventSent) {
+                            val handleEvent: (LayoutContract.LayoutEvent) -> Unit = remember(scope, view, onEventSent) {
                                 { event: LayoutContract.LayoutEvent ->
                                     scope.launch {
                                         when (event) {
@@ -245,13 +245,13 @@ class CarouselDistributionComponent(
                                 }
                             }
                             factory.CreateComposable(
-                                model = LayoutSchemaUiModel.MarketingUiModel(),
+                                layoutSchemaUiModel = LayoutSchemaUiModel.MarketingUiModel(),
                                 modifier = Modifier.height(pagerHeight),
-                                isPressed = isPressed,
-                                offerState = offerUiState,
-                                currentBreakpoint = currentBreakpoint,
+                                isParentActive = isPressed,
+                                state = offerUiState,
+                                breakpointIndex = currentBreakpoint,
                                 isDarkModeEnabled = isDarkModeEnabled,
-                                onEventSent = handleEvent,
+                                onEvent = handleEvent,
                             )
                         },
                         userScrollEnabled = canScroll,

@@ -29,6 +29,8 @@ interface LayoutContract {
             val offerIndex: Int,
             val openLinks: LinkOpenTarget?,
             val properties: HMap,
+            /** Move focus on to the next offer once answered (a one-at-a-time carousel). */
+            val focusNext: Boolean = false,
         ) : LayoutEvent()
 
         data class CloseSelected(val isSwipeToClose: Boolean, val dismissalMethod: String? = null) : LayoutEvent()
