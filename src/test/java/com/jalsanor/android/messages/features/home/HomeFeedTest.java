@@ -1,103 +1,39 @@
 package com.jalsanor.android.messages.features.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
-import android.app.Application;
-
-import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
-
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jalsanor.android.messages.api.AlgoliaProxyApi;
-import com.jalsanor.android.messages.api.ApiService;
-import com.jalsanor.android.messages.api.ContentApi;
-import com.jalsanor.android.messages.api.ContentfulProxyApi;
-import com.jalsanor.android.messages.api.PhoenixApi;
-import com.jalsanor.android.messages.api.RxErrorHandlingCallAdapterFactory;
-import com.jalsanor.android.messages.config.EnvironmentModule;
-import com.jalsanor.android.messages.config.remote.JalsaNorRemoteMinimumVersionConfig;
-import com.jalsanor.android.messages.data.ApplicationPreferences;
-import com.jalsanor.android.messages.data.SecurePreferences;
-import com.jalsanor.android.messages.data.db.JalsaNorDatabase;
-import com.jalsanor.android.messages.data.repositories.DontAskAgainRepository;
-import com.jalsanor.android.messages.data.repositories.HeadsRepository;
-import com.jalsanor.android.messages.data.repositories.LastRelationHeadRepository;
-import com.jalsanor.android.messages.data.repositories.PersonsRepository;
-import com.jalsanor.android.messages.features.home.useCases.UpcomingDatesUsesCases;
+import com.jalsanor.android.messages.JJApp;
+import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.features.home.viewModel.FilteredContentItemModel;
 import com.jalsanor.android.messages.features.home.viewModel.RevampedHomeScreenViewModel;
-import com.jalsanor.android.messages.features.person.RelationsStore;
-import com.jalsanor.android.messages.store.UserActivityStore;
-import com.jalsanor.app.data.network.url.JalsanorEnvironmentDetails;
 import com.jalsanor.app.features.previewable.PreviewableSection;
-import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
 import com.jalsanor.stubs.appserver.AppServer;
-
-import kotlinx.serialization.json.Json;
-import kotlinx.serialization.json.JsonKt;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** The home feed shows one row per section of the home page, holding the templates its query finds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35)
 public class HomeFeedTest {
 
     private AppServer server;
-    private JalsaNorDatabase db;
     private RevampedHomeScreenViewModel viewModel;
 
     @Before
-    public void setUp() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        server = AppServer.start();
-        ApplicationPreferences appPreferences = new ApplicationPreferences(app);
-        server.useFor(appPreferences.prefs);
-        JalsanorEnvironmentDetails details = new EnvironmentModule().provideEnvironmentDetails(appPreferences);
-        OkHttpClient client = new OkHttpClient();
-        Json json = JsonKt.Json(Json.Default, builder -> {
-            builder.setIgnoreUnknownKeys(true);
-            return kotlin.Unit.INSTANCE;
-        });
-        Retrofit proxy = new Retrofit.Builder().baseUrl(details.algoliaProxyUrl).client(client)
-                .addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")))
-                .addCallAdapterFactory(new RxErrorHandlingCallAdapterFactory()).build();
-        Retrofit contentful = new Retrofit.Builder().baseUrl(details.contentfulProxyUrl).client(client)
-                .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .addCallAdapterFactory(new RxErrorHandlingCallAdapterFactory()).build();
-        ApiService apiService = new ApiService(proxy.create(PhoenixApi.class), proxy.create(ContentApi.class),
-                proxy.create(AlgoliaProxyApi.class), contentful.create(ContentfulProxyApi.class), new SecurePreferences(app, "home-test"),
-                appPreferences, new JalsaNorRemoteMinimumVersionConfig(appPreferences), client, app);
-        db = Room.inMemoryDatabaseBuilder(app, JalsaNorDatabase.class).allowMainThreadQueries().build();
-        HeadsRepository heads = new HeadsRepository(db.headDao(), appPreferences, apiService, new UserActivityStore(app), app);
-        PersonsRepository persons = new PersonsRepository(apiService, db.personDao(), heads, new RelationsStore(app));
-        viewModel = new RevampedHomeScreenViewModel(new UpcomingDatesUsesCases(persons, heads), persons,
-                new DontAskAgainRepository(db.dontAskAgainDao()), heads, new LastRelationHeadRepository(db.lastRelationHeadDao()),
-                apiService, details, new SearchResultsItemBuilder());
+    public void setUp() {
+        server = TestJJApp.appServer;
+        viewModel = (RevampedHomeScreenViewModel) JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).revampedHomeScreenViewModelProvider.get();
 
         server.putContent("pages", "app-home-screen", homePage(section("birthdays", "Birthday cards", "birthday")));
         server.putCard(card("1", "Birthday cake", "birthday-cake"));
         server.putCard(card("2", "Thank you", "thank-you"));
-    }
-
-    @After
-    public void tearDown() {
-        db.close();
-        server.stop();
     }
 
     @Test

@@ -1,95 +1,41 @@
 package com.jalsanor.android.messages.features.content.ecards;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-
-import android.app.Application;
-
 import androidx.test.core.app.ApplicationProvider;
-
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jalsanor.android.messages.api.AlgoliaProxyApi;
-import com.jalsanor.android.messages.api.ApiService;
-import com.jalsanor.android.messages.api.ContentApi;
-import com.jalsanor.android.messages.api.ContentfulProxyApi;
-import com.jalsanor.android.messages.api.PhoenixApi;
-import com.jalsanor.android.messages.api.RxErrorHandlingCallAdapterFactory;
+import com.jalsanor.android.messages.JJApp;
+import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.api.model.messages.Category;
-import com.jalsanor.android.messages.config.EnvironmentModule;
-import com.jalsanor.android.messages.config.remote.JalsaNorRemoteMinimumVersionConfig;
-import com.jalsanor.android.messages.data.ApplicationPreferences;
-import com.jalsanor.android.messages.data.SecurePreferences;
-import com.jalsanor.android.messages.data.repositories.SearchApiRepository;
 import com.jalsanor.android.messages.features.content.ecards.usecases.EcardsResult;
-import com.jalsanor.android.messages.features.content.ecards.usecases.FetchEcardsUseCase;
 import com.jalsanor.android.messages.features.content.ecards.viewmodels.EcardsViewModel;
-import com.jalsanor.app.data.network.url.JalsanorEnvironmentDetails;
-import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
 import com.jalsanor.stubs.appserver.AppServer;
-
-import io.ktor.events.Events;
-import kotlinx.serialization.json.Json;
-import kotlinx.serialization.json.JsonKt;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** The eCards tab loads the content page's categories, each filled with the e-cards found for it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35)
 public class EcardsTabTest {
 
     private AppServer server;
     private EcardsViewModel viewModel;
 
     @Before
-    public void setUp() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        server = AppServer.start();
-        ApplicationPreferences appPreferences = new ApplicationPreferences(app);
-        server.useFor(appPreferences.prefs);
-        JalsanorEnvironmentDetails details = new EnvironmentModule().provideEnvironmentDetails(appPreferences);
-        OkHttpClient client = new OkHttpClient();
-        Json json = JsonKt.Json(Json.Default, builder -> {
-            builder.setIgnoreUnknownKeys(true);
-            return kotlin.Unit.INSTANCE;
-        });
-        Retrofit proxy = new Retrofit.Builder().baseUrl(details.algoliaProxyUrl).client(client)
-                .addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")))
-                .addCallAdapterFactory(new RxErrorHandlingCallAdapterFactory()).build();
-        // As the component builds the content proxy API: Gson.
-        Retrofit contentful = new Retrofit.Builder().baseUrl(details.contentfulProxyUrl).client(client)
-                .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .addCallAdapterFactory(new RxErrorHandlingCallAdapterFactory()).build();
-        ApiService apiService = new ApiService(proxy.create(PhoenixApi.class), proxy.create(ContentApi.class),
-                proxy.create(AlgoliaProxyApi.class), contentful.create(ContentfulProxyApi.class), new SecurePreferences(app, "ecards-test"),
-                appPreferences, new JalsaNorRemoteMinimumVersionConfig(appPreferences), client, app);
-        SearchApiRepository repository = new SearchApiRepository(apiService, details, new SearchResultsItemBuilder(), new Events());
-        viewModel = new EcardsViewModel(new FetchEcardsUseCase(repository, FirebaseCrashlytics.getInstance()));
+    public void setUp() {
+        server = TestJJApp.appServer;
+        viewModel = (EcardsViewModel) JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).ecardsViewModelProvider.get();
 
         server.putContent("pages", "category", page("category", module("Birthday", "birthday")));
         server.putContent("pages", "category-icons", page("category-icons", module("Birthday", "birthday")));
         server.putCard(card("1", "Birthday cake", "birthday-cake"));
         server.putCard(card("2", "Thank you", "thank-you"));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
