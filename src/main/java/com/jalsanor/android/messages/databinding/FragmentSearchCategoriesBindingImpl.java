@@ -6,17 +6,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class FragmentSearchCategoriesBindingImpl extends ViewDataBinding {
+public final class FragmentSearchCategoriesBindingImpl extends FragmentSearchCategoriesBinding {
 
     public FragmentSearchCategoriesBindingImpl(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
         // The 0 means no observed local fields, which is why onFieldChange always returns false.
-        super(bindingComponent, root, 0);
-        this.recyclerView = recyclerView;
+        super(bindingComponent, root, 0, recyclerView);
     }
 
     public long mDirtyFlags;
-    // views
-    public final RecyclerView recyclerView;
 
     @Override
     public final void invalidateAll() {
