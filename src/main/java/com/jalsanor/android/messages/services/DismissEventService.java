@@ -14,14 +14,19 @@ import com.jalsanor.android.messages.data.repositories.EventsRepository;
 public class DismissEventService extends IntentService {
 
     /**
-     * Resolved once in the constructor, so every intent handled by this service instance uses the
-     * same repository.
+     * Resolved once in onCreate (the service has no context before), so every intent handled by
+     * this service instance uses the same repository.
      */
-    public final EventsRepository mEventsRepository;
+    public EventsRepository mEventsRepository;
 
     public DismissEventService() {
         // The name labels the worker thread that IntentService runs onHandleIntent on.
         super("DismissEventService");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
         mEventsRepository = (EventsRepository) JJApp.Companion.getAppComponent(this).eventsRepositoryProvider.get();
     }
 
