@@ -57,6 +57,9 @@ public class StartApp {
         if (activity instanceof CheckingCodecListener) {
             ((CheckingCodecListener) activity).codecChecked(true);
         }
+        // The launcher as it shows while its checks run; it finishes once it has routed.
+        ShadowLooper.idleMainLooper();
+        show(activity, "launcher");
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -64,7 +67,6 @@ public class StartApp {
             if (next == null) next = shadowOf(activity).getNextStartedActivity();
             if (next == null) Thread.sleep(100);
         }
-        show(activity, "launcher");
         if (next != null) {
             ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
             System.out.println("Started next: " + target.activityInfo.name);
