@@ -263,8 +263,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
             when (updated) {
                 is BirthdayControlsViewModel.PersonBirthdayUpdated.SucceedUpdated -> {
                     birthdayControlsViewModel.birthdayDay?.let { date ->
-                        binding.birthDayProfile.setText(
-                            SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date))
+                        binding.birthDayProfile.setText(monthDay(date))
                     }
                     profileUpdateInfoViewModel.saveDataChanges(updated.person)
                 }
@@ -282,8 +281,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
             when (updated) {
                 is AnniversaryControlsViewModel.PersonAnniversaryUpdated.SucceedUpdated -> {
                     anniversaryControlsViewModel.anniversaryDay?.let { date ->
-                        binding.anniversaryProfile.setText(
-                            SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date))
+                        binding.anniversaryProfile.setText(monthDay(date))
                     }
                     profileUpdateInfoViewModel.saveDataChanges(updated.person)
                 }
@@ -377,6 +375,10 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
             .setPositiveButton(R.string.ok) { _, _ -> }
             .show()
     }
+
+    /** An edited date in the "Mar 05" style of the formatters below. */
+    private fun monthDay(date: Date): String =
+        SimpleDateFormat(monthPattern).format(date).take(3) + " " + SimpleDateFormat(dayPattern).format(date)
 
     /**
      * Uses the same "Mar 05" style as the birthday. person.anniversary must be non-null.
