@@ -388,6 +388,22 @@ public final class AppServer {
         send(ex, r == null ? 404 : 200, r == null ? error("not found") : document(r));
     }
 
+    /**
+     * Gives the user a subscription from outside the store (a gift, say), or changes its status;
+     * the user's is-paid follows whether it is active.
+     */
+    public void setSubscription(String email, String status, boolean active) {
+        String userId = userIdsByEmail.get(email);
+        JsonObject data = new JsonObject();
+        JsonObject a = new JsonObject();
+        a.addProperty("user-id", userId);
+        a.addProperty("status", status);
+        a.addProperty("active", active);
+        data.add("attributes", a);
+        resource("subscriptions", "gift-" + userId, data);
+        table("users").get(userId).getAsJsonObject("attributes").addProperty("is-paid", active);
+    }
+
     /** Adds a content page or template group the content proxy serves by slug. */
     public void putContent(String type, String slug, JsonObject data) {
         data.addProperty("type", type);

@@ -1,7 +1,9 @@
 package com.jalsanor.android.messages.managers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.api.ApiService;
@@ -9,18 +11,25 @@ import com.jalsanor.android.messages.api.model.user.UserRequest;
 import com.jalsanor.android.messages.authentication.AccountProviderInfo;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
+import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Person;
+import com.jalsanor.android.messages.data.domain.Subscription;
 import com.jalsanor.android.messages.data.domain.User;
+import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.stubs.appserver.AppServer;
 
 import io.reactivex.observers.TestObserver;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.moengage.MoEngageServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,43 +37,93 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 64: syncing the signed-in user stores the server's user and their people on the device. */
+/** Job 64: syncing the signed-in user stores the server's user, their people, heads and membership on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class UserSyncTest {
 
+    private JJApp app;
+    private AppServer server;
+    private MoEngageServer moEngage;
+    private DaggerAppComponent.AppComponentImpl component;
+    private ApiService api;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (JJApp) RuntimeEnvironment.getApplication();
+        server = AppServer.start();
+        moEngage = MoEngageServer.start().useFor(app);
+        server.useFor(new ApplicationPreferences(app).prefs);
+        app.createComponent();
+        component = JJApp.Companion.getAppComponent(app);
+        api = (ApiService) component.provideApiServiceProvider.get();
+        api.register(new UserRequest("ann@example.org", "secret", "Ann", "member", "android")).blockingFirst();
+        api.login(new AccountProviderInfo("ann@example.org", "secret")).blockingFirst();
+    }
+
+    @After
+    public void tearDown() {
+        moEngage.stop();
+        server.stop();
+    }
+
+    private User sync() throws InterruptedException {
+        UserSyncManager userSyncManager = (UserSyncManager) component.userSyncManagerProvider.get();
+        TestObserver<User> sync = userSyncManager.syncCurrentUserWithIdentitiesAndHeads().test();
+        for (int i = 0; i < 500 && !sync.isTerminated(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        sync.assertNoErrors();
+        return sync.values().get(0);
+    }
+
     @Test
     public void syncStoresTheServerUserAndTheirPeople() throws Exception {
-        JJApp app = (JJApp) RuntimeEnvironment.getApplication();
-        AppServer server = AppServer.start();
-        MoEngageServer moEngage = MoEngageServer.start().useFor(app);
-        try {
-            server.useFor(new ApplicationPreferences(app).prefs);
-            app.createComponent();
-            DaggerAppComponent.AppComponentImpl component = JJApp.Companion.getAppComponent(app);
-            ApiService api = (ApiService) component.provideApiServiceProvider.get();
-            api.register(new UserRequest("ann@example.org", "secret", "Ann", "member", "android")).blockingFirst();
-            api.login(new AccountProviderInfo("ann@example.org", "secret")).blockingFirst();
-            // A person the user made on another device.
-            api.postPerson(new Person(0, null, "Bob", "father", null, null, true, false, false, false, new ArrayList<>()),
-                    new ArrayList<>()).blockingFirst();
+        // A person the user made on another device.
+        api.postPerson(new Person(0, null, "Bob", "father", null, null, true, false, false, false, new ArrayList<>()),
+                new ArrayList<>()).blockingFirst();
 
-            UserSyncManager userSyncManager = (UserSyncManager) component.userSyncManagerProvider.get();
-            TestObserver<User> sync = userSyncManager.syncCurrentUserWithIdentitiesAndHeads().test();
-            for (int i = 0; i < 500 && !sync.isTerminated(); i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
-            sync.assertNoErrors();
-            assertEquals("ann@example.org", sync.values().get(0).email);
+        assertEquals("ann@example.org", sync().email);
 
-            List<Person> people = ((PersonsRepository) component.personsRepositoryProvider.get()).findAll();
-            assertEquals(1, people.size());
-            assertEquals("Bob", people.get(0).getName());
-            assertNotNull(people.get(0).getRemoteId());
-        } finally {
-            moEngage.stop();
-            server.stop();
+        List<Person> people = ((PersonsRepository) component.personsRepositoryProvider.get()).findAll();
+        assertEquals(1, people.size());
+        assertEquals("Bob", people.get(0).getName());
+        assertNotNull(people.get(0).getRemoteId());
+    }
+
+    @Test
+    public void headDeletedOnTheServerLeavesTheDeviceAtTheNextSync() throws Exception {
+        // Two faces uploaded from another device.
+        File image = new File(app.getFilesDir(), "face.png");
+        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        String kept = api.uploadHead(image).blockingFirst().getId();
+        api.uploadHead(image).blockingFirst();
+        sync();
+        HeadsRepository heads = component.headsRepositoryProvider.get();
+        assertEquals(2, heads.findAll().size());
+
+        for (Head head : heads.findAll()) {
+            if (!head.getRemoteId().equals(kept)) api.deleteHead(head).blockingAwait();
         }
+        sync();
+
+        assertEquals(1, heads.findAll().size());
+        assertEquals(kept, heads.findAll().get(0).getRemoteId());
+    }
+
+    @Test
+    public void membershipFollowsTheServerAtEachSync() throws Exception {
+        server.setSubscription("ann@example.org", "gifted", true);
+        User user = sync();
+        assertTrue(user.isPaid);
+        assertEquals(Subscription.Status.GIFTED, user.subscriptions.get(0).status);
+
+        server.setSubscription("ann@example.org", "expired", false);
+        user = sync();
+
+        assertFalse(user.isPaid);
+        assertEquals(1, user.subscriptions.size());
+        assertEquals(Subscription.Status.EXPIRED, user.subscriptions.get(0).status);
     }
 }
