@@ -4,7 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import androidx.core.graphics.drawable.RoundedBitmapDrawable21;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
@@ -25,14 +26,9 @@ public final class CircularBitmapImageViewTarget extends BitmapImageViewTarget {
     @Override
     public final void setResource(Bitmap resource) {
         final Resources resources = imageView.getContext().getResources();
-        RoundedBitmapDrawable21 drawable = new RoundedBitmapDrawable21(resources, resource);
-        drawable.mIsCircular = true;
-        drawable.mApplyGravity = true;
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, resource);
         // The radius is half the shorter side. For example, a 200x120 bitmap gives 60.
-        drawable.mCornerRadius = Math.min(drawable.mBitmapHeight, drawable.mBitmapWidth) / 2;
-        drawable.mPaint.setShader(drawable.mBitmapShader);
-        // Forces a redraw with the circular settings and shader applied.
-        drawable.invalidateSelf();
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

@@ -49,7 +49,7 @@ public final class NavigationBarInsetsListener implements View.OnApplyWindowInse
       actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, contentView.getResources().getDisplayMetrics());
     }
 
-    if (Timber.treeArray.length > 0) {
+    if (Timber.treeCount() > 0) {
       Timber.Forest.tag("setupNavigationBar").d("actionBarHeight: " + actionBarHeight + "; bottom inset: " + insets.getSystemWindowInsetBottom());
     }
 
