@@ -6,8 +6,10 @@ package com.mparticle.kits
 import androidx.fragment.app.Fragment
 import com.mparticle.MParticle
 import com.raltetia.roktsdk.RoktConfig
+import com.raltetia.roktsdk.RoktEvent
 import com.raltetia.roktsdk.Widget
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.flow.Flow
 import com.raltetia.roktsdk.Rokt as RoktSdk
 
 class Rokt internal constructor(private val mParticle: MParticle) {
@@ -34,6 +36,9 @@ class Rokt internal constructor(private val mParticle: MParticle) {
             config = config,
         )
     }
+
+    /** The events of the placements of [identifier] (ready, closed, completed, failed...). */
+    fun events(identifier: String): Flow<RoktEvent> = RoktSdk.events(identifier)
 
     /**
      * Starts the offers SDK with the fragment's activity (overlays open over it) and returns once

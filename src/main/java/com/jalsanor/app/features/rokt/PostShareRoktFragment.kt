@@ -26,6 +26,7 @@ import com.jalsanor.app.util.rokt.RoktHelper
 import com.mparticle.MParticle
 import com.mparticle.kits.Rokt
 import com.mparticle.kits.getRokt
+import com.raltetia.roktsdk.RoktEvent
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -79,6 +80,24 @@ class PostShareRoktFragment : BottomSheetDialogFragment(),
 
         // The kit is activated with this fragment before any placement is requested.
         MParticle.getInstance()?.getRokt()?.let { activateRokt(it) }
+        // The sheet is revealed once the placement is ready or drawn, and dropped when it ends.
+        MParticle.getInstance()?.getRokt()?.events(ROKT_PLACEMENT_IDENTIFIER)?.let { events ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                events.collect { event ->
+                    when (event) {
+                        is RoktEvent.PlacementReady, is RoktEvent.PlacementInteractive -> if (!gate.closed) {
+                            gate.revealed = true
+                            showRoktSheet()
+                        }
+                        is RoktEvent.PlacementClosed, is RoktEvent.PlacementCompleted, is RoktEvent.PlacementFailure -> {
+                            gate.closed = true
+                            if (isAdded) dismissAllowingStateLoss()
+                        }
+                        else -> Unit
+                    }
+                }
+            }
+        }
 
         binding.roktScene.apply {
             isOpaque = false

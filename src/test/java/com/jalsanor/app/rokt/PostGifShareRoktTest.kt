@@ -1,0 +1,87 @@
+package com.jalsanor.app.rokt
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.jalsanor.android.messages.JJApp
+import com.jalsanor.android.messages.R
+import com.jalsanor.android.messages.TestJJApp
+import com.jalsanor.android.messages.analytics.TemplateDiscoveryPath
+import com.jalsanor.android.messages.api.model.messages.Asset
+import com.jalsanor.android.messages.api.model.messages.AssetCollection
+import com.jalsanor.android.messages.api.model.messages.ContentType
+import com.jalsanor.android.messages.api.model.messages.Message
+import com.jalsanor.android.messages.api.model.messages.Rect
+import com.jalsanor.android.messages.data.domain.Head
+import com.jalsanor.android.messages.data.domain.Jaw
+import com.jalsanor.android.messages.features.cvp.message.ShareAppsFragment
+import com.jalsanor.android.messages.features.cvp.message.ShareMessageActivity
+import com.jalsanor.app.features.rokt.PostShareRoktFragment
+import com.raltetia.roktsdk.OffersFixture
+import java.time.Duration
+import java.util.Date
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 67: after a GIF is shared, the share count of the user's cohort, against the frequency
+ * Remote Config gives, decides whether the post-share sheet opens with the gifshared placement.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class PostGifShareRoktTest {
+
+    private fun await(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun everySecondGifShareOpensTheOfferSheet() {
+        OffersFixture.server
+        val app = ApplicationProvider.getApplicationContext<JJApp>()
+        val component = JJApp.getAppComponent(app)
+        component.headsRepositoryProvider.get()
+            .insertLocalHead(Head(0, null, "file:///face.png", false, Jaw.UNDEFINED, Date(), true, false, null))
+        // The GIF was found browsing the GIFs, as home records before opening it.
+        component.analyticsHelperProvider.get().setTemplateDiscoveryPath(TemplateDiscoveryPath.BrowseGifs)
+        FirebaseRemoteConfig.setFetchedValuesForTest(
+            mapOf("postGifShareROKT" to """{"user_type":{"anon":{"display":true,"content_type":{"free":{"frequency":2}}}}}"""),
+        )
+        val gif = AssetCollection().apply {
+            put("thumbnail", Asset(TestJJApp.appServer.baseUrl() + "/gifs/dance.gif", Rect(320, 240)))
+        }
+        val message = Message("m-1", "Dance", "dance", assets = gif, updatedAt = Date(), isCasted = true, type = ContentType.GIF)
+        val intent = Intent(app, ShareMessageActivity::class.java).putExtra("message", message)
+        val activity = Robolectric.buildActivity(ShareMessageActivity::class.java, intent).setup().get()
+        component.provideJalsaNorRemoteConfigProvider.get().update(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        val share = activity.supportFragmentManager.findFragmentById(R.id.share_fragment) as ShareAppsFragment
+        val fm = share.parentFragmentManager
+
+        // The share app returns: the first share of the anonymous cohort earns nothing.
+        share.onActivityResult(2163, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(fm.findFragmentByTag("PostShareRoktFragment"))
+
+        share.onActivityResult(2163, Activity.RESULT_OK, null)
+        await { fm.findFragmentByTag("PostShareRoktFragment") != null }
+        val sheet = fm.findFragmentByTag("PostShareRoktFragment") as PostShareRoktFragment
+        // The gifshared placement is fetched from the offers server and drawn in the sheet, which
+        // is then revealed over the scene.
+        await { OffersFixture.texts(sheet.requireView()).contains("Picked for prod.rokt.gifshared.") }
+        await { sheet.requireDialog().window!!.decorView.alpha == 1f }
+    }
+}
