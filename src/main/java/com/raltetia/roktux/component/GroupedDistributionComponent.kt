@@ -85,10 +85,11 @@ internal class GroupedDistributionComponent(
             onEventSent(ViewableItemsChanged(viewableItems))
         }
 
+        val viewModelStoreOwner = LocalViewModelStoreOwner.current
         try {
             // NavHost needs a ViewModelStore. Without an owner, the error is reported and nothing
             // is rendered, so the later FirstOfferLoaded effect is never reached either.
-            checkNotNull(LocalViewModelStoreOwner.current) { "NavHost requires a ViewModelStoreOwner to be provided via LocalViewModelStoreOwner" }
+            checkNotNull(viewModelStoreOwner) { "NavHost requires a ViewModelStoreOwner to be provided via LocalViewModelStoreOwner" }
                 .apply {
                     navController.setViewModelStore(viewModelStore)
                 }
@@ -121,7 +122,7 @@ internal class GroupedDistributionComponent(
         }.animateContentSize()
             .then(modifier)
             .semantics {
-                contentDescription = getAccessibilityDescription(offerState)
+                contentDescription = offerState.getAccessibilityDescription()
             }
             .focusRequester(focusRequester)
             .focusable()

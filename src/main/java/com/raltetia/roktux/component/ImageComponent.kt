@@ -59,7 +59,7 @@ internal class ImageComponent(
                 .build()
 
             val contentDescription = model.alt
-            val imageLoader = localLayoutComponent.current.get<ImageLoader>(ImageLoader::class.java)
+            val imageLoader = localLayoutComponent.current.get(ImageLoader::class.java)
 
             // Without alt text, the image is hidden from accessibility services.
             AsyncImage(
@@ -72,9 +72,9 @@ internal class ImageComponent(
                             .createModifier(
                                 ownModifiers = model.ownModifiers,
                                 conditionalTransitionModifiers = model.conditionalTransitionModifiers,
-                                index = index,
-                                isEnabled = isEnabled,
-                                isDarkMode = isDarkMode,
+                                breakpointIndex = index,
+                                isPressed = isEnabled,
+                                isDarkModeEnabled = isDarkMode,
                                 offerState = offerState,
                             ).semantics { if (model.alt.isNullOrBlank()) hideFromAccessibility() },
                     ),

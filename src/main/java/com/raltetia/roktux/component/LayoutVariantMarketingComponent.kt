@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setTraversalGroup
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
@@ -64,7 +64,7 @@ internal class LayoutVariantMarketingComponent(
                 // Marking a traversal group makes accessibility visit all children before moving
                 // past this column.
                 Column(
-                    modifier = modifier.semantics(false) { setTraversalGroup() },
+                    modifier = modifier.semantics(false) { isTraversalGroup = true },
                 ) {
                     val resolvedUiModel =
                         resolveVariableModel(baseViewState.value, model)
@@ -88,6 +88,7 @@ internal class LayoutVariantMarketingComponent(
                         isEnabled,
                         state.copy(
                             creativeCopy = baseViewState.value.creativeCopy,
+                            offer = baseViewState.value.offer,
                             customState = (state.customState + baseViewState.value.customState).toImmutableMap(),
                         ),
                         isVisible,
@@ -136,14 +137,14 @@ internal class LayoutVariantMarketingComponent(
             baseViewState.uiModel.ownModifiers?.any { stateBlock ->
                 stateBlock
                     .default
-                    .height == HeightUiModel.MatchParent
+                    ?.height == HeightUiModel.MatchParent
             } == true
         ) {
             // Only uiModel is replaced, so the result equals transforming baseViewState.uiModel
             // directly.
             baseViewState.copy(
                 uiModel = baseViewState.uiModel.transformHeightForAllMatching(
-                    { stateBlock -> stateBlock.default.height == HeightUiModel.MatchParent },
+                    { stateBlock -> stateBlock.default?.height == HeightUiModel.MatchParent },
                     HeightUiModel.WrapContent,
                 ),
             ).uiModel

@@ -31,6 +31,8 @@ interface LayoutContract {
             val properties: HMap,
             /** Move focus on to the next offer once answered (a one-at-a-time carousel). */
             val focusNext: Boolean = false,
+            /** The distribution shows one offer at a time. */
+            val isSingleItem: Boolean = false,
         ) : LayoutEvent()
 
         data class CloseSelected(val isSwipeToClose: Boolean, val dismissalMethod: String? = null) : LayoutEvent()
