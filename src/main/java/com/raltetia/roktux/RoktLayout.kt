@@ -56,6 +56,6 @@ fun RoktLayout(
         ColorMode.SYSTEM -> isSystemInDarkTheme()
     }
     MaterialTheme(colorScheme = if (dark) darkColorScheme() else lightColorScheme()) {
-        LayoutComponent(success.plugin, success.offerState, modifier, dark, viewModel::setEvent)
+        LayoutComponent(success.plugin, success.offerState, modifier, dark, viewModel.modelMapper, viewModel::setEvent)
     }
 }

@@ -73,7 +73,7 @@ import kotlinx.serialization.json.Json
  * layout, and for each slot its offer and its layout variant (decoded from the variant's JSON
  * text). Nodes the renderer has no component for are left out with their subtree.
  */
-class ExperienceModelMapperImpl(private val experienceResponse: String) {
+class ExperienceModelMapperImpl(private val experienceResponse: String) : ModelMapper {
 
     // Parsed and mapped once; every later call gets the same result.
     private val result: Result<ExperienceModel> by lazy {
@@ -83,7 +83,7 @@ class ExperienceModelMapperImpl(private val experienceResponse: String) {
     }
 
     /** The ui models of the experience JSON this mapper was made for, or why they could not be built. */
-    fun transformResponse(): Result<ExperienceModel> = result
+    override fun transformResponse(): Result<ExperienceModel> = result
 
     private fun transformExperience(response: NetworkExperienceResponse): ExperienceModel =
         ExperienceModel(
