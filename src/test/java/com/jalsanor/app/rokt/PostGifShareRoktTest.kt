@@ -8,6 +8,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.TestJJApp
+import com.jalsanor.android.messages.api.ApiService
+import com.jalsanor.android.messages.api.model.user.UserRequest
+import com.jalsanor.android.messages.authentication.AccountProviderInfo
+import com.jalsanor.android.messages.managers.UserSyncManager
 import com.jalsanor.android.messages.analytics.TemplateDiscoveryPath
 import com.jalsanor.android.messages.api.model.messages.Asset
 import com.jalsanor.android.messages.api.model.messages.AssetCollection
@@ -33,7 +37,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 67: after a GIF is shared, the share count of the user's cohort, against the frequency
- * Remote Config gives, decides whether the post-share sheet opens with the gifshared placement.
+ * Remote Config gives, decides whether the post-share sheet opens with the gifshared placement;
+ * a user who opted out of data sale gets none.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -49,7 +54,7 @@ class PostGifShareRoktTest {
     }
 
     @Test
-    fun everySecondGifShareOpensTheOfferSheet() {
+    fun gifSharesOpenTheOfferSheetAtTheCohortFrequencyUnlessOptedOut() {
         OffersFixture.server
         val app = ApplicationProvider.getApplicationContext<JJApp>()
         val component = JJApp.getAppComponent(app)
@@ -58,7 +63,7 @@ class PostGifShareRoktTest {
         // The GIF was found browsing the GIFs, as home records before opening it.
         component.analyticsHelperProvider.get().setTemplateDiscoveryPath(TemplateDiscoveryPath.BrowseGifs)
         FirebaseRemoteConfig.setFetchedValuesForTest(
-            mapOf("postGifShareROKT" to """{"user_type":{"anon":{"display":true,"content_type":{"free":{"frequency":2}}}}}"""),
+            mapOf("postGifShareROKT" to """{"user_type":{"anon":{"display":true,"content_type":{"free":{"frequency":2}}},"registered":{"display":true,"content_type":{"free":{"frequency":0}}}}}"""),
         )
         val gif = AssetCollection().apply {
             put("thumbnail", Asset(TestJJApp.appServer.baseUrl() + "/gifs/dance.gif", Rect(320, 240)))
@@ -83,5 +88,18 @@ class PostGifShareRoktTest {
         // is then revealed over the scene.
         await { OffersFixture.texts(sheet.requireView()).contains("Picked for prod.rokt.gifshared.") }
         await { sheet.requireDialog().window!!.decorView.alpha == 1f }
+
+        // A registered user earns a placement on every share, unless the account is opted out of data sale.
+        sheet.dismiss()
+        val api = component.provideApiServiceProvider.get() as ApiService
+        api.register(UserRequest("gif-sharer@example.org", "secret", "Ada", "member", "android")).blockingFirst()
+        api.login(AccountProviderInfo("gif-sharer@example.org", "secret")).blockingFirst()
+        val sync = (component.userSyncManagerProvider.get() as UserSyncManager).syncCurrentUserWithIdentitiesAndHeads().test()
+        await { sync.isTerminated }
+        val users = component.userRepositoryProvider.get()
+        users.update(users.findCurrent()!!.copy(dataSaleOptedOut = true))
+        share.onActivityResult(2163, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(fm.findFragmentByTag("PostShareRoktFragment"))
     }
 }
