@@ -18,7 +18,11 @@ import android.widget.TextView
 import com.moengage.core.Properties
 import com.moengage.core.internal.CoreController
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.model.ViewDimension
+import com.moengage.inapp.internal.engine.NativeViewEngine
 import com.moengage.inapp.internal.model.CampaignPayload
+import com.moengage.inapp.internal.model.NativeCampaignPayload
+import com.moengage.inapp.internal.model.ViewCreationMeta
 import com.moengage.inapp.internal.model.InAppWidget
 import com.moengage.inapp.internal.model.enums.ViewType
 import com.moengage.inapp.internal.model.configmeta.InAppConfigMeta
@@ -84,6 +88,11 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
     }
 
     private fun createInApp(activity: Activity, payload: CampaignPayload): View {
+        // A native campaign carries its whole view tree; the native engine draws it.
+        if (payload is NativeCampaignPayload) {
+            return NativeViewEngine(activity, sdkInstance, payload, getViewCreationMeta(activity))
+                .createPrimaryContainer(payload.primaryContainer)
+        }
         val card = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             val padding = dp(activity, 16)
@@ -218,6 +227,24 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         properties.addAttribute(value, key)
         properties.isInteractive = isInteractive
         CoreController.getInstance(sdkInstance).trackEvent(activity, eventName, properties, null)
+    }
+
+    /**
+     * What the view is laid out against: the screen's size and the system bars' heights, 0 for a
+     * bar the system does not name.
+     */
+    private fun getViewCreationMeta(activity: Activity): ViewCreationMeta {
+        val resources = activity.resources
+        fun barHeight(name: String): Int {
+            val id = resources.getIdentifier(name, "dimen", "android")
+            return if (id > 0) resources.getDimensionPixelSize(id) else 0
+        }
+        val metrics = resources.displayMetrics
+        return ViewCreationMeta(
+            ViewDimension(metrics.widthPixels, metrics.heightPixels),
+            barHeight("status_bar_height"),
+            barHeight("navigation_bar_height")
+        )
     }
 
     private fun isNudge(payload: CampaignPayload): Boolean =

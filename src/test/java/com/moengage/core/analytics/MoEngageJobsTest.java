@@ -8,10 +8,19 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.Date;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.TestJJApp;
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Jaw;
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.moengage.core.MoEngage;
 import com.moengage.core.Properties;
 import com.moengage.core.config.NotificationConfig;
@@ -23,6 +32,7 @@ import com.moengage.pushbase.MoEPushHelper;
 import com.moengage.pushbase.internal.activity.PermissionActivity;
 import com.moengage.inapp.internal.InAppInstanceProvider;
 import com.moengage.inapp.internal.ViewHandler;
+import com.moengage.inapp.internal.model.enums.CampaignTriggerType;
 import com.moengage.inapp.internal.repository.InAppCache;
 import com.moengage.platform.internal.thread.executor.NamedThreadFactory;
 import com.moengage.platform.internal.thread.utils.ThreadUtilsKt;
@@ -263,8 +273,10 @@ public class MoEngageJobsTest {
   @Test
   public void deviceLevelCapStopsEveryCampaignOfTheEventOnceReached() throws Exception {
     Application app = start();
-    int shown = InAppInstanceProvider.INSTANCE
-        .getRepositoryForInstance(app, SdkInstanceManager.getDefaultInstance()).getShowHistory().size();
+    // The rule counts the campaigns that events showed before.
+    long shown = InAppInstanceProvider.INSTANCE
+        .getRepositoryForInstance(app, SdkInstanceManager.getDefaultInstance()).getShowHistory().stream()
+        .filter(show -> show.getSecond() == CampaignTriggerType.CUSTOM_EVENT).count();
     server.getInAppSettings().put("MOE_APP_ID_PLACEHOLDER", json("{\"frequency_capping_settings\":{\"c_e\":"
         + "{\"max\":" + (shown + 1) + ",\"unit\":\"DAY\",\"period\":1}}}"));
     try {
@@ -292,5 +304,30 @@ public class MoEngageJobsTest {
     } finally {
       server.getInAppSettings().remove("MOE_APP_ID_PLACEHOLDER");
     }
+  }
+
+  @Test
+  public void homeStartShowsTheNativeCampaignDrawnByTheNativeEngine() throws Exception {
+    Application app = start();
+    server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER",
+        json("{\"campaign_id\":\"native-home\",\"delivery\":{\"priority\":100},\"display\":{\"rules\":"
+            + "{\"screen_names\":[\"" + RevampedHomeScreenActivity.class.getName() + "\"]}}}"),
+        json("{\"campaign_id\":\"native-home\",\"template_type\":\"POP_UP\",\"primary_container\":{\"id\":1,"
+            + "\"style\":{},\"widgets\":[{\"type\":\"container\",\"id\":2,\"style\":{\"width\":80},\"widgets\":["
+            + "{\"type\":\"widget\",\"id\":3,\"view_type\":\"TEXT\",\"content\":\"Welcome home\",\"style\":"
+            + "{\"font\":{\"size\":16}}}]},{\"type\":\"widget\",\"id\":4,\"view_type\":\"CLOSE_BUTTON\","
+            + "\"style\":{},\"actions\":[{\"action_type\":\"dismiss\"}]}]}}"));
+    // Home sends a user with no face to photo capture, so one face is stored first.
+    JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
+        new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+    Activity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class).setup().get();
+    await(() -> isShown(home, "native-home"));
+
+    View inApp = home.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag("native-home"));
+    assertEquals(home.findViewById(android.R.id.content), inApp.getParent());
+    assertTrue(inApp instanceof RelativeLayout);
+    ArrayList<View> texts = new ArrayList<>();
+    inApp.findViewsWithText(texts, "Welcome home", View.FIND_VIEWS_WITH_TEXT);
+    assertEquals(1, texts.size());
   }
 }

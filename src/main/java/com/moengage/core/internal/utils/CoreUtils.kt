@@ -25,6 +25,21 @@ internal object CoreUtils {
     }
 
     /**
+     * The Glide classes the SDK's image loading uses.
+     */
+    val USED_GLIDE_CLASSES = arrayOf(
+        "com.bumptech.glide.Glide",
+        "com.bumptech.glide.RequestBuilder",
+        "com.bumptech.glide.load.resource.bitmap.BitmapTransformation"
+    )
+
+    /**
+     * Whether every class of [classNames] can be loaded.
+     */
+    fun verifyClassOnPath(classNames: Array<String>): Boolean =
+        classNames.all { runCatching { Class.forName(it) }.isSuccess }
+
+    /**
      * Whether the user lets the application post notifications.
      */
     fun isNotificationEnabled(context: Context): Boolean =

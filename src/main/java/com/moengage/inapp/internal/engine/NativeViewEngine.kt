@@ -12,9 +12,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
-import com.jalsanor.app.util.AutoClearedValue
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.ViewDimension
+import com.moengage.core.internal.utils.CoreUtils
 import com.moengage.core.internal.utils.isGif
 import com.moengage.inapp.internal.InAppModuleManager
 import com.moengage.inapp.internal.engine.builder.WidgetBuilder
@@ -30,8 +30,7 @@ import com.moengage.inapp.internal.engine.utils.transformPadding
 import com.moengage.inapp.internal.engine.utils.transformViewDimension
 import com.moengage.inapp.internal.engine.movablenudges.MovableNudgeLayout
 import com.moengage.inapp.internal.exceptions.ImageNotFoundException
-import com.moengage.inapp.internal.hasRequiredGlideClasses
-import com.moengage.inapp.internal.loadImage
+import com.moengage.inapp.internal.UtilsLambda5
 import com.moengage.inapp.internal.model.Background
 import com.moengage.inapp.internal.model.InAppContainer
 import com.moengage.inapp.internal.model.InAppWidget
@@ -48,6 +47,7 @@ import com.moengage.inapp.internal.model.enums.WidgetType
 import com.moengage.inapp.internal.model.style.CloseStyle
 import com.moengage.inapp.internal.model.style.ContainerStyle
 import com.moengage.inapp.internal.model.style.InAppStyle
+import com.moengage.inapp.internal.repository.InAppFileManager
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import kotlin.math.max
 import com.moengage.platform.internal.logger.Logger as PlatformLogger
@@ -705,7 +705,7 @@ internal class NativeViewEngine(
             val backgroundContent = background.content
             if (backgroundContent != null) {
                 sdkInstance.logger.log { "$tag styleContainer() : background has content." }
-                if (!hasRequiredGlideClasses()) {
+                if (!CoreUtils.verifyClassOnPath(CoreUtils.USED_GLIDE_CLASSES)) {
                     throw IllegalStateException("Library support not found: Image and gif require Glide library.")
                 }
                 val backgroundView = ImageView(context)
@@ -747,20 +747,20 @@ internal class NativeViewEngine(
                 val backgroundUrl = background.content
                 // Not null here, since this branch runs only when the content is non-null.
                 if (backgroundUrl!!.isGif()) {
-                    val gifBytes = AutoClearedValue(context, sdkInstance, 17).getGifFromUrl(
+                    val gifBytes = InAppFileManager(context, sdkInstance).getGifFromUrl(
                         backgroundContent,
                         campaignId
                     )
                     // A missing or absent gif file fails the whole build with
                     // ImageNotFoundException, as a failed image download does below.
                     if (gifBytes == null || !gifBytes.exists()) throw ImageNotFoundException("Gif Download failure")
-                    loadImage(
+                    UtilsLambda5(
                         densityScale, context, backgroundView,
                         sdkInstance, border, gifBytes, true
-                    )
+                    ).invoke()
                 } else {
                     val downloadedImage =
-                        AutoClearedValue(context, sdkInstance, 17).getImageFromUrl(
+                        InAppFileManager(context, sdkInstance).getImageFromUrl(
                             context,
                             backgroundContent,
                             campaignId
@@ -773,7 +773,7 @@ internal class NativeViewEngine(
                         dimen.height,
                         true
                     )
-                    loadImage(densityScale, context, backgroundView, sdkInstance, border, resized, false)
+                    UtilsLambda5(densityScale, context, backgroundView, sdkInstance, border, resized, false).invoke()
                 }
                 // Index 0 puts the image behind every other child.
                 containerView.addView(backgroundView, 0)

@@ -9,10 +9,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
-import androidx.navigation.compose.NavHostKt;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.moengage.inapp.internal.engine.ViewEngineUtilsKt;
 import com.moengage.inapp.internal.model.Border;
 
 import java.security.MessageDigest;
@@ -38,8 +38,8 @@ public final class BorderTransformation extends BitmapTransformation {
     double scale = this.densityScale;
     // Radius and width are scaled by densityScale; for example, radius 8 at scale 2.0 gives 16 px.
     // A null border means square corners and a zero-width stroke.
-    double radius = (border != null ? border.radius : 0.0D) * scale;
-    double strokeWidth = (border != null ? border.width : 0.0D) * scale;
+    double radius = (border != null ? border.getRadius() : 0.0D) * scale;
+    double strokeWidth = (border != null ? border.getWidth() : 0.0D) * scale;
     Paint paint = new Paint();
     Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
     RectF rectF = new RectF(rect);
@@ -54,10 +54,10 @@ public final class BorderTransformation extends BitmapTransformation {
     canvas.drawBitmap(bitmap, rect, rect, paint);
     // With no border colour the stroke is transparent. SRC_IN is still set, so the stroke only
     // paints where pixels were already drawn.
-    if (border == null || border.color == null) {
+    if (border == null || border.getColor() == null) {
       paint.setColor(0);
     } else {
-      paint.setColor(NavHostKt.getColor(border.color));
+      paint.setColor(ViewEngineUtilsKt.getColor(border.getColor()));
     }
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeWidth((float)strokeWidth);
