@@ -253,10 +253,10 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
         mAdapter = adapter
         mPaginateHelper = PaginateHelper().setOnLoadMore(LoadMoreListener(this))
 
-        Paginate.with(binding.recyclerView, mPaginateHelper).build()
         // A copy is passed so the saved or restored state is re-applied to the fresh view and
-        // adapter.
+        // adapter. It sets the loading flag before Paginate first checks the list end.
         updateViewState(contentViewState.copy())
+        Paginate.with(binding.recyclerView, mPaginateHelper).build()
 
         binding.swipeRefreshLayout.setOnRefreshListener(ContentActionListener(this))
         binding.errorContainer.setOnClickListener(ErrorRetryListener(this))

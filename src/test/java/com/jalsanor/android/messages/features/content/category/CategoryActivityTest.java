@@ -1,0 +1,76 @@
+package com.jalsanor.android.messages.features.content.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalsanor.android.messages.JJApp;
+import com.jalsanor.android.messages.R;
+import com.jalsanor.android.messages.TestJJApp;
+import com.jalsanor.android.messages.api.model.messages.Category;
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Jaw;
+import com.jalsanor.app.data.domain.AlgoliaProxyQuery;
+
+import java.util.Collections;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A category opened from the eCards tab shows its name and the e-cards its search finds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CategoryActivityTest {
+
+    @Test
+    public void aCategoryShowsItsEcards() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
+                new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        TestJJApp.appServer.putCard(card("c1", "Graduation hats", "graduation-hats"));
+        TestJJApp.appServer.putCard(card("c2", "Retirement party", "retirement-party"));
+
+        // The eCards tab opens a category from an activity.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CategoryActivity.Companion.launch(caller, new Category("Graduation", "graduation",
+                null, Collections.emptyList(), new AlgoliaProxyQuery()));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // Waits for the first page, then for any further page loads to land.
+        for (int i = 0, settled = 0; i < 100 && settled < 10; i++, settled += list.getAdapter().getItemCount() == 0 ? 0 : 1) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Graduation", activity.getBinding().appBarLight.toolbarTitle.getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("c1".hashCode(), list.getAdapter().getItemId(0));
+    }
+
+    private static JsonObject card(String id, String name, String slug) {
+        JsonObject card = new JsonObject();
+        card.addProperty("objectID", id);
+        card.addProperty("name", name);
+        card.addProperty("slug", slug);
+        card.addProperty("templateGroupTypeName", "Starring You Ecard");
+        card.addProperty("thumbnail", "http://127.0.0.1/" + slug + ".jpg");
+        JsonArray casts = new JsonArray();
+        casts.add(1);
+        card.add("castNumOptions", casts);
+        return card;
+    }
+}

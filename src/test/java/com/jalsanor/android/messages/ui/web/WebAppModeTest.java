@@ -1,0 +1,56 @@
+package com.jalsanor.android.messages.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.jalsanor.android.messages.R;
+import com.jalsanor.android.messages.TestJJApp;
+import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** With the remote launchWebApp flag on, the launcher hands the app over to the website in a web view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WebAppModeTest {
+
+    @After
+    public void tearDown() {
+        // The remote values outlive the test: later fetches find none set.
+        FirebaseRemoteConfig.setFetchedValuesForTest(Collections.emptyMap());
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+    }
+
+    @Test
+    public void theLaunchWebAppFlagOpensTheWebsite() throws Exception {
+        FirebaseRemoteConfig.setFetchedValuesForTest(Collections.singletonMap("launchWebApp", "true"));
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebAppActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launch.isFinishing());
+
+        WebAppActivity web = Robolectric.buildActivity(WebAppActivity.class, next).setup().get();
+        WebView webView = web.findViewById(R.id.webView);
+        assertEquals(TestJJApp.appServer.baseUrl(), shadowOf(webView).getLastLoadedUrl());
+    }
+}
