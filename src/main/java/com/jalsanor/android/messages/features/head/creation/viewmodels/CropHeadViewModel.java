@@ -69,7 +69,8 @@ public final class CropHeadViewModel extends AndroidViewModel {
 
     /**
      * Cuts the head with the views' current matrices, saves it as a temp PNG and points the
-     * template at that file. The matrices are copied so later view changes cannot alter the cut.
+     * template's head image at that file. The matrices are copied so later view changes cannot
+     * alter the cut.
      */
     public void cropHead(Matrix headImageMatrix, Rect headImageViewRect, Matrix maskImageMatrix, Rect maskImageViewRect) {
         HeadTemplateEntity headTemplate = Objects.requireNonNull(headTemplatesRepository.findById(headTemplateId));
@@ -95,12 +96,12 @@ public final class CropHeadViewModel extends AndroidViewModel {
                           headTemplate.isFrontCamera())
                 .cutHead(request)
                 .map(bitmap -> Objects.requireNonNull((File) save.invoke(bitmap), "Temp head file is null"))
-                .map(file -> new HeadTemplateEntity(headTemplate.getId(), file.toURI().toString(), headTemplate.getHeadImageUrl(),
+                .map(file -> new HeadTemplateEntity(headTemplate.getId(), headTemplate.getSourceImageUrl(), file.toURI().toString(),
                                                     headTemplate.getImageSource(), headTemplate.getFlow(), headTemplate.isFrontCamera(),
                                                     headTemplate.getAdjustmentScale(), headTemplate.getMask(), headTemplate.isCustomPosition(),
                                                     headTemplate.getDetectedFacesRaw(), headTemplate.getCreatedAt()))
                 .doOnNext(update::invoke)
-                .map(HeadTemplateEntity::getSourceImageUrl)
+                .map(HeadTemplateEntity::getHeadImageUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cutted::invoke, failed::invoke);
     }

@@ -1,0 +1,175 @@
+package com.jalsanor.android.messages.features.cvp.card.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.jalsanor.android.messages.JJApp;
+import com.jalsanor.android.messages.R;
+import com.jalsanor.android.messages.TestJJApp;
+import com.jalsanor.android.messages.api.model.messages.Asset;
+import com.jalsanor.android.messages.api.model.messages.AssetCollection;
+import com.jalsanor.android.messages.api.model.messages.Card;
+import com.jalsanor.android.messages.api.model.messages.CardVariation;
+import com.jalsanor.android.messages.api.model.messages.CardVariationCollection;
+import com.jalsanor.android.messages.api.model.messages.ContentType;
+import com.jalsanor.android.messages.config.DaggerAppComponent;
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Jaw;
+import com.jalsanor.android.messages.event.MakeReadyEvent;
+import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.utilities.MakeBitmapCache;
+import com.jalsanor.android.messages.utilities.export.ExportFormat;
+import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+
+/** The cast card's screen ("CVP"): it plays the card and shares it as a video or as a web link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareCardActivityTest {
+
+    private DaggerAppComponent.AppComponentImpl graph;
+
+    /** Signs in, makes a face and opens the CVP as the casting screen's make does. */
+    private ShareCardActivity open() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        graph = JJApp.Companion.getAppComponent(app);
+        AccountManager accountManager = (AccountManager) graph.accountManagerProvider.get();
+        accountManager.registerAnonymousUser().subscribe();
+        for (int i = 0; i < 100 && !accountManager.isLoggedIn(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        File face = new File(app.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            bitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Head head = graph.headsRepositoryProvider.get().insertLocalHead(new Head(0, null, face.toURI().toString(), false,
+                Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        HashMap<Integer, Long> castings = new HashMap<>();
+        castings.put(0, head.getId());
+
+        CardVariation variation = new CardVariation();
+        variation.setCastCount(Collections.singletonList(1));
+        variation.setShortName("birthday-cake-1");
+        AssetCollection assets = new AssetCollection();
+        assets.put("video", new Asset("http://127.0.0.1:9/birthday-cake.mp4", "http://127.0.0.1:9/birthday-cake.mp4", null));
+        variation.setAssets(assets);
+        CardVariationCollection variations = new CardVariationCollection();
+        variations.put("1", variation);
+        Card card = new Card("1", "", true, "Birthday cake", "birthday-cake", new Date(), variations, null,
+                Collections.singletonList(1), true, false, ContentType.SY_ECARD, "", "", null);
+
+        Intent cvp = new Intent("com.jalsanor.messages.cvp.open").setPackage(app.getPackageName())
+                .putExtra("extra_card", card).putExtra("extra_castings", castings);
+        assertEquals(ShareCardActivity.class.getName(), app.getPackageManager().resolveActivity(cvp, 0).activityInfo.name);
+        ShareCardActivity activity = Robolectric.buildActivity(ShareCardActivity.class, cvp).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static Bitmap bitmap() {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 150, 120));
+        return bitmap;
+    }
+
+    private static ShareCardFragment shareFragment(ShareCardActivity activity) {
+        return (ShareCardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.share_fragment);
+    }
+
+    private static Intent awaitStarted(ShareCardActivity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) Thread.sleep(50);
+        }
+        return next;
+    }
+
+    @Test
+    public void theCvpActionOpensTheCastCardWithItsShareOptions() throws Exception {
+        ShareCardActivity activity = open();
+        assertEquals("Birthday cake", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertNotNull(shareFragment(activity));
+        assertTrue(shareFragment(activity).mRecyclerView.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void sharingToWhatsAppSendsTheVideoToItsPackage() throws Exception {
+        ShareCardActivity activity = open();
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(whatsApp);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("video/*");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(whatsApp, send);
+
+        shareFragment(activity).onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.WHATS_APP);
+        // Robolectric has no encoder: the exporter's finished video is given as it announces it.
+        File video = new File(activity.getExternalCacheDir(), "outputs/birthday-cake.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        graph.providesEventBusProvider.get().postSticky(new MakeReadyEvent(video, 5, ExportFormat.VIDEO));
+
+        Intent shared = awaitStarted(activity);
+        assertNotNull(shared);
+        assertEquals(whatsApp, shared.getComponent());
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertTrue(shared.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://"));
+    }
+
+    @Test
+    public void aWebLinkUploadsTheMakeAndSharesItsUrl() throws Exception {
+        ShareCardActivity activity = open();
+        // The make's thumbnail is what the casting screen's render leaves in the cache.
+        (graph.provideBitmapCacheProvider.get()).thumbBitmap = bitmap();
+
+        // "More" offers the file and the link; the link is destination 8.
+        shareFragment(activity).export(8);
+
+        Intent chooser = awaitStarted(activity);
+        assertNotNull(chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        // The link ends in the id of the make the server stored for the card's variation.
+        String makeId = text.substring(text.lastIndexOf('/') + 1);
+        OkHttpClient client = (OkHttpClient) graph.provideHttpClientProvider.get();
+        try (Response make = client.newCall(new Request.Builder().url(TestJJApp.appServer.baseUrl() + "/v1/makes/" + makeId).build()).execute()) {
+            assertEquals(200, make.code());
+            assertTrue(make.body().string().contains("birthday-cake-1"));
+        }
+    }
+}
