@@ -14,6 +14,7 @@ import com.jalsanor.android.messages.api.DataSource;
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteSearchQueriesConfig;
 import com.jalsanor.android.messages.data.repositories.BillingRepository;
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository;
+import com.jalsanor.android.messages.data.repositories.SearchApiRepository;
 import com.jalsanor.android.messages.managers.BirthdaysManager;
 import com.jalsanor.android.messages.managers.SubscriptionManager;
 import com.jalsanor.app.util.rokt.RoktHelper;
@@ -756,6 +757,7 @@ public final class DaggerAppComponent {
             castCardActivity.mPersonsRepository = (PersonsRepository) this.personsRepositoryProvider.get();
             castCardActivity.moEngageHelper = moEngageHelper();
             castCardActivity.userRepository = (UserRepository) this.userRepositoryProvider.get();
+            castCardActivity.searchApiRepository = (SearchApiRepository) this.searchApiRepositoryProvider.get();
         }
 
         public final void inject(PersonControlsFragment personControlsFragment) {
