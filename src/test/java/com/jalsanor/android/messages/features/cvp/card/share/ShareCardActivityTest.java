@@ -13,6 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.jalsanor.android.messages.JJApp;
@@ -29,11 +32,16 @@ import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.event.MakeReadyEvent;
 import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.ui.adapters.category.CategoryAdapter;
+import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem;
+import com.jalsanor.android.messages.ui.adapters.content.viewitems.CardViewItem;
+import com.jalsanor.app.data.domain.CastedCard;
+import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
 import com.jalsanor.android.messages.utilities.MakeBitmapCache;
 import com.jalsanor.android.messages.utilities.export.ExportFormat;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
 
-import de.greenrobot.event.EventBus;
+import io.reactivex.subjects.PublishSubject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +61,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
-/** The cast card's screen ("CVP"): it plays the card and shares it as a video or as a web link. */
+/**
+ * The cast card's screen ("CVP"): opened by casting or by an ecard row's quick share, it shares the
+ * card as a video or as a web link.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -171,5 +182,26 @@ public class ShareCardActivityTest {
             assertEquals(200, make.code());
             assertTrue(make.body().string().contains("birthday-cake-1"));
         }
+    }
+    @Test
+    public void anEcardRowQuickSharesItsCardWithTheActiveFace() throws Exception {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Head active = new Head(5, "5", "file:///face.png", false, new Jaw(0, "", "<svg/>", 202, 467), new Date(), true, false, null);
+        Card card = (Card) SearchResultsItemBuilder.buildTemplate(new CastedCard("1", "Birthday cake", "birthday-cake",
+                "Starring You Ecard", false, "http://127.0.0.1:9/birthday-cake.jpg", "http://127.0.0.1:9/birthday-cake.mp4",
+                null, null, Collections.singletonList(1), Collections.emptyList()), null);
+        CategoryAdapter adapter = new CategoryAdapter(home, PublishSubject.create(), PublishSubject.create(), "Ecards", home);
+        adapter.items.add(new CardViewItem(card, new BaseContentViewItem.Actors.SingleHead(active), Color.WHITE, null, true));
+        RecyclerView rows = new RecyclerView(home);
+        rows.setLayoutManager(new LinearLayoutManager(home));
+        rows.setAdapter(adapter);
+        home.setContentView(rows);
+        ShadowLooper.idleMainLooper();
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent cvp = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShareCardActivity.class.getName(), cvp.getComponent().getClassName());
+        assertEquals(Collections.singletonMap(0, 5L), cvp.getSerializableExtra("extra_castings"));
     }
 }
