@@ -23,6 +23,11 @@ import com.jalsanor.android.messages.features.head.creation.image.camera.TakePho
 import com.jalsanor.android.messages.features.onboarding.signin.LoginActivity;
 import com.jalsanor.android.messages.features.onboarding.signup.SignUpActivity;
 import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.authentication.AccountProviderInfo;
+import com.jalsanor.android.messages.authentication.AccountProviderType;
+import com.jalsanor.android.messages.utilities.google.ShadowCredentialManager;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import android.credentials.Credential;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -118,6 +123,28 @@ public class JoinButtonsTest {
         AccountManager accountManager = (AccountManager) JJApp.Companion.getAppComponent(activity).accountManagerProvider.get();
         assertEquals("fb@example.com", accountManager.getUserRepository().findCurrent().email);
         assertEquals(TakePhotoActivity.class.getName(), resolved(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    /** Job 13: a Google account the server does not know yet goes to sign-up with that account. */
+    @Test
+    @Config(shadows = ShadowCredentialManager.class)
+    public void googleButtonSignsUpAnUnknownAccount() throws Exception {
+        // The device's Google account; the token's subject is "g-7".
+        ShadowCredentialManager.deviceAccount = new Credential(GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL,
+                new GoogleIdTokenCredential.Builder().setId("ann@example.com").setIdToken("h.eyJzdWIiOiJnLTcifQ.s").build().getData());
+        LaunchActivity activity = launchToButtons();
+        activity.findViewById(R.id.googlePlusButton).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(SignUpActivity.class.getName(), resolved(next));
+        AccountProviderInfo info = next.getParcelableExtra("EXTRA_PROVIDER_INFO");
+        assertEquals(AccountProviderType.TYPE_GOOGLE, info.getProviderType());
+        assertEquals("ann@example.com", info.getEmail());
+        assertEquals("g-7", info.getUserId());
     }
 
     private static JsonObject post(String url, String bearer, String json) throws Exception {
