@@ -330,4 +330,19 @@ public final class BirthdaysManager {
                 })
                 .subscribeOn(Schedulers.io());
     }
+
+    /**
+     * Birthday alerts read the contacts, so they can be turned on only once contacts access is
+     * granted. Emits whether it is.
+     */
+    public final Observable<Boolean> enableBirthdays() {
+        return Observable.fromCallable(() -> ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED);
+    }
+
+    /**
+     * Turns birthday alerts off; the sync skips contacts from then on.
+     */
+    public final Completable disableBirthdays() {
+        return Completable.fromAction(() -> mPreferences.prefs.edit().putBoolean("JalsaNor.Prefs.BirthdayAlertsEnabled", false).apply());
+    }
 }

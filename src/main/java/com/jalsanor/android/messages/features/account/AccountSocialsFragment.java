@@ -25,7 +25,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.completable.CompletablePeek;
+import io.reactivex.Completable;
 
 /**
  * Account section holding the birthday-alerts, Facebook and Google switches. Turning a switch on
@@ -71,14 +71,14 @@ public class AccountSocialsFragment extends BaseFragment implements AccountSocia
         component.provideFirebaseCrashlyticsProvider.get();
         viewModelProviderFactory = component.daggerViewModelFactory();
         performanceAnalytics = component.performanceAnalyticsProvider.get();
-        mSocialsManager = component.socialsManagerProvider.get();
+        mSocialsManager = (SocialsManager) component.socialsManagerProvider.get();
         component.accountManagerProvider.get();
         component.userSyncManagerProvider.get();
         mBirthdaysManager = component.birthdaysManagerProvider.get();
         component.identityRepositoryProvider.get();
         component.userRepositoryProvider.get();
 
-        setRetainInstance();
+        setRetainInstance(true);
     }
 
     @Nullable
@@ -125,8 +125,8 @@ public class AccountSocialsFragment extends BaseFragment implements AccountSocia
         updateBirthdaysView();
 
         // Update social views
-        binding.facebookView.setConnected(mSocialsManager.mIdentityRepository.findForProvider("facebook") != null);
-        binding.googleView.setConnected(mSocialsManager.mIdentityRepository.findForProvider("google") != null);
+        binding.facebookView.setConnected(mSocialsManager.getMIdentityRepository().findForProvider("facebook") != null);
+        binding.googleView.setConnected(mSocialsManager.getMIdentityRepository().findForProvider("google") != null);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AccountSocialsFragment extends BaseFragment implements AccountSocia
         super.onActivityResult(requestCode, resultCode, data);
         // Activity results reaching this fragment are passed on to the Facebook manager for the
         // Facebook attach flow.
-        mSocialsManager.mFacebookManager.onActivityResult(requestCode, resultCode, data);
+        mSocialsManager.getMFacebookManager().onActivityResult(requestCode, resultCode, data);
     }
 
     // View Interaction
@@ -145,7 +145,7 @@ public class AccountSocialsFragment extends BaseFragment implements AccountSocia
         // checked is the state the user just switched to: true attaches or enables, false detaches
         // or disables. An id not listed here is ignored.
         switch (view.getId()) {
-            case R.id.birthdaysView:
+            case R.id.birthdays_view:
                 if (checked) {
 
                     // Re-enable birthdays
@@ -168,35 +168,35 @@ public class AccountSocialsFragment extends BaseFragment implements AccountSocia
 
             // The failure runnable with id 0 logs out of Facebook and id 1 logs out of Google. It
             // runs only on errors that are neither network nor update-required errors.
-            case R.id.facebookView:
+            case R.id.facebook_view:
                 if (checked) {
                     // Attach Facebook
                     attachSocial(
-                            mSocialsManager.attachFacebook(),
+                            mSocialsManager.facebookLogin(this),
                             view,
                             R.string.error_message_attach_facebook,
                             new SocialLogOutRunnable(this, 0));
                 } else {
                     // Detach Facebook
                     detachSocial(
-                            mSocialsManager.detachFacebook(),
+                            mSocialsManager.disconnectFacebook(),
                             view,
                             getString(R.string.title_facebook));
                 }
                 break;
 
-            case R.id.googleView:
+            case R.id.google_view:
                 if (checked) {
                     // Attach Google
                     attachSocial(
-                            mSocialsManager.attachGoogle(),
+                            mSocialsManager.googleLogin(this),
                             view,
                             R.string.error_message_attach_google,
                             new SocialLogOutRunnable(this, 1));
                 } else {
                     // Detach Google
                     detachSocial(
-                            mSocialsManager.detachGoogle(),
+                            mSocialsManager.disconnectGoogle(),
                             view,
                             getString(R.string.title_google));
                 }
@@ -238,7 +238,7 @@ public class AccountSocialsFragment extends BaseFragment implements AccountSocia
      * the view goes back to connected. On confirm, the view is disabled on subscribe (3) and
      * re-enabled on completion (4) or error (5). Neither of those changes the connected state.
      */
-    public final void detachSocial(CompletablePeek logout, AccountSocialView accountSocialView, String socialNetworkName) {
+    public final void detachSocial(Completable logout, AccountSocialView accountSocialView, String socialNetworkName) {
         new MaterialAlertDialogBuilder(getContext())
                 .setMessage(getString(R.string.dialog_message_confirm_detach_social, socialNetworkName))
                 .setPositiveButton(R.string.log_off, (dialog, which) -> {

@@ -2,7 +2,7 @@ package com.jalsanor.android.messages.features.account;
 
 import android.text.TextUtils;
 
-import androidx.core.graphics.TypefaceCompatUtil;
+import com.jalsanor.android.messages.ui.DialogFactory;
 import androidx.fragment.app.Fragment;
 
 import com.jalsanor.android.messages.R;
@@ -48,7 +48,7 @@ public final class AttachErrorHandler implements Consumer {
         JJLog.e(AccountSocialsFragment.TAG, "handleAttachError", throwable);
 
         if (Utils.isNetworkError(throwable)) {
-            TypefaceCompatUtil.showErrorMessage(currentFragment.getContext(), R.string.error_message_check_internet);
+            DialogFactory.showErrorMessage(currentFragment.getContext(), R.string.error_message_check_internet);
         } else if (throwable instanceof UpdateRequiredException) {
             UpdateRequiredActivity.launchNoHistory(currentFragment.getContext());
         } else {
@@ -70,7 +70,7 @@ public final class AttachErrorHandler implements Consumer {
             onFailure.run();
 
             // Show error message
-            TypefaceCompatUtil.showErrorMessage(currentFragment.getContext(), errorMessage);
+            DialogFactory.showErrorMessage(currentFragment.getContext(), errorMessage);
         }
 
         // Runs on every branch, so the switch ends up off even after a network or update error.

@@ -2,7 +2,7 @@ package com.jalsanor.android.messages.features.account;
 
 import android.util.Log;
 
-import androidx.core.graphics.TypefaceCompatUtil;
+import com.jalsanor.android.messages.ui.DialogFactory;
 
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.managers.BirthdaysManager;
@@ -45,11 +45,11 @@ import io.reactivex.internal.observers.EmptyCompletableObserver;
                         // subscriptions does not stop the sync.
                         birthdaysManager.syncBirthdayEventsAndRunNotificationsAsync()
                                 .subscribe(new EmptyCompletableObserver());
-                        birthdaysManager.mAnalyticsHelper.firebaseAnalytics.setUserProperty("statusBirthdayAlerts",
+                        birthdaysManager.mAnalyticsHelper.getFirebaseAnalytics().setUserProperty("statusBirthdayAlerts",
                                 "onBirthdayAlerts");
                     } else {
                         // Show error
-                        TypefaceCompatUtil.showErrorMessage(fragment.getContext(), R.string.error_message_access_contacts_for_birthdays);
+                        DialogFactory.showErrorMessage(fragment.getContext(), R.string.error_message_access_contacts_for_birthdays);
 
                         // Restore checked state
                         fragment.binding.birthdaysView.setConnected(false);
@@ -64,7 +64,7 @@ import io.reactivex.internal.observers.EmptyCompletableObserver;
                     JJLog.e(AccountSocialsFragment.TAG, "enableBirthdayAlerts", throwable);
 
                     // Show error
-                    TypefaceCompatUtil.showErrorMessage(fragment.getContext(), R.string.error_message_access_contacts_for_birthdays);
+                    DialogFactory.showErrorMessage(fragment.getContext(), R.string.error_message_access_contacts_for_birthdays);
 
                     // Restore checked state
                     fragment.binding.birthdaysView.setConnected(false);

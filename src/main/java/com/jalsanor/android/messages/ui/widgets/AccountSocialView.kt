@@ -63,6 +63,7 @@ class AccountSocialView : ConstraintLayout {
             if (syncingState) return@setOnCheckedChangeListener
 
             setConnected(checked)
+            onCheckedChangedListener?.onCheckedChanged(this, checked)
         }
 
         setOnClickListener {
@@ -77,7 +78,9 @@ class AccountSocialView : ConstraintLayout {
         switchLabelView.setText(if (connected) R.string.connected else R.string.not_connected)
     }
 
-    interface OnCheckedChangeListener
+    interface OnCheckedChangeListener {
+        fun onCheckedChanged(view: AccountSocialView, checked: Boolean)
+    }
 
     var onCheckedChangedListener: OnCheckedChangeListener? = null
 }

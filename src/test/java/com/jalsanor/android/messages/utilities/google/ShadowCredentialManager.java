@@ -1,6 +1,8 @@
 package com.jalsanor.android.messages.utilities.google;
 
 import android.content.Context;
+import android.credentials.ClearCredentialStateException;
+import android.credentials.ClearCredentialStateRequest;
 import android.credentials.Credential;
 import android.credentials.CredentialManager;
 import android.credentials.GetCredentialException;
@@ -16,7 +18,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the device's credential service (Robolectric has none): the account picker
- * answers with the one Google account a test puts on the device, or that there is none.
+ * answers with the one Google account a test puts on the device, or that there is none; signing
+ * out always succeeds.
  */
 @Implements(value = CredentialManager.class, minSdk = 34)
 public class ShadowCredentialManager {
@@ -35,5 +38,11 @@ public class ShadowCredentialManager {
                 callback.onError(new GetCredentialException(GetCredentialException.TYPE_NO_CREDENTIAL, "No credentials available"));
             }
         });
+    }
+
+    @Implementation
+    protected void clearCredentialState(ClearCredentialStateRequest request, CancellationSignal cancellationSignal,
+            Executor executor, OutcomeReceiver<Void, ClearCredentialStateException> callback) {
+        executor.execute(() -> callback.onResult(null));
     }
 }
