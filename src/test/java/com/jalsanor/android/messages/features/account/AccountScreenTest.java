@@ -1,11 +1,14 @@
 package com.jalsanor.android.messages.features.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.api.model.user.UserRequest;
 import com.jalsanor.android.messages.authentication.AccountProviderInfo;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
+import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.features.membership.join.JoinActivity;
 
 import org.junit.Test;
@@ -28,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 53: the account screen of a signed-in free member: e-mail, membership, version, legal pages, upgrade. */
+/** Job 53: the account screen of a signed-in free member: e-mail, membership, version, legal pages, upgrade, birthday alerts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccountScreenTest {
@@ -66,5 +70,16 @@ public class AccountScreenTest {
         ShadowLooper.idleMainLooper();
         Intent join = shadowOf(activity).getNextStartedActivity();
         assertEquals(JoinActivity.class.getName(), join.getComponent().getClassName());
+
+        // Birthday alerts read the contacts: without access the switch falls back off; with it, alerts go on.
+        CompoundButton birthdays = activity.findViewById(R.id.birthdays_view).findViewById(R.id.switchView);
+        birthdays.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(birthdays.isChecked());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        birthdays.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(birthdays.isChecked());
+        assertTrue(new ApplicationPreferences(app).prefs.getBoolean("JalsaNor.Prefs.BirthdayAlertsEnabled", false));
     }
 }
