@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Transformations;
 
 import com.jalsanor.android.messages.R;
 import com.jalsanor.app.ui.debug.ShakeNBakeActivityViewModel;
@@ -18,8 +16,6 @@ import com.jalsanor.app.data.RegistrationFlow;
 import com.jalsanor.app.data.SearchType;
 import com.jalsanor.app.data.SubscriptionMonthly;
 import com.jalsanor.app.data.SubscriptionYearly;
-
-import kotlin.jvm.functions.Function1;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -98,13 +94,13 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
         String _yMonthlySubLiveDataValue = null;
         String _yYearlySubLiveDataValue = null;
         String _yRegistrationFlowLiveDataValue = null;
-        MediatorLiveData _yEnvironmentLiveData = null;
+        MutableLiveData _yEnvironmentLiveData = null;
         MutableLiveData _yVersionLiveData = null;
         MutableLiveData _yLaunchWebAppLiveData = null;
-        MediatorLiveData _ySearchTypeLiveData = null;
-        MediatorLiveData _yMonthlySubLiveData = null;
-        MediatorLiveData _yYearlySubLiveData = null;
-        MediatorLiveData _yRegistrationFlowLiveData = null;
+        MutableLiveData _ySearchTypeLiveData = null;
+        MutableLiveData _yMonthlySubLiveData = null;
+        MutableLiveData _yYearlySubLiveData = null;
+        MutableLiveData _yRegistrationFlowLiveData = null;
         ShakeNBakeActivityViewModel _yViewModel = this.mViewModel;
 
         // 0x1ff is the union of all the masks below. If none of these bits are set, nothing is
@@ -116,8 +112,8 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
             if ((dirtyFlags & 0x181L) != 0) {
 
                     if (_yViewModel != null) {
-                        // read _yViewModel._environmentLiveData mapped to a String
-                        _yEnvironmentLiveData = (MediatorLiveData) Transformations.map(_yViewModel._environmentLiveData, (Function1<String, String>) environment -> environment);
+                        // read _yViewModel._environmentLiveData
+                        _yEnvironmentLiveData = _yViewModel._environmentLiveData;
                     }
                     // The LiveData read this pass replaces whatever was registered under id 0.
                     // With no view model, null is registered and the observer is dropped.
@@ -135,7 +131,6 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
                         // read _yViewModel._versionLiveData
                         _yVersionLiveData = _yViewModel._versionLiveData;
                     }
-                    // Version is the one LiveData here taken as is, without map.
                     updateLiveDataRegistration(1, _yVersionLiveData);
                 if (_yVersionLiveData != null) {
                     _yVersionLiveDataValue = (String) _yVersionLiveData.getValue();
@@ -155,16 +150,17 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
                 }
             }
 
-            // 0x188 is the search type bit 0x8. The value is read through map, as for environment.
+            // 0x188 is the search type bit 0x8 plus the shared bits.
             if ((dirtyFlags & 0x188L) != 0) {
 
                     if (_yViewModel != null) {
-                        // read _yViewModel._searchTypeLiveData mapped to a String
-                        _ySearchTypeLiveData = (MediatorLiveData) Transformations.map(_yViewModel._searchTypeLiveData, (Function1<SearchType, String>) type -> type == null ? null : type.value);
+                        // read _yViewModel._searchTypeLiveData; its value is shown by name
+                        _ySearchTypeLiveData = _yViewModel._searchTypeLiveData;
                     }
                     updateLiveDataRegistration(3, _ySearchTypeLiveData);
                 if (_ySearchTypeLiveData != null) {
-                    _ySearchTypeLiveDataValue = (String) _ySearchTypeLiveData.getValue();
+                    SearchType type = (SearchType) _ySearchTypeLiveData.getValue();
+                    _ySearchTypeLiveDataValue = type == null ? null : type.value;
                 }
             }
 
@@ -172,12 +168,13 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
             if ((dirtyFlags & 0x190L) != 0) {
 
                     if (_yViewModel != null) {
-                        // read _yViewModel._monthlySubLiveData mapped to a String
-                        _yMonthlySubLiveData = (MediatorLiveData) Transformations.map(_yViewModel._monthlySubLiveData, (Function1<SubscriptionMonthly, String>) monthly -> monthly == null ? null : monthly.value);
+                        // read _yViewModel._monthlySubLiveData; its value is shown by name
+                        _yMonthlySubLiveData = _yViewModel._monthlySubLiveData;
                     }
                     updateLiveDataRegistration(4, _yMonthlySubLiveData);
                 if (_yMonthlySubLiveData != null) {
-                    _yMonthlySubLiveDataValue = (String) _yMonthlySubLiveData.getValue();
+                    SubscriptionMonthly monthly = (SubscriptionMonthly) _yMonthlySubLiveData.getValue();
+                    _yMonthlySubLiveDataValue = monthly == null ? null : monthly.value;
                 }
             }
 
@@ -185,12 +182,13 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
             if ((dirtyFlags & 0x1a0L) != 0) {
 
                     if (_yViewModel != null) {
-                        // read _yViewModel._yearlySubLiveData mapped to a String
-                        _yYearlySubLiveData = (MediatorLiveData) Transformations.map(_yViewModel._yearlySubLiveData, (Function1<SubscriptionYearly, String>) yearly -> yearly == null ? null : yearly.value);
+                        // read _yViewModel._yearlySubLiveData; its value is shown by name
+                        _yYearlySubLiveData = _yViewModel._yearlySubLiveData;
                     }
                     updateLiveDataRegistration(5, _yYearlySubLiveData);
                 if (_yYearlySubLiveData != null) {
-                    _yYearlySubLiveDataValue = (String) _yYearlySubLiveData.getValue();
+                    SubscriptionYearly yearly = (SubscriptionYearly) _yYearlySubLiveData.getValue();
+                    _yYearlySubLiveDataValue = yearly == null ? null : yearly.value;
                 }
             }
 
@@ -198,12 +196,13 @@ public final class ActivityShakeNBakeBindingImpl extends ActivityShakeNBakeBindi
             if ((dirtyFlags & 0x1c0L) != 0) {
 
                     if (_yViewModel != null) {
-                        // read _yViewModel._registrationFlowLiveData mapped to a String
-                        _yRegistrationFlowLiveData = (MediatorLiveData) Transformations.map(_yViewModel._registrationFlowLiveData, (Function1<RegistrationFlow, String>) flow -> flow == null ? null : flow.value);
+                        // read _yViewModel._registrationFlowLiveData; its value is shown by name
+                        _yRegistrationFlowLiveData = _yViewModel._registrationFlowLiveData;
                     }
                     updateLiveDataRegistration(6, _yRegistrationFlowLiveData);
                 if (_yRegistrationFlowLiveData != null) {
-                    _yRegistrationFlowLiveDataValue = (String) _yRegistrationFlowLiveData.getValue();
+                    RegistrationFlow flow = (RegistrationFlow) _yRegistrationFlowLiveData.getValue();
+                    _yRegistrationFlowLiveDataValue = flow == null ? null : flow.value;
                 }
             }
         }

@@ -2,8 +2,11 @@ package com.jalsanor.android.messages.managers;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
@@ -15,6 +18,7 @@ import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.domain.Event;
 import com.jalsanor.android.messages.data.repositories.EventsRepository;
+import com.jalsanor.android.messages.services.DismissEventService;
 import com.jalsanor.android.messages.utilities.DateUtils;
 
 import java.util.ArrayList;
@@ -131,6 +135,13 @@ public final class NotificationsManager {
 			style.bigText(content);
 			notification.setStyle(style);
 			notification.setAutoCancel(true);
+			// Tapping opens a birthday search that marks the event; swiping it away dismisses the event.
+			final Uri search = new Uri.Builder().scheme("com.jalsanor.android.messages.fbmessenger").authority("search")
+					.appendQueryParameter("query", "birthday").appendQueryParameter("local_event_id", notificationKey).build();
+			notification.setContentIntent(PendingIntent.getActivity(context, (int) event.getId(),
+					new Intent(Intent.ACTION_VIEW, search).setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
+			notification.setDeleteIntent(PendingIntent.getService(context, (int) event.getId(),
+					new Intent(context, DismissEventService.class).putExtra("event_id_to_dismiss", event.getId()), PendingIntent.FLAG_IMMUTABLE));
 
 			mManager.notify(notificationKey, 1, notification.build());
 		}

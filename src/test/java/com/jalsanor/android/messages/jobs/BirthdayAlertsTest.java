@@ -1,0 +1,123 @@
+package com.jalsanor.android.messages.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evernote.android.job.JobManager;
+import com.jalsanor.android.messages.JJApp;
+import com.jalsanor.android.messages.R;
+import com.jalsanor.android.messages.data.db.entities.EventEntity$StatusEntity;
+import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
+import com.jalsanor.android.messages.managers.AccountManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/** Jobs 60 and 62: contact birthdays become a notification; tapping it opens a birthday search for that event. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class BirthdayAlertsTest {
+
+    /** The device contacts: Ann's birthday is today, Bob's was yesterday. */
+    public static class Contacts extends ContentProvider {
+        static final String[][] PEOPLE = {{"1", "Ann", day(0)}, {"2", "Bob", day(-1)}};
+
+        static String day(int offset) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DATE, offset);
+            return new SimpleDateFormat("'1990-'MM-dd", Locale.US).format(c.getTime());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] person : PEOPLE) {
+                if (uri.getPath().startsWith("/data")) {
+                    cursor.addRow(new Object[]{person[0], person[2], ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY,
+                            ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE});
+                } else if (person[0].equals(args[0])) {
+                    cursor.addRow(new Object[]{person[0], person[1]});
+                }
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A signed-in user with birthday alerts on runs the sync job the app's job creator builds. */
+    private static Notification runBirthdaysJob(JJApp app) throws InterruptedException {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        AccountManager accountManager = (AccountManager) JJApp.Companion.getAppComponent(app).accountManagerProvider.get();
+        accountManager.registerAnonymousUser().subscribe();
+        for (int i = 0; i < 100 && !accountManager.isLoggedIn(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        app.getSharedPreferences("JalsaNor.Prefs", Context.MODE_PRIVATE).edit().putBoolean("JalsaNor.Prefs.BirthdayAlertsEnabled", true).commit();
+
+        SyncBirthdaysJob job = (SyncBirthdaysJob) new JjJobCreator(app.birthdaysManager).create(SyncBirthdaysJob.TAG);
+        job.onRunJob(null);
+
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        return posted.get(0);
+    }
+
+    @Test
+    public void aContactsBirthdayIsNotifiedAndTheNextSyncScheduled() throws Exception {
+        JJApp app = ApplicationProvider.getApplicationContext();
+        Notification notification = runBirthdaysJob(app);
+        // Today's birthday alert starts at the notification hour; until then yesterday's still shows.
+        boolean started = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= app.getResources().getInteger(R.integer.birthday_notification_start_hour);
+        String text = notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
+        assertEquals(app.getString(started ? R.string.notification_message_today_is : R.string.notification_message_yesterday_was), text);
+        assertFalse(JobManager.instance().getAllJobRequestsForTag(SyncBirthdaysJob.TAG).isEmpty());
+    }
+
+    @Test
+    public void tappingTheNotificationOpensABirthdaySearch() throws Exception {
+        JJApp app = ApplicationProvider.getApplicationContext();
+        Intent tap = shadowOf(runBirthdaysJob(app).contentIntent).getSavedIntent();
+        long eventId = Long.parseLong(tap.getData().getQueryParameter("local_event_id"));
+
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, tap).setup().get();
+        activity.codecChecked(true);
+        for (int i = 0; i < 100 && app.birthdaysManager.mEventsRepository.eventDao.findById(eventId).status
+                != EventEntity$StatusEntity.INTERACTED_WITH_NOTIFICATION; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(EventEntity$StatusEntity.INTERACTED_WITH_NOTIFICATION, app.birthdaysManager.mEventsRepository.eventDao.findById(eventId).status);
+        assertEquals("birthday", app.birthdaysManager.mPreferences.prefs.getString("JalsaNor.Prefs.SearchTermOnStart", null));
+    }
+}
