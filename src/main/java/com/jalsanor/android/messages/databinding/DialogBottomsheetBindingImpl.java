@@ -3,15 +3,12 @@ package com.jalsanor.android.messages.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding with one RecyclerView, built from a view the caller has already found.
  */
-public final class DialogBottomsheetBindingImpl extends ViewDataBinding {
-
-  public final RecyclerView recyclerView;
+public final class DialogBottomsheetBindingImpl extends DialogBottomsheetBinding {
 
   /**
    * Defaults to 0, and the constructor doesn't invalidate, so no binding is pending until
@@ -21,8 +18,7 @@ public final class DialogBottomsheetBindingImpl extends ViewDataBinding {
 
   public DialogBottomsheetBindingImpl(DataBindingComponent _bindingComponent, View _root,
       RecyclerView recyclerView) {
-    super(_bindingComponent, _root, 0);
-    this.recyclerView = recyclerView;
+    super(_bindingComponent, _root, 0, recyclerView);
   }
 
   @Override

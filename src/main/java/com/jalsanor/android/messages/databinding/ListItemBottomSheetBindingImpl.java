@@ -4,15 +4,13 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * The button is handed in rather than mapped here, and there are no variables to bind.
  */
-public final class ListItemBottomSheetBindingImpl extends ViewDataBinding {
+public final class ListItemBottomSheetBindingImpl extends ListItemBottomSheetBinding {
 
   public long mDirtyFlags;
-  public final Button bottomSheetTextItem;
 
 
   @Override
@@ -52,7 +50,6 @@ public final class ListItemBottomSheetBindingImpl extends ViewDataBinding {
    * mDirtyFlags starts at 0 here, so nothing is pending until invalidateAll is called.
    */
   public ListItemBottomSheetBindingImpl(DataBindingComponent bindingComponent, View v, Button bottomSheetTextItem) {
-    super(0, v, bindingComponent);
-    this.bottomSheetTextItem = bottomSheetTextItem;
+    super(bindingComponent, v, 0, bottomSheetTextItem);
   }
 }

@@ -110,7 +110,7 @@ class PersonsRepository(
     fun findByIdLiveData(id: Long): LiveData<Person?> {
         return personDao.__db.invalidationTracker
             .createLiveData(arrayOf("jaws", "heads", "people"), false, PersonByIdQuery(personDao, id, 1))
-            .map { relation -> relation?.toPerson() }
+            .map { relation: PersonRelation? -> relation?.toPerson() }
     }
 
     fun patchPersonHead(person: Person, heads: List<com.jalsanor.android.messages.data.domain.Head>): Completable {

@@ -114,9 +114,9 @@ class FetchHeadsStep(
 
                     val headDao = fhuc.headsRepository.headDao
                     // findAll is read again on each pass, so heads inserted earlier in this loop
-                    // are seen. contains depends on Head's equals.
+                    // are seen. A server head is new when no stored head has its remoteId.
                     sortedHeads.forEach { server ->
-                        if (!fhuc.headsRepository.findAll().contains(server)) {
+                        if (fhuc.headsRepository.findAll().none { it.remoteId == server.remoteId }) {
                             headDao.insert(server.toEntity())
                         }
 

@@ -8,12 +8,12 @@ import com.jalsanor.android.messages.utilities.JJLog
 class FacesWithoutPersonPickerHeadToViewItemMapper : HeadToViewItemMapper {
 
     /**
-     * The persons list is ignored. Each head becomes one SimpleHumanHeadViewItem in input order,
+     * Each head that none of the persons holds becomes one SimpleHumanHeadViewItem in input order,
      * and an empty heads list gives an empty list.
      */
     override fun mapHeadsOnViewItems(persons: List<Person>, heads: List<Head>): List<Any> {
         val mappedHeads = ArrayList<Any>()
-        val mapPersonsOnViewItems = heads.map { SimpleHumanHeadViewItem(it) }
+        val mapPersonsOnViewItems = heads.filter { head -> persons.none { person -> person.heads.any { it.id == head.id } } }.map { SimpleHumanHeadViewItem(it) }
         mappedHeads.addAll(mapPersonsOnViewItems)
         return mappedHeads
     }

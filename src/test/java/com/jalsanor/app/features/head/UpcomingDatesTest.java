@@ -1,0 +1,135 @@
+package com.jalsanor.app.features.head;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalsanor.android.messages.R;
+import com.jalsanor.android.messages.TestJJApp;
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Person;
+import com.jalsanor.android.messages.data.repositories.PersonsRepository;
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
+import com.jalsanor.android.messages.features.person.SignedInUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/** Job 47: home's upcoming dates show Mom's birthday; a tap opens its detail sheet, a long press hides her from the calendar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class UpcomingDatesTest {
+
+    @Test
+    public void momsBirthdayCanBeOpenedAndHidden() throws Exception {
+        SignedInUser user = new SignedInUser();
+        Head face = user.uploadFace(true);
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.DATE, 3);
+        PersonsRepository persons = user.graph.personsRepositoryProvider.get();
+        Person mom = persons.insertLocal(new Person(0, null, "Ann", "mother", birthday.getTime(), null, true, false, false, false, new ArrayList<>()));
+        user.heads.updateHeadWithPerson(face.getId(), mom.getId());
+        persons.postPerson(persons.find(mom.getId())).blockingFirst();
+        // The sheet suggests one of the single-cast birthday and anniversary cards of the page.
+        TestJJApp.appServer.putContent("pages", "app-home-screen", homePage());
+        TestJJApp.appServer.putCard(card("1", "Birthday cake"));
+        TestJJApp.appServer.putCard(card("2", "Anniversary roses"));
+
+        RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
+                new Intent(user.app, RevampedHomeScreenActivity.class)).setup().get();
+        RecyclerView[] dates = new RecyclerView[1];
+        SignedInUser.await(() -> (dates[0] = headRow(home.getWindow().getDecorView())) != null && dates[0].getChildCount() > 0);
+        View momsHead = dates[0].getChildAt(0).findViewById(R.id.profileActiveHead);
+
+        momsHead.performClick();
+        SignedInUser.await(() -> sheet(home, "CalendarDetailedViewBottomSheet") != null);
+        assertNotNull(sheet(home, "CalendarDetailedViewBottomSheet"));
+
+        momsHead.performLongClick();
+        SignedInUser.await(() -> sheet(home, "CalendarOptionsBottomSheet") != null);
+        SignedInUser.clickRow(sheet(home, "CalendarOptionsBottomSheet").requireView(), home.getString(R.string.hide_from_calendar));
+        assertEquals(1, user.graph.dontAskAgainRepositoryProvider.get().dontAskAgainDao.countByHeadId(face.getId()));
+    }
+
+    private static Fragment sheet(RevampedHomeScreenActivity home, String tag) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            Fragment found = f.getChildFragmentManager().findFragmentByTag(tag);
+            if (found != null) return found;
+        }
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The horizontal list of people the upcoming-dates row holds. */
+    private static RecyclerView headRow(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof HeadAdapter) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = headRow(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject module(String name, String query) {
+        JsonObject search = new JsonObject();
+        search.addProperty("query", query);
+        search.addProperty("page", 0);
+        search.addProperty("pageSize", 20);
+        search.addProperty("indexName", "");
+        search.add("facetFilters", new JsonArray());
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("name", name);
+        attributes.addProperty("title", name);
+        attributes.add("query", search);
+        JsonObject module = new JsonObject();
+        module.addProperty("id", name);
+        module.addProperty("type", "page-module");
+        module.add("attributes", attributes);
+        return module;
+    }
+
+    /** Home with the upcoming dates and the birthday and anniversary card rows. */
+    private static JsonObject homePage() {
+        JsonArray modules = new JsonArray();
+        modules.add(module("upcomingDates", "birthday"));
+        modules.add(module("birthdays", "birthday"));
+        modules.add(module("anniversary", "anniversary"));
+        JsonObject page = new JsonObject();
+        page.addProperty("id", "app-home-screen");
+        page.addProperty("name", "app-home-screen");
+        page.addProperty("title", "Home");
+        page.add("page-modules", modules);
+        JsonObject data = new JsonObject();
+        data.add("attributes", page);
+        return data;
+    }
+
+    private static JsonObject card(String id, String name) {
+        JsonObject card = new JsonObject();
+        card.addProperty("objectID", id);
+        card.addProperty("name", name);
+        card.addProperty("slug", "card-" + id);
+        card.addProperty("templateGroupTypeName", "Starring You Ecard");
+        card.addProperty("thumbnail", TestJJApp.appServer.baseUrl() + "/card-" + id + ".jpg");
+        card.addProperty("mobileMp4Video", TestJJApp.appServer.baseUrl() + "/card-" + id + ".mp4");
+        JsonArray casts = new JsonArray();
+        casts.add(1);
+        card.add("castNumOptions", casts);
+        return card;
+    }
+}
