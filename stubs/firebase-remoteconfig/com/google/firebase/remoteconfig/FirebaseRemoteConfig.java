@@ -35,9 +35,9 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** For tests: the values the next fetch receives, as if the console held them. */
+    /** For tests: the values the next fetch receives, as if the console held them (null: the server is unreachable again). */
     public static synchronized void setFetchedValuesForTest(Map<String, String> values) {
-        serverValues = new HashMap<>(values);
+        serverValues = values == null ? null : new HashMap<>(values);
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {

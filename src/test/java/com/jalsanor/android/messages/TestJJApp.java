@@ -4,7 +4,9 @@ import com.facebook.FacebookSdk;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.stubs.appserver.AppServer;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.io.IOException;
+import java.util.Collections;
 
 import standin.moengage.MoEngageServer;
 
@@ -35,6 +37,10 @@ public class TestJJApp extends JJApp {
         System.setProperty("algolia.search.url", appServer.baseUrl());
         appServer.useFor(new ApplicationPreferences(this).prefs);
         moEngageServer.useFor(this);
+        // A new install: no remote values active from an earlier test, and no server until a test puts values.
+        FirebaseRemoteConfig.setFetchedValuesForTest(Collections.emptyMap());
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        FirebaseRemoteConfig.setFetchedValuesForTest(null);
         super.onCreate();
     }
 }

@@ -16,12 +16,10 @@ import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RemoteFlagsTest {
-
-    @After
-    public void tearDown() {
-        // The remote values outlive the test: later fetches find none set.
-        FirebaseRemoteConfig.setFetchedValuesForTest(Collections.emptyMap());
-        FirebaseRemoteConfig.getInstance().fetchAndActivate();
-    }
 
     @Test
     public void openingHomeStoresTheFetchedFlags() {

@@ -17,7 +17,6 @@ import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WebAppModeTest {
-
-    @After
-    public void tearDown() {
-        // The remote values outlive the test: later fetches find none set.
-        FirebaseRemoteConfig.setFetchedValuesForTest(Collections.emptyMap());
-        FirebaseRemoteConfig.getInstance().fetchAndActivate();
-    }
 
     @Test
     public void theLaunchWebAppFlagOpensTheWebsite() throws Exception {
