@@ -15,7 +15,6 @@ import com.jalsanor.android.messages.features.head.creation.headcut.FaceDetectio
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.export.ContentForShare
 import com.jalsanor.android.messages.utilities.export.ExportContent
-import com.jalsanor.android.messages.utilities.export.GifExportContent
 import com.singular.sdk.Singular
 import timber.log.Timber
 import java.util.Locale
@@ -234,10 +233,6 @@ class AnalyticsHelper(
         }
         val event: Event = when (val content = contentForShare.exportContent) {
             is ExportContent.GifExportContent -> Event.Share.Gif(
-                content.message.shortName, templateDiscoveryPath, totalFacesCount, method, content.textOverlay,
-                homeScreenTemplateDiscoveryPath, hasMe, hasPartner, hasMom, hasDad, hasFamily, hasFriend, hasPet, hasNull, sharePerson
-            )
-            is GifExportContent -> Event.Share.Gif(
                 content.message.shortName, templateDiscoveryPath, totalFacesCount, method, content.textOverlay,
                 homeScreenTemplateDiscoveryPath, hasMe, hasPartner, hasMom, hasDad, hasFamily, hasFriend, hasPet, hasNull, sharePerson
             )
