@@ -9,22 +9,17 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Extends ViewDataBinding directly and holds its single RecyclerView itself, with no abstract
- * base.
+ * Binding for the single RecyclerView, which its binding class holds.
  */
-public final class FragmentCastFacesBindingImpl extends ViewDataBinding {
+public final class FragmentCastFacesBindingImpl extends FragmentCastFacesBinding {
 
   public long mDirtyFlags;
-
-  @NonNull
-  public final RecyclerView recyclerView;
 
   public FragmentCastFacesBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root, RecyclerView recyclerView) {
     // No local fields are observed, so onFieldChange always returns false and only executeBindings
     // changes the flags.
-    super(0, root, bindingComponent);
-    this.recyclerView = recyclerView;
+    super(bindingComponent, root, 0, recyclerView);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsanor.android.messages.R;
 
-public final class FragmentMakeCardShareAppsBindingImpl extends ViewDataBinding {
+public final class FragmentMakeCardShareAppsBindingImpl extends FragmentMakeCardShareAppsBinding {
 
     /**
      * Maps ids of untagged views to their slot in the mapBindings array; the recycler view lands
@@ -24,11 +24,14 @@ public final class FragmentMakeCardShareAppsBindingImpl extends ViewDataBinding 
         sparseIntArray.put(R.id.sharing_options_recycler_view, 2);
     }
     public FragmentMakeCardShareAppsBindingImpl(View view) {
-        super(0, view, null);
-        this.mDirtyFlags = -1L;
         // Three slots: the tagged frame layouts at 0 and 1, and the recycler view found by id at
         // 2. Adding an id to sViewsWithIds needs this count raised.
-        final Object[] objArrMapBindings = mapBindings(view, 3, null, sViewsWithIds);
+        this(view, mapBindings(view, 3, null, sViewsWithIds));
+    }
+
+    private FragmentMakeCardShareAppsBindingImpl(View view, Object[] objArrMapBindings) {
+        super(null, view, (FrameLayout) objArrMapBindings[1], (FrameLayout) objArrMapBindings[0]);
+        this.mDirtyFlags = -1L;
         FrameLayout rootLayout = (FrameLayout) objArrMapBindings[1];
         FrameLayout rootLayoutBottomSheet = (FrameLayout) objArrMapBindings[0];
         RecyclerView sharingOptionsRecyclerView = (RecyclerView) objArrMapBindings[2];

@@ -20,7 +20,7 @@ import com.jalsanor.android.messages.ui.widgets.toggle.ToggleButton;
  * Binds the payment layout. Every child is found by id and none is bound to data, so rebinds only
  * clear flags.
  */
-public final class FragmentPaymentBindingImpl extends ViewDataBinding {
+public final class FragmentPaymentBindingImpl extends FragmentPaymentBinding {
 
     /**
      * 27 ids fill slots 1 to 27. Slot 0 is the tagged CoordinatorLayout root.
@@ -60,11 +60,26 @@ public final class FragmentPaymentBindingImpl extends ViewDataBinding {
         sparseIntArray.put(R.id.links_barrier, 27);
     }
     public FragmentPaymentBindingImpl(View view) {
-        super(0, view, null);
-        this.mDirtyFlags = -1L;
         // 28 is the root plus the 27 id entries. A new id added to sViewsWithIds needs this count
         // raised, or its index falls outside the array.
-        Object[] objArrMapBindings = mapBindings(view, 28, null, sViewsWithIds);
+        this(view, mapBindings(view, 28, null, sViewsWithIds));
+    }
+
+    private FragmentPaymentBindingImpl(View view, Object[] objArrMapBindings) {
+        super(null, view, 0, (TextView) objArrMapBindings[6], (CoordinatorLayout) objArrMapBindings[0],
+                (FrameLayout) objArrMapBindings[3], (ConstraintLayout) objArrMapBindings[5],
+                (FrameLayout) objArrMapBindings[2], (TextView) objArrMapBindings[22], (TextView) objArrMapBindings[23],
+                (Barrier) objArrMapBindings[27], (MaterialButton) objArrMapBindings[14],
+                (TextView) objArrMapBindings[11], (Guideline) objArrMapBindings[13], (TextView) objArrMapBindings[12],
+                (MaterialButton) objArrMapBindings[15], (ConstraintLayout) objArrMapBindings[10],
+                (TextView) objArrMapBindings[24], (MaterialButton) objArrMapBindings[9],
+                (Guideline) objArrMapBindings[7], (MaterialButton) objArrMapBindings[8],
+                (ConstraintLayout) objArrMapBindings[1], (TextView) objArrMapBindings[21],
+                (ConstraintLayout) objArrMapBindings[19], (TextView) objArrMapBindings[20],
+                (TextView) objArrMapBindings[17], (TextView) objArrMapBindings[25], (TextView) objArrMapBindings[26],
+                (ToggleButton) objArrMapBindings[18], (ConstraintLayout) objArrMapBindings[16],
+                (LinearLayout) objArrMapBindings[4]);
+        this.mDirtyFlags = -1L;
         TextView textView = (TextView) objArrMapBindings[6];
         // The casts must match the view types in the layout; a mismatch throws ClassCastException
         // while the fragment is inflating.

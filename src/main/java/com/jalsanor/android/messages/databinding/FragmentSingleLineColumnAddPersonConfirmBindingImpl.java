@@ -16,7 +16,7 @@ import com.jalsanor.android.messages.R;
  * Binding for the add-person confirmation form; views come from the mapped bindings array, and the
  * ones kept are exposed as final fields.
  */
-public final class FragmentSingleLineColumnAddPersonConfirmBindingImpl extends ViewDataBinding {
+public final class FragmentSingleLineColumnAddPersonConfirmBindingImpl extends FragmentSingleLineColumnAddPersonConfirmBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -39,15 +39,6 @@ public final class FragmentSingleLineColumnAddPersonConfirmBindingImpl extends V
         sViewsWithIds = sparseIntArray;
     }
 
-    public final ImageView confirmationPersonHeadImageView;
-    public final ConstraintLayout controlsContainer;
-    public final TextInputEditText singleLineAddPersonAnniversaryEditText;
-    public final TextInputLayout singleLineAddPersonAnniversaryTextField;
-    public final TextInputEditText singleLineAddPersonBirthdayEditText;
-    public final TextInputEditText singleLineAddPersonNameEditText;
-    public final TextInputEditText singleLineAddPersonRelationEditText;
-    public final TextInputLayout singleLineAddPersonRelationTextField;
-    public final TextView singleLineConfirmPersonAnniversaryLabel;
     public long mDirtyFlags;
 
     /**
@@ -63,31 +54,25 @@ public final class FragmentSingleLineColumnAddPersonConfirmBindingImpl extends V
      * Each cast must match the view type in the layout, or construction throws ClassCastException.
      */
     private FragmentSingleLineColumnAddPersonConfirmBindingImpl(View root, Object[] bindings) {
-        super(null, root, 0);
+        super(null, root, (ImageView) bindings[1], (ConstraintLayout) bindings[0],
+            (TextInputEditText) bindings[13], (TextInputLayout) bindings[12], (TextInputEditText) bindings[10],
+            (TextInputEditText) bindings[4], (TextInputEditText) bindings[7], (TextInputLayout) bindings[6],
+            (TextView) bindings[11]);
         final TextInputLayout addPersonBirthdayTextField = (TextInputLayout) bindings[9];
         final TextInputLayout addPersonNameTextField = (TextInputLayout) bindings[3];
         final TextView confirmPersonBirthdayLabel = (TextView) bindings[8];
         final TextView confirmPersonNameLabel = (TextView) bindings[2];
         final TextView confirmPersonRelationLabel = (TextView) bindings[5];
         final ImageView confirmationPersonHeadImageView = (ImageView) bindings[1];
-            this.confirmationPersonHeadImageView = confirmationPersonHeadImageView;
         // Slot 0 is the root container.
         final ConstraintLayout controlsContainer = (ConstraintLayout) bindings[0];
-            this.controlsContainer = controlsContainer;
         final TextInputEditText singleLineAddPersonAnniversaryEditText = (TextInputEditText) bindings[13];
-            this.singleLineAddPersonAnniversaryEditText = singleLineAddPersonAnniversaryEditText;
         final TextInputLayout singleLineAddPersonAnniversaryTextField = (TextInputLayout) bindings[12];
-            this.singleLineAddPersonAnniversaryTextField = singleLineAddPersonAnniversaryTextField;
         final TextInputEditText singleLineAddPersonBirthdayEditText = (TextInputEditText) bindings[10];
-            this.singleLineAddPersonBirthdayEditText = singleLineAddPersonBirthdayEditText;
         final TextInputEditText singleLineAddPersonNameEditText = (TextInputEditText) bindings[4];
-            this.singleLineAddPersonNameEditText = singleLineAddPersonNameEditText;
         final TextInputEditText singleLineAddPersonRelationEditText = (TextInputEditText) bindings[7];
-            this.singleLineAddPersonRelationEditText = singleLineAddPersonRelationEditText;
         final TextInputLayout singleLineAddPersonRelationTextField = (TextInputLayout) bindings[6];
-            this.singleLineAddPersonRelationTextField = singleLineAddPersonRelationTextField;
         final TextView singleLineConfirmPersonAnniversaryLabel = (TextView) bindings[11];
-            this.singleLineConfirmPersonAnniversaryLabel = singleLineConfirmPersonAnniversaryLabel;
 
         // initialize
         mDirtyFlags = 0xffffffffffffffffL;

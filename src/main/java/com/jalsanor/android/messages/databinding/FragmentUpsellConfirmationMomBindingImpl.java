@@ -15,7 +15,7 @@ import com.jalsanor.android.render_library.widgets.VideoSceneView;
  * Binding for the upsell confirmation screen; only sceneView and titleImageAnchor are kept as
  * fields.
  */
-public final class FragmentUpsellConfirmationMomBindingImpl extends ViewDataBinding {
+public final class FragmentUpsellConfirmationMomBindingImpl extends FragmentUpsellConfirmationMomBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -31,8 +31,6 @@ public final class FragmentUpsellConfirmationMomBindingImpl extends ViewDataBind
         sViewsWithIds = sparseIntArray;
     }
 
-    public final VideoSceneView sceneView;
-    public final View titleImageAnchor;
     public long mDirtyFlags;
 
     /**
@@ -45,7 +43,9 @@ public final class FragmentUpsellConfirmationMomBindingImpl extends ViewDataBind
 
     private FragmentUpsellConfirmationMomBindingImpl(View root, Object[] bindings) {
         // Zero observed fields, which is why onFieldChange always returns false.
-        super(null, root, 0);
+        super(null, root, 0, (TextView) bindings[7], (ImageView) bindings[1], (TextView) bindings[6],
+            (ConstraintLayout) bindings[0], (ImageView) bindings[4], (ImageView) bindings[5],
+            (VideoSceneView) bindings[3], (View) bindings[2]);
         final TextView confirmationHint = (TextView) bindings[7];
         final ImageView confirmationImageView = (ImageView) bindings[1];
         final TextView confirmationTitle = (TextView) bindings[6];
@@ -55,9 +55,7 @@ public final class FragmentUpsellConfirmationMomBindingImpl extends ViewDataBind
         // The cast must match the custom view in the layout, or construction throws
         // ClassCastException.
         final VideoSceneView sceneView = (VideoSceneView) bindings[3];
-            this.sceneView = sceneView;
         final View titleImageAnchor = (View) bindings[2];
-            this.titleImageAnchor = titleImageAnchor;
 
         // initialize
         mDirtyFlags = 0xffffffffffffffffL;

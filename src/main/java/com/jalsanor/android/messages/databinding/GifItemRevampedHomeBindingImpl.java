@@ -14,7 +14,7 @@ import com.jalsanor.android.render_library.widgets.VideoSceneView;
 /**
  * Home grid item built around a video scene view; only background and sceneView are exposed.
  */
-public final class GifItemRevampedHomeBindingImpl extends ViewDataBinding {
+public final class GifItemRevampedHomeBindingImpl extends GifItemRevampedHomeBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -26,8 +26,6 @@ public final class GifItemRevampedHomeBindingImpl extends ViewDataBinding {
         sViewsWithIds = sparseIntArray;
     }
 
-    public final View background;
-    public final VideoSceneView sceneView;
     public long mDirtyFlags;
 
     /**
@@ -40,15 +38,14 @@ public final class GifItemRevampedHomeBindingImpl extends ViewDataBinding {
     }
 
     private GifItemRevampedHomeBindingImpl(View root, Object[] bindings) {
-        super(null, root, 0);
+        super(null, root, 0, (View) bindings[2], (TextView) bindings[4], (ConstraintLayout) bindings[0],
+            (ImageView) bindings[3], (VideoSceneView) bindings[1]);
         final View background = (View) bindings[2];
-            this.background = background;
         final TextView debugTv = (TextView) bindings[4];
         final ConstraintLayout imageItemView = (ConstraintLayout) bindings[0];
         final ImageView imageView = (ImageView) bindings[3];
         // A layout using another view class at this id makes the cast throw ClassCastException.
         final VideoSceneView sceneView = (VideoSceneView) bindings[1];
-            this.sceneView = sceneView;
 
         // initialize
         mDirtyFlags = 0xffffffffffffffffL;

@@ -14,7 +14,7 @@ import com.jalsanor.android.render_library.widgets.ThumbnailSceneView;
 /**
  * Grid item for a card thumbnail; only background and sceneView are exposed.
  */
-public final class GridItemCardBindingImpl extends ViewDataBinding {
+public final class GridItemCardBindingImpl extends GridItemCardBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -27,8 +27,6 @@ public final class GridItemCardBindingImpl extends ViewDataBinding {
         sViewsWithIds = sparseIntArray;
     }
 
-    public final View background;
-    public final ThumbnailSceneView sceneView;
     public long mDirtyFlags;
 
     /**
@@ -41,15 +39,14 @@ public final class GridItemCardBindingImpl extends ViewDataBinding {
     }
 
     private GridItemCardBindingImpl(View root, Object[] bindings) {
-        super(null, root, 0);
+        super(null, root, (View) bindings[2], (RatioFrameLayout) bindings[0],
+            (ThumbnailSceneView) bindings[1]);
         final View background = (View) bindings[2];
-            this.background = background;
         final RatioFrameLayout imageItemView = (RatioFrameLayout) bindings[0];
         final TextView debugTv = (TextView) bindings[4];
         final ImageView imageView = (ImageView) bindings[3];
         // Slot 1 must hold a ThumbnailSceneView here, or construction throws ClassCastException.
         final ThumbnailSceneView sceneView = (ThumbnailSceneView) bindings[1];
-            this.sceneView = sceneView;
         final ImageView watermarkNoteView = (ImageView) bindings[5];
 
         // initialize

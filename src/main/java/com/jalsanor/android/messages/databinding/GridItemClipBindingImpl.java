@@ -14,7 +14,7 @@ import com.jalsanor.android.render_library.widgets.VideoSceneView;
 /**
  * Grid item for a clip; same slot layout as the card item, but slot 1 holds a VideoSceneView.
  */
-public final class GridItemClipBindingImpl extends ViewDataBinding {
+public final class GridItemClipBindingImpl extends GridItemClipBinding {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -27,8 +27,6 @@ public final class GridItemClipBindingImpl extends ViewDataBinding {
         sViewsWithIds = sparseIntArray;
     }
 
-    public final View background;
-    public final VideoSceneView sceneView;
     public long mDirtyFlags;
 
     /**
@@ -41,15 +39,14 @@ public final class GridItemClipBindingImpl extends ViewDataBinding {
     }
 
     private GridItemClipBindingImpl(View root, Object[] bindings) {
-        super(null, root, 0);
+        super(null, root, (View) bindings[2], (RatioFrameLayout) bindings[0],
+            (VideoSceneView) bindings[1]);
         final View background = (View) bindings[2];
-            this.background = background;
         final RatioFrameLayout imageItemView = (RatioFrameLayout) bindings[0];
         final TextView debugTv = (TextView) bindings[4];
         final ImageView imageView = (ImageView) bindings[3];
         // A different scene view class at this id makes the cast throw ClassCastException.
         final VideoSceneView sceneView = (VideoSceneView) bindings[1];
-            this.sceneView = sceneView;
         final ImageView watermarkNoteView = (ImageView) bindings[5];
 
         // initialize

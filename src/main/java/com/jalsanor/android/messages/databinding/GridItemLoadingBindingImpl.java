@@ -13,7 +13,7 @@ import com.jalsanor.android.messages.R;
  * Loading grid item that embeds widget_no_network and passes invalidation, pending checks and
  * execution on to that layout's binding.
  */
-public final class GridItemLoadingBindingImpl extends ViewDataBinding {
+public final class GridItemLoadingBindingImpl extends GridItemLoadingBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -36,7 +36,7 @@ public final class GridItemLoadingBindingImpl extends ViewDataBinding {
     }
 
     private GridItemLoadingBindingImpl(View root, Object[] bindings) {
-        super(null, root, 0);
+        super(null, root, (FrameLayout) bindings[0]);
         final FrameLayout imageItemView = (FrameLayout) bindings[0];
         final ProgressBar loadingView = (ProgressBar) bindings[2];
         // initialize

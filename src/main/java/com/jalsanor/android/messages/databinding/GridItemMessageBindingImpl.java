@@ -11,11 +11,9 @@ import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.widgets.RatioFrameLayout;
 import com.jalsanor.android.render_library.widgets.VideoSceneView;
 
-public final class GridItemMessageBindingImpl extends ViewDataBinding {
+public final class GridItemMessageBindingImpl extends GridItemMessageBinding {
 
   public static final SparseIntArray sViewsWithIds;
-  public final View background;
-  public final VideoSceneView sceneView;
   public long mDirtyFlags;
 
 
@@ -31,14 +29,16 @@ public final class GridItemMessageBindingImpl extends ViewDataBinding {
 
 
   public GridItemMessageBindingImpl(View v) {
-    super(0, v, null);
     // The size 5 must stay one more than the highest slot in sViewsWithIds.
-    final Object[] bindings = mapBindings(v, 5, null, sViewsWithIds);
-    background = (View) bindings[2];
+    this(v, mapBindings(v, 5, null, sViewsWithIds));
+  }
+
+  private GridItemMessageBindingImpl(View v, Object[] bindings) {
+    super(null, v, 0, (View) bindings[2], (RatioFrameLayout) bindings[0], (TextView) bindings[4],
+        (ImageView) bindings[3], (VideoSceneView) bindings[1]);
     RatioFrameLayout ratioLayout = (RatioFrameLayout) bindings[0];
     TextView debugTv = (TextView) bindings[4];
     ImageView imageView = (ImageView) bindings[3];
-    sceneView = (VideoSceneView) bindings[1];
     mDirtyFlags = -1L;
     ratioLayout.setTag(null);
     setRootTag(v);

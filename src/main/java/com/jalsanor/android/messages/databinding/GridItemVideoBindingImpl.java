@@ -13,11 +13,9 @@ import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.widgets.RatioFrameLayout;
 import com.jalsanor.android.render_library.widgets.VideoSceneView;
 
-public final class GridItemVideoBindingImpl extends ViewDataBinding {
+public final class GridItemVideoBindingImpl extends GridItemVideoBinding {
 
   public static final SparseIntArray sViewsWithIds;
-  public final View background;
-  public final VideoSceneView sceneView;
   public long mDirtyFlags;
 
 
@@ -36,17 +34,20 @@ public final class GridItemVideoBindingImpl extends ViewDataBinding {
 
 
   public GridItemVideoBindingImpl(View v) {
-    super(0, v, null);
     // The size 9 is one past the highest slot, 8. Adding an id above needs this raised too.
-    final Object[] bindings = mapBindings(v, 9, null, sViewsWithIds);
-    background = (View) bindings[3];
+    this(v, mapBindings(v, 9, null, sViewsWithIds));
+  }
+
+  private GridItemVideoBindingImpl(View v, Object[] bindings) {
+    super(null, v, 0, (View) bindings[3], (CardView) bindings[1], (RatioFrameLayout) bindings[0],
+        (TextView) bindings[5], (ImageView) bindings[4], (VideoSceneView) bindings[2], (FrameLayout) bindings[7],
+        (FrameLayout) bindings[6], (TextView) bindings[8]);
     // Views without a field are cast only as locals. A changed view type in the layout fails here
     // with a ClassCastException.
     CardView cardView = (CardView) bindings[1];
     RatioFrameLayout ratioLayout = (RatioFrameLayout) bindings[0];
     TextView debugTv = (TextView) bindings[5];
     ImageView imageView = (ImageView) bindings[4];
-    sceneView = (VideoSceneView) bindings[2];
     FrameLayout titleContainer = (FrameLayout) bindings[7];
     FrameLayout titleShadowContainer = (FrameLayout) bindings[6];
     TextView titleTv = (TextView) bindings[8];

@@ -9,11 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalsanor.android.messages.R;
 
-public final class LayoutPersonNavButtonsBindingImpl extends ViewDataBinding {
+public final class LayoutPersonNavButtonsBindingImpl extends LayoutPersonNavButtonsBinding {
 
   public static final SparseIntArray sViewsWithIds;
-  public final Button personNextButton;
-  public final Button personSkipButton;
   public long mDirtyFlags;
 
 
@@ -27,10 +25,11 @@ public final class LayoutPersonNavButtonsBindingImpl extends ViewDataBinding {
 
 
   public LayoutPersonNavButtonsBindingImpl(View v) {
-    super(0, v, null);
-    final Object[] bindings = mapBindings(v, 3, null, sViewsWithIds);
-    personNextButton = (Button) bindings[1];
-    personSkipButton = (Button) bindings[2];
+    this(v, mapBindings(v, 3, null, sViewsWithIds));
+  }
+
+  private LayoutPersonNavButtonsBindingImpl(View v, Object[] bindings) {
+    super(null, v, (Button) bindings[1], (Button) bindings[2]);
     mDirtyFlags = -1L;
     ((LinearLayout) bindings[0]).setTag(null);
     setRootTag(v);

@@ -11,11 +11,9 @@ import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.ui.widgets.RatioFrameLayout;
 import com.jalsanor.android.render_library.widgets.ThumbnailSceneView;
 
-public final class ListItemCardBindingImpl extends ViewDataBinding {
+public final class ListItemCardBindingImpl extends ListItemCardBinding {
 
   public static final SparseIntArray sViewsWithIds;
-  public final View background;
-  public final ThumbnailSceneView sceneView;
   public long mDirtyFlags;
 
 
@@ -31,14 +29,16 @@ public final class ListItemCardBindingImpl extends ViewDataBinding {
 
 
   public ListItemCardBindingImpl(View v) {
-    super(0, v, null);
     // The size 6 must stay one more than the highest slot.
-    final Object[] bindings = mapBindings(v, 6, null, sViewsWithIds);
-    background = (View) bindings[2];
+    this(v, mapBindings(v, 6, null, sViewsWithIds));
+  }
+
+  private ListItemCardBindingImpl(View v, Object[] bindings) {
+    super(null, v, 0, (View) bindings[2], (RatioFrameLayout) bindings[0], (TextView) bindings[4],
+        (ImageView) bindings[3], (ThumbnailSceneView) bindings[1], (ImageView) bindings[5]);
     RatioFrameLayout ratioLayout = (RatioFrameLayout) bindings[0];
     TextView debugTv = (TextView) bindings[4];
     ImageView imageView = (ImageView) bindings[3];
-    sceneView = (ThumbnailSceneView) bindings[1];
     ImageView watermarkNoteView = (ImageView) bindings[5];
     mDirtyFlags = -1L;
     ratioLayout.setTag(null);

@@ -22,13 +22,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binds a CategoriesListItemViewItem's thumbnail and title into the row. Any bit in the 0x3 mask
  * rebinds both.
  */
-public final class ListItemCategoryBindingImpl extends ViewDataBinding {
+public final class ListItemCategoryBindingImpl extends ListItemCategoryBinding {
 
   public long mDirtyFlags;
   public CategoriesListItemViewItem mViewItem;
-  public final LinearLayout categoryItemContainer;
-  public final ImageView categoryItemImageView;
-  public final TextView categoryItemTextView;
 
 
   @Override
@@ -136,9 +133,6 @@ public final class ListItemCategoryBindingImpl extends ViewDataBinding {
 
 
   public ListItemCategoryBindingImpl(DataBindingComponent bindingComponent, View v, LinearLayout categoryItemContainer, ImageView categoryItemImageView, TextView categoryItemTextView) {
-    super(0, v, bindingComponent);
-    this.categoryItemContainer = categoryItemContainer;
-    this.categoryItemImageView = categoryItemImageView;
-    this.categoryItemTextView = categoryItemTextView;
+    super(bindingComponent, v, 0, categoryItemContainer, categoryItemImageView, categoryItemTextView);
   }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsanor.android.messages.R;
 
-public final class ListItemCategoryDetailsBindingImpl extends ViewDataBinding {
+public final class ListItemCategoryDetailsBindingImpl extends ListItemCategoryDetailsBinding {
 
   public static final SparseIntArray sViewsWithIds;
   public long mDirtyFlags = -1L;
@@ -28,10 +28,13 @@ public final class ListItemCategoryDetailsBindingImpl extends ViewDataBinding {
 
 
   public ListItemCategoryDetailsBindingImpl(View v) {
-    super(0, v, null);
     // Four entries: the root plus three tagged ids.
-    final Object[] bindings = mapBindings(v, 4, null, sViewsWithIds);
-    // These views are only cast as locals. A changed view type in the layout fails here with a
+    this(v, mapBindings(v, 4, null, sViewsWithIds));
+  }
+
+  private ListItemCategoryDetailsBindingImpl(View v, Object[] bindings) {
+    super(null, v, 0, (RecyclerView) bindings[3], (TextView) bindings[1], (Button) bindings[2]);
+    // A changed view type in the layout fails here with a
     // ClassCastException.
     RecyclerView rv = (RecyclerView) bindings[3];
     TextView categoryNameTextView = (TextView) bindings[1];

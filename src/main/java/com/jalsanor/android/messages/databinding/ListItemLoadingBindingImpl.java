@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalsanor.android.messages.R;
 
-public final class ListItemLoadingBindingImpl extends ViewDataBinding {
+public final class ListItemLoadingBindingImpl extends ListItemLoadingBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   public long mDirtyFlags = -1L;
@@ -27,8 +27,11 @@ public final class ListItemLoadingBindingImpl extends ViewDataBinding {
 
 
   public ListItemLoadingBindingImpl(View v) {
-    super(0, v, null);
-    final Object[] bindings = mapBindings(v, 3, sIncludes, sViewsWithIds);
+    this(v, mapBindings(v, 3, sIncludes, sViewsWithIds));
+  }
+
+  private ListItemLoadingBindingImpl(View v, Object[] bindings) {
+    super(null, v, 0, (FrameLayout) bindings[0], (ProgressBar) bindings[2]);
     FrameLayout root = (FrameLayout) bindings[0];
     ProgressBar loadingView = (ProgressBar) bindings[2];
     root.setTag(null);

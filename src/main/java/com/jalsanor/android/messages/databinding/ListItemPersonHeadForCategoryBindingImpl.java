@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Person-head category item binding with no views or variables, so it only tracks a dirty flag.
  */
-public final class ListItemPersonHeadForCategoryBindingImpl extends ViewDataBinding {
+public final class ListItemPersonHeadForCategoryBindingImpl extends ListItemPersonHeadForCategoryBinding {
 
     public long mDirtyFlags;
 
@@ -15,7 +15,7 @@ public final class ListItemPersonHeadForCategoryBindingImpl extends ViewDataBind
      * All three arguments go straight to the base constructor.
      */
     public ListItemPersonHeadForCategoryBindingImpl(int localFieldCount, View root, Object bindingComponent) {
-        super(localFieldCount, root, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override

@@ -6,17 +6,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.navigation.NavigationView;
 
-public final class NavDrawerViewBindingImpl extends ViewDataBinding {
+public final class NavDrawerViewBindingImpl extends NavDrawerViewBinding {
 
-  public final NavigationView navigationView;
   public long mDirtyFlags;
 
 
   public NavDrawerViewBindingImpl(View v) {
-    super(0, v, null);
     // There are no tagged ids. The root NavigationView is the only slot, index 0.
-    final Object[] bindings = mapBindings(v, 1, null, null);
-    navigationView = (NavigationView) bindings[0];
+    this(v, mapBindings(v, 1, null, null));
+  }
+
+  private NavDrawerViewBindingImpl(View v, Object[] bindings) {
+    super(null, v, 0, (NavigationView) bindings[0]);
     mDirtyFlags = -1L;
     navigationView.setTag(null);
     setRootTag(v);

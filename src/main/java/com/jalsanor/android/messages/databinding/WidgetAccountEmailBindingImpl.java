@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.jalsanor.android.messages.R;
 
 /**
- * Extends ViewDataBinding directly and keeps only emailView; the other mapped views have no field.
+ * Keeps only emailView; the other mapped views have no field.
  */
-public final class WidgetAccountEmailBindingImpl extends ViewDataBinding {
+public final class WidgetAccountEmailBindingImpl extends WidgetAccountEmailBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -22,7 +22,6 @@ public final class WidgetAccountEmailBindingImpl extends ViewDataBinding {
         sViewsWithIds.put(R.id.emailView, 3);
     }
 
-    public final TextView emailView;
     public long mDirtyFlags;
 
     public WidgetAccountEmailBindingImpl(View root) {
@@ -31,8 +30,7 @@ public final class WidgetAccountEmailBindingImpl extends ViewDataBinding {
 
     private WidgetAccountEmailBindingImpl(View root, Object[] bindings) {
         // Zero observable fields and no binding component.
-        super(0, root, null);
-        this.emailView = (TextView) bindings[3];
+        super(null, root, (TextView) bindings[3]);
         // All bits are set until invalidateAll below narrows the value to bit 0.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);

@@ -13,7 +13,7 @@ import com.jalsanor.android.messages.R;
 /**
  * Keeps only membershipLabelView and upgradeButton; slots 1 to 3 are mapped but get no field.
  */
-public final class WidgetAccountMembershipBindingImpl extends ViewDataBinding {
+public final class WidgetAccountMembershipBindingImpl extends WidgetAccountMembershipBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -25,8 +25,6 @@ public final class WidgetAccountMembershipBindingImpl extends ViewDataBinding {
         sViewsWithIds.put(R.id.upgradeButton, 5);
     }
 
-    public final TextView membershipLabelView;
-    public final Button upgradeButton;
     public long mDirtyFlags;
 
     public WidgetAccountMembershipBindingImpl(View root) {
@@ -35,9 +33,7 @@ public final class WidgetAccountMembershipBindingImpl extends ViewDataBinding {
     }
 
     private WidgetAccountMembershipBindingImpl(View root, Object[] bindings) {
-        super(0, root, null);
-        this.membershipLabelView = (TextView) bindings[4];
-        this.upgradeButton = (Button) bindings[5];
+        super(null, root, (TextView) bindings[4], (ConstraintLayout) bindings[0], (Button) bindings[5]);
         // -1L is every bit set; invalidateAll below overwrites it.
         this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);

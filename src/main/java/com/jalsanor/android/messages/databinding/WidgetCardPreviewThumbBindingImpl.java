@@ -9,12 +9,8 @@ import androidx.databinding.library.R;
 
 import com.jalsanor.android.render_library.widgets.ThumbnailSceneView;
 
-public final class WidgetCardPreviewThumbBindingImpl extends ViewDataBinding  {
+public final class WidgetCardPreviewThumbBindingImpl extends WidgetCardPreviewThumbBinding  {
 
-    public final View background;
-    public final TextView debugTv;
-    public final ImageView pulsingView;
-    public final ThumbnailSceneView sceneView;
 
     /**
      * roots must not be empty: after mapRoots runs, roots[0] is read as the binding's root.
@@ -34,11 +30,8 @@ public final class WidgetCardPreviewThumbBindingImpl extends ViewDataBinding  {
     }
 
     private WidgetCardPreviewThumbBindingImpl(View[] roots, Object[] bindings) {
-        super(0, roots[0], null);
-        this.background = (View) bindings[1];
-        this.debugTv = (TextView) bindings[3];
-        this.pulsingView = (ImageView) bindings[2];
-        this.sceneView = (ThumbnailSceneView) bindings[0];
+        super(null, roots[0], 0, (View) bindings[1], (TextView) bindings[3], (ImageView) bindings[2],
+            (ThumbnailSceneView) bindings[0]);
         this.mDirtyFlags = -1L;
         // Each of the four slots must be filled by some root, or these calls throw on null.
         this.background.setTag(null);
