@@ -47,13 +47,16 @@ public class AccountScreenTest {
 
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
         TextView email = activity.findViewById(R.id.emailView);
-        for (int i = 0; i < 100 && !"free@example.org".equals(email.getText().toString()); i++) {
+        TextView membership = activity.findViewById(R.id.membershipLabelView);
+        String learnAbout = app.getString(R.string.learn_about) + "\n" + app.getString(R.string.membership);
+        // The user and the membership status arrive separately.
+        for (int i = 0; i < 100 && !("free@example.org".equals(email.getText().toString())
+                && learnAbout.equals(membership.getText().toString())); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
         assertEquals("free@example.org", email.getText().toString());
-        assertEquals(app.getString(R.string.learn_about) + "\n" + app.getString(R.string.membership),
-                ((TextView) activity.findViewById(R.id.membershipLabelView)).getText().toString());
+        assertEquals(learnAbout, membership.getText().toString());
         assertEquals("5.35.1 (4436)", ((TextView) activity.findViewById(R.id.versionView)).getText().toString());
 
         // Legal: the privacy policy opens in a browser tab.
