@@ -8,17 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.jalsanor.android.messages.JJApp;
-import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
-import com.jalsanor.stubs.appserver.AppServer;
 
-import standin.moengage.MoEngageServer;
 
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,26 +29,14 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(sdk = 35)
 public class HomeTabLaunchTest {
 
-    private AppServer server;
-    private MoEngageServer moEngage;
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = AppServer.start();
-        moEngage = MoEngageServer.start().useFor(app);
-        server.useFor(new ApplicationPreferences(app).prefs);
-        app.getClass().getMethod("createComponent").invoke(app);
         // Home sends a user with no face to photo capture, so one face is stored first.
         JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
                 new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
-    }
-
-    @After
-    public void tearDown() {
-        moEngage.stop();
-        server.stop();
     }
 
     @Test

@@ -12,13 +12,10 @@ import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
-import com.jalsanor.stubs.appserver.AppServer;
 
-import standin.moengage.MoEngageServer;
 
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 @Config(sdk = 35)
 public class ForceUpdateTest {
 
-    private AppServer server;
-    private MoEngageServer moEngage;
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = AppServer.start();
-        moEngage = MoEngageServer.start().useFor(app);
-        server.useFor(new ApplicationPreferences(app).prefs);
-        app.getClass().getMethod("createComponent").invoke(app);
         JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
                 new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
-    }
-
-    @After
-    public void tearDown() {
-        moEngage.stop();
-        server.stop();
     }
 
     @Test
