@@ -3,11 +3,15 @@ package com.jalsanor.android.messages.features.head.creation.image.camera;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -16,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
+import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository;
 import com.jalsanor.android.messages.features.head.creation.headcut.position.PositionHeadActivity;
 
@@ -24,15 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
-/** Taking a selfie: the camera opens on the preview surface, the shutter saves the frame and position-head opens on it. */
+/**
+ * Taking a selfie: the camera opens on the preview surface, the shutter saves the frame and position-head opens on it.
+ * Picking a gallery photo: its faces are searched for, then position-head opens on it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = TakePhotoActivityTest.FrameCamera.class)
 public class TakePhotoActivityTest {
@@ -50,6 +61,43 @@ public class TakePhotoActivityTest {
 
     @Test
     public void theShutterSavesTheFrameAndOpensPositioning() throws Exception {
+        TakePhotoActivity activity = open();
+        CameraFragment camera = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // Robolectric draws no surface: the preview's texture arrives as on a device.
+        camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.take_photo_button).performClick();
+
+        Intent next = nextStarted(activity);
+        String picture = template(next).getSourceImageUrl();
+        assertArrayEquals(FRAME, Files.readAllBytes(new File(Uri.parse(picture).getPath()).toPath()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGalleryPhotoWithAFaceOpensPositioningOnThatFace() throws Exception {
+        Uri photo = galleryPhoto(true);
+        Intent next = pickFromGallery(photo);
+        assertEquals(1, next.getIntExtra("FACES_COUNT", -1));
+        HeadTemplateEntity template = template(next);
+        assertEquals(photo.toString(), template.getSourceImageUrl());
+        assertEquals(HeadTemplateEntity.ImageSource.Gallery, template.getImageSource());
+        assertTrue(template.getDetectedFacesRaw().contains("\"rel_bounding_box\":{\"left\":0.375"));
+    }
+
+    /** With no face found, the whole picture goes on to positioning, with no face list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGalleryPhotoWithNoFaceOpensPositioningOnTheWholePicture() throws Exception {
+        Uri photo = galleryPhoto(false);
+        Intent next = pickFromGallery(photo);
+        assertEquals(0, next.getIntExtra("FACES_COUNT", -1));
+        assertEquals(photo.toString(), template(next).getSourceImageUrl());
+        assertEquals("", template(next).getDetectedFacesRaw());
+    }
+
+    /** Opens the screen as the app does, on a device with a front camera. */
+    private static TakePhotoActivity open() {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -63,22 +111,51 @@ public class TakePhotoActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         TakePhotoActivity activity = Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        CameraFragment camera = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        // Robolectric draws no surface: the preview's texture arrives as on a device.
-        camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.take_photo_button).performClick();
+        return activity;
+    }
 
+    /** Taps the gallery button and answers the picker with the photo. */
+    private static Intent pickFromGallery(Uri photo) throws InterruptedException {
+        TakePhotoActivity activity = open();
+        activity.findViewById(R.id.ic_open_gallery).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+        return nextStarted(activity);
+    }
+
+    /** A picture in the app's cache: a skin-toned square on white (a face to the detector), or plain grey. */
+    private static Uri galleryPhoto(boolean withFace) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(withFace ? Color.WHITE : Color.GRAY);
+        for (int x = 80; withFace && x < 120; x++) {
+            for (int y = 30; y < 70; y++) {
+                photo.setPixel(x, y, Color.rgb(200, 150, 120));
+            }
+        }
+        File file = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Waits (work runs on Rx threads and timed posts) for the screen to open positioning. */
+    private static Intent nextStarted(TakePhotoActivity activity) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 200 && next == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             next = shadowOf(activity).getNextStartedActivity();
             if (next == null) Thread.sleep(50);
         }
         assertNotNull(next);
         assertEquals(PositionHeadActivity.class.getName(), next.getComponent().getClassName());
-        HeadTemplatesRepository templates = JJApp.Companion.getAppComponent(app).headTemplatesRepositoryProvider.get();
-        String picture = templates.findById(next.getLongExtra("HEAD_TEMPLATE_ID", -1)).getSourceImageUrl();
-        assertArrayEquals(FRAME, Files.readAllBytes(new File(Uri.parse(picture).getPath()).toPath()));
+        return next;
+    }
+
+    private static HeadTemplateEntity template(Intent positioning) {
+        HeadTemplatesRepository templates = JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext())
+                .headTemplatesRepositoryProvider.get();
+        return templates.findById(positioning.getLongExtra("HEAD_TEMPLATE_ID", -1));
     }
 }
