@@ -3,9 +3,10 @@
 // (v2/sdkapi/batch: events, install/update, user attributes, with the batch's user identifiers),
 // answers the in-app live campaigns call (v3/campaigns/inapp/live) with the campaigns and in-app
 // settings it holds, and the campaign fetch (v3/campaigns/inapp/campaign) with the payload stored
-// for the asked campaign id. It keeps the logs the SDK sends (v1/sdklogs: crashes of its threads).
-// Everything is kept in memory. useFor(context) points the SDK's data center at baseUrl (the data
-// center settings the SDK reads when it is built), so an app that configures no domain reaches it.
+// for the asked campaign id, and serves the files campaigns link to (GET files/<name>). It keeps
+// the logs the SDK sends (v1/sdklogs: crashes of its threads). Everything is kept in memory.
+// useFor(context) points the SDK's data center at baseUrl (the data center settings the SDK reads
+// when it is built), so an app that configures no domain reaches it.
 package standin.moengage
 
 import android.content.Context
@@ -85,6 +86,9 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     /** The bodies of those fetches (triggering event, user identifiers, screen...), in order. */
     val campaignFetchRequests: MutableList<JsonObject> = CopyOnWriteArrayList()
 
+    /** The images and gifs campaigns link to, by name, served at baseUrl/files/<name>. */
+    val files: MutableMap<String, ByteArray> = ConcurrentHashMap()
+
     fun addLiveCampaign(appId: String, campaign: JsonObject) {
         liveCampaigns.getOrPut(appId) { CopyOnWriteArrayList() }.add(campaign)
     }
@@ -103,6 +107,13 @@ class MoEngageServer private constructor(private val server: HttpServer) {
         val segments = exchange.requestURI.path.trim('/').split('/')
         val appId = segments.last()
         val route = segments.dropLast(1).joinToString("/")
+        if (exchange.requestMethod == "GET" && route == "files") {
+            val file = files[segments.last()]
+            exchange.sendResponseHeaders(if (file == null) 404 else 200, file?.size?.toLong() ?: -1)
+            file?.let { exchange.responseBody.use { out -> out.write(it) } }
+            exchange.close()
+            return
+        }
         val (code, answer) = when {
             exchange.requestMethod != "POST" -> 405 to null
             exchange.requestHeaders.getFirst("MOE-APPKEY") != appId -> 401 to error("App key does not match.")

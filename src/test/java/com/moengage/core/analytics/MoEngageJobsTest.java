@@ -10,8 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import androidx.test.core.app.ApplicationProvider;
@@ -37,6 +40,7 @@ import com.moengage.inapp.internal.repository.InAppCache;
 import com.moengage.platform.internal.thread.executor.NamedThreadFactory;
 import com.moengage.platform.internal.thread.utils.ThreadUtilsKt;
 import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElementKt;
@@ -309,13 +313,20 @@ public class MoEngageJobsTest {
   @Test
   public void homeStartShowsTheNativeCampaignDrawnByTheNativeEngine() throws Exception {
     Application app = start();
+    // The campaign's image, 40x20, is served by the stand-in server.
+    BufferedImage picture = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(picture, "png", png);
+    server.getFiles().put("home.png", png.toByteArray());
     server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER",
         json("{\"campaign_id\":\"native-home\",\"delivery\":{\"priority\":100},\"display\":{\"rules\":"
             + "{\"screen_names\":[\"" + RevampedHomeScreenActivity.class.getName() + "\"]}}}"),
         json("{\"campaign_id\":\"native-home\",\"template_type\":\"POP_UP\",\"primary_container\":{\"id\":1,"
             + "\"style\":{},\"widgets\":[{\"type\":\"container\",\"id\":2,\"style\":{\"width\":80},\"widgets\":["
             + "{\"type\":\"widget\",\"id\":3,\"view_type\":\"TEXT\",\"content\":\"Welcome home\",\"style\":"
-            + "{\"font\":{\"size\":16}}}]},{\"type\":\"widget\",\"id\":4,\"view_type\":\"CLOSE_BUTTON\","
+            + "{\"font\":{\"size\":16}}},{\"type\":\"widget\",\"id\":5,\"view_type\":\"IMAGE\",\"content\":\""
+            + server.getBaseUrl() + "/files/home.png\",\"style\":{\"width\":50}}]},"
+            + "{\"type\":\"widget\",\"id\":4,\"view_type\":\"CLOSE_BUTTON\","
             + "\"style\":{},\"actions\":[{\"action_type\":\"dismiss\"}]}]}}"));
     // Home sends a user with no face to photo capture, so one face is stored first.
     JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
@@ -329,5 +340,12 @@ public class MoEngageJobsTest {
     ArrayList<View> texts = new ArrayList<>();
     inApp.findViewsWithText(texts, "Welcome home", View.FIND_VIEWS_WITH_TEXT);
     assertEquals(1, texts.size());
+    // The image widget is drawn at the image's aspect ratio and shows the image.
+    ImageView image = inApp.findViewById(5 + 30000);
+    assertEquals(image.getLayoutParams().width / 2, image.getLayoutParams().height);
+    await(() -> {
+      ShadowLooper.idleMainLooper();
+      return image.getDrawable() != null;
+    });
   }
 }

@@ -1,8 +1,27 @@
 package com.moengage.inapp.internal.engine.builder.widgets
 
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
+import com.moengage.core.internal.model.ViewDimension
+import com.moengage.core.internal.utils.CoreUtils
+import com.moengage.core.internal.utils.isGif
+import com.moengage.inapp.internal.UtilsLambda5
+import com.moengage.inapp.internal.engine.setLayoutGravity
+import com.moengage.inapp.internal.engine.utils.getFullScreenViewDimension
+import com.moengage.inapp.internal.engine.utils.getPrimaryContainerStyle
+import com.moengage.inapp.internal.engine.utils.getViewDimensionsFromPercentage
+import com.moengage.inapp.internal.engine.utils.transformMargin
+import com.moengage.inapp.internal.exceptions.ImageNotFoundException
+import com.moengage.inapp.internal.model.InAppWidget
 import com.moengage.inapp.internal.model.WidgetBuilderMeta
+import com.moengage.inapp.internal.model.enums.DisplaySize
+import com.moengage.inapp.internal.model.enums.Orientation
+import com.moengage.inapp.internal.model.style.ImageStyle
+import com.moengage.inapp.internal.repository.InAppFileManager
 
 /**
  * The template type is used only to pick the log tag; primaryContainer is kept for callers.
@@ -17,4 +36,62 @@ internal class ImageWidget(
         1 -> "InApp_11.2.0_VideoWidget"
         else -> "InApp_11.2.0_ImageWidget"
     }
+
+    /**
+     * The image view of [widget]: the component's image (or gif), read through the in-app file
+     * manager, sized to the style's width less [toExclude] and kept to the image's aspect ratio.
+     */
+    fun create(widget: InAppWidget, parentOrientation: Orientation, toExclude: ViewDimension): View {
+        val meta = widgetBuilderMeta
+        val sdkInstance = meta.sdkInstance
+        val style = widget.component.style as ImageStyle
+        val url = widget.component.content ?: throw ImageNotFoundException("Image url missing")
+        if (!CoreUtils.verifyClassOnPath(CoreUtils.USED_GLIDE_CLASSES)) {
+            throw IllegalStateException("Library support not found: Image and gif require Glide library.")
+        }
+        val imageView = ImageView(meta.context)
+        val campaignDimension = getImageDimensions(style)
+        val fileManager = InAppFileManager(meta.context, sdkInstance)
+        val finalDimension: ViewDimension
+        if (url.isGif()) {
+            val gif = fileManager.getGifFromUrl(url, meta.payload.campaignId)
+                ?: throw ImageNotFoundException("Gif Download failure")
+            sdkInstance.logger.log { "$tag loadGif() : Real dimensions: ViewDimension(width:${style.realWidth.toInt()}, height: ${style.realHeight.toInt()}" }
+            finalDimension = scaled(campaignDimension.width - toExclude.width, style.realWidth.toInt(), style.realHeight.toInt())
+            sdkInstance.logger.log(message = ImageWidgetDimensionLog(this, finalDimension, 1))
+            UtilsLambda5(meta.densityScale, meta.context, imageView, sdkInstance, style.border, gif, true).invoke()
+        } else {
+            val bitmap = fileManager.getImageFromUrl(meta.context, url, meta.payload.campaignId)
+                ?: throw ImageNotFoundException("Image Download failure")
+            sdkInstance.logger.log(message = ImageWidgetDimensionLog(this, ViewDimension(bitmap.width, bitmap.height), 0))
+            finalDimension = scaled(campaignDimension.width - toExclude.width, bitmap.width, bitmap.height)
+            sdkInstance.logger.log(message = ImageWidgetDimensionLog(this, finalDimension, 4))
+            val resized = Bitmap.createScaledBitmap(bitmap, finalDimension.width, finalDimension.height, true)
+            UtilsLambda5(meta.densityScale, meta.context, imageView, sdkInstance, style.border, resized, false).invoke()
+        }
+        imageView.scaleType = ImageView.ScaleType.FIT_XY
+        val params = LinearLayout.LayoutParams(finalDimension.width, finalDimension.height)
+        val margin = transformMargin(meta.viewCreationMeta.deviceDimensions, style.margin)
+        params.setMargins(margin.left, margin.top, margin.right, margin.bottom)
+        params.setLayoutGravity(parentOrientation, style)
+        imageView.layoutParams = params
+        return imageView
+    }
+
+    /** The style's share of the screen, or of the full-screen area when the campaign fills it. */
+    private fun getImageDimensions(style: ImageStyle): ViewDimension {
+        val meta = widgetBuilderMeta
+        if (getPrimaryContainerStyle(meta.payload).displaySize == DisplaySize.FULLSCREEN) {
+            val fullScreen = getFullScreenViewDimension(meta.viewCreationMeta, getPrimaryContainerStyle(meta.payload))
+            meta.sdkInstance.logger.log(message = ImageWidgetDimensionLog(this, fullScreen, 2))
+            return getViewDimensionsFromPercentage(fullScreen, style)
+        }
+        val dimension = getViewDimensionsFromPercentage(meta.viewCreationMeta.deviceDimensions, style)
+        meta.sdkInstance.logger.log(message = ImageWidgetDimensionLog(this, dimension, 3))
+        return dimension
+    }
+
+    /** [width] wide, as high as the image's aspect ratio gives. */
+    private fun scaled(width: Int, realWidth: Int, realHeight: Int): ViewDimension =
+        ViewDimension(width, if (realWidth > 0) width * realHeight / realWidth else 0)
 }
