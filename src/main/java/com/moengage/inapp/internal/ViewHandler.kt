@@ -24,6 +24,7 @@ import com.moengage.inapp.internal.model.CampaignPayload
 import com.moengage.inapp.internal.model.NativeCampaignPayload
 import com.moengage.inapp.internal.model.ViewCreationMeta
 import com.moengage.inapp.internal.model.InAppWidget
+import com.moengage.inapp.internal.model.actions.SetTextAction
 import com.moengage.inapp.internal.model.enums.ViewType
 import com.moengage.inapp.internal.model.configmeta.InAppConfigMeta
 import com.moengage.inapp.internal.repository.InAppGlobalCache
@@ -169,7 +170,8 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
 
     /**
      * Runs the actions of a native campaign's widget that was clicked: tracks the click, opens a
-     * navigate action's link and removes the campaign on a dismiss action.
+     * navigate action's link, removes the campaign on a dismiss action and shows a set-text
+     * action's content in its text widget.
      */
     fun onWidgetActions(view: View, payload: CampaignPayload, widget: InAppWidget) {
         val activity = view.context as? Activity ?: return
@@ -189,6 +191,12 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
                 }
                 "dismiss" -> if (root != null && dismiss(root, payload) && isClose) {
                     trackInAppEvent(activity, "MOE_IN_APP_DISMISSED", payload, "widget_id", widget.id.toString())
+                }
+                "set_text" -> (action as? SetTextAction)?.let { setText ->
+                    root?.findViewById<TextView>(setText.widgetId + 30000)?.let {
+                        it.text = setText.content
+                        it.visibility = View.VISIBLE
+                    }
                 }
                 else -> sdkInstance.logger.print { "$tag onWidgetActions() : action not supported: $action" }
             }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import java.awt.image.BufferedImage;
@@ -325,7 +326,11 @@ public class MoEngageJobsTest {
             + "\"style\":{},\"widgets\":[{\"type\":\"container\",\"id\":2,\"style\":{\"width\":80},\"widgets\":["
             + "{\"type\":\"widget\",\"id\":3,\"view_type\":\"TEXT\",\"content\":\"Welcome home\",\"style\":"
             + "{\"font\":{\"size\":16}}},{\"type\":\"widget\",\"id\":5,\"view_type\":\"IMAGE\",\"content\":\""
-            + server.getBaseUrl() + "/files/home.png\",\"style\":{\"width\":50}}]},"
+            + server.getBaseUrl() + "/files/home.png\",\"style\":{\"width\":50}},{\"type\":\"widget\",\"id\":6,"
+            + "\"view_type\":\"RATING\",\"style\":{\"number_of_ratings\":5,\"real_height\":40}},{\"type\":\"widget\","
+            + "\"id\":7,\"view_type\":\"CUSTOM_RATING\",\"style\":{\"number_of_ratings\":3,\"real_height\":40},"
+            + "\"rating_icons\":{\"3\":{\"description\":\"Great\"}},\"actions\":[{\"action_type\":\"rating_change\","
+            + "\"actions\":[{\"action_type\":\"set_text\",\"widget_id\":3}]}]}]},"
             + "{\"type\":\"widget\",\"id\":4,\"view_type\":\"CLOSE_BUTTON\","
             + "\"style\":{},\"actions\":[{\"action_type\":\"dismiss\"}]}]}}"));
     // Home sends a user with no face to photo capture, so one face is stored first.
@@ -347,5 +352,9 @@ public class MoEngageJobsTest {
       ShadowLooper.idleMainLooper();
       return image.getDrawable() != null;
     });
+    // The rating widgets are drawn; picking the custom rating's top value shows what it stands for.
+    assertEquals(5, ((RatingBar) inApp.findViewById(6 + 30000)).getNumStars());
+    ((RatingBar) inApp.findViewById(7 + 30000)).setRating(3);
+    assertEquals("Great", ((TextView) inApp.findViewById(3 + 30000)).getText().toString());
   }
 }

@@ -12,6 +12,8 @@ import com.moengage.core.internal.model.SdkInstance
 import com.moengage.inapp.internal.InAppModuleManager
 import com.moengage.inapp.internal.model.Border
 import com.moengage.inapp.internal.model.Color
+import com.moengage.inapp.internal.model.actions.Action
+import com.moengage.inapp.internal.model.actions.SetTextAction
 import com.moengage.inapp.internal.model.enums.Orientation
 import com.moengage.inapp.internal.model.enums.ViewAlignment
 import com.moengage.inapp.internal.model.style.InAppStyle
@@ -93,4 +95,11 @@ internal fun isNavigationBarVisible(): Boolean = isSystemBarVisible(WindowInsets
 private fun isSystemBarVisible(type: Int): Boolean {
     val activity = InAppModuleManager.getActivity() ?: return true
     return ViewCompat.getRootWindowInsets(activity.window.decorView)?.isVisible(type) ?: true
+}
+
+/**
+ * Puts [content] into each set-text action of [actions], so the text widget it names shows it.
+ */
+internal fun addContentToSetTextAction(content: String, actions: List<Action>) {
+    actions.filterIsInstance<SetTextAction>().forEach { it.content = content }
 }

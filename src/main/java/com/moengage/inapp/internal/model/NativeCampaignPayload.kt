@@ -2,6 +2,9 @@ package com.moengage.inapp.internal.model
 
 import com.moengage.campaigns.core.model.AccessibilityData
 import com.moengage.inapp.internal.model.actions.Action
+import com.moengage.inapp.internal.model.actions.RatingChangeAction
+import com.moengage.inapp.internal.model.actions.SetTextAction
+import com.moengage.inapp.internal.model.components.CustomRatingComponent
 import com.moengage.inapp.internal.model.enums.ClosePosition
 import com.moengage.inapp.internal.model.enums.DisplaySize
 import com.moengage.inapp.internal.model.enums.InAppStaticImageType
@@ -13,8 +16,10 @@ import com.moengage.inapp.internal.model.enums.WidgetType
 import com.moengage.inapp.internal.model.style.ButtonStyle
 import com.moengage.inapp.internal.model.style.CloseStyle
 import com.moengage.inapp.internal.model.style.ContainerStyle
+import com.moengage.inapp.internal.model.style.CustomRatingStyle
 import com.moengage.inapp.internal.model.style.ImageStyle
 import com.moengage.inapp.internal.model.style.InAppStyle
+import com.moengage.inapp.internal.model.style.RatingStyle
 import com.moengage.inapp.internal.model.style.TextStyle
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -106,17 +111,45 @@ internal class NativeCampaignPayload(
                     styleJson.double("real_height"),
                     styleJson.double("real_width")
                 )
+                ViewType.RATING -> RatingStyle(
+                    style,
+                    borderFromJson(styleJson),
+                    styleJson.double("real_height"),
+                    styleJson.int("number_of_ratings"),
+                    colorFromJson(styleJson["color"] as? JsonObject) ?: Color(0, 0, 0, 1f),
+                    (styleJson["half_step_allowed"] as? JsonPrimitive)?.booleanOrNull ?: false
+                )
+                ViewType.CUSTOM_RATING -> CustomRatingStyle(
+                    style,
+                    borderFromJson(styleJson),
+                    styleJson.double("real_height"),
+                    styleJson.int("number_of_ratings")
+                )
                 ViewType.CLOSE_BUTTON -> CloseStyle(
                     style,
                     styleJson.string("position")?.let { ClosePosition.valueOf(it) } ?: ClosePosition.RIGHT
                 )
                 else -> style
             }
-            val actions = (json["actions"] as? JsonArray)?.map { element ->
-                val action = element as JsonObject
-                Action(action.string("action_type") ?: "", action)
+            val actions = (json["actions"] as? JsonArray)?.map { actionFromJson(it as JsonObject) }
+            // A custom rating's values each carry an icon: what the value stands for.
+            val component = if (viewType == ViewType.CUSTOM_RATING) {
+                val icons = json.obj("rating_icons").mapNotNull { (value, icon) ->
+                    val iconJson = icon as? JsonObject ?: return@mapNotNull null
+                    val accessibility = iconJson["accessibility"] as? JsonObject
+                    value.toInt() to RatingIcon(iconJson.string("description") ?: "", accessibility?.let { AccessibilityData(it.string("text")) })
+                }
+                CustomRatingComponent(widgetStyle, HashMap(icons.toMap()))
+            } else {
+                InAppComponent(json.string("content"), widgetStyle)
             }
-            return InAppWidget(json.int("id"), viewType, InAppComponent(json.string("content"), widgetStyle), actions)
+            return InAppWidget(json.int("id"), viewType, component, actions)
+        }
+
+        private fun actionFromJson(action: JsonObject): Action = when (val type = action.string("action_type") ?: "") {
+            "rating_change" -> RatingChangeAction(action, (action["actions"] as? JsonArray).orEmpty().map { actionFromJson(it as JsonObject) })
+            "set_text" -> SetTextAction(action, action.int("widget_id"), action.string("content"))
+            else -> Action(type, action)
         }
 
         private fun containerStyleFromJson(json: JsonObject): ContainerStyle = ContainerStyle(

@@ -12,6 +12,7 @@ import com.moengage.core.internal.model.ViewDimension
 import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.inapp.internal.engine.applyBackgroundToView
 import com.moengage.inapp.internal.engine.builder.widgets.ImageWidget
+import com.moengage.inapp.internal.engine.builder.widgets.RatingWidget
 import com.moengage.inapp.internal.engine.getBorder
 import com.moengage.inapp.internal.engine.getColor
 import com.moengage.inapp.internal.engine.setLayoutGravity
@@ -53,6 +54,8 @@ internal class WidgetBuilder(private val meta: WidgetBuilderMeta) {
             ViewType.TEXT, ViewType.BUTTON -> createTextView(widget, style as TextStyle, parentOrientation, toExclude)
             ViewType.CLOSE_BUTTON -> createCloseButton(style)
             ViewType.IMAGE -> ImageWidget(meta, primaryContainer, 0).create(widget, parentOrientation, toExclude)
+            ViewType.RATING, ViewType.CUSTOM_RATING ->
+                RatingWidget(meta, widget.viewType, inAppView).create(widget, parentOrientation, toExclude)
             else -> throw IllegalStateException("Widget not supported: ${widget.viewType}")
         }
         view.id = widget.id + 30000

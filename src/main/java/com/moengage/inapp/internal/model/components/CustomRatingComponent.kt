@@ -1,13 +1,14 @@
 package com.moengage.inapp.internal.model.components
 
-import com.jalsanor.app.util.AutoClearedValue
+import com.moengage.inapp.internal.model.InAppComponent
+import com.moengage.inapp.internal.model.RatingIcon
 import com.moengage.inapp.internal.model.style.InAppStyle
 import java.util.HashMap
 
 internal class CustomRatingComponent(
     style: InAppStyle,
-    val ratingIcons: HashMap<String, String>,
-) : AutoClearedValue(null, style, null) {
+    val ratingIcons: HashMap<Int, RatingIcon>,
+) : InAppComponent(null, style) {
     /**
      * The "style=" label is followed by the parent's whole toString, not only the style.
      */

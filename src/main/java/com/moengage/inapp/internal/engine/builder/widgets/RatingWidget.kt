@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import com.moengage.core.internal.model.ViewDimension
-import com.moengage.core.model.BaseData
+import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.inapp.internal.InAppModuleManager
 import com.moengage.inapp.internal.engine.addContentToSetTextAction
 import com.moengage.inapp.internal.engine.applyBackgroundToView
@@ -28,13 +28,12 @@ import com.moengage.inapp.internal.model.style.RatingStyle
 import com.moengage.inapp.internal.widgets.ratingbar.BaseRatingBar
 import com.moengage.inapp.internal.widgets.ratingbar.MoECustomRatingBar
 import com.moengage.inapp.internal.widgets.ratingbar.MoERatingBar
-import io.ktor.utils.io.WriterJob
 
 internal class RatingWidget(
     widgetBuilderMeta: WidgetBuilderMeta,
     val viewType: ViewType,
     val inAppView: View
-) : BaseData(widgetBuilderMeta) {
+) : BaseWidget(widgetBuilderMeta) {
     val tag = "InApp_11.2.0_RatingWidget"
 
     fun create(
@@ -42,8 +41,6 @@ internal class RatingWidget(
         parentOrientation: Orientation,
         toExclude: ViewDimension,
     ): View {
-        // This cast throws ClassCastException if accountMeta is not a WidgetBuilderMeta.
-        val widgetBuilderMeta = accountMeta as WidgetBuilderMeta
         val context = widgetBuilderMeta.context
         val densityScale = widgetBuilderMeta.densityScale
         val viewCreationMeta = widgetBuilderMeta.viewCreationMeta
@@ -61,7 +58,7 @@ internal class RatingWidget(
         if (viewType == ViewType.RATING) {
             val moeRatingBar = MoERatingBar(context)
             ratingView = moeRatingBar
-            ratingStyle = widget.component.viewBindingFactory as RatingStyle
+            ratingStyle = widget.component.style as RatingStyle
             ratingView.numStars = ratingStyle.numberOfRatings
 
             // With half steps a user can pick 3.5 of 5; otherwise only whole values are allowed.
@@ -78,7 +75,7 @@ internal class RatingWidget(
             finalDimensions = ViewDimension(dimens.width, (ratingStyle.realHeight * densityScale).toInt())
         } else {
             val moeCustomRatingBar = MoECustomRatingBar(context, RatingType.STAR)
-            ratingStyle = (widget.component.viewBindingFactory as CustomRatingStyle)
+            ratingStyle = (widget.component.style as CustomRatingStyle)
             ratingView = moeCustomRatingBar
             ratingView.numStars = ratingStyle.numberOfRatings
             // Whole steps only, so rating.toInt() in the listener matches a ratingIcons key
@@ -125,8 +122,8 @@ internal class RatingWidget(
                             return@OnRatingBarChangeListener
                         }
 
-                        WriterJob(currentActivity, sdkInstance).onActionPerformed(
-                            inAppView, ratingChangeAction, widgetBuilderMeta.payload
+                        InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler.onWidgetActions(
+                            inAppView, widgetBuilderMeta.payload, widget.copy(actions = ratingChangeAction.actions)
                         )
                     } catch (t: Throwable) {
                         // Any failure inside the listener is logged here rather than thrown back
