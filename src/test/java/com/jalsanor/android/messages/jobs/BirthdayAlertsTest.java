@@ -100,7 +100,7 @@ public class BirthdayAlertsTest {
         // Today's birthday alert starts at the notification hour; until then yesterday's still shows.
         boolean started = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= app.getResources().getInteger(R.integer.birthday_notification_start_hour);
         String text = notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
-        assertEquals(app.getString(started ? R.string.notification_message_today_is : R.string.notification_message_yesterday_was), text);
+        assertEquals(started ? "Today is Ann's birthday" : "Yesterday was Bob's birthday", text);
         assertFalse(JobManager.instance().getAllJobRequestsForTag(SyncBirthdaysJob.TAG).isEmpty());
     }
 
