@@ -1,6 +1,7 @@
-// Stand-in for com.google.firebase.messaging.FirebaseMessaging (Firebase Cloud Messaging, not served
-// by any registry). No push server is reached: the registration token is made on the device once
-// per process and answered through a completed Task.
+// Stand-in for com.google.firebase.messaging.FirebaseMessaging (Firebase Cloud Messaging; the real
+// library needs Firebase project settings and Google Play services, neither of which is here). No push
+// server is reached: the registration token is made on the device once per process and answered
+// through a completed Task.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;

@@ -1,6 +1,7 @@
-// Stand-in for com.google.firebase.messaging.RemoteMessage (Firebase Cloud Messaging, not served by
-// any registry): a push message held as the Bundle it arrived in; getData() answers its plain
-// string entries (the "google."/"gcm." keys and "from" are the message's own fields).
+// Stand-in for com.google.firebase.messaging.RemoteMessage (Firebase Cloud Messaging; the real library
+// needs Firebase project settings and Google Play services, neither of which is here): a push message
+// held as the Bundle it arrived in; getData() answers its plain string entries (the "google."/"gcm."
+// keys and "from" are the message's own fields).
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
