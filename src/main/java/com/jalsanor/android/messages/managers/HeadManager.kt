@@ -92,9 +92,9 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
         // head is read before any subscriber exists.
         return Observable.just(headsRepository.find(headId))
                 .doOnNext {
-                    // The stored row for this head is removed before the local-only check and
-                    // before any posting.
-                    headsRepository.headDao.deleteById(it!!.id)
+                    // A local-only head's row is removed before posting; replaceLocalHead stores
+                    // it again under the same id. A synced head keeps its row.
+                    if (it!!.isLocalOnly()) headsRepository.headDao.deleteById(it.id)
                 }
                 .flatMap({ head ->
                     if (head.isLocalOnly()) {

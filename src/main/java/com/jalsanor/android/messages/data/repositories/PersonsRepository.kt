@@ -141,7 +141,7 @@ class PersonsRepository(
                     .doOnError { Timber.tag(TAG).e(it, "postPerson failed") }
                     // Observable.just rejects null, so the fetch needs the posted remote id.
                     .flatMap { posted -> Observable.just(posted.remoteId!!).flatMap { apiService.getPerson(it) }.map { it.toPerson() }.subscribeOn(Schedulers.io()) }
-                    .map { remote -> p.copy(remoteId = remote.remoteId, name = remote.name, relation = remote.relation) }
+                    .map { remote -> p.copy(remoteId = remote.remoteId, name = remote.name, relation = remote.relation, isDraft = remote.isDraft) }
                     .map { upsertLocal(it) }
             }
             // After each posted person is emitted, its new badge is cleared and its hidden flag
@@ -154,14 +154,13 @@ class PersonsRepository(
 
     /**
      * Stores the person locally and returns the stored copy. Ids of zero or below count as new and
-     * get inserted; positive ids update the existing row.
+     * get inserted; positive ids update the existing row, or store it again under that id when the
+     * local copy was dropped before posting.
      */
     private fun upsertLocal(person: Person): Person {
         Timber.tag(TAG).d("postPerson upsert $person")
         var id = person.id
-        if (id > 0L) {
-            personDao.update(person.toEntity())
-        } else {
+        if (id <= 0L || personDao.update(person.toEntity()) == 0) {
             id = personDao.insert(person.toEntity())
         }
         // Throws if the row cannot be read back after the write.

@@ -58,9 +58,9 @@ class NavigationViewModel(
                     }
                     is NavigateFrom.CreatePerson -> {
                         // A null personId posts no destination at all, so the flow stays where it
-                        // is.
+                        // is. A created person goes on to its name step.
                         navigateFrom.personId?.let {
-                            result.postValue(NavigateTo.Exit)
+                            result.postValue(NavigateTo.AddPersonName(it))
                         }
                     }
                     is NavigateFrom.ConfirmPerson -> {
@@ -81,7 +81,7 @@ class NavigationViewModel(
                     is NavigateFrom.BirthdayPerson ->
                         result.postValue(NavigateTo.AddPersonAnniversary(navigateFrom.personId))
                     is NavigateFrom.AnniversaryPerson ->
-                        result.postValue(NavigateTo.AddPersonName(navigateFrom.personId))
+                        result.postValue(NavigateTo.ConfirmPerson(navigateFrom.personId, headId, headTemplateId, nextOrphanHeadId))
                     is NavigateFrom.NamePerson ->
                         result.postValue(NavigateTo.AddPersonRelation(navigateFrom.personId))
                     is NavigateFrom.CreateFace ->
@@ -154,7 +154,7 @@ class NavigationViewModel(
 
     /**
      * These are the events screens report. The person steps chain Name to Relation to Birthday to
-     * Anniversary and back to Name, so that loop ends only when another event arrives.
+     * Anniversary, then on to the confirmation.
      */
     sealed class NavigateFrom {
         object LastFace : NavigateFrom()
