@@ -13,9 +13,6 @@ import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.db.entities.BillingEntity;
 import com.jalsanor.android.messages.data.repositories.BillingRepository;
 import com.jalsanor.android.messages.shared.result.Event;
-import com.jalsanor.stubs.appserver.AppServer;
-
-import standin.moengage.MoEngageServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,19 +29,14 @@ public class BillingRestoreTest {
     @Test
     public void ownedSubscriptionIsVerifiedAndAcknowledged() throws Exception {
         JJApp app = (JJApp) RuntimeEnvironment.getApplication();
-        AppServer server = AppServer.start();
-        MoEngageServer moEngage = MoEngageServer.start().useFor(app);
         try {
-            // The billing client made at start-up finishes its first query, when nothing is owned.
-            ShadowLooper.idleMainLooper();
-            server.useFor(new ApplicationPreferences(app).prefs);
-            app.createComponent();
             DaggerAppComponent.AppComponentImpl component = JJApp.Companion.getAppComponent(app);
             ApiService api = (ApiService) component.provideApiServiceProvider.get();
-            api.register(new UserRequest("ann@example.org", "secret", "Ann", "member", "android")).blockingFirst();
-            api.login(new AccountProviderInfo("ann@example.org", "secret")).blockingFirst();
+            api.register(new UserRequest("restored-purchase@example.org", "secret", "Ann", "member", "android")).blockingFirst();
+            api.login(new AccountProviderInfo("restored-purchase@example.org", "secret")).blockingFirst();
 
-            // The store account owns a monthly subscription whose purchase flow the app had started.
+            // The store account owns a monthly subscription whose purchase flow the app had started;
+            // the billing client made at start-up queries it once it connects, when the main looper runs.
             Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"com.jalsanor.android.messages.fbmessenger\","
                     + "\"productId\":\"jj.monthly\",\"purchaseToken\":\"token-1\",\"purchaseState\":0,\"purchaseTime\":0}", "signature");
             BillingClientImpl.addPurchaseForTest(purchase);
@@ -63,8 +55,6 @@ public class BillingRestoreTest {
             assertNull(billing.getBillingDao().findBySku("jj.monthly"));
         } finally {
             BillingClientImpl.clearPurchasesForTest();
-            moEngage.stop();
-            server.stop();
         }
     }
 }

@@ -23,7 +23,7 @@ import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.data.db.entities.EventEntity$StatusEntity;
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
-import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,12 +77,7 @@ public class BirthdayAlertsTest {
     private static Notification runBirthdaysJob(JJApp app) throws InterruptedException {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        AccountManager accountManager = (AccountManager) JJApp.Companion.getAppComponent(app).accountManagerProvider.get();
-        accountManager.registerAnonymousUser().subscribe();
-        for (int i = 0; i < 100 && !accountManager.isLoggedIn(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        new SignedInUser();
         app.getSharedPreferences("JalsaNor.Prefs", Context.MODE_PRIVATE).edit().putBoolean("JalsaNor.Prefs.BirthdayAlertsEnabled", true).commit();
 
         SyncBirthdaysJob job = (SyncBirthdaysJob) new JjJobCreator(app.birthdaysManager).create(SyncBirthdaysJob.TAG);

@@ -6,18 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalsanor.android.messages.JJApp;
+import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.api.model.user.UserRequest;
 import com.jalsanor.android.messages.authentication.AccountProviderInfo;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
-import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.data.domain.Subscription;
 import com.jalsanor.android.messages.data.domain.User;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
-import com.jalsanor.stubs.appserver.AppServer;
 
 import io.reactivex.observers.TestObserver;
 
@@ -25,10 +24,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
-import standin.moengage.MoEngageServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,28 +40,18 @@ import org.robolectric.shadows.ShadowLooper;
 public class UserSyncTest {
 
     private JJApp app;
-    private AppServer server;
-    private MoEngageServer moEngage;
     private DaggerAppComponent.AppComponentImpl component;
     private ApiService api;
+    /** A user of each test's own, as the server keeps its users between tests. */
+    private final String email = UUID.randomUUID() + "@example.org";
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = (JJApp) RuntimeEnvironment.getApplication();
-        server = AppServer.start();
-        moEngage = MoEngageServer.start().useFor(app);
-        server.useFor(new ApplicationPreferences(app).prefs);
-        app.createComponent();
         component = JJApp.Companion.getAppComponent(app);
         api = (ApiService) component.provideApiServiceProvider.get();
-        api.register(new UserRequest("ann@example.org", "secret", "Ann", "member", "android")).blockingFirst();
-        api.login(new AccountProviderInfo("ann@example.org", "secret")).blockingFirst();
-    }
-
-    @After
-    public void tearDown() {
-        moEngage.stop();
-        server.stop();
+        api.register(new UserRequest(email, "secret", "Ann", "member", "android")).blockingFirst();
+        api.login(new AccountProviderInfo(email, "secret")).blockingFirst();
     }
 
     private User sync() throws InterruptedException {
@@ -84,7 +71,7 @@ public class UserSyncTest {
         api.postPerson(new Person(0, null, "Bob", "father", null, null, true, false, false, false, new ArrayList<>()),
                 new ArrayList<>()).blockingFirst();
 
-        assertEquals("ann@example.org", sync().email);
+        assertEquals(email, sync().email);
 
         List<Person> people = ((PersonsRepository) component.personsRepositoryProvider.get()).findAll();
         assertEquals(1, people.size());
@@ -114,12 +101,12 @@ public class UserSyncTest {
 
     @Test
     public void membershipFollowsTheServerAtEachSync() throws Exception {
-        server.setSubscription("ann@example.org", "gifted", true);
+        TestJJApp.appServer.setSubscription(email, "gifted", true);
         User user = sync();
         assertTrue(user.isPaid);
         assertEquals(Subscription.Status.GIFTED, user.subscriptions.get(0).status);
 
-        server.setSubscription("ann@example.org", "expired", false);
+        TestJJApp.appServer.setSubscription(email, "expired", false);
         user = sync();
 
         assertFalse(user.isPaid);

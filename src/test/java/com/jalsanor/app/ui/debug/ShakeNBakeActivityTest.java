@@ -17,6 +17,7 @@ import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.managers.AccountManager;
 
 import org.junit.Test;
@@ -38,11 +39,7 @@ public class ShakeNBakeActivityTest {
     public void shakeThenPickAnEnvironmentLogsOutAndRestarts() throws InterruptedException {
         JJApp app = ApplicationProvider.getApplicationContext();
         AccountManager accountManager = (AccountManager) JJApp.Companion.getAppComponent(app).accountManagerProvider.get();
-        accountManager.registerAnonymousUser().subscribe();
-        for (int i = 0; i < 100 && !accountManager.isLoggedIn(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        new SignedInUser();
 
         // Two strong movements, more than the slop time apart, make a shake.
         SensorEventBuilder strong = SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))

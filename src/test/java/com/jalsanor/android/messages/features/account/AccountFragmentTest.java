@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.managers.AccountManager;
 
 import org.junit.Test;
@@ -34,11 +35,7 @@ public class AccountFragmentTest {
     public void signOutFromTheAccountScreen() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         AccountManager accountManager = (AccountManager) JJApp.Companion.getAppComponent(app).accountManagerProvider.get();
-        accountManager.registerAnonymousUser().subscribe();
-        for (int i = 0; i < 100 && !accountManager.isLoggedIn(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        new SignedInUser();
         assertTrue(accountManager.isLoggedIn());
 
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();

@@ -9,16 +9,12 @@ import android.os.Bundle;
 
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
-import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.features.profile.ui.ProfileActivity;
-import com.jalsanor.stubs.appserver.AppServer;
-
-import standin.moengage.MoEngageServer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,44 +36,35 @@ public class ProfileDatesTest {
     @Test
     public void pickedBirthdayIsStoredOnThePerson() throws Exception {
         JJApp app = (JJApp) RuntimeEnvironment.getApplication();
-        AppServer server = AppServer.start();
-        MoEngageServer moEngage = MoEngageServer.start().useFor(app);
-        try {
-            server.useFor(new ApplicationPreferences(app).prefs);
-            app.createComponent();
-            DaggerAppComponent.AppComponentImpl component = JJApp.Companion.getAppComponent(app);
-            PersonsRepository persons = component.personsRepositoryProvider.get();
-            HeadsRepository heads = component.headsRepositoryProvider.get();
+        DaggerAppComponent.AppComponentImpl component = JJApp.Companion.getAppComponent(app);
+        PersonsRepository persons = component.personsRepositoryProvider.get();
+        HeadsRepository heads = component.headsRepositoryProvider.get();
 
-            // A local person with one face, as made on the device.
-            Head head = heads.insertLocalHead(new Head(0, null, "file:///face.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
-            Person person = persons.insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
-            heads.updateHeadWithPerson(head.getId(), person.getId());
+        // A local person with one face, as made on the device.
+        Head head = heads.insertLocalHead(new Head(0, null, "file:///face.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        Person person = persons.insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
+        heads.updateHeadWithPerson(head.getId(), person.getId());
 
-            Intent intent = new Intent(app, ProfileActivity.class).putExtra("PERSON", persons.find(person.getId()));
-            ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
-            ShadowLooper.idleMainLooper();
+        Intent intent = new Intent(app, ProfileActivity.class).putExtra("PERSON", persons.find(person.getId()));
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
 
-            // The day and month sheet answers March 5 for the birthday picker (request code 1122).
-            Calendar picked = Calendar.getInstance();
-            picked.set(Calendar.MONTH, Calendar.MARCH);
-            picked.set(Calendar.DAY_OF_MONTH, 5);
-            Bundle result = new Bundle();
-            result.putInt("action", Activity.RESULT_OK);
-            result.putLong("selectedDate", picked.getTimeInMillis());
-            result.putInt("requestCode", 1122);
-            activity.getSupportFragmentManager().setFragmentResult("DAY_MONTH_SELECTED_KEY", result);
-            ShadowLooper.idleMainLooper();
+        // The day and month sheet answers March 5 for the birthday picker (request code 1122).
+        Calendar picked = Calendar.getInstance();
+        picked.set(Calendar.MONTH, Calendar.MARCH);
+        picked.set(Calendar.DAY_OF_MONTH, 5);
+        Bundle result = new Bundle();
+        result.putInt("action", Activity.RESULT_OK);
+        result.putLong("selectedDate", picked.getTimeInMillis());
+        result.putInt("requestCode", 1122);
+        activity.getSupportFragmentManager().setFragmentResult("DAY_MONTH_SELECTED_KEY", result);
+        ShadowLooper.idleMainLooper();
 
-            Date birthday = persons.find(person.getId()).getBirthday();
-            assertNotNull(birthday);
-            Calendar stored = Calendar.getInstance();
-            stored.setTime(birthday);
-            assertEquals(Calendar.MARCH, stored.get(Calendar.MONTH));
-            assertEquals(5, stored.get(Calendar.DAY_OF_MONTH));
-        } finally {
-            moEngage.stop();
-            server.stop();
-        }
+        Date birthday = persons.find(person.getId()).getBirthday();
+        assertNotNull(birthday);
+        Calendar stored = Calendar.getInstance();
+        stored.setTime(birthday);
+        assertEquals(Calendar.MARCH, stored.get(Calendar.MONTH));
+        assertEquals(5, stored.get(Calendar.DAY_OF_MONTH));
     }
 }

@@ -22,7 +22,7 @@ import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
 import com.jalsanor.android.messages.features.onboarding.launch.PostShareSceneFragment;
-import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.managers.UserSyncManager;
 
 import java.io.File;
@@ -53,9 +53,7 @@ public class PostShareRegistrationTest {
     public void guestIsAskedToRegisterAfterSharing() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         DaggerAppComponent.AppComponentImpl component = JJApp.Companion.getAppComponent(app);
-        AccountManager accountManager = (AccountManager) component.accountManagerProvider.get();
-        accountManager.registerAnonymousUser().subscribe();
-        await(accountManager::isLoggedIn);
+        new SignedInUser();
         // The guest has a face on the server.
         File selfie = File.createTempFile("selfie", ".png");
         Files.write(selfie.toPath(), new byte[]{1, 2, 3});

@@ -23,7 +23,7 @@ import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.event.MakeReadyEvent;
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
-import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
 import com.jalsanor.android.messages.utilities.export.ExportFormat;
 
@@ -47,12 +47,7 @@ public class ShareMessageActivityTest {
     public void theEncodedGifIsSentByMms() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         DaggerAppComponent.AppComponentImpl graph = JJApp.Companion.getAppComponent(app);
-        AccountManager accountManager = (AccountManager) graph.accountManagerProvider.get();
-        accountManager.registerAnonymousUser().subscribe();
-        for (int i = 0; i < 100 && !accountManager.isLoggedIn(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        new SignedInUser();
         Head head = graph.headsRepositoryProvider.get().insertLocalHead(new Head(0, null, "file:///face.png", false,
                 Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
         AssetCollection assets = new AssetCollection();

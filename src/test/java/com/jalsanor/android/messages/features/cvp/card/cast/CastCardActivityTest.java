@@ -15,7 +15,7 @@ import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.head.creation.headcut.jaw.JawCutActivity;
-import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.app.data.domain.CastedCard;
 import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
 
@@ -40,12 +40,7 @@ public class CastCardActivityTest {
     public void aPickedFaceIsCastIntoItsRole() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         DaggerAppComponent.AppComponentImpl graph = JJApp.Companion.getAppComponent(app);
-        AccountManager accountManager = (AccountManager) graph.accountManagerProvider.get();
-        accountManager.registerAnonymousUser().subscribe();
-        for (int i = 0; i < 100 && !accountManager.isLoggedIn(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        new SignedInUser();
         Head head = graph.headsRepositoryProvider.get().insertLocalHead(new Head(0, null, "file:///face.png", false,
                 Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
         Card card = (Card) SearchResultsItemBuilder.buildTemplate(new CastedCard("1", "Birthday cake", "birthday-cake",

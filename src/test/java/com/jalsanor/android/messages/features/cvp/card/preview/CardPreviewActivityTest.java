@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.features.cvp.card.cast.CastCardActivity;
-import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.app.data.domain.CastedCard;
 
 import org.junit.Test;
@@ -35,12 +35,7 @@ public class CardPreviewActivityTest {
     @Test
     public void theMakeButtonOpensCastingForTheCard() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        AccountManager accountManager = (AccountManager) JJApp.Companion.getAppComponent(app).accountManagerProvider.get();
-        accountManager.registerAnonymousUser().subscribe();
-        for (int i = 0; i < 100 && !accountManager.isLoggedIn(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        new SignedInUser();
         // A search hit as the home rows and search results hand it over.
         CastedCard hit = new CastedCard("1", "Birthday cake", "birthday-cake", "Starring You Ecard", true,
                 "http://127.0.0.1:9/birthday-cake.jpg", "http://127.0.0.1:9/birthday-cake.mp4", null, null,

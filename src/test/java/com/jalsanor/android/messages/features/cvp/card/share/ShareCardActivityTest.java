@@ -31,7 +31,7 @@ import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.event.MakeReadyEvent;
-import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.category.CategoryAdapter;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.CardViewItem;
@@ -76,12 +76,7 @@ public class ShareCardActivityTest {
     private ShareCardActivity open() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         graph = JJApp.Companion.getAppComponent(app);
-        AccountManager accountManager = (AccountManager) graph.accountManagerProvider.get();
-        accountManager.registerAnonymousUser().subscribe();
-        for (int i = 0; i < 100 && !accountManager.isLoggedIn(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        new SignedInUser();
         File face = new File(app.getCacheDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(face)) {
             bitmap().compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -20,7 +20,7 @@ import com.jalsanor.android.messages.api.model.head.Mask;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
 import com.jalsanor.android.messages.data.domain.Head;
-import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +46,7 @@ public class PositionHeadActivityTest {
     public void aCutHeadIsUploadedAndPosted() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         DaggerAppComponent.AppComponentImpl graph = JJApp.Companion.getAppComponent(app);
-        AccountManager accountManager = (AccountManager) graph.accountManagerProvider.get();
-        accountManager.registerAnonymousUser().subscribe();
-        for (int i = 0; i < 100 && !accountManager.isLoggedIn(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        new SignedInUser();
         Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 150, 120));
         File file = new File(app.getCacheDir(), "selfie.jpeg");
