@@ -12,7 +12,6 @@ import com.jalsanor.android.messages.api.model.user.UserRequest;
 import com.jalsanor.android.messages.api.model.user.UserResponse;
 import com.jalsanor.android.messages.authentication.AccountProviderInfo;
 import com.jalsanor.android.messages.authentication.OAuthToken;
-import com.jalsanor.android.messages.data.SecurePreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +25,10 @@ import org.robolectric.annotation.Config;
 public class ApiServiceTokenTest {
 
     private ApiService apiService;
-    private SecurePreferences securePreferences;
 
     @Before
     public void setUp() {
         apiService = JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).provideApiServiceProvider.get();
-        securePreferences = apiService.securePreferences;
     }
 
     @Test
@@ -41,13 +38,13 @@ public class ApiServiceTokenTest {
         TestJJApp.appServer.tokenLifetime = 0;
         OAuthToken signIn = apiService.login(new AccountProviderInfo("token-refresh@example.org", "secret")).blockingFirst();
         TestJJApp.appServer.tokenLifetime = 7200;
-        assertEquals(signIn.getAccessToken(), securePreferences.savedToken.getAccessToken());
+        assertEquals(signIn.getAccessToken(), apiService.securePreferences.savedToken.getAccessToken());
         assertTrue(signIn.isExpired());
 
         UserResponse user = apiService.getUser().blockingFirst();
 
         assertEquals("token-refresh@example.org", user.getEmail());
-        OAuthToken saved = securePreferences.savedToken;
+        OAuthToken saved = apiService.securePreferences.savedToken;
         assertNotEquals(signIn.getAccessToken(), saved.getAccessToken());
         assertTrue(!saved.isExpired());
     }
@@ -63,6 +60,6 @@ public class ApiServiceTokenTest {
         assertEquals(RetrofitException.Kind.HTTP, e.kind);
         assertEquals(401, e.response.code());
         assertEquals("invalid_grant", e.errors.getErrors().get(0).getDetail());
-        assertEquals(null, securePreferences.savedToken);
+        assertEquals(null, apiService.securePreferences.savedToken);
     }
 }

@@ -17,6 +17,7 @@ import com.jalsanor.android.messages.data.domain.Subscription;
 import com.jalsanor.android.messages.data.domain.User;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 
 import io.reactivex.observers.TestObserver;
 
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 64: syncing the signed-in user stores the server's user, their people, heads and membership on the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +57,7 @@ public class UserSyncTest {
     private User sync() throws InterruptedException {
         UserSyncManager userSyncManager = (UserSyncManager) component.userSyncManagerProvider.get();
         TestObserver<User> sync = userSyncManager.syncCurrentUserWithIdentitiesAndHeads().test();
-        for (int i = 0; i < 500 && !sync.isTerminated(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        SignedInUser.await(sync::isTerminated);
         sync.assertNoErrors();
         return sync.values().get(0);
     }
