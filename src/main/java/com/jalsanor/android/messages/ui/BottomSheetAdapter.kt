@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalsanor.android.messages.JJApp
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.databinding.ListItemBottomSheetBinding
-import com.jalsanor.android.messages.databinding.ListItemBottomSheetBindingImpl
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
-import com.jalsanor.android.messages.features.person.info.confirmation.BottomSheetViewHolder as PersonRelationBottomSheetViewHolder
+import com.jalsanor.android.messages.features.person.info.confirmation.BottomSheetViewHolder
 import com.jalsanor.android.messages.features.person.info.confirmation.PersonRelationBottomSheetDialogFragment
 import com.jalsanor.android.messages.ui.adapters.head.viewholders.AddHeadCastPlaceholderViewHolder
 import com.jalsanor.android.messages.ui.adapters.head.viewholders.AddHeadCastingRowPlaceholderViewHolder
@@ -116,17 +115,17 @@ class BottomSheetAdapter private constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // The text and relation kinds inflate the same row binding but wrap it in different holder
-        // classes.
+        // The text and relation kinds inflate the same row binding and wrap it in the same holder
+        // class.
         when (kind) {
             KIND_TEXT -> {
                 val binding = ListItemBottomSheetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return BottomSheetViewHolder(binding as ListItemBottomSheetBindingImpl)
+                return BottomSheetViewHolder(binding)
             }
 
             KIND_PERSON_RELATION -> {
                 val binding = ListItemBottomSheetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return PersonRelationBottomSheetViewHolder(binding)
+                return BottomSheetViewHolder(binding)
             }
         }
 
@@ -235,7 +234,7 @@ class BottomSheetAdapter private constructor(
             }
 
             KIND_PERSON_RELATION -> {
-                val binding = (holder as PersonRelationBottomSheetViewHolder).binding
+                val binding = (holder as BottomSheetViewHolder).binding
                 binding.bottomSheetTextItem.setText((getItem(position) as PersonTemplate).shortName)
                 binding.bottomSheetTextItem.setOnClickListener {
                     onRelationClick(position)
