@@ -183,6 +183,7 @@ open class JJApp : MultiDexApplication() {
         trackInstallUpgrade()
         identifyUserWithMoEngage()
         initShakeDetector()
+        BuildTypeDependentAppInitializer.init(this)
     }
 
     private fun initMParticle() {

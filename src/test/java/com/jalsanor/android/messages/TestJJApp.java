@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages;
 
+import android.content.pm.Signature;
 import com.facebook.FacebookSdk;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.stubs.appserver.AppServer;
@@ -8,6 +9,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.io.IOException;
 import java.util.Collections;
 
+import org.robolectric.Shadows;
 import standin.moengage.MoEngageServer;
 
 /**
@@ -41,6 +43,9 @@ public class TestJJApp extends JJApp {
         FirebaseRemoteConfig.setFetchedValuesForTest(Collections.emptyMap());
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
         FirebaseRemoteConfig.setFetchedValuesForTest(null);
+        // Installed apps are signed; Robolectric's package has no signature of its own.
+        Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
+                new Signature[] {new Signature("6a6a")};
         super.onCreate();
     }
 }

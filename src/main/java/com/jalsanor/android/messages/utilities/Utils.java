@@ -2,12 +2,15 @@ package com.jalsanor.android.messages.utilities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -20,6 +23,8 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import com.jalsanor.android.messages.api.RetrofitException;
 
 import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public abstract class Utils {
 
@@ -111,5 +116,24 @@ public abstract class Utils {
     // The url becomes the intent's data; the built Bundle is passed as start options.
     intent.setData(uri);
     context.startActivity(intent, chromeTab.startAnimationBundle);
+  }
+
+  /**
+   * The key hash Facebook asks for: each signing certificate's SHA-1, Base64-encoded.
+   */
+  @Nullable
+  public static String getKeyHashWithContext(@NonNull Context context) {
+    try {
+      PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+      StringBuilder hashes = new StringBuilder();
+      for (Signature signature : info.signatures) {
+        MessageDigest digest = MessageDigest.getInstance("SHA");
+        digest.update(signature.toByteArray());
+        hashes.append(Base64.encodeToString(digest.digest(), Base64.NO_WRAP));
+      }
+      return hashes.toString();
+    } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
+      return null;
+    }
   }
 }
