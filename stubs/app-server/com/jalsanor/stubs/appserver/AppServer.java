@@ -290,6 +290,7 @@ public final class AppServer {
                 }
                 JsonObject data = body(ex).getAsJsonObject("data");
                 if (data != null) merge(r, data);
+                if (type.equals("heads")) jawId(r);
                 if (type.equals("people")) linkHeads(r);
                 send(ex, 200, document(r));
                 return;
@@ -308,6 +309,13 @@ public final class AppServer {
         if (a.has("asset") && a.get("asset").isJsonObject()) {
             a.addProperty("asset", baseUrl() + "/uploads/" + str(a.getAsJsonObject("asset"), "head_key"));
         }
+    }
+
+    /** A jaw sent with a head is kept as a resource of its own, so it gets an id. */
+    private void jawId(JsonObject head) {
+        JsonObject rel = head.getAsJsonObject("relationships");
+        JsonObject jaw = rel != null && rel.has("jaw") ? rel.getAsJsonObject("jaw").getAsJsonObject("data") : null;
+        if (jaw != null && !jaw.has("id")) jaw.addProperty("id", String.valueOf(ids.getAndIncrement()));
     }
 
     /** Each head a person names gets that person as its "person" relationship. */

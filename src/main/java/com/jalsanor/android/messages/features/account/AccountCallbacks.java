@@ -1,9 +1,6 @@
 package com.jalsanor.android.messages.features.account;
 
-import android.graphics.PointF;
-
 import com.google.mlkit.vision.face.Face;
-import com.google.mlkit.vision.face.FaceContour;
 import com.jalsanor.android.messages.api.model.head.Mask;
 import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
 import com.jalsanor.android.messages.data.domain.User;
@@ -22,8 +19,6 @@ import com.jalsanor.android.messages.features.membership.join.JalsaNorBillingCli
 import com.jalsanor.android.messages.features.membership.join.JoinActivity;
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
 import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClickEvent;
-import com.jalsanor.android.messages.ui.widgets.jaw.JawCutInputPoints;
-import com.jalsanor.android.messages.utilities.JJLog;
 
 import io.reactivex.disposables.Disposable;
 
@@ -170,92 +165,8 @@ public final class AccountCallbacks implements Function1 {
                 return CollectionsKt.first(faces);
             }
             case 12: {
-                PointF leftFirst;
-                PointF leftSecond;
-                PointF rightFirst;
-                PointF rightSecond;
-                PointF topFirst;
-                PointF topSecond;
-                Face face = (Face) obj;
-                // Each side point is the midpoint of two contour points. A missing contour or
-                // point counts as (0, 0).
-                JawCutInputPoints jawCutInputPoints = new JawCutInputPoints();
-                FaceContour leftFirstContour = face.getContour(8);
-                if (leftFirstContour == null || (leftFirst = (PointF) CollectionsKt.first(leftFirstContour.getPoints())) == null) {
-                    leftFirst = new PointF(0.0f, 0.0f);
-                }
-                FaceContour leftSecondContour = face.getContour(11);
-                if (leftSecondContour == null || (leftSecond = (PointF) CollectionsKt.last(leftSecondContour.getPoints())) == null) {
-                    leftSecond = new PointF(0.0f, 0.0f);
-                }
-                // Example: (10, 20) and (30, 40) give left (20, 30). If the second contour is
-                // missing, (30, 40) with (0, 0) gives (15, 20).
-                jawCutInputPoints.left.set((leftFirst.x + leftSecond.x) / 2.0f, (leftFirst.y + leftSecond.y) / 2.0f);
-                FaceContour rightFirstContour = face.getContour(8);
-                // Right pairs the opposite ends of the same two contours: the last point of 8 with
-                // the first point of 11.
-                if (rightFirstContour == null || (rightFirst = (PointF) CollectionsKt.last(rightFirstContour.getPoints())) == null) {
-                    rightFirst = new PointF(0.0f, 0.0f);
-                }
-                FaceContour rightSecondContour = face.getContour(11);
-                if (rightSecondContour == null || (rightSecond = (PointF) CollectionsKt.first(rightSecondContour.getPoints())) == null) {
-                    rightSecond = new PointF(0.0f, 0.0f);
-                }
-                jawCutInputPoints.right.set((rightFirst.x + rightSecond.x) / 2.0f, (rightFirst.y + rightSecond.y) / 2.0f);
-                FaceContour topFirstContour = face.getContour(9);
-                // Index 4 needs at least five points in each of contours 9 and 10.
-                if (topFirstContour == null || (topFirst = (PointF) topFirstContour.getPoints().get(4)) == null) {
-                    topFirst = new PointF(0.0f, 0.0f);
-                }
-                FaceContour topSecondContour = face.getContour(10);
-                if (topSecondContour == null || (topSecond = (PointF) topSecondContour.getPoints().get(4)) == null) {
-                    topSecond = new PointF(0.0f, 0.0f);
-                }
-                jawCutInputPoints.top.set((topFirst.x + topSecond.x) / 2.0f, (topFirst.y + topSecond.y) / 2.0f);
-                FaceContour bottomContour = face.getContour(1);
-                // Stays (0, 0) when the contour is missing or has no points.
-                PointF bottom = new PointF(0.0f, 0.0f);
-                if (bottomContour != null && !bottomContour.getPoints().isEmpty()) {
-                    List<PointF> contourPoints = bottomContour.getPoints();
-                    // Pick the contour point with the greatest y.
-                    PointF bottomMost = (PointF) contourPoints.get(0);
-                    int lastIndex = contourPoints.size() - 1;
-                    // A single-point contour skips the scan and uses that point.
-                    if (lastIndex != 0) {
-                        float maxY = bottomMost.y;
-                        if (1 <= lastIndex) {
-                            int index = 1;
-                            while (true) {
-                                PointF candidate = (PointF) contourPoints.get(index);
-                                float candidateY = candidate.y;
-                                // The strict comparison keeps the earliest point among equal y
-                                // values. Larger y is lower in Android coordinates. Example: y
-                                // values 5, 9, 9, 3 pick the point at index 1.
-                                if (Float.compare(maxY, candidateY) < 0) {
-                                    bottomMost = candidate;
-                                    maxY = candidateY;
-                                }
-                                if (index == lastIndex) {
-                                    break;
-                                }
-                                index++;
-                            }
-                        }
-                    }
-                    if (bottomMost != null) {
-                        bottom = bottomMost;
-                    }
-                }
-                jawCutInputPoints.bottom.set(bottom.x, bottom.y);
-                String normalizedTag = JJLog.getNormalizedTag("RxFaceDetector");
-                String message = "detected jaw: " + jawCutInputPoints;
-                Timber.Forest.getClass();
-                if (Timber.treeArray.length > 0) {
-                    Timber.Forest forest = Timber.Forest;
-                    forest.tag(normalizedTag);
-                    forest.d(message, new Object[0]);
-                }
-                return jawCutInputPoints;
+                // Face contours to jaw points
+                return RxFaceDetector.extractJawPoints((Face) obj);
             }
             case 13: {
                 HeadTemplateEntity headTemplateEntity = (HeadTemplateEntity) obj;

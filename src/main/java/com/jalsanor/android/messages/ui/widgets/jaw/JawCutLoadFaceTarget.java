@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.jalsanor.android.messages.features.head.creation.headcut.RxFaceDetector;
+import com.jalsanor.android.messages.utilities.JJLog;
 
 /**
  * Glide target that installs the loaded face into the view's shaders and off-screen buffer.
@@ -64,7 +66,40 @@ public final class JawCutLoadFaceTarget extends SimpleTarget<Bitmap> {
             // Off-screen buffer the size of the view; onDraw composes every layer into it.
             jawCutView.mTempViewBitmap = Bitmap.createBitmap(viewWidth, internalHeight, Bitmap.Config.ARGB_8888);
             jawCutView.mTempViewBitmapCanvas = new Canvas(jawCutView.mTempViewBitmap);
+
+            // Image to view is the head matrix's scale alone, so the jaw points sit on the head.
+            PointsCoordinator pointsCoordinator = new PointsCoordinator(jawCutView.getResources(), mJawBottomOffset, 0f);
+            pointsCoordinator.mImageWidth = resource.getWidth();
+            pointsCoordinator.mImageHeight = resource.getHeight();
+            pointsCoordinator.mScale = scaleY;
+            jawCutView.mPointsCoordinator = pointsCoordinator;
+            jawCutView.mJawCut = new JawCutInputPoints();
+            TouchListener touchListener = new TouchListener(jawCutView, pointsCoordinator, jawCutView.mJawCut);
+            touchListener.mDraggingPointListener = point -> jawCutView.mJawCutControlsPainter.mDraggingPoint = point;
+            jawCutView.setOnTouchListener(touchListener);
+            // A default jaw shows at once; the detected one replaces it unless the user moved it first.
+            JawCutPointsHandler pointsHandler = new JawCutPointsHandler(this);
+            pointsHandler.accept(defaultJaw(resource.getWidth(), resource.getHeight()));
+            RxFaceDetector.detectJawPoints(resource)
+                    .filter(pointsHandler)
+                    .subscribe(pointsHandler, error -> JJLog.e(JawCutView.TAG, "detectJawPoints", error));
+            if (jawCutView.mJawCutViewReadyListener != null) {
+                jawCutView.mJawCutViewReadyListener.onJawCutViewReady(jawCutView);
+            }
             jawCutView.invalidate();
         }, 100);
+    }
+
+    /**
+     * Mouth and chin of a face that fills the image, in its pixel coordinates: the mouth across the
+     * middle fifth at 70% of the height, the chin at 90%.
+     */
+    private static JawCutInputPoints defaultJaw(int width, int height) {
+        JawCutInputPoints jaw = new JawCutInputPoints();
+        jaw.left.set(width * 0.4f, height * 0.7f);
+        jaw.top.set(width * 0.5f, height * 0.7f);
+        jaw.right.set(width * 0.6f, height * 0.7f);
+        jaw.bottom.set(width * 0.5f, height * 0.9f);
+        return jaw;
     }
 }

@@ -263,5 +263,7 @@ public class JawCutView extends View {
     }
 
     public interface OnJawCutViewReadyListener {
+        /** Called once the face and its jaw points are in place, so the jaw can be read. */
+        void onJawCutViewReady(JawCutView jawCutView);
     }
 }

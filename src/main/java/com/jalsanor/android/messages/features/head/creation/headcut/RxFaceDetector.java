@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.features.head.creation.headcut;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
@@ -9,10 +10,12 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceContour;
 import com.google.mlkit.vision.face.FaceDetection;
 import com.google.mlkit.vision.face.FaceDetector;
 import com.google.mlkit.vision.face.FaceDetectorOptions;
 import com.jalsanor.android.messages.api.model.messages.Rect;
+import com.jalsanor.android.messages.ui.widgets.jaw.JawCutInputPoints;
 import com.jalsanor.android.messages.utilities.BitmapUtils;
 import com.jalsanor.android.messages.utilities.JJLog;
 
@@ -103,6 +106,61 @@ public abstract class RxFaceDetector {
                         }
                     });
         });
+    }
+
+    /**
+     * Emits the jaw points of the first face found on the bitmap, in its pixel coordinates. With no
+     * face nothing is emitted and the view keeps its default jaw.
+     */
+    public static Observable<JawCutInputPoints> detectJawPoints(Bitmap bitmap) {
+        return detect(bitmap)
+                .doOnNext(faces -> {
+                    if (faces.isEmpty()) {
+                        Timber.tag(TAG).d("no face detected, keeping default jaw");
+                    }
+                })
+                .filter(faces -> !faces.isEmpty())
+                .map(faces -> extractJawPoints(faces.get(0)));
+    }
+
+    /**
+     * Left and right are the mouth corners, top the middle of the mouth and bottom the lowest point
+     * of the face outline. Each of the first three is the midpoint of two contour points; a missing
+     * contour counts as (0, 0).
+     */
+    public static JawCutInputPoints extractJawPoints(Face face) {
+        JawCutInputPoints jawCutInputPoints = new JawCutInputPoints();
+        FaceContour upperLipTop = face.getContour(FaceContour.UPPER_LIP_TOP);
+        FaceContour lowerLipBottom = face.getContour(FaceContour.LOWER_LIP_BOTTOM);
+        // Left pairs the first point of the upper lip's top with the last of the lower lip's bottom,
+        // right the opposite ends. Example: (10, 20) and (30, 40) give (20, 30).
+        PointF leftFirst = upperLipTop == null ? new PointF() : upperLipTop.getPoints().get(0);
+        PointF leftSecond = lowerLipBottom == null ? new PointF() : lowerLipBottom.getPoints().get(lowerLipBottom.getPoints().size() - 1);
+        jawCutInputPoints.left.set((leftFirst.x + leftSecond.x) / 2.0f, (leftFirst.y + leftSecond.y) / 2.0f);
+        PointF rightFirst = upperLipTop == null ? new PointF() : upperLipTop.getPoints().get(upperLipTop.getPoints().size() - 1);
+        PointF rightSecond = lowerLipBottom == null ? new PointF() : lowerLipBottom.getPoints().get(0);
+        jawCutInputPoints.right.set((rightFirst.x + rightSecond.x) / 2.0f, (rightFirst.y + rightSecond.y) / 2.0f);
+        // Index 4 needs at least five points in each inner lip contour.
+        FaceContour upperLipBottom = face.getContour(FaceContour.UPPER_LIP_BOTTOM);
+        FaceContour lowerLipTop = face.getContour(FaceContour.LOWER_LIP_TOP);
+        PointF topFirst = upperLipBottom == null ? new PointF() : upperLipBottom.getPoints().get(4);
+        PointF topSecond = lowerLipTop == null ? new PointF() : lowerLipTop.getPoints().get(4);
+        jawCutInputPoints.top.set((topFirst.x + topSecond.x) / 2.0f, (topFirst.y + topSecond.y) / 2.0f);
+        // The outline point with the greatest y (lowest on screen), the earliest among equal ones;
+        // (0, 0) when the contour is missing or empty.
+        FaceContour faceContour = face.getContour(FaceContour.FACE);
+        PointF bottom = new PointF();
+        if (faceContour != null && !faceContour.getPoints().isEmpty()) {
+            bottom = faceContour.getPoints().get(0);
+            for (PointF candidate : faceContour.getPoints()) {
+                if (bottom.y < candidate.y) {
+                    bottom = candidate;
+                }
+            }
+        }
+        jawCutInputPoints.bottom.set(bottom.x, bottom.y);
+        Timber.tag(TAG).d("detected jaw: " + jawCutInputPoints);
+        return jawCutInputPoints;
     }
 
     /**

@@ -33,6 +33,7 @@ import com.jalsanor.android.messages.managers.AccountManager
 import com.jalsanor.android.messages.managers.HeadManager
 import com.jalsanor.android.messages.ui.BaseActivity
 import com.jalsanor.android.messages.ui.DialogFactory
+import com.jalsanor.android.messages.ui.widgets.jaw.JawCutView
 import com.jalsanor.android.messages.ui.widgets.jaw.JawCutView.OnJawCutViewReadyListener
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.app.analytics.PerformanceAnalytics
@@ -214,6 +215,10 @@ open class JawCutActivity : BaseActivity(), OnJawCutViewReadyListener {
                 }
             })
         }
+    }
+
+    override fun onJawCutViewReady(jawCutView: JawCutView) {
+        binding.applyButton?.isEnabled = true
     }
 
     fun hideHelp() {
