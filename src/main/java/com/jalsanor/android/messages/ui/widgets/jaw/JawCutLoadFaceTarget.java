@@ -15,7 +15,8 @@ import com.jalsanor.android.messages.features.head.creation.headcut.RxFaceDetect
 import com.jalsanor.android.messages.utilities.JJLog;
 
 /**
- * Glide target that installs the loaded face into the view's shaders and off-screen buffer.
+ * Glide target that installs the loaded face into the view's shaders and off-screen buffer, then
+ * gives the view its jaw points.
  */
 public final class JawCutLoadFaceTarget extends SimpleTarget<Bitmap> {
     public float mHeadTranslate;

@@ -120,7 +120,9 @@ public abstract class RxFaceDetector {
                     }
                 })
                 .filter(faces -> !faces.isEmpty())
-                .map(faces -> extractJawPoints(faces.get(0)));
+                .map(faces -> extractJawPoints(faces.get(0)))
+                // The bitmap is converted off the main thread; the faces still arrive on it.
+                .subscribeOn(Schedulers.computation());
     }
 
     /**
