@@ -162,6 +162,8 @@ class PersonsRepository(
         var id = person.id
         if (id <= 0L || personDao.update(person.toEntity()) == 0) {
             id = personDao.insert(person.toEntity())
+            // Dropping the local copy unlinked its heads (ON DELETE SET NULL): they are linked again.
+            person.heads.forEach { headsRepository.updateHeadWithPerson(it.id, id) }
         }
         // Throws if the row cannot be read back after the write.
         return personDao.find(id)!!.toPerson()

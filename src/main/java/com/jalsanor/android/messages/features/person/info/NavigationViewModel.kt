@@ -65,16 +65,8 @@ class NavigationViewModel(
                     }
                     is NavigateFrom.ConfirmPerson -> {
                         comeFromSingleLineConfirmationScree = true
-                        // This flag is set before the post, so observers of the resulting
-                        // LinkToPerson already see it as true. The -1 fallbacks apply while
-                        // setup's posted value has not been delivered yet.
-                        result.postValue(
-                            NavigateTo.LinkToPerson(
-                                navigateFrom.headId,
-                                headTemplateIdLiveData.value ?: -1,
-                                nextOrphanHeadId
-                            )
-                        )
+                        // A confirmed person ends the flow: Exit returns it to the caller.
+                        result.postValue(NavigateTo.Exit)
                     }
                     is NavigateFrom.RelationPerson ->
                         result.postValue(NavigateTo.AddPersonBirthday(navigateFrom.personId))

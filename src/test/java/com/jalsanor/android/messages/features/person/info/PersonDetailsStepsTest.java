@@ -25,6 +25,7 @@ import com.jalsanor.android.messages.features.person.info.birthday.BirthdayContr
 import com.jalsanor.android.messages.features.person.info.confirmation.ConfirmPersonControlsFragment;
 import com.jalsanor.android.messages.features.person.info.name.NameControlsFragment;
 import com.jalsanor.android.messages.features.person.info.relation.RelationControlsFragment;
+import com.jalsanor.android.messages.features.person.upsell.confirm.ConfirmPersonFragment;
 import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonActivity;
 import com.jalsanor.app.ui.widgets.DayAndMonthBottomSheetFragment;
 
@@ -123,5 +124,11 @@ public class PersonDetailsStepsTest {
         PersonResponse posted = user.serverPeople().get(0);
         assertEquals(stored.getRemoteId(), posted.getId());
         assertEquals("Rosa partner", posted.getName() + " " + posted.getRelation());
+
+        // The details screen closes and hands the person back: the create-person screen goes on to its confirmation.
+        SignedInUser.await(activity::isFinishing);
+        shadowOf(create).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        SignedInUser.await(() -> create.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ConfirmPersonFragment);
+        assertEquals(ConfirmPersonFragment.class, create.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
     }
 }

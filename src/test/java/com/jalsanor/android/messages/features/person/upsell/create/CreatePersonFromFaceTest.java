@@ -43,6 +43,7 @@ public class CreatePersonFromFaceTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("args_head", face));
 
         SignedInUser.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ConfirmPersonFragment);
+        assertEquals(ConfirmPersonFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
         PersonResponse mom = user.serverPeople().get(0);
         assertEquals("mother", mom.getRelation());
         assertEquals(mom.getId(), user.serverHeads().get(0).getPerson().getId());
