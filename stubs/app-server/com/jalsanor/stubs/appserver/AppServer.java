@@ -478,10 +478,30 @@ public final class AppServer {
         return auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7)) : null;
     }
 
-    private static JsonObject document(JsonObject r) {
+    private JsonObject document(JsonObject r) {
         JsonObject doc = new JsonObject();
         doc.add("data", r);
+        if (str(r, "type").equals("makes")) doc.add("included", template(r));
         return doc;
+    }
+
+    /**
+     * A make's template as an included resource; its group slug is the slug of the content template
+     * group whose "templates" name it.
+     */
+    private JsonArray template(JsonObject make) {
+        JsonObject sent = make.getAsJsonObject("relationships").getAsJsonObject("template").getAsJsonObject("data");
+        JsonObject template = ref("templates", str(sent, "id"));
+        template.add("attributes", new JsonObject());
+        for (JsonObject group : table("template-groups").values()) {
+            JsonObject rel = group.getAsJsonObject("relationships");
+            if (rel != null && rel.has("templates") && rel.getAsJsonObject("templates").getAsJsonArray("data").contains(sent)) {
+                template.getAsJsonObject("attributes").addProperty("template-group-slug", group.get("id").getAsString());
+            }
+        }
+        JsonArray included = new JsonArray();
+        included.add(template);
+        return included;
     }
 
     private static JsonObject ref(String type, String id) {

@@ -41,6 +41,9 @@ import com.jalsanor.android.messages.utilities.MakeBitmapCache;
 import com.jalsanor.android.messages.utilities.export.ExportFormat;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import io.reactivex.subjects.PublishSubject;
 
 import org.junit.Test;
@@ -159,6 +162,9 @@ public class ShareCardActivityTest {
 
     @Test
     public void aWebLinkUploadsTheMakeAndSharesItsUrl() throws Exception {
+        // The card's template group lists the variation's template, as the content proxy serves it.
+        TestJJApp.appServer.putContent("template-groups", "birthday-cake", JsonParser.parseString(
+                "{\"relationships\":{\"templates\":{\"data\":[{\"type\":\"templates\",\"id\":\"birthday-cake-1\"}]}}}").getAsJsonObject());
         ShareCardActivity activity = open();
         // The make's thumbnail is what the casting screen's render leaves in the cache.
         (graph.provideBitmapCacheProvider.get()).thumbBitmap = bitmap();
@@ -170,13 +176,15 @@ public class ShareCardActivityTest {
         assertNotNull(chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        // The link ends in the id of the make the server stored for the card's variation.
+        // The link is the group's slug and the id of the make the server stored for the card's variation.
         String makeId = text.substring(text.lastIndexOf('/') + 1);
-        assertTrue(text.startsWith("https://www.app.example/view/make/"));
+        assertEquals("https://www.app.example/view/make/birthday-cake/" + makeId, text);
         OkHttpClient client = (OkHttpClient) graph.provideHttpClientProvider.get();
         try (Response make = client.newCall(new Request.Builder().url(TestJJApp.appServer.baseUrl() + "/v1/makes/" + makeId).build()).execute()) {
             assertEquals(200, make.code());
-            assertTrue(make.body().string().contains("birthday-cake-1"));
+            JsonObject data = JsonParser.parseString(make.body().string()).getAsJsonObject().getAsJsonObject("data");
+            assertEquals(makeId, data.get("id").getAsString());
+            assertTrue(data.toString().contains("birthday-cake-1"));
         }
     }
     @Test
