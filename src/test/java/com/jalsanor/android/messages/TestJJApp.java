@@ -5,6 +5,7 @@ import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.stubs.appserver.AppServer;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.moengage.inapp.internal.InAppModuleManager;
 import java.io.IOException;
 import java.util.Collections;
 
@@ -41,6 +42,8 @@ public class TestJJApp extends JJApp {
         FirebaseRemoteConfig.setFetchedValuesForTest(Collections.emptyMap());
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
         FirebaseRemoteConfig.setFetchedValuesForTest(null);
+        // A new process: the in-app module holds no activity an earlier test left unstopped.
+        InAppModuleManager.INSTANCE.clearCachedData();
         super.onCreate();
     }
 }
