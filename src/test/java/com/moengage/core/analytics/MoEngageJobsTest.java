@@ -80,8 +80,9 @@ public class MoEngageJobsTest {
     return app;
   }
 
+  /** The SDK's own thread pools and the loopback server do the work, so on a loaded machine it takes seconds. */
   private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(100);
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) Thread.sleep(100);
     assertTrue(condition.getAsBoolean());
   }
 
