@@ -6,6 +6,7 @@ import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.stubs.appserver.AppServer;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.moengage.inapp.internal.InAppModuleManager;
 import java.io.IOException;
 import java.util.Collections;
 
@@ -46,6 +47,8 @@ public class TestJJApp extends JJApp {
         // Installed apps are signed; Robolectric's package has no signature of its own.
         Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[] {new Signature("6a6a")};
+        // A new process: the in-app module holds no activity an earlier test left unstopped.
+        InAppModuleManager.INSTANCE.clearCachedData();
         super.onCreate();
     }
 }
