@@ -44,7 +44,8 @@ public class FacesWithoutPersonPickerTest {
             for (Object item : picker.getMHeadAdapter().getCurrentList()) {
                 if (item instanceof HumanHeadViewItem) shown.add(((HumanHeadViewItem) item).getHead().getId());
             }
-            return !shown.isEmpty();
+            // Posting Mom re-links her face a moment later; the list settles on the untagged face alone.
+            return shown.equals(List.of(untagged.getId()));
         });
         assertEquals(List.of(untagged.getId()), shown);
 
