@@ -79,7 +79,7 @@ class NavigationViewModel(
                     is NavigateFrom.CreateFace ->
                         result.postValue(NavigateTo.AddPerson(headTemplateIdLiveData.value ?: -1, headIdLiveData.value ?: -1))
                     is NavigateFrom.People ->
-                        result.postValue(NavigateTo.Exit)
+                        result.postValue(NavigateTo.AddPerson(headTemplateId, navigateFrom.headId))
                     is NavigateFrom.PositionHead ->
                         result.postValue(NavigateTo.Restart(navigateFrom.headTemplateId, navigateFrom.headId))
                     is NavigateFrom.PostShare ->
@@ -93,14 +93,7 @@ class NavigationViewModel(
                             result.postValue(NavigateTo.Exit)
                         }
                     is NavigateFrom.PostShareCondition ->
-                        result.postValue(
-                            NavigateTo.ConfirmPerson(
-                                -1,
-                                navigateFrom.headId,
-                                navigateFrom.headTemplateId,
-                                nextOrphanHeadId
-                            )
-                        )
+                        result.postValue(NavigateTo.AddPerson(navigateFrom.headTemplateId, navigateFrom.headId))
                 }
             }
         }

@@ -28,11 +28,17 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(sdk = 35)
 public class PostShareTaggingTest {
 
-    /** "Who is this?" for the face: the step the post-share flow takes to each untagged face. */
-    private static void askAbout(NavigationViewModel navigation, PersonInfoActivity activity, long headId) throws InterruptedException {
-        navigation.goNext(new NavigationViewModel.NavigateFrom.PostShare(headId));
-        SignedInUser.await(() -> navigation.getHeadId() == headId && activity.findViewById(R.id.remindMeLaterButton) != null);
+    /** Opens "who is this?" as the share screen does for the untagged faces of the shared card. */
+    private static PersonInfoActivity askAbout(SignedInUser user, long... headIds) throws InterruptedException {
+        Intent intent = new Intent(user.app, PersonInfoActivity.class)
+                .putExtra("EXTRA_FROM_POST_SHARE", true)
+                .putExtra("EXTRA_HEAD_LIST", headIds)
+                .putExtra("EXTRA_HEAD_ID", headIds[0])
+                .putExtra("EXTRA_HEAD_TEMPLATE_ID", 0L);
+        PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        SignedInUser.await(() -> activity.findViewById(R.id.remindMeLaterButton) != null);
         ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     @Test
@@ -43,16 +49,8 @@ public class PostShareTaggingTest {
         RemindMeLaterRepository reminders = (RemindMeLaterRepository) user.graph.remindMeLaterRepositoryProvider.get();
         DontAskAgainRepository dontAsk = user.graph.dontAskAgainRepositoryProvider.get();
 
-        // As the share screen opens it for the untagged faces of the shared card.
-        Intent intent = new Intent(user.app, PersonInfoActivity.class)
-                .putExtra("EXTRA_FROM_POST_SHARE", true)
-                .putExtra("EXTRA_HEAD_LIST", new long[]{first.getId(), second.getId()})
-                .putExtra("EXTRA_HEAD_ID", first.getId())
-                .putExtra("EXTRA_HEAD_TEMPLATE_ID", 0L);
-        PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        PersonInfoActivity activity = askAbout(user, first.getId(), second.getId());
         NavigationViewModel navigation = new ViewModelProvider(activity, user.graph.daggerViewModelFactory()).get(NavigationViewModel.class);
-
-        askAbout(navigation, activity, first.getId());
         activity.findViewById(R.id.remindMeLaterButton).performClick();
         SignedInUser.await(() -> reminders.remindMeLaterDao.countByHeadId(first.getId()) > 0);
         assertEquals(1, reminders.remindMeLaterDao.countByHeadId(first.getId()));
@@ -60,8 +58,8 @@ public class PostShareTaggingTest {
         SignedInUser.await(() -> navigation.getHeadId() == second.getId());
         assertEquals(second.getId(), navigation.getHeadId());
 
-        // Asked again about the reminded face, the user declines for good.
-        askAbout(navigation, activity, first.getId());
+        // Asked again about the reminded face on a later share, the user declines for good.
+        activity = askAbout(user, first.getId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.skipButton).getVisibility());
         activity.findViewById(R.id.skipButton).performClick();
         SignedInUser.await(() -> dontAsk.dontAskAgainDao.countByHeadId(first.getId()) > 0);
