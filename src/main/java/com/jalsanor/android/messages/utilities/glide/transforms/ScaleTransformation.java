@@ -80,12 +80,12 @@ public final class ScaleTransformation extends BitmapTransformation {
 
                 // Caps the scaled width, then the scaled height, at mMaxSize. Continuing the
                 // example, mMaxSize 500 lowers the scale to 1.25 (500x250). dx and dy keep the
-                // values from the uncapped scale.
-                if (toTransform.getWidth()*scale > mMaxSize) {
+                // values from the uncapped scale. A size of 0 or less is unknown, as in getMinSide.
+                if (mMaxSize > 0 && toTransform.getWidth()*scale > mMaxSize) {
                     scale = mMaxSize / (float) toTransform.getWidth();
                 }
 
-                if (toTransform.getHeight()*scale > mMaxSize) {
+                if (mMaxSize > 0 && toTransform.getHeight()*scale > mMaxSize) {
                     scale = mMaxSize / (float) toTransform.getHeight();
                 }
                 String msg = "set Scale :" + scale + "; postTranslate: ["+ (dx + 0.5f) + ";" + (dy + 0.5f) + "]";
