@@ -1,16 +1,21 @@
 package com.jalsanor.android.messages.features.cvp.card.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,12 +54,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
@@ -63,7 +70,7 @@ import java.util.HashMap;
 
 /**
  * The cast card's screen ("CVP"): opened by casting or by an ecard row's quick share, it shares the
- * card as a video or as a web link.
+ * card as a video (to an app such as WhatsApp, or saved to the gallery) or as a web link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -125,6 +132,18 @@ public class ShareCardActivityTest {
         return next;
     }
 
+    /** Robolectric has no encoder: the exporter's finished video is given as it announces it. */
+    private File videoReady(ShareCardActivity activity, int destination) throws Exception {
+        File video = new File(activity.getExternalCacheDir(), "outputs/birthday-cake.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(VIDEO);
+        }
+        graph.providesEventBusProvider.get().postSticky(new MakeReadyEvent(video, destination, ExportFormat.VIDEO));
+        return video;
+    }
+
+    private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+
     @Test
     public void theCvpActionOpensTheCastCardWithItsShareOptions() throws Exception {
         ShareCardActivity activity = open();
@@ -143,12 +162,7 @@ public class ShareCardActivityTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(whatsApp, send);
 
         shareFragment(activity).onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.WHATS_APP);
-        // Robolectric has no encoder: the exporter's finished video is given as it announces it.
-        File video = new File(activity.getExternalCacheDir(), "outputs/birthday-cake.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        }
-        graph.providesEventBusProvider.get().postSticky(new MakeReadyEvent(video, 5, ExportFormat.VIDEO));
+        videoReady(activity, 5);
 
         Intent shared = awaitStarted(activity);
         assertNotNull(shared);
@@ -199,5 +213,28 @@ public class ShareCardActivityTest {
         Intent cvp = shadowOf(home).getNextStartedActivity();
         assertEquals(ShareCardActivity.class.getName(), cvp.getComponent().getClassName());
         assertEquals(Collections.singletonMap(0, 5L), cvp.getSerializableExtra("extra_castings"));
+    }
+
+    /** On API 29 and up, saving goes through MediaStore into Movies/JalsaNor once media access is granted. */
+    @Test
+    public void saveCopiesTheVideoIntoTheGallery() throws Exception {
+        ShareCardActivity activity = open();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION);
+        ShadowContentResolver media = shadowOf(activity.getContentResolver());
+        media.setNextDatabaseIdForInserts(0);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        media.registerOutputStream(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+
+        shareFragment(activity).onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.SAVE);
+        videoReady(activity, 10);
+        for (int i = 0; i < 100 && saved.size() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        assertArrayEquals(VIDEO, saved.toByteArray());
+        ContentValues entry = media.getInsertStatements().get(media.getInsertStatements().size() - 1).getContentValues();
+        assertEquals("birthday-cake.mp4", entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals("Movies/JalsaNor", entry.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
     }
 }
