@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.features.cvp.card.share;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -19,10 +21,12 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bytedance.sdk.open.tiktok.TikTokOpenApi;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
@@ -36,6 +40,7 @@ import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.event.MakeReadyEvent;
+import com.jalsanor.android.messages.fbmessenger.tiktokapi.TikTokEntryActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.category.CategoryAdapter;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem;
@@ -51,6 +56,7 @@ import com.google.gson.JsonParser;
 
 import io.reactivex.subjects.PublishSubject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +65,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -67,13 +74,15 @@ import okhttp3.Response;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The cast card's screen ("CVP"): opened by casting or by an ecard row's quick share, it shares the
- * card as a video (to an app such as WhatsApp, or saved to the gallery) or as a web link.
+ * card as a video (to an app such as WhatsApp or TikTok, or saved to the gallery) or as a web link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -81,6 +90,15 @@ import java.util.HashMap;
 public class ShareCardActivityTest {
 
     private DaggerAppComponent.AppComponentImpl graph;
+
+    /**
+     * FileProvider keeps its roots in a static cache: each test has its own cache directories, so
+     * the roots an earlier test left would refuse this test's video.
+     */
+    @Before
+    public void forgetEarlierFileProviderRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
 
     /** Signs in, makes a face and opens the CVP as the casting screen's make does. */
     private ShareCardActivity open() throws Exception {
@@ -201,6 +219,35 @@ public class ShareCardActivityTest {
             assertTrue(data.toString().contains("birthday-cake-1"));
         }
     }
+    @Test
+    public void tikTokGetsTheVideoAndItsAnswerClearsThePendingShare() throws Exception {
+        ShareCardActivity activity = open();
+        // TikTok, installed, takes the videos sent to it.
+        ComponentName tikTok = new ComponentName("com.zhiliaoapp.musically", "com.ss.android.ugc.aweme.share.SystemShareActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(tikTok);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
+        send.addDataType("video/*");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(tikTok, send);
+        shareFragment(activity).onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.TIKTOK);
+        videoReady(activity, 6);
+
+        Intent shared = awaitStarted(activity);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, shared.getAction());
+        assertEquals("video/mp4", shared.getType());
+        ArrayList<Uri> streams = shared.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals("birthday-cake.mp4", streams.get(0).getLastPathSegment());
+        SharedPreferences prefs = graph.provideApplicationPreferencesProvider.get().prefs;
+        assertEquals(ShareCardActivity.class.getCanonicalName(), prefs.getString("JalsaNor.Prefs.CurrentShareActivity", null));
+
+        // TikTok's answer comes back to the app's entry activity.
+        Intent answer = new Intent(activity, TikTokEntryActivity.class)
+                .putExtra(TikTokOpenApi.EXTRA_TYPE, TikTokOpenApi.TYPE_AUTH_RESPONSE)
+                .putExtra("tiktok.open.error_code", 0);
+        TikTokEntryActivity entry = Robolectric.buildActivity(TikTokEntryActivity.class, answer).setup().get();
+        assertTrue(entry.isFinishing());
+        assertNull(prefs.getString("JalsaNor.Prefs.CurrentShareActivity", null));
+    }
+
     @Test
     public void anEcardRowQuickSharesItsCardWithTheActiveFace() throws Exception {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
