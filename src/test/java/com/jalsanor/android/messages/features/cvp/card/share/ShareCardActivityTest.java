@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -177,10 +178,7 @@ public class ShareCardActivityTest {
     public void sharingToWhatsAppSendsTheVideoToItsPackage() throws Exception {
         ShareCardActivity activity = open();
         ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(whatsApp);
-        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
-        send.addDataType("video/*");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(whatsApp, send);
+        installVideoTaker(activity, whatsApp, Intent.ACTION_SEND);
 
         shareFragment(activity).onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.WHATS_APP);
         videoReady(activity, 5);
@@ -219,15 +217,13 @@ public class ShareCardActivityTest {
             assertTrue(data.toString().contains("birthday-cake-1"));
         }
     }
+
     @Test
     public void tikTokGetsTheVideoAndItsAnswerClearsThePendingShare() throws Exception {
         ShareCardActivity activity = open();
         // TikTok, installed, takes the videos sent to it.
         ComponentName tikTok = new ComponentName("com.zhiliaoapp.musically", "com.ss.android.ugc.aweme.share.SystemShareActivity");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(tikTok);
-        IntentFilter send = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
-        send.addDataType("video/*");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(tikTok, send);
+        installVideoTaker(activity, tikTok, Intent.ACTION_SEND_MULTIPLE);
         shareFragment(activity).onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.TIKTOK);
         videoReady(activity, 6);
 
@@ -291,5 +287,13 @@ public class ShareCardActivityTest {
         ContentValues entry = media.getInsertStatements().get(media.getInsertStatements().size() - 1).getContentValues();
         assertEquals("birthday-cake.mp4", entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("Movies/JalsaNor", entry.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+    }
+
+    /** An installed app whose activity takes videos sent with the action. */
+    private static void installVideoTaker(Activity activity, ComponentName app, String action) throws Exception {
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+        IntentFilter send = new IntentFilter(action);
+        send.addDataType("video/*");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, send);
     }
 }
