@@ -1,11 +1,10 @@
 package com.jalsanor.android.messages.api;
 
+import static com.jalsanor.android.messages.SearchCards.card;
 import static org.junit.Assert.assertEquals;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
@@ -53,17 +52,5 @@ public class SearchProxyTest {
         assertEquals("polka", results.get(0).getName());
         assertEquals(1, results.get(0).getItems().size());
         assertEquals("polka-party", results.get(0).getItems().get(0).getSlug());
-    }
-
-    private static JsonObject card(String id, String name, String slug, String group) {
-        JsonObject card = new JsonObject();
-        card.addProperty("objectID", id);
-        card.addProperty("name", name);
-        card.addProperty("slug", slug);
-        card.addProperty("templateGroupTypeName", group);
-        JsonArray casts = new JsonArray();
-        casts.add(1);
-        card.add("castNumOptions", casts);
-        return card;
     }
 }

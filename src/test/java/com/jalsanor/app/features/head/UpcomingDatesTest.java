@@ -1,5 +1,6 @@
 package com.jalsanor.app.features.head;
 
+import com.jalsanor.android.messages.SearchCards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -85,30 +86,12 @@ public class UpcomingDatesTest {
         return null;
     }
 
-    private static JsonObject module(String name, String query) {
-        JsonObject search = new JsonObject();
-        search.addProperty("query", query);
-        search.addProperty("page", 0);
-        search.addProperty("pageSize", 20);
-        search.addProperty("indexName", "");
-        search.add("facetFilters", new JsonArray());
-        JsonObject attributes = new JsonObject();
-        attributes.addProperty("name", name);
-        attributes.addProperty("title", name);
-        attributes.add("query", search);
-        JsonObject module = new JsonObject();
-        module.addProperty("id", name);
-        module.addProperty("type", "page-module");
-        module.add("attributes", attributes);
-        return module;
-    }
-
     /** Home with the upcoming dates and the birthday and anniversary card rows. */
     private static JsonObject homePage() {
         JsonArray modules = new JsonArray();
-        modules.add(module("upcomingDates", "birthday"));
-        modules.add(module("birthdays", "birthday"));
-        modules.add(module("anniversary", "anniversary"));
+        modules.add(SearchCards.module("upcomingDates", "upcomingDates", "birthday"));
+        modules.add(SearchCards.module("birthdays", "birthdays", "birthday"));
+        modules.add(SearchCards.module("anniversary", "anniversary", "anniversary"));
         JsonObject page = new JsonObject();
         page.addProperty("id", "app-home-screen");
         page.addProperty("name", "app-home-screen");

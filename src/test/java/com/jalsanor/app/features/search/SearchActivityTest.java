@@ -1,5 +1,6 @@
 package com.jalsanor.app.features.search;
 
+import com.jalsanor.android.messages.SearchCards;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -10,7 +11,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
@@ -60,17 +60,9 @@ public class SearchActivityTest {
     }
 
     private static JsonObject card(String id, String name, String slug) {
-        JsonObject card = new JsonObject();
-        card.addProperty("objectID", id);
-        card.addProperty("name", name);
-        card.addProperty("slug", slug);
-        card.addProperty("templateGroupTypeName", "Starring You Ecard");
         // A hit without a preview is left out; results play the mobile video.
-        card.addProperty("thumbnail", "http://127.0.0.1/" + slug + ".jpg");
+        JsonObject card = SearchCards.card(id, name, slug);
         card.addProperty("mobileMp4Video", "http://127.0.0.1/" + slug + ".mp4");
-        JsonArray casts = new JsonArray();
-        casts.add(1);
-        card.add("castNumOptions", casts);
         return card;
     }
 }

@@ -1,5 +1,7 @@
 package com.jalsanor.android.messages.features.home;
 
+import com.jalsanor.android.messages.SearchCards;
+import static com.jalsanor.android.messages.SearchCards.card;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,7 +33,7 @@ public class HomeFeedTest {
         server = TestJJApp.appServer;
         viewModel = (RevampedHomeScreenViewModel) JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).revampedHomeScreenViewModelProvider.get();
 
-        server.putContent("pages", "app-home-screen", homePage(section("birthdays", "Birthday cards", "birthday")));
+        server.putContent("pages", "app-home-screen", homePage(SearchCards.module("birthdays", "Birthday cards", "birthday")));
         server.putCard(card("1", "Birthday cake", "birthday-cake"));
         server.putCard(card("2", "Thank you", "thank-you"));
     }
@@ -65,36 +67,5 @@ public class HomeFeedTest {
         JsonObject data = new JsonObject();
         data.add("attributes", attributes);
         return data;
-    }
-
-    private static JsonObject section(String name, String title, String query) {
-        JsonObject search = new JsonObject();
-        search.addProperty("query", query);
-        search.addProperty("page", 0);
-        search.addProperty("pageSize", 20);
-        search.addProperty("indexName", "");
-        search.add("facetFilters", new JsonArray());
-        JsonObject attributes = new JsonObject();
-        attributes.addProperty("name", name);
-        attributes.addProperty("title", title);
-        attributes.add("query", search);
-        JsonObject module = new JsonObject();
-        module.addProperty("id", name);
-        module.addProperty("type", "page-module");
-        module.add("attributes", attributes);
-        return module;
-    }
-
-    private static JsonObject card(String id, String name, String slug) {
-        JsonObject card = new JsonObject();
-        card.addProperty("objectID", id);
-        card.addProperty("name", name);
-        card.addProperty("slug", slug);
-        card.addProperty("templateGroupTypeName", "Starring You Ecard");
-        card.addProperty("thumbnail", "http://127.0.0.1/" + slug + ".jpg");
-        JsonArray casts = new JsonArray();
-        casts.add(1);
-        card.add("castNumOptions", casts);
-        return card;
     }
 }

@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.content.category;
 
+import static com.jalsanor.android.messages.SearchCards.card;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
@@ -59,18 +58,5 @@ public class CategoryActivityTest {
         assertEquals("Graduation", activity.getBinding().appBarLight.toolbarTitle.getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("c1".hashCode(), list.getAdapter().getItemId(0));
-    }
-
-    private static JsonObject card(String id, String name, String slug) {
-        JsonObject card = new JsonObject();
-        card.addProperty("objectID", id);
-        card.addProperty("name", name);
-        card.addProperty("slug", slug);
-        card.addProperty("templateGroupTypeName", "Starring You Ecard");
-        card.addProperty("thumbnail", "http://127.0.0.1/" + slug + ".jpg");
-        JsonArray casts = new JsonArray();
-        casts.add(1);
-        card.add("castNumOptions", casts);
-        return card;
     }
 }

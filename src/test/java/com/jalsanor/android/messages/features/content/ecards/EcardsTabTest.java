@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.content.ecards;
 
+import static com.jalsanor.android.messages.SearchCards.card;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -82,18 +83,5 @@ public class EcardsTabTest {
         module.addProperty("type", "page-module");
         module.add("attributes", attributes);
         return module;
-    }
-
-    private static JsonObject card(String id, String name, String slug) {
-        JsonObject card = new JsonObject();
-        card.addProperty("objectID", id);
-        card.addProperty("name", name);
-        card.addProperty("slug", slug);
-        card.addProperty("templateGroupTypeName", "Starring You Ecard");
-        card.addProperty("thumbnail", "http://127.0.0.1/" + slug + ".jpg");
-        JsonArray casts = new JsonArray();
-        casts.add(1);
-        card.add("castNumOptions", casts);
-        return card;
     }
 }

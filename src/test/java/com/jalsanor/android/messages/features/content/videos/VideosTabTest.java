@@ -1,8 +1,7 @@
 package com.jalsanor.android.messages.features.content.videos;
 
+import static com.jalsanor.android.messages.SearchCards.card;
 import androidx.test.core.app.ApplicationProvider;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
@@ -41,18 +40,5 @@ public class VideosTabTest {
 
         assertEquals(1, items.size());
         assertEquals("music-videos-party", items.get(0).getShortName());
-    }
-
-    private static JsonObject card(String id, String name, String slug, String group) {
-        JsonObject card = new JsonObject();
-        card.addProperty("objectID", id);
-        card.addProperty("name", name);
-        card.addProperty("slug", slug);
-        card.addProperty("templateGroupTypeName", group);
-        card.addProperty("thumbnail", "http://127.0.0.1/" + slug + ".jpg");
-        JsonArray casts = new JsonArray();
-        casts.add(1);
-        card.add("castNumOptions", casts);
-        return card;
     }
 }
