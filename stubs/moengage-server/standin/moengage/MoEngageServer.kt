@@ -150,7 +150,8 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     private fun reportAdd(appId: String, body: JsonObject): Pair<Int, JsonObject> {
         val deviceId = deviceId(body) ?: return 400 to error("device_unique_id missing.")
         val viewsInfo = body["viewsInfo"] as? JsonArray ?: return 400 to error("viewsInfo missing.")
-        val identifiers = body["meta"]?.jsonObject?.get("identifiers") as? JsonObject ?: JsonObject(emptyMap())
+        val identifiers = body["identifiers"]?.jsonObject?.get("user_identities") as? JsonObject
+            ?: body["meta"]?.jsonObject?.get("identifiers") as? JsonObject ?: JsonObject(emptyMap())
         for (element in viewsInfo) {
             val point = element.jsonObject
             val action = point["EVENT_ACTION"]?.jsonPrimitive?.contentOrNull ?: continue

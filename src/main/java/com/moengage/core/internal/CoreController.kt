@@ -10,22 +10,27 @@ import com.moengage.core.internal.data.userattributes.UserIdentityHandler
 import com.moengage.core.internal.model.Attribute
 import com.moengage.core.internal.model.AttributeType
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.model.data.BatchIdentifiers
+import com.moengage.core.internal.model.initialisation.OperationBlocker
+import com.moengage.core.internal.model.data.ReportPayload
+import com.moengage.core.internal.model.data.ReportSyncMeta
+import com.moengage.core.internal.model.network.data.ReportAddPayload
 import com.moengage.core.internal.repository.remote.ApiManager
 import com.moengage.core.internal.storage.DataAccessor
 import com.moengage.core.internal.state.isUserActivityAllowed
+import com.moengage.core.internal.utils.defaultJsonSerializer
 import com.moengage.core.model.AppStatus
 import com.moengage.core.model.MoERequestFailure
 import com.moengage.core.model.`MoERequestFailureReason$DuplicateFunctionCall`
 import com.moengage.core.task.MoETask
 import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.platform.internal.logger.PlatformLogLevel
+import com.moengage.platform.internal.network.models.ResponseFailure
 import com.moengage.platform.internal.network.models.ResponseSuccess
 import java.util.UUID
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 
 /**
  * The core work of one SDK instance: data points (events, app status, user attributes) are
@@ -43,7 +48,13 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
 
     fun onInitialised(context: Context) {
         val appContext = context.applicationContext
-        sdkInstance.taskHandler.executeRunnable { registerDevice(appContext) }
+        sdkInstance.taskHandler.executeRunnable {
+            // The blockers that need the stored state are evaluated once the instance is up.
+            val blockerManager = sdkInstance.sdkOperationBlockerManager
+            blockerManager.evaluateAndUpdateInstanceStateBlocker(appContext, OperationBlocker.SDK_DISABLED)
+            blockerManager.evaluateAndUpdateInstanceStateBlocker(appContext, OperationBlocker.USER_STATE_CONTEXT_INVALID)
+            registerDevice(appContext)
+        }
     }
 
     /**
@@ -148,28 +159,18 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
         val accessor = dataAccessor(context)
         val dataPoints = accessor.getDataPoints()
         if (dataPoints.isEmpty()) return
-        val meta = linkedMapOf<String, JsonElement>(
-            "bid" to JsonPrimitive(UUID.randomUUID().toString()),
-            "request_time" to JsonPrimitive(System.currentTimeMillis())
-        )
-        accessor.getUserIdentity()?.let { identity ->
-            meta["identifiers"] = JsonObject(identity.mapValues { JsonPrimitive(it.value) })
+        val identifiers = accessor.getUserIdentity()?.let { identity ->
+            BatchIdentifiers(userIdentities = identity, previousIdentities = accessor.getPreviousUserIdentity())
         }
-        accessor.addBatch(
-            JsonObject(
-                mapOf(
-                    "viewsInfo" to JsonArray(dataPoints),
-                    "meta" to JsonObject(meta),
-                    "query_params" to accessor.queryParams()
-                )
-            )
-        )
+        val meta = ReportSyncMeta(UUID.randomUUID().toString(), System.currentTimeMillis().toString())
+        accessor.addBatch(ReportPayload(dataPoints.size, dataPoints, meta, identifiers))
         accessor.removeDataPoints(dataPoints.size)
     }
 
     /**
      * Batches what is stored and sends the batches in order; each is removed once the server took
-     * it. One sync at a time, so two threads never send the same batch.
+     * it, a failed one keeps its retry count and reason for the next attempt. One sync at a time,
+     * so two threads never send the same batch.
      */
     @Synchronized
     fun syncData(context: Context): Boolean {
@@ -177,10 +178,32 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
         val accessor = dataAccessor(context)
         while (true) {
             val batch = accessor.getBatches().firstOrNull() ?: return true
-            val isSuccess = apiManager.reportAdd(batch) is ResponseSuccess
-            sdkInstance.logger.print { "$tag syncData() : ${batch["viewsInfo"]?.jsonArray?.size} data points, success: $isSuccess" }
-            if (!isSuccess) return false
-            accessor.removeFirstBatch()
+            val payload = batch.payload
+            val meta = payload.meta ?: ReportSyncMeta()
+            if (batch.retryCount > 0) {
+                meta.retryCount = batch.retryCount
+                meta.retryReason = batch.retryReason
+            }
+            val request = ReportAddPayload(
+                payload.viewsCount,
+                payload.viewsInfo.map { it as JsonObject },
+                meta,
+                payload.identifiers,
+                payload.device,
+                accessor.queryParams()
+            )
+            val response = apiManager.reportAdd(
+                defaultJsonSerializer.encodeToJsonElement(ReportAddPayload.serializer(), request).jsonObject
+            )
+            val isSuccess = response is ResponseSuccess
+            sdkInstance.logger.print { "$tag syncData() : ${payload.viewsCount} data points, success: $isSuccess" }
+            if (!isSuccess) {
+                batch.retryCount++
+                batch.retryReason = (response as? ResponseFailure)?.errorCode?.toString() ?: ""
+                accessor.updateBatch(batch)
+                return false
+            }
+            accessor.deleteBatch(batch)
         }
     }
 

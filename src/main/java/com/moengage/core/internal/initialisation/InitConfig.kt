@@ -3,6 +3,7 @@ package com.moengage.core.internal.initialisation
 import com.moengage.core.config.LogConfig
 import com.moengage.core.config.NetworkRequestConfig
 import com.moengage.core.config.NotificationConfig
+import com.moengage.core.config.UserRegistrationConfig
 
 /**
  * Configuration an SDK instance is initialised with.
@@ -16,6 +17,8 @@ public class InitConfig(
     var networkRequestConfig: NetworkRequestConfig = NetworkRequestConfig()
 
     var push: NotificationConfig? = null
+
+    var userRegistrationConfig: UserRegistrationConfig = UserRegistrationConfig()
 
     override fun toString(): String {
         return "InitConfig(appId=$appId, dataCenter=$dataCenter, networkRequestConfig=$networkRequestConfig)"

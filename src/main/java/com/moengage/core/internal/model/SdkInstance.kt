@@ -4,6 +4,7 @@ import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.initialisation.InitConfig
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.remoteconfig.RemoteConfig
+import com.moengage.core.internal.state.SdkOperationBlockerManager
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import com.moengage.platform.internal.logger.adapters.InstanceLogcatAdapter
 import com.moengage.platform.internal.logger.dispatchers.InstanceLogDispatcher
@@ -48,6 +49,13 @@ public class SdkInstance(
 
     internal val taskHandler: TaskHandlerImpl by lazy {
         TaskHandlerImpl(logger, NamedThreadFactory(ThreadUtilsKt.getThreadPoolTag(null, instanceKey)))
+    }
+
+    /**
+     * Whether the instance may process work, from the blockers active now.
+     */
+    internal val sdkOperationBlockerManager: SdkOperationBlockerManager by lazy {
+        SdkOperationBlockerManager(this)
     }
 
     override fun toString(): String {

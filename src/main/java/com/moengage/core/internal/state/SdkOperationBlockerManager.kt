@@ -2,17 +2,11 @@ package com.moengage.core.internal.state
 
 import android.content.Context
 
-import androidx.lifecycle.BlockRunner
-
-import coil3.ComponentRegistry
-
 import com.moengage.core.internal.CoreInstanceProvider
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.SdkStatus
-import com.moengage.core.internal.model.database.DataAccessor
 import com.moengage.core.internal.model.initialisation.OperationBlocker
 import com.moengage.core.internal.user.registration.UserRegistrationHandler
-import com.moengage.core.internal.utils.CoreUtils
 import com.moengage.core.internal.utils.defaultJsonSerializer
 
 import java.util.Collections
@@ -87,8 +81,7 @@ internal class SdkOperationBlockerManager(
                     }
                 }
                 OperationBlocker.SDK_DISABLED -> {
-                    val featureStatus = ((CoreUtils.coreRepository(context, sdkInstance).localRepository
-                        .outerCoordinator as ComponentRegistry.Builder).mappers as DataAccessor)
+                    val featureStatus = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance)
                         .preference.getString("feature_status", null)
                     // Missing or unreadable status is treated as enabled
                     val sdkStatus = featureStatus?.let {
@@ -141,8 +134,7 @@ internal class SdkOperationBlockerManager(
             sdkInstance.logger.print { "$TAG isUserStateContextValid() : USER_REGISTRATION is disabled." }
             return true
         }
-        val isRegistered = ((CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).localRepository
-            .tail as BlockRunner).block as DataAccessor)
+        val isRegistered = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance)
             .preference.getBoolean("user_registration_state", false)
         if (isRegistered) {
             CoreInstanceProvider.userRegistrationHandlerProvider.getOrPut(sdkInstance.instanceMeta.instanceId) {

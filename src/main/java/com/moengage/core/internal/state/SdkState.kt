@@ -3,6 +3,8 @@ package com.moengage.core.internal.state
 import com.moengage.core.internal.model.SdkInstance
 
 /**
- * Whether the instance may track what the user does: the app is enabled in the server's settings.
+ * Whether the instance may track what the user does: no operation blocker (suspended account,
+ * disabled SDK, unregistered user) holds.
  */
-internal fun isUserActivityAllowed(sdkInstance: SdkInstance): Boolean = sdkInstance.remoteConfig.isAppEnabled
+internal fun isUserActivityAllowed(sdkInstance: SdkInstance): Boolean =
+    sdkInstance.sdkOperationBlockerManager.isOperational

@@ -6,11 +6,14 @@ import com.moengage.core.internal.model.CrashData
 import com.moengage.core.internal.model.DevicePreferences
 import com.moengage.core.internal.model.NetworkResult
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.model.data.BatchData
+import com.moengage.core.internal.model.data.ReportPayload
 import com.moengage.core.internal.model.network.logger.LogRequestField
 import com.moengage.core.internal.model.network.logger.LogRequestLakeField
 import com.moengage.core.internal.model.network.logger.LogRequestPayload
 import com.moengage.core.internal.repository.remote.ApiManager
 import com.moengage.core.internal.utils.CoreUtils
+import com.moengage.core.internal.utils.defaultJsonSerializer
 import com.moengage.platform.internal.logger.models.LogData
 import com.moengage.platform.internal.network.models.ResponseFailure
 import com.moengage.platform.internal.network.models.ResponseSuccess
@@ -21,13 +24,15 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.encodeToJsonElement
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 
 /**
  * The instance's stored state on the app's shared preferences: the data points and batches
- * waiting to be synced, the device's unique id, the identified user and the SDK threads' crashes
+ * (with their retry state) waiting to be synced, the device's unique id, the identified user and the SDK threads' crashes
  * (sent to the server as logs).
  */
 internal class DataAccessor(context: Context, private val sdkInstance: SdkInstance) {
@@ -35,6 +40,12 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
     private val preferences: SharedPreferences = context.applicationContext.getSharedPreferences(
         "pref_moe_" + sdkInstance.instanceMeta.instanceId, Context.MODE_PRIVATE
     )
+
+    /**
+     * The instance's preferences, for the states other core classes read by key.
+     */
+    val preference: SharedPreferences
+        get() = preferences
 
     private val lock = Any()
 
@@ -63,29 +74,64 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
     }
 
     /**
-     * Adds a batch of data points ready to be sent.
+     * Adds a batch of data points ready to be sent, under the next batch id.
      */
-    fun addBatch(batch: JsonObject) {
+    fun addBatch(payload: ReportPayload) {
         synchronized(lock) {
-            val batches = getBatches() + batch
-            preferences.edit().putString(KEY_BATCHES, JsonArray(batches).toString()).apply()
-        }
-    }
-
-    fun getBatches(): List<JsonObject> {
-        synchronized(lock) {
-            val stored = preferences.getString(KEY_BATCHES, null) ?: return emptyList()
-            return Json.parseToJsonElement(stored).jsonArray.map { it.jsonObject }
+            val id = preferences.getLong(KEY_LAST_BATCH_ID, 0L) + 1
+            preferences.edit().putLong(KEY_LAST_BATCH_ID, id).apply()
+            writeBatches(getBatches() + BatchData(id, payload, 0, ""))
         }
     }
 
     /**
-     * Removes the first stored batch, the one the server took.
+     * The stored batches, oldest first.
      */
-    fun removeFirstBatch() {
+    fun getBatches(): List<BatchData> {
         synchronized(lock) {
-            preferences.edit().putString(KEY_BATCHES, JsonArray(getBatches().drop(1)).toString()).apply()
+            val stored = preferences.getString(KEY_BATCHES, null) ?: return emptyList()
+            return Json.parseToJsonElement(stored).jsonArray.map { element ->
+                val batch = element.jsonObject
+                BatchData(
+                    batch.getValue("id").jsonPrimitive.long,
+                    defaultJsonSerializer.decodeFromJsonElement(ReportPayload.serializer(), batch.getValue("payload")),
+                    batch.getValue("retry_count").jsonPrimitive.int,
+                    batch.getValue("retry_reason").jsonPrimitive.content
+                )
+            }
         }
+    }
+
+    /**
+     * Stores the batch's retry count and reason.
+     */
+    fun updateBatch(batch: BatchData) {
+        synchronized(lock) {
+            writeBatches(getBatches().map { if (it.id == batch.id) batch else it })
+        }
+    }
+
+    /**
+     * Removes the batch the server took.
+     */
+    fun deleteBatch(batch: BatchData) {
+        synchronized(lock) {
+            writeBatches(getBatches().filter { it.id != batch.id })
+        }
+    }
+
+    private fun writeBatches(batches: List<BatchData>) {
+        val stored = batches.map { batch ->
+            JsonObject(
+                mapOf(
+                    "id" to JsonPrimitive(batch.id),
+                    "payload" to defaultJsonSerializer.encodeToJsonElement(ReportPayload.serializer(), batch.payload),
+                    "retry_count" to JsonPrimitive(batch.retryCount),
+                    "retry_reason" to JsonPrimitive(batch.retryReason)
+                )
+            )
+        }
+        preferences.edit().putString(KEY_BATCHES, JsonArray(stored).toString()).apply()
     }
 
     fun getDevicePreferences(): DevicePreferences =
@@ -99,6 +145,8 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
     fun storeUserIdentity(identity: Map<String, String>) = writeMap(KEY_USER_IDENTITY, identity)
 
     fun storePreviousUserIdentity(identity: Map<String, String>) = writeMap(KEY_PREVIOUS_USER_IDENTITY, identity)
+
+    fun getPreviousUserIdentity(): Map<String, String>? = readMap(KEY_PREVIOUS_USER_IDENTITY)
 
     fun clearUserIdentity() {
         preferences.edit().remove(KEY_USER_IDENTITY).remove(KEY_PREVIOUS_USER_IDENTITY).apply()
@@ -271,6 +319,7 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
     private companion object {
         const val KEY_DATA_POINTS = "data_points"
         const val KEY_BATCHES = "batches"
+        const val KEY_LAST_BATCH_ID = "last_batch_id"
         const val KEY_CRASHES = "crashes"
         const val KEY_INSTALL_TRACKED = "is_install_tracked"
         const val KEY_UPDATE_VERSION = "update_tracked_version"

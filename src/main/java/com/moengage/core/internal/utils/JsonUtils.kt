@@ -1,7 +1,9 @@
 package com.moengage.core.internal.utils
 
+import com.moengage.core.internal.serializers.AnySerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Default Json serializer used across SDK for reading and writing SDK related kotlin
@@ -15,6 +17,8 @@ internal val defaultJsonSerializer: Json =
         useAlternativeNames = false
         explicitNulls = false
         ignoreUnknownKeys = true
+        // Fields typed Any (batch data points, sources) go through AnySerializer.
+        serializersModule = SerializersModule { contextual(Any::class, AnySerializer) }
     }
 
 /**

@@ -2,6 +2,7 @@ package com.moengage.core.internal.model.data
 
 import com.moengage.core.internal.data.reports.ReportSyncTriggerPoint
 import com.moengage.core.internal.model.network.data.DeviceTrackingPreference
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
@@ -13,14 +14,14 @@ internal data class ReportSyncMeta(
     var requestTime: String? = null,
     @SerialName("b_num")
     val batchNumber: Long = -1L,
-    val source: List<Any> = emptyList(),
+    val source: List<@Contextual Any> = emptyList(),
     val session: BatchSession? = null,
     @SerialName("dev_pref")
     val devicePreferences: DeviceTrackingPreference? = null,
-    val integratedModules: Map<String, Any?>? = null,
-    val integrations: List<Any?>? = null,
+    val integratedModules: Map<String, @Contextual Any?>? = null,
+    val integrations: List<@Contextual Any?>? = null,
     @SerialName("featuresUsage")
-    val featureUsage: Map<String, Any?>? = null,
+    val featureUsage: Map<String, @Contextual Any?>? = null,
     @SerialName("appState")
     var applicationState: String? = null,
     @SerialName("t_p")
