@@ -11,6 +11,8 @@ import com.moengage.core.internal.model.data.ReportPayload
 import com.moengage.core.internal.model.network.logger.LogRequestField
 import com.moengage.core.internal.model.network.logger.LogRequestLakeField
 import com.moengage.core.internal.model.network.logger.LogRequestPayload
+import com.moengage.core.internal.repository.local.analytics.AnalyticsLocalRepositoryBatchLogMessage
+import com.moengage.core.internal.repository.local.analytics.AnalyticsLocalRepositoryDataPointLogMessage
 import com.moengage.core.internal.repository.remote.ApiManager
 import com.moengage.core.internal.utils.CoreUtils
 import com.moengage.core.internal.utils.defaultJsonSerializer
@@ -50,6 +52,7 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
     private val lock = Any()
 
     fun addDataPoint(dataPoint: JsonObject) {
+        sdkInstance.logger.print(message = AnalyticsLocalRepositoryDataPointLogMessage(this, dataPoint, 0))
         synchronized(lock) {
             val dataPoints = getDataPoints() + dataPoint
             preferences.edit().putString(KEY_DATA_POINTS, JsonArray(dataPoints).toString()).apply()
@@ -68,7 +71,11 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
      */
     fun removeDataPoints(count: Int) {
         synchronized(lock) {
-            val remaining = getDataPoints().drop(count)
+            val dataPoints = getDataPoints()
+            dataPoints.take(count).forEach { dataPoint ->
+                sdkInstance.logger.print(message = AnalyticsLocalRepositoryDataPointLogMessage(this, dataPoint, 1))
+            }
+            val remaining = dataPoints.drop(count)
             preferences.edit().putString(KEY_DATA_POINTS, JsonArray(remaining).toString()).apply()
         }
     }
@@ -80,7 +87,9 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
         synchronized(lock) {
             val id = preferences.getLong(KEY_LAST_BATCH_ID, 0L) + 1
             preferences.edit().putLong(KEY_LAST_BATCH_ID, id).apply()
-            writeBatches(getBatches() + BatchData(id, payload, 0, ""))
+            val batch = BatchData(id, payload, 0, "")
+            sdkInstance.logger.print(message = AnalyticsLocalRepositoryBatchLogMessage(this, batch, 1))
+            writeBatches(getBatches() + batch)
         }
     }
 
@@ -106,6 +115,7 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
      * Stores the batch's retry count and reason.
      */
     fun updateBatch(batch: BatchData) {
+        sdkInstance.logger.print(message = AnalyticsLocalRepositoryBatchLogMessage(this, batch, 0))
         synchronized(lock) {
             writeBatches(getBatches().map { if (it.id == batch.id) batch else it })
         }

@@ -1,6 +1,6 @@
 package com.moengage.core.internal.repository.local.analytics;
 
-import com.moengage.core.internal.model.database.entity.BatchEntity;
+import com.moengage.core.internal.model.data.BatchData;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
  * text.
  */
 public final class AnalyticsLocalRepositoryBatchLogMessage implements Function0 {
-    public final BatchEntity batch;
+    public final BatchData batch;
     public final int classId;
     public final Object repository;
 
-    public AnalyticsLocalRepositoryBatchLogMessage(Object repository, BatchEntity batchEntity, int i) {
+    public AnalyticsLocalRepositoryBatchLogMessage(Object repository, BatchData batchEntity, int i) {
         this.classId = i;
         this.repository = repository;
         this.batch = batchEntity;
@@ -29,10 +29,10 @@ public final class AnalyticsLocalRepositoryBatchLogMessage implements Function0 
                 repository.getClass();
                 // Reads batch.id only when invoked, so a null batch fails at that point, not at
                 // construction.
-                return "Core_AnalyticsLocalRepositoryImpl updateBatch() : Updating batch, batch-id: " + this.batch.id;
+                return "Core_AnalyticsLocalRepositoryImpl updateBatch() : Updating batch, batch-id: " + this.batch.getId();
             default:
                 repository.getClass();
-                return "Core_AnalyticsLocalRepositoryImpl writeBatch() : Batch-id: " + this.batch.id;
+                return "Core_AnalyticsLocalRepositoryImpl writeBatch() : Batch-id: " + this.batch.getId();
         }
     }
 }

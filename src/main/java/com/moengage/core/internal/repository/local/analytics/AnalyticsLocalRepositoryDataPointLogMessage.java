@@ -1,17 +1,18 @@
 package com.moengage.core.internal.repository.local.analytics;
 
-import com.moengage.core.internal.model.database.entity.DataPointEntity;
-import com.moengage.platform.internal.utils.LoggingUtilsKt;
+import com.moengage.platform.internal.utils.JsonLogUtilsKt;
+
+import kotlinx.serialization.json.JsonObject;
 
 import kotlin.jvm.functions.Function0;
 
 
 public final class AnalyticsLocalRepositoryDataPointLogMessage implements Function0 {
-    public final DataPointEntity dataPoint;
+    public final JsonObject dataPoint;
     public final int classId;
     public final Object repository;
 
-    public AnalyticsLocalRepositoryDataPointLogMessage(Object repository, DataPointEntity dataPointEntity, int i) {
+    public AnalyticsLocalRepositoryDataPointLogMessage(Object repository, JsonObject dataPointEntity, int i) {
         this.classId = i;
         this.repository = repository;
         this.dataPoint = dataPointEntity;
@@ -24,12 +25,12 @@ public final class AnalyticsLocalRepositoryDataPointLogMessage implements Functi
         switch (i) {
             case 0:
                 repository.getClass();
-                // Dereferences dataPoint.details, so a null dataPoint throws here; the details go
-                // through formatJsonStringForLogging before logging.
-                return "Core_AnalyticsLocalRepositoryImpl addEvent() Event \n: " + LoggingUtilsKt.formatJsonStringForLogging(this.dataPoint.details);
+                // Dereferences dataPoint, so a null dataPoint throws here; its JSON goes through
+                // formatJsonStringForLogging before logging.
+                return "Core_AnalyticsLocalRepositoryImpl addEvent() Event \n: " + JsonLogUtilsKt.formatJsonStringForLogging(this.dataPoint.toString());
             default:
                 repository.getClass();
-                // String concatenation uses the entity's toString, and a null dataPoint prints as
+                // String concatenation uses the data point's toString, and a null dataPoint prints as
                 // "null" instead of throwing.
                 return "Core_AnalyticsLocalRepositoryImpl deleteDataPoint() : Deleting data point: " + this.dataPoint;
         }
