@@ -17,8 +17,10 @@ import com.moengage.core.internal.debugger.crashtracker.CrashExceptionHandler
 import com.moengage.core.internal.notifier.activitystate.GlobalActivityStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
 import com.moengage.inapp.internal.observers.GlobalInAppStateObserver
+import com.moengage.firebase.internal.observer.FcmStateObserver
 import com.moengage.firebase.internal.observer.GlobalFcmStateObserver
 import com.moengage.pushbase.internal.observers.GlobalPushBaseStateObserver
+import com.moengage.pushbase.internal.observers.PushBaseStateObserver
 import com.moengage.platform.internal.model.InstanceMeta
 
 /**
@@ -106,6 +108,9 @@ public class MoEngage private constructor(private val builder: Builder) {
                 Thread.setDefaultUncaughtExceptionHandler(CrashExceptionHandler(application, previousHandler))
             }
         }
+        // The push and FCM modules observe the instance's app, SDK and user states.
+        PushBaseStateObserver.stateObserverCache.getOrPut(initConfig.appId) { PushBaseStateObserver(application, sdkInstance) }
+        FcmStateObserver.stateObserverCache.getOrPut(initConfig.appId) { FcmStateObserver(application, sdkInstance) }
         CoreController.getInstance(sdkInstance).onInitialised(application)
         sdkInstance.logger.print { "Core_MoEngage initialise() : SDK initialised, $initConfig" }
         return sdkInstance

@@ -10,6 +10,10 @@ import com.moengage.core.internal.data.userattributes.UserIdentityHandler
 import com.moengage.core.internal.model.Attribute
 import com.moengage.core.internal.model.AttributeType
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.collection.impl.DataMapImpl
+import com.moengage.core.internal.notifier.userstate.UserState
+import com.moengage.core.internal.notifier.userstate.UserStateData
+import com.moengage.core.internal.notifier.userstate.UserStateNotifier
 import com.moengage.core.internal.repository.remote.ApiManager
 import com.moengage.core.internal.storage.DataAccessor
 import com.moengage.core.internal.state.isUserActivityAllowed
@@ -40,6 +44,8 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
         CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance)
 
     private val apiManager = ApiManager(sdkInstance)
+
+    private val userStateNotifier = UserStateNotifier.getUserStateNotifier(sdkInstance)
 
     fun onInitialised(context: Context) {
         val appContext = context.applicationContext
@@ -121,7 +127,8 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
     /**
      * Logs the current user out: what was tracked for the user is sent first (unless the logout
      * is forced), then the user's identity and stored data points are dropped and the in-app
-     * module forgets the user's campaigns and state. Runs on the caller's thread; callers queue
+     * module forgets the user's campaigns and state; the user state observers learn of the logout
+     * and of its end. Runs on the caller's thread; callers queue
      * it as the LOGOUT_USER job.
      */
     fun logoutUser(context: Context, isForced: Boolean) {
@@ -130,10 +137,12 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
             val appContext = context.applicationContext
             val accessor = dataAccessor(appContext)
             if (!isForced) syncData(appContext)
+            userStateNotifier.notifyObservers(UserStateData(UserState.LOGOUT, false, DataMapImpl()))
             accessor.userUniqueId = null
             accessor.clearUserIdentity()
             accessor.removeDataPoints(accessor.getDataPoints().size)
             InAppInstanceProvider.getControllerForInstance(sdkInstance).onLogout(appContext)
+            userStateNotifier.notifyObservers(UserStateData(UserState.LOGOUT_COMPLETE, false, DataMapImpl()))
             sdkInstance.logger.print { "$tag logoutUser() : completed" }
         } catch (t: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag logoutUser() : " }

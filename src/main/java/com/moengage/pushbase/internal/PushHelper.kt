@@ -9,7 +9,9 @@ import android.os.Build
 import android.os.Bundle
 import com.moengage.core.Properties
 import com.moengage.core.internal.CoreController
+import com.moengage.core.internal.CoreInstanceProvider
 import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.storage.DataAccessor
 import com.moengage.core.internal.utils.CoreUtils
 import com.moengage.pushbase.internal.activity.PermissionActivity
@@ -101,11 +103,26 @@ internal class PushHelper {
     }
 
     /**
-     * The user answered the permission screen: a grant creates the channels pushes are posted on.
+     * The user answered the permission screen: a grant creates the channels pushes are posted on,
+     * and every instance tracks the permission if it changed.
      */
     fun onPermissionResult(context: Context, isGranted: Boolean, extras: Bundle?) {
         Logger.print { "PushBase_10.1.0_PushHelper onPermissionResult() : granted: $isGranted, ${extras?.getString("flow")}" }
         if (isGranted) createMoEngageChannels(context)
+        for (instance in SdkInstanceManager.getAllInstances().values) {
+            instance.taskHandler.executeRunnable {
+                PermissionHandler(instance).checkNotificationPermissionState(context, true)
+            }
+        }
+    }
+
+    /**
+     * Forgets the push state kept for the instance's user: the notification permission state last
+     * tracked, so it is tracked again for the next user.
+     */
+    fun clearData(context: Context, sdkInstance: SdkInstance) {
+        sdkInstance.logger.print { "PushBase_10.1.0_PushHelper clearData() : " }
+        CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).notificationPermissionState = null
     }
 
     private fun createChannelIfRequired(context: Context, channelId: String, channelName: String) {

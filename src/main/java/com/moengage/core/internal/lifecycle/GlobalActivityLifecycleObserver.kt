@@ -12,6 +12,7 @@ import com.moengage.core.internal.notifier.activitystate.ActivityStateData
 import com.moengage.core.internal.notifier.activitystate.GlobalActivityStateNotifier
 import com.moengage.core.internal.notifier.appstate.AppState
 import com.moengage.core.internal.notifier.appstate.AppStateData
+import com.moengage.core.internal.notifier.appstate.AppStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifierExternalSyntheticLambda6
 import com.moengage.inapp.internal.InAppInstanceProvider
@@ -37,6 +38,7 @@ public class GlobalActivityLifecycleObserver : Application.ActivityLifecycleCall
     private fun notifyAppStateChange(state: AppState) {
         val data = AppStateData(state, DataMapImpl())
         GlobalAppStateNotifier.cacheAndNotify(data, GlobalAppStateNotifierExternalSyntheticLambda6(data))
+        SdkInstanceManager.getAllInstances().values.forEach { AppStateNotifier.getAppStateNotifier(it).notifyObservers(data) }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) =

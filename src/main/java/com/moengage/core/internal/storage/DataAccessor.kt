@@ -268,6 +268,17 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
             preferences.edit().putInt(KEY_PERMISSION_REQUEST_COUNT, value).apply()
         }
 
+    /**
+     * Whether notifications were enabled when the permission state was last tracked; null before.
+     */
+    var notificationPermissionState: Boolean?
+        get() = if (preferences.contains(KEY_PERMISSION_STATE)) preferences.getBoolean(KEY_PERMISSION_STATE, false) else null
+        set(value) {
+            val editor = preferences.edit()
+            if (value == null) editor.remove(KEY_PERMISSION_STATE) else editor.putBoolean(KEY_PERMISSION_STATE, value)
+            editor.apply()
+        }
+
     private companion object {
         const val KEY_DATA_POINTS = "data_points"
         const val KEY_BATCHES = "batches"
@@ -281,6 +292,7 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
         const val KEY_USER_ID = "user_unique_id"
         const val KEY_PUSH_TOKEN = "push_token"
         const val KEY_PERMISSION_REQUEST_COUNT = "notification_permission_request_count"
+        const val KEY_PERMISSION_STATE = "notification_permission_state"
         const val KEY_DEVICE_REGISTERED = "is_device_registered"
     }
 }

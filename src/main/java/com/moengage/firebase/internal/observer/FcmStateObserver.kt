@@ -1,17 +1,17 @@
 package com.moengage.firebase.internal.observer
 
 import android.content.Context
-import com.google.android.gms.internal.mlkit_vision_face.zzds
-import com.google.common.base.Joiner
+import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.notifier.StateObserverCache
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingState
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateData
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateObserver
+import com.moengage.core.internal.notifier.userstate.UserState
 import com.moengage.core.internal.notifier.userstate.UserStateData
 import com.moengage.core.internal.notifier.userstate.UserStateObserver
-import com.moengage.firebase.internal.FcmInstanceProvider
+import com.moengage.firebase.internal.TokenRegistrationHandler
 import com.moengage.platform.internal.logger.PlatformLogLevel
-import okio.Path
 
 internal class FcmStateObserver(
     private val context: Context,
@@ -52,10 +52,10 @@ internal class FcmStateObserver(
             sdkInstance.logger.print {
                 "FCM_9.2.0_FcmStateObserver onStateChange(): data: $data"
             }
-            // Ordinals 1 and 3 both register for a push token, and every other ordinal is ignored.
-            // Reordering the state enum changes which states match here.
-            when (data.state.ordinal) {
-                1 -> {
+            // A completed logout and a completed user deletion both register for a push token, and
+            // every other state is ignored.
+            when (data.state) {
+                UserState.LOGOUT_COMPLETE -> {
                     if (!isBackgroundCall) {
                         registerForPushToken(context)
                         return
@@ -65,7 +65,7 @@ internal class FcmStateObserver(
                     }
                 }
 
-                3 -> {
+                UserState.USER_DELETION_COMPLETED -> {
                     if (!isBackgroundCall) {
                         registerForPushToken(context)
                         return
@@ -92,31 +92,28 @@ internal class FcmStateObserver(
             // Comparing to true means a null value skips the global reset. The per-instance
             // removals below still run.
             if (data.data.getBoolean() == true) {
-                Path.record { "FCM_9.2.0_GlobalFcmStateObserver clearState() : " }
-                // The flag is cleared while holding the same monitor that
-                // GlobalFcmStateObserver.Companion_2 guards.
-                synchronized(GlobalFcmStateObserver.Companion_2) {
+                Logger.print { "FCM_9.2.0_GlobalFcmStateObserver clearState() : " }
+                // The flag is cleared while holding the monitor of GlobalFcmStateObserver's
+                // companion, which owns it.
+                synchronized(GlobalFcmStateObserver) {
                     GlobalFcmStateObserver.isInitialized = false
                 }
                 // A failed shutdown is caught here, so the instance removals after this block
                 // still run.
                 try {
-                    Path.record { "FCM_9.2.0_TokenRegistrationHandler cancelTokenRegistrationRetry() : " }
-                    val scheduler = zzds.scheduler
+                    Logger.print { "FCM_9.2.0_TokenRegistrationHandler cancelTokenRegistrationRetry() : " }
+                    val scheduler = TokenRegistrationHandler.scheduler
                     // A scheduler that is null or already shut down is left untouched.
                     if (scheduler != null && !scheduler.isShutdown) {
-                        zzds.scheduler?.shutdownNow()
+                        TokenRegistrationHandler.scheduler?.shutdownNow()
                     }
                 } catch (t: Throwable) {
-                    Path.record(PlatformLogLevel.ERROR, t) {
+                    Logger.print(PlatformLogLevel.ERROR, t) {
                         "FCM_9.2.0_TokenRegistrationHandler cancelTokenRegistrationRetry() : "
                     }
                 }
             }
-            // Per-instance entries are dropped under this instance id, so it leaves every provider
-            // and the observer cache.
-            FcmInstanceProvider.controllerProvider.removeInstance(sdkInstance.instanceMeta.instanceId)
-            FcmInstanceProvider.repositoryProvider.removeInstance(sdkInstance.instanceMeta.instanceId)
+            // The observer's cache entry is the only per-instance object the module keeps.
             stateObserverCache.removeInstance(sdkInstance.instanceMeta.instanceId)
         } catch (t: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, t) {
@@ -132,15 +129,15 @@ internal class FcmStateObserver(
             }
             // A failure here is logged and not rethrown, so the state-change caller is never
             // interrupted.
-            zzds.registerForPush(context)
+            TokenRegistrationHandler.registerForPush(context)
         } catch (t: Throwable) {
-            Path.record(PlatformLogLevel.ERROR, t) {
+            Logger.print(PlatformLogLevel.ERROR, t) {
                 "FCM_9.2.0_FcmStateObserver registerForPushToken() : "
             }
         }
     }
 
     companion object {
-        val stateObserverCache = Joiner()
+        val stateObserverCache = StateObserverCache()
     }
 }

@@ -1,12 +1,9 @@
 package com.moengage.pushbase.internal.observers
 
 import android.content.Context
-import androidx.navigation.NavDestination
-import androidx.room.util.RelationUtil
-import com.google.common.base.Joiner
-import com.moengage.core.internal.ComplianceHelper
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.notifier.StateObserverCache
 import com.moengage.core.internal.notifier.appstate.AppState
 import com.moengage.core.internal.notifier.appstate.AppStateData
 import com.moengage.core.internal.notifier.appstate.AppStateObserver
@@ -16,9 +13,9 @@ import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateObserver
 import com.moengage.core.internal.notifier.userstate.UserState
 import com.moengage.core.internal.notifier.userstate.UserStateData
 import com.moengage.core.internal.notifier.userstate.UserStateObserver
-import com.moengage.inapp.internal.repository.local.DatabaseMigrationHandler
 import com.moengage.platform.internal.logger.PlatformLogLevel
-import com.moengage.pushbase.internal.PushBaseInstanceProvider
+import com.moengage.pushbase.internal.PermissionHandler
+import com.moengage.pushbase.internal.PushHelper
 
 internal class PushBaseStateObserver(
     private val context: Context,
@@ -44,23 +41,11 @@ internal class PushBaseStateObserver(
                 SdkTrackingState.DATA_DELETED -> {
                     if (shouldHandleAsync) {
                         sdkInstance.taskHandler.submitRunnable {
-                            RelationUtil.clearData(context, sdkInstance)
+                            PushHelper.getInstance().clearData(context, sdkInstance)
                         }
                     } else {
-                        RelationUtil.clearData(context, sdkInstance)
+                        PushHelper.getInstance().clearData(context, sdkInstance)
                     }
-                }
-
-                SdkTrackingState.STORAGE_CONFIGURATION_CHANGED -> {
-                    // Storage configuration changes are always handled on the calling thread,
-                    // whatever shouldHandleAsync says.
-                    NavDestination.handleStorageConfigurationChange(
-                        sdkInstance,
-                        data,
-                        DatabaseMigrationHandler(1),
-                        context,
-                        "PushBase_10.1.0_PushBaseStateObserver"
-                    )
                 }
 
                 else -> Unit
@@ -74,17 +59,17 @@ internal class PushBaseStateObserver(
         try {
             sdkInstance.logger.print { "PushBase_10.1.0_PushBaseStateObserver onStateChange(): $data" }
             when (data.state) {
-                AppState.FOREGROUND -> {
+                AppState.APP_FOREGROUND -> {
                     if (data.shouldHandleAsync) {
                         sdkInstance.taskHandler.submitRunnable {
-                            // A new ComplianceHelper is built for every foreground event.
-                            ComplianceHelper(sdkInstance, 2).checkNotificationPermissionState(
+                            // A new PermissionHandler is built for every foreground event.
+                            PermissionHandler(sdkInstance).checkNotificationPermissionState(
                                 context,
                                 false
                             )
                         }
                     } else {
-                        ComplianceHelper(sdkInstance, 2).checkNotificationPermissionState(context, false)
+                        PermissionHandler(sdkInstance).checkNotificationPermissionState(context, false)
                     }
                 }
                 else -> {
@@ -106,20 +91,20 @@ internal class PushBaseStateObserver(
                 UserState.ATTRIBUTE_RESET -> {
                     if (shouldHandleAsync) {
                         sdkInstance.taskHandler.submitRunnable {
-                            RelationUtil.clearData(context, sdkInstance)
+                            PushHelper.getInstance().clearData(context, sdkInstance)
                         }
                     } else {
-                        RelationUtil.clearData(context, sdkInstance)
+                        PushHelper.getInstance().clearData(context, sdkInstance)
                     }
                 }
 
                 UserState.DATA_DELETED -> {
                     if (shouldHandleAsync) {
                         sdkInstance.taskHandler.submitRunnable {
-                            RelationUtil.clearData(context, sdkInstance)
+                            PushHelper.getInstance().clearData(context, sdkInstance)
                         }
                     } else {
-                        RelationUtil.clearData(context, sdkInstance)
+                        PushHelper.getInstance().clearData(context, sdkInstance)
                     }
                 }
 
@@ -146,12 +131,7 @@ internal class PushBaseStateObserver(
                 }
             }
 
-            // Every per-instance entry for this instanceId is removed, including this observer's
-            // own cache entry, which goes last. If one removal throws, the ones after it are
-            // skipped and the error is only logged.
-            PushBaseInstanceProvider.repositoryProvider.removeInstance(sdkInstance.instanceMeta.instanceId)
-            PushBaseInstanceProvider.cacheProvider.removeInstance(sdkInstance.instanceMeta.instanceId)
-            PushBaseInstanceProvider.handlerProvider.removeInstance(sdkInstance.instanceMeta.instanceId)
+            // The push module keeps no other per-instance object than this observer's cache entry.
             stateObserverCache.removeInstance(sdkInstance.instanceMeta.instanceId)
         } catch (throwable: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, throwable) {
@@ -161,6 +141,6 @@ internal class PushBaseStateObserver(
     }
 
     companion object {
-        internal val stateObserverCache = Joiner()
+        internal val stateObserverCache = StateObserverCache()
     }
 }

@@ -55,5 +55,8 @@ internal class ActivityStateNotifier(
 
     companion object {
         val activityStateNotifiers = InstanceCache<ActivityStateNotifier>()
+
+        fun getActivityStateNotifier(sdkInstance: SdkInstance): ActivityStateNotifier =
+            activityStateNotifiers.getOrPut(sdkInstance.instanceMeta.instanceId) { ActivityStateNotifier(sdkInstance) }
     }
 }
