@@ -4,7 +4,8 @@
 // answers the in-app live campaigns call (v3/campaigns/inapp/live) with the campaigns and in-app
 // settings it holds, and the campaign fetch (v3/campaigns/inapp/campaign) with the payload stored
 // for the asked campaign id, and serves the files campaigns link to (GET files/<name>). It keeps
-// the logs the SDK sends (v1/sdklogs: crashes of its threads). Everything is kept in memory.
+// the logs the SDK sends (v1/sdklogs: crashes of its threads) and the universal link clicks
+// (v1/sdk/track/click). Everything is kept in memory.
 // useFor(context) points the SDK's data center at baseUrl (the data center settings the SDK reads
 // when it is built), so an app that configures no domain reaches it.
 package standin.moengage
@@ -54,6 +55,9 @@ class MoEngageServer private constructor(private val server: HttpServer) {
 
     /** Each log entry the SDK sent (log_type, sent_time, lake_fields). */
     val logs: MutableList<JsonObject> = CopyOnWriteArrayList()
+
+    /** Each universal link click the SDK sent (meta_data, tracking_data, debug_meta). */
+    val clicks: MutableList<JsonObject> = CopyOnWriteArrayList()
 
     /** The live in-app campaigns the server hands out, per app id. */
     val liveCampaigns: MutableMap<String, MutableList<JsonObject>> = ConcurrentHashMap()
@@ -127,6 +131,10 @@ class MoEngageServer private constructor(private val server: HttpServer) {
                 val entries = json.parseToJsonElement(body).jsonObject["logs"] as? JsonArray
                 entries?.forEach { logs.add(it.jsonObject) }
                 if (entries == null) 400 to error("logs missing.") else 200 to success()
+            }
+            route == "v1/sdk/track/click" -> {
+                clicks.add(json.parseToJsonElement(body).jsonObject)
+                200 to success()
             }
             route == "v3/campaigns/inapp/campaign" -> campaignFetch(appId, json.parseToJsonElement(body).jsonObject)
             else -> 404 to null

@@ -9,6 +9,7 @@ import com.moengage.core.config.NetworkRequestConfig
 import com.moengage.core.config.NotificationConfig
 import com.moengage.core.internal.CoreController
 import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.campaignscore.CampaignsCoreManager
 import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.initialisation.InitConfig
 import com.moengage.core.internal.logger.Logger
@@ -108,9 +109,10 @@ public class MoEngage private constructor(private val builder: Builder) {
                 Thread.setDefaultUncaughtExceptionHandler(CrashExceptionHandler(application, previousHandler))
             }
         }
-        // The push and FCM modules observe the instance's app, SDK and user states.
+        // The push, FCM and campaigns core modules observe the instance's states.
         PushBaseStateObserver.stateObserverCache.getOrPut(initConfig.appId) { PushBaseStateObserver(application, sdkInstance) }
         FcmStateObserver.stateObserverCache.getOrPut(initConfig.appId) { FcmStateObserver(application, sdkInstance) }
+        CampaignsCoreManager.handler?.setup(application, sdkInstance)
         CoreController.getInstance(sdkInstance).onInitialised(application)
         sdkInstance.logger.print { "Core_MoEngage initialise() : SDK initialised, $initConfig" }
         return sdkInstance

@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import androidx.test.core.app.ApplicationProvider;
 import com.jalsanor.android.messages.TestJJApp;
 import com.moengage.core.internal.SdkInstanceManager;
 import java.util.function.BooleanSupplier;
+import kotlinx.serialization.json.JsonElementKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 import standin.moengage.MoEngageServer;
 
-/** The push module's state observer, registered when JJApp starts the SDK, acts on the app's and the user's states. */
+/**
+ * The push and campaigns core modules' state observers, registered when JJApp starts the SDK, act on
+ * the app's, the activities' and the user's states.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MoePushJobsTest {
@@ -56,5 +62,14 @@ public class MoePushJobsTest {
     MoEAnalyticsHelper.logoutUser(app);
     Robolectric.buildActivity(Activity.class).setup();
     await(() -> permissionEvents(server) == granted + 2);
+  }
+
+  @Test
+  public void activityOpenedFromAUniversalLinkSendsItsClick() throws Exception {
+    MoEngageServer server = TestJJApp.moEngageServer;
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://jalsanor.example/offer?moeq=spring-campaign"));
+    Robolectric.buildActivity(Activity.class, link).setup();
+    await(() -> server.getClicks().stream().anyMatch(click -> "spring-campaign".equals(
+        JsonElementKt.getJsonPrimitive(JsonElementKt.getJsonObject(click.get("tracking_data")).get("moeq")).getContent())));
   }
 }

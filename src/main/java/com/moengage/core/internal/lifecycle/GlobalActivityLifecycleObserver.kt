@@ -9,6 +9,7 @@ import com.moengage.core.internal.collection.impl.DataMapImpl
 import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.notifier.activitystate.ActivityState
 import com.moengage.core.internal.notifier.activitystate.ActivityStateData
+import com.moengage.core.internal.notifier.activitystate.ActivityStateNotifier
 import com.moengage.core.internal.notifier.activitystate.GlobalActivityStateNotifier
 import com.moengage.core.internal.notifier.appstate.AppState
 import com.moengage.core.internal.notifier.appstate.AppStateData
@@ -31,8 +32,14 @@ public class GlobalActivityLifecycleObserver : Application.ActivityLifecycleCall
         val data = DataMapImpl().apply {
             put(activity.javaClass.name, "activityName")
             put(activity, "activityInstance")
+            activity.intent?.data?.let { put(it, "activityIntentUri") }
+            activity.intent?.extras?.let { put(it, "activityIntentExtras") }
         }
-        GlobalActivityStateNotifier.cacheAndNotify(ActivityStateData(state, false, data)) {}
+        val stateData = ActivityStateData(state, false, data)
+        GlobalActivityStateNotifier.cacheAndNotify(stateData) {}
+        SdkInstanceManager.getAllInstances().values.forEach {
+            ActivityStateNotifier.getActivityStateNotifier(it).notifyObservers(stateData)
+        }
     }
 
     private fun notifyAppStateChange(state: AppState) {

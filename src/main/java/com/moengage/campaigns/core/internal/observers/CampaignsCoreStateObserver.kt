@@ -7,13 +7,13 @@ import com.moengage.campaigns.core.internal.repository.CampaignsCoreRepository
 import com.moengage.campaigns.core.internal.ulink.UniversalLinkClickHandler
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.meta.IntentMetaData
+import com.moengage.core.internal.notifier.StateObserverCache
 import com.moengage.core.internal.notifier.activitystate.ActivityStateData
 import com.moengage.core.internal.notifier.activitystate.ActivityStateObserver
 import com.moengage.core.internal.notifier.appstate.AppStateData
 import com.moengage.core.internal.notifier.appstate.AppStateObserver
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateData
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateObserver
-import com.moengage.core.internal.notifier.sdkstate.handleStorageConfigurationChange
 import com.moengage.core.internal.notifier.userstate.UserStateData
 import com.moengage.core.internal.notifier.userstate.UserStateObserver
 import com.moengage.platform.internal.logger.PlatformLogLevel
@@ -65,18 +65,6 @@ internal class CampaignsCoreStateObserver(
                 } else {
                     sdkDisabled()
                 }
-            }
-
-            // Always runs on the calling thread, whatever shouldHandleAsync says, and passes an
-            // empty callback.
-            8 -> {
-                handleStorageConfigurationChange(
-                    sdkInstance,
-                    data,
-                    {},
-                    context,
-                    TAG
-                )
             }
 
             else -> {
@@ -272,8 +260,8 @@ internal class CampaignsCoreStateObserver(
      */
     private fun handleActivityIntent(data: ActivityStateData) {
         val payload = IntentMetaData(
-            data = data.data.map["activityIntentUri"] as Uri?,
-            extras = data.data.map["activityIntentExtras"] as Bundle?
+            intentUri = data.data.map["activityIntentUri"] as Uri?,
+            intentExtras = data.data.map["activityIntentExtras"] as Bundle?
         )
         val handler = UniversalLinkClickHandler.getInstance(sdkInstance)
         // Queueing and error logging use the handler's own instance, not this observer's.

@@ -2,30 +2,34 @@ package com.moengage.campaigns.core.internal.ulink
 
 import android.content.Context
 import android.net.Uri
-import androidx.multidex.ZipUtil
 import com.moengage.platform.internal.thread.executor.NamedThreadFactory
 import com.moengage.platform.internal.thread.utils.ThreadUtilsKt
-import com.google.common.base.Joiner
 import com.moengage.campaigns.core.internal.model.ulink.UniversalLinkClickDebugMetaData
 import com.moengage.campaigns.core.internal.model.ulink.UniversalLinkClickMeta
+import com.moengage.campaigns.core.internal.model.ulink.UniversalLinkClickMetaData
 import com.moengage.campaigns.core.internal.repository.CampaignsCoreRepository
-import com.moengage.core.internal.global.GlobalCache
+import com.moengage.core.internal.cache.InstanceCache
+import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.model.meta.IntentMetaData
+import com.moengage.core.internal.state.isUserActivityAllowed
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import com.moengage.platform.internal.network.models.ResponseFailure
 import com.moengage.platform.internal.network.models.ResponseSuccess
 import com.moengage.platform.internal.thread.executor.Job
+import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Uploads stored universal link clicks and schedules retries after a failure; holds one scheduler
  * for retries, created when needed.
  */
 internal class UniversalLinkClickHandler(
-    private val sdkInstance: SdkInstance,
+    val sdkInstance: SdkInstance,
 ) {
 
     private val tag = "CAMPAIGNS_CORE_2.2.0_UniversalLinkClickHandler"
@@ -56,6 +60,33 @@ internal class UniversalLinkClickHandler(
         return null
     }
 
+    /**
+     * An activity was opened with [intentMeta]: a universal link carrying campaign params is
+     * stored as a click and the stored clicks are synced.
+     */
+    internal fun handleIntent(context: Context, intentMeta: IntentMetaData) {
+        try {
+            sdkInstance.logger.print { "$tag handleIntent(): " }
+            if (!isUserActivityAllowed(sdkInstance)) {
+                sdkInstance.logger.print { "$tag processIntent(): data tracking disabled" }
+                return
+            }
+            val campaignInfo = getUniversalLinkParams(intentMeta.intentUri) ?: return
+            CampaignsCoreRepository.repository(context, sdkInstance).addUniversalLinkClick(
+                UniversalLinkClickMeta(
+                    id = -1,
+                    campaignInfo = campaignInfo,
+                    clickTimestamp = System.currentTimeMillis(),
+                    debugMeta = null,
+                    metaData = UniversalLinkClickMetaData(UUID.randomUUID().toString())
+                )
+            )
+            syncUniversalLinkClickData(context)
+        } catch (throwable: Throwable) {
+            sdkInstance.logger.print(PlatformLogLevel.ERROR, throwable) { "$tag processIntent(): " }
+        }
+    }
+
     internal fun onAppBackground(context: Context) {
         try {
             sdkInstance.logger.print {
@@ -79,8 +110,7 @@ internal class UniversalLinkClickHandler(
     fun onSyncFailure(context: Context, metaMeta: UniversalLinkClickMeta, errorCode: Int) {
         sdkInstance.logger.print { "$tag onSyncFailure(): $metaMeta, errorCode: $errorCode" }
 
-        val repository = CampaignsCoreRepository.instanceProvider
-            .repository(context, sdkInstance)
+        val repository = CampaignsCoreRepository.repository(context, sdkInstance)
         val debugMeta = metaMeta.debugMeta
         // With RETRY_LIMIT = 1000, a click that already has 1000 recorded retries is deleted for
         // good rather than retried again.
@@ -96,10 +126,9 @@ internal class UniversalLinkClickHandler(
             sdkInstance.logger.print {
                 "$tag onSyncFailure(): retry"
             }
-            val instanceMeta = sdkInstance.instanceMeta
             // No retry is scheduled in the background; the next foreground failure or
             // onAppBackground starts a new sync.
-            if (!instanceMeta.isAppInForeground) {
+            if (!GlobalState.isForeground) {
                 sdkInstance.logger.print { "$tag onSyncFailure(): app not in foreground" }
                 return
             }
@@ -155,8 +184,8 @@ internal class UniversalLinkClickHandler(
             failureCodes.removeAt(0)
         }
         // Each error code is stored once, so the list holds distinct codes.
-        if (failureCodes.contains(ZipUtil.toJsonElement(errorCode)).not()) {
-            failureCodes.add(ZipUtil.toJsonElement(errorCode))
+        if (failureCodes.contains(JsonPrimitive(errorCode)).not()) {
+            failureCodes.add(JsonPrimitive(errorCode))
         }
         val updatedDebugMeta = UniversalLinkClickDebugMetaData(
             retryCount = retryCount + 1,
@@ -196,16 +225,15 @@ internal class UniversalLinkClickHandler(
     private fun syncUniversalLinkClicksSynchronously(context: Context) {
         try {
             sdkInstance.logger.print { "$tag syncUniversalLinkClicksSynchronously()" }
-            val repository = CampaignsCoreRepository.instanceProvider
-                .repository(context, sdkInstance)
-            val appMeta = GlobalCache.getAppMeta(context)
+            val repository = CampaignsCoreRepository.repository(context, sdkInstance)
+            val appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
             var clicks = repository.getUniversalLinkClick()
             // Reads again after each batch, so clicks stored during the sync are sent as well; the
             // loop ends when the store is empty.
             while (clicks.isNotEmpty()) {
                 clicks.forEach { clickData ->
                     sdkInstance.logger.print { "$tag syncUniversalLinkClicksSynchronously(): ${clickData.campaignInfo} syncing" }
-                    when (val message = repository.syncUniversalLinkClick(clickData, appMeta)) {
+                    when (val message = repository.syncUniversalLinkClick(clickData, appVersion)) {
                         is ResponseSuccess -> {
                             sdkInstance.logger.print { "$tag syncUniversalLinkClicksSynchronously(): ${clickData.campaignInfo} synced" }
                             // Deleting each synced click is what empties the store and lets the
@@ -234,7 +262,10 @@ internal class UniversalLinkClickHandler(
     }
 
     companion object {
-        val instanceProvider = Joiner()
+        val instanceProvider = InstanceCache<UniversalLinkClickHandler>()
+
+        fun getInstance(sdkInstance: SdkInstance): UniversalLinkClickHandler =
+            instanceProvider.getOrPut(sdkInstance.instanceMeta.instanceId) { UniversalLinkClickHandler(sdkInstance) }
 
         private const val CAMPAIGN_META_IDENTIFIER = "moeq"
         private const val RETRY_LIMIT = 1_000

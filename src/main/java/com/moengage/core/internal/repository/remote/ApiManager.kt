@@ -24,11 +24,18 @@ internal class ApiManager(private val sdkInstance: SdkInstance) {
 
     fun sendLogs(body: JsonObject): NetworkResponse = post("v1/sdklogs", body)
 
-    private fun post(path: String, body: JsonObject): NetworkResponse {
+    /**
+     * A universal link click; [requestId] stays the same when the click is sent again.
+     */
+    fun syncUniversalLinkClick(body: JsonObject, requestId: String): NetworkResponse =
+        post("v1/sdk/track/click", body, mapOf("MOE-REQUEST-ID" to requestId))
+
+    private fun post(path: String, body: JsonObject, headers: Map<String, String> = emptyMap()): NetworkResponse {
         val uri = baseUriBuilder().appendEncodedPath(path)
             .appendPath(sdkInstance.initConfig.appId).build()
         val request = RequestBuilder(uri).apply {
             addHeader("MOE-APPKEY", sdkInstance.initConfig.appId)
+            headers.forEach { (name, value) -> addHeader(name, value) }
             addBody(body)
         }.build()
         return RestClient(request, sdkInstance.logger).execute()
