@@ -15,6 +15,7 @@ import com.moengage.core.internal.initialisation.InitConfig
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.debugger.crashtracker.CrashExceptionHandler
+import com.moengage.core.internal.notifier.activitystate.ActivityStateNotifier
 import com.moengage.core.internal.notifier.activitystate.GlobalActivityStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
 import com.moengage.inapp.internal.observers.GlobalInAppStateObserver
@@ -110,9 +111,11 @@ public class MoEngage private constructor(private val builder: Builder) {
             }
         }
         // The push, FCM and campaigns core modules observe the instance's states.
-        PushBaseStateObserver.stateObserverCache.getOrPut(initConfig.appId) { PushBaseStateObserver(application, sdkInstance) }
-        FcmStateObserver.stateObserverCache.getOrPut(initConfig.appId) { FcmStateObserver(application, sdkInstance) }
+        PushBaseStateObserver.stateObserverCache.getOrPut(sdkInstance.instanceMeta.instanceId) { PushBaseStateObserver(application, sdkInstance) }
+        FcmStateObserver.stateObserverCache.getOrPut(sdkInstance.instanceMeta.instanceId) { FcmStateObserver(application, sdkInstance) }
         CampaignsCoreManager.handler?.setup(application, sdkInstance)
+        // The modules' observers are in, so the activity states are no longer kept for a late one.
+        ActivityStateNotifier.getActivityStateNotifier(sdkInstance).onModuleSetupCompleted()
         CoreController.getInstance(sdkInstance).onInitialised(application)
         sdkInstance.logger.print { "Core_MoEngage initialise() : SDK initialised, $initConfig" }
         return sdkInstance
