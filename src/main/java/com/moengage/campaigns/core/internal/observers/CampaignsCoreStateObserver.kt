@@ -14,6 +14,7 @@ import com.moengage.core.internal.notifier.appstate.AppStateData
 import com.moengage.core.internal.notifier.appstate.AppStateObserver
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateData
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateObserver
+import com.moengage.core.internal.notifier.userstate.UserState
 import com.moengage.core.internal.notifier.userstate.UserStateData
 import com.moengage.core.internal.notifier.userstate.UserStateObserver
 import com.moengage.platform.internal.logger.PlatformLogLevel
@@ -155,9 +156,9 @@ internal class CampaignsCoreStateObserver(
         sdkInstance.logger.print {
             "$TAG onStateChange() : $data"
         }
-        // Branches are keyed on the ordinal of the user state
-        when (data.state.ordinal) {
-            6 -> {
+        // The logout branch takes the logout start the core sends (LOGOUT).
+        when (data.state) {
+            UserState.USER_UN_REGISTERED -> {
                 if (data.shouldHandleAsync) {
                     sdkInstance.taskHandler.submitRunnable {
                         resetData()
@@ -167,7 +168,7 @@ internal class CampaignsCoreStateObserver(
                 }
             }
 
-            0, 2 -> {
+            UserState.LOGOUT, UserState.USER_DELETION_STARTED -> {
                 if (data.shouldHandleAsync) {
                     sdkInstance.taskHandler.submitRunnable {
                         logout()
@@ -177,7 +178,7 @@ internal class CampaignsCoreStateObserver(
                 }
             }
 
-            9 -> {
+            UserState.USER_IDENTITY_UPDATED -> {
                 if (data.shouldHandleAsync) {
                     sdkInstance.taskHandler.submitRunnable {
                         savePreviousIdentifiers(data)
