@@ -90,7 +90,7 @@ internal class FcmStateObserver(
                 "FCM_9.2.0_FcmStateObserver deInitialise(): "
             }
             // Comparing to true means a null value skips the global reset. The per-instance
-            // removals below still run.
+            // removal below still runs.
             if (data.data.getBoolean() == true) {
                 Logger.print { "FCM_9.2.0_GlobalFcmStateObserver clearState() : " }
                 // The flag is cleared while holding the monitor of GlobalFcmStateObserver's
@@ -98,8 +98,8 @@ internal class FcmStateObserver(
                 synchronized(GlobalFcmStateObserver) {
                     GlobalFcmStateObserver.isInitialized = false
                 }
-                // A failed shutdown is caught here, so the instance removals after this block
-                // still run.
+                // A failed shutdown is caught here, so the instance removal after this block still
+                // runs.
                 try {
                     Logger.print { "FCM_9.2.0_TokenRegistrationHandler cancelTokenRegistrationRetry() : " }
                     val scheduler = TokenRegistrationHandler.scheduler
