@@ -9,16 +9,20 @@ import com.moengage.core.config.NetworkRequestConfig
 import com.moengage.core.config.NotificationConfig
 import com.moengage.core.internal.CoreController
 import com.moengage.core.internal.SdkInstanceManager
+import com.moengage.core.internal.campaignscore.CampaignsCoreManager
 import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.initialisation.InitConfig
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.debugger.crashtracker.CrashExceptionHandler
+import com.moengage.core.internal.notifier.activitystate.ActivityStateNotifier
 import com.moengage.core.internal.notifier.activitystate.GlobalActivityStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
 import com.moengage.inapp.internal.observers.GlobalInAppStateObserver
+import com.moengage.firebase.internal.observer.FcmStateObserver
 import com.moengage.firebase.internal.observer.GlobalFcmStateObserver
 import com.moengage.pushbase.internal.observers.GlobalPushBaseStateObserver
+import com.moengage.pushbase.internal.observers.PushBaseStateObserver
 import com.moengage.platform.internal.model.InstanceMeta
 
 /**
@@ -106,6 +110,12 @@ public class MoEngage private constructor(private val builder: Builder) {
                 Thread.setDefaultUncaughtExceptionHandler(CrashExceptionHandler(application, previousHandler))
             }
         }
+        // The push, FCM and campaigns core modules observe the instance's states.
+        PushBaseStateObserver.stateObserverCache.getOrPut(sdkInstance.instanceMeta.instanceId) { PushBaseStateObserver(application, sdkInstance) }
+        FcmStateObserver.stateObserverCache.getOrPut(sdkInstance.instanceMeta.instanceId) { FcmStateObserver(application, sdkInstance) }
+        CampaignsCoreManager.handler?.setup(application, sdkInstance)
+        // The modules' observers are in, so the activity states are no longer kept for a late one.
+        ActivityStateNotifier.getActivityStateNotifier(sdkInstance).onModuleSetupCompleted()
         CoreController.getInstance(sdkInstance).onInitialised(application)
         sdkInstance.logger.print { "Core_MoEngage initialise() : SDK initialised, $initConfig" }
         return sdkInstance

@@ -9,9 +9,11 @@ import com.moengage.core.internal.collection.impl.DataMapImpl
 import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.notifier.activitystate.ActivityState
 import com.moengage.core.internal.notifier.activitystate.ActivityStateData
+import com.moengage.core.internal.notifier.activitystate.ActivityStateNotifier
 import com.moengage.core.internal.notifier.activitystate.GlobalActivityStateNotifier
 import com.moengage.core.internal.notifier.appstate.AppState
 import com.moengage.core.internal.notifier.appstate.AppStateData
+import com.moengage.core.internal.notifier.appstate.AppStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifierExternalSyntheticLambda6
 import com.moengage.inapp.internal.InAppInstanceProvider
@@ -30,13 +32,20 @@ public class GlobalActivityLifecycleObserver : Application.ActivityLifecycleCall
         val data = DataMapImpl().apply {
             put(activity.javaClass.name, "activityName")
             put(activity, "activityInstance")
+            activity.intent?.data?.let { put(it, "activityIntentUri") }
+            activity.intent?.extras?.let { put(it, "activityIntentExtras") }
         }
-        GlobalActivityStateNotifier.cacheAndNotify(ActivityStateData(state, false, data)) {}
+        val stateData = ActivityStateData(state, false, data)
+        GlobalActivityStateNotifier.cacheAndNotify(stateData) {}
+        SdkInstanceManager.getAllInstances().values.forEach {
+            ActivityStateNotifier.getActivityStateNotifier(it).notifyObservers(stateData)
+        }
     }
 
     private fun notifyAppStateChange(state: AppState) {
         val data = AppStateData(state, DataMapImpl())
         GlobalAppStateNotifier.cacheAndNotify(data, GlobalAppStateNotifierExternalSyntheticLambda6(data))
+        SdkInstanceManager.getAllInstances().values.forEach { AppStateNotifier.getAppStateNotifier(it).notifyObservers(data) }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) =

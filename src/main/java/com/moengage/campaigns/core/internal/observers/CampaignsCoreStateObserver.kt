@@ -7,13 +7,14 @@ import com.moengage.campaigns.core.internal.repository.CampaignsCoreRepository
 import com.moengage.campaigns.core.internal.ulink.UniversalLinkClickHandler
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.meta.IntentMetaData
+import com.moengage.core.internal.notifier.StateObserverCache
 import com.moengage.core.internal.notifier.activitystate.ActivityStateData
 import com.moengage.core.internal.notifier.activitystate.ActivityStateObserver
 import com.moengage.core.internal.notifier.appstate.AppStateData
 import com.moengage.core.internal.notifier.appstate.AppStateObserver
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateData
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateObserver
-import com.moengage.core.internal.notifier.sdkstate.handleStorageConfigurationChange
+import com.moengage.core.internal.notifier.userstate.UserState
 import com.moengage.core.internal.notifier.userstate.UserStateData
 import com.moengage.core.internal.notifier.userstate.UserStateObserver
 import com.moengage.platform.internal.logger.PlatformLogLevel
@@ -65,18 +66,6 @@ internal class CampaignsCoreStateObserver(
                 } else {
                     sdkDisabled()
                 }
-            }
-
-            // Always runs on the calling thread, whatever shouldHandleAsync says, and passes an
-            // empty callback.
-            8 -> {
-                handleStorageConfigurationChange(
-                    sdkInstance,
-                    data,
-                    {},
-                    context,
-                    TAG
-                )
             }
 
             else -> {
@@ -167,9 +156,9 @@ internal class CampaignsCoreStateObserver(
         sdkInstance.logger.print {
             "$TAG onStateChange() : $data"
         }
-        // Branches are keyed on the ordinal of the user state
-        when (data.state.ordinal) {
-            6 -> {
+        // The logout branch takes the logout start the core sends (LOGOUT).
+        when (data.state) {
+            UserState.USER_UN_REGISTERED -> {
                 if (data.shouldHandleAsync) {
                     sdkInstance.taskHandler.submitRunnable {
                         resetData()
@@ -179,7 +168,7 @@ internal class CampaignsCoreStateObserver(
                 }
             }
 
-            0, 2 -> {
+            UserState.LOGOUT, UserState.USER_DELETION_STARTED -> {
                 if (data.shouldHandleAsync) {
                     sdkInstance.taskHandler.submitRunnable {
                         logout()
@@ -189,7 +178,7 @@ internal class CampaignsCoreStateObserver(
                 }
             }
 
-            9 -> {
+            UserState.USER_IDENTITY_UPDATED -> {
                 if (data.shouldHandleAsync) {
                     sdkInstance.taskHandler.submitRunnable {
                         savePreviousIdentifiers(data)
@@ -272,8 +261,8 @@ internal class CampaignsCoreStateObserver(
      */
     private fun handleActivityIntent(data: ActivityStateData) {
         val payload = IntentMetaData(
-            data = data.data.map["activityIntentUri"] as Uri?,
-            extras = data.data.map["activityIntentExtras"] as Bundle?
+            intentUri = data.data.map["activityIntentUri"] as Uri?,
+            intentExtras = data.data.map["activityIntentExtras"] as Bundle?
         )
         val handler = UniversalLinkClickHandler.getInstance(sdkInstance)
         // Queueing and error logging use the handler's own instance, not this observer's.
