@@ -1,7 +1,5 @@
 package com.moengage.inapp.config;
 
-import com.moengage.core.internal.global.GlobalCache;
-
 /**
  * Model for providing WebViewSettings Configuration
  *
@@ -40,9 +38,6 @@ public final class InAppWebViewConfiguration {
     this.useWideViewPort = true;
     this.loadWithOverviewMode = true;
 
-    // Throws NullPointerException when GlobalCache.jsConfig is null, so construction requires it
-    // to be set; its value is not otherwise read here.
-    GlobalCache.jsConfig.getClass();
     this.javaScriptEnabled = true;
     this.domStorageEnabled = true;
     this.allowFileAccess = true;

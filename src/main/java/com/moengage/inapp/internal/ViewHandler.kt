@@ -19,8 +19,12 @@ import com.moengage.core.Properties
 import com.moengage.core.internal.CoreController
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.ViewDimension
+import com.moengage.inapp.internal.engine.HtmlNudgeViewEngine
+import com.moengage.inapp.internal.engine.HtmlViewEngine
 import com.moengage.inapp.internal.engine.NativeViewEngine
 import com.moengage.inapp.internal.model.CampaignPayload
+import com.moengage.inapp.internal.model.HtmlCampaignPayload
+import com.moengage.inapp.internal.model.HtmlNudgeCampaignPayload
 import com.moengage.inapp.internal.model.NativeCampaignPayload
 import com.moengage.inapp.internal.model.ViewCreationMeta
 import com.moengage.inapp.internal.model.InAppWidget
@@ -93,6 +97,15 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         if (payload is NativeCampaignPayload) {
             return NativeViewEngine(activity, sdkInstance, payload, getViewCreationMeta(activity))
                 .createPrimaryContainer(payload.primaryContainer)
+        }
+        // An HTML campaign's page is drawn in a web view; a nudge's by the nudge engine.
+        if (payload is HtmlNudgeCampaignPayload) {
+            return HtmlNudgeViewEngine(activity, sdkInstance, payload, getViewCreationMeta(activity), null)
+                .createPrimaryContainer() ?: throw IllegalStateException("no container for ${payload.campaignId}")
+        }
+        if (payload is HtmlCampaignPayload) {
+            return HtmlViewEngine(activity, sdkInstance, payload, getViewCreationMeta(activity), null)
+                .createPrimaryContainer() ?: throw IllegalStateException("no container for ${payload.campaignId}")
         }
         val card = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL

@@ -1,6 +1,8 @@
 package com.moengage.core.internal.utils
 
 import android.content.Context
+import android.content.res.Configuration
+import android.webkit.CookieManager
 import android.os.Handler
 import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
@@ -38,6 +40,19 @@ internal object CoreUtils {
      */
     fun verifyClassOnPath(classNames: Array<String>): Boolean =
         classNames.all { runCatching { Class.forName(it) }.isSuccess }
+
+    /**
+     * Whether the screen of [context] is wider than it is high.
+     */
+    fun isLandscapeMode(context: Context): Boolean =
+        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /**
+     * Whether a web view can be made here: the WebView provider loads (it throws while none is
+     * installed or it is being updated).
+     */
+    fun canUseWebView(context: Context): Boolean =
+        runCatching { CookieManager.getInstance() }.isSuccess
 
     /**
      * Whether the user lets the application post notifications.

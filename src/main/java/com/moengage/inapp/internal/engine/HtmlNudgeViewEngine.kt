@@ -8,21 +8,19 @@ import android.widget.RelativeLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.navigation.compose.isEdgeToEdge
-import androidx.navigation.compose.isNavigationBarVisible
-import androidx.navigation.compose.isStatusBarVisible
-import androidx.work.impl.model.`WorkTagDao_Impl$1`
-import com.jalsanor.app.util.AutoClearedValue
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.ViewDimension
 import com.moengage.core.internal.utils.CoreUtils
 import com.moengage.core.task.MoETask
 import com.moengage.inapp.internal.InAppModuleManager
 import com.moengage.inapp.internal.engine.movablenudges.MovableNudgeLayout
+import com.moengage.inapp.internal.engine.utils.transformMargin
+import com.moengage.inapp.internal.engine.utils.transformViewDimension
 import com.moengage.inapp.internal.model.HtmlNudgeCampaignPayload
 import com.moengage.inapp.internal.model.Margin
 import com.moengage.inapp.internal.model.Spacing
 import com.moengage.inapp.internal.model.ViewCreationMeta
+import com.moengage.inapp.internal.repository.InAppFileManager
 import com.moengage.inapp.model.enums.InAppPosition
 
 /**
@@ -35,7 +33,7 @@ internal class HtmlNudgeViewEngine(
     sdkInstance: SdkInstance,
     private val nudgePayload: HtmlNudgeCampaignPayload,
     viewCreationMeta: ViewCreationMeta,
-    inAppTask: MoETask,
+    inAppTask: MoETask<*>?,
 ) :
     HtmlViewEngine(
         context = context,
@@ -56,14 +54,14 @@ internal class HtmlNudgeViewEngine(
         primaryContainer = if (isFloating) {
             // Drag handling is scheduled further down, and only when the container is this type.
             MovableNudgeLayout(
-                activityName = InAppModuleManager.notNullCurrentActivityName,
+                hostActivityName = InAppModuleManager.notNullCurrentActivityName,
                 campaignId = nudgePayload.campaignId,
                 supportedOrientations = nudgePayload.supportedOrientations,
-                activity = InAppModuleManager.currentActivity,
+                context = context,
                 sdkInstance = sdkInstance
             )
         } else {
-            RelativeLayout(InAppModuleManager.currentActivity)
+            RelativeLayout(context)
         }
 
         primaryContainer.id = nudgePayload.containerId
@@ -108,10 +106,10 @@ internal class HtmlNudgeViewEngine(
                 }
             }
         }
-        val viewWidth = `WorkTagDao_Impl$1`.transformViewDimension(screenWidth, htmlNudgeStyle.width)
+        val viewWidth = transformViewDimension(screenWidth, htmlNudgeStyle.width)
         // Height is always taken from the full device height, with no inset removed.
         val viewHeight =
-            `WorkTagDao_Impl$1`.transformViewDimension(deviceDimensions.height, htmlNudgeStyle.height)
+            transformViewDimension(deviceDimensions.height, htmlNudgeStyle.height)
         val viewDimension = ViewDimension(viewWidth, viewHeight)
         sdkInstance.logger.log { "$tag createPrimaryContainer() viewDimension: $viewDimension" }
         // Margins and gravity are set later on this same instance, so it must stay the one
@@ -120,7 +118,7 @@ internal class HtmlNudgeViewEngine(
         primaryContainer.layoutParams = layoutParams
 
         val htmlFilePath =
-            AutoClearedValue(
+            InAppFileManager(
                 context = context,
                 sdkInstance = sdkInstance
             ).getPathForFile(
@@ -145,7 +143,7 @@ internal class HtmlNudgeViewEngine(
         // mapped here.
         val align = when (inAppPosition) {
             InAppPosition.TOP -> Gravity.TOP or Gravity.START
-            InAppPosition.BOTTOM -> Gravity.BOTTOM or Gravity.START
+            InAppPosition.BOTTOM, InAppPosition.ANY -> Gravity.BOTTOM or Gravity.START
             InAppPosition.BOTTOM_LEFT -> Gravity.BOTTOM or Gravity.START
             InAppPosition.BOTTOM_RIGHT -> Gravity.BOTTOM or Gravity.END
         }
@@ -171,7 +169,7 @@ internal class HtmlNudgeViewEngine(
             position: InAppPosition,
         ): Spacing {
             val viewCreationMeta = viewCreationMeta
-            val marginSpacing = `WorkTagDao_Impl$1`.transformMargin(viewCreationMeta.deviceDimensions, margin)
+            val marginSpacing = transformMargin(viewCreationMeta.deviceDimensions, margin)
             val topMargin: Int = marginSpacing.top
             val bottomMargin: Int = marginSpacing.bottom
             val leftMargin: Int = marginSpacing.left
@@ -237,7 +235,7 @@ internal class HtmlNudgeViewEngine(
                     top = topMargin + statusBarHeight, bottom = bottomMargin
                 )
 
-                InAppPosition.BOTTOM -> Spacing(
+                InAppPosition.BOTTOM, InAppPosition.ANY -> Spacing(
                     left = leftMargin + leftNav, right = rightMargin + rightNav,
                     top = topMargin,
                     bottom = bottomMargin + navigationBarHeight

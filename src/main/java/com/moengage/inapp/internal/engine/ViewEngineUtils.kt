@@ -1,5 +1,7 @@
 package com.moengage.inapp.internal.engine
 
+import android.os.Build
+import android.view.WindowManager
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
@@ -91,6 +93,19 @@ internal fun isStatusBarVisible(): Boolean = isSystemBarVisible(WindowInsetsComp
  * known.
  */
 internal fun isNavigationBarVisible(): Boolean = isSystemBarVisible(WindowInsetsCompat.Type.navigationBars())
+
+/**
+ * Whether the activity in front draws behind the system bars: always from Android 15 for an app
+ * that targets it, otherwise when its window asks to lay out under them.
+ */
+@Suppress("DEPRECATION")
+internal fun isEdgeToEdge(): Boolean {
+    val activity = InAppModuleManager.getActivity() ?: return false
+    if (Build.VERSION.SDK_INT >= 35 && activity.applicationInfo.targetSdkVersion >= 35) return true
+    val window = activity.window
+    return window.attributes.flags and WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS != 0 ||
+        window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION != 0
+}
 
 private fun isSystemBarVisible(type: Int): Boolean {
     val activity = InAppModuleManager.getActivity() ?: return true

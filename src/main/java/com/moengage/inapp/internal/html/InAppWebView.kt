@@ -3,7 +3,7 @@ package com.moengage.inapp.internal.html
 import android.content.Context
 import android.view.KeyEvent
 import android.webkit.WebView
-import com.google.android.gms.dynamite.DynamiteLoaderHelper
+import com.moengage.platform.internal.logger.Logger
 
 /**
  * Extension of {@link android.webkit.WebView} to log Events
@@ -18,7 +18,7 @@ internal class InAppWebView(context: Context) : WebView(context) {
      * Only logs, then returns the result of super, so key handling is unchanged.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        DynamiteLoaderHelper.print {
+        Logger.print {
             "$tag onKeyDown() : KeyCode: $keyCode" +
                 " - Event: $event"
         }
@@ -29,7 +29,7 @@ internal class InAppWebView(context: Context) : WebView(context) {
      * Logs every dispatched key event and leaves dispatch unchanged.
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        DynamiteLoaderHelper.print {
+        Logger.print {
             "$tag dispatchKeyEvent() : Event: $event"
         }
         return super.dispatchKeyEvent(event)

@@ -23,7 +23,7 @@ internal open class CampaignPayload(
     val campaignContext: JsonObject?,
     val inAppType: InAppType,
     val supportedOrientations: Set<String>,
-    val position: InAppPosition?,
+    open val position: InAppPosition?,
     val containerJson: JsonObject?
 ) {
     /**
@@ -57,6 +57,8 @@ internal open class CampaignPayload(
             val container = base.containerJson
             return if (base.inAppType == InAppType.NATIVE && container != null && container["style"] is JsonObject) {
                 NativeCampaignPayload.fromJson(base, container)
+            } else if (base.inAppType == InAppType.HTML) {
+                HtmlCampaignPayload.fromJson(base)
             } else {
                 base
             }

@@ -1,6 +1,5 @@
 package com.moengage.inapp.internal.model
 
-import androidx.compose.ui.res.ImageVectorCache
 import com.moengage.inapp.internal.model.style.HtmlNudgeStyle
 import com.moengage.inapp.model.enums.InAppPosition
 
@@ -10,17 +9,18 @@ import com.moengage.inapp.model.enums.InAppPosition
  */
 internal class HtmlNudgeCampaignPayload(
     campaignPayload: CampaignPayload,
-    cache: ImageVectorCache?,
+    htmlMeta: HtmlMeta?,
     htmlPayload: String,
-    val position: InAppPosition,
+    override val position: InAppPosition,
     val htmlNudgeStyle: HtmlNudgeStyle,
-    val containerId: Int
-) : HtmlCampaignPayload(campaignPayload, cache, htmlPayload) {
+    val containerId: Int,
+    val isFloating: Boolean
+) : HtmlCampaignPayload(campaignPayload, htmlMeta, htmlPayload) {
     /**
      * The parent's string comes first, followed by the nudge-only fields.
      */
     override fun toString(): String {
         return "HtmlNudgeCampaignPayload(${super.toString()}, position=$position, " +
-            "htmlNudgeStyle=$htmlNudgeStyle, containerId=$containerId)"
+            "htmlNudgeStyle=$htmlNudgeStyle, containerId=$containerId, isFloating=$isFloating)"
     }
 }

@@ -1,5 +1,6 @@
 package com.moengage.inapp.internal.repository
 
+import com.moengage.inapp.config.InAppWebViewConfiguration
 import com.moengage.inapp.internal.model.meta.InAppCampaign
 import java.util.concurrent.ConcurrentHashMap
 
@@ -36,6 +37,11 @@ internal class InAppCache {
 
     @Volatile
     var hasMetaSynced: Boolean = false
+
+    /**
+     * The settings HTML campaigns' web views are made with.
+     */
+    val inAppWebviewConfiguration = InAppWebViewConfiguration()
 
     /**
      * When the in-app session began (epoch seconds): the first use of the module in this process.

@@ -37,6 +37,34 @@ internal class InAppFileManager(context: Context, private val sdkInstance: SdkIn
         return BitmapFactory.decodeFile(file.absolutePath)
     }
 
+    /**
+     * The absolute path of [fileName] in [directoryPath] under the instance's campaign files; with
+     * an empty [fileName], the folder's path.
+     */
+    fun getPathForFile(directoryPath: String, fileName: String): String =
+        File(File(baseDirectory, directoryPath), fileName).absolutePath
+
+    /**
+     * Stores the files an HTML campaign's page links to (file name to address) in its `html`
+     * folder, beside the page; false when one of them cannot be had.
+     */
+    fun downloadHtmlAssets(campaignId: String, assets: Map<String, String>): Boolean {
+        val directory = File(baseDirectory, "$campaignId/html")
+        return assets.all { (fileName, url) ->
+            val file = File(directory, fileName)
+            if (file.exists()) return@all true
+            try {
+                file.parentFile?.mkdirs()
+                URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                true
+            } catch (t: Throwable) {
+                sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag downloadHtmlAssets() : download failed: $url" }
+                file.delete()
+                false
+            }
+        }
+    }
+
     private fun getFile(url: String, campaignId: String): File? {
         val file = File(File(baseDirectory, campaignId), CoreUtils.getSha256ForString(url))
         if (file.exists()) return file

@@ -13,6 +13,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import com.moengage.inapp.internal.html.WebViewWarmer
+import com.moengage.inapp.internal.model.HtmlCampaignPayload
+import com.moengage.inapp.model.enums.InAppType
 import com.moengage.inapp.internal.model.CampaignPayload
 import com.moengage.inapp.internal.model.enums.CampaignTriggerType
 import com.moengage.inapp.internal.model.frequencycapping.FrequencyCapSettings
@@ -156,6 +159,10 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
     fun fetchCampaignPayload(campaign: InAppCampaign, screenName: String?, event: Event?): CampaignPayload? {
         if (!isModuleEnabled()) return null
         val meta = campaign.campaignMeta
+        // An HTML campaign's web view is made faster once the WebView provider has started.
+        if (meta.inAppType == InAppType.HTML) {
+            WebViewWarmer.scheduleWarmIfRequired(context.applicationContext, sdkInstance)
+        }
         val accessor = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance)
         val request = CampaignRequest(
             queryParams = JsonObject(accessor.queryParams() + ("campaign_id" to JsonPrimitive(meta.campaignId))),
@@ -171,7 +178,14 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
             return null
         }
         return try {
-            CampaignPayload.fromJson(Json.parseToJsonElement(response.data).jsonObject)
+            val payload = CampaignPayload.fromJson(Json.parseToJsonElement(response.data).jsonObject)
+            // The files an HTML page links to are stored beside it before it is shown.
+            val assets = (payload as? HtmlCampaignPayload)?.htmlMeta?.assets
+            if (assets != null && !InAppFileManager(context, sdkInstance).downloadHtmlAssets(payload.campaignId, assets)) {
+                sdkInstance.logger.print { "$tag fetchCampaignPayload() : ${meta.campaignId} html assets not stored" }
+                return null
+            }
+            payload
         } catch (t: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag fetchCampaignPayload() : " }
             null

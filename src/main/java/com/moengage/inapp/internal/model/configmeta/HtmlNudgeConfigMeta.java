@@ -16,12 +16,12 @@ public final class HtmlNudgeConfigMeta extends HtmlInAppConfigMeta {
     @NotNull
     public final HtmlNudgeCampaignPayload campaignPayload;
 
-    public HtmlNudgeConfigMeta(@NotNull String campaignId, @NotNull InAppPosition position,
-                               @NotNull HtmlNudgeCampaignPayload campaignPayload, int priority) {
+    public HtmlNudgeConfigMeta(@NotNull String instanceId, @NotNull InAppPosition position,
+                               @NotNull HtmlNudgeCampaignPayload campaignPayload, int containerId) {
         super(
-                campaignId,
+                instanceId,
                 campaignPayload,
-                priority
+                containerId
         );
         this.position = position;
         this.campaignPayload = campaignPayload;

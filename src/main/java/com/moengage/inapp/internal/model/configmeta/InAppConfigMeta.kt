@@ -6,7 +6,7 @@ import com.moengage.inapp.internal.model.CampaignPayload
  * A campaign on screen, as the module keeps it to show it again after a configuration change: its
  * instance, its id, the activity it is on and its payload.
  */
-internal class InAppConfigMeta(
+internal open class InAppConfigMeta(
     val instanceId: String,
     val campaignId: String,
     val activityName: String,

@@ -1,7 +1,5 @@
 package com.moengage.inapp.internal.model.style;
 
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
-
 import com.moengage.inapp.internal.model.Margin;
 
 public final class HtmlNudgeStyle {
@@ -27,7 +25,7 @@ public final class HtmlNudgeStyle {
     @Override
     public final int hashCode() {
         // Hashes the same three fields equals compares, so equal styles hash alike.
-        return Double.hashCode(height) + Key$$ExternalSyntheticOutline0.m(width, margin.hashCode() * 31, 31);
+        return Double.hashCode(height) + (margin.hashCode() * 31 + Double.hashCode(width)) * 31;
     }
 
     @Override

@@ -1,0 +1,101 @@
+package com.moengage.core.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import androidx.test.core.app.ApplicationProvider;
+import com.jalsanor.android.messages.JJApp;
+import com.jalsanor.android.messages.TestJJApp;
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Jaw;
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
+import com.moengage.core.Properties;
+import com.moengage.inapp.internal.ViewHandler;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+import standin.moengage.MoEngageServer;
+
+/** HTML campaigns served by the messaging server stand-in are drawn in a web view by the SDK's HTML engines. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MoEngageHtmlTest {
+
+  private static JsonObject json(String text) {
+    return JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(text));
+  }
+
+  private static void await(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) Thread.sleep(100);
+    assertTrue(condition.getAsBoolean());
+  }
+
+  private static View inApp(Activity activity, String campaignId) {
+    ShadowLooper.idleMainLooper();
+    return activity.getWindow().getDecorView().findViewWithTag(ViewHandler.Companion.viewTag(campaignId));
+  }
+
+  @Test
+  public void homeStartShowsTheHtmlCampaignAndAnEventItsHtmlNudge() throws Exception {
+    Application app = ApplicationProvider.getApplicationContext();
+    MoEngageServer server = TestJJApp.moEngageServer;
+    server.getFiles().put("logo.svg", "<svg/>".getBytes(StandardCharsets.UTF_8));
+    server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER",
+        json("{\"campaign_id\":\"html-home\",\"inapp_type\":\"HTML\",\"delivery\":{\"priority\":1000},\"display\":"
+            + "{\"rules\":{\"screen_names\":[\"" + RevampedHomeScreenActivity.class.getName() + "\"]}}}"),
+        json("{\"campaign_id\":\"html-home\",\"inapp_type\":\"HTML\",\"template_type\":\"POP_UP\",\"html\":"
+            + "\"<html><body><img src='logo.svg'/>Hello from HTML</body></html>\",\"assets\":{\"logo.svg\":\""
+            + server.getBaseUrl() + "/files/logo.svg\"}}"));
+    server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER",
+        json("{\"campaign_id\":\"html-nudge\",\"inapp_type\":\"HTML\",\"template_type\":\"NON_INTRUSIVE\","
+            + "\"position\":\"BOTTOM\",\"trigger\":{\"primary_condition\":{\"action_name\":\"htmlNudge\"}}}"),
+        json("{\"campaign_id\":\"html-nudge\",\"inapp_type\":\"HTML\",\"template_type\":\"NON_INTRUSIVE\","
+            + "\"position\":\"BOTTOM\",\"html\":\"<p>Nudge</p>\",\"style\":{\"width\":80,\"height\":20}}"));
+    try {
+      showBoth(app, server);
+    } finally {
+      // The server outlives the test: campaigns left live would be shown in other tests.
+      server.getLiveCampaigns().get("MOE_APP_ID_PLACEHOLDER").removeIf(campaign ->
+          campaign.get("campaign_id").toString().startsWith("\"html-"));
+    }
+  }
+
+  private static void showBoth(Application app, MoEngageServer server) throws Exception {
+    // Home sends a user with no face to photo capture, so one face is stored first.
+    JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
+        new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+    Activity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class).setup().get();
+    await(() -> inApp(home, "html-home") != null);
+
+    WebView page = ((ViewGroup) inApp(home, "html-home")).findViewById(20002);
+    ShadowWebView.LoadDataWithBaseURL loaded = Shadows.shadowOf(page).getLastLoadDataWithBaseURL();
+    assertTrue(loaded.data.contains("Hello from HTML"));
+    // The page's links are resolved against the campaign's folder, where its files are stored.
+    assertTrue(loaded.baseUrl.startsWith("file://") && loaded.baseUrl.endsWith("/html-home/html/"));
+
+    MoEAnalyticsHelper.trackEvent(app, "htmlNudge", new Properties());
+    await(() -> inApp(home, "html-nudge") != null);
+    View nudge = inApp(home, "html-nudge");
+    assertEquals(Gravity.BOTTOM | Gravity.START, ((FrameLayout.LayoutParams) nudge.getLayoutParams()).gravity);
+    assertEquals(home.getResources().getDisplayMetrics().widthPixels * 80 / 100, nudge.getLayoutParams().width);
+    assertTrue(Shadows.shadowOf((WebView) nudge.findViewById(20002)).getLastLoadDataWithBaseURL().data.contains("Nudge"));
+  }
+}
