@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.RatingBar
 import android.widget.TextView
 import com.moengage.core.Properties
 import com.moengage.core.internal.CoreController
@@ -28,8 +29,13 @@ import com.moengage.inapp.internal.model.HtmlNudgeCampaignPayload
 import com.moengage.inapp.internal.model.NativeCampaignPayload
 import com.moengage.inapp.internal.model.ViewCreationMeta
 import com.moengage.inapp.internal.model.InAppWidget
+import com.moengage.inapp.internal.model.actions.Action
 import com.moengage.inapp.internal.model.actions.SetTextAction
+import com.moengage.inapp.internal.model.actions.TrackAction
+import com.moengage.inapp.internal.model.actions.UserInputAction
 import com.moengage.inapp.internal.model.enums.ViewType
+import com.moengage.inapp.internal.model.configmeta.HtmlInAppConfigMeta
+import com.moengage.inapp.internal.model.configmeta.HtmlNudgeConfigMeta
 import com.moengage.inapp.internal.model.configmeta.InAppConfigMeta
 import com.moengage.inapp.internal.repository.InAppGlobalCache
 import com.moengage.inapp.model.enums.InAppPosition
@@ -77,10 +83,13 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         val view = createInApp(activity, payload)
         view.tag = viewTag
         root.addView(view)
-        InAppGlobalCache.onInAppShown(
-            InAppConfigMeta(sdkInstance.instanceMeta.instanceId, payload.campaignId, activity.javaClass.name, payload),
-            isNudge(payload)
-        )
+        val instanceId = sdkInstance.instanceMeta.instanceId
+        val configMeta = when (payload) {
+            is HtmlNudgeCampaignPayload -> HtmlNudgeConfigMeta(instanceId, payload.position, payload, payload.containerId)
+            is HtmlCampaignPayload -> HtmlInAppConfigMeta(instanceId, payload, 20001)
+            else -> InAppConfigMeta(instanceId, payload.campaignId, activity.javaClass.name, payload)
+        }
+        InAppGlobalCache.onInAppShown(configMeta, isNudge(payload))
         sdkInstance.logger.print { "$tag addInAppToViewHierarchy() : ${payload.campaignId} shown on ${activity.javaClass.name}" }
         if (payload.dismissInterval > 0) {
             mainHandler.postDelayed({
@@ -184,7 +193,8 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
     /**
      * Runs the actions of a native campaign's widget that was clicked: tracks the click, opens a
      * navigate action's link, removes the campaign on a dismiss action and shows a set-text
-     * action's content in its text widget.
+     * action's content in its text widget. A user input action sends the rating of its rating
+     * widget with its track actions.
      */
     fun onWidgetActions(view: View, payload: CampaignPayload, widget: InAppWidget) {
         val activity = view.context as? Activity ?: return
@@ -193,7 +203,12 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         while (root != null && root.tag != viewTag(payload.campaignId)) root = root.parent as? View
         val isClose = widget.viewType == ViewType.CLOSE_BUTTON
         if (!isClose) trackInAppEvent(activity, "MOE_IN_APP_CLICKED", payload, "widget_id", widget.id.toString())
-        for (action in widget.actions.orEmpty()) {
+        performActions(activity, root, payload, widget, widget.actions.orEmpty())
+    }
+
+    private fun performActions(activity: Activity, root: View?, payload: CampaignPayload, widget: InAppWidget, actions: List<Action>) {
+        val isClose = widget.viewType == ViewType.CLOSE_BUTTON
+        for (action in actions) {
             when (action.actionType) {
                 "navigate" -> (action.payload["value"] as? JsonPrimitive)?.contentOrNull?.let { url ->
                     try {
@@ -210,6 +225,27 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
                         it.text = setText.content
                         it.visibility = View.VISIBLE
                     }
+                }
+                "user_input" -> (action as? UserInputAction)?.let { userInput ->
+                    val ratingView = root?.findViewById<View>(userInput.widgetId + 30000)
+                    if (ratingView !is RatingBar || (userInput.userInputType != "RATING" && userInput.userInputType != "CUSTOM_RATING")) {
+                        sdkInstance.logger.print { "$tag onWidgetActions() : no rating to send for $userInput" }
+                        return@let
+                    }
+                    val rating = ratingView.rating
+                    userInput.actions.filterIsInstance<TrackAction>().forEach { track ->
+                        if (track.trackType == "USER_ATTRIBUTE") {
+                            CoreController.getInstance(sdkInstance).setUserAttribute(activity, track.name.trim(), rating)
+                        } else if (track.name.isNotBlank()) {
+                            val properties = Properties()
+                            track.attributes.forEach { (key, value) ->
+                                properties.addAttribute((value as? JsonPrimitive)?.contentOrNull ?: value.toString(), key)
+                            }
+                            properties.addAttribute(rating, "rating")
+                            CoreController.getInstance(sdkInstance).trackEvent(activity, track.name.trim(), properties, null)
+                        }
+                    }
+                    performActions(activity, root, payload, widget, userInput.actions.filter { it !is TrackAction })
                 }
                 else -> sdkInstance.logger.print { "$tag onWidgetActions() : action not supported: $action" }
             }

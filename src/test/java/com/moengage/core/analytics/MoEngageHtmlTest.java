@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RatingBar;
 import android.widget.FrameLayout;
 import androidx.test.core.app.ApplicationProvider;
 import com.jalsanor.android.messages.JJApp;
@@ -17,6 +18,10 @@ import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.moengage.core.Properties;
+import com.moengage.core.internal.SdkInstanceManager;
+import com.moengage.inapp.InAppNotification;
+import com.moengage.inapp.internal.InAppInstanceProvider;
+import com.moengage.inapp.internal.repository.InAppCache;
 import com.moengage.inapp.internal.ViewHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
@@ -97,5 +102,34 @@ public class MoEngageHtmlTest {
     assertEquals(Gravity.BOTTOM | Gravity.START, ((FrameLayout.LayoutParams) nudge.getLayoutParams()).gravity);
     assertEquals(home.getResources().getDisplayMetrics().widthPixels * 80 / 100, nudge.getLayoutParams().width);
     assertTrue(Shadows.shadowOf((WebView) nudge.findViewById(20002)).getLastLoadDataWithBaseURL().data.contains("Nudge"));
+  }
+
+  @Test
+  public void submittedRatingReachesTheServer() throws Exception {
+    Application app = ApplicationProvider.getApplicationContext();
+    MoEngageServer server = TestJJApp.moEngageServer;
+    server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER",
+        json("{\"campaign_id\":\"rate-us\",\"trigger\":{\"primary_condition\":{\"action_name\":\"rateUs\"}}}"),
+        json("{\"campaign_id\":\"rate-us\",\"template_type\":\"POP_UP\",\"primary_container\":{\"id\":1,"
+            + "\"style\":{},\"widgets\":[{\"type\":\"container\",\"id\":2,\"style\":{},\"widgets\":[{\"type\":\"widget\",\"id\":6,\"view_type\":\"RATING\",\"style\":"
+            + "{\"number_of_ratings\":5,\"real_height\":40}},{\"type\":\"widget\",\"id\":8,\"view_type\":\"BUTTON\","
+            + "\"content\":\"Submit\",\"style\":{},\"actions\":[{\"action_type\":\"user_input\",\"user_input_type\":"
+            + "\"RATING\",\"widget_id\":6,\"actions\":[{\"action_type\":\"track_data\",\"track_type\":\"EVENT\","
+            + "\"name\":\"appRated\",\"attributes\":{\"source\":\"in-app\"}}]},{\"action_type\":\"dismiss\"}]}]},"
+            + "{\"type\":\"widget\",\"id\":4,\"view_type\":\"CLOSE_BUTTON\",\"style\":{},\"actions\":[{\"action_type\":\"dismiss\"}]}]}}"));
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    InAppNotification.getInstance().showInApp(activity);
+    InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
+    await(() -> cache.getTriggerCampaigns().containsKey("rateUs"));
+    MoEAnalyticsHelper.trackEvent(app, "rateUs", new Properties());
+    await(() -> inApp(activity, "rate-us") != null);
+
+    View inApp = inApp(activity, "rate-us");
+    ((RatingBar) inApp.findViewById(6 + 30000)).setRating(4);
+    inApp.findViewById(8 + 30000).performClick();
+    await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("appRated")
+        && "4.0".equals(String.valueOf(p.getAttributes().get("rating")))
+        && "\"in-app\"".equals(String.valueOf(p.getAttributes().get("source")))));
+    assertTrue(inApp(activity, "rate-us") == null);
   }
 }

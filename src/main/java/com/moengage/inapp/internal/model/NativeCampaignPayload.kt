@@ -4,6 +4,8 @@ import com.moengage.campaigns.core.model.AccessibilityData
 import com.moengage.inapp.internal.model.actions.Action
 import com.moengage.inapp.internal.model.actions.RatingChangeAction
 import com.moengage.inapp.internal.model.actions.SetTextAction
+import com.moengage.inapp.internal.model.actions.TrackAction
+import com.moengage.inapp.internal.model.actions.UserInputAction
 import com.moengage.inapp.internal.model.components.CustomRatingComponent
 import com.moengage.inapp.internal.model.enums.ClosePosition
 import com.moengage.inapp.internal.model.enums.DisplaySize
@@ -149,6 +151,11 @@ internal class NativeCampaignPayload(
         private fun actionFromJson(action: JsonObject): Action = when (val type = action.string("action_type") ?: "") {
             "rating_change" -> RatingChangeAction(action, (action["actions"] as? JsonArray).orEmpty().map { actionFromJson(it as JsonObject) })
             "set_text" -> SetTextAction(action, action.int("widget_id"), action.string("content"))
+            "user_input" -> UserInputAction(
+                action, action.string("user_input_type") ?: "RATING", action.int("widget_id"),
+                (action["actions"] as? JsonArray).orEmpty().map { actionFromJson(it as JsonObject) }
+            )
+            "track_data" -> TrackAction(action, action.string("track_type") ?: "EVENT", action.string("name") ?: "", action.obj("attributes"))
             else -> Action(type, action)
         }
 
