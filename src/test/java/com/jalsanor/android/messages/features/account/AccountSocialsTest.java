@@ -54,7 +54,7 @@ public class AccountSocialsTest {
         api.register(new UserRequest("link@example.org", "secret", "Lin", "user", "android")).blockingFirst();
         api.login(new AccountProviderInfo("link@example.org", "secret")).blockingFirst();
         ShadowCredentialManager.deviceAccount = new Credential(GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL,
-                new GoogleIdTokenCredential.Builder().setId("link@example.org").setIdToken("h.eyJzdWIiOiJnLTcifQ.s").build().getData());
+                new GoogleIdTokenCredential.Builder().setId("link@example.org").setIdToken("h.eyJzdWIiOiJnLTgifQ.s").build().getData());
         IdentityRepository identities = (IdentityRepository) component.identityRepositoryProvider.get();
 
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
