@@ -13,6 +13,7 @@ import com.moengage.core.internal.global.GlobalState
 import com.moengage.core.internal.initialisation.InitConfig
 import com.moengage.core.internal.logger.Logger
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.inapp.internal.InAppModuleManager
 import com.moengage.core.internal.debugger.crashtracker.CrashExceptionHandler
 import com.moengage.core.internal.notifier.activitystate.GlobalActivityStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
@@ -89,6 +90,7 @@ public class MoEngage private constructor(private val builder: Builder) {
             Logger.w("Core_MoEngage initialise() : Instance for app id ${initConfig.appId} already initialised.")
             return null
         }
+        InAppModuleManager.initialiseModule(application, sdkInstance)
         if (isDefault) {
             GlobalAppStateNotifier.addObserver(GlobalPushBaseStateObserver(application))
             GlobalAppStateNotifier.addObserver(GlobalFcmStateObserver(application))

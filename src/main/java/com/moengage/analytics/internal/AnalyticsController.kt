@@ -17,7 +17,7 @@ import com.moengage.core.model.`MoERequestFailureReason$InvalidParameters`
 import com.moengage.core.model.`MoERequestFailureReason$SdkState`
 import com.moengage.core.task.MoETask
 import com.moengage.platform.internal.logger.PlatformLogLevel
-import com.moengage.inapp.internal.InAppInstanceProvider
+import com.moengage.core.internal.notifier.action.ActionNotifier
 
 /**
  * One controller is kept per SDK instance and handed out by getInstance.
@@ -152,12 +152,12 @@ internal class AnalyticsController(private val sdkInstance: SdkInstance) {
     }
 
     /**
-     * Hands the event to the in-app module, which shows the campaigns it triggers; user
-     * attributes trigger none.
+     * Tells the action observers (the in-app module, which shows the campaigns it triggers) of the
+     * event; user attributes trigger none.
      */
     private fun notifyOtherModules(context: Context, event: Event) {
         if (event.name == USER_ATTRIBUTE_EVENT) return
-        InAppInstanceProvider.getTriggeredInAppHandlerInstance(context, sdkInstance).showTriggeredInAppIfPossible(event)
+        ActionNotifier.getActionNotifier(sdkInstance).onEventTracked(event)
     }
 
     /**

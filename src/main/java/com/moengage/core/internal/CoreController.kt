@@ -7,6 +7,13 @@ import com.moengage.analytics.result.AppStatusResult
 import com.moengage.analytics.result.TrackEventResult
 import com.moengage.core.Properties
 import com.moengage.core.internal.data.userattributes.UserIdentityHandler
+import com.moengage.core.internal.collection.impl.DataMapImpl
+import com.moengage.core.internal.notifier.sdkstate.SdkTrackingState
+import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateData
+import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateNotifier
+import com.moengage.core.internal.notifier.userstate.UserState
+import com.moengage.core.internal.notifier.userstate.UserStateData
+import com.moengage.core.internal.notifier.userstate.UserStateNotifier
 import com.moengage.core.internal.model.Attribute
 import com.moengage.core.internal.model.AttributeType
 import com.moengage.core.internal.model.SdkInstance
@@ -44,6 +51,8 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
     fun onInitialised(context: Context) {
         val appContext = context.applicationContext
         sdkInstance.taskHandler.executeRunnable { registerDevice(appContext) }
+        SdkTrackingStateNotifier.getSdkTrackingStateNotifier(sdkInstance)
+            .notifyObservers(SdkTrackingStateData(SdkTrackingState.SDK_INITIALISED, true, DataMapImpl()))
     }
 
     /**
@@ -120,9 +129,9 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
 
     /**
      * Logs the current user out: what was tracked for the user is sent first (unless the logout
-     * is forced), then the user's identity and stored data points are dropped and the in-app
-     * module forgets the user's campaigns and state. Runs on the caller's thread; callers queue
-     * it as the LOGOUT_USER job.
+     * is forced), then the user's identity and stored data points are dropped and the user state
+     * observers learn of the logout (in-app forgets the user's campaigns and state). Runs on the
+     * caller's thread; callers queue it as the LOGOUT_USER job.
      */
     fun logoutUser(context: Context, isForced: Boolean) {
         try {
@@ -133,7 +142,8 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
             accessor.userUniqueId = null
             accessor.clearUserIdentity()
             accessor.removeDataPoints(accessor.getDataPoints().size)
-            InAppInstanceProvider.getControllerForInstance(sdkInstance).onLogout(appContext)
+            UserStateNotifier.getUserStateNotifier(sdkInstance)
+                .notifyObservers(UserStateData(UserState.LOGOUT, true, DataMapImpl()))
             sdkInstance.logger.print { "$tag logoutUser() : completed" }
         } catch (t: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag logoutUser() : " }

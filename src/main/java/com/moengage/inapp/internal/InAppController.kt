@@ -2,13 +2,14 @@ package com.moengage.inapp.internal
 
 import android.app.Activity
 import android.content.Context
+import com.moengage.core.internal.model.DataClearRequestTriggerPoint
 import com.moengage.core.internal.model.Event
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.notifier.userstate.UserStateData
 import com.moengage.inapp.internal.model.SyncType
 import com.moengage.inapp.internal.model.enums.CampaignTriggerType
 import com.moengage.inapp.internal.model.enums.EvaluationStatusCode
 import com.moengage.inapp.internal.model.meta.InAppCampaign
-import com.moengage.platform.internal.logger.PlatformLogLevel
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -23,29 +24,21 @@ internal class InAppController(val sdkInstance: SdkInstance) {
 
     private val evaluator = Evaluator(sdkInstance)
 
+    val metaSyncManager = MetaSyncManager(sdkInstance)
+
     /**
-     * Fetches the live campaigns and refreshes the cache; [listener] is told whether it worked.
+     * Fetches the live campaigns through the meta sync manager, which refreshes the cache and
+     * hands the events kept for the sync to the triggered in-app handler; a [userStateData] of an
+     * identity change syncs only when the user's identity differs from the one last synced.
      */
-    fun syncInAppMeta(context: Context, syncType: SyncType, listener: ((Boolean) -> Unit)?) {
+    fun syncInAppMeta(context: Context, syncType: SyncType, userStateData: UserStateData?) {
         sdkInstance.logger.print { "$tag syncInAppMeta() : $syncType" }
-        val isSynced = try {
-            InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance)
-                .fetchInAppCampaignMeta(InAppModuleManager.getCurrentActivityName())
-        } catch (t: Throwable) {
-            sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag syncInAppMeta() : " }
-            false
-        }
-        val callback = MetaSyncCallback(this, if (isSynced) 0 else 1)
-        callback(context)
-        listener?.invoke(isSynced)
+        userStateData?.let { sdkInstance.logger.print(message = UserStateLogMessage(this, it, 0)) }
+        metaSyncManager.syncMeta(context, syncType, userStateData, MetaSyncCallback(this, 0), MetaSyncCallback(this, 1))
     }
 
     fun onMetaSyncSuccess(context: Context) {
-        sdkInstance.logger.print { "$tag onMetaSyncSuccess() : " }
-        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
-        cache.updateCache(InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).getAllCampaigns())
-        cache.hasMetaSynced = true
-        InAppInstanceProvider.getTriggeredInAppHandlerInstance(context, sdkInstance).onMetaSyncCompleted()
+        sdkInstance.logger.print(message = SessionLogMessage(this, 3))
     }
 
     fun onMetaSyncFailed() {
@@ -146,8 +139,67 @@ internal class InAppController(val sdkInstance: SdkInstance) {
      */
     fun onLogout(context: Context) {
         sdkInstance.logger.print { "$tag onLogout() : " }
-        InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).clearData()
-        InAppInstanceProvider.getCacheForInstance(sdkInstance).clear()
-        InAppModuleManager.showInAppStateForInstanceCache.remove(sdkInstance.instanceMeta.instanceId)
+        dropUserData(context, sdkInstance)
+    }
+
+    /**
+     * The user is no longer the one the campaigns were synced for (unregistered, deleted, or the
+     * environment changed): the stored campaigns and the cached state are dropped.
+     */
+    fun clearData(context: Context, sdkInstance: SdkInstance, triggerPoint: DataClearRequestTriggerPoint) {
+        sdkInstance.logger.print { "$tag clearData() : $triggerPoint" }
+        dropUserData(context, sdkInstance)
+    }
+
+    /**
+     * Done under the meta sync lock, so a sync running now ends before the campaigns are dropped
+     * and does not store them again afterwards.
+     */
+    private fun dropUserData(context: Context, sdkInstance: SdkInstance) {
+        synchronized(metaSyncManager.metaSyncLock) {
+            metaSyncManager.resetMetaSyncStatus()
+            InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).clearData()
+            InAppInstanceProvider.getCacheForInstance(sdkInstance).clear()
+            InAppModuleManager.showInAppStateForInstanceCache.remove(sdkInstance.instanceMeta.instanceId)
+        }
+    }
+
+    /**
+     * Another user is identified: the campaigns are synced again for them.
+     */
+    fun onUserStateChange(context: Context, data: UserStateData) {
+        sdkInstance.logger.print(message = SessionLogMessage(this, 19))
+        sdkInstance.logger.print { "$tag onUserStateChange() : $data" }
+        metaSyncManager.resetMetaSyncStatus()
+        syncInAppMeta(context, SyncType.IMMEDIATE, null)
+    }
+
+    /**
+     * Core syncs its data: the campaigns are synced too when the last sync failed or is due.
+     */
+    fun syncData(context: Context, sdkInstance: SdkInstance) {
+        sdkInstance.logger.print(message = SessionLogMessage(this, 15))
+        syncInAppMeta(context, SyncType.IMMEDIATE, null)
+    }
+
+    /**
+     * The sync interval passed: the campaigns are synced at once, whatever the last sync was.
+     */
+    fun syncAndResetData(context: Context, sdkInstance: SdkInstance) {
+        sdkInstance.logger.print { "$tag syncAndResetData() : " }
+        metaSyncManager.resetMetaSyncStatus()
+        syncInAppMeta(context, SyncType.IMMEDIATE, null)
+    }
+
+    /**
+     * Resumes the test in-app session stored on the device, if there is one.
+     */
+    fun handleTestInAppSession(context: Context) {
+        val meta = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).getTestInAppMetaData() ?: run {
+            sdkInstance.logger.print { "$tag handleTestInAppSession() : no test in-app session" }
+            return
+        }
+        InAppInstanceProvider.getCacheForInstance(sdkInstance).testInAppMeta = meta
+        sdkInstance.logger.print(message = TestInAppLogMessage(this, meta, 2))
     }
 }

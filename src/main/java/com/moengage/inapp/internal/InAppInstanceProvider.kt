@@ -2,6 +2,8 @@ package com.moengage.inapp.internal
 
 import android.content.Context
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.notifier.userstate.UserStateData
+import com.moengage.inapp.internal.model.testinapp.TestInAppEventTrackingData
 import com.moengage.inapp.internal.repository.InAppCache
 import com.moengage.inapp.internal.repository.InAppRepository
 import java.util.concurrent.ConcurrentHashMap
@@ -19,6 +21,10 @@ internal object InAppInstanceProvider {
 
     private val triggeredInAppHandlerCache = ConcurrentHashMap<String, TriggeredInAppHandler>()
 
+    private val testInAppHelperCache = ConcurrentHashMap<String, TestInAppHelper>()
+
+    private val eventProcessorCache = ConcurrentHashMap<String, TestInAppEventProcessor>()
+
     fun getControllerForInstance(sdkInstance: SdkInstance): InAppController =
         controllerCache.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppController(sdkInstance) }
 
@@ -33,10 +39,29 @@ internal object InAppInstanceProvider {
             TriggeredInAppHandler(context.applicationContext, sdkInstance)
         }
 
+    fun getTestInAppHelperForInstance(sdkInstance: SdkInstance): TestInAppHelper =
+        testInAppHelperCache.getOrPut(sdkInstance.instanceMeta.instanceId) { TestInAppHelper(sdkInstance) }
+
+    fun getEventProcessorForInstance(sdkInstance: SdkInstance): TestInAppEventProcessor =
+        eventProcessorCache.getOrPut(sdkInstance.instanceMeta.instanceId) { TestInAppEventProcessor(sdkInstance) }
+
+    /**
+     * A new user session began: the per-session frequency caps count from now, and a running
+     * test in-app session records the change.
+     */
+    fun onSessionChanged(context: Context, sdkInstance: SdkInstance, data: UserStateData) {
+        sdkInstance.logger.print { "InApp_11.2.0_InAppInstanceProvider onSessionChanged() : $data" }
+        getCacheForInstance(sdkInstance).sessionStartTime = System.currentTimeMillis() / 1000
+        getEventProcessorForInstance(sdkInstance)
+            .trackTestInAppEvent(TestInAppEventTrackingData("MOE_USER_SESSION_CHANGED", getCurrentState(sdkInstance)))
+    }
+
     fun removeInstance(instanceId: String) {
         controllerCache.remove(instanceId)
         caches.remove(instanceId)
         repositoryCache.remove(instanceId)
         triggeredInAppHandlerCache.remove(instanceId)
+        testInAppHelperCache.remove(instanceId)
+        eventProcessorCache.remove(instanceId)
     }
 }

@@ -1,6 +1,13 @@
 package com.moengage.inapp.internal
 
 import android.app.Activity
+import android.content.Context
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.notifier.action.ActionNotifier
+import com.moengage.core.internal.notifier.appstate.AppStateNotifier
+import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateNotifier
+import com.moengage.core.internal.notifier.userstate.UserStateNotifier
+import com.moengage.inapp.internal.observers.InAppStateObserver
 import com.moengage.core.internal.logger.Logger
 import com.moengage.inapp.internal.repository.InAppGlobalCache
 import com.moengage.inapp.model.enums.InAppPosition
@@ -134,6 +141,22 @@ internal object InAppModuleManager {
             processingNudgeCampaignActivityMap.clear()
         } catch (e: Throwable) {
             Logger.e(LogMessage(9).invoke(), e)
+        }
+    }
+
+    /**
+     * Starts the module for [sdkInstance]: its state observer joins the instance's app, user and
+     * SDK state notifiers and its action notifier, once per instance.
+     */
+    fun initialiseModule(context: Context, sdkInstance: SdkInstance) {
+        InAppStateObserver.stateObserver.getOrPut(sdkInstance.instanceMeta.instanceId) {
+            Logger.v("$TAG initialiseModule() : ${sdkInstance.instanceMeta.instanceId}")
+            InAppStateObserver(context.applicationContext, sdkInstance).also { observer ->
+                AppStateNotifier.getAppStateNotifier(sdkInstance).addObserver(observer)
+                UserStateNotifier.getUserStateNotifier(sdkInstance).addObserver(observer)
+                SdkTrackingStateNotifier.getSdkTrackingStateNotifier(sdkInstance).addObserver(observer)
+                ActionNotifier.getActionNotifier(sdkInstance).addObserver(observer)
+            }
         }
     }
 }

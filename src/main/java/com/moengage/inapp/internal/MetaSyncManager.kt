@@ -22,7 +22,10 @@ import com.moengage.inapp.internal.model.testinapp.TestInAppMeta
  */
 internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
 
-    private val metaSyncLock = Any()
+    /**
+     * Held for a whole sync; the controller holds it while it drops the user's campaigns.
+     */
+    val metaSyncLock = Any()
     private val pendingImmediateSyncs: ArrayList<UserStateData> = arrayListOf()
     private var hasMetaSyncCompleted = false
     private var isMetaSyncSuccessful = false
@@ -71,7 +74,7 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
                     } else {
                         syncMeta(
                             context,
-                            userStateData.mapToUserIdentifiers(),
+                            mapToUserIdentifiers(userStateData),
                             successListener,
                             failureListener,
                             syncType
@@ -92,8 +95,7 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
                     }
 
                     else -> {
-                        repository.localRepository.dataAccessor.preference.getLong("inapp_last_sync_time", 0L) to
-                            repository.localRepository.dataAccessor.preference.getLong("inapp_api_sync_delay", 900L)
+                        repository.getLastSyncTime() to repository.getApiSyncDelay()
                     }
                 }
 
@@ -128,7 +130,7 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
         // Recorded before the request is made, so the IMMEDIATE path compares against these values
         // even if this sync fails.
         previouslySyncedUserIdentity = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).getUserIdentity()
-        previouslySyncedUID = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).getUserUniqueId()
+        previouslySyncedUID = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).userUniqueId
 
         sdkInstance.logger.log(4) {
             "${TAG}fetchUserIdentitiesAndSyncMeta(): " +

@@ -45,11 +45,13 @@ internal class TriggeredInAppHandler(private val context: Context, private val s
     }
 
     /**
-     * Evaluates the events that came before the sync.
+     * The meta sync succeeded: events are evaluated as they come from now on, and those that came
+     * before the sync are evaluated.
      */
     fun onMetaSyncCompleted() {
         sdkInstance.logger.print { "$tag onMetaSyncCompleted() : " }
         val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
+        cache.hasMetaSynced = true
         val pending = cache.pendingTriggerEvents.toList()
         cache.pendingTriggerEvents.removeAll(pending)
         pending.forEach { showTriggeredInAppIfPossible(it) }

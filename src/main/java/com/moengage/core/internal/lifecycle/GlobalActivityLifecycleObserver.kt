@@ -12,15 +12,15 @@ import com.moengage.core.internal.notifier.activitystate.ActivityStateData
 import com.moengage.core.internal.notifier.activitystate.GlobalActivityStateNotifier
 import com.moengage.core.internal.notifier.appstate.AppState
 import com.moengage.core.internal.notifier.appstate.AppStateData
+import com.moengage.core.internal.notifier.appstate.AppStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifierExternalSyntheticLambda6
-import com.moengage.inapp.internal.InAppInstanceProvider
 
 /**
  * The application's activity callbacks for the SDK: each change is passed to the activity state
  * observers, the foreground flag follows the started activities and the app state observers
  * learn when the app comes to the foreground or goes to the background; when the last activity
- * stops every instance's in-app controller learns of it and the instance syncs its stored data points.
+ * stops every instance syncs its stored data points.
  */
 public class GlobalActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
 
@@ -37,6 +37,7 @@ public class GlobalActivityLifecycleObserver : Application.ActivityLifecycleCall
     private fun notifyAppStateChange(state: AppState) {
         val data = AppStateData(state, DataMapImpl())
         GlobalAppStateNotifier.cacheAndNotify(data, GlobalAppStateNotifierExternalSyntheticLambda6(data))
+        SdkInstanceManager.getAllInstances().values.forEach { AppStateNotifier.getAppStateNotifier(it).notifyObservers(data) }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) =
@@ -63,7 +64,6 @@ public class GlobalActivityLifecycleObserver : Application.ActivityLifecycleCall
         notifyAppStateChange(AppState.APP_BACKGROUND)
         val appContext = activity.applicationContext
         for (sdkInstance in SdkInstanceManager.getAllInstances().values) {
-            InAppInstanceProvider.getControllerForInstance(sdkInstance).onAppBackground(appContext)
             sdkInstance.taskHandler.executeRunnable { CoreController.getInstance(sdkInstance).syncData(appContext) }
         }
     }

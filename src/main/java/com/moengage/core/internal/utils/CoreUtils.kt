@@ -7,6 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.moengage.core.internal.logger.Logger
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import java.security.MessageDigest
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Helpers shared by the SDK's modules.
@@ -57,4 +58,6 @@ internal object CoreUtils {
             text
         }
     }
+
+    fun emptyJsonObject(): JsonObject = JsonObject(emptyMap())
 }

@@ -1,8 +1,7 @@
 package com.moengage.inapp.internal.observers
 
 import android.content.Context
-import androidx.navigation.NavDestination
-import com.google.common.base.Joiner
+import com.moengage.core.internal.cache.InstanceCache
 import com.moengage.core.internal.model.DataClearRequestTriggerPoint
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.BaseObserver
@@ -18,7 +17,6 @@ import com.moengage.core.internal.notifier.userstate.UserStateObserver
 import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.inapp.internal.InAppModuleManager
 import com.moengage.inapp.internal.model.SyncType
-import com.moengage.inapp.internal.repository.local.DatabaseMigrationHandler
 import com.moengage.platform.internal.thread.executor.Job
 
 /**
@@ -29,7 +27,7 @@ import com.moengage.platform.internal.thread.executor.Job
  */
 internal class InAppStateObserver(
     val context: Context,
-    override val sdkInstance: SdkInstance
+    val sdkInstance: SdkInstance
 ) : AppStateObserver,
     UserStateObserver,
     BaseObserver,
@@ -43,7 +41,7 @@ internal class InAppStateObserver(
         try {
             sdkInstance.logger.log { "InApp_11.2.0_InAppStateObserver onStateChange() : $data" }
             when (data.state) {
-                AppState.FOREGROUND -> {
+                AppState.APP_FOREGROUND -> {
                     if (data.shouldHandleAsync) {
                         sdkInstance.taskHandler.submitRunnable(AppOpenTask(this))
                     } else {
@@ -66,7 +64,7 @@ internal class InAppStateObserver(
                     )
                 }
 
-                AppState.BACKGROUND -> {
+                AppState.APP_BACKGROUND -> {
                     if (data.shouldHandleAsync) {
                         sdkInstance.taskHandler.submitRunnable(AppBackgroundTask(this))
                     } else {
@@ -222,7 +220,7 @@ internal class InAppStateObserver(
                 InAppInstanceProvider.getTriggeredInAppHandlerInstance(context, sdkInstance).onSdkInitialised()
                 InAppInstanceProvider.getControllerForInstance(sdkInstance).handleTestInAppSession(context)
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e, ObserverMessage(this, ObserverMessage.SDK_INIT))
+                sdkInstance.logger.log(1, e, message = ObserverMessage(this, ObserverMessage.SDK_INIT))
             }
         } else {
             sdkInstance.taskHandler.submitRunnable(OnSdkInitialisedTask(this))
@@ -248,7 +246,7 @@ internal class InAppStateObserver(
 
                 stateObserver.removeInstance(sdkInstance.instanceMeta.instanceId)
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e, ObserverMessage(this, ObserverMessage.SDK_DEINIT))
+                sdkInstance.logger.log(1, e, message = ObserverMessage(this, ObserverMessage.SDK_DEINIT))
             }
         } else {
             sdkInstance.taskHandler.submitRunnable(OnSdkDeInitialisedTask(data, this))
@@ -278,14 +276,6 @@ internal class InAppStateObserver(
                     sdkInstance.taskHandler.submitRunnable(EnvironmentSwitchTask(this))
                 }
 
-                SdkTrackingState.STORAGE_MIGRATED -> NavDestination.Companion.handleStorageConfigurationChange(
-                    sdkInstance,
-                    data,
-                    DatabaseMigrationHandler(0),
-                    context,
-                    "InApp_11.2.0_InAppStateObserver"
-                )
-
                 else -> {}
             }
         } catch (e: Throwable) {
@@ -294,11 +284,11 @@ internal class InAppStateObserver(
     }
 
     /**
-     * A single stateObserver is shared by every instance of this class. De-init removes only the
-     * departing instance id from it.
+     * The observer of each SDK instance, by instance id. De-init removes only the departing
+     * instance id from it.
      */
     companion object {
         @JvmField
-        val stateObserver = Joiner()
+        val stateObserver = InstanceCache<InAppStateObserver>()
     }
 }

@@ -15,7 +15,7 @@ internal class OnActionTask(private val observer: InAppStateObserver, private va
     override fun run() {
         try {
             // The module status is checked when the task runs, not when it was queued.
-            if (!observer.sdkInstance.remoteConfig.moduleStatus.isInAppEnabled) {
+            if (!observer.sdkInstance.remoteConfig.isInAppEnabled) {
                 observer.sdkInstance.logger.log(message = ObserverMessage(observer, ObserverMessage.MODULE_DISABLED))
                 return
             }
@@ -43,7 +43,7 @@ internal class OnActionTask(private val observer: InAppStateObserver, private va
             InAppInstanceProvider.getTriggeredInAppHandlerInstance(observer.context, observer.sdkInstance)
                 .showTriggeredInAppIfPossible(event)
         } catch (e: Throwable) {
-            observer.sdkInstance.logger.log(1, e, ObserverMessage(observer, ObserverMessage.ACTION_FAILED))
+            observer.sdkInstance.logger.log(1, e, message = ObserverMessage(observer, ObserverMessage.ACTION_FAILED))
         }
     }
 }

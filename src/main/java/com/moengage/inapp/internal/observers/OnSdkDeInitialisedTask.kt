@@ -24,7 +24,7 @@ internal class OnSdkDeInitialisedTask(
 
             InAppStateObserver.stateObserver.removeInstance(observer.sdkInstance.instanceMeta.instanceId)
         } catch (e: Throwable) {
-            observer.sdkInstance.logger.log(1, e, ObserverMessage(observer, ObserverMessage.SDK_DEINIT))
+            observer.sdkInstance.logger.log(1, e, message = ObserverMessage(observer, ObserverMessage.SDK_DEINIT))
         }
     }
 }

@@ -13,7 +13,7 @@ internal class OnSdkInitialisedTask(private val observer: InAppStateObserver) : 
             InAppInstanceProvider.getTriggeredInAppHandlerInstance(observer.context, observer.sdkInstance).onSdkInitialised()
             InAppInstanceProvider.getControllerForInstance(observer.sdkInstance).handleTestInAppSession(observer.context)
         } catch (e: Throwable) {
-            observer.sdkInstance.logger.log(1, e, ObserverMessage(observer, ObserverMessage.SDK_INIT))
+            observer.sdkInstance.logger.log(1, e, message = ObserverMessage(observer, ObserverMessage.SDK_INIT))
         }
     }
 }

@@ -38,9 +38,11 @@ internal class InAppCache {
     var hasMetaSynced: Boolean = false
 
     /**
-     * When the in-app session began (epoch seconds): the first use of the module in this process.
+     * When the in-app session began (epoch seconds): the first use of the module in this process,
+     * then each change of the user session.
      */
-    val sessionStartTime: Long = System.currentTimeMillis() / 1000
+    @Volatile
+    var sessionStartTime: Long = System.currentTimeMillis() / 1000
 
     /**
      * Event names tracked before the first meta sync; they are evaluated once it completes.
@@ -60,4 +62,16 @@ internal class InAppCache {
         pendingTriggerEvents.clear()
         hasMetaSynced = false
     }
+
+    /**
+     * The running test in-app session, null when none.
+     */
+    @Volatile
+    var testInAppMeta: com.moengage.inapp.internal.model.testinapp.TestInAppMeta? = null
+
+    /**
+     * The events of the running test in-app session not yet sent.
+     */
+    val testInAppEvents: MutableList<com.moengage.inapp.internal.model.testinapp.TestInAppEventTrackingData> =
+        java.util.concurrent.CopyOnWriteArrayList()
 }

@@ -29,6 +29,15 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.longOrNull
+import com.moengage.core.internal.exception.NetworkRequestDisabledException
+import com.moengage.core.internal.exception.NetworkRequestFailedException
+import com.moengage.core.internal.model.DeviceType
+import com.moengage.core.internal.model.InSessionAttributes
+import com.moengage.core.internal.model.network.UserIdentifiers
+import com.moengage.inapp.internal.InAppInstanceProvider
+import com.moengage.inapp.internal.InAppModuleManager
+import com.moengage.inapp.internal.model.network.InAppMetaPayload
+import com.moengage.inapp.internal.model.testinapp.TestInAppMeta
 
 /**
  * The in-app module's storage and server calls for one instance: the live campaigns last synced,
@@ -53,19 +62,37 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
     fun isModuleEnabled(): Boolean = sdkInstance.remoteConfig.isAppEnabled && sdkInstance.remoteConfig.isInAppEnabled
 
     /**
-     * Fetches the live campaigns for the screen and stores them in place of the old ones; false
-     * when the call fails, and the stored campaigns stay.
+     * Fetches the live campaigns for the device, the user and the session, on the current screen,
+     * and stores them in place of the old ones; a running test in-app session's events go with
+     * it. Throws when the module is disabled or the call fails, and the stored campaigns stay.
      */
-    fun fetchInAppCampaignMeta(screenName: String?): Boolean {
-        if (!isModuleEnabled()) return false
-        val body = JsonObject(
-            mapOf(
-                "screen_name" to JsonPrimitive(screenName ?: ""),
-                "query_params" to CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).queryParams()
-            )
+    fun fetchInAppCampaignMeta(
+        deviceType: DeviceType,
+        notificationPermissionStatus: Boolean,
+        inSessionAttributes: InSessionAttributes,
+        userIdentifiers: UserIdentifiers,
+        testInAppMetaData: TestInAppMeta?
+    ) {
+        if (!isModuleEnabled()) throw NetworkRequestDisabledException("InApp module disabled.")
+        val queryParams = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).queryParams() + mapOf(
+            "device_type" to JsonPrimitive(deviceType.name),
+            "push_opt_in_status" to JsonPrimitive(notificationPermissionStatus)
         )
-        val response = apiManager.fetchInAppCampaignMeta(body)
-        if (response !is ResponseSuccess) return false
+        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
+        val testEvents = cache.testInAppEvents.toList()
+        val testData = testInAppMetaData?.let { meta ->
+            JsonObject(
+                json.encodeToJsonElement(TestInAppMeta.serializer(), meta).jsonObject + (
+                    "events" to JsonArray(testEvents.map {
+                        json.encodeToJsonElement(com.moengage.inapp.internal.model.testinapp.TestInAppEventTrackingData.serializer(), it)
+                    }))
+            )
+        }
+        val payload = InAppMetaPayload(JsonObject(queryParams), testData, inSessionAttributes, userIdentifiers)
+        val body = json.encodeToJsonElement(InAppMetaPayload.serializer(), payload).jsonObject +
+            ("screen_name" to JsonPrimitive(InAppModuleManager.getCurrentActivityName() ?: ""))
+        val response = apiManager.fetchInAppCampaignMeta(JsonObject(body))
+        if (response !is ResponseSuccess) throw NetworkRequestFailedException("Meta sync failed: $response")
         val answer = Json.parseToJsonElement(response.data).jsonObject
         val campaigns = answer["campaigns"] as? JsonArray ?: JsonArray(emptyList())
         val globalDelay = answer["min_delay_btw_inapps"]?.jsonPrimitive?.longOrNull ?: 0
@@ -73,9 +100,48 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         preferences.edit().putString(KEY_CAMPAIGNS, campaigns.toString()).putLong(KEY_GLOBAL_DELAY, globalDelay)
             .putString(KEY_CAP_SETTINGS, capSettings?.toString())
             .apply()
+        cache.testInAppEvents.removeAll(testEvents)
         sdkInstance.logger.print { "$tag fetchInAppCampaignMeta() : ${campaigns.size} live campaigns" }
-        return true
     }
+
+    /**
+     * Drops the stored campaigns whose expiry time (epoch seconds) has passed.
+     */
+    fun deleteExpiredCampaigns() {
+        val now = System.currentTimeMillis() / 1000
+        synchronized(lock) {
+            val stored = preferences.getString(KEY_CAMPAIGNS, null) ?: return
+            val live = Json.parseToJsonElement(stored).jsonArray.filter {
+                ((it as? JsonObject)?.get("expiry_time") as? JsonPrimitive)?.longOrNull?.let { expiry -> expiry >= now } ?: true
+            }
+            preferences.edit().putString(KEY_CAMPAIGNS, JsonArray(live).toString()).apply()
+        }
+    }
+
+    /**
+     * Puts the stored campaigns in the instance's in-app cache.
+     */
+    fun updateCache() {
+        InAppInstanceProvider.getCacheForInstance(sdkInstance).updateCache(getAllCampaigns())
+    }
+
+    /**
+     * The stored test in-app session, null when none.
+     */
+    fun getTestInAppMetaData(): TestInAppMeta? {
+        val stored = preferences.getString(KEY_TEST_INAPP_META, null) ?: return null
+        return json.decodeFromString(TestInAppMeta.serializer(), stored)
+    }
+
+    /**
+     * When the live campaigns were last synced (epoch seconds), 0 when not stored.
+     */
+    fun getLastSyncTime(): Long = preferences.getLong(KEY_LAST_SYNC_TIME, 0)
+
+    /**
+     * The least time in seconds between two meta syncs, 900 when not stored.
+     */
+    fun getApiSyncDelay(): Long = preferences.getLong(KEY_API_SYNC_DELAY, 900)
 
     /**
      * The stored live campaigns with their states; a campaign the SDK cannot read is left out.
@@ -194,5 +260,8 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         const val KEY_SHOW_HISTORY = "in_app_show_history"
         const val MAX_HISTORY_SECONDS = 90L * 24 * 3600
         const val KEY_LAST_SHOW_TIME = "last_in_app_show_time"
+        const val KEY_TEST_INAPP_META = "test_inapp_meta"
+        const val KEY_LAST_SYNC_TIME = "inapp_last_sync_time"
+        const val KEY_API_SYNC_DELAY = "inapp_api_sync_delay"
     }
 }

@@ -10,6 +10,9 @@ internal class AppStateNotifier(sdkInstance: SdkInstance) : BaseNotifier<BaseObs
 
     companion object {
         val appStateNotifiers = InstanceCache<AppStateNotifier>()
+
+        fun getAppStateNotifier(sdkInstance: SdkInstance): AppStateNotifier =
+            appStateNotifiers.getOrPut(sdkInstance.instanceMeta.instanceId) { AppStateNotifier(sdkInstance) }
     }
 
     private val appStateCache = AppStateCache()

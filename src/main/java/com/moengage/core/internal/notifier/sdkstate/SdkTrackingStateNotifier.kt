@@ -13,6 +13,9 @@ internal class SdkTrackingStateNotifier(sdkInstance: SdkInstance) :
     BaseNotifier<BaseObserver, BaseData>(sdkInstance, "Core_SdkTrackingStateNotifier") {
     companion object {
         val sdkTrackingStateNotifier = InstanceCache<SdkTrackingStateNotifier>()
+
+        fun getSdkTrackingStateNotifier(sdkInstance: SdkInstance): SdkTrackingStateNotifier =
+            sdkTrackingStateNotifier.getOrPut(sdkInstance.instanceMeta.instanceId) { SdkTrackingStateNotifier(sdkInstance) }
     }
 
     /**
