@@ -68,10 +68,10 @@ internal class ActionNotifier(sdkInstance: SdkInstance) :
                 put(Json.parseToJsonElement(event.dataPoint) as JsonObject, "datapoint")
                 put(event.attributes, "eventAttributes")
             }
-            sdkInstance.logger.print { "$tag onEventTracked() : Data: $data" }
+            sdkInstance.logger.print(message = ActionNotifierEventLambda(this, data, 0))
             notifyObservers(ActionData(action, data))
         } catch (e: Throwable) {
-            sdkInstance.logger.print(PlatformLogLevel.ERROR, e) { "$tag onEventTracked() : " }
+            sdkInstance.logger.print(PlatformLogLevel.ERROR, e, message = ActionNotifierLogMessageLambda(this, 0))
         }
     }
 }

@@ -11,10 +11,10 @@ internal class ActionNotifierEventLambda(private val notifier: ActionNotifier,pr
         // user-attribute one; the map is printed through its toString.
         when(classId){
             0 -> {
-                return "${notifier.zza} onEventTracked() : Data: $impl"
+                return "${notifier.tag} onEventTracked() : Data: $impl"
             }
             else -> {
-                return "${notifier.zza} onUserAttributeTracked() : Data: $impl"
+                return "${notifier.tag} onUserAttributeTracked() : Data: $impl"
             }
         }
 

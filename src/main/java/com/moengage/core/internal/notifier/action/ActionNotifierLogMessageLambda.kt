@@ -8,10 +8,10 @@ internal class ActionNotifierLogMessageLambda(private val notifier: ActionNotifi
         // classId 0 names onEventTracked, and every other value names onUserAttributeTracked.
         when(classId){
             0 -> {
-                return "${notifier.zza} onEventTracked() : "
+                return "${notifier.tag} onEventTracked() : "
             }
             else -> {
-                return "${notifier.zza} onUserAttributeTracked() : "
+                return "${notifier.tag} onUserAttributeTracked() : "
             }
         }
 
