@@ -4,7 +4,8 @@
 // answers the in-app live campaigns call (v3/campaigns/inapp/live) with the campaigns and in-app
 // settings it holds, and the campaign fetch (v3/campaigns/inapp/campaign) with the payload stored
 // for the asked campaign id, and serves the files campaigns link to (GET files/<name>). It keeps
-// the logs the SDK sends (v1/sdklogs: crashes of its threads). Everything is kept in memory.
+// the logs the SDK sends (v1/sdklogs: crashes of its threads) and the universal link clicks
+// (v1/sdk/track/click). Everything is kept in memory.
 // useFor(context) points the SDK's data center at baseUrl (the data center settings the SDK reads
 // when it is built), so an app that configures no domain reaches it.
 package standin.moengage
@@ -54,6 +55,9 @@ class MoEngageServer private constructor(private val server: HttpServer) {
 
     /** Each log entry the SDK sent (log_type, sent_time, lake_fields). */
     val logs: MutableList<JsonObject> = CopyOnWriteArrayList()
+
+    /** Each universal link click the SDK sent (meta_data, tracking_data, debug_meta). */
+    val clicks: MutableList<JsonObject> = CopyOnWriteArrayList()
 
     /** The live in-app campaigns the server hands out, per app id. */
     val liveCampaigns: MutableMap<String, MutableList<JsonObject>> = ConcurrentHashMap()
@@ -128,6 +132,10 @@ class MoEngageServer private constructor(private val server: HttpServer) {
                 entries?.forEach { logs.add(it.jsonObject) }
                 if (entries == null) 400 to error("logs missing.") else 200 to success()
             }
+            route == "v1/sdk/track/click" -> {
+                clicks.add(json.parseToJsonElement(body).jsonObject)
+                200 to success()
+            }
             route == "v3/campaigns/inapp/campaign" -> campaignFetch(appId, json.parseToJsonElement(body).jsonObject)
             else -> 404 to null
         }
@@ -150,7 +158,8 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     private fun reportAdd(appId: String, body: JsonObject): Pair<Int, JsonObject> {
         val deviceId = deviceId(body) ?: return 400 to error("device_unique_id missing.")
         val viewsInfo = body["viewsInfo"] as? JsonArray ?: return 400 to error("viewsInfo missing.")
-        val identifiers = body["meta"]?.jsonObject?.get("identifiers") as? JsonObject ?: JsonObject(emptyMap())
+        val identifiers = body["identifiers"]?.jsonObject?.get("user_identities") as? JsonObject
+            ?: body["meta"]?.jsonObject?.get("identifiers") as? JsonObject ?: JsonObject(emptyMap())
         for (element in viewsInfo) {
             val point = element.jsonObject
             val action = point["EVENT_ACTION"]?.jsonPrimitive?.contentOrNull ?: continue

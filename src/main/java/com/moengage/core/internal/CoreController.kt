@@ -7,6 +7,14 @@ import com.moengage.analytics.result.AppStatusResult
 import com.moengage.analytics.result.TrackEventResult
 import com.moengage.core.Properties
 import com.moengage.core.internal.data.userattributes.UserIdentityHandler
+import com.moengage.core.internal.model.Attribute
+import com.moengage.core.internal.model.AttributeType
+import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.model.data.BatchIdentifiers
+import com.moengage.core.internal.model.initialisation.OperationBlocker
+import com.moengage.core.internal.model.data.ReportPayload
+import com.moengage.core.internal.model.data.ReportSyncMeta
+import com.moengage.core.internal.model.network.data.ReportAddPayload
 import com.moengage.core.internal.collection.impl.DataMapImpl
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingState
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateData
@@ -14,25 +22,21 @@ import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateNotifier
 import com.moengage.core.internal.notifier.userstate.UserState
 import com.moengage.core.internal.notifier.userstate.UserStateData
 import com.moengage.core.internal.notifier.userstate.UserStateNotifier
-import com.moengage.core.internal.model.Attribute
-import com.moengage.core.internal.model.AttributeType
-import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.repository.remote.ApiManager
 import com.moengage.core.internal.storage.DataAccessor
 import com.moengage.core.internal.state.isUserActivityAllowed
+import com.moengage.core.internal.utils.defaultJsonSerializer
 import com.moengage.core.model.AppStatus
 import com.moengage.core.model.MoERequestFailure
 import com.moengage.core.model.`MoERequestFailureReason$DuplicateFunctionCall`
 import com.moengage.core.task.MoETask
-import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.platform.internal.logger.PlatformLogLevel
+import com.moengage.platform.internal.network.models.ResponseFailure
 import com.moengage.platform.internal.network.models.ResponseSuccess
 import java.util.UUID
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 
 /**
  * The core work of one SDK instance: data points (events, app status, user attributes) are
@@ -48,9 +52,17 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
 
     private val apiManager = ApiManager(sdkInstance)
 
+    private val userStateNotifier = UserStateNotifier.getUserStateNotifier(sdkInstance)
+
     fun onInitialised(context: Context) {
         val appContext = context.applicationContext
-        sdkInstance.taskHandler.executeRunnable { registerDevice(appContext) }
+        sdkInstance.taskHandler.executeRunnable {
+            // The blockers that need the stored state are evaluated once the instance is up.
+            val blockerManager = sdkInstance.sdkOperationBlockerManager
+            blockerManager.evaluateAndUpdateInstanceStateBlocker(appContext, OperationBlocker.SDK_DISABLED)
+            blockerManager.evaluateAndUpdateInstanceStateBlocker(appContext, OperationBlocker.USER_STATE_CONTEXT_INVALID)
+            registerDevice(appContext)
+        }
         SdkTrackingStateNotifier.getSdkTrackingStateNotifier(sdkInstance)
             .notifyObservers(SdkTrackingStateData(SdkTrackingState.SDK_INITIALISED, true, DataMapImpl()))
     }
@@ -129,9 +141,10 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
 
     /**
      * Logs the current user out: what was tracked for the user is sent first (unless the logout
-     * is forced), then the user's identity and stored data points are dropped and the user state
-     * observers learn of the logout (in-app forgets the user's campaigns and state). Runs on the
-     * caller's thread; callers queue it as the LOGOUT_USER job.
+     * is forced), then the user's identity and stored data points are dropped; the user state
+     * observers learn of the logout (in-app forgets the user's campaigns and state) and of its
+     * end (in-app syncs the campaigns again unless the logout was forced). Runs on the caller's
+     * thread; callers queue it as the LOGOUT_USER job.
      */
     fun logoutUser(context: Context, isForced: Boolean) {
         try {
@@ -139,11 +152,13 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
             val appContext = context.applicationContext
             val accessor = dataAccessor(appContext)
             if (!isForced) syncData(appContext)
+            userStateNotifier.notifyObservers(UserStateData(UserState.LOGOUT, false, DataMapImpl()))
             accessor.userUniqueId = null
             accessor.clearUserIdentity()
             accessor.removeDataPoints(accessor.getDataPoints().size)
-            UserStateNotifier.getUserStateNotifier(sdkInstance)
-                .notifyObservers(UserStateData(UserState.LOGOUT, true, DataMapImpl()))
+            userStateNotifier.notifyObservers(
+                UserStateData(UserState.LOGOUT_COMPLETE, false, DataMapImpl().apply { put(isForced, "isForced") })
+            )
             sdkInstance.logger.print { "$tag logoutUser() : completed" }
         } catch (t: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag logoutUser() : " }
@@ -158,28 +173,18 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
         val accessor = dataAccessor(context)
         val dataPoints = accessor.getDataPoints()
         if (dataPoints.isEmpty()) return
-        val meta = linkedMapOf<String, JsonElement>(
-            "bid" to JsonPrimitive(UUID.randomUUID().toString()),
-            "request_time" to JsonPrimitive(System.currentTimeMillis())
-        )
-        accessor.getUserIdentity()?.let { identity ->
-            meta["identifiers"] = JsonObject(identity.mapValues { JsonPrimitive(it.value) })
+        val identifiers = accessor.getUserIdentity()?.let { identity ->
+            BatchIdentifiers(userIdentities = identity, previousIdentities = accessor.getPreviousUserIdentity())
         }
-        accessor.addBatch(
-            JsonObject(
-                mapOf(
-                    "viewsInfo" to JsonArray(dataPoints),
-                    "meta" to JsonObject(meta),
-                    "query_params" to accessor.queryParams()
-                )
-            )
-        )
+        val meta = ReportSyncMeta(UUID.randomUUID().toString(), System.currentTimeMillis().toString())
+        accessor.addBatch(ReportPayload(dataPoints.size, dataPoints, meta, identifiers))
         accessor.removeDataPoints(dataPoints.size)
     }
 
     /**
      * Batches what is stored and sends the batches in order; each is removed once the server took
-     * it. One sync at a time, so two threads never send the same batch.
+     * it, a failed one keeps its retry count and reason for the next attempt. One sync at a time,
+     * so two threads never send the same batch.
      */
     @Synchronized
     fun syncData(context: Context): Boolean {
@@ -187,10 +192,32 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
         val accessor = dataAccessor(context)
         while (true) {
             val batch = accessor.getBatches().firstOrNull() ?: return true
-            val isSuccess = apiManager.reportAdd(batch) is ResponseSuccess
-            sdkInstance.logger.print { "$tag syncData() : ${batch["viewsInfo"]?.jsonArray?.size} data points, success: $isSuccess" }
-            if (!isSuccess) return false
-            accessor.removeFirstBatch()
+            val payload = batch.payload
+            val meta = payload.meta ?: ReportSyncMeta()
+            if (batch.retryCount > 0) {
+                meta.retryCount = batch.retryCount
+                meta.retryReason = batch.retryReason
+            }
+            val request = ReportAddPayload(
+                payload.viewsCount,
+                payload.viewsInfo.map { it as JsonObject },
+                meta,
+                payload.identifiers,
+                payload.device,
+                accessor.queryParams()
+            )
+            val response = apiManager.reportAdd(
+                defaultJsonSerializer.encodeToJsonElement(ReportAddPayload.serializer(), request).jsonObject
+            )
+            val isSuccess = response is ResponseSuccess
+            sdkInstance.logger.print { "$tag syncData() : ${payload.viewsCount} data points, success: $isSuccess" }
+            if (!isSuccess) {
+                batch.retryCount++
+                batch.retryReason = (response as? ResponseFailure)?.errorCode?.toString() ?: ""
+                accessor.updateBatch(batch)
+                return false
+            }
+            accessor.deleteBatch(batch)
         }
     }
 
