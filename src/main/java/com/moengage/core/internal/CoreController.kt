@@ -16,6 +16,9 @@ import com.moengage.core.internal.model.data.ReportPayload
 import com.moengage.core.internal.model.data.ReportSyncMeta
 import com.moengage.core.internal.model.network.data.ReportAddPayload
 import com.moengage.core.internal.collection.impl.DataMapImpl
+import com.moengage.core.internal.notifier.sdkstate.SdkTrackingState
+import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateData
+import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateNotifier
 import com.moengage.core.internal.notifier.userstate.UserState
 import com.moengage.core.internal.notifier.userstate.UserStateData
 import com.moengage.core.internal.notifier.userstate.UserStateNotifier
@@ -27,7 +30,6 @@ import com.moengage.core.model.AppStatus
 import com.moengage.core.model.MoERequestFailure
 import com.moengage.core.model.`MoERequestFailureReason$DuplicateFunctionCall`
 import com.moengage.core.task.MoETask
-import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import com.moengage.platform.internal.network.models.ResponseFailure
 import com.moengage.platform.internal.network.models.ResponseSuccess
@@ -61,6 +63,8 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
             blockerManager.evaluateAndUpdateInstanceStateBlocker(appContext, OperationBlocker.USER_STATE_CONTEXT_INVALID)
             registerDevice(appContext)
         }
+        SdkTrackingStateNotifier.getSdkTrackingStateNotifier(sdkInstance)
+            .notifyObservers(SdkTrackingStateData(SdkTrackingState.SDK_INITIALISED, true, DataMapImpl()))
     }
 
     /**
@@ -137,10 +141,10 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
 
     /**
      * Logs the current user out: what was tracked for the user is sent first (unless the logout
-     * is forced), then the user's identity and stored data points are dropped and the in-app
-     * module forgets the user's campaigns and state; the user state observers learn of the logout
-     * and of its end. Runs on the caller's thread; callers queue
-     * it as the LOGOUT_USER job.
+     * is forced), then the user's identity and stored data points are dropped; the user state
+     * observers learn of the logout (in-app forgets the user's campaigns and state) and of its
+     * end (in-app syncs the campaigns again unless the logout was forced). Runs on the caller's
+     * thread; callers queue it as the LOGOUT_USER job.
      */
     fun logoutUser(context: Context, isForced: Boolean) {
         try {
@@ -152,8 +156,9 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
             accessor.userUniqueId = null
             accessor.clearUserIdentity()
             accessor.removeDataPoints(accessor.getDataPoints().size)
-            InAppInstanceProvider.getControllerForInstance(sdkInstance).onLogout(appContext)
-            userStateNotifier.notifyObservers(UserStateData(UserState.LOGOUT_COMPLETE, false, DataMapImpl()))
+            userStateNotifier.notifyObservers(
+                UserStateData(UserState.LOGOUT_COMPLETE, false, DataMapImpl().apply { put(isForced, "isForced") })
+            )
             sdkInstance.logger.print { "$tag logoutUser() : completed" }
         } catch (t: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag logoutUser() : " }

@@ -171,6 +171,8 @@ public class MoEngageJobsTest {
     await(() -> cache.getCampaigns().stream().anyMatch(c -> c.getCampaignMeta().getCampaignId().equals("before-logout")));
 
     MoEAnalyticsHelper.trackEvent(app, "lastBeforeLogout", new Properties());
+    // The campaigns end before the user logs out: the meta sync that follows the logout brings none back.
+    server.getLiveCampaigns().remove("MOE_APP_ID_PLACEHOLDER");
     MoEAnalyticsHelper.logoutUser(app);
     await(() -> cache.getCampaigns().isEmpty());
     assertTrue(InAppInstanceProvider.INSTANCE.getRepositoryForInstance(app, SdkInstanceManager.getDefaultInstance())
