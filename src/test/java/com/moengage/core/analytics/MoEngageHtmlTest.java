@@ -1,5 +1,8 @@
 package com.moengage.core.analytics;
 
+import static com.moengage.core.analytics.MoEngageJobsTest.await;
+import static com.moengage.core.analytics.MoEngageJobsTest.json;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,10 +28,6 @@ import com.moengage.inapp.internal.repository.InAppCache;
 import com.moengage.inapp.internal.ViewHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
-import kotlinx.serialization.json.Json;
-import kotlinx.serialization.json.JsonElementKt;
-import kotlinx.serialization.json.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,15 +42,6 @@ import standin.moengage.MoEngageServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MoEngageHtmlTest {
-
-  private static JsonObject json(String text) {
-    return JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(text));
-  }
-
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) Thread.sleep(100);
-    assertTrue(condition.getAsBoolean());
-  }
 
   private static View inApp(Activity activity, String campaignId) {
     ShadowLooper.idleMainLooper();

@@ -81,7 +81,7 @@ public class MoEngageJobsTest {
   }
 
   /** The SDK's own thread pools and the loopback server do the work, so on a loaded machine it takes seconds. */
-  private static void await(BooleanSupplier condition) throws InterruptedException {
+  static void await(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) Thread.sleep(100);
     assertTrue(condition.getAsBoolean());
   }
@@ -180,7 +180,7 @@ public class MoEngageJobsTest {
     await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("lastBeforeLogout")));
   }
 
-  private static JsonObject json(String text) {
+  static JsonObject json(String text) {
     return JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(text));
   }
 

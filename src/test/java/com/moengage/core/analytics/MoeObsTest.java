@@ -1,6 +1,7 @@
 package com.moengage.core.analytics;
 
-import static org.junit.Assert.assertTrue;
+import static com.moengage.core.analytics.MoEngageJobsTest.await;
+import static com.moengage.core.analytics.MoEngageJobsTest.json;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,10 +12,6 @@ import com.moengage.core.internal.SdkInstanceManager;
 import com.moengage.inapp.internal.InAppInstanceProvider;
 import com.moengage.inapp.internal.ViewHandler;
 import com.moengage.inapp.internal.repository.InAppCache;
-import java.util.function.BooleanSupplier;
-import kotlinx.serialization.json.Json;
-import kotlinx.serialization.json.JsonElementKt;
-import kotlinx.serialization.json.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MoeObsTest {
-
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) Thread.sleep(100);
-    assertTrue(condition.getAsBoolean());
-  }
-
-  private static JsonObject json(String text) {
-    return JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(text));
-  }
 
   @Test
   public void appOpenSyncsTheCampaignsThatEventsThenShow() throws Exception {

@@ -1,5 +1,7 @@
 package com.moengage.core.analytics;
 
+import static com.moengage.core.analytics.MoEngageJobsTest.await;
+
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,7 +13,6 @@ import android.net.Uri;
 import androidx.test.core.app.ApplicationProvider;
 import com.jalsanor.android.messages.TestJJApp;
 import com.moengage.core.internal.SdkInstanceManager;
-import java.util.function.BooleanSupplier;
 import kotlinx.serialization.json.JsonElementKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +31,6 @@ import standin.moengage.MoEngageServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MoePushJobsTest {
-
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) Thread.sleep(100);
-    assertTrue(condition.getAsBoolean());
-  }
 
   private static long permissionEvents(MoEngageServer server) {
     return server.getDataPoints().stream()
