@@ -138,6 +138,8 @@ internal class NativeViewEngine(
                             ::updateStartFocusView
                         )
                     )
+                    // A resizeable image nudge brings its own builder.
+                    widgetBuilder.nudgeBuilder?.let { nudgeBuilder = it }
                 }
 
                 WidgetType.CONTAINER -> {

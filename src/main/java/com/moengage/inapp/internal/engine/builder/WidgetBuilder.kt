@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.moengage.core.internal.model.ViewDimension
 import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.inapp.internal.engine.applyBackgroundToView
+import com.moengage.inapp.internal.engine.builder.nudges.ResizeableNudgeBuilder
 import com.moengage.inapp.internal.engine.builder.widgets.ImageWidget
 import com.moengage.inapp.internal.engine.builder.widgets.RatingWidget
 import com.moengage.inapp.internal.engine.getBorder
@@ -37,6 +38,11 @@ internal class WidgetBuilder(private val meta: WidgetBuilderMeta) {
     private val tag = "InApp_11.2.0_WidgetBuilder"
 
     /**
+     * The builder of a resizeable nudge whose media was built here, null when none.
+     */
+    var nudgeBuilder: ResizeableNudgeBuilder? = null
+
+    /**
      * The widget's view, sized against the screen less [toExclude] and placed for a parent that
      * lays out its children to [parentOrientation].
      */
@@ -53,7 +59,9 @@ internal class WidgetBuilder(private val meta: WidgetBuilderMeta) {
         val view = when (widget.viewType) {
             ViewType.TEXT, ViewType.BUTTON -> createTextView(widget, style as TextStyle, parentOrientation, toExclude)
             ViewType.CLOSE_BUTTON -> createCloseButton(style)
-            ViewType.IMAGE -> ImageWidget(meta, primaryContainer, 0).create(widget, parentOrientation, toExclude)
+            ViewType.IMAGE -> ImageWidget(meta, primaryContainer, 0).let { image ->
+                image.create(widget, parentOrientation, toExclude).also { nudgeBuilder = image.nudgeBuilder ?: nudgeBuilder }
+            }
             ViewType.RATING, ViewType.CUSTOM_RATING ->
                 RatingWidget(meta, widget.viewType, inAppView).create(widget, parentOrientation, toExclude)
             else -> throw IllegalStateException("Widget not supported: ${widget.viewType}")

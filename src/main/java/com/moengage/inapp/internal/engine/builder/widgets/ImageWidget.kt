@@ -2,6 +2,8 @@ package com.moengage.inapp.internal.engine.builder.widgets
 
 import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -10,6 +12,8 @@ import com.moengage.core.internal.model.ViewDimension
 import com.moengage.core.internal.utils.CoreUtils
 import com.moengage.core.internal.utils.isGif
 import com.moengage.inapp.internal.UtilsLambda5
+import com.moengage.inapp.internal.engine.builder.nudges.ImageNudgeBuilder
+import com.moengage.inapp.internal.engine.builder.nudges.ResizeableNudgeBuilder
 import com.moengage.inapp.internal.engine.setLayoutGravity
 import com.moengage.inapp.internal.engine.utils.getFullScreenViewDimension
 import com.moengage.inapp.internal.engine.utils.getPrimaryContainerStyle
@@ -22,6 +26,7 @@ import com.moengage.inapp.internal.model.enums.DisplaySize
 import com.moengage.inapp.internal.model.enums.Orientation
 import com.moengage.inapp.internal.model.style.ImageStyle
 import com.moengage.inapp.internal.repository.InAppFileManager
+import java.io.File
 
 /**
  * The template type is used only to pick the log tag; primaryContainer is kept for callers.
@@ -36,6 +41,11 @@ internal class ImageWidget(
         1 -> "InApp_11.2.0_VideoWidget"
         else -> "InApp_11.2.0_ImageWidget"
     }
+
+    /**
+     * The builder of a resizeable image nudge, set by [create] when the image is its media.
+     */
+    var nudgeBuilder: ResizeableNudgeBuilder? = null
 
     /**
      * The image view of [widget]: the component's image (or gif), read through the in-app file
@@ -53,6 +63,7 @@ internal class ImageWidget(
         val campaignDimension = getImageDimensions(style)
         val fileManager = InAppFileManager(meta.context, sdkInstance)
         val finalDimension: ViewDimension
+        var gifFile: File? = null
         if (url.isGif()) {
             val gif = fileManager.getGifFromUrl(url, meta.payload.campaignId)
                 ?: throw ImageNotFoundException("Gif Download failure")
@@ -60,6 +71,7 @@ internal class ImageWidget(
             finalDimension = scaled(campaignDimension.width - toExclude.width, style.realWidth.toInt(), style.realHeight.toInt())
             sdkInstance.logger.log(message = ImageWidgetDimensionLog(this, finalDimension, 1))
             UtilsLambda5(meta.densityScale, meta.context, imageView, sdkInstance, style.border, gif, true).invoke()
+            gifFile = gif
         } else {
             val bitmap = fileManager.getImageFromUrl(meta.context, url, meta.payload.campaignId)
                 ?: throw ImageNotFoundException("Image Download failure")
@@ -75,7 +87,24 @@ internal class ImageWidget(
         params.setMargins(margin.left, margin.top, margin.right, margin.bottom)
         params.setLayoutGravity(parentOrientation, style)
         imageView.layoutParams = params
-        return imageView
+        val displaySize = getPrimaryContainerStyle(meta.payload).displaySize
+        if (meta.payload.templateType != "NON_INTRUSIVE" || displaySize == null) return imageView
+        // A resizeable nudge: the image sits in a media container with the full-screen and
+        // minimise controls over it, and the image nudge builder resizes the nudge.
+        val mediaContainer = FrameLayout(meta.context)
+        mediaContainer.layoutParams = params
+        imageView.layoutParams = FrameLayout.LayoutParams(finalDimension.width, finalDimension.height)
+        mediaContainer.addView(imageView)
+        val controllerContainer = FrameLayout(meta.context)
+        mediaContainer.addView(
+            controllerContainer,
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+        val builder = ImageNudgeBuilder(meta, imageView, gifFile, style)
+        builder.currentDisplaySize = displaySize
+        builder.attachDisplaySizeControllers(primaryContainer, mediaContainer, finalDimension, displaySize, controllerContainer, imageView)
+        nudgeBuilder = builder
+        return mediaContainer
     }
 
     /** The style's share of the screen, or of the full-screen area when the campaign fills it. */
