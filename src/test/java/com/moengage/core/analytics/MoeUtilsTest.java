@@ -1,5 +1,7 @@
 package com.moengage.core.analytics;
 
+import static com.moengage.core.analytics.MoEngageJobsTest.await;
+import static com.moengage.core.analytics.MoEngageJobsTest.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,11 +20,7 @@ import com.moengage.inapp.internal.ViewHandler;
 import com.moengage.inapp.internal.repository.InAppCache;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
-import kotlinx.serialization.json.Json;
-import kotlinx.serialization.json.JsonElementKt;
-import kotlinx.serialization.json.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MoeUtilsTest {
-
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) Thread.sleep(100);
-    assertTrue(condition.getAsBoolean());
-  }
-
-  private static JsonObject json(String text) {
-    return JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(text));
-  }
 
   @Test
   public void minimisedImageNudgeGoesFullScreenFromItsControl() throws Exception {
