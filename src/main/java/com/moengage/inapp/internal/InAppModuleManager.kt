@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.Context
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.action.ActionNotifier
-import com.moengage.core.internal.notifier.appstate.AppStateNotifier
-import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateNotifier
-import com.moengage.core.internal.notifier.userstate.UserStateNotifier
 import com.moengage.inapp.internal.observers.InAppStateObserver
 import com.moengage.core.internal.logger.Logger
 import com.moengage.inapp.internal.repository.InAppGlobalCache
@@ -146,15 +143,12 @@ internal object InAppModuleManager {
 
     /**
      * Starts the module for [sdkInstance]: its state observer joins the instance's app, user and
-     * SDK state notifiers and its action notifier, once per instance.
+     * SDK state notifiers (through the observer cache) and its action notifier, once per instance.
      */
     fun initialiseModule(context: Context, sdkInstance: SdkInstance) {
         InAppStateObserver.stateObserver.getOrPut(sdkInstance.instanceMeta.instanceId) {
             Logger.v("$TAG initialiseModule() : ${sdkInstance.instanceMeta.instanceId}")
             InAppStateObserver(context.applicationContext, sdkInstance).also { observer ->
-                AppStateNotifier.getAppStateNotifier(sdkInstance).addObserver(observer)
-                UserStateNotifier.getUserStateNotifier(sdkInstance).addObserver(observer)
-                SdkTrackingStateNotifier.getSdkTrackingStateNotifier(sdkInstance).addObserver(observer)
                 ActionNotifier.getActionNotifier(sdkInstance).addObserver(observer)
             }
         }

@@ -1,7 +1,7 @@
 package com.moengage.inapp.internal.observers
 
 import android.content.Context
-import com.moengage.core.internal.cache.InstanceCache
+import com.moengage.core.internal.notifier.StateObserverCache
 import com.moengage.core.internal.model.DataClearRequestTriggerPoint
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.BaseObserver
@@ -289,6 +289,6 @@ internal class InAppStateObserver(
      */
     companion object {
         @JvmField
-        val stateObserver = InstanceCache<InAppStateObserver>()
+        val stateObserver = StateObserverCache()
     }
 }
