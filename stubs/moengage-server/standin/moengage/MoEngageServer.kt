@@ -5,7 +5,8 @@
 // settings it holds, and the campaign fetch (v3/campaigns/inapp/campaign) with the payload stored
 // for the asked campaign id, and serves the files campaigns link to (GET files/<name>). It keeps
 // the logs the SDK sends (v1/sdklogs: crashes of its threads) and the universal link clicks
-// (v1/sdk/track/click). Everything is kept in memory.
+// (v1/sdk/track/click), and the in-app frequency data of users (v3/campaigns/inapp/user-activity:
+// how often in-apps were shown to a user per day and in the last hour). Everything is kept in memory.
 // useFor(context) points the SDK's data center at baseUrl (the data center settings the SDK reads
 // when it is built), so an app that configures no domain reaches it.
 package standin.moengage
@@ -90,6 +91,9 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     /** The bodies of those fetches (triggering event, user identifiers, screen...), in order. */
     val campaignFetchRequests: MutableList<JsonObject> = CopyOnWriteArrayList()
 
+    /** The in-app frequency data syncs received, in order (query_params, identifiers, frequency_data). */
+    val frequencyDataSyncs: MutableList<JsonObject> = CopyOnWriteArrayList()
+
     /** The images and gifs campaigns link to, by name, served at baseUrl/files/<name>. */
     val files: MutableMap<String, ByteArray> = ConcurrentHashMap()
 
@@ -135,6 +139,15 @@ class MoEngageServer private constructor(private val server: HttpServer) {
             route == "v1/sdk/track/click" -> {
                 clicks.add(json.parseToJsonElement(body).jsonObject)
                 200 to success()
+            }
+            route == "v3/campaigns/inapp/user-activity" -> {
+                val sync = json.parseToJsonElement(body).jsonObject
+                if (sync["frequency_data"] !is JsonObject) {
+                    400 to error("frequency_data missing.")
+                } else {
+                    frequencyDataSyncs.add(sync)
+                    200 to success()
+                }
             }
             route == "v3/campaigns/inapp/campaign" -> campaignFetch(appId, json.parseToJsonElement(body).jsonObject)
             else -> 404 to null

@@ -52,6 +52,7 @@ internal object InAppInstanceProvider {
     fun onSessionChanged(context: Context, sdkInstance: SdkInstance, data: UserStateData) {
         sdkInstance.logger.print { "InApp_11.2.0_InAppInstanceProvider onSessionChanged() : $data" }
         getCacheForInstance(sdkInstance).sessionStartTime = System.currentTimeMillis() / 1000
+        getRepositoryForInstance(context, sdkInstance).localRepository.deleteSessionFrequencyCappingStats()
         getEventProcessorForInstance(sdkInstance)
             .trackTestInAppEvent(TestInAppEventTrackingData("MOE_USER_SESSION_CHANGED", getCurrentState(sdkInstance)))
     }

@@ -18,7 +18,10 @@ import com.moengage.inapp.internal.model.HtmlCampaignPayload
 import com.moengage.inapp.model.enums.InAppType
 import com.moengage.inapp.internal.model.CampaignPayload
 import com.moengage.inapp.internal.model.enums.CampaignTriggerType
+import com.moengage.inapp.internal.model.frequencycapping.DeviceLevelFrequencyData
 import com.moengage.inapp.internal.model.frequencycapping.FrequencyCapSettings
+import com.moengage.inapp.internal.model.network.FrequencyCappingUserActivityPayload
+import com.moengage.inapp.internal.repository.local.LocalRepositoryImpl
 import com.moengage.inapp.internal.model.meta.CampaignState
 import com.moengage.inapp.internal.model.meta.InAppCampaign
 import com.moengage.platform.internal.logger.PlatformLogLevel
@@ -52,9 +55,8 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
 
     private val context = context.applicationContext
 
-    private val preferences: SharedPreferences = this.context.getSharedPreferences(
-        "moe_inapp_" + sdkInstance.instanceMeta.instanceId, Context.MODE_PRIVATE
-    )
+    private val preferences: SharedPreferences
+        get() = localRepository.preferences
 
     private val apiManager = ApiManager(sdkInstance)
 
@@ -100,9 +102,8 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         val campaigns = answer["campaigns"] as? JsonArray ?: JsonArray(emptyList())
         val globalDelay = answer["min_delay_btw_inapps"]?.jsonPrimitive?.longOrNull ?: 0
         val capSettings = answer["frequency_capping_settings"] as? JsonObject
-        preferences.edit().putString(KEY_CAMPAIGNS, campaigns.toString()).putLong(KEY_GLOBAL_DELAY, globalDelay)
-            .putString(KEY_CAP_SETTINGS, capSettings?.toString())
-            .apply()
+        preferences.edit().putString(KEY_CAMPAIGNS, campaigns.toString()).apply()
+        localRepository.storeInAppSettings(globalDelay, capSettings)
         cache.testInAppEvents.removeAll(testEvents)
         sdkInstance.logger.print { "$tag fetchInAppCampaignMeta() : ${campaigns.size} live campaigns" }
     }
@@ -183,8 +184,8 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
             preferences.edit()
                 .putString(KEY_SHOW_HISTORY, historyJson.toString())
                 .putString(KEY_STATE_PREFIX + campaignId, Json.encodeToString(CampaignState.serializer(), updated))
-                .putLong(KEY_LAST_SHOW_TIME, showTime)
                 .apply()
+            localRepository.storeLastShowTime(showTime)
             return updated
         }
     }
@@ -192,15 +193,12 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
     /**
      * The least time in seconds between two in-apps, as the last meta sync gave it.
      */
-    fun getGlobalDelay(): Long = preferences.getLong(KEY_GLOBAL_DELAY, 0)
+    fun getGlobalDelay(): Long = localRepository.getGlobalDelay()
 
     /**
      * The device-level frequency caps of the last meta sync, null when it had none.
      */
-    fun getFrequencyCappingSettings(): FrequencyCapSettings? {
-        val stored = preferences.getString(KEY_CAP_SETTINGS, null) ?: return null
-        return json.decodeFromString(FrequencyCapSettings.serializer(), stored)
-    }
+    fun getFrequencyCappingSettings(): FrequencyCapSettings? = localRepository.getFrequencyCappingSettings()
 
     /**
      * Each in-app shown on the device: when (epoch seconds) and what triggered it, the oldest first.
@@ -216,7 +214,7 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
     /**
      * When any in-app was last shown (epoch seconds), 0 before the first.
      */
-    fun getLastShowTime(): Long = preferences.getLong(KEY_LAST_SHOW_TIME, 0)
+    fun getLastShowTime(): Long = localRepository.getLastShowTime()
 
     /**
      * Fetches what to show for the campaign (with the event that triggered it, if any); null when
@@ -266,14 +264,49 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         preferences.edit().clear().apply()
     }
 
+    /**
+     * The in-app state kept on the device: settings, last show time and frequency data.
+     */
+    val localRepository = LocalRepositoryImpl(this.context, sdkInstance)
+
+    fun storeFrequencyCappingDeviceLevelData(data: DeviceLevelFrequencyData) =
+        localRepository.storeFrequencyCappingDeviceLevelData(data)
+
+    /**
+     * Sends the current user's frequency data ([frequencyData]: the user's unique id to its
+     * last-hour and day counts) to the server. Once the server has it, the stored device-level
+     * data is stamped with the sync time. Returns whether the server took it.
+     */
+    fun syncDeviceLevelFrequencyData(context: Context, frequencyData: JsonObject): Boolean {
+        if (!isModuleEnabled()) return false
+        val accessor = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance)
+        val payload = FrequencyCappingUserActivityPayload(
+            accessor.queryParams(),
+            UserIdentifiers(accessor.userUniqueId, accessor.getUserIdentity(), null),
+            frequencyData
+        )
+        val response = apiManager.syncFrequencyCappingUserActivity(
+            json.encodeToJsonElement(FrequencyCappingUserActivityPayload.serializer(), payload).jsonObject
+        )
+        if (response !is ResponseSuccess) {
+            sdkInstance.logger.print { "$tag syncDeviceLevelFrequencyData() : failed: $response" }
+            return false
+        }
+        synchronized(lock) {
+            localRepository.fetchStoredFrequencyCappingDeviceLevelData()?.let {
+                localRepository.storeFrequencyCappingDeviceLevelData(
+                    it.copy(lastUpdatedTimeStamp = System.currentTimeMillis())
+                )
+            }
+        }
+        return true
+    }
+
     private companion object {
         const val KEY_CAMPAIGNS = "live_campaigns"
         const val KEY_STATE_PREFIX = "campaign_state_"
-        const val KEY_GLOBAL_DELAY = "min_delay_btw_inapps"
-        const val KEY_CAP_SETTINGS = "frequency_capping_settings"
         const val KEY_SHOW_HISTORY = "in_app_show_history"
         const val MAX_HISTORY_SECONDS = 90L * 24 * 3600
-        const val KEY_LAST_SHOW_TIME = "last_in_app_show_time"
         const val KEY_TEST_INAPP_META = "test_inapp_meta"
         const val KEY_LAST_SYNC_TIME = "inapp_last_sync_time"
         const val KEY_API_SYNC_DELAY = "inapp_api_sync_delay"

@@ -25,6 +25,12 @@ internal class ApiManager(private val sdkInstance: SdkInstance) {
     fun sendLogs(body: JsonObject): NetworkResponse = post("v1/sdklogs", body)
 
     /**
+     * The current user's in-app frequency data (shows per day and in the last hour).
+     */
+    fun syncFrequencyCappingUserActivity(body: JsonObject): NetworkResponse =
+        post("v3/campaigns/inapp/user-activity", body)
+
+    /**
      * A universal link click; [requestId] stays the same when the click is sent again.
      */
     fun syncUniversalLinkClick(body: JsonObject, requestId: String): NetworkResponse =

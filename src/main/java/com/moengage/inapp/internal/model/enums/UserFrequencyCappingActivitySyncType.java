@@ -1,9 +1,12 @@
 package com.moengage.inapp.internal.model.enums;
 
 /**
- * Two sync moments for user capping activity: scheduled, or at logout.
+ * Sync moments for user capping activity: scheduled, at logout, right away (by scheduling the
+ * background sync), or right away in place of a background sync already waiting.
  */
 public enum UserFrequencyCappingActivitySyncType {
     SCHEDULED,
-    ON_LOGOUT
+    ON_LOGOUT,
+    INSTANT,
+    INSTANT_WITH_BACKGROUND_SYNC
 }

@@ -4,12 +4,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Missing keys decode to lastUpdateTime -1 and an empty frequency map.
+ * Missing keys decode to lastUpdatedTimeStamp -1 and an empty frequency map.
  */
 @Serializable
 internal data class DeviceLevelFrequencyData(
     @SerialName("last_updated")
-    val lastUpdateTime: Long = -1,
+    val lastUpdatedTimeStamp: Long = -1,
     @SerialName("frequency_data")
-    val deviceFrequency: Map<String, FrequencyData> = emptyMap()
+    val deviceFrequency: Map<String, Map<String, FrequencyData>> = emptyMap()
 )

@@ -14,4 +14,9 @@ internal data class FrequencyData(
     @SerialName("c_e") val customEvent: Int = 0,
     @SerialName("all_t") val allTags: Int = 0,
     @SerialName("any_t") val anyTags: Int = 0
-)
+) {
+    operator fun plus(other: FrequencyData) = FrequencyData(
+        allCampaigns + other.allCampaigns, sessionStart + other.sessionStart, screenLoad + other.screenLoad,
+        customEvent + other.customEvent, allTags + other.allTags, anyTags + other.anyTags
+    )
+}
