@@ -4,6 +4,7 @@
 // answers the in-app live campaigns call (v3/campaigns/inapp/live) with the campaigns and in-app
 // settings it holds, and the campaign fetch (v3/campaigns/inapp/campaign) with the payload stored
 // for the asked campaign id, and serves the files campaigns link to (GET files/<name>). It keeps
+// the in-app delivery stats the SDK uploads (v3/campaigns/inapp/stats). It keeps
 // the logs the SDK sends (v1/sdklogs: crashes of its threads) and the universal link clicks
 // (v1/sdk/track/click). Everything is kept in memory.
 // useFor(context) points the SDK's data center at baseUrl (the data center settings the SDK reads
@@ -59,6 +60,9 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     /** Each universal link click the SDK sent (meta_data, tracking_data, debug_meta). */
     val clicks: MutableList<JsonObject> = CopyOnWriteArrayList()
 
+    /** Each in-app delivery stats upload (query_params, stats), in order, with its request id. */
+    val statsUploads: MutableList<Pair<String?, JsonObject>> = CopyOnWriteArrayList()
+
     /** The live in-app campaigns the server hands out, per app id. */
     val liveCampaigns: MutableMap<String, MutableList<JsonObject>> = ConcurrentHashMap()
 
@@ -77,7 +81,8 @@ class MoEngageServer private constructor(private val server: HttpServer) {
 
     /**
      * Settings sent with the live campaigns, per app id: "min_delay_btw_inapps" (seconds) and
-     * "frequency_capping_settings" (the device-level caps).
+     * "frequency_capping_settings" (the device-level caps), "stats_logging_enabled" (whether the SDK
+     * records delivery stats).
      */
     val inAppSettings: MutableMap<String, JsonObject> = ConcurrentHashMap()
 
@@ -126,6 +131,15 @@ class MoEngageServer private constructor(private val server: HttpServer) {
             route == "v3/campaigns/inapp/live" -> 200 to buildJsonObject {
                 inAppSettings[appId]?.forEach { (key, value) -> put(key, value) }
                 put("campaigns", JsonArray(liveCampaigns[appId].orEmpty()))
+            }
+            route == "v3/campaigns/inapp/stats" -> {
+                val upload = json.parseToJsonElement(body).jsonObject
+                if (upload["stats"] !is JsonObject) {
+                    400 to error("stats missing.")
+                } else {
+                    statsUploads.add(exchange.requestHeaders.getFirst("MOE-REQUEST-ID") to upload)
+                    200 to success()
+                }
             }
             route == "v1/sdklogs" -> {
                 val entries = json.parseToJsonElement(body).jsonObject["logs"] as? JsonArray

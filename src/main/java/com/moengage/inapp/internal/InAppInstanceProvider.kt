@@ -2,6 +2,8 @@ package com.moengage.inapp.internal
 
 import android.content.Context
 import com.moengage.core.internal.model.SdkInstance
+import com.moengage.core.internal.global.GlobalState
+import com.moengage.platform.internal.thread.executor.Job
 import com.moengage.core.internal.notifier.userstate.UserStateData
 import com.moengage.inapp.internal.model.testinapp.TestInAppEventTrackingData
 import com.moengage.inapp.internal.repository.InAppCache
@@ -25,6 +27,11 @@ internal object InAppInstanceProvider {
 
     private val eventProcessorCache = ConcurrentHashMap<String, TestInAppEventProcessor>()
 
+    /**
+     * The delivery logger of each instance, by instance id.
+     */
+    val deliveryLoggerProvider = ConcurrentHashMap<String, DeliveryLogger>()
+
     fun getControllerForInstance(sdkInstance: SdkInstance): InAppController =
         controllerCache.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppController(sdkInstance) }
 
@@ -45,6 +52,9 @@ internal object InAppInstanceProvider {
     fun getEventProcessorForInstance(sdkInstance: SdkInstance): TestInAppEventProcessor =
         eventProcessorCache.getOrPut(sdkInstance.instanceMeta.instanceId) { TestInAppEventProcessor(sdkInstance) }
 
+    fun getDeliveryLoggerForInstance(sdkInstance: SdkInstance): DeliveryLogger =
+        deliveryLoggerProvider.getOrPut(sdkInstance.instanceMeta.instanceId) { DeliveryLogger(sdkInstance) }
+
     /**
      * A new user session began: the per-session frequency caps count from now, and a running
      * test in-app session records the change.
@@ -54,6 +64,13 @@ internal object InAppInstanceProvider {
         getCacheForInstance(sdkInstance).sessionStartTime = System.currentTimeMillis() / 1000
         getEventProcessorForInstance(sdkInstance)
             .trackTestInAppEvent(TestInAppEventTrackingData("MOE_USER_SESSION_CHANGED", getCurrentState(sdkInstance)))
+        // A session that changes in the background sends the delivery stats recorded so far.
+        if (!GlobalState.isForeground) {
+            getDeliveryLoggerForInstance(sdkInstance).writeStatsToStorage(context)
+            sdkInstance.taskHandler.execute(Job("INAPP_UPLOAD_STATS_TASK", true) {
+                getRepositoryForInstance(context, sdkInstance).uploadStats()
+            })
+        }
     }
 
     fun removeInstance(instanceId: String) {
@@ -63,5 +80,6 @@ internal object InAppInstanceProvider {
         triggeredInAppHandlerCache.remove(instanceId)
         testInAppHelperCache.remove(instanceId)
         eventProcessorCache.remove(instanceId)
+        deliveryLoggerProvider.remove(instanceId)
     }
 }

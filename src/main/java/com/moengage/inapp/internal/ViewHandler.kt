@@ -278,8 +278,8 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         val properties = Properties()
         properties.addAttribute(payload.campaignId, "campaign_id")
         properties.addAttribute(payload.campaignName, "campaign_name")
-        payload.campaignContext?.forEach { (attributeKey, attributeValue) ->
-            properties.addAttribute((attributeValue as? JsonPrimitive)?.contentOrNull ?: attributeValue.toString(), attributeKey)
+        payload.campaignContext?.attributes?.forEach { (attributeKey, attributeValue) ->
+            properties.addAttribute(attributeValue, attributeKey)
         }
         properties.addAttribute(value, key)
         properties.isInteractive = isInteractive

@@ -2,6 +2,7 @@ package com.moengage.inapp.internal.model
 
 import com.moengage.inapp.model.enums.InAppPosition
 import com.moengage.inapp.model.enums.InAppType
+import com.moengage.inapp.model.CampaignContext
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -20,7 +21,7 @@ internal open class CampaignPayload(
     val templateType: String,
     val dismissInterval: Long,
     val payload: JsonObject,
-    val campaignContext: JsonObject?,
+    val campaignContext: CampaignContext?,
     val inAppType: InAppType,
     val supportedOrientations: Set<String>,
     open val position: InAppPosition?,
@@ -46,7 +47,7 @@ internal open class CampaignPayload(
                 templateType = string("template_type") ?: "POP_UP",
                 dismissInterval = json["dismiss_interval"]?.jsonPrimitive?.longOrNull ?: 0,
                 payload = json,
-                campaignContext = json["campaign_context"] as? JsonObject,
+                campaignContext = (json["campaign_context"] as? JsonObject)?.let { CampaignContext.fromJson(it) },
                 inAppType = InAppType.valueOf(string("inapp_type") ?: "NATIVE"),
                 supportedOrientations = (json["orientations"] as? JsonArray)
                     ?.map { it.jsonPrimitive.content }?.toSet() ?: setOf("PORTRAIT", "LANDSCAPE"),

@@ -136,6 +136,8 @@ internal class InAppStateObserver(
                 if (shouldHandleAsync) {
                     sdkInstance.taskHandler.submitRunnable(LogoutTask(this))
                 } else {
+                    InAppInstanceProvider.getDeliveryLoggerForInstance(sdkInstance).writeStatsToStorage(context)
+                    InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).uploadStats()
                     InAppInstanceProvider.getControllerForInstance(sdkInstance).onLogout(context)
                 }
             }

@@ -8,6 +8,8 @@ import com.moengage.inapp.internal.InAppInstanceProvider
 internal class LogoutTask(private val observer: InAppStateObserver) : Runnable {
 
     override fun run() {
+        InAppInstanceProvider.getDeliveryLoggerForInstance(observer.sdkInstance).writeStatsToStorage(observer.context)
+        InAppInstanceProvider.getRepositoryForInstance(observer.context, observer.sdkInstance).uploadStats()
         InAppInstanceProvider.getControllerForInstance(observer.sdkInstance).onLogout(observer.context)
     }
 }

@@ -32,6 +32,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.longOrNull
+import kotlinx.serialization.json.booleanOrNull
+import java.util.UUID
 import com.moengage.core.internal.exception.NetworkRequestDisabledException
 import com.moengage.core.internal.exception.NetworkRequestFailedException
 import com.moengage.core.internal.model.DeviceType
@@ -63,6 +65,65 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
     private val json = Json { ignoreUnknownKeys = true }
 
     fun isModuleEnabled(): Boolean = sdkInstance.remoteConfig.isAppEnabled && sdkInstance.remoteConfig.isInAppEnabled
+
+    private val statsLoggingKey = "inapp_stats_logging_enabled"
+
+    private val statsKey = "inapp_delivery_stats"
+
+    /**
+     * Keeps whether the in-app settings of a meta sync ask for delivery stats
+     * ("stats_logging_enabled", off when not sent).
+     */
+    private fun storeStatsLoggingSetting(answer: JsonObject) {
+        val enabled = answer["stats_logging_enabled"]?.jsonPrimitive?.booleanOrNull ?: false
+        preferences.edit().putBoolean(statsLoggingKey, enabled).apply()
+    }
+
+    private fun isStatsLoggingEnabled(): Boolean = preferences.getBoolean(statsLoggingKey, false)
+
+    /**
+     * Keeps one batch of delivery stats (stats by formatted campaign id) until it is uploaded,
+     * with a request id of its own.
+     */
+    fun storeStats(statsJson: JsonObject) {
+        synchronized(lock) {
+            val batch = JsonObject(
+                mapOf(
+                    "request_id" to JsonPrimitive(UUID.randomUUID().toString()),
+                    "timestamp" to JsonPrimitive(System.currentTimeMillis()),
+                    "stats" to statsJson
+                )
+            )
+            preferences.edit().putString(statsKey, JsonArray(getStoredStats() + batch).toString()).apply()
+        }
+    }
+
+    private fun getStoredStats(): List<JsonObject> =
+        preferences.getString(statsKey, null)?.let { stored -> Json.parseToJsonElement(stored).jsonArray.map { it.jsonObject } }
+            .orEmpty()
+
+    /**
+     * Uploads the stored delivery stats, the oldest batch first, each with its request id; a batch
+     * the server took is dropped, and the first that fails stops the upload (it is sent again
+     * next time).
+     */
+    fun uploadStats() {
+        if (!isModuleEnabled()) return
+        val queryParams = JsonObject(CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).queryParams())
+        for (batch in synchronized(lock) { getStoredStats() }) {
+            val requestId = batch.getValue("request_id").jsonPrimitive.content
+            val body = JsonObject(mapOf("query_params" to queryParams, "stats" to batch.getValue("stats")))
+            val response = apiManager.uploadStats(body, requestId)
+            if (response !is ResponseSuccess) {
+                sdkInstance.logger.print { "$tag uploadStats() : $requestId failed: $response" }
+                return
+            }
+            synchronized(lock) {
+                val left = getStoredStats().filter { it["request_id"] != batch["request_id"] }
+                preferences.edit().putString(statsKey, JsonArray(left).toString()).apply()
+            }
+        }
+    }
 
     /**
      * Fetches the live campaigns for the device, the user and the session, on the current screen,
@@ -104,6 +165,7 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
             .putString(KEY_CAP_SETTINGS, capSettings?.toString())
             .apply()
         cache.testInAppEvents.removeAll(testEvents)
+        storeStatsLoggingSetting(answer)
         sdkInstance.logger.print { "$tag fetchInAppCampaignMeta() : ${campaigns.size} live campaigns" }
     }
 
@@ -126,6 +188,7 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
      */
     fun updateCache() {
         InAppInstanceProvider.getCacheForInstance(sdkInstance).updateCache(getAllCampaigns())
+        InAppInstanceProvider.getDeliveryLoggerForInstance(sdkInstance).statsLoggingEnabled = isStatsLoggingEnabled()
     }
 
     /**

@@ -1,18 +1,20 @@
 package com.moengage.inapp.internal.serializers
 
-import androidx.room.util.MigrationUtil
 import com.moengage.inapp.internal.model.stats.CampaignStats
 import com.moengage.inapp.internal.model.stats.InAppStatEvent
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 internal object CampaignStatsSerializer : KSerializer<CampaignStats> {
 
-    private val mapSerializer = MigrationUtil.MapSerializer(
-        MigrationUtil.serializer(String.Companion),
-        MigrationUtil.ListSerializer(InAppStatEvent.serializer())
+    private val mapSerializer = MapSerializer(
+        String.serializer(),
+        ListSerializer(InAppStatEvent.serializer())
     )
 
     /**

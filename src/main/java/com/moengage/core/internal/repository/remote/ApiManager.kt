@@ -22,6 +22,12 @@ internal class ApiManager(private val sdkInstance: SdkInstance) {
 
     fun fetchCampaignPayload(body: JsonObject): NetworkResponse = post("v3/campaigns/inapp/campaign", body)
 
+    /**
+     * A batch of in-app delivery stats; [requestId] stays the same when the batch is sent again.
+     */
+    fun uploadStats(body: JsonObject, requestId: String): NetworkResponse =
+        post("v3/campaigns/inapp/stats", body, mapOf("MOE-REQUEST-ID" to requestId))
+
     fun sendLogs(body: JsonObject): NetworkResponse = post("v1/sdklogs", body)
 
     /**

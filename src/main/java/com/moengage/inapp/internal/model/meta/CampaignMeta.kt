@@ -2,7 +2,7 @@ package com.moengage.inapp.internal.model.meta
 
 import com.moengage.inapp.model.enums.InAppPosition
 import com.moengage.inapp.model.enums.InAppType
-import kotlinx.serialization.json.JsonObject
+import com.moengage.inapp.model.CampaignContext
 
 /**
  * What the server says about a live campaign before its payload is fetched. Times are epoch
@@ -17,7 +17,7 @@ internal data class CampaignMeta(
     val templateType: String,
     val deliveryControl: DeliveryControl,
     val trigger: Trigger?,
-    val campaignContext: JsonObject?,
+    val campaignContext: CampaignContext?,
     val inAppType: InAppType,
     val position: InAppPosition?
 )

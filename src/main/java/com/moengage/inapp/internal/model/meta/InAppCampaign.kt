@@ -3,6 +3,7 @@ package com.moengage.inapp.internal.model.meta
 import com.moengage.inapp.internal.model.frequencycapping.FrequencyCapping
 import com.moengage.inapp.model.enums.InAppPosition
 import com.moengage.inapp.model.enums.InAppType
+import com.moengage.inapp.model.CampaignContext
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
@@ -56,7 +57,7 @@ internal data class InAppCampaign(
                 trigger = trigger?.let {
                     Trigger(it.string("action_name") ?: "", it["attributes"] as? JsonObject)
                 },
-                campaignContext = json["campaign_context"] as? JsonObject,
+                campaignContext = (json["campaign_context"] as? JsonObject)?.let { CampaignContext.fromJson(it) },
                 inAppType = InAppType.valueOf(json.string("inapp_type") ?: "NATIVE"),
                 position = json.string("position")?.let { InAppPosition.valueOf(it) }
             )

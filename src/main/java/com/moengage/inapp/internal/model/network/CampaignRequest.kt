@@ -1,6 +1,7 @@
 package com.moengage.inapp.internal.model.network
 
 import com.moengage.inapp.internal.model.TriggerRequestMeta
+import com.moengage.inapp.model.CampaignContext
 import kotlinx.serialization.json.JsonObject
 
 /**
@@ -13,6 +14,6 @@ internal class CampaignRequest(
     val screenName: String?,
     val contextList: Set<String>?,
     val triggerMeta: TriggerRequestMeta?,
-    val campaignContext: JsonObject?,
+    val campaignContext: CampaignContext?,
     val userIdentifiers: JsonObject,
 )

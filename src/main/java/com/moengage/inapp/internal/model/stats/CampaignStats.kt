@@ -4,10 +4,11 @@ import com.moengage.inapp.internal.serializers.CampaignStatsSerializer
 import kotlinx.serialization.Serializable
 
 /**
- * Any values need this custom serializer; LinkedHashMap keeps reasons in insertion order.
+ * Written through this custom serializer as a plain map; LinkedHashMap keeps reasons in insertion
+ * order.
  */
 @Serializable(with = CampaignStatsSerializer::class)
-internal data class CampaignStats(val reasons: LinkedHashMap<String, Any>) {
+internal data class CampaignStats(val reasons: LinkedHashMap<String, MutableList<InAppStatEvent>>) {
 
     override fun toString(): String {
         return "CampaignStats(reasons=$reasons)"

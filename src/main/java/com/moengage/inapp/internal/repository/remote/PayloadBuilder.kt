@@ -51,7 +51,7 @@ internal object PayloadBuilder {
         }
 
         campaignRequest.campaignContext?.also {
-            payload["campaign_context"] = it
+            payload["campaign_context"] = it.payload
         }
 
         return JsonObject(payload)
