@@ -48,9 +48,7 @@ internal class ConfigurationChangeHandler {
 
     private fun showInAppOnConfigurationChange(activity: Activity, sdkInstance: SdkInstance, meta: InAppConfigMeta) {
         Logger.v("$tag showInAppOnConfigurationChange() : Will try to show in-app, $meta")
-        InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler.showInApp(activity, meta.payload) { isShown ->
-            Logger.v("$tag showInAppOnConfigurationChange() : ${meta.campaignId} shown again: $isShown")
-        }
+        activity.reRenderInApp(sdkInstance, meta)
     }
 
     /**

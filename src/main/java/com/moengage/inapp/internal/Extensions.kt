@@ -11,6 +11,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkRequest
 import androidx.work.impl.WorkManagerImpl
+import com.moengage.analytics.result.TrackEventResult
 import com.moengage.core.Properties
 import com.moengage.core.analytics.MoEAnalyticsHelper
 import com.moengage.core.exceptions.SdkNotInitializedException
@@ -18,6 +19,12 @@ import com.moengage.core.internal.CoreInstanceProvider
 import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.model.MoERequestFailureReason
+import com.moengage.core.model.`MoERequestFailureReason$FeatureDisabled` as FeatureDisabled
+import com.moengage.core.model.`MoERequestFailureReason$NetworkError` as NetworkError
+import com.moengage.core.model.`MoERequestFailureReason$ParseError` as ParseError
+import com.moengage.core.model.`MoERequestFailureReason$SdkState` as SdkState
+import com.moengage.core.model.`MoERequestFailureReason$ServerError` as ServerError
+import com.moengage.core.model.`MoERequestFailureReason$UnknownError` as UnknownError
 import com.moengage.core.model.RequestFailureReasonCode
 import com.moengage.core.task.MoETask
 import com.moengage.inapp.internal.model.CampaignPayload
@@ -199,10 +206,10 @@ internal fun Activity.reRenderInApp(
     // thread. The activity is captured as `this`.
     sdkInstance.taskHandler.execute(
         Job(
-            jobExecutorTag = "RE_RENDER_INAPP_ON_ORIENTATION_CHANGE",
-            wakeLock = false,
-            function = Job.InternalJob {
-                InAppController.getInstance()
+            "RE_RENDER_INAPP_ON_ORIENTATION_CHANGE",
+            false,
+            {
+                InAppInstanceProvider.getControllerForInstance(sdkInstance)
                     .showInAppOnOrientationChange(
                         sdkInstance,
                         inAppConfigMeta,
@@ -260,7 +267,7 @@ internal fun scheduleUserActivityFrequencyDataSyncWork(context: Context, sdkInst
  * data is greater than zero.
  */
 @Suppress("MagicNumber")
-private fun shouldSyncFrequencyCappingData(frequencyData: JsonObject): Boolean {
+internal fun shouldSyncFrequencyCappingData(frequencyData: JsonObject): Boolean {
     val lastHour = "LH"
     // This must match the day keys written by updateDeviceLevelFrequencyData, or today's bucket is
     // never found.
@@ -354,6 +361,8 @@ internal fun syncDeviceLevelFrequencyData(
                             .log { "InApp UserActivitySyncUtils: Background sync operation has not been scheduled upon this action, aborting instant sync." }
                     }
                 }
+
+                else -> {}
             }
         }
     } catch (e: Throwable) {
@@ -428,7 +437,7 @@ internal fun SdkInstance.toInAppConfigMeta(campaignPayload: CampaignPayload): In
                 NudgeConfigMeta(
                     instanceId = instanceMeta.instanceId,
                     campaignId = campaignPayload.campaignId,
-                    containerId = campaignPayload.getContainerIdFromCampaignPayload(),
+                    containerId = getContainerIdFromCampaignPayload(campaignPayload),
                     orientation = campaignPayload.supportedOrientations,
                     position = campaignPayload.position,
                     inAppType = campaignPayload.inAppType,
@@ -441,7 +450,7 @@ internal fun SdkInstance.toInAppConfigMeta(campaignPayload: CampaignPayload): In
                 InAppConfigMeta(
                     instanceId = instanceMeta.instanceId,
                     campaignId = campaignPayload.campaignId,
-                    containerId = campaignPayload.getContainerIdFromCampaignPayload(),
+                    containerId = getContainerIdFromCampaignPayload(campaignPayload),
                     orientation = campaignPayload.supportedOrientations,
                     inAppType = campaignPayload.inAppType,
                     templateType = campaignPayload.templateType,
@@ -462,7 +471,7 @@ internal fun SdkInstance.toInAppConfigMeta(campaignPayload: CampaignPayload): In
         is HtmlCampaignPayload -> HtmlInAppConfigMeta(
             instanceMeta.instanceId,
             campaignPayload,
-            campaignPayload.getContainerIdFromCampaignPayload()
+            getContainerIdFromCampaignPayload(campaignPayload)
         )
 
         else -> throw ClassCastException("Can't convert provided CampaignPayload to InAppConfigMeta")
@@ -473,12 +482,12 @@ internal fun RequestFailureReasonCode.toMoERequestFailureReason(): MoERequestFai
     // This `when` is exhaustive with no else branch. A new RequestFailureReasonCode fails
     // compilation until it is mapped here. The result is never null.
     return when (this) {
-        RequestFailureReasonCode.FEATURE_DISABLED -> MoERequestFailureReason.FeatureDisabled
-        RequestFailureReasonCode.SDK_STATE -> MoERequestFailureReason.SdkState
-        RequestFailureReasonCode.SERVER_ERROR -> MoERequestFailureReason.ServerError
-        RequestFailureReasonCode.NETWORK_ERROR -> MoERequestFailureReason.NetworkError
-        RequestFailureReasonCode.PARSE_ERROR -> MoERequestFailureReason.ParseError
-        RequestFailureReasonCode.UNKNOWN_ERROR -> MoERequestFailureReason.UnknownError
+        RequestFailureReasonCode.FEATURE_DISABLED -> FeatureDisabled.INSTANCE
+        RequestFailureReasonCode.SDK_STATE -> SdkState.INSTANCE
+        RequestFailureReasonCode.SERVER_ERROR -> ServerError.INSTANCE
+        RequestFailureReasonCode.NETWORK_ERROR -> NetworkError.INSTANCE
+        RequestFailureReasonCode.PARSE_ERROR -> ParseError.INSTANCE
+        RequestFailureReasonCode.UNKNOWN_ERROR -> UnknownError.INSTANCE
     }
 }
 
@@ -490,10 +499,11 @@ internal fun trackInAppClicked(
     source: Any
 ) {
     val eventProperties = Properties()
-    eventProperties.addAttributesToProperties(
-        campaignId = campaignData.campaignId,
-        campaignName = campaignData.campaignName,
-        campaignContext = campaignData.campaignContext
+    addAttributesToProperties(
+        eventProperties,
+        campaignData.campaignId,
+        campaignData.campaignName,
+        campaignData.campaignContext
     )
     // widget_id is added only for a non-blank String or a positive Int. Any other source type is
     // ignored.
@@ -507,7 +517,7 @@ internal fun trackInAppClicked(
         }
     }
     val instanceId = sdkInstance.instanceMeta.instanceId
-    val task = MoETask()
+    val task = MoETask<TrackEventResult>()
     // Events are tracked on the instance registered under this id, not on the sdkInstance
     // argument. An unregistered id throws SdkNotInitializedException, and the prepared properties
     // are dropped.
@@ -533,16 +543,17 @@ internal fun trackAutoDismiss(
     autoDismissType: String
 ) {
     val eventProperties = Properties()
-    eventProperties.addAttributesToProperties(
-        campaignId = configMeta.campaignId,
-        campaignName = configMeta.campaignName,
-        campaignContext = configMeta.campaignContext
+    addAttributesToProperties(
+        eventProperties,
+        configMeta.campaignId,
+        configMeta.campaignName,
+        configMeta.campaignContext
     )
     eventProperties.addAttribute(autoDismissType, "source")
     // An auto-dismiss has no user action behind it, so the event is marked non-interactive.
     eventProperties.isInteractive = false
     val instanceId = sdkInstance.instanceMeta.instanceId
-    val task = MoETask()
+    val task = MoETask<TrackEventResult>()
     // This throws SdkNotInitializedException when no instance is registered for the id.
     val trackingInstance = SdkInstanceManager.getInstanceForAppId(instanceId)
     if (trackingInstance == null) {
@@ -567,10 +578,11 @@ internal fun trackInAppDismissed(
     source: Any
 ) {
     val eventProperties = Properties()
-    eventProperties.addAttributesToProperties(
-        campaignId = campaignData.campaignId,
-        campaignName = campaignData.campaignName,
-        campaignContext = campaignData.campaignContext
+    addAttributesToProperties(
+        eventProperties,
+        campaignData.campaignId,
+        campaignData.campaignName,
+        campaignData.campaignContext
     )
 
     when (source) {
@@ -584,7 +596,7 @@ internal fun trackInAppDismissed(
     }
 
     val instanceId = sdkInstance.instanceMeta.instanceId
-    val task = MoETask()
+    val task = MoETask<TrackEventResult>()
     val trackingInstance = SdkInstanceManager.getInstanceForAppId(instanceId)
     if (trackingInstance == null) {
         val workspaceSuffix = " for Workspace ID: $instanceId"

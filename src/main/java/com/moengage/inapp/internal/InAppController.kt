@@ -8,13 +8,22 @@ import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.notifier.userstate.UserStateData
 import com.moengage.inapp.internal.model.SyncType
 import com.moengage.inapp.internal.model.enums.CampaignTriggerType
-import com.moengage.inapp.internal.model.enums.EvaluationStatusCode
+import com.moengage.core.internal.CoreInstanceProvider
+import com.moengage.inapp.internal.model.CampaignPayload
+import com.moengage.inapp.internal.model.configmeta.HtmlInAppConfigMeta
+import com.moengage.inapp.internal.model.configmeta.InAppConfigMeta
+import com.moengage.inapp.internal.model.enums.UserFrequencyCappingActivitySyncType
+import com.moengage.inapp.internal.model.frequencycapping.FrequencyData
 import com.moengage.inapp.internal.model.meta.InAppCampaign
+import com.moengage.platform.internal.logger.PlatformLogLevel
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * The in-app work of one instance: syncs the live campaigns, shows the general campaign of the
- * current screen, and builds and shows a campaign once it is chosen.
+ * current screen, and builds and shows a campaign once it is chosen, counting it in the frequency
+ * data.
  */
 internal class InAppController(val sdkInstance: SdkInstance) {
 
@@ -22,7 +31,9 @@ internal class InAppController(val sdkInstance: SdkInstance) {
 
     val viewHandler = ViewHandler(sdkInstance)
 
-    private val evaluator = Evaluator(sdkInstance)
+    private val delayedInAppScheduler = Executors.newSingleThreadScheduledExecutor { runnable ->
+        Thread(runnable, "MoEInAppDelayedScheduler").apply { isDaemon = true }
+    }
 
     val metaSyncManager = MetaSyncManager(sdkInstance)
 
@@ -60,7 +71,8 @@ internal class InAppController(val sdkInstance: SdkInstance) {
     }
 
     /**
-     * The eligible campaign of highest priority among [campaigns], or null.
+     * The eligible campaign of highest priority among [campaigns], or null, as getSuitableInApp
+     * picks it against the stored global state.
      */
     fun findEligibleCampaign(
         context: Context,
@@ -68,26 +80,16 @@ internal class InAppController(val sdkInstance: SdkInstance) {
         triggerType: CampaignTriggerType
     ): InAppCampaign? {
         val repository = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance)
-        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
-        val screenName = InAppModuleManager.getCurrentActivityName()
-        val currentTime = System.currentTimeMillis() / 1000
-        val capSettings = repository.getFrequencyCappingSettings()
-        val showHistory = repository.getShowHistory()
-        return campaigns.sortedByDescending { it.campaignMeta.deliveryControl.priority }.firstOrNull { campaign ->
-            // The stored state is read again, so a show a moment ago counts.
-            val current = campaign.copy(campaignState = repository.getCampaignState(campaign.campaignMeta.campaignId))
-            evaluator.evaluateCampaign(
-                current, screenName, cache.inAppContext, repository.getLastShowTime(),
-                repository.getGlobalDelay(), currentTime
-            ) == EvaluationStatusCode.SUCCESS && evaluator.evaluateFrequencyCapRules(
-                current, triggerType, capSettings, showHistory, cache.sessionStartTime, currentTime
-            ) == EvaluationStatusCode.SUCCESS
-        }
+        // The stored state is read again, so a show a moment ago counts.
+        val current = campaigns.sortedByDescending { it.campaignMeta.deliveryControl.priority }
+            .map { it.copy(campaignState = repository.getCampaignState(it.campaignMeta.campaignId)) }
+        return getSuitableInApp(context, sdkInstance, repository.localRepository.getGlobalState(), current, triggerType)
     }
 
     /**
-     * Fetches the campaign's payload and shows it on the current activity; one campaign is
-     * processed at a time and a campaign already on screen is not shown twice.
+     * Fetches the campaign's payload and shows it on the current activity, after its display
+     * delay if it has one; one campaign is processed at a time and a campaign already on screen
+     * is not shown twice.
      */
     fun buildAndShowInApp(context: Context, campaign: InAppCampaign, event: Event?, triggerType: CampaignTriggerType) {
         val campaignId = campaign.campaignMeta.campaignId
@@ -97,7 +99,7 @@ internal class InAppController(val sdkInstance: SdkInstance) {
             sdkInstance.logger.print { "$tag buildAndShowInApp() : $campaignId is visible or being processed" }
             return
         }
-        var isHandedToView = false
+        var isHandedOn = false
         try {
             val activity: Activity = InAppModuleManager.getActivity() ?: run {
                 sdkInstance.logger.print { "$tag buildAndShowInApp() : no activity to show on" }
@@ -105,18 +107,123 @@ internal class InAppController(val sdkInstance: SdkInstance) {
             }
             val repository = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance)
             val payload = repository.fetchCampaignPayload(campaign, activity.javaClass.name, event) ?: return
-            isHandedToView = true
-            // The show is counted once the view is on screen; until then the campaign stays in
-            // processing so a second trigger does not show it again.
-            viewHandler.showInApp(activity, payload) { isShown ->
-                if (isShown) {
-                    repository.updateCampaignStateOnShow(campaignId, System.currentTimeMillis() / 1000, triggerType)
-                    cache.visibleCampaigns.getOrPut(instanceId) { ConcurrentHashMap.newKeySet() }.add(campaignId)
-                }
+            if (isDelayedInApp(campaign)) {
+                scheduleDelayedInApp(context, campaign, payload, triggerType)
+            } else {
+                showIfEligible(context, campaign, payload, triggerType)
+            }
+            isHandedOn = true
+        } finally {
+            if (!isHandedOn) cache.processingCampaigns.remove(campaignId)
+        }
+    }
+
+    /**
+     * Shows [payload] once the campaign's display delay (seconds) has passed; the campaign stays
+     * in processing until then.
+     */
+    private fun scheduleDelayedInApp(
+        context: Context,
+        campaign: InAppCampaign,
+        payload: CampaignPayload,
+        triggerType: CampaignTriggerType
+    ) {
+        val campaignId = campaign.campaignMeta.campaignId
+        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
+        sdkInstance.logger.print { "$tag scheduleDelayedInApp() : $campaignId in ${campaign.campaignMeta.displayControl.delay}s" }
+        val future = delayedInAppScheduler.schedule({
+            cache.scheduledCampaigns.remove(campaignId)
+            try {
+                showIfEligible(context, campaign, payload, triggerType)
+            } catch (t: Throwable) {
+                sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag scheduleDelayedInApp() : " }
                 cache.processingCampaigns.remove(campaignId)
             }
-        } finally {
-            if (!isHandedToView) cache.processingCampaigns.remove(campaignId)
+        }, campaign.campaignMeta.displayControl.delay, TimeUnit.SECONDS)
+        cache.scheduledCampaigns[campaignId] = DelayedInAppData(payload, future)
+    }
+
+    /**
+     * Shows [payload] on the current activity if the campaign is still eligible there; a shown
+     * campaign is counted in its own state, the global state and the device-level frequency data.
+     */
+    private fun showIfEligible(context: Context, campaign: InAppCampaign, payload: CampaignPayload, triggerType: CampaignTriggerType) {
+        val campaignId = campaign.campaignMeta.campaignId
+        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
+        val repository = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance)
+        val activity = InAppModuleManager.getActivity()
+        val current = campaign.copy(campaignState = repository.getCampaignState(campaignId))
+        if (activity == null || !isCampaignEligibleForDisplay(context, sdkInstance, current, payload, triggerType)) {
+            sdkInstance.logger.print { "$tag showIfEligible() : $campaignId not shown" }
+            cache.processingCampaigns.remove(campaignId)
+            return
+        }
+        // The show is counted once the view is on screen; until then the campaign stays in
+        // processing so a second trigger does not show it again.
+        viewHandler.showInApp(activity, payload) { isShown ->
+            if (isShown) {
+                val showTime = System.currentTimeMillis() / 1000
+                repository.updateCampaignStateOnShow(campaignId, showTime)
+                updateFrequencyData(context, triggerType, showTime)
+                cache.visibleCampaigns.getOrPut(sdkInstance.instanceMeta.instanceId) { ConcurrentHashMap.newKeySet() }
+                    .add(campaignId)
+            }
+            cache.processingCampaigns.remove(campaignId)
+        }
+    }
+
+    /**
+     * Counts one more in-app of [triggerType] in the session's and the device's frequency data
+     * (today's and the last hour's buckets of the current user), then syncs the device's.
+     */
+    private fun updateFrequencyData(context: Context, triggerType: CampaignTriggerType, showTime: Long) {
+        val localRepository = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).localRepository
+        val shown = FrequencyData(
+            allCampaigns = 1,
+            sessionStart = if (triggerType == CampaignTriggerType.SESSION_START) 1 else 0,
+            screenLoad = if (triggerType == CampaignTriggerType.SCREEN_LOAD) 1 else 0,
+            customEvent = if (triggerType == CampaignTriggerType.CUSTOM_EVENT) 1 else 0
+        )
+        synchronized(updateAndSyncDeviceLevelFrequencyDataLock) {
+            localRepository.storeSessionFrequencyCappingStats(
+                (localRepository.getStoredSessionFrequencyCappingStats() ?: FrequencyData()) + shown
+            )
+            val uniqueId = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).localRepository.getCurrentUserId()
+            updateDeviceLevelFrequencyData(
+                sdkInstance, shown, localRepository.fetchStoredFrequencyCappingDeviceLevelData(), uniqueId,
+                getDateInFCFormat(), showTime
+            )?.let { localRepository.storeFrequencyCappingDeviceLevelData(it) }
+        }
+        syncDeviceLevelFrequencyData(context, sdkInstance, UserFrequencyCappingActivitySyncType.INSTANT)
+    }
+
+    /**
+     * Shows the campaign of [inAppConfigMeta] again on [activity], recreated for another
+     * orientation; the payload of a native campaign is fetched again.
+     */
+    fun showInAppOnOrientationChange(sdkInstance: SdkInstance, inAppConfigMeta: InAppConfigMeta, activity: Activity) {
+        sdkInstance.logger.print { "$tag showInAppOnOrientationChange() : $inAppConfigMeta" }
+        val payload = (inAppConfigMeta as? HtmlInAppConfigMeta)?.campaignPayload ?: run {
+            val campaign = InAppInstanceProvider.getCacheForInstance(sdkInstance).campaigns
+                .firstOrNull { it.campaignMeta.campaignId == inAppConfigMeta.campaignId } ?: return
+            InAppInstanceProvider.getRepositoryForInstance(activity, sdkInstance)
+                .fetchCampaignPayload(campaign, activity.javaClass.name, null) ?: return
+        }
+        viewHandler.showInApp(activity, payload) { isShown ->
+            sdkInstance.logger.print { "$tag showInAppOnOrientationChange() : ${inAppConfigMeta.campaignId} shown again: $isShown" }
+        }
+    }
+
+    /**
+     * Cancels the delayed show of the campaign, if one is waiting.
+     */
+    fun cancelScheduledCampaign(campaignId: String) {
+        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
+        val data = cache.scheduledCampaigns.remove(campaignId) ?: return
+        sdkInstance.logger.print(message = DelayedCampaignLogMessage(this, data, 0))
+        if (data.scheduledFuture.cancel(false)) {
+            cache.processingCampaigns.remove(campaignId)
+            sdkInstance.logger.print(message = DelayedCampaignLogMessage(this, data, 1))
         }
     }
 
@@ -158,6 +265,8 @@ internal class InAppController(val sdkInstance: SdkInstance) {
     private fun dropUserData(context: Context, sdkInstance: SdkInstance) {
         synchronized(metaSyncManager.metaSyncLock) {
             metaSyncManager.resetMetaSyncStatus()
+            InAppInstanceProvider.getCacheForInstance(sdkInstance).scheduledCampaigns.keys.toList()
+                .forEach { cancelScheduledCampaign(it) }
             InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).clearData()
             InAppInstanceProvider.getCacheForInstance(sdkInstance).clear()
             InAppModuleManager.showInAppStateForInstanceCache.remove(sdkInstance.instanceMeta.instanceId)

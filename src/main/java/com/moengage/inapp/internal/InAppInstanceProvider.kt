@@ -36,7 +36,7 @@ internal object InAppInstanceProvider {
         controllerCache.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppController(sdkInstance) }
 
     fun getCacheForInstance(sdkInstance: SdkInstance): InAppCache =
-        caches.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppCache() }
+        caches.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppCache(sdkInstance) }
 
     fun getRepositoryForInstance(context: Context, sdkInstance: SdkInstance): InAppRepository =
         repositoryCache.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppRepository(context, sdkInstance) }

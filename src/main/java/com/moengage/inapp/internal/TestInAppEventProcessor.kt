@@ -1,7 +1,6 @@
 package com.moengage.inapp.internal
 
 import com.moengage.core.internal.model.SdkInstance
-import com.moengage.inapp.internal.model.testinapp.CurrentState
 import com.moengage.inapp.internal.model.testinapp.TestInAppEventTrackingData
 
 /**
@@ -25,10 +24,3 @@ internal class TestInAppEventProcessor(private val sdkInstance: SdkInstance) {
     }
 }
 
-/**
- * The screen in-apps are shown on now and the app's in-app contexts.
- */
-internal fun getCurrentState(sdkInstance: SdkInstance) = CurrentState(
-    InAppModuleManager.currentActivityName ?: "",
-    InAppInstanceProvider.getCacheForInstance(sdkInstance).inAppContext
-)

@@ -11,15 +11,13 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.google.android.gms.dynamite.zzk
-import com.google.android.gms.internal.mlkit_vision_face_bundled.zzqk
 import com.moengage.core.Properties
 import com.moengage.core.internal.debugger.validate
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.ViewDimension
 import com.moengage.core.internal.utils.CoreUtils
 import com.moengage.core.model.MoERequestFailure
-import com.moengage.core.model.MoERequestFailureReason.FeatureDisabled
+import com.moengage.core.model.`MoERequestFailureReason$FeatureDisabled` as FeatureDisabled
 import com.moengage.inapp.internal.model.Border
 import com.moengage.inapp.internal.model.CampaignPayload
 import com.moengage.inapp.internal.model.InAppGlobalState
@@ -31,22 +29,22 @@ import com.moengage.inapp.internal.model.configmeta.InAppConfigMeta
 import com.moengage.inapp.internal.model.configmeta.NudgeConfigMeta
 import com.moengage.inapp.internal.model.enums.CampaignTriggerType
 import com.moengage.inapp.internal.model.enums.EvaluationStatusCode
-import com.moengage.inapp.internal.model.enums.InAppType
 import com.moengage.inapp.internal.model.enums.ScreenOrientation
 import com.moengage.inapp.internal.model.meta.InAppCampaign
 import com.moengage.inapp.internal.model.testinapp.CurrentState
 import com.moengage.inapp.internal.model.testinapp.TestInAppEventTrackingData
 import com.moengage.inapp.model.CampaignContext
-import com.moengage.inapp.model.MoEInAppRequestFailureReason.InAppMetaFetchFailed
+import com.moengage.inapp.model.`MoEInAppRequestFailureReason$InAppMetaFetchFailed` as InAppMetaFetchFailed
+import com.moengage.inapp.model.enums.InAppType
 import com.moengage.inapp.model.enums.InAppPosition
 import com.moengage.platform.internal.utils.currentISOTime
-import com.moengage.pushbase.internal.ConditionValidator
-import io.ktor.events.Events
 import java.io.File
 import java.util.Collections
-import kotlinx.coroutines.CoroutinesInternalError
+import com.moengage.platform.internal.logger.Logger
 import kotlinx.serialization.json.JsonArray
-import okio.AsyncTimeout
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.json.JSONArray
 
 /**
@@ -70,7 +68,7 @@ internal val USED_GLIDE_TRANSFORMATION_CLASSES = arrayOf(
 internal fun isModuleEnabled(context: Context, sdkInstance: SdkInstance): Boolean {
     val isModuleEnabled = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).isModuleEnabled()
     if (!isModuleEnabled) {
-        zzk.print { "InApp: Inapp toggle is disabled." }
+        Logger.print { "InApp: Inapp toggle is disabled." }
         return false
     }
     return true
@@ -87,7 +85,7 @@ internal fun getContainerIdFromCampaignPayload(campaignPayload: CampaignPayload)
             20001
         }
     } catch (e: Throwable) {
-        zzk.print { "InApp: getContainerIdFromCampaignPayload(): Error creating container id from campaign payload: $campaignPayload" }
+        Logger.print { "InApp: getContainerIdFromCampaignPayload(): Error creating container id from campaign payload: $campaignPayload" }
     }
     return containerId
 }
@@ -103,13 +101,13 @@ internal fun hasRequiredGlideClasses(): Boolean {
         // Both the core Glide classes and the transformation classes must be present. Any throw
         // during the check counts as Glide being absent.
         val glideClasses = CoreUtils.USED_GLIDE_CLASSES.plus(USED_GLIDE_TRANSFORMATION_CLASSES)
-        val isAvailable = AsyncTimeout.Companion(1).verifyClassOnPath(glideClasses)
-        validate(CoroutinesInternalError("Glide Library is required for using InApp with image", 0)) {
+        val isAvailable = CoreUtils.verifyClassOnPath(glideClasses)
+        validate(IllegalStateException("Glide Library is required for using InApp with image")) {
             isAvailable
         }
         isAvailable
     } catch (e: Throwable) {
-        zzk.print(1) { "InApp: Glide not found." }
+        Logger.print(1) { "InApp: Glide not found." }
         false
     }
 }
@@ -129,14 +127,14 @@ internal fun getInAppDisplayBlockReason(
     // meta sync has also failed.
     if (!isModuleEnabled(context, sdkInstance)) {
         return MoERequestFailure(
-            FeatureDisabled,
+            FeatureDisabled.INSTANCE,
             "InApp module disabled",
             null
         )
     }
     if (!InAppInstanceProvider.getControllerForInstance(sdkInstance).metaSyncManager.isMetaSyncSuccessful()) {
         return MoERequestFailure(
-            InAppMetaFetchFailed,
+            InAppMetaFetchFailed.INSTANCE,
             "Fetching InApps meta failed",
             null
         )
@@ -202,7 +200,7 @@ internal fun getSuitableInApp(
         return null
     }
 
-    val evaluator = Evaluator(sdkInstance, 0)
+    val evaluator = Evaluator(sdkInstance)
 
     val inAppContext = InAppInstanceProvider.getCacheForInstance(sdkInstance).inAppContext
     sdkInstance.logger.log { "getSuitableInApp() : Removing scheduled campaigns from the list." }
@@ -306,20 +304,19 @@ internal fun getSuitableInApp(
                 // losing campaign.
                 if (testInAppMeta != null && testInAppMeta.campaignId == campaignId) {
                     loggerSdkInstance.logger.log { "logTestInAppAdditionalData() : $campaignId, $higherPriorityCampaignIds" }
-                    val attributes = Events(4)
-                    attributes.addAttribute("reason", "PRT_HIGH_PRT_CMP_AVL")
+                    val attributes = mutableMapOf<String, JsonElement>()
+                    attributes["reason"] = JsonPrimitive("PRT_HIGH_PRT_CMP_AVL")
                     // If the cids list cannot be added, the event is still tracked with the reason
                     // attribute alone.
                     try {
-                        val cids = JsonArray(higherPriorityCampaignIds.map { id -> zzqk.toJsonElement(id) })
-                        val content = attributes.handlers as ConditionValidator
-                        content.addContent("cids", cids)
+                        val cids = JsonArray(higherPriorityCampaignIds.map { id -> JsonPrimitive(id) })
+                        attributes["cids"] = cids
                     } catch (t: Throwable) {
-                        zzk.print(1) { "addAttribute() : Could not add the attribute cids" }
+                        Logger.print(1) { "addAttribute() : Could not add the attribute cids" }
                     }
                     val eventData = TestInAppEventTrackingData(
                         "DELIVERY_FAILURE",
-                        attributes,
+                        JsonObject(attributes),
                         getCurrentState(loggerSdkInstance)
                     )
                     loggerSdkInstance.logger.log { "logTestInAppAdditionalData() : $eventData" }
@@ -381,7 +378,7 @@ internal fun addProcessingNudgeToCache(sdkInstance: SdkInstance, position: InApp
         // available, is logged and not passed to the caller.
         val currentActivityName = InAppModuleManager.getNotNullCurrentActivityName()
         InAppModuleManager.addProcessingNudgePosition(position, currentActivityName)
-        zzk.print { "addProcessingNudgeCampaignActivity(): campaignId=$campaignId, activityName=$currentActivityName" }
+        Logger.print { "addProcessingNudgeCampaignActivity(): campaignId=$campaignId, activityName=$currentActivityName" }
         InAppModuleManager.processingNudgeCampaignActivityMap[campaignId] = currentActivityName
         InAppInstanceProvider.getCacheForInstance(sdkInstance).processingCampaigns.add(campaignId)
     } catch (t: Throwable) {
@@ -406,7 +403,7 @@ internal fun removeProcessingAndVisibleNudgeFromCache(
     try {
         sdkInstance.logger.log { "removeProcessingAndVisibleNudgeFromCache: position=$position, campaignId=$campaignId" }
         // First step, Remove this nudge position from the visible positions set
-        zzk.print { "removeVisibleNudgePosition(): position=$position" }
+        Logger.print { "removeVisibleNudgePosition(): position=$position" }
         // Activities with no recorded visible positions are ignored.
         InAppModuleManager.visibleNonIntrusiveNudgePositions[activityName]?.remove(position)
         // Second Step, Remove the processing nudge position for the current activity
@@ -499,7 +496,7 @@ internal fun isCampaignEligibleForDisplay(
     payload: CampaignPayload,
     triggerType: CampaignTriggerType
 ): Boolean {
-    val evaluator = Evaluator(sdkInstance, 0)
+    val evaluator = Evaluator(sdkInstance)
     val inAppContext = InAppInstanceProvider.getCacheForInstance(sdkInstance).inAppContext
     // Unlike getSuitableInApp, a missing activity name is evaluated as an empty string instead of
     // returning early.

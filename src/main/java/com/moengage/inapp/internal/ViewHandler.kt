@@ -19,7 +19,6 @@ import android.widget.TextView
 import com.moengage.core.Properties
 import com.moengage.core.internal.CoreController
 import com.moengage.core.internal.model.SdkInstance
-import com.moengage.core.internal.model.ViewDimension
 import com.moengage.inapp.internal.engine.HtmlNudgeViewEngine
 import com.moengage.inapp.internal.engine.HtmlViewEngine
 import com.moengage.inapp.internal.engine.NativeViewEngine
@@ -27,17 +26,15 @@ import com.moengage.inapp.internal.model.CampaignPayload
 import com.moengage.inapp.internal.model.HtmlCampaignPayload
 import com.moengage.inapp.internal.model.HtmlNudgeCampaignPayload
 import com.moengage.inapp.internal.model.NativeCampaignPayload
-import com.moengage.inapp.internal.model.ViewCreationMeta
 import com.moengage.inapp.internal.model.InAppWidget
 import com.moengage.inapp.internal.model.actions.Action
 import com.moengage.inapp.internal.model.actions.SetTextAction
 import com.moengage.inapp.internal.model.actions.TrackAction
 import com.moengage.inapp.internal.model.actions.UserInputAction
 import com.moengage.inapp.internal.model.enums.ViewType
-import com.moengage.inapp.internal.model.configmeta.HtmlInAppConfigMeta
-import com.moengage.inapp.internal.model.configmeta.HtmlNudgeConfigMeta
 import com.moengage.inapp.internal.model.configmeta.InAppConfigMeta
 import com.moengage.inapp.internal.repository.InAppGlobalCache
+import com.moengage.inapp.model.CampaignData
 import com.moengage.inapp.model.enums.InAppPosition
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import kotlinx.serialization.json.JsonObject
@@ -83,18 +80,22 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         val view = createInApp(activity, payload)
         view.tag = viewTag
         root.addView(view)
-        val instanceId = sdkInstance.instanceMeta.instanceId
-        val configMeta = when (payload) {
-            is HtmlNudgeCampaignPayload -> HtmlNudgeConfigMeta(instanceId, payload.position, payload, payload.containerId)
-            is HtmlCampaignPayload -> HtmlInAppConfigMeta(instanceId, payload, 20001)
-            else -> InAppConfigMeta(instanceId, payload.campaignId, activity.javaClass.name, payload)
+        // A payload of plain widgets is kept as a general config meta.
+        val configMeta = if (payload is NativeCampaignPayload || payload is HtmlCampaignPayload) {
+            sdkInstance.toInAppConfigMeta(payload)
+        } else {
+            InAppConfigMeta(
+                sdkInstance.instanceMeta.instanceId, payload.campaignId, getContainerIdFromCampaignPayload(payload),
+                payload.supportedOrientations, payload.inAppType, payload.templateType, payload.campaignName,
+                payload.campaignContext, null
+            )
         }
         InAppGlobalCache.onInAppShown(configMeta, isNudge(payload))
         sdkInstance.logger.print { "$tag addInAppToViewHierarchy() : ${payload.campaignId} shown on ${activity.javaClass.name}" }
         if (payload.dismissInterval > 0) {
             mainHandler.postDelayed({
                 if (dismiss(view, payload)) {
-                    trackInAppEvent(activity, "MOE_IN_APP_AUTO_DISMISS", payload, "source", "timer", isInteractive = false)
+                    trackAutoDismiss(activity, sdkInstance, configMeta, "timer")
                 }
             }, payload.dismissInterval * 1000)
         }
@@ -143,7 +144,7 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
                     text = content.ifEmpty { "\u00d7" }
                     setOnClickListener {
                         if (dismiss(frame, payload)) {
-                            trackInAppEvent(activity, "MOE_IN_APP_DISMISSED", payload, "widget_id", widgetId)
+                            trackInAppDismissed(activity, sdkInstance, payload.campaignData(), widgetId)
                         }
                     }
                 }, 0)
@@ -179,7 +180,7 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
 
     private fun onAction(activity: Activity, view: View, payload: CampaignPayload, widget: JsonObject, widgetId: String) {
         sdkInstance.logger.print { "$tag onAction() : ${payload.campaignId} $widget" }
-        trackInAppEvent(activity, "MOE_IN_APP_CLICKED", payload, "widget_id", widgetId)
+        trackInAppClicked(activity, sdkInstance, payload.campaignData(), widgetId)
         widget.string("url")?.let { url ->
             try {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -202,7 +203,7 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         var root: View? = view
         while (root != null && root.tag != viewTag(payload.campaignId)) root = root.parent as? View
         val isClose = widget.viewType == ViewType.CLOSE_BUTTON
-        if (!isClose) trackInAppEvent(activity, "MOE_IN_APP_CLICKED", payload, "widget_id", widget.id.toString())
+        if (!isClose) trackInAppClicked(activity, sdkInstance, payload.campaignData(), widget.id.toString())
         performActions(activity, root, payload, widget, widget.actions.orEmpty())
     }
 
@@ -218,7 +219,7 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
                     }
                 }
                 "dismiss" -> if (root != null && dismiss(root, payload) && isClose) {
-                    trackInAppEvent(activity, "MOE_IN_APP_DISMISSED", payload, "widget_id", widget.id.toString())
+                    trackInAppDismissed(activity, sdkInstance, payload.campaignData(), widget.id.toString())
                 }
                 "set_text" -> (action as? SetTextAction)?.let { setText ->
                     root?.findViewById<TextView>(setText.widgetId + 30000)?.let {
@@ -263,46 +264,7 @@ internal class ViewHandler(private val sdkInstance: SdkInstance) {
         return true
     }
 
-    /**
-     * Tracks what the user did with the campaign: its id, name and context attributes, and
-     * [key] = [value].
-     */
-    private fun trackInAppEvent(
-        activity: Activity,
-        eventName: String,
-        payload: CampaignPayload,
-        key: String,
-        value: String,
-        isInteractive: Boolean = true
-    ) {
-        val properties = Properties()
-        properties.addAttribute(payload.campaignId, "campaign_id")
-        properties.addAttribute(payload.campaignName, "campaign_name")
-        payload.campaignContext?.attributes?.forEach { (attributeKey, attributeValue) ->
-            properties.addAttribute(attributeValue, attributeKey)
-        }
-        properties.addAttribute(value, key)
-        properties.isInteractive = isInteractive
-        CoreController.getInstance(sdkInstance).trackEvent(activity, eventName, properties, null)
-    }
-
-    /**
-     * What the view is laid out against: the screen's size and the system bars' heights, 0 for a
-     * bar the system does not name.
-     */
-    private fun getViewCreationMeta(activity: Activity): ViewCreationMeta {
-        val resources = activity.resources
-        fun barHeight(name: String): Int {
-            val id = resources.getIdentifier(name, "dimen", "android")
-            return if (id > 0) resources.getDimensionPixelSize(id) else 0
-        }
-        val metrics = resources.displayMetrics
-        return ViewCreationMeta(
-            ViewDimension(metrics.widthPixels, metrics.heightPixels),
-            barHeight("status_bar_height"),
-            barHeight("navigation_bar_height")
-        )
-    }
+    private fun CampaignPayload.campaignData(): CampaignData = CampaignData(campaignId, campaignName, campaignContext)
 
     private fun isNudge(payload: CampaignPayload): Boolean =
         payload.templateType == "NON_INTRUSIVE" || payload.position != null

@@ -36,7 +36,8 @@ import com.moengage.pushbase.MoEPushHelper;
 import com.moengage.pushbase.internal.activity.PermissionActivity;
 import com.moengage.inapp.internal.InAppInstanceProvider;
 import com.moengage.inapp.internal.ViewHandler;
-import com.moengage.inapp.internal.model.enums.CampaignTriggerType;
+import com.moengage.inapp.internal.ExtensionsKt;
+import com.moengage.inapp.internal.model.frequencycapping.FrequencyDataStatsType;
 import com.moengage.inapp.internal.repository.InAppCache;
 import com.moengage.platform.internal.thread.executor.NamedThreadFactory;
 import com.moengage.platform.internal.thread.utils.ThreadUtilsKt;
@@ -281,10 +282,9 @@ public class MoEngageJobsTest {
   @Test
   public void deviceLevelCapStopsEveryCampaignOfTheEventOnceReached() throws Exception {
     Application app = start();
-    // The rule counts the campaigns that events showed before.
-    long shown = InAppInstanceProvider.INSTANCE
-        .getRepositoryForInstance(app, SdkInstanceManager.getDefaultInstance()).getShowHistory().stream()
-        .filter(show -> show.getSecond() == CampaignTriggerType.CUSTOM_EVENT).count();
+    // The rule counts the campaigns that events showed today before this test, as the stored day buckets hold them.
+    long shown = ExtensionsKt.getFrequencyDataStats(app, SdkInstanceManager.getDefaultInstance())
+        .get(FrequencyDataStatsType.TODAY).getCustomEvent();
     server.getInAppSettings().put("MOE_APP_ID_PLACEHOLDER", json("{\"frequency_capping_settings\":{\"c_e\":"
         + "{\"max\":" + (shown + 1) + ",\"unit\":\"DAY\",\"period\":1}}}"));
     try {

@@ -284,6 +284,17 @@ internal class DataAccessor(context: Context, private val sdkInstance: SdkInstan
             preferences.edit().putString(KEY_USER_ID, value).apply()
         }
 
+    /**
+     * The store the user's data is read from: this accessor.
+     */
+    val localRepository: DataAccessor
+        get() = this
+
+    /**
+     * The identified user's unique id, else the device's.
+     */
+    fun getCurrentUserId(): String = userUniqueId ?: getDeviceUniqueId()
+
     var isDeviceRegistered: Boolean
         get() = preferences.getBoolean(KEY_DEVICE_REGISTERED, false)
         set(value) {

@@ -1,5 +1,8 @@
 package com.moengage.inapp.internal.model
 
+import com.moengage.inapp.internal.model.enums.ScreenOrientation
+import com.moengage.inapp.internal.screenOrientationFromJson
+import org.json.JSONArray
 import com.moengage.inapp.model.enums.InAppPosition
 import com.moengage.inapp.model.enums.InAppType
 import com.moengage.inapp.model.CampaignContext
@@ -23,7 +26,7 @@ internal open class CampaignPayload(
     val payload: JsonObject,
     val campaignContext: CampaignContext?,
     val inAppType: InAppType,
-    val supportedOrientations: Set<String>,
+    val supportedOrientations: Set<ScreenOrientation>,
     open val position: InAppPosition?,
     val containerJson: JsonObject?
 ) {
@@ -50,7 +53,8 @@ internal open class CampaignPayload(
                 campaignContext = (json["campaign_context"] as? JsonObject)?.let { CampaignContext.fromJson(it) },
                 inAppType = InAppType.valueOf(string("inapp_type") ?: "NATIVE"),
                 supportedOrientations = (json["orientations"] as? JsonArray)
-                    ?.map { it.jsonPrimitive.content }?.toSet() ?: setOf("PORTRAIT", "LANDSCAPE"),
+                    ?.let { screenOrientationFromJson(JSONArray(it.toString())) }
+                    ?: setOf(ScreenOrientation.PORTRAIT, ScreenOrientation.LANDSCAPE),
                 position = string("position")?.let { InAppPosition.valueOf(it) },
                 containerJson = json["primary_container"] as? JsonObject
             )

@@ -1,6 +1,8 @@
 package com.moengage.inapp.internal.repository
 
+import com.moengage.core.internal.model.SdkInstance
 import com.moengage.inapp.config.InAppWebViewConfiguration
+import com.moengage.inapp.internal.DelayedInAppData
 import com.moengage.inapp.internal.model.meta.InAppCampaign
 import java.util.concurrent.ConcurrentHashMap
 
@@ -9,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  * (general ones on a screen, triggered ones by their event), the campaigns on screen or being
  * processed, the app's in-app contexts and the events that came before the first meta sync.
  */
-internal class InAppCache {
+internal class InAppCache(val sdkInstance: SdkInstance) {
 
     @Volatile
     var generalCampaign: List<InAppCampaign> = emptyList()
@@ -31,6 +33,11 @@ internal class InAppCache {
     val visibleCampaigns: MutableMap<String, MutableSet<String>> = ConcurrentHashMap()
 
     val processingCampaigns: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /**
+     * Campaigns waiting out their display delay, by campaign id.
+     */
+    val scheduledCampaigns: MutableMap<String, DelayedInAppData> = ConcurrentHashMap()
 
     @Volatile
     var inAppContext: Set<String> = emptySet()

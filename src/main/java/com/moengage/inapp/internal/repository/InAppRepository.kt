@@ -17,9 +17,7 @@ import com.moengage.inapp.internal.html.WebViewWarmer
 import com.moengage.inapp.internal.model.HtmlCampaignPayload
 import com.moengage.inapp.model.enums.InAppType
 import com.moengage.inapp.internal.model.CampaignPayload
-import com.moengage.inapp.internal.model.enums.CampaignTriggerType
 import com.moengage.inapp.internal.model.frequencycapping.DeviceLevelFrequencyData
-import com.moengage.inapp.internal.model.frequencycapping.FrequencyCapSettings
 import com.moengage.inapp.internal.model.network.FrequencyCappingUserActivityPayload
 import com.moengage.inapp.internal.repository.local.LocalRepositoryImpl
 import com.moengage.inapp.internal.model.meta.CampaignState
@@ -33,7 +31,6 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.long
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.booleanOrNull
 import java.util.UUID
@@ -235,49 +232,17 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
     /**
      * Counts one more show of the campaign at [showTime] (epoch seconds).
      */
-    fun updateCampaignStateOnShow(campaignId: String, showTime: Long, triggerType: CampaignTriggerType): CampaignState {
+    fun updateCampaignStateOnShow(campaignId: String, showTime: Long): CampaignState {
         synchronized(lock) {
             val state = getCampaignState(campaignId)
             val updated = state.copy(showCount = state.showCount + 1, lastShowTime = showTime)
-            // Shows older than 90 days are dropped to keep the history short.
-            val history = getShowHistory().filter { it.first > showTime - MAX_HISTORY_SECONDS } + (showTime to triggerType)
-            val historyJson = JsonArray(history.map { (time, trigger) ->
-                JsonObject(mapOf("time" to JsonPrimitive(time), "trigger" to JsonPrimitive(trigger.name)))
-            })
             preferences.edit()
-                .putString(KEY_SHOW_HISTORY, historyJson.toString())
                 .putString(KEY_STATE_PREFIX + campaignId, Json.encodeToString(CampaignState.serializer(), updated))
                 .apply()
             localRepository.storeLastShowTime(showTime)
             return updated
         }
     }
-
-    /**
-     * The least time in seconds between two in-apps, as the last meta sync gave it.
-     */
-    fun getGlobalDelay(): Long = localRepository.getGlobalDelay()
-
-    /**
-     * The device-level frequency caps of the last meta sync, null when it had none.
-     */
-    fun getFrequencyCappingSettings(): FrequencyCapSettings? = localRepository.getFrequencyCappingSettings()
-
-    /**
-     * Each in-app shown on the device: when (epoch seconds) and what triggered it, the oldest first.
-     */
-    fun getShowHistory(): List<Pair<Long, CampaignTriggerType>> {
-        val stored = preferences.getString(KEY_SHOW_HISTORY, null) ?: return emptyList()
-        return Json.parseToJsonElement(stored).jsonArray.map {
-            val show = it.jsonObject
-            show["time"]!!.jsonPrimitive.long to CampaignTriggerType.valueOf(show["trigger"]!!.jsonPrimitive.content)
-        }
-    }
-
-    /**
-     * When any in-app was last shown (epoch seconds), 0 before the first.
-     */
-    fun getLastShowTime(): Long = localRepository.getLastShowTime()
 
     /**
      * Fetches what to show for the campaign (with the event that triggered it, if any); null when
@@ -368,8 +333,6 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
     private companion object {
         const val KEY_CAMPAIGNS = "live_campaigns"
         const val KEY_STATE_PREFIX = "campaign_state_"
-        const val KEY_SHOW_HISTORY = "in_app_show_history"
-        const val MAX_HISTORY_SECONDS = 90L * 24 * 3600
         const val KEY_TEST_INAPP_META = "test_inapp_meta"
         const val KEY_LAST_SYNC_TIME = "inapp_last_sync_time"
         const val KEY_API_SYNC_DELAY = "inapp_api_sync_delay"

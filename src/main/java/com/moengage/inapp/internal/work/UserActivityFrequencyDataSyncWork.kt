@@ -2,7 +2,6 @@ package com.moengage.inapp.internal.work
 
 import android.content.Context
 import androidx.annotation.Keep
-import androidx.emoji2.text.flatbuffer.Utf8Safe
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.moengage.core.internal.SdkInstanceManager
@@ -10,7 +9,7 @@ import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.inapp.internal.shouldSyncFrequencyCappingData
 import com.moengage.inapp.internal.toCurrentUserFrequencyDataAsJson
 import com.moengage.platform.internal.logger.PlatformLogLevel
-import okio.Path
+import com.moengage.platform.internal.logger.Logger
 
 @Keep
 internal class UserActivityFrequencyDataSyncWork(
@@ -27,20 +26,20 @@ internal class UserActivityFrequencyDataSyncWork(
      */
     override fun doWork(): Result {
         try {
-            Utf8Safe.print { "$tag doWork() : will sync frequency capping user activity data" }
+            Logger.print { "$tag doWork() : will sync frequency capping user activity data" }
 
             // The instance id must be passed under "moe_app_id". Without it there is no SDK
             // instance to sync for.
             val instanceId = parameters.inputData
                 .getString("moe_app_id")
                 ?: return Result.success().also {
-                    Utf8Safe.print(1) { "$tag doWork() : Cannot sync, instance id not found, aborting" }
+                    Logger.print(1) { "$tag doWork() : Cannot sync, instance id not found, aborting" }
                 }
 
             // An instance that is not initialised in this process is skipped, not retried.
             val sdkInstance = SdkInstanceManager.getInstanceForAppId(instanceId)
                 ?: return Result.success().also {
-                    Utf8Safe.print(1) { "$tag doWork() : Cannot sync, instance $instanceId not initialised, aborting" }
+                    Logger.print(1) { "$tag doWork() : Cannot sync, instance $instanceId not initialised, aborting" }
                 }
 
             val logger = InAppInstanceProvider.deliveryLoggerProvider
@@ -63,7 +62,7 @@ internal class UserActivityFrequencyDataSyncWork(
             )
 
             // check if data should be synced
-            if (!json.shouldSyncFrequencyCappingData()) {
+            if (!shouldSyncFrequencyCappingData(json)) {
                 sdkInstance.logger.log {
                     "$tag doWork(): Frequency capping settings disabled or no data to sync, aborting sync"
                 }
@@ -77,7 +76,7 @@ internal class UserActivityFrequencyDataSyncWork(
             }
             return Result.success()
         } catch (t: Throwable) {
-            Path.record(PlatformLogLevel.fromInt(1), t, { null }, { "$tag doWork(): " })
+            Logger.record(PlatformLogLevel.fromInt(1), t, { emptyList() }, { "$tag doWork(): " })
             // the work always reports success
             return Result.success()
         }

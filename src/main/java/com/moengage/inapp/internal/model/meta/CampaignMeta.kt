@@ -1,5 +1,6 @@
 package com.moengage.inapp.internal.model.meta
 
+import com.moengage.inapp.internal.model.enums.ScreenOrientation
 import com.moengage.inapp.model.enums.InAppPosition
 import com.moengage.inapp.model.enums.InAppType
 import com.moengage.inapp.model.CampaignContext
@@ -19,5 +20,6 @@ internal data class CampaignMeta(
     val trigger: Trigger?,
     val campaignContext: CampaignContext?,
     val inAppType: InAppType,
-    val position: InAppPosition?
+    val position: InAppPosition?,
+    val supportedOrientations: Set<ScreenOrientation>
 )

@@ -1,5 +1,8 @@
 package com.moengage.inapp.internal.model.meta
 
+import com.moengage.inapp.internal.model.enums.ScreenOrientation
+import com.moengage.inapp.internal.screenOrientationFromJson
+import org.json.JSONArray
 import com.moengage.inapp.internal.model.frequencycapping.FrequencyCapping
 import com.moengage.inapp.model.enums.InAppPosition
 import com.moengage.inapp.model.enums.InAppType
@@ -41,7 +44,7 @@ internal data class InAppCampaign(
                         context = rules?.strings("contexts"),
                         screenNames = rules?.strings("screen_names")
                     ),
-                    display?.long("delay") ?: 0
+                    display?.long("delay") ?: -1
                 ),
                 templateType = json.string("template_type") ?: "POP_UP",
                 deliveryControl = DeliveryControl(
@@ -59,7 +62,10 @@ internal data class InAppCampaign(
                 },
                 campaignContext = (json["campaign_context"] as? JsonObject)?.let { CampaignContext.fromJson(it) },
                 inAppType = InAppType.valueOf(json.string("inapp_type") ?: "NATIVE"),
-                position = json.string("position")?.let { InAppPosition.valueOf(it) }
+                position = json.string("position")?.let { InAppPosition.valueOf(it) },
+                supportedOrientations = (json["orientations"] as? JsonArray)
+                    ?.let { screenOrientationFromJson(JSONArray(it.toString())) }
+                    ?: setOf(ScreenOrientation.PORTRAIT, ScreenOrientation.LANDSCAPE)
             )
             return InAppCampaign(if (meta.trigger == null) "general" else "smart", meta, state)
         }
