@@ -6,7 +6,8 @@
 // for the asked campaign id, and serves the files campaigns link to (GET files/<name>). It keeps
 // the logs the SDK sends (v1/sdklogs: crashes of its threads) and the universal link clicks
 // (v1/sdk/track/click), and the in-app frequency data of users (v3/campaigns/inapp/user-activity:
-// how often in-apps were shown to a user per day and in the last hour). Everything is kept in memory.
+// how often in-apps were shown to a user per day and in the last hour), which the campaign fetch
+// answers for the same device carry back as "frequency_data". Everything is kept in memory.
 // useFor(context) points the SDK's data center at baseUrl (the data center settings the SDK reads
 // when it is built), so an app that configures no domain reaches it.
 package standin.moengage
@@ -23,6 +24,7 @@ import java.util.concurrent.Executors
 import java.util.zip.GZIPInputStream
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -94,6 +96,9 @@ class MoEngageServer private constructor(private val server: HttpServer) {
     /** The in-app frequency data syncs received, in order (query_params, identifiers, frequency_data). */
     val frequencyDataSyncs: MutableList<JsonObject> = CopyOnWriteArrayList()
 
+    /** The frequency data last received per device unique id, by user unique id. */
+    val frequencyData: MutableMap<String, MutableMap<String, JsonElement>> = ConcurrentHashMap()
+
     /** The images and gifs campaigns link to, by name, served at baseUrl/files/<name>. */
     val files: MutableMap<String, ByteArray> = ConcurrentHashMap()
 
@@ -142,10 +147,13 @@ class MoEngageServer private constructor(private val server: HttpServer) {
             }
             route == "v3/campaigns/inapp/user-activity" -> {
                 val sync = json.parseToJsonElement(body).jsonObject
-                if (sync["frequency_data"] !is JsonObject) {
-                    400 to error("frequency_data missing.")
+                val deviceId = deviceId(sync)
+                val data = sync["frequency_data"] as? JsonObject
+                if (deviceId == null || data == null) {
+                    400 to error("device_unique_id or frequency_data missing.")
                 } else {
                     frequencyDataSyncs.add(sync)
+                    frequencyData.getOrPut(deviceId) { ConcurrentHashMap() }.putAll(data)
                     200 to success()
                 }
             }
@@ -195,7 +203,9 @@ class MoEngageServer private constructor(private val server: HttpServer) {
         campaignFetches.add(campaignId)
         campaignFetchRequests.add(body)
         val payload = campaignPayloads[appId]?.get(campaignId) ?: return 410 to error("Campaign $campaignId not found.")
-        return 200 to payload
+        val data = deviceId(body)?.let { frequencyData[it] }
+        if (data.isNullOrEmpty()) return 200 to payload
+        return 200 to JsonObject(payload + ("frequency_data" to JsonObject(data)))
     }
 
     private fun success() = buildJsonObject { put("status", "success") }
