@@ -7,7 +7,9 @@ import com.jalsanor.stubs.appserver.AppServer;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.moengage.inapp.internal.InAppModuleManager;
+import androidx.work.impl.WorkManagerImpl;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.robolectric.Shadows;
@@ -47,8 +49,26 @@ public class TestJJApp extends JJApp {
         // Installed apps are signed; Robolectric's package has no signature of its own.
         Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[] {new Signature("6a6a")};
-        // A new process: the in-app module holds no activity an earlier test left unstopped.
+        // The app runs in its default process, named after its package as on a device (WorkManager
+        // runs work in-process only there); Robolectric leaves the name unset.
+        getApplicationInfo().processName = getPackageName();
+        // A new process: the in-app module holds no activity an earlier test left unstopped, and
+        // JJApp initialises a new WorkManager instead of keeping an earlier test's, whose delayed
+        // work waits on that test's main looper.
         InAppModuleManager.INSTANCE.clearCachedData();
+        clearWorkManager();
         super.onCreate();
+    }
+
+    private static void clearWorkManager() {
+        try {
+            for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+                Field field = WorkManagerImpl.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
