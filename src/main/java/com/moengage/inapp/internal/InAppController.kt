@@ -79,6 +79,7 @@ internal class InAppController(val sdkInstance: SdkInstance) {
         campaigns: List<InAppCampaign>,
         triggerType: CampaignTriggerType
     ): InAppCampaign? {
+        logCurrentInAppState(context, sdkInstance)
         val repository = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance)
         // The stored state is read again, so a show a moment ago counts.
         val current = campaigns.sortedByDescending { it.campaignMeta.deliveryControl.priority }
