@@ -18,6 +18,10 @@ import com.moengage.inapp.internal.model.HtmlCampaignPayload
 import com.moengage.inapp.model.enums.InAppType
 import com.moengage.inapp.internal.model.CampaignPayload
 import com.moengage.inapp.internal.model.frequencycapping.DeviceLevelFrequencyData
+import com.moengage.inapp.internal.model.frequencycapping.FrequencyData
+import com.moengage.inapp.internal.updateDeviceLevelFrequencyDataOnPayloadFetch
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import com.moengage.inapp.internal.model.network.FrequencyCappingUserActivityPayload
 import com.moengage.inapp.internal.repository.local.LocalRepositoryImpl
 import com.moengage.inapp.internal.model.meta.CampaignState
@@ -271,6 +275,7 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         }
         return try {
             val payload = CampaignPayload.fromJson(Json.parseToJsonElement(response.data).jsonObject)
+            storeFrequencyDataOnPayloadFetch(payload.payload)
             // The files an HTML page links to are stored beside it before it is shown.
             val assets = (payload as? HtmlCampaignPayload)?.htmlMeta?.assets
             if (assets != null && !InAppFileManager(context, sdkInstance).downloadHtmlAssets(payload.campaignId, assets)) {
@@ -281,6 +286,30 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         } catch (t: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag fetchCampaignPayload() : " }
             null
+        }
+    }
+
+    /**
+     * The device-level frequency data a campaign answer carries is merged with the stored data
+     * (the current user's stored entry wins) and stored, unless the stored data is newer.
+     */
+    private fun storeFrequencyDataOnPayloadFetch(payloadJson: JsonObject) {
+        try {
+            val frequencyData = payloadJson["frequency_data"]?.jsonObject
+            if (frequencyData.isNullOrEmpty() || localRepository.getFrequencyCappingSettings() == null) return
+            val storedData = localRepository.fetchStoredFrequencyCappingDeviceLevelData()
+            val currentTimeMillis = System.currentTimeMillis()
+            if (storedData != null && storedData.lastUpdatedTimeStamp > currentTimeMillis) return
+            val serializer = MapSerializer(String.serializer(), MapSerializer(String.serializer(), FrequencyData.serializer()))
+            val updatedData = updateDeviceLevelFrequencyDataOnPayloadFetch(
+                context, sdkInstance, storedData, Json.decodeFromJsonElement(serializer, frequencyData)
+            )
+            @Suppress("UNCHECKED_CAST")
+            storeFrequencyCappingDeviceLevelData(
+                DeviceLevelFrequencyData(currentTimeMillis, updatedData as Map<String, Map<String, FrequencyData>>)
+            )
+        } catch (t: Throwable) {
+            sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag storeFrequencyDataOnPayloadFetch() : " }
         }
     }
 
