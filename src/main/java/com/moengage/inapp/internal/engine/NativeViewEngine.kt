@@ -30,7 +30,7 @@ import com.moengage.inapp.internal.engine.utils.transformPadding
 import com.moengage.inapp.internal.engine.utils.transformViewDimension
 import com.moengage.inapp.internal.engine.movablenudges.MovableNudgeLayout
 import com.moengage.inapp.internal.exceptions.ImageNotFoundException
-import com.moengage.inapp.internal.UtilsLambda5
+import com.moengage.inapp.internal.loadImage
 import com.moengage.inapp.internal.model.Background
 import com.moengage.inapp.internal.model.InAppContainer
 import com.moengage.inapp.internal.model.InAppWidget
@@ -756,10 +756,10 @@ internal class NativeViewEngine(
                     // A missing or absent gif file fails the whole build with
                     // ImageNotFoundException, as a failed image download does below.
                     if (gifBytes == null || !gifBytes.exists()) throw ImageNotFoundException("Gif Download failure")
-                    UtilsLambda5(
+                    loadImage(
                         densityScale, context, backgroundView,
                         sdkInstance, border, gifBytes, true
-                    ).invoke()
+                    )
                 } else {
                     val downloadedImage =
                         InAppFileManager(context, sdkInstance).getImageFromUrl(
@@ -775,7 +775,7 @@ internal class NativeViewEngine(
                         dimen.height,
                         true
                     )
-                    UtilsLambda5(densityScale, context, backgroundView, sdkInstance, border, resized, false).invoke()
+                    loadImage(densityScale, context, backgroundView, sdkInstance, border, resized, false)
                 }
                 // Index 0 puts the image behind every other child.
                 containerView.addView(backgroundView, 0)

@@ -1,7 +1,7 @@
 package com.moengage.inapp.internal.engine.builder.nudges
 
 import android.widget.ImageView
-import com.moengage.inapp.internal.UtilsLambda5
+import com.moengage.inapp.internal.loadGifOnMainThread
 import com.moengage.inapp.internal.model.WidgetBuilderMeta
 import com.moengage.inapp.internal.model.enums.DisplaySize
 import com.moengage.inapp.internal.model.style.ImageStyle
@@ -30,7 +30,14 @@ internal class ImageNudgeBuilder(
             // Cleared before the load starts, so any later switch to fullscreen skips the reload,
             // even if this load fails.
             shouldReloadGif = false
-            UtilsLambda5(meta.densityScale, meta.context, imageView, meta.sdkInstance, style.border, gifFile, true).invoke()
+            loadGifOnMainThread(
+                meta.sdkInstance,
+                meta.context,
+                imageView,
+                gifFile,
+                style.border,
+                meta.densityScale
+            )
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import com.moengage.core.internal.model.ViewDimension
 import com.moengage.core.internal.utils.CoreUtils
 import com.moengage.core.internal.utils.isGif
-import com.moengage.inapp.internal.UtilsLambda5
+import com.moengage.inapp.internal.loadImage
 import com.moengage.inapp.internal.engine.builder.nudges.ImageNudgeBuilder
 import com.moengage.inapp.internal.engine.builder.nudges.ResizeableNudgeBuilder
 import com.moengage.inapp.internal.engine.setLayoutGravity
@@ -70,7 +70,7 @@ internal class ImageWidget(
             sdkInstance.logger.log { "$tag loadGif() : Real dimensions: ViewDimension(width:${style.realWidth.toInt()}, height: ${style.realHeight.toInt()}" }
             finalDimension = scaled(campaignDimension.width - toExclude.width, style.realWidth.toInt(), style.realHeight.toInt())
             sdkInstance.logger.log(message = ImageWidgetDimensionLog(this, finalDimension, 1))
-            UtilsLambda5(meta.densityScale, meta.context, imageView, sdkInstance, style.border, gif, true).invoke()
+            loadImage(meta.densityScale, meta.context, imageView, sdkInstance, style.border, gif, true)
             gifFile = gif
         } else {
             val bitmap = fileManager.getImageFromUrl(meta.context, url, meta.payload.campaignId)
@@ -79,7 +79,7 @@ internal class ImageWidget(
             finalDimension = scaled(campaignDimension.width - toExclude.width, bitmap.width, bitmap.height)
             sdkInstance.logger.log(message = ImageWidgetDimensionLog(this, finalDimension, 4))
             val resized = Bitmap.createScaledBitmap(bitmap, finalDimension.width, finalDimension.height, true)
-            UtilsLambda5(meta.densityScale, meta.context, imageView, sdkInstance, style.border, resized, false).invoke()
+            loadImage(meta.densityScale, meta.context, imageView, sdkInstance, style.border, resized, false)
         }
         imageView.scaleType = ImageView.ScaleType.FIT_XY
         val params = LinearLayout.LayoutParams(finalDimension.width, finalDimension.height)
