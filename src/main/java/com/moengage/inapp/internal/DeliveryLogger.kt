@@ -9,10 +9,7 @@ import com.moengage.inapp.internal.model.stats.CampaignStats
 import com.moengage.inapp.internal.model.stats.InAppStatEvent
 import com.moengage.inapp.internal.serializers.CampaignStatsSerializer
 import com.moengage.inapp.model.CampaignContext
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
+import com.moengage.platform.internal.utils.currentISOTime
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 
@@ -62,7 +59,7 @@ internal class DeliveryLogger(val sdkInstance: SdkInstance) {
         val campaignContext = campaign.campaignMeta.campaignContext ?: return
         val reason = failureReasons[status] ?: return
         sdkInstance.logger.print { "$tag logPriorityStageFailure() : ${campaign.campaignMeta.campaignId}, $status" }
-        updateStatForCampaign(campaignContext, "PRT_$reason", currentTime())
+        updateStatForCampaign(campaignContext, "PRT_$reason", currentISOTime())
     }
 
     /**
@@ -72,7 +69,7 @@ internal class DeliveryLogger(val sdkInstance: SdkInstance) {
         val campaignContext = payload.campaignContext ?: return
         val reason = failureReasons[status] ?: return
         sdkInstance.logger.print { "$tag logImpressionStageFailure() : ${payload.campaignId}, $status" }
-        updateStatForCampaign(campaignContext, "IMP_$reason", currentTime())
+        updateStatForCampaign(campaignContext, "IMP_$reason", currentISOTime())
     }
 
     /**
@@ -117,16 +114,9 @@ internal class DeliveryLogger(val sdkInstance: SdkInstance) {
 internal fun logActivityInstanceNotAvailable(campaigns: List<InAppCampaign>, sdkInstance: SdkInstance) {
     val deliveryLogger = InAppInstanceProvider.getDeliveryLoggerForInstance(sdkInstance)
     if (!deliveryLogger.isStatsLoggingEnabled()) return
-    val timestamp = currentTime()
+    val timestamp = currentISOTime()
     for (campaign in campaigns) {
         val campaignContext = campaign.campaignMeta.campaignContext ?: continue
         deliveryLogger.updateStatForCampaign(campaignContext, "PRT_ACT_INST_NOT_AVL", timestamp)
     }
 }
-
-/**
- * The time the stats record: ISO-8601 in UTC, with milliseconds.
- */
-private fun currentTime(): String =
-    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        .format(Date())

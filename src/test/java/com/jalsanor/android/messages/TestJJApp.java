@@ -7,10 +7,12 @@ import com.jalsanor.stubs.appserver.AppServer;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.moengage.inapp.internal.InAppModuleManager;
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.concurrent.ExecutionException;
 
 import org.robolectric.Shadows;
 import standin.moengage.MoEngageServer;
@@ -58,6 +60,14 @@ public class TestJJApp extends JJApp {
         InAppModuleManager.INSTANCE.clearCachedData();
         clearWorkManager();
         super.onCreate();
+        // WorkManager's start-up clean-up and the work the app enqueues at start use its database
+        // on its task thread; a query queued behind them returns once they are done, so no test
+        // ends while that thread is inside SQLite.
+        try {
+            WorkManager.getInstance(this).getWorkInfosByTag(getPackageName()).get();
+        } catch (ExecutionException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clearWorkManager() {
