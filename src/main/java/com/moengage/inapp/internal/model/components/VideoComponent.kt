@@ -1,13 +1,13 @@
 package com.moengage.inapp.internal.model.components
 
-import com.jalsanor.app.util.AutoClearedValue
+import com.moengage.inapp.internal.model.InAppComponent
 import com.moengage.inapp.internal.model.style.InAppStyle
 
 internal class VideoComponent(
     browseUrl: String?,
     style: InAppStyle,
     val staticAccessibilityData: Map<String, Any>,
-) : AutoClearedValue(browseUrl, style, null) {
+) : InAppComponent(browseUrl, style) {
 
     /**
      * The parent's string is appended after the closing parenthesis rather than nested inside it.
