@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 18: a member links the device's Google account from the account screen, then unlinks it. */
@@ -58,7 +59,8 @@ public class AccountSocialsTest {
         IdentityRepository identities = (IdentityRepository) component.identityRepositoryProvider.get();
 
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The screen's start-up sync replaces the stored identities with the server's; it ends (setting the analytics user) before the link.
+        await(() -> ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.startsWith("Setting user id")));
         CompoundButton google = activity.findViewById(R.id.google_view).findViewById(R.id.switchView);
         assertFalse(google.isChecked());
 
