@@ -282,6 +282,8 @@ public class MoEngageJobsTest {
   @Test
   public void deviceLevelCapStopsEveryCampaignOfTheEventOnceReached() throws Exception {
     Application app = start();
+    // Frequency data that earlier tests synced for this device would come back with a campaign fetch and count too.
+    server.getFrequencyData().clear();
     // The rule counts the campaigns that events showed today before this test, as the stored day buckets hold them.
     long shown = ExtensionsKt.getFrequencyDataStats(app, SdkInstanceManager.getDefaultInstance())
         .get(FrequencyDataStatsType.TODAY).getCustomEvent();
