@@ -20,6 +20,7 @@ import com.moengage.inapp.internal.model.CampaignPayload
 import com.moengage.inapp.internal.model.frequencycapping.DeviceLevelFrequencyData
 import com.moengage.inapp.internal.model.frequencycapping.FrequencyData
 import com.moengage.inapp.internal.updateDeviceLevelFrequencyDataOnPayloadFetch
+import com.moengage.inapp.internal.updateAndSyncDeviceLevelFrequencyDataLock
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import com.moengage.inapp.internal.model.network.FrequencyCappingUserActivityPayload
@@ -297,17 +298,19 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         try {
             val frequencyData = payloadJson["frequency_data"]?.jsonObject
             if (frequencyData.isNullOrEmpty() || localRepository.getFrequencyCappingSettings() == null) return
-            val storedData = localRepository.fetchStoredFrequencyCappingDeviceLevelData()
-            val currentTimeMillis = System.currentTimeMillis()
-            if (storedData != null && storedData.lastUpdatedTimeStamp > currentTimeMillis) return
             val serializer = MapSerializer(String.serializer(), MapSerializer(String.serializer(), FrequencyData.serializer()))
-            val updatedData = updateDeviceLevelFrequencyDataOnPayloadFetch(
-                context, sdkInstance, storedData, Json.decodeFromJsonElement(serializer, frequencyData)
-            )
-            @Suppress("UNCHECKED_CAST")
-            storeFrequencyCappingDeviceLevelData(
-                DeviceLevelFrequencyData(currentTimeMillis, updatedData as Map<String, Map<String, FrequencyData>>)
-            )
+            synchronized(updateAndSyncDeviceLevelFrequencyDataLock) {
+                val storedData = localRepository.fetchStoredFrequencyCappingDeviceLevelData()
+                val currentTimeMillis = System.currentTimeMillis()
+                if (storedData != null && storedData.lastUpdatedTimeStamp > currentTimeMillis) return
+                val updatedData = updateDeviceLevelFrequencyDataOnPayloadFetch(
+                    context, sdkInstance, storedData, Json.decodeFromJsonElement(serializer, frequencyData)
+                )
+                @Suppress("UNCHECKED_CAST")
+                localRepository.storeFrequencyCappingDeviceLevelData(
+                    DeviceLevelFrequencyData(currentTimeMillis, updatedData as Map<String, Map<String, FrequencyData>>)
+                )
+            }
         } catch (t: Throwable) {
             sdkInstance.logger.print(PlatformLogLevel.ERROR, t) { "$tag storeFrequencyDataOnPayloadFetch() : " }
         }
@@ -325,9 +328,6 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
      * The in-app state kept on the device: settings, last show time and frequency data.
      */
     val localRepository = LocalRepositoryImpl(this.context, sdkInstance)
-
-    fun storeFrequencyCappingDeviceLevelData(data: DeviceLevelFrequencyData) =
-        localRepository.storeFrequencyCappingDeviceLevelData(data)
 
     /**
      * Sends the current user's frequency data ([frequencyData]: the user's unique id to its
@@ -349,7 +349,7 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
             sdkInstance.logger.print { "$tag syncDeviceLevelFrequencyData() : failed: $response" }
             return false
         }
-        synchronized(lock) {
+        synchronized(updateAndSyncDeviceLevelFrequencyDataLock) {
             localRepository.fetchStoredFrequencyCappingDeviceLevelData()?.let {
                 localRepository.storeFrequencyCappingDeviceLevelData(
                     it.copy(lastUpdatedTimeStamp = System.currentTimeMillis())
