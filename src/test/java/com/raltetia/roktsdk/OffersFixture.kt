@@ -5,17 +5,16 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import com.jalsanor.android.messages.TestJJApp
 import standin.offers.OffersServer
 
 /**
- * The offers SDK is one per process, so the tests of a JVM share one server stand-in, which the
- * SDK's custom environment points at, and start the SDK once.
+ * The offers SDK is one per process, so the tests of a JVM share the server stand-in that the test
+ * start (TestJJApp) runs and points the SDK's custom environment at, and start the SDK once.
  */
 object OffersFixture {
 
-    val server: OffersServer by lazy {
-        OffersServer.start().also { Rokt.setEnvironment(Rokt.Environment.Custom(it.baseUrl)) }
-    }
+    val server: OffersServer get() = TestJJApp.offersServer
 
     val isSdkStarted: Boolean get() = Rokt.roktImplementation.isSdkInitialised
 

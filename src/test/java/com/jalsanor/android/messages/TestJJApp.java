@@ -14,21 +14,25 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.ExecutionException;
 
+import com.raltetia.roktsdk.Rokt;
 import org.robolectric.Shadows;
 import standin.moengage.MoEngageServer;
+import standin.offers.OffersServer;
 
 /**
  * JJApp as a device starts it, with its servers on loopback. On a device the manifest's content
  * providers, among them the Facebook SDK's init provider, run before Application.onCreate;
  * Robolectric creates them after it (robolectric/robolectric#8461), so that initialisation runs
- * first here. The app's servers and the messaging SDK's server are the stand-ins, started once a
- * sandbox; the app's debug environment override, the SDK's data center and the search client's
- * host setting point at them before JJApp starts. robolectric.properties names this as the application of every test.
+ * first here. The app's servers, the messaging SDK's server and the offers SDK's server are the
+ * stand-ins, started once a sandbox; the app's debug environment override, the messaging SDK's data
+ * center, the offers SDK's environment and the search client's host setting point at them before
+ * JJApp starts. robolectric.properties names this as the application of every test.
  */
 public class TestJJApp extends JJApp {
 
     public static AppServer appServer;
     public static MoEngageServer moEngageServer;
+    public static OffersServer offersServer;
 
     @Override
     public void onCreate() {
@@ -40,10 +44,12 @@ public class TestJJApp extends JJApp {
                 throw new IllegalStateException(e);
             }
             moEngageServer = MoEngageServer.start();
+            offersServer = OffersServer.start();
         }
         System.setProperty("algolia.search.url", appServer.baseUrl());
         appServer.useFor(new ApplicationPreferences(this).prefs);
         moEngageServer.useFor(this);
+        Rokt.INSTANCE.setEnvironment(new Rokt.Environment.Custom(offersServer.getBaseUrl()));
         // A new install: no remote values active from an earlier test, and no server until a test puts values.
         FirebaseRemoteConfig.setFetchedValuesForTest(Collections.emptyMap());
         FirebaseRemoteConfig.getInstance().fetchAndActivate();

@@ -55,7 +55,6 @@ class PostGifShareRoktTest {
 
     @Test
     fun gifSharesOpenTheOfferSheetAtTheCohortFrequencyUnlessOptedOut() {
-        OffersFixture.server
         val app = ApplicationProvider.getApplicationContext<JJApp>()
         val component = JJApp.getAppComponent(app)
         component.headsRepositoryProvider.get()
