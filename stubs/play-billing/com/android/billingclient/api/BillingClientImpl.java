@@ -100,13 +100,29 @@ public class BillingClientImpl extends BillingClient {
         mainHandler.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), owned));
     }
 
-    /** The flow "opens" and the user leaves it: the listener gets USER_CANCELED and no purchase. */
+    /**
+     * The flow "opens". When a test's own call put a purchase of the launched product there, the
+     * listener gets OK with that purchase; otherwise the user leaves it: USER_CANCELED and no purchase.
+     */
     @Override
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!connected) {
             BillingResult disconnected = result(BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected.");
             mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(disconnected, null));
             return disconnected;
+        }
+        String productId = params.getProductDetailsParamsList().get(0).getProductDetails().getProductId();
+        List<Purchase> bought = new ArrayList<>();
+        synchronized (testPurchases) {
+            for (Purchase purchase : testPurchases) {
+                if (purchase.getProducts().contains(productId)) {
+                    bought.add(purchase);
+                }
+            }
+        }
+        if (!bought.isEmpty()) {
+            mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.OK, ""), bought));
+            return result(BillingResponseCode.OK, "");
         }
         mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
                 result(BillingResponseCode.USER_CANCELED, "User canceled the purchase flow."), null));

@@ -41,6 +41,10 @@ public final class BillingFlowParams {
             return new Builder();
         }
 
+        ProductDetails getProductDetails() {
+            return productDetails;
+        }
+
         public static final class Builder {
             private ProductDetails productDetails;
             private String offerToken;
