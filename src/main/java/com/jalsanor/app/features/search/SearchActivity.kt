@@ -190,11 +190,12 @@ class SearchActivity : BaseActivity() {
             }
         }
 
-        // handle template clicks
+        // handle template clicks: the landing page's events carry the action to run; a result's
+        // card has run its own action and sends its view item
         viewModel.templateClickEvent.observe(
             this,
             {
-                (it as ContentClickEvent).clickRunnable.run()
+                (it as? ContentClickEvent)?.clickRunnable?.run()
             }
         )
     }

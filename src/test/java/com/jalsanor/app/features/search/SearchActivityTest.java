@@ -2,21 +2,27 @@ package com.jalsanor.app.features.search;
 
 import com.jalsanor.android.messages.SearchCards;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.JsonObject;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
+import com.jalsanor.android.messages.features.cvp.card.preview.CardPreviewActivity;
+import com.jalsanor.app.features.search.results.SearchResultsViewModel;
 
 import java.util.Date;
 
@@ -27,19 +33,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The search screen opens on its landing page; a typed term replaces it with the templates the search finds. */
+/** The search screen opens on its landing page; a typed term replaces it with the templates the search finds, and a tap on one opens its preview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SearchActivityTest {
 
     @Test
-    public void aTypedTermShowsTheMatchingTemplates() throws Exception {
+    public void aTypedTermShowsTheMatchingTemplatesAndATapPreviewsOne() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // Results are cast with the default face.
         JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
                 new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
-        TestJJApp.appServer.putCard(card("s1", "Zumba party", "zumba-party"));
-        TestJJApp.appServer.putCard(card("s2", "Tango night", "tango-night"));
+        TestJJApp.appServer.putCard(SearchCards.card("s1", "Zumba party", "zumba-party"));
+        TestJJApp.appServer.putCard(SearchCards.card("s2", "Tango night", "tango-night"));
 
         // Home's search button opens it by its action with no search.
         Intent intent = new Intent("com.jalsanor.messages.search.algolia").setPackage(app.getPackageName());
@@ -49,20 +55,28 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.categories_container).getVisibility());
 
         ((SearchView) activity.findViewById(R.id.searchView)).setQuery("zumba", false);
-        RecyclerView results = activity.getSupportFragmentManager().findFragmentByTag("search_fragment_tag")
-                .requireView().findViewById(R.id.recyclerView);
+        Fragment resultsScreen = activity.getSupportFragmentManager().findFragmentByTag("search_fragment_tag");
+        RecyclerView results = resultsScreen.requireView().findViewById(R.id.recyclerView);
         for (int i = 0; i < 100 && results.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.categories_container).getVisibility());
-    }
 
-    private static JsonObject card(String id, String name, String slug) {
-        // A hit without a preview is left out; results play the mobile video.
-        JsonObject card = SearchCards.card(id, name, slug);
-        card.addProperty("mobileMp4Video", "http://127.0.0.1/" + slug + ".mp4");
-        return card;
+        // The hit has no video: its card keeps the placeholder. Tapping it opens its preview.
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 1920);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The tap also goes on to the search screen, which runs no second action for it.
+        LiveData<?> tapped = new ViewModelProvider(resultsScreen).get(SearchResultsViewModel.class).clickEvent;
+        for (int i = 0; i < 100 && tapped.getValue() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CardPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -2,7 +2,6 @@ package com.jalsanor.app.features.search.results;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.features.content.ContentViewState;
@@ -24,9 +23,9 @@ import org.jetbrains.annotations.NotNull;
 public final class SearchResultsViewModel extends BaseViewModel {
     public final SearchRepository searchRepository;
     public final PublishSubject<String> querySubject;
-    public final PublishSubject<ContentItem> clickSubject;
+    public final PublishSubject<Object> clickSubject;
     public final MediatorLiveData<ContentViewState> contentViewState;
-    public final MediatorLiveData<ContentItem> clickEvent;
+    public final MediatorLiveData<Object> clickEvent;
 
     public SearchResultsViewModel(@NotNull SearchRepository searchRepository,
                                   @NotNull HeadsRepository headsRepository,

@@ -217,8 +217,8 @@ abstract class BaseCardViewHolder(
             view.layoutParams = ViewGroup.LayoutParams(width, viewHeight)
         }
         val url = asset.cdnUrl
-        // With an empty URL or no actors, the placeholder stays and no asset is processed.
-        if (url.isEmpty() || mActors == null) {
+        // With no or an empty URL or no actors, the placeholder stays and no asset is processed.
+        if (url.isNullOrEmpty() || mActors == null) {
             return
         }
 
