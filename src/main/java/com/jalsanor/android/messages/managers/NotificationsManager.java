@@ -143,7 +143,8 @@ public final class NotificationsManager {
 			notification.setDeleteIntent(PendingIntent.getService(context, (int) event.getId(),
 					new Intent(context, DismissEventService.class).putExtra("event_id_to_dismiss", event.getId()), PendingIntent.FLAG_IMMUTABLE));
 
-			mManager.notify(notificationKey, 1, notification.build());
+			// Posted under the id sync() clears first, so turning alerts off takes it away.
+			mManager.notify(1, notification.build());
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -89,7 +90,7 @@ public class BirthdayAlertsTest {
     }
 
     @Test
-    public void aContactsBirthdayIsNotifiedAndTheNextSyncScheduled() throws Exception {
+    public void aContactsBirthdayIsNotifiedUntilAlertsAreTurnedOff() throws Exception {
         JJApp app = ApplicationProvider.getApplicationContext();
         Notification notification = runBirthdaysJob(app);
         // Today's birthday alert starts at the notification hour; until then yesterday's still shows.
@@ -97,6 +98,11 @@ public class BirthdayAlertsTest {
         String text = notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
         assertEquals(started ? "Today is Ann's birthday" : "Yesterday was Bob's birthday", text);
         assertFalse(JobManager.instance().getAllJobRequestsForTag(SyncBirthdaysJob.TAG).isEmpty());
+
+        // The account screen's switch turns alerts off; the next sync clears the notification.
+        app.birthdaysManager.disableBirthdays().blockingAwait();
+        ((SyncBirthdaysJob) new JjJobCreator(app.birthdaysManager).create(SyncBirthdaysJob.TAG)).onRunJob(null);
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
     @Test
