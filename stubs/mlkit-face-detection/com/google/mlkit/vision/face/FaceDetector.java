@@ -1,10 +1,11 @@
 // Stand-in for ML Kit face detection (com.google.mlkit.vision.face, not served by any registry).
-// A plain stand-in, not a face detector: no image is analysed for faces. An image whose pixels all
-// have one colour (an empty or blank picture; for a YUV buffer, one luma value) has no face. Any
-// other image has exactly one upright face, centred, as wide and as high as half the image's
-// shorter side, with its contours laid out at fixed proportions of that box when CONTOUR_MODE_ALL
-// is asked (the minimum face size is not applied). This lets the head-creation code run on a given
-// bitmap, and its "no face" path be reached with a blank one.
+// A plain stand-in, not a face detector: the photo's background is its most common colour (for a
+// YUV buffer, its most common luma value), and each separate patch of other colours (pixels joined
+// side by side) is one upright face, its box the patch's bounds, with its contours laid out at
+// fixed proportions of that box when CONTOUR_MODE_ALL is asked (the minimum face size is not
+// applied). A photo all of one colour (an empty or blank picture) has no face; one with two
+// patches has two. This lets the head-creation code run on a given bitmap, and its "no face" and
+// "several faces" paths be reached.
 package com.google.mlkit.vision.face;
 
 import android.graphics.Bitmap;
@@ -19,7 +20,7 @@ import com.google.mlkit.vision.common.InputImage;
 import java.io.Closeable;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -51,59 +52,91 @@ public class FaceDetector implements Closeable {
     }
 
     private List<Face> detect(InputImage image) {
-        if (isOneColour(image)) {
-            return Collections.emptyList();
-        }
-        boolean turned = image.getRotationDegrees() == 90 || image.getRotationDegrees() == 270;
-        int width = turned ? image.getHeight() : image.getWidth();
-        int height = turned ? image.getWidth() : image.getHeight();
-        int side = Math.min(width, height) / 2;
-        int left = (width - side) / 2;
-        int top = (height - side) / 2;
-        Rect box = new Rect(left, top, left + side, top + side);
-        SparseArray<FaceContour> contours = new SparseArray<>();
-        if (options.getContourMode() == FaceDetectorOptions.CONTOUR_MODE_ALL) {
-            addContours(contours, box);
-        }
+        int width = image.getWidth();
+        int height = image.getHeight();
+        int[] colours = colours(image);
         List<Face> faces = new ArrayList<>();
-        faces.add(new Face(box, 0f, contours));
-        return faces;
-    }
-
-    private static boolean isOneColour(InputImage image) {
-        Bitmap bitmap = image.getBitmapInternal();
-        if (bitmap != null) {
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
-            if (width == 0 || height == 0) {
-                return true;
+        if (colours.length == 0) {
+            return faces;
+        }
+        int background = mostCommon(colours);
+        int[] queue = new int[colours.length];
+        for (int start = 0; start < colours.length; start++) {
+            if (colours[start] == background) {
+                continue;
             }
-            int[] row = new int[width];
-            int first = bitmap.getPixel(0, 0);
-            for (int y = 0; y < height; y++) {
-                bitmap.getPixels(row, 0, width, 0, y, width, 1);
-                for (int pixel : row) {
-                    if (pixel != first) {
-                        return false;
+            // One patch, walked from its first pixel; each pixel counted is set to the background.
+            int left = width, top = height, right = 0, bottom = 0;
+            int head = 0, tail = 0;
+            queue[tail++] = start;
+            colours[start] = background;
+            while (head < tail) {
+                int p = queue[head++];
+                int x = p % width, y = p / width;
+                left = Math.min(left, x);
+                top = Math.min(top, y);
+                right = Math.max(right, x + 1);
+                bottom = Math.max(bottom, y + 1);
+                int[] next = {x > 0 ? p - 1 : -1, x < width - 1 ? p + 1 : -1, y > 0 ? p - width : -1, y < height - 1 ? p + width : -1};
+                for (int n : next) {
+                    if (n >= 0 && colours[n] != background) {
+                        colours[n] = background;
+                        queue[tail++] = n;
                     }
                 }
             }
-            return true;
+            Rect box = upright(new Rect(left, top, right, bottom), width, height, image.getRotationDegrees());
+            SparseArray<FaceContour> contours = new SparseArray<>();
+            if (options.getContourMode() == FaceDetectorOptions.CONTOUR_MODE_ALL) {
+                addContours(contours, box);
+            }
+            faces.add(new Face(box, 0f, contours));
+        }
+        return faces;
+    }
+
+    /** One value a pixel, row by row: the colour of a bitmap's pixel, the luma of a YUV buffer's. */
+    private static int[] colours(InputImage image) {
+        int size = image.getWidth() * image.getHeight();
+        int[] colours = new int[size];
+        Bitmap bitmap = image.getBitmapInternal();
+        if (bitmap != null) {
+            bitmap.getPixels(colours, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+            return colours;
         }
         ByteBuffer buffer = image.getByteBuffer().duplicate();
-        buffer.rewind();
-        int planeSize = image.getWidth() * image.getHeight();
-        if (planeSize == 0) {
-            return true;
+        for (int i = 0; i < size; i++) {
+            colours[i] = buffer.get(i) & 0xFF;
         }
-        // A YUV image counts as one colour when all its luma samples are equal.
-        byte firstLuma = buffer.get(0);
-        for (int i = 1; i < planeSize; i++) {
-            if (buffer.get(i) != firstLuma) {
-                return false;
+        return colours;
+    }
+
+    private static int mostCommon(int[] values) {
+        int[] sorted = values.clone();
+        Arrays.sort(sorted);
+        int best = sorted[0], bestCount = 0;
+        for (int i = 0, j; i < sorted.length; i = j) {
+            for (j = i; j < sorted.length && sorted[j] == sorted[i]; j++) { }
+            if (j - i > bestCount) {
+                best = sorted[i];
+                bestCount = j - i;
             }
         }
-        return true;
+        return best;
+    }
+
+    /** A box of the image as it came, in the upright image the rotation makes of it. */
+    private static Rect upright(Rect box, int width, int height, int rotationDegrees) {
+        switch (rotationDegrees) {
+            case 90:
+                return new Rect(height - box.bottom, box.left, height - box.top, box.right);
+            case 180:
+                return new Rect(width - box.right, height - box.bottom, width - box.left, height - box.top);
+            case 270:
+                return new Rect(box.top, width - box.right, box.bottom, width - box.left);
+            default:
+                return box;
+        }
     }
 
     private static void addContours(SparseArray<FaceContour> contours, Rect box) {

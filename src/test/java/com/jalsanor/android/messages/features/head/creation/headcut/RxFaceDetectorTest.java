@@ -43,10 +43,10 @@ public class RxFaceDetectorTest {
         assertEquals(1, result.faces.size());
         assertEquals(1, result.meta.getDetectedCount());
         DetectedFaceInfo face = result.faces.get(0);
-        assertEquals(0.375f, face.relBoundingBox.left, 0.01f);
-        assertEquals(0.625f, face.relBoundingBox.right, 0.01f);
-        assertEquals(0.25f, face.relBoundingBox.top, 0.01f);
-        assertEquals(0.75f, face.relBoundingBox.bottom, 0.01f);
+        assertEquals(0.4f, face.relBoundingBox.left, 0.01f);
+        assertEquals(0.6f, face.relBoundingBox.right, 0.01f);
+        assertEquals(0.3f, face.relBoundingBox.top, 0.01f);
+        assertEquals(0.7f, face.relBoundingBox.bottom, 0.01f);
     }
 
     @Test

@@ -6,16 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.Gson;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CropHeadViewModel;
@@ -25,7 +27,7 @@ import com.jalsanor.android.messages.api.model.head.Mask;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
 import com.jalsanor.android.messages.data.domain.Head;
-import com.jalsanor.android.messages.features.head.creation.headcut.DetectedFaceInfo;
+import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoActivityTest;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 
 import org.junit.Test;
@@ -39,14 +41,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * A cut head is saved: it is uploaded through the presigned store and posted to /v1/heads.
- * On a photo with several faces, "no" steps to the next face, which the screen then positions.
+ * On a gallery photo with several faces, "no" steps to the next face, which the screen then positions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -57,8 +58,8 @@ public class PositionHeadActivityTest {
     private Bitmap photo;
     private long templateId;
 
-    /** Opens the screen as the camera screen does on its photo, whose detected faces the template holds. */
-    private PositionHeadActivity open(HeadTemplateEntity.ImageSource source, DetectedFaceInfo... faces) throws Exception {
+    /** Opens the screen as the camera screen does on its photo, in which no face was found. */
+    private PositionHeadActivity open(HeadTemplateEntity.ImageSource source) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         graph = JJApp.Companion.getAppComponent(app);
         new SignedInUser();
@@ -71,10 +72,10 @@ public class PositionHeadActivityTest {
         // The template the camera screen leaves for a new face of the profile flow.
         templateId = graph.headTemplatesRepositoryProvider.get().getHeadTemplateDao().insert(new HeadTemplateEntity(0,
                 file.toURI().toString(), "", source, new HeadTemplateEntity.HeadFlow(null, "regular", ""), true, 1f,
-                Mask.values()[0], false, faces.length == 0 ? "" : ((Gson) graph.provideGsonProvider.get()).toJson(Arrays.asList(faces)), new Date()));
+                Mask.values()[0], false, "", new Date()));
 
         PositionHeadActivity activity = Robolectric.buildActivity(PositionHeadActivity.class, PositionHeadActivity.getIntent(
-                app, templateId, null, "castingFlow", true, "", false, null, false, faces.length, false, "", false)).setup().get();
+                app, templateId, null, "castingFlow", true, "", false, null, false, 0, false, "", false)).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -111,31 +112,57 @@ public class PositionHeadActivityTest {
 
     @Test
     public void noStepsToTheSecondFaceWhichIsPositionedInTheMask() throws Exception {
-        PositionHeadActivity activity = open(HeadTemplateEntity.ImageSource.Gallery,
-                new DetectedFaceInfo(new RectF(0.1f, 0.1f, 0.4f, 0.5f), 0f),
-                new DetectedFaceInfo(new RectF(0.5f, 0.1f, 0.9f, 0.5f), 20f));
-        PositionHeadViewModel positioning = new ViewModelProvider(activity).get(PositionHeadViewModel.class);
+        Application app = ApplicationProvider.getApplicationContext();
+        new SignedInUser();
+        // A gallery photo of two faces: two patches on a plain background.
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        RectF[] faces = {new RectF(30, 60, 110, 160), new RectF(180, 220, 270, 330)};
+        for (RectF face : faces) {
+            new Canvas(photo).drawRect(face, new Paint());
+        }
+        File file = new File(app.getCacheDir(), "two-faces.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent positioning = TakePhotoActivityTest.pickFromGallery(Uri.fromFile(file));
+        assertEquals(2, positioning.getIntExtra("FACES_COUNT", -1));
+
+        PositionHeadActivity activity = Robolectric.buildActivity(PositionHeadActivity.class, positioning).setup().get();
+        PositionHeadViewModel positions = new ViewModelProvider(activity).get(PositionHeadViewModel.class);
         View controls = activity.getSupportFragmentManager().findFragmentById(R.id.controlsFragmentContainer).requireView();
-        assertEquals(0f, awaitRotation(positioning, 0f), 0.5f);
+        LoadImageState.Loaded first = awaitLoaded(positions, null);
+        float[] firstPlace = centre(first, faces[0]);
+        float[] secondBefore = centre(first, faces[1]);
 
         controls.findViewById(R.id.skipButton).performClick();
 
-        // The screen goes on with the second face: its box and tilt place the photo under the mask.
-        assertEquals(-20f, awaitRotation(positioning, -20f), 0.5f);
+        // The screen goes on with the second face: it now sits where the first one sat, under the mask.
+        LoadImageState.Loaded second = awaitLoaded(positions, first);
+        float[] secondPlace = centre(second, faces[1]);
+        assertEquals(firstPlace[0], secondPlace[0], 1f);
+        assertEquals(firstPlace[1], secondPlace[1], 1f);
+        assertTrue(Math.abs(secondBefore[0] - secondPlace[0]) + Math.abs(secondBefore[1] - secondPlace[1]) > 10f);
     }
 
-    /** The rotation of the photo's matrix once the screen has loaded it for a face (timed scrim, Rx io thread). */
-    private static float awaitRotation(PositionHeadViewModel positioning, float expected) throws InterruptedException {
-        float rotation = Float.NaN;
-        for (int i = 0; i < 200 && !(Math.abs(rotation - expected) < 0.5f); i++) {
+    /** Where the image's matrix puts the centre of a face, given in the photo's pixels. */
+    private static float[] centre(LoadImageState.Loaded loaded, RectF face) {
+        float scale = loaded.getBitmap().getWidth() / 300f;
+        float[] point = {face.centerX() * scale, face.centerY() * scale};
+        loaded.getImageMatrix().mapPoints(point);
+        return point;
+    }
+
+    /** The image once the screen has loaded it for a face, after the one given (timed scrim, Rx io thread). */
+    private static LoadImageState.Loaded awaitLoaded(PositionHeadViewModel positions, LoadImageState previous) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (positioning.getLoadImageState().getValue() instanceof LoadImageState.Loaded) {
-                float[] m = new float[9];
-                ((LoadImageState.Loaded) positioning.getLoadImageState().getValue()).getImageMatrix().getValues(m);
-                rotation = (float) Math.toDegrees(Math.atan2(m[Matrix.MSKEW_X], m[Matrix.MSCALE_X]));
+            LoadImageState state = positions.getLoadImageState().getValue();
+            if (state instanceof LoadImageState.Loaded && state != previous) {
+                return (LoadImageState.Loaded) state;
             }
             Thread.sleep(50);
         }
-        return rotation;
+        throw new AssertionError("no image loaded");
     }
 }

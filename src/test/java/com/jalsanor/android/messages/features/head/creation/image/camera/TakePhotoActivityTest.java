@@ -82,7 +82,7 @@ public class TakePhotoActivityTest {
         HeadTemplateEntity template = template(next);
         assertEquals(photo.toString(), template.getSourceImageUrl());
         assertEquals(HeadTemplateEntity.ImageSource.Gallery, template.getImageSource());
-        assertTrue(template.getDetectedFacesRaw().contains("\"rel_bounding_box\":{\"left\":0.375"));
+        assertTrue(template.getDetectedFacesRaw().contains("\"rel_bounding_box\":{\"left\":0.4"));
     }
 
     /** With no face found, the whole picture goes on to positioning, with no face list. */
@@ -114,8 +114,8 @@ public class TakePhotoActivityTest {
         return activity;
     }
 
-    /** Taps the gallery button and answers the picker with the photo. */
-    private static Intent pickFromGallery(Uri photo) throws InterruptedException {
+    /** Taps the gallery button and answers the picker with the photo; answers the screen it opens. */
+    public static Intent pickFromGallery(Uri photo) throws InterruptedException {
         TakePhotoActivity activity = open();
         activity.findViewById(R.id.ic_open_gallery).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
