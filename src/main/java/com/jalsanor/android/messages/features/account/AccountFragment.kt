@@ -99,6 +99,11 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
      */
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.accountSocialsFragment, AccountSocialsFragment())
+                .commit()
+        }
 
         binding.helpView.setOnClickListener {
             Utils.openWebUrlUsingChromeTab(
