@@ -5,6 +5,8 @@ import android.webkit.CookieManager
 import com.facebook.login.LoginManager
 import com.jalsanor.android.messages.analytics.AnalyticsHelper
 import com.jalsanor.android.messages.api.ApiService
+import com.jalsanor.android.messages.api.model.user.UserRequest
+import com.jalsanor.android.messages.authentication.AccountProviderInfo
 import com.jalsanor.android.messages.data.ApplicationPreferences
 import com.jalsanor.android.messages.data.SecurePreferences
 import com.jalsanor.android.messages.data.domain.User
@@ -68,12 +70,29 @@ class AccountManager(
      * then replaced by the synced one and identified with Rokt. A failure is reported as
      * "Reg - Failure" and re-emitted.
      */
-    @Suppress("UNCHECKED_CAST")
     fun registerAnonymousUser(): Observable<User> =
-        Observable.defer { AccountRequestTask(this, 0).call() as Observable<*> }
-            .flatMap { AccountFlowCallback(this, 0).invoke(it) as Observable<User> }
-            .doOnNext { AccountFlowCallback(this, 8).invoke(it) }
-            .onErrorResumeNext { e: Throwable -> AccountFlowCallback(this, 6).invoke(e) as Observable<User> }
+        accountFlow(Observable.defer { AccountRequestTask(this, 0).call() as Observable<*> }, 0, 8, 6)
+
+    /**
+     * Signs in with e-mail and password or a social provider's token; the stored users are then
+     * replaced by the synced account, which is logged in with Rokt. A failure is reported as
+     * "Login - Failure" and re-emitted.
+     */
+    fun login(info: AccountProviderInfo): Observable<User> = accountFlow(apiService.login(info), 1, 2, 3)
+
+    /**
+     * Creates the account, signs in to it with [info] and goes on as [login] does. A failure is
+     * reported as "Reg - Failure" and re-emitted.
+     */
+    fun register(request: UserRequest, info: AccountProviderInfo): Observable<User> =
+        accountFlow(apiService.register(request).flatMap { apiService.login(info) }, 4, 5, 6)
+
+    /** The callback's steps after a sign-in: [sync] resyncs, [rokt] tells Rokt, [failure] reports. */
+    @Suppress("UNCHECKED_CAST")
+    private fun accountFlow(signedIn: Observable<*>, sync: Int, rokt: Int, failure: Int): Observable<User> =
+        signedIn.flatMap { AccountFlowCallback(this, sync).invoke(it) as Observable<User> }
+            .doOnNext { AccountFlowCallback(this, rokt).invoke(it) }
+            .onErrorResumeNext { e: Throwable -> AccountFlowCallback(this, failure).invoke(e) as Observable<User> }
 
     /**
      * The local wipe below runs whether or not a token was saved, so calling logout while logged

@@ -99,7 +99,8 @@ class SignUpViewModel(
      * the new account.
      */
     fun signUp() {
-        val email = _email?.trim()
+        // The e-mail a social provider filled in is not typed, so it is taken from the provider.
+        val email = (_email ?: providerInfo?.email)?.trim()
         val password = _password
         val info = AccountProviderInfo(email, password)
         var valid = true
@@ -140,9 +141,7 @@ class SignUpViewModel(
             Functions.EMPTY_ACTION,
             Functions.emptyConsumer()
         )
-        accountManager.apiService.register(UserRequest(email, password, null, null, "android"))
-            .flatMap { accountManager.apiService.login(info.copy(anonymousToken = anonymousToken)) }
-            .flatMap { accountManager.userSyncManager.syncCurrentUserWithIdentitiesAndHeads() }
+        accountManager.register(UserRequest(email, password, null, null, "android"), info.copy(anonymousToken = anonymousToken))
             .flatMap { user ->
                 if (social == null) Observable.just<Any>(user)
                 else accountManager.socialsManager.attachIdentity(social.providerType, social.userId ?: "", social.token ?: "")

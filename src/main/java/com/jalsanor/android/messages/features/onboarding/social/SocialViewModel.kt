@@ -174,8 +174,7 @@ abstract class SocialViewModel(
             Functions.EMPTY_ACTION,
             Functions.emptyConsumer()
         )
-        accountManager.apiService.login(info)
-            .flatMap { accountManager.userSyncManager.syncCurrentUserWithIdentitiesAndHeads() }
+        accountManager.login(info)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
         return observer
