@@ -42,7 +42,7 @@ public class AccountSocialsTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+            Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
     }
@@ -52,15 +52,16 @@ public class AccountSocialsTest {
         Application app = ApplicationProvider.getApplicationContext();
         DaggerAppComponent.AppComponentImpl component = JJApp.Companion.getAppComponent(app);
         ApiService api = (ApiService) component.provideApiServiceProvider.get();
-        api.register(new UserRequest("link@example.org", "secret", "Lin", "user", "android")).blockingFirst();
+        String remoteId = api.register(new UserRequest("link@example.org", "secret", "Lin", "user", "android")).blockingFirst().getRemoteId();
         api.login(new AccountProviderInfo("link@example.org", "secret")).blockingFirst();
         ShadowCredentialManager.deviceAccount = new Credential(GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL,
                 new GoogleIdTokenCredential.Builder().setId("link@example.org").setIdToken("h.eyJzdWIiOiJnLTgifQ.s").build().getData());
         IdentityRepository identities = (IdentityRepository) component.identityRepositoryProvider.get();
 
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        // The screen's start-up sync replaces the stored identities with the server's; it ends (setting the analytics user) before the link.
-        await(() -> ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.startsWith("Setting user id")));
+        // The screen's start-up sync replaces the stored identities with the server's; it ends (setting this user as the
+        // analytics user) before the link. An earlier test's sync still running may log its own user meanwhile.
+        await(() -> ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.equals("Setting user id: " + remoteId)));
         CompoundButton google = activity.findViewById(R.id.google_view).findViewById(R.id.switchView);
         assertFalse(google.isChecked());
 
