@@ -132,7 +132,7 @@ public final class UserDao_Impl extends BaseDao implements UserDao {
      * The user with this remote id, with its subscriptions and identities, or null.
      */
     public final UserRelation findById(final String remoteId) {
-        return DBUtil.performBlocking(__db, true, false, new UserRelationByRemoteIdFunction(this, remoteId, 0));
+        return DBUtil.performBlocking(__db, true, true, new UserRelationByRemoteIdFunction(this, remoteId, 0));
     }
 
     /**
@@ -157,7 +157,7 @@ public final class UserDao_Impl extends BaseDao implements UserDao {
      */
     public final LiveData<UserRelation> findLiveDataById(final String remoteId) {
         return __db.getInvalidationTracker().createLiveData(new String[]{"users", "subscriptions", "identities"},
-                false, new UserRelationByRemoteIdFunction(this, remoteId, 0));
+                true, new UserRelationByRemoteIdFunction(this, remoteId, 0));
     }
 
     /**
