@@ -17,7 +17,7 @@ internal class RoktViewModelHandleUxEvent5(receiver: Any?) : FunctionReferenceIm
     "dispatchPartnerEvent(Lcom/raltetia/roktsdk/RoktEvent;)V",
     0,
 ),
-    Function1<RoktEvent, Unit> {
+    Function1<RoktEvent, Any?> {
     override fun invoke(p0: RoktEvent) {
         (this.receiver as RoktViewModel).dispatchPartnerEvent(p0)
     }

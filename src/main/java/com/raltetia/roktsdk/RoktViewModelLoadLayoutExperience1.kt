@@ -17,7 +17,7 @@ internal class RoktViewModelLoadLayoutExperience1(receiver: Any?) : FunctionRefe
     "notifyPlacementFailure(Ljava/lang/String;)V",
     0,
 ),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     override fun invoke(p0: String) {
         (this.receiver as RoktViewModel).notifyPlacementFailure(p0)
     }

@@ -1,9 +1,7 @@
 package com.jalsanor.android.messages.ui;
 
-import androidx.lifecycle.ViewModelProvider;
-
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
+import com.jalsanor.android.messages.config.DaggerViewModelFactory;
 import com.jalsanor.android.messages.config.remote.JalsaNorRemoteConfigManager;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.managers.AccountManager;
@@ -26,11 +24,6 @@ public abstract class BaseActivity_MembersInjector {
     instance.analyticsHelper = analyticsHelper;
   }
 
-  public static void injectFirebaseCrashlytics(BaseActivity instance,
-      FirebaseCrashlytics firebaseCrashlytics) {
-    instance.firebaseCrashlytics = firebaseCrashlytics;
-  }
-
   public static void injectPreferences(BaseActivity instance, ApplicationPreferences preferences) {
     instance.preferences = preferences;
   }
@@ -49,7 +42,7 @@ public abstract class BaseActivity_MembersInjector {
   }
 
   public static void injectViewModelProviderFactory(BaseActivity instance,
-      ViewModelProvider.Factory viewModelProviderFactory) {
+      DaggerViewModelFactory viewModelProviderFactory) {
     // viewModelProviderFactory is null until this runs, so ViewModels cannot be obtained through
     // it earlier.
     instance.viewModelProviderFactory = viewModelProviderFactory;

@@ -1,8 +1,7 @@
 package com.jalsanor.android.messages.ui;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
+import com.jalsanor.android.messages.config.DaggerViewModelFactory;
 import com.jalsanor.android.messages.data.repositories.DontAskAgainRepository;
 
 /**
@@ -11,7 +10,7 @@ import com.jalsanor.android.messages.data.repositories.DontAskAgainRepository;
  */
 public abstract class BaseBottomSheetDialogFragment_MembersInjector {
   public static void injectViewModelProviderFactory(BaseBottomSheetDialogFragment instance,
-      ViewModelProvider.Factory viewModelProviderFactory) {
+      DaggerViewModelFactory viewModelProviderFactory) {
     instance.viewModelProviderFactory = viewModelProviderFactory;
   }
 

@@ -1,5 +1,7 @@
 package com.jalsanor.android.messages.utilities;
 
+import com.jalsanor.android.messages.analytics.AnalyticsHelper;
+
 import java.util.HashMap;
 
 class EventParams extends HashMap<String, String> {

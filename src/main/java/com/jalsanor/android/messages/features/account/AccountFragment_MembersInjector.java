@@ -1,13 +1,13 @@
 package com.jalsanor.android.messages.features.account;
 
-import androidx.lifecycle.ViewModelProvider;
+import com.jalsanor.android.messages.config.DaggerViewModelFactory;
 
 public final class AccountFragment_MembersInjector {
   /**
    * Assigns the factory straight to the field, with no null check.
    */
   public static void injectViewModelProviderFactory(AccountFragment instance,
-      ViewModelProvider.Factory viewModelProviderFactory) {
+      DaggerViewModelFactory viewModelProviderFactory) {
     instance.viewModelProviderFactory = viewModelProviderFactory;
   }
 }

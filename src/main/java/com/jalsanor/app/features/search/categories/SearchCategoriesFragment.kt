@@ -60,7 +60,7 @@ class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categorie
      * Built on first use and kept for the fragment's lifetime, so a recreated view gets the same
      * adapter and its current list. The codec count check runs only once, at that first use.
      */
-    private val adapter by lazy {
+    internal val adapter by lazy {
         SearchCategoriesAdapter(
             MediaCodecUtil.getMaxCodecsCount() < 10,
             eventListener,

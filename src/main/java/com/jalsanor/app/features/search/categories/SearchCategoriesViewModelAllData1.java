@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class SearchCategoriesViewModelAllData1 extends FunctionReferenceImpl implements Function4 {
     public SearchCategoriesViewModelAllData1(int arity, int flags, Class owner, Object receiver, String name, String signature) {
-        super(arity, flags, owner, receiver, name, signature);
+        super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override

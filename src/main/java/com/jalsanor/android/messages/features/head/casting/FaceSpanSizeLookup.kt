@@ -57,7 +57,7 @@ class FaceSpanSizeLookup(private val kind: Int, private val fragment: Fragment) 
             else -> {
                 // The item at position must be a UserActivityItemViewItem. Full-span items take
                 // two spans and all others take one.
-                val item = (fragment as SearchCategoriesFragment).adapter.getItem(position) as UserActivityItemViewItem
+                val item = (fragment as SearchCategoriesFragment).adapter.currentList[position] as UserActivityItemViewItem
                 return if (item.isFullSpan) {
                     2
                 } else {

@@ -13,8 +13,8 @@ public final class UpcomingDatesUsesCases$getProfileActiveHeadsToUpcomingDates$$
     @Override
     public final int compare(Object a, Object b) {
         UpcomingDatesModel item = (UpcomingDatesModel) a;
-        Comparable first = (Comparable) item.dates.first;
+        Comparable first = (Comparable) item.dates.getFirst();
         UpcomingDatesModel item1 = (UpcomingDatesModel) b;
-        return ComparisonsKt.compareValues(first, (Comparable) item1.dates.first);
+        return ComparisonsKt.compareValues(first, (Comparable) item1.dates.getFirst());
     }
 }

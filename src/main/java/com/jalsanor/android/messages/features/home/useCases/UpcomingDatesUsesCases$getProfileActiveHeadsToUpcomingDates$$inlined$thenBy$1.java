@@ -21,9 +21,9 @@ public final class UpcomingDatesUsesCases$getProfileActiveHeadsToUpcomingDates$$
             return primaryResult;
         } else {
             UpcomingDatesModel a1 = (UpcomingDatesModel) a;
-            Comparable second = (Comparable) a1.dates.second;
+            Comparable second = (Comparable) a1.dates.getSecond();
             UpcomingDatesModel b1 = (UpcomingDatesModel) b;
-            return ComparisonsKt.compareValues(second, (Comparable) b1.dates.second);
+            return ComparisonsKt.compareValues(second, (Comparable) b1.dates.getSecond());
         }
     }
 }

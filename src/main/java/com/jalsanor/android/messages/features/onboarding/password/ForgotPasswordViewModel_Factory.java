@@ -40,8 +40,8 @@ public final class ForgotPasswordViewModel_Factory implements Factory<ForgotPass
 
   @Override
   public ForgotPasswordViewModel get() {
-    // Provider order matches the constructor: application, account manager, analytics,
-    // preferences, then Crashlytics. Keep the two in step if the constructor changes.
+    // Providers are asked in the factory's order; newInstance passes them on in the constructor's
+    // order (application, Crashlytics, analytics, preferences, account manager).
     return newInstance(applicationProvider.get(), accountManagerProvider.get(), analyticsHelperProvider.get(), applicationPreferencesProvider.get(), firebaseCrashlyticsProvider.get());
   }
 
@@ -62,6 +62,6 @@ public final class ForgotPasswordViewModel_Factory implements Factory<ForgotPass
   public static ForgotPasswordViewModel newInstance(Application application,
       AccountManager accountManager, AnalyticsHelper analyticsHelper,
       ApplicationPreferences applicationPreferences, FirebaseCrashlytics firebaseCrashlytics) {
-    return new ForgotPasswordViewModel(application, accountManager, analyticsHelper, applicationPreferences, firebaseCrashlytics);
+    return new ForgotPasswordViewModel(application, firebaseCrashlytics, analyticsHelper, applicationPreferences, accountManager);
   }
 }

@@ -1,7 +1,7 @@
 package com.jalsanor.android.messages.features.onboarding.signup;
 
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper;
-import com.jalsanor.app.navigation.coordinators.RegisterCoordinator;
+import com.jalsanor.app.navigation.coordinators.CastCoordinator;
 
 /**
  * Assigns collaborators straight onto SignUpActivity fields, which therefore must not be private.
@@ -12,7 +12,7 @@ public abstract class SignUpActivity_MembersInjector {
         instance.moEngageHelper = moEngageHelper;
     }
 
-    public static void injectCoordinator(SignUpActivity instance, RegisterCoordinator coordinator) {
+    public static void injectCoordinator(SignUpActivity instance, CastCoordinator coordinator) {
         instance.coordinator = coordinator;
     }
 

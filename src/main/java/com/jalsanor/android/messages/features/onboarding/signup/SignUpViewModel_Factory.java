@@ -40,8 +40,8 @@ public final class SignUpViewModel_Factory implements Factory<SignUpViewModel> {
 
   @Override
   public SignUpViewModel get() {
-    // Crashlytics comes before preferences here, the reverse of the password factory. The order
-    // follows this constructor, so don't copy argument lists between the two.
+    // Providers are asked in the factory's order; newInstance passes them on in the constructor's
+    // order (application, Crashlytics, analytics, preferences, account manager).
     return newInstance(applicationProvider.get(), accountManagerProvider.get(), analyticsHelperProvider.get(), firebaseCrashlyticsProvider.get(), applicationPreferencesProvider.get());
   }
 
@@ -54,11 +54,11 @@ public final class SignUpViewModel_Factory implements Factory<SignUpViewModel> {
   }
 
   /**
-   * Builds without providers. The parameter order must track the SignUpViewModel constructor.
+   * Builds without providers, passing the values in the SignUpViewModel constructor's order.
    */
   public static SignUpViewModel newInstance(Application application,
       AccountManager accountManager, AnalyticsHelper analyticsHelper,
       FirebaseCrashlytics firebaseCrashlytics, ApplicationPreferences applicationPreferences) {
-    return new SignUpViewModel(application, accountManager, analyticsHelper, firebaseCrashlytics, applicationPreferences);
+    return new SignUpViewModel(application, firebaseCrashlytics, analyticsHelper, applicationPreferences, accountManager);
   }
 }

@@ -38,7 +38,7 @@ import timber.log.Timber
 
 class PersonInfoActivity : BaseActivity() {
 
-  private lateinit var personsRepository: PersonsRepository
+  lateinit var personsRepository: PersonsRepository
   private var newAddedPersonId: Long? = null
   /**
    * Created on first access, without locking; it is only touched from main-thread callbacks,

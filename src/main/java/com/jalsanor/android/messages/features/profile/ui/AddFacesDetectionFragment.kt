@@ -57,7 +57,7 @@ class AddFacesDetectionFragment : Fragment() {
     lateinit var listenerSubject: BehaviorSubject<ConsumableEvent<TakePhotoEvent>>
     private var mStartFaceDetectionTime: Long = 0
 
-    private lateinit var mAnalyticsHelper: AnalyticsHelper
+    lateinit var mAnalyticsHelper: AnalyticsHelper
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

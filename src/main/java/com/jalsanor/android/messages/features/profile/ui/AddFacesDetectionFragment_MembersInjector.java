@@ -1,6 +1,5 @@
 package com.jalsanor.android.messages.features.profile.ui;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 
 /**
@@ -11,10 +10,5 @@ public abstract class AddFacesDetectionFragment_MembersInjector {
   public static void injectMAnalyticsHelper(AddFacesDetectionFragment instance,
       AnalyticsHelper mAnalyticsHelper) {
     instance.mAnalyticsHelper = mAnalyticsHelper;
-  }
-
-  public static void injectFirebaseCrashlytics(AddFacesDetectionFragment instance,
-      FirebaseCrashlytics firebaseCrashlytics) {
-    instance.firebaseCrashlytics = firebaseCrashlytics;
   }
 }

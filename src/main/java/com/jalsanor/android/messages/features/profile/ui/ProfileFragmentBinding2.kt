@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 object ProfileFragmentBinding2 : FunctionReferenceImpl(1,
     FragmentProfileBinding::class.java, "bind",
-    "bind(Landroid/view/View;)Lcom/jalsanor/android/messages/databinding/FragmentProfileBinding;", 0), Function1<View, FragmentProfileBinding> {
+    "bind(Landroid/view/View;)Lcom/jalsanor/android/messages/databinding/FragmentProfileBinding;", 0), Function1<View, Any?> {
     override fun invoke(it: View): FragmentProfileBinding {
         return FragmentProfileBinding.bind(it)
     }

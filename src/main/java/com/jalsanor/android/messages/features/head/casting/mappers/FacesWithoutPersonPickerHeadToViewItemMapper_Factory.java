@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Unlike the other picker mappers, this one takes no suggestions mapper and no set of person
- * mappers. It needs only the relations store, heads repository and Context.
+ * mappers. It holds only the relations store, heads repository and Context providers.
  */
 public final class FacesWithoutPersonPickerHeadToViewItemMapper_Factory implements Factory<FacesWithoutPersonPickerHeadToViewItemMapper> {
   public final Provider<RelationsStore> relationsStoreProvider;
@@ -41,10 +41,11 @@ public final class FacesWithoutPersonPickerHeadToViewItemMapper_Factory implemen
   }
 
   /**
-   * Builds the mapper straight from already resolved values, for callers that hold no providers.
+   * Builds the mapper for callers that hold no providers. The mapper takes no constructor
+   * arguments, so the values passed are not used.
    */
   public static FacesWithoutPersonPickerHeadToViewItemMapper newInstance(
       RelationsStore relationsStore, HeadsRepository headsRepository, Context context) {
-    return new FacesWithoutPersonPickerHeadToViewItemMapper(relationsStore, headsRepository, context);
+    return new FacesWithoutPersonPickerHeadToViewItemMapper();
   }
 }

@@ -46,6 +46,6 @@ public final class AnniversaryControlsViewModel_Factory implements Factory<Anniv
    */
   public static AnniversaryControlsViewModel newInstance(PersonManager personManager,
       PersonsRepository personsRepository, AnalyticsHelper analyticsHelper) {
-    return new AnniversaryControlsViewModel(personManager, personsRepository, analyticsHelper);
+    return new AnniversaryControlsViewModel(analyticsHelper, personsRepository, personManager);
   }
 }

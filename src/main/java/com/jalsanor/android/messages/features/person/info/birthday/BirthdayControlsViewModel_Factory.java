@@ -42,11 +42,11 @@ public final class BirthdayControlsViewModel_Factory implements Factory<Birthday
   }
 
   /**
-   * Builds the view model from instances already in hand. Parameter order follows the view model
-   * constructor.
+   * Builds the view model from instances already in hand, passing them in the view model
+   * constructor's order (analytics helper, persons repository, person manager).
    */
   public static BirthdayControlsViewModel newInstance(PersonManager personManager,
       PersonsRepository personsRepository, AnalyticsHelper analyticsHelper) {
-    return new BirthdayControlsViewModel(personManager, personsRepository, analyticsHelper);
+    return new BirthdayControlsViewModel(analyticsHelper, personsRepository, personManager);
   }
 }

@@ -1,6 +1,6 @@
 package com.jalsanor.android.messages.features.person.info.confirmation;
 
-import androidx.lifecycle.ViewModelProvider;
+import com.jalsanor.android.messages.config.DaggerViewModelFactory;
 
 public abstract class PersonRelationBottomSheetDialogFragment_MembersInjector {
   /**
@@ -9,7 +9,7 @@ public abstract class PersonRelationBottomSheetDialogFragment_MembersInjector {
    */
   public static void injectViewModelProviderFactory(
       PersonRelationBottomSheetDialogFragment instance,
-      ViewModelProvider.Factory viewModelProviderFactory) {
+      DaggerViewModelFactory viewModelProviderFactory) {
     instance.viewModelProviderFactory = viewModelProviderFactory;
   }
 }

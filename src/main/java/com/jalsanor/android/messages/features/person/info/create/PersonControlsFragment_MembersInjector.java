@@ -1,7 +1,6 @@
 package com.jalsanor.android.messages.features.person.info.create;
 
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
-import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 
 /**
@@ -17,10 +16,5 @@ public abstract class PersonControlsFragment_MembersInjector {
   public static void injectAnalyticsHelper(PersonControlsFragment instance,
       AnalyticsHelper analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
-  }
-
-  public static void injectApplicationPreferences(PersonControlsFragment instance,
-      ApplicationPreferences applicationPreferences) {
-    instance.applicationPreferences = applicationPreferences;
   }
 }

@@ -29,7 +29,7 @@ public final class RelationControlsViewModel_Factory implements Factory<Relation
 
   @Override
   public RelationControlsViewModel get() {
-    // Each call builds a new view model and calls get() on all three providers, in constructor
+    // Each call builds a new view model and calls get() on all three providers, in the factory's
     // order.
     return newInstance(personsRepositoryProvider.get(), personManagerProvider.get(), analyticsHelperProvider.get());
   }
@@ -46,6 +46,6 @@ public final class RelationControlsViewModel_Factory implements Factory<Relation
    */
   public static RelationControlsViewModel newInstance(PersonsRepository personsRepository,
       PersonManager personManager, AnalyticsHelper analyticsHelper) {
-    return new RelationControlsViewModel(personsRepository, personManager, analyticsHelper);
+    return new RelationControlsViewModel(analyticsHelper, personsRepository, personManager);
   }
 }

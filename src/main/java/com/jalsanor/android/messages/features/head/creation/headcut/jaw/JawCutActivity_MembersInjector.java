@@ -1,6 +1,5 @@
 package com.jalsanor.android.messages.features.head.creation.headcut.jaw;
 
-import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 
 /**
@@ -8,9 +7,6 @@ import com.jalsanor.android.messages.data.repositories.HeadsRepository;
  * writable from this package.
  */
 public abstract class JawCutActivity_MembersInjector {
-    public static void injectMApiService(JawCutActivity instance, ApiService mApiService) {
-        instance.mApiService = mApiService;
-    }
     public static void injectHeadsRepository(JawCutActivity instance,
                                              HeadsRepository headsRepository) {
         instance.headsRepository = headsRepository;

@@ -1,6 +1,5 @@
 package com.jalsanor.android.messages.features.head.creation.image.facedetection;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 
 /**
@@ -11,10 +10,5 @@ public abstract class PersonFaceDetectionFragment_MembersInjector {
   public static void injectMAnalyticsHelper(PersonFaceDetectionFragment instance,
       AnalyticsHelper mAnalyticsHelper) {
     instance.mAnalyticsHelper = mAnalyticsHelper;
-  }
-
-  public static void injectFirebaseCrashlytics(PersonFaceDetectionFragment instance,
-      FirebaseCrashlytics firebaseCrashlytics) {
-    instance.firebaseCrashlytics = firebaseCrashlytics;
   }
 }
