@@ -24,15 +24,15 @@ import io.reactivex.schedulers.Schedulers
  */
 class AddPersonSuggestionViewHolder(view: View) : HeadViewHolder(view) {
 
-    private val headItemImageView by lazy { itemView.findViewById<ImageView>(R.id.item_head_image) }
-    private val personLabelView by lazy { itemView.findViewById<TextView>(R.id.item_person_label) }
+    private val headItemImageView by lazy { itemView.findViewById<ImageView>(R.id.headItemImageView) }
+    private val personLabelView by lazy { itemView.findViewById<TextView>(R.id.headItemLabelView) }
     /**
      * Nullable because the layout may lack this view. findViewById then yields null and the safe
      * call skips it.
      */
-    private val countLabel: TextView? by lazy { itemView.findViewById<TextView>(R.id.item_count_label) }
-    private val newBadgeGroup by lazy { itemView.findViewById<Group>(R.id.new_badge_group) }
-    private val newBadgeImageView by lazy { itemView.findViewById<ImageView>(R.id.new_badge_image_view) }
+    private val countLabel: TextView? by lazy { itemView.findViewById<TextView>(R.id.countLabel) }
+    private val newBadgeGroup by lazy { itemView.findViewById<Group>(R.id.newBadgeGroup) }
+    private val newBadgeImageView by lazy { itemView.findViewById<ImageView>(R.id.newBadgeImageView) }
 
     lateinit var person: Person
 

@@ -19,10 +19,10 @@ import timber.log.Timber
  */
 class PersonViewHolder (view: View) : HeadViewHolder(view) {
     lateinit var person: Person
-    private val countLabel: TextView? by lazy { view.findViewById<TextView>(R.id.head_item_count) }
-    private val personLabelView: TextView by lazy { view.findViewById<TextView>(R.id.head_item_label) }
-    private val headItemImageView: ImageView by lazy { view.findViewById<ImageView>(R.id.head_item_image) }
-    private val headItemPlusView: ImageView by lazy { view.findViewById<ImageView>(R.id.head_item_plus) }
+    private val countLabel: TextView? by lazy { view.findViewById<TextView>(R.id.countLabel) }
+    private val personLabelView: TextView by lazy { view.findViewById<TextView>(R.id.headItemLabelView) }
+    private val headItemImageView: ImageView by lazy { view.findViewById<ImageView>(R.id.headItemImageView) }
+    private val headItemPlusView: ImageView by lazy { view.findViewById<ImageView>(R.id.headItemPlusView) }
 
 
     override fun bind(item: HeadViewItem) {
