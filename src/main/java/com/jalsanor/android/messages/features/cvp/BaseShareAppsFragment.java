@@ -156,7 +156,8 @@ public abstract class BaseShareAppsFragment extends BaseFragment implements Prog
     /**
      * Groups the shareable options in the candidate order. Empty lists sit before, between and
      * after the groups. For example, with 5 options a..e the result is [[], [a,b,c], [], [d,e],
-     * []]. With 7 options it is [[], first 4, [], last 3, []].
+     * []]. With 7 options it is [[], first 4, [], last 3, []]; with 9, [[], first 4, [], next 4, [],
+     * last 1, []].
      */
     private List<List<SharingOptionsAdapter.ShareOption>> createSharingOptionsSorted() {
         final ContentItem contentItem = mExportDataProvider.getContentItem();
@@ -189,11 +190,11 @@ public abstract class BaseShareAppsFragment extends BaseFragment implements Prog
                         result.add(Collections.emptyList());
                         result.add(new ArrayList<>(shareOptions.subList(split, shareOptions.size())));
                         result.add(Collections.emptyList());
-                    } else { // more buttons, the first 4 in one group and the rest in another
-                        result.add(Collections.emptyList());
-                        result.add(new ArrayList<>(shareOptions.subList(0, 4)));
-                        result.add(Collections.emptyList());
-                        result.add(new ArrayList<>(shareOptions.subList(4, shareOptions.size())));
+                    } else { // more buttons, 4 per group (a row holds at most 4)
+                        for (int start = 0; start < shareOptions.size(); start += 4) {
+                            result.add(Collections.emptyList());
+                            result.add(new ArrayList<>(shareOptions.subList(start, Math.min(start + 4, shareOptions.size()))));
+                        }
                         result.add(Collections.emptyList());
                     }
                     return result;
