@@ -235,6 +235,8 @@ class PositionHeadFragment : BaseFragment(R.layout.fragment_position_head) {
         // Posting defers the update until pending layout of the container has run, so the view
         // model sees measured views.
         binding.constraintLayout.post {
+            // The cut reads the head view as it was when the image was placed.
+            headViewBottom = binding.headImageView.bottom
             positionHeadViewModel.setDetectedFaceInfo(
                 detectedFace,
                 ViewRects(

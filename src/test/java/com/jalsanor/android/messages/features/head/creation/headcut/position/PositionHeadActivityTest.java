@@ -1,12 +1,12 @@
 package com.jalsanor.android.messages.features.head.creation.headcut.position;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -18,8 +18,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.Gson;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
-import com.jalsanor.android.messages.features.head.creation.viewmodels.CropHeadViewModel;
-import com.jalsanor.android.messages.features.head.creation.viewmodels.CutImageState;
 import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.api.model.head.Mask;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -81,20 +78,15 @@ public class PositionHeadActivityTest {
 
     @Test
     public void aCutHeadIsUploadedAndPosted() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
         PositionHeadActivity activity = open(HeadTemplateEntity.ImageSource.Camera);
-        // Robolectric cannot cut: the head masks in res are shape drawables BitmapFactory can't
-        // decode. The cut's outcome is given as the cut leaves it: the head PNG on the template.
-        File head = new File(app.getCacheDir(), "head_to_upload.png");
-        try (FileOutputStream out = new FileOutputStream(head)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        View apply = activity.getSupportFragmentManager().findFragmentById(R.id.controlsFragmentContainer)
+                .requireView().findViewById(R.id.applyButton);
+        // Apply is enabled once the photo has loaded under the mask.
+        for (int i = 0; i < 200 && !apply.isEnabled(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
         }
-        HeadTemplateEntity template = graph.headTemplatesRepositoryProvider.get().findById(templateId);
-        graph.headTemplatesRepositoryProvider.get().getHeadTemplateDao().update(new HeadTemplateEntity(templateId,
-                template.getSourceImageUrl(), head.toURI().toString(), template.getImageSource(), template.getFlow(), true,
-                1f, template.getMask(), false, "", template.getCreatedAt()));
-        new ViewModelProvider(activity).get(CropHeadViewModel.class)._cutImageState.setValue(
-                new CutImageState.Cutted(head.toURI().toString()));
+        apply.performClick();
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -106,7 +98,11 @@ public class PositionHeadActivityTest {
         assertNotNull(heads.get(0).getRemoteId());
         String key = heads.get(0).getImageUrl().replaceFirst(".*/uploads/", "");
         assertTrue(key.startsWith("heads/"));
-        assertArrayEquals(Files.readAllBytes(head.toPath()), TestJJApp.appServer.uploads.get(key));
+        // The uploaded head is the photo cut by the template's mask: an image the size of the mask's bounds.
+        byte[] uploaded = TestJJApp.appServer.uploads.get(key);
+        Bitmap cut = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals(Mask.values()[0].maskRect.width(), cut.getWidth());
+        assertEquals(Mask.values()[0].maskRect.height(), cut.getHeight());
     }
 
     @Test
