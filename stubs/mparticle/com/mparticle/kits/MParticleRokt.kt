@@ -40,6 +40,11 @@ object MParticleRokt {
         if (started == null) start(mParticle, null, CoroutineScope(Dispatchers.Main))
     }
 
+    /** Returns once a start under way has finished (at once when none was begun). */
+    internal suspend fun awaitStart() {
+        synchronized(this) { started }?.await()
+    }
+
     /** Starts the SDK once (from the activity when there is one); true once it started well. */
     internal suspend fun start(mParticle: MParticle, activity: Activity?): Boolean {
         val deferred = synchronized(this) { started } ?: start(mParticle, activity, CoroutineScope(Dispatchers.Main))

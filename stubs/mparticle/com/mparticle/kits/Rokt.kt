@@ -10,6 +10,8 @@ import com.raltetia.roktsdk.RoktEvent
 import com.raltetia.roktsdk.Widget
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import com.raltetia.roktsdk.Rokt as RoktSdk
 
 class Rokt internal constructor(private val mParticle: MParticle) {
@@ -37,8 +39,15 @@ class Rokt internal constructor(private val mParticle: MParticle) {
         )
     }
 
-    /** The events of the placements of [identifier] (ready, closed, completed, failed...). */
-    fun events(identifier: String): Flow<RoktEvent> = RoktSdk.events(identifier)
+    /**
+     * The events of the placements of [identifier] (ready, closed, completed, failed...). A start of
+     * the SDK under way is awaited first: the SDK hands a listener added during its start to none of
+     * its placements.
+     */
+    fun events(identifier: String): Flow<RoktEvent> = flow {
+        MParticleRokt.awaitStart()
+        emitAll(RoktSdk.events(identifier))
+    }
 
     /**
      * Starts the offers SDK with the fragment's activity (overlays open over it) and returns once

@@ -3,6 +3,9 @@ package com.jalsanor.app.rokt
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jalsanor.android.messages.JJApp
@@ -24,6 +27,7 @@ import com.jalsanor.android.messages.features.cvp.message.ShareAppsFragment
 import com.jalsanor.android.messages.features.cvp.message.ShareMessageActivity
 import com.jalsanor.app.features.rokt.PostShareRoktFragment
 import com.raltetia.roktsdk.OffersFixture
+import com.raltetia.roktsdk.ui.overlay.RoktModalActivity
 import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertNull
@@ -36,9 +40,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 67: after a GIF is shared, the share count of the user's cohort, against the frequency
- * Remote Config gives, decides whether the post-share sheet opens with the gifshared placement;
- * a user who opted out of data sale gets none.
+ * Jobs 67-69: after a GIF is shared, the share count of the user's cohort, against the frequency
+ * Remote Config gives, decides whether the post-share sheet opens with the gifshared placement,
+ * drawn in the sheet or on the offers screen and closed once answered; a user who opted out of
+ * data sale gets none.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -52,6 +57,11 @@ class PostGifShareRoktTest {
         }
         assertTrue(condition())
     }
+
+    private fun tap(view: View, label: String) = OffersFixture.semanticsNodes(view).first { node ->
+        SemanticsActions.OnClick in node.config &&
+            node.children.any { child -> child.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == label } }
+    }.config[SemanticsActions.OnClick].action?.invoke()
 
     @Test
     fun gifSharesOpenTheOfferSheetAtTheCohortFrequencyUnlessOptedOut() {
@@ -89,13 +99,29 @@ class PostGifShareRoktTest {
         await { OffersFixture.texts(sheet.requireView()).contains("Picked for prod.rokt.gifshared.") }
         await { sheet.requireDialog().window!!.decorView.alpha == 1f }
 
+        // Answering the offer completes the placement, which closes the sheet.
+        tap(sheet.requireView(), "No thanks")
+        await { fm.findFragmentByTag("PostShareRoktFragment") == null }
+
         // A registered user earns a placement on every share, unless the account is opted out of data sale.
-        sheet.dismiss()
         val api = component.provideApiServiceProvider.get() as ApiService
         api.register(UserRequest("gif-sharer@example.org", "secret", "Ada", "member", "android")).blockingFirst()
         api.login(AccountProviderInfo("gif-sharer@example.org", "secret")).blockingFirst()
         val sync = (component.userSyncManagerProvider.get() as UserSyncManager).syncCurrentUserWithIdentitiesAndHeads().test()
         await { sync.isTerminated }
+        // When the server answers the placement as a bottom sheet of its own, the offers screen opens
+        // over the share screen; answering it there completes the placement and drops the sheet.
+        OffersFixture.server.displays["prod.rokt.gifshared"] = "BOTTOMSHEET"
+        share.onActivityResult(2163, Activity.RESULT_OK, null)
+        var started: Intent? = null
+        await { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == RoktModalActivity::class.java.name }?.also { started = it } != null }
+        val modal = Robolectric.buildActivity(RoktModalActivity::class.java, started).setup().get()
+        val content = modal.findViewById<View>(android.R.id.content)
+        await { OffersFixture.texts(content).contains("No thanks") }
+        tap(content, "No thanks")
+        await { modal.isFinishing && fm.findFragmentByTag("PostShareRoktFragment") == null }
+        OffersFixture.server.displays.remove("prod.rokt.gifshared")
+
         val users = component.userRepositoryProvider.get()
         users.update(users.findCurrent()!!.copy(dataSaleOptedOut = true))
         share.onActivityResult(2163, Activity.RESULT_OK, null)
