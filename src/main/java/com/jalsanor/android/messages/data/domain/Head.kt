@@ -24,6 +24,12 @@ data class Head(
         get() = jaw.svg.isNotEmpty() && jaw.svg.isNotBlank()
 
     /**
+     * True while the head is shown in the faces lists, that is until it is deleted.
+     */
+    val isInList
+        get() = !isDeleted
+
+    /**
      * True when remoteId is null, empty or whitespace only.
      */
     fun isLocalOnly(): Boolean = remoteId?.isBlank() != false

@@ -9,7 +9,7 @@ import com.jalsanor.android.messages.data.repositories.HeadsRepository
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.features.head.casting.mappers.MyFacesHeadToViewItemMapper
 import com.jalsanor.android.messages.features.person.RelationsStore
-import com.jalsanor.android.messages.ui.adapters.head.viewitems.SimpleHumanProfileHeadViewItem
+import com.jalsanor.android.messages.ui.adapters.head.viewitems.AddHeadProfileViewItem
 import com.jalsanor.android.messages.utilities.JJLog
 
 class ProfileFacesViewModel(
@@ -24,16 +24,19 @@ class ProfileFacesViewModel(
     var personId: Long = 0L
 
     /**
-     * Flattens all persons into one list of their heads that are not deleted.
+     * The add-face card, then all persons flattened into one list of in-list heads, each mapped
+     * unselected.
      */
     val headViewItemsObservable = personsRepository.findAllLiveData().map { persons ->
-        persons.orEmpty()
+        listOf(AddHeadProfileViewItem(headsMapper.getAddButtonColor())) + persons.orEmpty()
             .filter {
                 // Persons with id 0 are left out of the list.
                 it.id != 0L
             }.map { person ->
-                person.heads.filterNot(Head::isDeleted).map { head: Head ->
-                    SimpleHumanProfileHeadViewItem(person, head)
+                person.heads.filter(Head::isInList).map { head: Head ->
+                    headsMapper.mapToDomain(
+                        person = person, head = head, selected = false
+                    )
                 }
             }.flatten()
     }

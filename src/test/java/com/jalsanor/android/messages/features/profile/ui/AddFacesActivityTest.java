@@ -5,13 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsanor.android.messages.R;
 
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.features.person.casting.FacesWithoutPersonPickerActivity;
-import com.jalsanor.android.messages.features.person.general.PersonTemplate;
+import com.jalsanor.android.messages.features.profile.dialogs.AddFacesBottomSheetDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 46: a face chosen from my faces on a person's profile is added to that person on the server. */
+/** Job 46: a face chosen from my faces through a person's profile is added to that person on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AddFacesActivityTest {
@@ -37,10 +48,24 @@ public class AddFacesActivityTest {
         user.heads.updateHeadWithPerson(first.getId(), mom.getId());
         mom = persons.postPerson(persons.find(mom.getId())).blockingFirst();
 
-        // The profile's "add faces" sheet, "choose face" row.
+        // The profile's faces list starts with the add-face card; a tap on it opens the "add faces"
+        // sheet, whose "choose face" row opens the add-faces screen.
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent().putExtra("PERSON", persons.find(mom.getId()))).setup().get();
-        AddFacesActivity.Companion.launch(profile, new PersonTemplate.Mom(), persons.find(mom.getId()), "BROWSE_FACES");
+        RecyclerView faces = profile.findViewById(R.id.recycler_view);
+        // The list is laid out again once the person's face above it has loaded.
+        ImageView face = profile.findViewById(R.id.personFelectedFace);
+        SignedInUser.await(() -> faces.getChildCount() > 0 && face.getDrawable() != null);
+        View add = faces.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        float x = add.getLeft() + add.getWidth() / 2f, y = add.getTop() + add.getHeight() / 2f;
+        faces.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        faces.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
+        SignedInUser.await(() -> profile.getSupportFragmentManager().findFragmentByTag("AddFacesBottomSheetDialogFragment") != null);
+        AddFacesBottomSheetDialogFragment sheet = (AddFacesBottomSheetDialogFragment)
+                profile.getSupportFragmentManager().findFragmentByTag("AddFacesBottomSheetDialogFragment");
+        SignedInUser.clickRow(sheet.requireView(), profile.getString(R.string.btn_add_person_choose_face));
         AddFacesActivity activity = Robolectric.buildActivity(AddFacesActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         SignedInUser.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
