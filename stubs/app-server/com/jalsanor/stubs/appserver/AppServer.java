@@ -393,7 +393,28 @@ public final class AppServer {
         String type = p.length > 2 && p[2].equals("template-groups") ? "template-groups" : "pages";
         String slug = p.length > 3 ? URLDecoder.decode(p[3], "UTF-8") : "";
         JsonObject r = table(type).get(slug);
-        send(ex, r == null ? 404 : 200, r == null ? error("not found") : document(r));
+        send(ex, r == null ? 404 : 200, r == null ? error("not found") : type.equals("pages") ? document(r) : templateGroup(r));
+    }
+
+    /**
+     * A template group as the app's model reads it: of type "templateGroup", with the templates its
+     * "templates" relationship names (as tests put them in the "templates" table) included.
+     */
+    private JsonObject templateGroup(JsonObject group) {
+        JsonObject data = group.deepCopy();
+        data.addProperty("type", "templateGroup");
+        JsonArray included = new JsonArray();
+        JsonObject rel = group.getAsJsonObject("relationships");
+        if (rel != null && rel.has("templates")) {
+            for (JsonElement t : rel.getAsJsonObject("templates").getAsJsonArray("data")) {
+                JsonObject template = table("templates").get(str(t.getAsJsonObject(), "id"));
+                if (template != null) included.add(template);
+            }
+        }
+        JsonObject doc = new JsonObject();
+        doc.add("data", data);
+        doc.add("included", included);
+        return doc;
     }
 
     /**
@@ -412,7 +433,10 @@ public final class AppServer {
         table("users").get(userId).getAsJsonObject("attributes").addProperty("is-paid", active);
     }
 
-    /** Adds a content page or template group the content proxy serves by slug. */
+    /**
+     * Adds a content page or template group the content proxy serves by slug, or a template
+     * ("templates") a template group includes.
+     */
     public void putContent(String type, String slug, JsonObject data) {
         data.addProperty("type", type);
         data.addProperty("id", slug);

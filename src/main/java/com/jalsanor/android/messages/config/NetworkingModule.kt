@@ -18,6 +18,8 @@ import com.jalsanor.android.messages.api.model.user.PersonResponse
 import com.jalsanor.android.messages.api.model.user.SubscriptionResponse
 import com.jalsanor.android.messages.api.model.user.UserResponse
 import com.jalsanor.android.messages.data.SecurePreferences
+import com.jalsanor.app.data.domain.Template
+import com.jalsanor.app.data.domain.TemplateGroup
 import com.jalsanor.app.data.network.url.JalsanorEnvironmentDetails
 import dagger.Module
 import dagger.Provides
@@ -51,7 +53,8 @@ class NetworkingModule {
             JawResponse::class.java,
             PersonResponse::class.java,
             MakeResponse::class.java,
-            MakeResponse.TemplateResponse::class.java
+            TemplateGroup::class.java,
+            Template::class.java
         )
     }
 

@@ -5,9 +5,11 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.github.jasminb.jsonapi.annotations.Id
 import com.github.jasminb.jsonapi.annotations.Relationship
 import com.github.jasminb.jsonapi.annotations.Type
+import com.jalsanor.app.data.domain.Template
 
 /**
- * The response payload for a make; status names match Make.Status.
+ * The response payload for a make; status names match Make.Status. Its template is the content
+ * template (JSON:API type "templates").
  */
 @Type("makes")
 @Keep
@@ -19,22 +21,12 @@ class MakeResponse {
     var status: StatusResponse = StatusResponse.UNKNOWN
 
     @Relationship("template")
-    var template: TemplateResponse = TemplateResponse()
+    var template: Template = Template()
 
     enum class StatusResponse {
         @JsonProperty("draft") DRAFT,
         @JsonProperty("live") LIVE,
         @JsonProperty("inactive") INACTIVE,
         @JsonProperty("unknown") UNKNOWN
-    }
-
-    @Type("templates")
-    @Keep
-    class TemplateResponse {
-        @Id
-        var id: String = ""
-
-        @JsonProperty("template-group-slug")
-        var templateGroupSlug: String = ""
     }
 }

@@ -28,6 +28,7 @@ import com.jalsanor.android.messages.data.domain.User
 import com.jalsanor.android.messages.features.head.creation.HeadCreationFlow
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.utilities.DateUtils
+import com.jalsanor.app.data.domain.Template
 
 import java.util.Date
 
@@ -304,7 +305,7 @@ fun MakeResponse.toMake():Make {
 
 }
 
-fun MakeResponse.TemplateResponse.toMakeTemplate() :Make.Template {
+fun Template.toMakeTemplate() :Make.Template {
     return Make.Template(id, templateGroupSlug)
 }
 
