@@ -1,7 +1,7 @@
-// Stand-in for com.google.android.exoplayer2.ExoPlayerImplInternal (ExoPlayer 2). Nothing is
-// decoded: a prepared source goes buffering -> ready, the playback clock runs while playWhenReady
-// is set, showing a blank frame each tick, and at the source's duration the player ends (a
-// looping source starts again).
+// Stand-in for com.google.android.exoplayer2.ExoPlayerImplInternal (ExoPlayer 2): a prepared
+// source goes buffering -> ready, the playback clock runs while playWhenReady is set, the video
+// renderer renders each decoded frame when the clock reaches it, and at the source's duration the
+// player ends (a looping source starts again).
 // Messages: 0 prepare, 1 play when ready, 2 clock tick, 3 seek to default, 4 playback parameters,
 // 5 stop, 6 release.
 package com.google.android.exoplayer2;
@@ -31,6 +31,8 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
     public PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
     public long durationUs;
     public long positionUs;
+    /** Playback time over every round of a looping source. */
+    private long playedUs;
     private long lastTickMs;
     private boolean codecHeld;
 
@@ -57,6 +59,7 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
                 return true;
             case 3:
                 positionUs = 0;
+                playedUs = 0;
                 return true;
             case 4:
                 playbackParameters = (PlaybackParameters) msg.obj;
@@ -75,9 +78,11 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
     private void prepare(MediaSource mediaSource) {
         source = mediaSource;
         positionUs = 0;
+        playedUs = 0;
         setState(Player.STATE_BUFFERING);
         try {
             durationUs = mediaSource.getDurationUs();
+            owner.onPrepared(mediaSource);
         } catch (IOException e) {
             setState(Player.STATE_IDLE);
             for (Player.EventListener listener : player.listeners) {
@@ -92,7 +97,6 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
             }
             renderer.codecStartedSuccessfully = true;
         }
-        owner.onPrepared(mediaSource);
         setState(Player.STATE_READY);
         lastTickMs = SystemClock.uptimeMillis();
         scheduleTick();
@@ -108,7 +112,11 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
     private void tick() {
         long now = SystemClock.uptimeMillis();
         if (playWhenReady && playbackState == Player.STATE_READY) {
-            positionUs += (long) ((now - lastTickMs) * 1000 * playbackParameters.speed);
+            long elapsedUs = (long) ((now - lastTickMs) * 1000 * playbackParameters.speed);
+            positionUs += elapsedUs;
+            playedUs += elapsedUs;
+            boolean looping = source != null && source.isLooping() && durationUs > 0;
+            owner.renderVideo(looping ? playedUs : Math.min(playedUs, durationUs), durationUs, looping);
             if (positionUs >= durationUs) {
                 if (source != null && source.isLooping() && durationUs > 0) {
                     positionUs %= durationUs;
@@ -117,9 +125,6 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
                     setState(Player.STATE_ENDED);
                 }
             }
-            if (playbackState == Player.STATE_READY) {
-                owner.renderFrame();
-            }
         }
         lastTickMs = now;
         scheduleTick();
@@ -127,6 +132,7 @@ public final class ExoPlayerImplInternal implements Handler.Callback {
 
     private void stop() {
         handler.removeMessages(2);
+        owner.disableVideo();
         if (codecHeld) {
             MediaCodecPool.getInstance().release();
             codecHeld = false;

@@ -1,12 +1,14 @@
 // Stand-in for com.google.android.exoplayer2.SimpleExoPlayer in the form of the app's ExoPlayer
 // fork: a player with a video surface, a volume and a video listener that hears of the decoder,
-// the video format and the first rendered frame. It decodes nothing (see ExoPlayerImplInternal):
-// each frame it shows on the video surface is blank.
+// the video format and the first rendered frame (with its timestamp in nanoseconds). Its video
+// renderer decodes onto the surface with the device's decoder (MediaCodecVideoRenderer).
 package com.google.android.exoplayer2;
 
 import android.media.MediaFormat;
 import android.os.Handler;
 import android.view.Surface;
+
+import java.io.IOException;
 
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -17,7 +19,7 @@ public class SimpleExoPlayer {
     public interface VideoListener {
         void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
 
-        void onRenderedFirstFrame(long durationUs);
+        void onRenderedFirstFrame(long firstFrameTimeNs);
 
         void onFormatChanged(MediaFormat format);
 
@@ -28,9 +30,9 @@ public class SimpleExoPlayer {
 
     /** Receives the renderers' events and passes them to the player's video listener. */
     public final class ComponentListener {
-        public void onRenderedFirstFrame(long durationUs) {
+        public void onRenderedFirstFrame(long firstFrameTimeNs) {
             if (listener != null) {
-                listener.onRenderedFirstFrame(durationUs);
+                listener.onRenderedFirstFrame(firstFrameTimeNs);
             }
         }
     }
@@ -42,6 +44,7 @@ public class SimpleExoPlayer {
     public VideoListener listener;
     public Surface surface;
     public float volume = 1f;
+    private boolean firstFrameRendered;
 
     public SimpleExoPlayer(RenderersFactory renderersFactory, TrackSelector trackSelector, LoadControl loadControl) {
         this.trackSelector = trackSelector;
@@ -54,8 +57,12 @@ public class SimpleExoPlayer {
         this.player = new ExoPlayerImpl(renderers, this);
     }
 
+    /** Without a surface the video renderer stops decoding; a new one takes effect at the next prepare. */
     public final void setVideoSurfaceInternal(Surface surface, boolean ownsSurface) {
         this.surface = surface;
+        if (surface == null) {
+            player.internalPlayer.handler.post(this::disableVideo);
+        }
     }
 
     /** Playback position in milliseconds. */
@@ -85,30 +92,50 @@ public class SimpleExoPlayer {
 
     /**
      * Called by the internal player once the source is prepared: a video renderer with a surface
-     * reports its decoder, the source's video format and the first frame.
+     * opens its decoder and reports it and the video size; the decoder's output format follows
+     * when the decoder gives it (renderVideo).
      */
-    final void onPrepared(MediaSource source) {
+    final void onPrepared(MediaSource source) throws IOException {
         for (MediaCodecRenderer renderer : player.renderers) {
-            if (renderer instanceof MediaCodecVideoRenderer && surface != null && listener != null) {
-                long now = System.currentTimeMillis();
-                listener.onVideoDecoderInitialized("video/avc", now, 0);
-                MediaFormat format = source.getVideoFormat();
-                if (format != null) {
+            if (renderer instanceof MediaCodecVideoRenderer && surface != null) {
+                MediaFormat format = ((MediaCodecVideoRenderer) renderer).enable(source.getUri(), surface);
+                firstFrameRendered = false;
+                if (listener != null && format != null) {
+                    listener.onVideoDecoderInitialized(format.getString(MediaFormat.KEY_MIME), System.currentTimeMillis(), 0);
                     listener.onVideoSizeChanged(format.getInteger(MediaFormat.KEY_WIDTH),
                             format.getInteger(MediaFormat.KEY_HEIGHT), 0, 1f);
-                    listener.onFormatChanged(format);
                 }
-                renderFrame();
-                componentListener.onRenderedFirstFrame(player.internalPlayer.positionUs);
             }
         }
     }
 
-    /** Shows one blank frame on the video surface, as a decoder releasing an output buffer to it. */
-    final void renderFrame() {
-        Surface target = surface;
-        if (target != null && target.isValid()) {
-            target.unlockCanvasAndPost(target.lockCanvas(null));
+    /** Renders the video frame due at playedUs, if any; the first one is reported first. */
+    final void renderVideo(long playedUs, long durationUs, boolean looping) {
+        for (MediaCodecRenderer renderer : player.renderers) {
+            if (renderer instanceof MediaCodecVideoRenderer && surface != null) {
+                MediaCodecVideoRenderer video = (MediaCodecVideoRenderer) renderer;
+                long timeNs = video.dueFrame(playedUs, durationUs, looping);
+                MediaFormat outputFormat = video.takeOutputFormat();
+                if (outputFormat != null && listener != null) {
+                    listener.onFormatChanged(outputFormat);
+                }
+                if (timeNs >= 0) {
+                    if (!firstFrameRendered) {
+                        firstFrameRendered = true;
+                        componentListener.onRenderedFirstFrame(timeNs);
+                    }
+                    video.renderFrame();
+                }
+            }
+        }
+    }
+
+    /** Closes the video renderers' decoders. */
+    final void disableVideo() {
+        for (MediaCodecRenderer renderer : player.renderers) {
+            if (renderer instanceof MediaCodecVideoRenderer) {
+                ((MediaCodecVideoRenderer) renderer).disable();
+            }
         }
     }
 }

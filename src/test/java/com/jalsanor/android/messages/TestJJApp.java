@@ -3,6 +3,10 @@ package com.jalsanor.android.messages;
 import android.content.pm.Signature;
 import com.facebook.FacebookSdk;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
+import com.jalsanor.android.messages.gpu.ShadowGpuMediaCodec;
+import com.jalsanor.android.render_library.player.manager.ExoPlayerManager;
+import com.jalsanor.android.render_library.player.wrappers.LoopedExoPlayerWrapper;
+import com.google.android.exoplayer2.mediacodec.MediaCodecPool;
 import com.jalsanor.stubs.appserver.AppServer;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -59,6 +63,13 @@ public class TestJJApp extends JJApp {
         // work waits on that test's main looper.
         InAppModuleManager.INSTANCE.clearCachedData();
         clearWorkManager();
+        // The device's video codecs (the GPU and codec stand-in, src/test/.../gpu), and a new
+        // process's player threads and codec count rather than an earlier test's.
+        ShadowGpuMediaCodec.install();
+        clearStatic(ExoPlayerManager.class, "sInstance");
+        clearStatic(MediaCodecPool.class, "sInstance");
+        LoopedExoPlayerWrapper.sInternalHandler = null;
+        LoopedExoPlayerWrapper.sCallbackHandler = null;
         super.onCreate();
         // WorkManager's start-up clean-up and the work the app enqueues at start use its database
         // on its task thread; a query queued behind them returns once they are done, so no test
@@ -66,6 +77,27 @@ public class TestJJApp extends JJApp {
         try {
             WorkManager.getInstance(this).getWorkInfosByTag(getPackageName()).get();
         } catch (ExecutionException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Puts the template video (src/test/resources/appserver/template.mp4: one colour, 25 frames,
+     * a scene description with one role) on the app-server stand-in under the name; its URL.
+     */
+    public static String serveTemplate(String name) throws IOException {
+        try (java.io.InputStream in = TestJJApp.class.getResourceAsStream("/appserver/template.mp4")) {
+            appServer.uploads.put(name, in.readAllBytes());
+        }
+        return appServer.baseUrl() + "/uploads/" + name;
+    }
+
+    private static void clearStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

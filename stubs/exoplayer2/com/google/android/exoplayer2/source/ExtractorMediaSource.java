@@ -59,6 +59,11 @@ public final class ExtractorMediaSource implements MediaSource {
     }
 
     @Override
+    public Uri getUri() {
+        return uri;
+    }
+
+    @Override
     public long getDurationUs() throws IOException {
         load();
         return durationUs;

@@ -3,6 +3,7 @@
 package com.google.android.exoplayer2.source;
 
 import android.media.MediaFormat;
+import android.net.Uri;
 
 import java.io.IOException;
 
@@ -11,6 +12,11 @@ public final class LoopingMediaSource implements MediaSource {
 
     public LoopingMediaSource(MediaSource childSource) {
         this.childSource = childSource;
+    }
+
+    @Override
+    public Uri getUri() {
+        return childSource.getUri();
     }
 
     @Override

@@ -77,6 +77,9 @@ public abstract class RLRenderer {
         RLBasicTextureProgramV2 basicProgram = (RLBasicTextureProgramV2) new RLFadeProgramCreator(
                 context, R.raw.basic_vertex_shader, R.raw.basic_fragment_shader, 1).init();
         mResources.mBasicProgram = basicProgram;
+        // Video layers draw the video's external texture.
+        mResources.mVideoProgram = (RLBasicTextureProgramV2) new RLFadeProgramCreator(
+                context, R.raw.basic_vertex_shader, R.raw.video_fragment_shader, 1).init();
         mResources.mActorsTextureNormal = RLOpenGLDynamicTexture.createRGBATexture(frameSize);
         mResources.mActorsTextureSmall = RLOpenGLDynamicTexture.createRGBATexture(
                 new RLSize(frameSize.width / 2, frameSize.height / 2));

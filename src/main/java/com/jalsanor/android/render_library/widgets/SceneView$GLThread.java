@@ -102,6 +102,7 @@ public final class SceneView$GLThread extends Thread {
         boolean contextReady = false;
         boolean surfaceReady = false;
         boolean rendererSetUp = false;
+        boolean firstFrameShown = false;
         Matrix4f projectionMatrix = new Matrix4f();
         try {
             while (true) {
@@ -172,6 +173,10 @@ public final class SceneView$GLThread extends Thread {
                     int error = eglHelper.swap();
                     if (error != android.opengl.EGL14.EGL_SUCCESS) {
                         Log.w("GLThread", SceneView$EglHelper.formatEglError(error, "eglSwapBuffers"));
+                    } else if (!firstFrameShown) {
+                        // Message 4 tells the renderer's director that its first frame is shown.
+                        firstFrameShown = true;
+                        mRenderer.mHandler.obtainMessage(4, new RLRenderer.Result(mRenderer, null)).sendToTarget();
                     }
                 }
                 synchronized (mGLThreadManager) {

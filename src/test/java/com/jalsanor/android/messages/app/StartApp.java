@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalsanor.android.messages.TestJJApp;
-import com.jalsanor.android.render_library.renderers.listeners.CheckingCodecListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,19 +52,15 @@ public class StartApp {
         System.out.println("Launcher: " + launcher);
         Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch)
                 .setup().get();
-        // Robolectric has no video decoder: the launcher's codec check is answered as a device's.
-        if (activity instanceof CheckingCodecListener) {
-            ((CheckingCodecListener) activity).codecChecked(true);
-        }
         // The launcher as it shows while its checks run; it finishes once it has routed.
         ShadowLooper.idleMainLooper();
         show(activity, "launcher");
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && next == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             next = shadowOf(app).getNextStartedActivity();
             if (next == null) next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) Thread.sleep(100);
+            if (next == null) Thread.sleep(10);
         }
         if (next != null) {
             ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
 
 /** A link opened from outside starts the launcher, which opens what the link names once its checks are done. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +43,11 @@ public class DeeplinkLaunchTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         assertEquals(LaunchActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
-        // Robolectric has no video decoder: the codec check's answer comes from here.
-        launch.codecChecked(true);
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && next == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             next = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(50);
+            Thread.sleep(10);
         }
         return next;
     }

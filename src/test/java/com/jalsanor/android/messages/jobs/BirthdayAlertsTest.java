@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -106,11 +107,10 @@ public class BirthdayAlertsTest {
         long eventId = Long.parseLong(tap.getData().getQueryParameter("local_event_id"));
 
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, tap).setup().get();
-        activity.codecChecked(true);
-        for (int i = 0; i < 100 && app.birthdaysManager.mEventsRepository.eventDao.findById(eventId).status
+        for (int i = 0; i < 500 && app.birthdaysManager.mEventsRepository.eventDao.findById(eventId).status
                 != EventEntity$StatusEntity.INTERACTED_WITH_NOTIFICATION; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
         assertEquals(EventEntity$StatusEntity.INTERACTED_WITH_NOTIFICATION, app.birthdaysManager.mEventsRepository.eventDao.findById(eventId).status);
         assertEquals("birthday", app.birthdaysManager.mPreferences.prefs.getString("JalsaNor.Prefs.SearchTermOnStart", null));

@@ -412,11 +412,13 @@ public class VideoPlayerView extends RatioFrameLayout implements SceneView.OnSce
 
     /**
      * Encodes the playing card into targetFile: the payload is taken from the scene director, whose
-     * renderer and player are released while the encoder runs; progress goes to the exporter.
+     * renderer and player are released while the encoder runs; progress goes to the exporter. The
+     * card's first frame is the given bitmap, or else the frame the scene view shows.
      */
     @Override
     public void encodeStarted(File targetFile, int encodingType, Exporter exporter, RLRenderLayer renderLayer, Bitmap overlay, boolean rewritePrevious) {
-        RLEncoderPayload payload = mDirector.createEncoderPayload(new RLEncoderPayload.Extras(targetFile, encodingType, renderLayer, overlay));
+        Bitmap firstFrame = overlay != null ? overlay : getSceneView().getBitmap();
+        RLEncoderPayload payload = mDirector.createEncoderPayload(new RLEncoderPayload.Extras(targetFile, encodingType, renderLayer, firstFrame));
         mDirector.releaseRenderer();
         mDirector.maybeReleaseExoPlayer(true, false);
         mEncoderDirector = new RLEncoderDirector(getContext());

@@ -108,8 +108,8 @@ public final class Exporter {
 
     /**
      * Starts encoding the content into a new file in the format the destination takes. Cards are
-     * encoded as video (type 2); messages as a GIF from the AVC video (type 1) with their text
-     * overlay layer. MakeReadyEvent is posted once progress reaches 100.
+     * encoded as video (type 2); messages with their text overlay layer, as a GIF (type 0) or as
+     * video from the AVC video (type 1). MakeReadyEvent is posted once progress reaches 100.
      */
     public final ExportFormat export(final ExportContent content, final int destination) {
         final ExportFormat format = getExportFormat(content.getContent(), destination);
@@ -119,7 +119,7 @@ public final class Exporter {
             mView.encodeStarted(mDestinationFile, 2, this, null, null, false);
         } else {
             final RLRenderLayer overlay = ((ExportContent.GifExportContent) content).getTextOverlayLayer();
-            mView.encodeStarted(mDestinationFile, 1, this, overlay, null, false);
+            mView.encodeStarted(mDestinationFile, format == ExportFormat.GIF ? 0 : 1, this, overlay, null, false);
         }
         return format;
     }

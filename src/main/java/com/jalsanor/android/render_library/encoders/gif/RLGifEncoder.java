@@ -93,10 +93,14 @@ public final class RLGifEncoder implements Runnable {
     }
 
     /**
-     * Closes the GIF file and ends the encoder thread.
+     * Closes the GIF file and ends the encoder thread; a completed file is reported to the
+     * listener as 100.
      */
-    public final void finish() {
+    public final void finish(boolean completed) {
         mGifEncoder.close();
+        if (completed && mExternalListener != null) {
+            mExternalListener.onProgressChanged(100);
+        }
         Looper.myLooper().quit();
     }
 
@@ -119,7 +123,7 @@ public final class RLGifEncoder implements Runnable {
             switch (message.what) {
                 case 1:
                 case 2:
-                    encoder.finish();
+                    encoder.finish(message.what == 1);
                     return;
                 case 3:
                     encoder.encodeFrame((int[]) message.obj);

@@ -9,7 +9,8 @@ import java.lang.ref.WeakReference;
 /**
  * Runs on TextureMovieEncoder2's thread: 3 drains the frames the renderer has submitted, 1 ends
  * the stream and finishes the file, 2 ends it as canceled so the output is dropped. After 1 or 2
- * the encoder is released and the thread's looper quits.
+ * the encoder is released and the thread's looper quits; after 1 the finished file is reported to
+ * the progress listener as 100.
  */
 public final class EncoderHandler extends Handler {
     public static final int MSG_STOP_RECORDING = 1;
@@ -37,6 +38,9 @@ public final class EncoderHandler extends Handler {
             case MSG_CANCEL_RECORDING:
                 core.drainEncoder(true, msg.what == MSG_CANCEL_RECORDING);
                 core.release();
+                if (msg.what == MSG_STOP_RECORDING && encoder.mProgressListener != null) {
+                    encoder.mProgressListener.onProgressChanged(100);
+                }
                 Looper.myLooper().quit();
                 break;
             default:

@@ -2,11 +2,15 @@ package com.jalsanor.android.messages.features.cvp.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,11 +25,9 @@ import com.jalsanor.android.messages.api.model.messages.Message;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
-import com.jalsanor.android.messages.event.MakeReadyEvent;
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
-import com.jalsanor.android.messages.utilities.export.ExportFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +38,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
-/** A GIF with my face: the GIF row opens its screen, and the encoded GIF is sent by MMS. */
+/** A GIF with my face: the GIF row opens its screen, and the GIF encoded from its scene is sent by MMS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ShareMessageActivityTest {
@@ -48,12 +53,17 @@ public class ShareMessageActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         DaggerAppComponent.AppComponentImpl graph = JJApp.Companion.getAppComponent(app);
         new SignedInUser();
-        Head head = graph.headsRepositoryProvider.get().insertLocalHead(new Head(0, null, "file:///face.png", false,
+        File face = new File(app.getCacheDir(), "face.png");
+        Bitmap faceBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        faceBitmap.eraseColor(Color.rgb(200, 150, 120));
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Head head = graph.headsRepositoryProvider.get().insertLocalHead(new Head(0, null, face.toURI().toString(), false,
                 Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        // The GIF's template video, served as the content host serves it.
+        String video = TestJJApp.serveTemplate("dance.mp4");
         AssetCollection assets = new AssetCollection();
-        // The GIF's video, served as the content host serves it.
-        TestJJApp.appServer.uploads.put("dance.mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        String video = TestJJApp.appServer.baseUrl() + "/uploads/dance.mp4";
         assets.put("video", new Asset(video, video, null));
         Message gif = new Message("7", "Dance", "dance", "messages", assets, new Date(), true, ContentType.SY_GIF);
 
@@ -62,30 +72,50 @@ public class ShareMessageActivityTest {
         // As a GIF row opens it.
         Intent intent = new Intent(app, ShareMessageActivity.class).putExtra("message", gif).putExtra("head_id", head.getId());
         ShareMessageActivity activity = Robolectric.buildActivity(ShareMessageActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 100 && activity.mDirector.mMediaFile == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
         BaseShareAppsFragment share = (BaseShareAppsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.share_fragment);
-        share.onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.MMS);
-        // Robolectric renders no frames: the GIF the encoder finishes is given as the exporter announces it.
-        File encoded = new File(activity.getExternalCacheDir(), "outputs/dance.gif");
-        try (FileOutputStream out = new FileOutputStream(encoded)) {
-            out.write(new byte[] {'G', 'I', 'F', '8', '9', 'a'});
+        // The share options show once the scene's first frame is drawn.
+        for (int i = 0; i < 500 && share.mSharingOptionsContainer.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
-        graph.providesEventBusProvider.get().postSticky(new MakeReadyEvent(encoded, 1, ExportFormat.GIF));
+        assertEquals(View.VISIBLE, share.mSharingOptionsContainer.getVisibility());
 
+        share.onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.MMS);
         Intent sent = null;
-        for (int i = 0; i < 100 && sent == null; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 1000 && sent == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             sent = shadowOf(activity).getNextStartedActivity();
-            if (sent == null) Thread.sleep(50);
+            if (sent == null) Thread.sleep(10);
         }
         assertNotNull(sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("image/gif", sent.getType());
+        // The GIF the encoder wrote from the rendered scene (named after the video file): one frame
+        // for each of the video's 25.
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("dance.gif", stream.getLastPathSegment());
+        assertTrue(stream.getLastPathSegment().endsWith(".gif"));
+        byte[] written = Files.readAllBytes(new File(activity.getExternalCacheDir(), "outputs/" + stream.getLastPathSegment()).toPath());
+        assertEquals("GIF89a", new String(written, 0, 6, StandardCharsets.US_ASCII));
+        assertEquals(25, gifFrames(written));
+    }
+
+    /** The image count of a GIF file. */
+    private static int gifFrames(byte[] gif) {
+        int at = 13 + ((gif[10] & 0x80) != 0 ? 3 << ((gif[10] & 7) + 1) : 0);
+        int frames = 0;
+        while (at < gif.length && gif[at] != 0x3B) {
+            if (gif[at] == 0x21) {
+                at += 2;
+            } else {
+                frames++;
+                int packed = gif[at + 9];
+                at += 10 + ((packed & 0x80) != 0 ? 3 << ((packed & 7) + 1) : 0) + 1;
+            }
+            while (gif[at] != 0) {
+                at += (gif[at] & 0xFF) + 1;
+            }
+            at++;
+        }
+        return frames;
     }
 }

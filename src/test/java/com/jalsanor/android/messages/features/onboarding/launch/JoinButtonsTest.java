@@ -60,11 +60,10 @@ public class JoinButtonsTest {
                 .putString("PREFS_REGISTRATION_LOCATION_OVERRIDE", "registrationPostSplash").commit();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
-        activity.codecChecked(true);
-        for (int i = 0; i < 100 && !(activity.getViewModel().get_flowLiveData().getValue()
+        for (int i = 0; i < 500 && !(activity.getViewModel().get_flowLiveData().getValue()
                 instanceof LaunchViewModel.FlowResult.LaunchOnboardingFlow); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
         // The buttons fade in and are enabled once the fade ends.
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);

@@ -20,27 +20,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** The launcher the manifest names runs its start-up checks and routes the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LaunchActivityTest {
 
-    /** Opens the launcher as the home screen does and answers its codec check as a device would. */
+    /** Opens the launcher as the home screen does; its codec check plays the test video. */
     private static LaunchActivity launch() {
         Application app = ApplicationProvider.getApplicationContext();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity activity = (LaunchActivity) Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
-        // Robolectric has no video decoder: the check's answer comes from here.
-        activity.codecChecked(true);
-        return activity;
+        return (LaunchActivity) Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
     }
 
     private static LaunchViewModel.FlowResult awaitRoute(LaunchActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             LaunchViewModel.FlowResult result = activity.getViewModel().get_flowLiveData().getValue();
             if (result != null && !(result instanceof LaunchViewModel.FlowResult.InProgress)) return result;
-            Thread.sleep(100);
+            Thread.sleep(10);
         }
         return activity.getViewModel().get_flowLiveData().getValue();
     }
@@ -49,6 +48,8 @@ public class LaunchActivityTest {
     public void aFirstStartRegistersAnonymouslyAndOpensHome() throws Exception {
         LaunchActivity activity = launch();
         assertEquals(LaunchViewModel.FlowResult.LaunchHomeActivity.class, awaitRoute(activity).getClass());
+        // The codec check ran: its test video played through the renderer, with no crop support.
+        assertEquals(Boolean.TRUE, activity.getViewModel().getCodecCheckPassed().getValue());
         Application app = ApplicationProvider.getApplicationContext();
         Intent next = shadowOf(app).getNextStartedActivity();
         // Home is opened by its action; the manifest resolves it to the home screen.

@@ -1,6 +1,5 @@
 package com.jalsanor.android.messages.features.cvp.card.share;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,7 +40,6 @@ import com.jalsanor.android.messages.api.model.messages.ContentType;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
-import com.jalsanor.android.messages.event.MakeReadyEvent;
 import com.jalsanor.android.messages.fbmessenger.tiktokapi.TikTokEntryActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.category.CategoryAdapter;
@@ -49,9 +48,13 @@ import com.jalsanor.android.messages.ui.adapters.content.viewitems.CardViewItem;
 import com.jalsanor.app.data.domain.CastedCard;
 import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
 import com.jalsanor.android.messages.utilities.MakeBitmapCache;
-import com.jalsanor.android.messages.utilities.export.ExportFormat;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
 
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.FileTypeBox;
+import com.coremedia.iso.boxes.SampleSizeBox;
+import com.googlecode.mp4parser.MemoryDataSourceImpl;
+import com.googlecode.mp4parser.util.Path;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -80,6 +83,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The cast card's screen ("CVP"): opened by casting or by an ecard row's quick share, it shares the
@@ -118,8 +122,10 @@ public class ShareCardActivityTest {
         CardVariation variation = new CardVariation();
         variation.setCastCount(Collections.singletonList(1));
         variation.setShortName("birthday-cake-1");
+        // The card's template video, as the content host serves it.
+        String template = TestJJApp.serveTemplate("birthday-cake.mp4");
         AssetCollection assets = new AssetCollection();
-        assets.put("video", new Asset("http://127.0.0.1:9/birthday-cake.mp4", "http://127.0.0.1:9/birthday-cake.mp4", null));
+        assets.put("video", new Asset(template, template, null));
         variation.setAssets(assets);
         CardVariationCollection variations = new CardVariationCollection();
         variations.put("1", variation);
@@ -130,7 +136,11 @@ public class ShareCardActivityTest {
                 .putExtra("extra_card", card).putExtra("extra_castings", castings);
         assertEquals(ShareCardActivity.class.getName(), app.getPackageManager().resolveActivity(cvp, 0).activityInfo.name);
         ShareCardActivity activity = Robolectric.buildActivity(ShareCardActivity.class, cvp).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The share options show once the card's first frame is drawn.
+        for (int i = 0; i < 500 && shareFragment(activity).mSharingOptionsContainer.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
         return activity;
     }
 
@@ -144,27 +154,16 @@ public class ShareCardActivityTest {
         return (ShareCardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.share_fragment);
     }
 
+    /** Runs the screen (the export included) until it starts another activity. */
     private static Intent awaitStarted(ShareCardActivity activity) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 1000 && next == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) Thread.sleep(50);
+            if (next == null) Thread.sleep(10);
         }
         return next;
     }
-
-    /** Robolectric has no encoder: the exporter's finished video is given as it announces it. */
-    private File videoReady(ShareCardActivity activity, int destination) throws Exception {
-        File video = new File(activity.getExternalCacheDir(), "outputs/birthday-cake.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(VIDEO);
-        }
-        graph.providesEventBusProvider.get().postSticky(new MakeReadyEvent(video, destination, ExportFormat.VIDEO));
-        return video;
-    }
-
-    private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
 
     @Test
     public void theCvpActionOpensTheCastCardWithItsShareOptions() throws Exception {
@@ -172,6 +171,7 @@ public class ShareCardActivityTest {
         assertEquals("Birthday cake", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
         assertNotNull(shareFragment(activity));
         assertTrue(shareFragment(activity).mRecyclerView.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, shareFragment(activity).mSharingOptionsContainer.getVisibility());
     }
 
     @Test
@@ -181,7 +181,6 @@ public class ShareCardActivityTest {
         installVideoTaker(activity, whatsApp, Intent.ACTION_SEND);
 
         shareFragment(activity).onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.WHATS_APP);
-        videoReady(activity, 5);
 
         Intent shared = awaitStarted(activity);
         assertNotNull(shared);
@@ -225,13 +224,12 @@ public class ShareCardActivityTest {
         ComponentName tikTok = new ComponentName("com.zhiliaoapp.musically", "com.ss.android.ugc.aweme.share.SystemShareActivity");
         installVideoTaker(activity, tikTok, Intent.ACTION_SEND_MULTIPLE);
         shareFragment(activity).onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.TIKTOK);
-        videoReady(activity, 6);
 
         Intent shared = awaitStarted(activity);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, shared.getAction());
         assertEquals("video/mp4", shared.getType());
         ArrayList<Uri> streams = shared.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals("birthday-cake.mp4", streams.get(0).getLastPathSegment());
+        assertTrue(streams.get(0).getLastPathSegment().endsWith(".mp4"));
         SharedPreferences prefs = graph.provideApplicationPreferencesProvider.get().prefs;
         assertEquals(ShareCardActivity.class.getCanonicalName(), prefs.getString("JalsaNor.Prefs.CurrentShareActivity", null));
 
@@ -266,7 +264,10 @@ public class ShareCardActivityTest {
         assertEquals(Collections.singletonMap(0, 5L), cvp.getSerializableExtra("extra_castings"));
     }
 
-    /** On API 29 and up, saving goes through MediaStore into Movies/JalsaNor once media access is granted. */
+    /**
+     * On API 29 and up, saving goes through MediaStore into Movies/JalsaNor once media access is
+     * granted: the MP4 the encoder and muxer wrote, the card's first frame before its frames.
+     */
     @Test
     public void saveCopiesTheVideoIntoTheGallery() throws Exception {
         ShareCardActivity activity = open();
@@ -277,15 +278,17 @@ public class ShareCardActivityTest {
         media.registerOutputStream(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
 
         shareFragment(activity).onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.SAVE);
-        videoReady(activity, 10);
-        for (int i = 0; i < 100 && saved.size() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+        for (int i = 0; i < 1000 && saved.size() == 0; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
 
-        assertArrayEquals(VIDEO, saved.toByteArray());
+        IsoFile mp4 = new IsoFile(new MemoryDataSourceImpl(saved.toByteArray()));
+        assertEquals(1, mp4.getBoxes(FileTypeBox.class).size());
+        SampleSizeBox samples = Path.getPath(mp4, "/moov/trak/mdia/minf/stbl/stsz");
+        assertEquals(1 + 25, samples.getSampleCount());
         ContentValues entry = media.getInsertStatements().get(media.getInsertStatements().size() - 1).getContentValues();
-        assertEquals("birthday-cake.mp4", entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertTrue(entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".mp4"));
         assertEquals("Movies/JalsaNor", entry.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
     }
 

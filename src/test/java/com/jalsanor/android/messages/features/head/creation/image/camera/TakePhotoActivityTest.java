@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.Uri;
 
@@ -62,9 +61,7 @@ public class TakePhotoActivityTest {
     @Test
     public void theShutterSavesTheFrameAndOpensPositioning() throws Exception {
         TakePhotoActivity activity = open();
-        CameraFragment camera = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        // Robolectric draws no surface: the preview's texture arrives as on a device.
-        camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        // The preview's texture became available when its view was attached, as on a device.
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.take_photo_button).performClick();
 
