@@ -40,6 +40,7 @@ import com.jalsanor.android.messages.api.model.messages.ContentType;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
+import com.jalsanor.android.messages.features.cvp.card.cast.CastCardActivity;
 import com.jalsanor.android.messages.fbmessenger.tiktokapi.TikTokEntryActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.category.CategoryAdapter;
@@ -47,7 +48,6 @@ import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentVi
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.CardViewItem;
 import com.jalsanor.app.data.domain.CastedCard;
 import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
-import com.jalsanor.android.messages.utilities.MakeBitmapCache;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
 
 import com.coremedia.iso.IsoFile;
@@ -95,6 +95,8 @@ import java.util.concurrent.TimeUnit;
 public class ShareCardActivityTest {
 
     private DaggerAppComponent.AppComponentImpl graph;
+    private Card card;
+    private HashMap<Integer, Long> castings;
 
     /**
      * FileProvider keeps its roots in a static cache: each test has its own cache directories, so
@@ -126,12 +128,15 @@ public class ShareCardActivityTest {
         String template = TestJJApp.serveTemplate("birthday-cake.mp4");
         AssetCollection assets = new AssetCollection();
         assets.put("video", new Asset(template, template, null));
+        assets.put("castingThumb", new Asset(template, template, null));
         variation.setAssets(assets);
         CardVariationCollection variations = new CardVariationCollection();
         variations.put("1", variation);
         Card card = new Card("1", "", true, "Birthday cake", "birthday-cake", new Date(), variations, null,
                 Collections.singletonList(1), true, false, ContentType.SY_ECARD, "", "", null);
 
+        this.card = card;
+        this.castings = castings;
         Intent cvp = new Intent("com.jalsanor.messages.cvp.open").setPackage(app.getPackageName())
                 .putExtra("extra_card", card).putExtra("extra_castings", castings);
         assertEquals(ShareCardActivity.class.getName(), app.getPackageManager().resolveActivity(cvp, 0).activityInfo.name);
@@ -195,8 +200,16 @@ public class ShareCardActivityTest {
         TestJJApp.appServer.putContent("template-groups", "birthday-cake", JsonParser.parseString(
                 "{\"relationships\":{\"templates\":{\"data\":[{\"type\":\"templates\",\"id\":\"birthday-cake-1\"}]}}}").getAsJsonObject());
         ShareCardActivity activity = open();
-        // The make's thumbnail is what the casting screen's render leaves in the cache.
-        (graph.provideBitmapCacheProvider.get()).thumbBitmap = bitmap();
+        // The make's thumbnail is the frame the casting card shows when its "make" is tapped.
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent cast = new Intent("com.jalsanor.messages.cast.open").setPackage(app.getPackageName())
+                .putExtra("extra_card", card).putExtra("extra_card_count", 1).putExtra("extra_castings", castings)
+                .putExtra("extra_category_name", "Ecards");
+        CastCardActivity casting = Robolectric.buildActivity(CastCardActivity.class, cast).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        casting.findViewById(R.id.make_button).performClick();
+        // The make opens the card's CVP, which is the screen above.
+        assertEquals("com.jalsanor.messages.cvp.open", shadowOf(casting).getNextStartedActivity().getAction());
 
         // "More" offers the file and the link; the link is destination 8.
         shareFragment(activity).export(8);
@@ -215,6 +228,9 @@ public class ShareCardActivityTest {
             assertEquals(makeId, data.get("id").getAsString());
             assertTrue(data.toString().contains("birthday-cake-1"));
         }
+        // The make's thumbnail reached the upload store as a PNG.
+        assertTrue(TestJJApp.appServer.uploads.entrySet().stream().anyMatch(upload -> upload.getKey().startsWith("make_thumb/")
+                && upload.getValue().length > 8 && upload.getValue()[1] == 'P' && upload.getValue()[2] == 'N' && upload.getValue()[3] == 'G'));
     }
 
     @Test
