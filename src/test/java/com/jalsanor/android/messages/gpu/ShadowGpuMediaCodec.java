@@ -32,6 +32,7 @@ public class ShadowGpuMediaCodec extends ShadowMediaCodec {
     static final String ENCODER = "c2.standin.avc.encoder";
     static final String DECODER = "c2.standin.avc.decoder";
     private static final int BUFFER_SIZE = 512 * 1024;
+    private static final long INPUT_WAIT_US = 1_000_000;
 
     @RealObject private MediaCodec realCodec;
     private StandInAvc avc;
@@ -87,8 +88,12 @@ public class ShadowGpuMediaCodec extends ShadowMediaCodec {
         return new Surface(texture);
     }
 
+    /** A frame drawn to the input surface; dropped when the encoder takes no input within a second. */
     private void encodeFrame(long timeNs, int colour) {
-        int index = realCodec.dequeueInputBuffer(-1);
+        int index = realCodec.dequeueInputBuffer(INPUT_WAIT_US);
+        if (index < 0) {
+            return;
+        }
         ByteBuffer input = realCodec.getInputBuffer(index);
         byte[] frame = avc.frameOf(colour);
         input.clear();
@@ -99,7 +104,10 @@ public class ShadowGpuMediaCodec extends ShadowMediaCodec {
 
     @Implementation
     protected void signalEndOfInputStream() {
-        int index = realCodec.dequeueInputBuffer(-1);
+        int index = realCodec.dequeueInputBuffer(INPUT_WAIT_US);
+        if (index < 0) {
+            return;
+        }
         realCodec.queueInputBuffer(index, 0, 0, lastInputUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
     }
 
