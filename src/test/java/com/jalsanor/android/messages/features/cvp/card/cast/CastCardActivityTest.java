@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -47,7 +48,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-/** Casting: a face dragged onto the card's role gets its jaw line set first. */
+/** Casting: a face dragged onto the card's role gets its jaw line set, then takes the role. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CastCardActivityTest {
@@ -108,6 +109,9 @@ public class CastCardActivityTest {
         assertNotNull(jaw);
         assertEquals(JawCutActivity.class.getName(), jaw.intent.getComponent().getClassName());
         assertEquals(head.getId(), jaw.intent.getLongExtra("EXTRA_HEAD_ID", -1));
+        // Its answer casts the face into the role.
+        activity.onActivityResult(jaw.requestCode, Activity.RESULT_OK, new Intent());
+        assertEquals(Long.valueOf(head.getId()), activity.mCastings.get(0));
     }
 
     private static RLRenderLayer firstActorLayer(RLScene scene) {
