@@ -88,11 +88,13 @@ public class TestJJApp extends JJApp {
     }
 
     /**
-     * Puts the template video (src/test/resources/appserver/template.mp4: one colour, 25 frames,
-     * a scene description with one role) on the app-server stand-in under the name; its URL.
+     * Puts a template video of src/test/resources/appserver (one colour, 25 frames, a scene
+     * description with one role) on the app-server stand-in under the name; its URL. template.mp4
+     * is a square message scene (64x64); card.mp4 a card's 16:9 scene (256x144), the shape the card
+     * screens' players (ratio 1.775) show.
      */
-    public static String serveTemplate(String name) throws IOException {
-        try (java.io.InputStream in = TestJJApp.class.getResourceAsStream("/appserver/template.mp4")) {
+    public static String serveTemplate(String video, String name) throws IOException {
+        try (java.io.InputStream in = TestJJApp.class.getResourceAsStream("/appserver/" + video)) {
             appServer.uploads.put(name, in.readAllBytes());
         }
         return appServer.baseUrl() + "/uploads/" + name;

@@ -62,7 +62,7 @@ public class ShareMessageActivityTest {
         Head head = graph.headsRepositoryProvider.get().insertLocalHead(new Head(0, null, face.toURI().toString(), false,
                 Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
         // The GIF's template video, served as the content host serves it.
-        String video = TestJJApp.serveTemplate("dance.mp4");
+        String video = TestJJApp.serveTemplate("template.mp4", "dance.mp4");
         AssetCollection assets = new AssetCollection();
         assets.put("video", new Asset(video, video, null));
         Message gif = new Message("7", "Dance", "dance", "messages", assets, new Date(), true, ContentType.SY_GIF);

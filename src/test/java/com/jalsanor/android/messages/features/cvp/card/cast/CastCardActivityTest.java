@@ -66,7 +66,7 @@ public class CastCardActivityTest {
                 Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
         // The card found by search has no casting thumbnail: its variations come from its template group,
         // as the content proxy serves it, with its one-face template and the template's video.
-        String template = TestJJApp.serveTemplate("birthday-cake.mp4");
+        String template = TestJJApp.serveTemplate("card.mp4", "birthday-cake.mp4");
         TestJJApp.appServer.putContent("templates", "birthday-cake-1", JsonParser.parseString(
                 "{\"attributes\":{\"cast-num\":1,\"casting-card-thumb\":\"" + template + "\","
                         + "\"mobile-mp4-video\":\"" + template + "\"}}").getAsJsonObject());

@@ -125,7 +125,7 @@ public class ShareCardActivityTest {
         variation.setCastCount(Collections.singletonList(1));
         variation.setShortName("birthday-cake-1");
         // The card's template video, as the content host serves it.
-        String template = TestJJApp.serveTemplate("birthday-cake.mp4");
+        String template = TestJJApp.serveTemplate("card.mp4", "birthday-cake.mp4");
         AssetCollection assets = new AssetCollection();
         assets.put("video", new Asset(template, template, null));
         assets.put("castingThumb", new Asset(template, template, null));
