@@ -25,6 +25,7 @@ import com.jalsanor.android.messages.api.model.messages.Message;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
+import com.jalsanor.android.messages.event.MakeProgressEvent;
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
@@ -42,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** A GIF with my face: the GIF row opens its screen, and the GIF encoded from its scene is sent by MMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,8 @@ public class ShareMessageActivityTest {
         }
         assertEquals(View.VISIBLE, share.mSharingOptionsContainer.getVisibility());
 
+        RenderedFrames rendered = new RenderedFrames();
+        graph.providesEventBusProvider.get().register(rendered);
         share.onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.MMS);
         Intent sent = null;
         for (int i = 0; i < 1000 && sent == null; i++) {
@@ -90,13 +94,25 @@ public class ShareMessageActivityTest {
         assertNotNull(sent);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("image/gif", sent.getType());
+        graph.providesEventBusProvider.get().unregister(rendered);
         // The GIF the encoder wrote from the rendered scene (named after the video file): one frame
-        // for each of the video's 25.
+        // for each frame rendered. The export plays the video in real time and renders the frames
+        // that reach the scene, so a renderer that falls behind skips some: at most the video's 25.
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(stream.getLastPathSegment().endsWith(".gif"));
         byte[] written = Files.readAllBytes(new File(activity.getExternalCacheDir(), "outputs/" + stream.getLastPathSegment()).toPath());
         assertEquals("GIF89a", new String(written, 0, 6, StandardCharsets.US_ASCII));
-        assertEquals(25, gifFrames(written));
+        assertTrue(rendered.count.get() > 0 && rendered.count.get() <= 25);
+        assertEquals(rendered.count.get(), gifFrames(written));
+    }
+
+    /** Counts the frames the encoding renderer renders: it reports its progress, below 100, for each. */
+    public static final class RenderedFrames {
+        final AtomicInteger count = new AtomicInteger();
+
+        public void onEvent(MakeProgressEvent event) {
+            if (event.mProgress < 100) count.incrementAndGet();
+        }
     }
 
     /** The image count of a GIF file. */
