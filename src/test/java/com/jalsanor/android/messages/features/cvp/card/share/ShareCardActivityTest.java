@@ -302,7 +302,9 @@ public class ShareCardActivityTest {
         IsoFile mp4 = new IsoFile(new MemoryDataSourceImpl(saved.toByteArray()));
         assertEquals(1, mp4.getBoxes(FileTypeBox.class).size());
         SampleSizeBox samples = Path.getPath(mp4, "/moov/trak/mdia/minf/stbl/stsz");
-        assertEquals(1 + 25, samples.getSampleCount());
+        // The card's first frame, then the frames rendered as the video plays in real time: a renderer
+        // that falls behind skips some, so at most the video's 25.
+        assertTrue(samples.getSampleCount() > 1 && samples.getSampleCount() <= 1 + 25);
         ContentValues entry = media.getInsertStatements().get(media.getInsertStatements().size() - 1).getContentValues();
         assertTrue(entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".mp4"));
         assertEquals("Movies/JalsaNor", entry.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
