@@ -67,13 +67,18 @@ public class StartApp {
             if (next == null) next = shadowOf(activity).getNextStartedActivity();
             if (next == null) Thread.sleep(100);
         }
-        if (next != null) {
+        // A screen that finishes as it opens (home sends a user with no face to photo capture) is
+        // followed to the screen it started.
+        for (Activity screen = null; next != null && (screen == null || screen.isFinishing()); ) {
             ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
             System.out.println("Started next: " + target.activityInfo.name);
-            Activity screen = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), next)
+            screen = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), next)
                     .setup().get();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            show(screen, "next");
+            next = screen.isFinishing() ? shadowOf(app).getNextStartedActivity() : null;
+            if (next == null) {
+                show(screen, "next");
+            }
         }
     }
 
