@@ -49,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -170,11 +171,12 @@ public class LoginActivityTest {
      */
     private LoginActivity loginFromHome() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get().codecChecked(true);
+        Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
+        // The launcher's codec check plays its test video on the player's timed messages.
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
+        for (int i = 0; i < 1000 && started == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
             started = shadowOf(app).getNextStartedActivity();
         }
         assertTrue(accountManager.getUserRepository().findCurrent().isAnonymous());
