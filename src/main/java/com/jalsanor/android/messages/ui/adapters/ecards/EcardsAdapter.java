@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.api.model.messages.Category;
+import com.jalsanor.android.messages.features.content.category.CategoryActivity;
 import com.jalsanor.android.messages.ui.adapters.category.CategoryAdapter;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.ErrorViewItem;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.LoadingViewItem;
+import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClickEvent;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.ErrorViewHolder;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.LoadingViewHolder;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.RecycleableSceneViewHolder;
@@ -119,8 +121,9 @@ public final class EcardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             categoryItemsRecyclerView.setAdapter(adapter);
 
             holder.categoryNameTextView.setText(categoryViewItem.category.getName());
-            // "See all" emits the bound Category on the holder's click subject.
-            holder.categorySeeAllButton.setOnClickListener(v -> holder.clickSubject.onNext(categoryViewItem.category));
+            // "See all" sends a content click on the holder's click subject that opens the bound category.
+            holder.categorySeeAllButton.setOnClickListener(v -> holder.clickSubject.onNext(new ContentClickEvent(
+                    () -> CategoryActivity.Companion.launch(v.getContext(), categoryViewItem.category))));
 
             // The previous name and count are read before categoryViewModel is overwritten below,
             // so the log shows old and new; both are null on the first bind.

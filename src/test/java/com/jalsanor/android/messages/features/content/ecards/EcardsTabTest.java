@@ -1,37 +1,43 @@
 package com.jalsanor.android.messages.features.content.ecards;
 
 import static com.jalsanor.android.messages.SearchCards.card;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalsanor.android.messages.JJApp;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.api.model.messages.Category;
-import com.jalsanor.android.messages.features.content.ecards.usecases.EcardsResult;
-import com.jalsanor.android.messages.features.content.ecards.viewmodels.EcardsViewModel;
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Jaw;
+import com.jalsanor.android.messages.features.content.category.CategoryActivity;
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
+import com.jalsanor.android.messages.ui.adapters.ecards.CategoryViewHolder;
 import com.jalsanor.stubs.appserver.AppServer;
+import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
-/** The eCards tab loads the content page's categories, each filled with the e-cards found for it. */
+/** The eCards tab loads the content page's categories, each filled with the e-cards found for it; a row's "See all" opens its category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class EcardsTabTest {
 
     private AppServer server;
-    private EcardsViewModel viewModel;
 
     @Before
     public void setUp() {
         server = TestJJApp.appServer;
-        viewModel = (EcardsViewModel) JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).ecardsViewModelProvider.get();
 
         server.putContent("pages", "category", page("category", module("Birthday", "birthday")));
         server.putContent("pages", "category-icons", page("category-icons", module("Birthday", "birthday")));
@@ -40,22 +46,35 @@ public class EcardsTabTest {
     }
 
     @Test
-    public void categoriesComeWithTheirEcards() throws Exception {
-        viewModel.fetchEcardsCategories();
-        // The load runs on the io scheduler and is published on the main looper.
-        for (int i = 0; i < 200 && viewModel.ecardsCategoriesLiveData.getValue() == null; i++) {
+    public void categoriesComeWithTheirEcardsAndSeeAllOpensOne() throws Exception {
+        // Home sends a user with no face to photo capture, so one face is stored first.
+        JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).headsRepositoryProvider.get().insertLocalHead(
+                new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RevampedHomeScreenActivity.launch(caller, "Ecards");
+        RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+
+        // The load runs on the io scheduler and is published on the main looper; the row follows the icon strip.
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 200 && !(row instanceof CategoryViewHolder); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
+            EcardsFragment tab = (EcardsFragment) home.getCurrentFragment();
+            row = tab == null ? null : ((RecyclerView) tab.requireView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1);
         }
+        CategoryViewHolder category = (CategoryViewHolder) row;
+        assertEquals("Birthday", category.categoryNameTextView.getText().toString());
+        RecyclerView.Adapter<?> ecards = category.categoryItemsRecyclerView.getAdapter();
+        assertEquals(1, ecards.getItemCount());
+        assertEquals("1".hashCode(), ecards.getItemId(0));
 
-        EcardsResult result = viewModel.ecardsCategoriesLiveData.getValue();
-        assertNotNull(result);
-        assertNull(result.getThrowable());
-        assertEquals(1, result.getCategories().size());
-        Category category = result.getCategoriesWithItems().get(0);
-        assertEquals("Birthday", category.getName());
-        assertEquals(1, category.getItems().size());
-        assertEquals("birthday-cake", category.getItems().get(0).getShortName());
+        category.categorySeeAllButton.performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("birthday", ((Category) opened.getParcelableExtra("category")).getShortName());
     }
 
     private static JsonObject page(String slug, JsonObject module) {
