@@ -21,9 +21,8 @@ import com.jalsanor.android.messages.api.model.user.UserRequest;
 import com.jalsanor.android.messages.authentication.AccountProviderInfo;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.repositories.IdentityRepository;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.utilities.google.ShadowCredentialManager;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(sdk = 35, shadows = ShadowCredentialManager.class)
 public class AccountSocialsTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void linkAndUnlinkGoogle() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -61,12 +52,12 @@ public class AccountSocialsTest {
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
         // The screen's start-up sync replaces the stored identities with the server's; it ends (setting this user as the
         // analytics user) before the link. An earlier test's sync still running may log its own user meanwhile.
-        await(() -> ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.equals("Setting user id: " + remoteId)));
+        SignedInUser.await(() -> ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.equals("Setting user id: " + remoteId)));
         CompoundButton google = activity.findViewById(R.id.google_view).findViewById(R.id.switchView);
         assertFalse(google.isChecked());
 
         google.performClick();
-        await(() -> identities.findForProvider("google") != null);
+        SignedInUser.await(() -> identities.findForProvider("google") != null);
         assertNotNull(identities.findForProvider("google"));
         assertTrue(google.isChecked());
 
@@ -74,7 +65,7 @@ public class AccountSocialsTest {
         google.performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> identities.findForProvider("google") == null);
+        SignedInUser.await(() -> identities.findForProvider("google") == null);
         assertNull(identities.findForProvider("google"));
         assertFalse(google.isChecked());
     }
