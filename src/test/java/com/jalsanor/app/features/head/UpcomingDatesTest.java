@@ -3,6 +3,7 @@ package com.jalsanor.app.features.head;
 import com.jalsanor.android.messages.SearchCards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -55,6 +56,9 @@ public class UpcomingDatesTest {
         RecyclerView[] dates = new RecyclerView[1];
         SignedInUser.await(() -> (dates[0] = headRow(home.getWindow().getDecorView())) != null && dates[0].getChildCount() > 0);
         View momsHead = dates[0].getChildAt(0).findViewById(R.id.profileActiveHead);
+        // Mom's tile leaves room in the row for the add-person tile beside it.
+        View addPersonTile = dates[0].getChildAt(1);
+        assertTrue(addPersonTile.findViewById(R.id.addPerson).isShown() && addPersonTile.getRight() <= dates[0].getWidth());
 
         momsHead.performClick();
         SignedInUser.await(() -> sheet(home, "CalendarDetailedViewBottomSheet") != null);
@@ -62,6 +66,9 @@ public class UpcomingDatesTest {
 
         momsHead.performLongClick();
         SignedInUser.await(() -> sheet(home, "CalendarOptionsBottomSheet") != null);
+        // Every option of the sheet shows, a row each.
+        RecyclerView options = (RecyclerView) sheet(home, "CalendarOptionsBottomSheet").requireView();
+        assertEquals(options.getAdapter().getItemCount(), options.getChildCount());
         SignedInUser.clickRow(sheet(home, "CalendarOptionsBottomSheet").requireView(), home.getString(R.string.hide_from_calendar));
         assertEquals(1, user.graph.dontAskAgainRepositoryProvider.get().dontAskAgainDao.countByHeadId(face.getId()));
     }

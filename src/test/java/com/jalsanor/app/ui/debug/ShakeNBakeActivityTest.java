@@ -52,6 +52,8 @@ public class ShakeNBakeActivityTest {
 
         ShakeNBakeActivity activity = Robolectric.buildActivity(ShakeNBakeActivity.class, opened).setup().get();
         ShadowLooper.idleMainLooper();
+        // The option rows have room to tap.
+        assertTrue(activity.findViewById(R.id.environment_container).getHeight() > 0);
         activity.findViewById(R.id.environment_container).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2); // QA
         ShadowLooper.idleMainLooper();
