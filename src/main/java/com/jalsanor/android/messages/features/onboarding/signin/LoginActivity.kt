@@ -286,6 +286,12 @@ class LoginActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         viewModel.facebookManager.onActivityResult(requestCode, resultCode, data)
+        // A guest's new account goes on as a sign-in does: to the selfie while it has no face.
+        if (requestCode == SignUpActivity.REQUEST_SIGN_UP && resultCode == Activity.RESULT_OK) {
+            viewModel._loginInResult.value = Event(
+                if (viewModel.headsRepository.count() == 0) SocialViewModel.LoginResult.HeadRequired else SocialViewModel.LoginResult.Success
+            )
+        }
     }
 
     /**

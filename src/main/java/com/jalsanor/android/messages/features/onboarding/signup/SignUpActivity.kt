@@ -1,7 +1,6 @@
 package com.jalsanor.android.messages.features.onboarding.signup
 
 import android.app.Activity
-import android.content.Context
 import android.text.style.ClickableSpan
 import android.content.Intent
 import android.graphics.Color
@@ -319,17 +318,20 @@ class SignUpActivity : BaseActivity() {
     companion object {
         val TAG: String = JJLog.getNormalizedTag("SignUpActivity")
 
+        const val REQUEST_SIGN_UP = 2002
+
         /**
          * Opens sign-up with the social identity that had no account yet; its e-mail fills the
-         * form.
+         * form. A converted guest's RESULT_OK comes back to [activity] under [REQUEST_SIGN_UP].
          */
         @JvmStatic
-        fun launch(context: Context, providerInfo: AccountProviderInfo?, convertAnonymous: Boolean, authSource: String?) {
-            context.startActivity(
-                Intent(context, SignUpActivity::class.java)
+        fun launch(activity: Activity, providerInfo: AccountProviderInfo?, convertAnonymous: Boolean, authSource: String?) {
+            activity.startActivityForResult(
+                Intent(activity, SignUpActivity::class.java)
                     .putExtra("EXTRA_PROVIDER_INFO", providerInfo)
                     .putExtra("extra_convert_anonymous", convertAnonymous)
-                    .putExtra("extra_auth_source", authSource)
+                    .putExtra("extra_auth_source", authSource),
+                REQUEST_SIGN_UP
             )
         }
     }

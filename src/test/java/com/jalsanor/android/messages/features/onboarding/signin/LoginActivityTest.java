@@ -32,6 +32,7 @@ import com.jalsanor.android.messages.data.domain.User;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.IdentityRepository;
 import com.jalsanor.android.messages.data.repositories.JawRepository;
+import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoActivity;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
 import com.jalsanor.android.messages.features.onboarding.signup.SignUpActivity;
@@ -135,7 +136,10 @@ public class LoginActivityTest {
         landsOnHome(login, "gee@example.com", face);
     }
 
-    /** Job 13: a Google account the server does not know yet signs up with its e-mail filled in. */
+    /**
+     * Job 13: a Google account the server does not know yet signs up with its e-mail filled in; the
+     * new account goes on to its selfie.
+     */
     @Test
     @Config(shadows = ShadowCredentialManager.class)
     public void guestSignsUpWithAnUnknownGoogleAccount() throws Exception {
@@ -163,6 +167,11 @@ public class LoginActivityTest {
         assertFalse(user.isAnonymous());
         // The Google account is linked to the new one.
         assertEquals("g-7", ((IdentityRepository) graph.identityRepositoryProvider.get()).findForProvider("google").getProviderUid());
+
+        // Sign-up answers the login screen: the new account has no face yet, so the selfie comes next.
+        shadowOf(login).receiveResult(next, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
+        assertTrue(login.isFinishing());
+        assertEquals(TakePhotoActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
