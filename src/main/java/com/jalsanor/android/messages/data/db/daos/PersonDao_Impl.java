@@ -85,9 +85,9 @@ public final class PersonDao_Impl extends BaseDao<PersonEntity> implements Perso
       @NonNull
       protected String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new row id; any other id is
-        // inserted as given. OR ABORT makes a clash on an existing id throw instead of replacing
-        // the row.
-        return "INSERT OR ABORT INTO `people` (`Id`,`remote_id`,`name`,`relation`,`birthday`,`anniversary`,`isHidden`,`deleted`,`draft`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+        // inserted as given. OR IGNORE makes a clash on an existing id return -1, so upsert
+        // updates that row instead.
+        return "INSERT OR IGNORE INTO `people` (`Id`,`remote_id`,`name`,`relation`,`birthday`,`anniversary`,`isHidden`,`deleted`,`draft`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
     };
     this.__deleteAdapterOfPersonEntity = new EntityDeleteOrUpdateAdapter<PersonEntity>() {
