@@ -247,6 +247,9 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
                     }
             }
             is LaunchViewModel.FlowResult.LaunchHomeActivity -> {
+                // Opened as the post-share prompt, the signed-in guest stays on the join buttons
+                // until it signs up or closes this screen; the share screen gets the result.
+                if (showsScenePreview) return onFlowResult(LaunchViewModel.FlowResult.LaunchOnboardingFlow)
                 coordinator.onEvent(AppCoordinatorEvent.Home)
                 // After handing off to Home, the coordinator no longer keeps a
                 // reference to this activity.

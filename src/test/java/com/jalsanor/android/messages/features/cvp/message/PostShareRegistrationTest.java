@@ -1,6 +1,7 @@
 package com.jalsanor.android.messages.features.cvp.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.jalsanor.android.messages.managers.UserSyncManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -61,9 +63,12 @@ public class PostShareRegistrationTest {
         ((UserSyncManager) component.userSyncManagerProvider.get()).syncCurrentUserWithIdentitiesAndHeads().subscribe();
         HeadsRepository heads = (HeadsRepository) component.headsRepositoryProvider.get();
         await(() -> heads.count() > 0);
-        // Remote config has turned the post-share registration on.
-        new ApplicationPreferences(app).prefs.edit()
-                .putBoolean("PREFS_SHOW_POST_SHARE_REGISTRATION", true).commit();
+        // Remote config has turned the post-share registration on, and the offer sheet for every second guest's share.
+        ApplicationPreferences preferences = new ApplicationPreferences(app);
+        preferences.prefs.edit()
+                .putBoolean("PREFS_SHOW_POST_SHARE_REGISTRATION", true)
+                .putString("PREFS_POST_GIF_SHARE_ROKT", "{\"user_type\":{\"anon\":{\"display\":true,\"content_type\":{\"free\":{\"frequency\":2}}}}}")
+                .commit();
 
         // The GIF was found on the GIFs tab.
         ((AnalyticsHelper) component.analyticsHelperProvider.get()).setTemplateDiscoveryPath(TemplateDiscoveryPath.BrowseGifs);
@@ -83,5 +88,19 @@ public class PostShareRegistrationTest {
         assertTrue(launch.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PostShareSceneFragment);
         assertEquals(View.VISIBLE, launch.findViewById(R.id.signInButtonLight).getVisibility());
         assertEquals(View.GONE, launch.findViewById(R.id.signInButton).getVisibility());
+
+        // Its start-up checks done, the prompt stays for the signed-in guest: its title fades in over the join buttons.
+        for (int i = 0; i < 1000 && launch.findViewById(R.id.titleTextView).getAlpha() < 1f; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals(1f, launch.findViewById(R.id.titleTextView).getAlpha(), 0f);
+        assertFalse(launch.isFinishing());
+
+        // The guest closes it: the share screen goes on, counting the share toward the offer sheet.
+        launch.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(launch.isFinishing());
+        shadowOf(share).receiveResult(next.intent, shadowOf(launch).getResultCode(), shadowOf(launch).getResultIntent());
+        assertEquals(1, preferences.prefs.getInt("PREFS_ROKT_SHARE_COUNT_anon_free", 0));
     }
 }
