@@ -185,11 +185,13 @@ class RoktOffersTest {
         }
         val token = approval!!.data!!.getQueryParameter("token")
 
-        // PayPal sends the user back to the app with the order's token: the purchase completes and is reported.
-        Robolectric.buildActivity(
-            com.raltetia.roktsdk.payment.paypal.PayPalRedirectActivity::class.java,
-            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("${activity.packageName}://rokt-paypal-return?token=$token")),
-        ).setup()
+        // PayPal sends the browser back to the app's return link with the order's token: the activity it
+        // resolves to completes the purchase, which is reported.
+        val back = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("${activity.packageName}://rokt-paypal-return?token=$token"))
+            .addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+        val target = activity.packageManager.resolveActivity(back, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(target) as Class<android.app.Activity>, back).setup()
         await { server.received.any { it.path.endsWith("/v2/sessions/events") && it.body.contains("\"cart_item_instant_purchase\"") && it.body.contains("item-$PAYPAL_VIEW_NAME") } }
         assertTrue(server.received.none { it.path.endsWith("/rokt-mobile/v1/cart/purchase") && it.body.contains("item-$PAYPAL_VIEW_NAME") })
     }
