@@ -33,7 +33,11 @@ class BillingViewModel(
     }
     val subscriptionResultEvent = billingRepository._subscriptionSkuEvent
 
+    /** Set once this screen launches a purchase: only then is a verification its own. */
+    var purchaseFlowStarted = false
+
     fun launchBillingFlow(context: Activity, skuDetails: ProductDetails, contentId: String?) {
+        purchaseFlowStarted = true
         // Stored before any readiness check, so the record exists even when no flow is launched.
         billingRepository.billingDao.insert(BillingEntity(skuDetails.productId, contentId))
 

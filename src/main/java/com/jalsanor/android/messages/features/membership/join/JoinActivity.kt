@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.features.membership.join
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -21,6 +22,8 @@ import com.jalsanor.android.messages.features.membership.join.cvp.CastedPaygateS
 import com.jalsanor.android.messages.shared.result.EventObserver
 import com.jalsanor.android.messages.ui.BaseActivity
 import com.jalsanor.android.messages.ui.dialogs.UnspecifiedErrorDialog
+import com.jalsanor.android.messages.ui.widgets.toggle.StateSelector
+import com.jalsanor.android.messages.ui.widgets.toggle.ToggleButton
 import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Utils
 import com.jalsanor.android.messages.utilities.moEngage.MoEngageHelper
@@ -117,7 +120,15 @@ class JoinActivity : BaseActivity() {
         binding.purchaseAnnualButton.setOnClickListener(annual)
         binding.pillAnnualButton.setOnClickListener(annual)
         binding.subsStackedAnnualButton.setOnClickListener(annual)
-        binding.subsToggleButton.setOnClickListener(annual)
+        // The toggle variant's widget sets the plan its button buys: checked is yearly.
+        val toggleSubs = binding.root.findViewById<ToggleButton>(R.id.toggleSubs)
+        fun showTogglePlan() {
+            binding.subsToggleButton.text = if (toggleSubs.isChecked) binding.purchaseAnnualButton.text else binding.purchaseMonthlyButton.text
+        }
+        toggleSubs.setStateSelector(StateSelector(getDrawable(R.drawable.toggle_subs_monthly) as BitmapDrawable, getDrawable(R.drawable.toggle_subs_yearly) as BitmapDrawable))
+        toggleSubs.isChecked = true
+        toggleSubs.setOnClickListener { toggleSubs.toggle(); showTogglePlan() }
+        binding.subsToggleButton.setOnClickListener { (if (toggleSubs.isChecked) annual else monthly).onClick(it) }
 
         binding.termsOfService.setOnClickListener {
             Utils.openWebUrlUsingChromeTab(this, "http://www.site.example/terms-of-service?readable=true", binding.appBarLightFlat.toolbar)
@@ -141,11 +152,13 @@ class JoinActivity : BaseActivity() {
                 binding.purchaseAnnualButton.text = price
                 binding.pillAnnualButton.text = price
                 binding.subsStackedAnnualButton.text = price
-                binding.subsToggleButton.text = price
             }
+            showTogglePlan()
         }
 
         viewModel.subscriptionResultEvent.observe(this, EventObserver { progress ->
+            // An earlier event (a purchase restored at start) is not this screen's.
+            if (!viewModel.purchaseFlowStarted) return@EventObserver
             when (progress) {
                 is SubscriptionVerificationProgress.Succeed -> {
                     Timber.tag(TAG).d("subscription verified: ${progress.sku}")
