@@ -5,6 +5,7 @@ import com.jalsanor.android.messages.api.model.messages.Asset
 import com.jalsanor.android.messages.api.model.messages.CardVariation
 import com.jalsanor.android.messages.directors.RLDirectorEvent
 import com.jalsanor.android.messages.directors.base.RLBaseDirector
+import com.jalsanor.android.messages.features.cvp.card.preview.CardPreviewActivity
 import com.jalsanor.android.render_library.widgets.SceneView
 import com.jalsanor.android.render_library.widgets.VideoSceneView
 import io.reactivex.subjects.PublishSubject
@@ -40,8 +41,11 @@ abstract class BaseAVCViewHolder(
     override val mainAsset: Asset
         get() = cardVariation.assets.video
 
+    /**
+     * Opens the bound card's preview; with no card bound, the click does nothing.
+     */
     override fun mainClickBehavior(): Runnable {
-        return Runnable { mSceneView.performClick() }
+        return Runnable { CardPreviewActivity.launch(context, mCard ?: return@Runnable, "") }
     }
 
     final override fun processAsset(path: String?) {
