@@ -16,12 +16,17 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
+import com.jalsanor.android.messages.api.model.messages.Message;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.cvp.card.preview.CardPreviewActivity;
+import com.jalsanor.android.messages.features.cvp.message.ShareMessageActivity;
+import com.jalsanor.android.messages.features.person.SignedInUser;
+import com.jalsanor.android.messages.ui.adapters.content.viewholders.message.MessageViewHolder;
 import com.jalsanor.app.features.search.results.SearchResultsViewModel;
 
 import java.util.Date;
@@ -33,19 +38,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The search screen opens on its landing page; a typed term replaces it with the templates the search finds, and a tap on one opens its preview. */
+/** The search screen opens on its landing page; a typed term replaces it with the templates the search finds; a tap on a card opens its preview, on a GIF the GIF maker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SearchActivityTest {
 
     @Test
-    public void aTypedTermShowsTheMatchingTemplatesAndATapPreviewsOne() throws Exception {
+    public void aTypedTermShowsTheMatchingTemplatesAndATapOpensOne() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // Results are cast with the default face.
         JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
                 new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
         TestJJApp.appServer.putCard(SearchCards.card("s1", "Zumba party", "zumba-party"));
         TestJJApp.appServer.putCard(SearchCards.card("s2", "Tango night", "tango-night"));
+        JsonObject gif = SearchCards.card("s3", "Zumba wave", "zumba-wave", "Starring You Gif");
+        gif.addProperty("video", TestJJApp.serveTemplate("template.mp4", "zumba-wave.mp4"));
+        TestJJApp.appServer.putCard(gif);
 
         // Home's search button opens it by its action with no search.
         Intent intent = new Intent("com.jalsanor.messages.search.algolia").setPackage(app.getPackageName());
@@ -61,13 +69,14 @@ public class SearchActivityTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals(2, results.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.categories_container).getVisibility());
 
-        // The hit has no video: its card keeps the placeholder. Tapping it opens its preview.
+        // The card hit has no video: its card keeps the placeholder. Tapping it opens its preview.
         results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         results.layout(0, 0, 1080, 1920);
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        int card = results.findViewHolderForAdapterPosition(0) instanceof MessageViewHolder ? 1 : 0;
+        results.findViewHolderForAdapterPosition(card).itemView.performClick();
         // The tap also goes on to the search screen, which runs no second action for it.
         LiveData<?> tapped = new ViewModelProvider(resultsScreen).get(SearchResultsViewModel.class).clickEvent;
         for (int i = 0; i < 100 && tapped.getValue() == null; i++) {
@@ -78,5 +87,13 @@ public class SearchActivityTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(CardPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A tap a second later, on the GIF, opens the GIF maker with it.
+        Thread.sleep(1000);
+        results.findViewHolderForAdapterPosition(1 - card).itemView.performClick();
+        SignedInUser.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent maker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareMessageActivity.class.getName(), maker.getComponent().getClassName());
+        assertEquals("zumba-wave", ((Message) maker.getParcelableExtra("message")).getShortName());
     }
 }
