@@ -77,8 +77,9 @@ abstract class BaseFloatingHeadActivity : BaseActivity() {
             }
         }
 
+        // The floating head shows the active head's image
         defaultHeadViewModel.defaultHeadLiveData.observe(this) { head ->
-            Glide.with(this).asBitmap().load(head).into(mHeadTarget)
+            Glide.with(this).asBitmap().load(head?.imageUrl).into(mHeadTarget)
         }
 
         mCurrentHeadView.setOnClickListener { clickSubject.onNext(it) }

@@ -12,8 +12,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
@@ -26,6 +28,7 @@ import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoActivityTest;
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 
 import org.junit.Test;
@@ -45,7 +48,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A cut head is saved: it is uploaded through the presigned store and posted to /v1/heads.
+ * A cut head is saved: it is uploaded through the presigned store and posted to /v1/heads, and home's floating head shows it.
  * On a gallery photo with several faces, "no" steps to the next face, which the screen then positions.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,11 @@ public class PositionHeadActivityTest {
         Bitmap cut = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
         assertEquals(Mask.values()[0].maskRect.width(), cut.getWidth());
         assertEquals(Mask.values()[0].maskRect.height(), cut.getHeight());
+
+        // Home's floating head shows the saved face.
+        ImageView floatingHead = Robolectric.buildActivity(RevampedHomeScreenActivity.class).setup().get().findViewById(R.id.current_head);
+        SignedInUser.await(() -> floatingHead.getDrawable() instanceof BitmapDrawable);
+        assertEquals(cut.getWidth(), ((BitmapDrawable) floatingHead.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
