@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** Job 47: home's upcoming dates show Mom's birthday; a tap opens its detail sheet, a long press hides her from the calendar. */
+/** Job 47: home's upcoming dates show Mom's birthday; a tap opens its detail sheet, a long press hides her from the calendar and the row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class UpcomingDatesTest {
@@ -64,6 +64,9 @@ public class UpcomingDatesTest {
         SignedInUser.await(() -> sheet(home, "CalendarOptionsBottomSheet") != null);
         SignedInUser.clickRow(sheet(home, "CalendarOptionsBottomSheet").requireView(), home.getString(R.string.hide_from_calendar));
         assertEquals(1, user.graph.dontAskAgainRepositoryProvider.get().dontAskAgainDao.countByHeadId(face.getId()));
+        // Her date leaves the row.
+        SignedInUser.await(() -> headRow(home.getWindow().getDecorView()).getChildCount() == 0);
+        assertEquals(0, headRow(home.getWindow().getDecorView()).getChildCount());
     }
 
     private static Fragment sheet(RevampedHomeScreenActivity home, String tag) {

@@ -27,9 +27,9 @@ import com.jalsanor.android.messages.features.person.general.PersonTemplate
 import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonActivity
 import com.jalsanor.android.messages.ui.adapters.content.ContentAdapter
 import com.jalsanor.android.messages.ui.adapters.content.viewevents.RelationClickEvent
-import com.jalsanor.android.messages.ui.adapters.content.viewitems.ProfileHeadViewItem
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.AddPersonSuggestionViewItem
 import com.jalsanor.android.messages.utilities.Utils
+import com.jalsanor.app.features.previewable.PreviewableSection
 import com.jalsanor.app.features.previewable.PreviewableSectionAdapter
 import com.moengage.pushbase.MoEPushHelper
 
@@ -255,11 +255,19 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment(),
             // Heads are appended on every emission, so heads from earlier emissions stay in this
             // list.
             headsToRemoveFromUpcomingDate.addAll(it)
-            if (headsToRemoveFromUpcomingDate.isEmpty()) {
+            if (headsToRemoveFromUpcomingDate.isNotEmpty()) {
                 val upcomingDateList =
                     revampedHomeScreenViewModel.getProfileActiveHeadsToUpcomingDates(
                         headsToRemoveFromUpcomingDate
-                    ).map { ProfileHeadViewItem(it) }
+                    )
+                // The upcoming-dates row keeps the dates that are not hidden
+                homeScreenAdapter!!.data.forEachIndexed { position, section ->
+                    if (section is PreviewableSection.HeadList) {
+                        section.upcomingDates.clear()
+                        section.upcomingDates.addAll(upcomingDateList)
+                        homeScreenAdapter!!.notifyItemChanged(position)
+                    }
+                }
             }
         }
 
