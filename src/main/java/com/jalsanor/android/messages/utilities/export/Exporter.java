@@ -6,12 +6,15 @@ import android.content.Context;
 
 import com.facebook.messenger.MessengerThreadParams;
 import com.facebook.messenger.MessengerUtils;
+import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
+import com.jalsanor.android.messages.data.domain.User;
 import com.jalsanor.android.messages.event.MakeCancelEvent;
 import com.jalsanor.android.messages.event.MakeProgressEvent;
 import com.jalsanor.android.messages.event.MakeReadyEvent;
 import com.jalsanor.android.messages.managers.FacebookManager;
+import com.jalsanor.android.messages.managers.SubscriptionManager;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.render_library.encoders.EncoderDirector;
 import com.jalsanor.android.render_library.layers.RLRenderLayer;
@@ -115,11 +118,14 @@ public final class Exporter {
         final ExportFormat format = getExportFormat(content.getContent(), destination);
         mDestinationFile = createFile(format, mView.getMediaFileName());
         mSuccessEvent = new MakeReadyEvent(mDestinationFile, destination, format);
+        // Watermarked unless the user is a member, as the paywall decides it: paid and not on hold.
+        final User user = JJApp.Companion.getAppComponent(mContext).userRepositoryProvider.get().findCurrent();
+        final boolean shouldWatermark = user == null || !user.isPaid || SubscriptionManager.isUserOnHold(user);
         if (content instanceof ExportContent.CardExportContent) {
-            mView.encodeStarted(mDestinationFile, 2, this, null, null, false);
+            mView.encodeStarted(mDestinationFile, 2, this, null, null, shouldWatermark);
         } else {
             final RLRenderLayer overlay = ((ExportContent.GifExportContent) content).getTextOverlayLayer();
-            mView.encodeStarted(mDestinationFile, format == ExportFormat.GIF ? 0 : 1, this, overlay, null, false);
+            mView.encodeStarted(mDestinationFile, format == ExportFormat.GIF ? 0 : 1, this, overlay, null, shouldWatermark);
         }
         return format;
     }

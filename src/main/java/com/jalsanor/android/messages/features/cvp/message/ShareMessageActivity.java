@@ -277,7 +277,7 @@ public class ShareMessageActivity extends BaseActivity
             Exporter encoderProgressListener,
             RLRenderLayer renderLayer,
             Bitmap previewBitmap,
-            boolean rewritePrevious) {
+            boolean shouldWatermark) {
         JJLog.d(TAG, "encodeStarted invoked for [" + targetFile + "] [" + sizeDivider + "]");
 
         RLEncoderPayload.Extras extras =
@@ -291,8 +291,7 @@ public class ShareMessageActivity extends BaseActivity
 
         mEncoderDirector = new RLEncoderDirector(this);
         mEncoderDirector.setEncoderProgressListener(encoderProgressListener);
-        // The GIF carries the watermark the preview shows.
-        mEncoderDirector.mWatermark = mDirector.mWatermark;
+        mEncoderDirector.mWatermark = shouldWatermark ? Watermark.JALSANOR : Watermark.NONE;
         mEncoderDirector.start(payload);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,8 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.Purchase;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
@@ -23,12 +26,16 @@ import com.jalsanor.android.messages.api.model.messages.AssetCollection;
 import com.jalsanor.android.messages.api.model.messages.ContentType;
 import com.jalsanor.android.messages.api.model.messages.Message;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
+import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.event.MakeProgressEvent;
+import com.jalsanor.android.messages.features.account.WidgetUtils;
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
+import com.jalsanor.android.messages.features.membership.join.JoinActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
+import com.jalsanor.android.render_library.type.Watermark;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +52,16 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** A GIF with my face: the GIF row opens its screen, and the GIF encoded from its scene is sent by MMS. */
+/**
+ * Job 29: a GIF with my face: the GIF row opens its screen, and the GIF encoded from its scene is sent by MMS,
+ * watermarked unless the user is a member.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ShareMessageActivityTest {
 
     @Test
-    public void theEncodedGifIsSentByMms() throws Exception {
+    public void theEncodedGifIsSentByMmsWatermarkedUnlessAMember() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         DaggerAppComponent.AppComponentImpl graph = JJApp.Companion.getAppComponent(app);
         new SignedInUser();
@@ -85,13 +95,9 @@ public class ShareMessageActivityTest {
         RenderedFrames rendered = new RenderedFrames();
         graph.providesEventBusProvider.get().register(rendered);
         share.onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.MMS);
-        Intent sent = null;
-        for (int i = 0; i < 1000 && sent == null; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            sent = shadowOf(activity).getNextStartedActivity();
-            if (sent == null) Thread.sleep(10);
-        }
-        assertNotNull(sent);
+        // Not a member: the GIF is encoded with the watermark.
+        assertEquals(Watermark.JALSANOR, activity.mEncoderDirector.mWatermark);
+        Intent sent = sent(activity);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("image/gif", sent.getType());
         graph.providesEventBusProvider.get().unregister(rendered);
@@ -104,6 +110,37 @@ public class ShareMessageActivityTest {
         assertEquals("GIF89a", new String(written, 0, 6, StandardCharsets.US_ASCII));
         assertTrue(rendered.count.get() > 0 && rendered.count.get() <= 25);
         assertEquals(rendered.count.get(), gifFrames(written));
+
+        // Once the user is a member (a purchase on the join screen), the GIF is encoded without it.
+        try {
+            Activity account = Robolectric.buildActivity(Activity.class).setup().get();
+            WidgetUtils.launchJoinActivity(account);
+            JoinActivity join = Robolectric.buildActivity(JoinActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+            String sku = new ApplicationPreferences(app).getMonthlyPriceValue().getSku();
+            BillingClientImpl.addPurchaseForTest(new Purchase("{\"orderId\":\"GPA.29\",\"packageName\":\"com.jalsanor.android.messages.fbmessenger\","
+                    + "\"productId\":\"" + sku + "\",\"purchaseToken\":\"token-29\",\"purchaseTime\":0}", "signature"));
+            join.findViewById(R.id.purchaseMonthlyButton).performClick();
+            // The purchase is verified and ends on the success screen.
+            SignedInUser.await(() -> shadowOf(join).peekNextStartedActivity() != null);
+            shadowOf(join).getNextStartedActivity();
+            share.onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.MMS);
+            assertEquals(Watermark.NONE, activity.mEncoderDirector.mWatermark);
+            assertEquals("image/gif", sent(activity).getType());
+        } finally {
+            BillingClientImpl.clearPurchasesForTest();
+        }
+    }
+
+    /** What the screen sends once its export is done. */
+    private static Intent sent(ShareMessageActivity activity) throws InterruptedException {
+        Intent sent = null;
+        for (int i = 0; i < 1000 && sent == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            sent = shadowOf(activity).getNextStartedActivity();
+            if (sent == null) Thread.sleep(10);
+        }
+        assertNotNull(sent);
+        return sent;
     }
 
     /** Counts the frames the encoding renderer renders: it reports its progress, below 100, for each. */
