@@ -2,13 +2,16 @@ package com.jalsanor.android.messages.features.person;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.jalsanor.android.messages.JJApp;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.api.model.user.HeadResponse;
 import com.jalsanor.android.messages.api.model.user.PersonResponse;
@@ -17,6 +20,8 @@ import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.JawRepository;
+import com.jalsanor.android.messages.features.person.info.PersonInfoActivity;
+import com.jalsanor.android.messages.features.person.info.confirmation.ConfirmPersonControlsFragment;
 import com.jalsanor.android.messages.managers.AccountManager;
 import com.jalsanor.android.messages.managers.usecases.SaveHeadUseCase;
 
@@ -92,6 +97,22 @@ public final class SignedInUser {
             }
         }
         return null;
+    }
+
+    /** Enters a new person's name on the details screen, skips the other steps and confirms the person. */
+    public static void confirmDetails(PersonInfoActivity info, String name) throws InterruptedException {
+        await(() -> info.findViewById(R.id.addPersonNameEditText) != null);
+        ((EditText) info.findViewById(R.id.addPersonNameEditText)).setText(name);
+        for (int step = 0; step < 4 && !(controls(info) instanceof ConfirmPersonControlsFragment); step++) {
+            Fragment before = controls(info);
+            info.findViewById(step == 0 ? R.id.personNextButton : R.id.personSkipButton).performClick();
+            await(() -> controls(info) != before && controls(info).getView() != null);
+        }
+        info.findViewById(R.id.personNextButton).performClick();
+    }
+
+    private static Fragment controls(PersonInfoActivity info) {
+        return info.getSupportFragmentManager().findFragmentById(R.id.controlsFragmentContainer);
     }
 
     /** Idles the main looper until the condition holds (work on Rx io threads included), for up to 10 s. */

@@ -222,19 +222,23 @@ class CreatePersonActivity : BaseActivity(), TakePhotoSubjectProvider {
         // dropped.
         personTemplateUpdated = if (resultExtra != null) resultExtra.toPersonTemplate()!! else personTemplate
 
-        if (requestCode == HEAD_FROM_DETECTION_REQUEST && resultCode == Activity.RESULT_OK) {
+        // A new face from the photo flows comes back as a Head too, with the template it was cut
+        // from; the person is made from it as from a picked face, and the new face is posted.
+        val newHead = data?.getParcelableExtra<Head>(ARG_HEAD)
+        if ((requestCode == HEAD_FROM_DETECTION_REQUEST || newHead != null) && resultCode == Activity.RESULT_OK) {
             // Throws if a RESULT_OK comes back without a Head under ARG_HEAD.
-            val head = data?.getParcelableExtra<Head>(ARG_HEAD)!!
+            val head = newHead!!
+            val templateId = data!!.getLongExtra("HEAD_TEMPLATE_ID", headTemplateId)
             if (fromCastingScreen) {
                 // headTemplateId is still 0 if the CreateHeadTemplate status has not arrived yet.
-                createPersonViewModel.createPersonWithoutInfo(headTemplateId, head, personTemplateUpdated.toDomain(), true)
+                createPersonViewModel.createPersonWithoutInfo(templateId, head, personTemplateUpdated.toDomain(), requestCode == HEAD_FROM_DETECTION_REQUEST)
             } else {
-                createPersonViewModel.createPerson(headTemplateId, head, personTemplateUpdated.toDomain())
+                createPersonViewModel.createPerson(templateId, head, personTemplateUpdated.toDomain())
             }
         }
 
         if ((requestCode == BROWSE_FACES_REQUEST || requestCode == REQUEST_CREATED)
-            && resultCode == Activity.RESULT_OK
+            && newHead == null && resultCode == Activity.RESULT_OK
         ) {
             // For these request codes ARG_HEAD carries a head id as a long, unlike
             // HEAD_FROM_DETECTION_REQUEST, where the same key holds a Head parcelable. A missing
@@ -243,7 +247,7 @@ class CreatePersonActivity : BaseActivity(), TakePhotoSubjectProvider {
             createPersonViewModel.onPersonCreated(headId, personTemplateUpdated.toDomain())
         }
 
-        if (requestCode == CREATE_ANOTHER_REQUEST && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CREATE_ANOTHER_REQUEST && newHead == null && resultCode == Activity.RESULT_OK) {
             // Prefers the "person" extra and falls back to "EXTRA_PERSON", also adopting it as the
             // current template. Throws if neither is present.
             val template = resultExtra ?: let {

@@ -516,8 +516,9 @@ class PositionHeadActivity : BaseActivity() {
 
     /**
      * Routes the saved local head: a registration head is offered as "me", a video head gets its
-     * jaw set, a head for a known person is posted, and any other head goes on to make a person.
-     * Making "me" from the head ends the screen.
+     * jaw set, a head for a known person is posted, and any other head goes on to make a person
+     * (back on the add-person screen when it started this one). Making "me" from the head opens
+     * its details and ends the screen.
      */
     inner class LocalHeadCreationStatusObserver(private val activity: PositionHeadActivity) :
         Observer<Event<LocalHeadCreationStatus>> {
@@ -538,7 +539,11 @@ class PositionHeadActivity : BaseActivity() {
                 is LocalHeadCreationStatus.CreatedForPerson -> createHeadViewModel.postHeadOnly()
                 is LocalHeadCreationStatus.CreatePerson -> {
                     hideLoadingDialog()
-                    startActivityForResult(
+                    // The add-person screen (it passes its template) makes the person from the new face.
+                    if (personTemplate != null) {
+                        intent.putExtra(CreatePersonActivity.ARG_HEAD, status.head)
+                        finishActivityWithSuccess()
+                    } else startActivityForResult(
                         Intent(activity, PersonInfoActivity::class.java)
                             .putExtra("EXTRA_HEAD_TEMPLATE_ID", status.headTemplateId)
                             .putExtra("EXTRA_HEAD_ID", status.head.id)
@@ -547,11 +552,19 @@ class PositionHeadActivity : BaseActivity() {
                     )
                 }
                 is LocalHeadCreationStatus.SavedLocalHeadForProfile -> createHeadViewModel.postHeadOnly()
-                // The "me" person was made from the posted head, which ends this screen.
+                // The "me" person was made from the posted head: its details screen takes it on to
+                // the server, and this screen ends.
                 is LocalHeadCreationStatus.CreateMe -> {
                     hideLoadingDialog()
                     anyFaceAdded = true
                     personFromAddAnother = status.person
+                    startActivity(
+                        Intent(activity, PersonInfoActivity::class.java)
+                            .putExtra("EXTRA_PERSON", status.person)
+                            .putExtra("EXTRA_HEAD_ID", status.head.id)
+                            .putExtra("EXTRA_HEAD_TEMPLATE_ID", status.headTemplateId)
+                            .putExtra("FROM_UPSELL_ME", true)
+                    )
                     finishActivityWithSuccess()
                 }
                 is LocalHeadCreationStatus.Failed -> {

@@ -559,7 +559,9 @@ class TakePhotoActivity :
                         val addedPerson = data.getParcelableExtra<Person>("PERSON_FROM_ADD_ANOTHER")!!
                         setResult(RESULT_OK, resultIntent.putExtra("person", addedPerson))
                     } else {
-                        setResult(RESULT_OK)
+                        // Positioning's extras go back too: the add-person screen takes its new face
+                        // and template from them.
+                        setResult(RESULT_OK, data)
                     }
                     finish()
                 }
