@@ -23,6 +23,7 @@ import com.jalsanor.android.messages.utilities.export.ExportFormat;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jalsanor.android.messages.utilities.share.ShareActionEmail;
 import com.jalsanor.android.messages.utilities.share.ShareActionFacebook;
+import com.jalsanor.android.messages.utilities.share.ShareActionFacebookMessenger;
 import com.jalsanor.android.messages.utilities.share.ShareActionMore;
 import com.jalsanor.android.messages.utilities.share.ShareActionWhatsApp;
 import com.jalsanor.android.messages.utilities.share.ShareIntent;
@@ -96,7 +97,7 @@ public final class ShareFileProcessor extends ShareProcessor {
             if (shareImageDestination != 11 && shareImageDestination != 12) {
                 if (shareImageDestination == 2) {
                     // Messenger
-                    return new ShareActionWhatsApp(activity, 1).invoke(exportFormat, imageUri);
+                    return new ShareActionFacebookMessenger(activity).invoke(exportFormat, imageUri);
                 } else if (shareImageDestination == 3) {
                     // Facebook
                     CallbackManager callbackManager = mCallbackManager;
