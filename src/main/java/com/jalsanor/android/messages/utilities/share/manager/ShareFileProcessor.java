@@ -102,9 +102,9 @@ public final class ShareFileProcessor extends ShareProcessor {
                     // Facebook
                     CallbackManager callbackManager = mCallbackManager;
                     ShareActionFacebook facebook = new ShareActionFacebook(activity, callbackManager);
-                    // The app with package com.ghost.katana must be installed and the network
+                    // The app with package com.facebook.katana must be installed and the network
                     // connected. Otherwise false is emitted and no dialog is shown.
-                    if (Utils.isAppInstalled(activity, "com.ghost.katana") && JJLog.isNetworkConnected(activity)) {
+                    if (Utils.isAppInstalled(activity, "com.facebook.katana") && JJLog.isNetworkConnected(activity)) {
                         Bundle params = new Bundle();
                         Bundle bundle = new Bundle(params);
                         ShareVideo video = new ShareVideo.Builder().setLocalUrl(imageUri).build();

@@ -60,9 +60,9 @@ public final class ShareLinkProcessor extends ShareProcessor {
                     callbackManager = mCallbackManager);
             boolean canShow = false;
 
-            // The same gate as for file shares: without the app at package com.ghost.katana or a
+            // The same gate as for file shares: without the app at package com.facebook.katana or a
             // network connection, false is emitted.
-            if (Utils.isAppInstalled(activity, "com.ghost.katana") && JJLog.isNetworkConnected(activity)) {
+            if (Utils.isAppInstalled(activity, "com.facebook.katana") && JJLog.isNetworkConnected(activity)) {
                 ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(sharedLink)).build();
                 ShareDialog dialog = new ShareDialog(activity);
                 dialog.registerCallback(callbackManager, facebook);

@@ -10,10 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -28,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bytedance.sdk.open.tiktok.TikTokOpenApi;
+import com.facebook.FacebookSdk;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
@@ -67,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -231,6 +238,16 @@ public class ShareCardActivityTest {
         // The make's thumbnail reached the upload store as a PNG.
         assertTrue(TestJJApp.appServer.uploads.entrySet().stream().anyMatch(upload -> upload.getKey().startsWith("make_thumb/")
                 && upload.getValue().length > 8 && upload.getValue()[1] == 'P' && upload.getValue()[2] == 'N' && upload.getValue()[3] == 'G'));
+
+        // With Facebook installed, its share dialog takes the make's link.
+        ComponentName facebook = installFacebook(activity);
+        shareFragment(activity).onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.FACEBOOK);
+        Intent dialog = awaitStarted(activity);
+        assertNotNull(dialog);
+        assertEquals(facebook.getPackageName(), dialog.getPackage());
+        assertEquals("com.facebook.platform.action.request.FEED_DIALOG", dialog.getStringExtra("com.facebook.platform.protocol.PROTOCOL_ACTION"));
+        assertTrue(dialog.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getString("LINK")
+                .startsWith("https://www.app.example/view/make/birthday-cake/"));
     }
 
     @Test
@@ -308,6 +325,44 @@ public class ShareCardActivityTest {
         ContentValues entry = media.getInsertStatements().get(media.getInsertStatements().size() - 1).getContentValues();
         assertTrue(entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".mp4"));
         assertEquals("Movies/JalsaNor", entry.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+    }
+
+    /**
+     * Facebook, installed: its platform provider names the protocol versions it speaks and its platform activity
+     * takes the dialogs. The SDK takes it for Facebook's own on a debuggable build on an emulator.
+     */
+    private static ComponentName installFacebook(Activity activity) {
+        ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.katana.ProxyAuth");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(facebook);
+        IntentFilter platformActivity = new IntentFilter("com.facebook.platform.PLATFORM_ACTIVITY");
+        platformActivity.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(facebook, platformActivity);
+        ProviderInfo platform = new ProviderInfo();
+        platform.packageName = facebook.getPackageName();
+        platform.name = FacebookPlatformProvider.class.getName();
+        platform.authority = "com.facebook.katana.provider.PlatformProvider";
+        shadowOf(activity.getPackageManager()).addOrUpdateProvider(platform);
+        Robolectric.setupContentProvider(FacebookPlatformProvider.class, platform.authority);
+        ShadowBuild.setBrand("generic");
+        // The SDK checks the application it was started with (the first test's, in one test JVM).
+        FacebookSdk.getApplicationContext().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        return facebook;
+    }
+
+    /** Facebook's platform provider: the protocol versions its app speaks. */
+    public static final class FacebookPlatformProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor versions = new MatrixCursor(new String[] {"version"});
+            for (int version : new int[] {20130618, 20141028, 20170417}) {
+                versions.addRow(new Object[] {version});
+            }
+            return versions;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** An installed app whose activity takes videos sent with the action. */
