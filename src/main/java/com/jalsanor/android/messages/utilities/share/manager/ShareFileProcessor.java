@@ -23,6 +23,7 @@ import com.jalsanor.android.messages.utilities.export.ExportFormat;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jalsanor.android.messages.utilities.share.ShareActionEmail;
 import com.jalsanor.android.messages.utilities.share.ShareActionFacebook;
+import com.jalsanor.android.messages.utilities.share.ShareActionFacebookMessenger;
 import com.jalsanor.android.messages.utilities.share.ShareActionMore;
 import com.jalsanor.android.messages.utilities.share.ShareActionWhatsApp;
 import com.jalsanor.android.messages.utilities.share.ShareIntent;
@@ -96,14 +97,14 @@ public final class ShareFileProcessor extends ShareProcessor {
             if (shareImageDestination != 11 && shareImageDestination != 12) {
                 if (shareImageDestination == 2) {
                     // Messenger
-                    return new ShareActionWhatsApp(activity, 1).invoke(exportFormat, imageUri);
+                    return new ShareActionFacebookMessenger(activity).invoke(exportFormat, imageUri);
                 } else if (shareImageDestination == 3) {
                     // Facebook
                     CallbackManager callbackManager = mCallbackManager;
                     ShareActionFacebook facebook = new ShareActionFacebook(activity, callbackManager);
-                    // The app with package com.ghost.katana must be installed and the network
+                    // The app with package com.facebook.katana must be installed and the network
                     // connected. Otherwise false is emitted and no dialog is shown.
-                    if (Utils.isAppInstalled(activity, "com.ghost.katana") && JJLog.isNetworkConnected(activity)) {
+                    if (Utils.isAppInstalled(activity, "com.facebook.katana") && JJLog.isNetworkConnected(activity)) {
                         Bundle params = new Bundle();
                         Bundle bundle = new Bundle(params);
                         ShareVideo video = new ShareVideo.Builder().setLocalUrl(imageUri).build();
