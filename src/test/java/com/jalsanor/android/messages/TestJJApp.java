@@ -91,7 +91,8 @@ public class TestJJApp extends JJApp {
      * Puts a template video of src/test/resources/appserver (one colour, 25 frames, a scene
      * description with one role) on the app-server stand-in under the name; its URL. template.mp4
      * is a square message scene (64x64); card.mp4 a card's 16:9 scene (256x144), the shape the card
-     * screens' players (ratio 1.775) show.
+     * screens' players (ratio 1.775) show; thumb.mp4 a card's casting thumb (one frame, the scene's
+     * background an image resource).
      */
     public static String serveTemplate(String video, String name) throws IOException {
         try (java.io.InputStream in = TestJJApp.class.getResourceAsStream("/appserver/" + video)) {

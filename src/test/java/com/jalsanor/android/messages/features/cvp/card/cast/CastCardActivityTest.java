@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.features.cvp.card.cast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,10 +66,11 @@ public class CastCardActivityTest {
         Head head = graph.headsRepositoryProvider.get().insertLocalHead(new Head(0, null, "file:///face.png", false,
                 Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
         // The card found by search has no casting thumbnail: its variations come from its template group,
-        // as the content proxy serves it, with its one-face template and the template's video.
+        // as the content proxy serves it, with its one-face template, the template's video and its casting thumb.
         String template = TestJJApp.serveTemplate("card.mp4", "birthday-cake.mp4");
+        String castingThumb = TestJJApp.serveTemplate("thumb.mp4", "birthday-cake-thumb.mp4");
         TestJJApp.appServer.putContent("templates", "birthday-cake-1", JsonParser.parseString(
-                "{\"attributes\":{\"cast-num\":1,\"casting-card-thumb\":\"" + template + "\","
+                "{\"attributes\":{\"cast-num\":1,\"casting-card-thumb\":\"" + castingThumb + "\","
                         + "\"mobile-mp4-video\":\"" + template + "\"}}").getAsJsonObject());
         TestJJApp.appServer.putContent("template-groups", "birthday-cake", JsonParser.parseString(
                 "{\"attributes\":{\"name\":\"Birthday cake\"},"
@@ -85,11 +87,13 @@ public class CastCardActivityTest {
         CastingCardView thumb = activity.findViewById(R.id.thumb_view);
         View pulsing = thumb.findViewById(R.id.pulsing_view);
         // The casting preview plays its scene; faces can be dropped once its first frame shows.
-        for (int i = 0; i < 500 && pulsing.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 500 && (pulsing.getVisibility() != View.GONE || !thumb.getDirector().mFirstFrameFromRendererAcquired); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         assertEquals(View.GONE, pulsing.getVisibility());
+        // Its render thread drew that frame: the casting thumb's scene draws without a decoder.
+        assertTrue(thumb.getDirector().mFirstFrameFromRendererAcquired);
 
         // The face is dropped on the centre of the scene's first role, as the screen maps it.
         View sceneView = thumb.findViewById(R.id.sceneView);

@@ -131,11 +131,12 @@ public class ShareCardActivityTest {
         CardVariation variation = new CardVariation();
         variation.setCastCount(Collections.singletonList(1));
         variation.setShortName("birthday-cake-1");
-        // The card's template video, as the content host serves it.
+        // The card's template video and casting thumb, as the content host serves them.
         String template = TestJJApp.serveTemplate("card.mp4", "birthday-cake.mp4");
+        String castingThumb = TestJJApp.serveTemplate("thumb.mp4", "birthday-cake-thumb.mp4");
         AssetCollection assets = new AssetCollection();
         assets.put("video", new Asset(template, template, null));
-        assets.put("castingThumb", new Asset(template, template, null));
+        assets.put("castingThumb", new Asset(castingThumb, castingThumb, null));
         variation.setAssets(assets);
         CardVariationCollection variations = new CardVariationCollection();
         variations.put("1", variation);
