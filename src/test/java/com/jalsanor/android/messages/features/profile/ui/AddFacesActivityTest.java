@@ -3,8 +3,10 @@ package com.jalsanor.android.messages.features.profile.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,7 +22,10 @@ import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.features.person.SignedInUser;
+import com.jalsanor.android.messages.features.head.creation.headcut.position.PositionHeadActivity;
+import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoActivity;
 import com.jalsanor.android.messages.features.person.casting.FacesWithoutPersonPickerActivity;
+import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonFromFaceTest;
 import com.jalsanor.android.messages.features.profile.dialogs.AddFacesBottomSheetDialogFragment;
 
 import org.junit.Test;
@@ -28,31 +33,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
-/** Job 46: a face chosen from my faces through a person's profile is added to that person on the server. */
+/** Job 46: a face chosen from my faces, or a new photo, added through a person's profile is that person's on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AddFacesActivityTest {
 
-    @Test
-    public void aChosenFaceIsAddedToThePerson() throws Exception {
-        SignedInUser user = new SignedInUser();
-        Head first = user.uploadFace(true);
-        Head more = user.uploadFace(false);
+    private SignedInUser user;
+    private Person mom;
+    private ProfileActivity profile;
+    private RecyclerView faces;
+
+    /** Mom, with one of the user's faces, on the server; her profile opens and its add-face card's sheet picks the row. */
+    private AddFacesActivity addFaces(Head first, int row) throws Exception {
         PersonsRepository persons = user.graph.personsRepositoryProvider.get();
-        Person mom = persons.insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
+        mom = persons.insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
         user.heads.updateHeadWithPerson(first.getId(), mom.getId());
         mom = persons.postPerson(persons.find(mom.getId())).blockingFirst();
 
         // The profile's faces list starts with the add-face card; a tap on it opens the "add faces"
-        // sheet, whose "choose face" row opens the add-faces screen.
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+        // sheet, whose rows open the add-faces screen.
+        profile = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent().putExtra("PERSON", persons.find(mom.getId()))).setup().get();
-        RecyclerView faces = profile.findViewById(R.id.recycler_view);
+        faces = profile.findViewById(R.id.recycler_view);
         // The list is laid out again once the person's face above it has loaded.
         ImageView face = profile.findViewById(R.id.personFelectedFace);
         SignedInUser.await(() -> faces.getChildCount() > 0 && face.getDrawable() != null);
@@ -65,8 +75,16 @@ public class AddFacesActivityTest {
         SignedInUser.await(() -> profile.getSupportFragmentManager().findFragmentByTag("AddFacesBottomSheetDialogFragment") != null);
         AddFacesBottomSheetDialogFragment sheet = (AddFacesBottomSheetDialogFragment)
                 profile.getSupportFragmentManager().findFragmentByTag("AddFacesBottomSheetDialogFragment");
-        SignedInUser.clickRow(sheet.requireView(), profile.getString(R.string.btn_add_person_choose_face));
-        AddFacesActivity activity = Robolectric.buildActivity(AddFacesActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        SignedInUser.clickRow(sheet.requireView(), profile.getString(row));
+        return Robolectric.buildActivity(AddFacesActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aChosenFaceIsAddedToThePerson() throws Exception {
+        user = new SignedInUser();
+        Head first = user.uploadFace(true);
+        Head more = user.uploadFace(false);
+        AddFacesActivity activity = addFaces(first, R.string.btn_add_person_choose_face);
         SignedInUser.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FacesWithoutPersonPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -78,5 +96,36 @@ public class AddFacesActivityTest {
         for (com.jalsanor.android.messages.api.model.user.HeadResponse head : user.serverHeads()) {
             assertEquals(momId, head.getPerson().getId());
         }
+    }
+
+    /** "Take a photo": the camera's picture, positioned and saved, becomes her second face, on the server and on her profile. */
+    @Test
+    @Config(shadows = CreatePersonFromFaceTest.PhotoCamera.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewPhotoIsAddedToThePerson() throws Exception {
+        user = new SignedInUser();
+        shadowOf(user.app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        AddFacesActivity activity = addFaces(user.uploadFace(true), R.string.btn_add_person_open_camera);
+        SignedInUser.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TakePhotoActivity camera = Robolectric.buildActivity(TakePhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        SignedInUser.await(() -> camera.findViewById(R.id.take_photo_button) != null);
+        camera.findViewById(R.id.take_photo_button).performClick();
+        SignedInUser.await(() -> shadowOf(camera).peekNextStartedActivityForResult() != null);
+        PositionHeadActivity position = Robolectric.buildActivity(PositionHeadActivity.class,
+                shadowOf(camera).getNextStartedActivityForResult().intent).setup().get();
+        View save = position.findViewById(R.id.applyButton);
+        SignedInUser.await(save::isEnabled);
+        save.performClick();
+        SignedInUser.await(position::isFinishing);
+
+        List<com.jalsanor.android.messages.api.model.user.HeadResponse> heads = user.serverHeads();
+        assertEquals(2, heads.size());
+        for (com.jalsanor.android.messages.api.model.user.HeadResponse head : heads) {
+            assertEquals(mom.getRemoteId(), head.getPerson().getId());
+        }
+        // The add-face card and her two faces.
+        SignedInUser.await(() -> faces.getAdapter().getItemCount() == 3);
+        assertEquals(3, faces.getAdapter().getItemCount());
     }
 }

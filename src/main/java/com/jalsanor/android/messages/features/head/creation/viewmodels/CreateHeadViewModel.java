@@ -14,6 +14,7 @@ import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.analytics.HeadSourceType;
 import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
 import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
@@ -189,6 +190,29 @@ public final class CreateHeadViewModel extends AndroidViewModel {
                                     _remoteHeadCreationStatus.postValue(new Event<>(new RemoteHeadCreationStatus.Failed(Objects.requireNonNull(error))));
                                 }
                         );
+    }
+
+    /**
+     * Posts the local head for the person of the profile flow, links it to that person and sends
+     * the person's faces to the server; SucceededProfile carries the stored head. photoName, the
+     * face-added event, may be null.
+     */
+    public void postHeadOnlyForProfile(@NonNull Person person, @Nullable String photoName) {
+        _remoteHeadCreationStatus.postValue(new Event<>(RemoteHeadCreationStatus.InProgress.INSTANCE));
+        headManager.postLocalHead(photoName == null ? "" : photoName, headTemplateId, head.getId())
+                .flatMap(postedHead -> {
+                    headsRepository.setToDefaultHeadList(postedHead);
+                    headsRepository.updateHeadWithPerson(head.getId(), person.getId());
+                    head = headsRepository.find(postedHead.getId());
+                    return personRepository.patchPersonHeadFromProfile(Objects.requireNonNull(personRepository.find(person.getId())))
+                            .andThen(Observable.just(Objects.requireNonNull(head)));
+                })
+                .subscribe(
+                        linkedHead -> _remoteHeadCreationStatus.postValue(new Event<>(new RemoteHeadCreationStatus.SucceededProfile(linkedHead))),
+                        error -> {
+                            Timber.tag(TAG).e(error, "Error posting head");
+                            _remoteHeadCreationStatus.postValue(new Event<>(new RemoteHeadCreationStatus.Failed(Objects.requireNonNull(error))));
+                        });
     }
 
 }

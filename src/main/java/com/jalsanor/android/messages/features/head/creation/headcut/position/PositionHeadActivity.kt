@@ -551,7 +551,7 @@ class PositionHeadActivity : BaseActivity() {
                         100
                     )
                 }
-                is LocalHeadCreationStatus.SavedLocalHeadForProfile -> createHeadViewModel.postHeadOnly()
+                is LocalHeadCreationStatus.SavedLocalHeadForProfile -> createHeadViewModel.postHeadOnlyForProfile(person!!, faceAddedFrom)
                 // The "me" person was made from the posted head: its details screen takes it on to
                 // the server, and this screen ends.
                 is LocalHeadCreationStatus.CreateMe -> {

@@ -27,6 +27,8 @@ import com.jalsanor.android.messages.api.model.head.Mask;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
 import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Person;
+import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoActivityTest;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -76,8 +79,12 @@ public class PositionHeadActivityTest {
                 file.toURI().toString(), "", source, new HeadTemplateEntity.HeadFlow(null, "regular", ""), true, 1f,
                 Mask.values()[0], false, "", new Date()));
 
+        // The person on whose profile the face is added.
+        PersonsRepository persons = graph.personsRepositoryProvider.get();
+        Person mom = persons.postPerson(persons.insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()))).blockingFirst();
+
         PositionHeadActivity activity = Robolectric.buildActivity(PositionHeadActivity.class, PositionHeadActivity.getIntent(
-                app, templateId, null, "castingFlow", true, "", false, null, false, 0, false, "", false)).setup().get();
+                app, templateId, mom, "castingFlow", true, "", false, null, false, 0, false, "", false)).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
