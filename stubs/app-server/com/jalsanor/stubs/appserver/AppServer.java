@@ -159,6 +159,17 @@ public final class AppServer {
             send(ex, 401, error("invalid_grant"));
             return;
         }
+        // A guest signing in to an account (a new one too) sends its own token: its things move there.
+        String guest = signedIn(ex);
+        if (guest != null && !guest.equals(userId)
+                && "anonymous".equals(str(table("users").get(guest).getAsJsonObject("attributes"), "role"))) {
+            for (String type : new String[]{"heads", "people", "makes", "make-events"}) {
+                for (JsonObject r : table(type).values()) {
+                    JsonObject a = r.getAsJsonObject("attributes");
+                    if (guest.equals(str(a, "user-id"))) a.addProperty("user-id", userId);
+                }
+            }
+        }
         send(ex, 200, issueToken(userId));
     }
 

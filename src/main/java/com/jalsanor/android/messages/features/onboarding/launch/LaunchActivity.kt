@@ -93,14 +93,15 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
 
         binding.facebookButton.setOnClickListener { viewModel.startFacebookLogin(this) }
         binding.googlePlusButton.setOnClickListener { viewModel.startGoogleLogin(this) }
+        // A signed-in guest (the post-share prompt's) is converted: this screen waits for the result.
         binding.emailButton.setOnClickListener {
-            coordinator.onEvent(AppCoordinatorEvent.Register(convertAnonymous = false, authSource = null))
+            coordinator.onEvent(AppCoordinatorEvent.Register(convertAnonymous = isGuest(), authSource = null))
         }
         binding.signInButton.setOnClickListener {
-            coordinator.onEvent(AppCoordinatorEvent.Login(false, REQUEST_LOGIN, null))
+            coordinator.onEvent(AppCoordinatorEvent.Login(isGuest(), REQUEST_LOGIN, null))
         }
         binding.signInButtonLight.setOnClickListener {
-            coordinator.onEvent(AppCoordinatorEvent.Login(false, REQUEST_LOGIN, null))
+            coordinator.onEvent(AppCoordinatorEvent.Login(isGuest(), REQUEST_LOGIN, null))
         }
 
         // Below OpenGL ES 3 the codec test is not run, so the launch flow never completes.
@@ -307,7 +308,15 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         viewModel.facebookManager.onActivityResult(requestCode, resultCode, data)
+        // The guest converted by the sign-up or sign-in started here (or by sign-up's "Log in") ends the
+        // prompt; the share screen gets the result.
+        if ((requestCode == REQUEST_LOGIN || requestCode == REQUEST_REGISTER) && !isGuest()) {
+            setResult(RESULT_OK, data)
+            finish()
+        }
     }
+
+    private fun isGuest() = accountManager.userRepository.findCurrent()?.isAnonymous == true
 
     override fun onDestroy() {
         jalsaNorRemoteConfigManager.observers.remove(this)
@@ -323,6 +332,8 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
 
         const val EXTRA_SHARED_MESSAGE = "extra_shared_message"
         private const val REQUEST_LOGIN = 1001
+        /** [AppCoordinatorEvent.Register]'s request code. */
+        private const val REQUEST_REGISTER = 1002
 
         /** The app's version code, stored after each launch for the next sync check. */
         private const val APP_VERSION_CODE = 4436

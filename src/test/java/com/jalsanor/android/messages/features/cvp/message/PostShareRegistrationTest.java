@@ -5,31 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.analytics.TemplateDiscoveryPath;
-import com.jalsanor.android.messages.api.ApiService;
 import com.jalsanor.android.messages.api.model.messages.Message;
-import com.jalsanor.android.messages.config.DaggerAppComponent;
+import com.jalsanor.android.messages.api.model.user.HeadResponse;
+import com.jalsanor.android.messages.api.model.user.PersonResponse;
+import com.jalsanor.android.messages.api.model.user.UserRequest;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
-import com.jalsanor.android.messages.data.repositories.HeadsRepository;
+import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Person;
+import com.jalsanor.android.messages.data.domain.User;
+import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
 import com.jalsanor.android.messages.features.onboarding.launch.PostShareSceneFragment;
+import com.jalsanor.android.messages.features.onboarding.signin.LoginActivity;
+import com.jalsanor.android.messages.features.onboarding.signup.SignUpActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
-import com.jalsanor.android.messages.managers.UserSyncManager;
+import com.jalsanor.android.messages.managers.AccountManager;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,51 +44,84 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: a guest who has just shared a GIF is asked to register, over a scene of what was shared. */
+/**
+ * Job 16: a guest who has just shared a GIF is asked to register, over a scene of what was shared;
+ * the account it signs up or signs in to takes its faces and people, and the share screen goes on.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PostShareRegistrationTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+    private SignedInUser guest;
+    private Set<String> faces;
+    private ApplicationPreferences preferences;
+    private ShareMessageActivity share;
+    private ShadowActivity.IntentForResult prompt;
+
+    @Test
+    public void guestSignsUpFromThePrompt() throws Exception {
+        LaunchActivity launch = promptAfterSharing();
+        launch.findViewById(R.id.emailButton).performClick();
+        // The prompt stays and waits for the sign-up.
+        assertFalse(launch.isFinishing());
+        ShadowActivity.IntentForResult next = shadowOf(launch).getNextStartedActivityForResult();
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, new Intent(next.intent)).setup().get();
+        ((TextInputLayout) signUp.findViewById(R.id.signupEmailTextField)).getEditText().setText("sharer@example.com");
+        ((TextInputLayout) signUp.findViewById(R.id.signupPasswordTextField)).getEditText().setText("secret123");
+        signUp.findViewById(R.id.submitButton).performClick();
+        SignedInUser.await(signUp::isFinishing);
+        shadowOf(launch).receiveResult(next.intent, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
+        backOnTheShareScreenWithTheGuestsFaces(launch, "sharer@example.com");
     }
 
     @Test
-    public void guestIsAskedToRegisterAfterSharing() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        DaggerAppComponent.AppComponentImpl component = JJApp.Companion.getAppComponent(app);
-        new SignedInUser();
-        // The guest has a face on the server.
-        File selfie = File.createTempFile("selfie", ".png");
-        Files.write(selfie.toPath(), new byte[]{1, 2, 3});
-        ((ApiService) component.provideApiServiceProvider.get()).uploadHead(selfie).blockingFirst();
-        ((UserSyncManager) component.userSyncManagerProvider.get()).syncCurrentUserWithIdentitiesAndHeads().subscribe();
-        HeadsRepository heads = (HeadsRepository) component.headsRepositoryProvider.get();
-        await(() -> heads.count() > 0);
-        // Remote config has turned the post-share registration on, and the offer sheet for every second guest's share.
-        ApplicationPreferences preferences = new ApplicationPreferences(app);
+    public void guestSignsInFromThePrompt() throws Exception {
+        LaunchActivity launch = promptAfterSharing();
+        guest.api.register(new UserRequest("sharing-member@example.com", "secret123", null, "user", "android")).blockingFirst();
+        launch.findViewById(R.id.signInButtonLight).performClick();
+        assertFalse(launch.isFinishing());
+        ShadowActivity.IntentForResult next = shadowOf(launch).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), next.intent.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next.intent).setup().get();
+        ((TextInputLayout) login.findViewById(R.id.signinEmailTextField)).getEditText().setText("sharing-member@example.com");
+        ((TextInputLayout) login.findViewById(R.id.signinPasswordTextField)).getEditText().setText("secret123");
+        login.findViewById(R.id.submitButton).performClick();
+        SignedInUser.await(login::isFinishing);
+        shadowOf(launch).receiveResult(next.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        backOnTheShareScreenWithTheGuestsFaces(launch, "sharing-member@example.com");
+    }
+
+    /** A guest with two faces, one of them Ann's, shares a GIF; the prompt opens and stays. */
+    private LaunchActivity promptAfterSharing() throws Exception {
+        guest = new SignedInUser();
+        Head annsFace = guest.uploadFace(true);
+        faces = Set.of(annsFace.getRemoteId(), guest.uploadFace(false).getRemoteId());
+        PersonsRepository persons = guest.graph.personsRepositoryProvider.get();
+        Person ann = persons.insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
+        guest.heads.updateHeadWithPerson(annsFace.getId(), ann.getId());
+        persons.postPerson(persons.find(ann.getId())).blockingFirst();
+        // Remote config has turned the post-share registration on, and the offer sheet for every second share.
+        preferences = new ApplicationPreferences(guest.app);
+        String everySecondShare = "{\"display\":true,\"content_type\":{\"free\":{\"frequency\":2}}}";
         preferences.prefs.edit()
                 .putBoolean("PREFS_SHOW_POST_SHARE_REGISTRATION", true)
-                .putString("PREFS_POST_GIF_SHARE_ROKT", "{\"user_type\":{\"anon\":{\"display\":true,\"content_type\":{\"free\":{\"frequency\":2}}}}}")
+                .putString("PREFS_POST_GIF_SHARE_ROKT", "{\"user_type\":{\"anon\":" + everySecondShare + ",\"registered\":" + everySecondShare + "}}")
                 .commit();
 
         // The GIF was found on the GIFs tab.
-        ((AnalyticsHelper) component.analyticsHelperProvider.get()).setTemplateDiscoveryPath(TemplateDiscoveryPath.BrowseGifs);
+        ((AnalyticsHelper) guest.graph.analyticsHelperProvider.get()).setTemplateDiscoveryPath(TemplateDiscoveryPath.BrowseGifs);
         Message message = new Gson().fromJson("{\"id\":\"m1\",\"name\":\"Dance\",\"shortName\":\"dance\","
                 + "\"updatedAt\":\"2024-01-01T00:00:00Z\",\"isStarringYou\":true,\"type\":\"gif\",\"assets\":{}}", Message.class);
-        ShareMessageActivity share = Robolectric.buildActivity(ShareMessageActivity.class,
-                new Intent(app, ShareMessageActivity.class).putExtra("message", message)).setup().get();
+        share = Robolectric.buildActivity(ShareMessageActivity.class,
+                new Intent(guest.app, ShareMessageActivity.class).putExtra("message", message)).setup().get();
         ShadowLooper.idleMainLooper();
         // The export pipeline (renderer and GIF encoder) cannot run here: its end is the share callback.
         ((ShareAppsFragment) share.getSupportFragmentManager().findFragmentById(R.id.share_fragment)).onContentShared();
         ShadowLooper.idleMainLooper();
 
-        ShadowActivity.IntentForResult next = shadowOf(share).getNextStartedActivityForResult();
-        assertEquals(LaunchActivity.class.getName(), next.intent.getComponent().getClassName());
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, next.intent).setup().get();
+        prompt = shadowOf(share).getNextStartedActivityForResult();
+        assertEquals(LaunchActivity.class.getName(), prompt.intent.getComponent().getClassName());
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, prompt.intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(launch.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PostShareSceneFragment);
         assertEquals(View.VISIBLE, launch.findViewById(R.id.signInButtonLight).getVisibility());
@@ -96,11 +134,25 @@ public class PostShareRegistrationTest {
         }
         assertEquals(1f, launch.findViewById(R.id.titleTextView).getAlpha(), 0f);
         assertFalse(launch.isFinishing());
+        return launch;
+    }
 
-        // The guest closes it: the share screen goes on, counting the share toward the offer sheet.
-        launch.getOnBackPressedDispatcher().onBackPressed();
+    /**
+     * The account has the guest's faces and Ann, on the server and on the device; the prompt closes and
+     * the share screen goes on, counting the share for the account.
+     */
+    private void backOnTheShareScreenWithTheGuestsFaces(LaunchActivity launch, String email) {
+        User user = ((AccountManager) guest.graph.accountManagerProvider.get()).getUserRepository().findCurrent();
+        assertEquals(email, user.email);
+        assertFalse(user.isAnonymous());
+        assertEquals(faces, guest.serverHeads().stream().map(HeadResponse::getId).collect(Collectors.toSet()));
+        assertEquals(List.of("Ann"), guest.serverPeople().stream().map(PersonResponse::getName).collect(Collectors.toList()));
+        assertEquals(faces, guest.heads.findAll().stream().map(Head::getRemoteId).collect(Collectors.toSet()));
+        assertEquals(List.of("Ann"), guest.graph.personsRepositoryProvider.get().findAll().stream().map(Person::getName).collect(Collectors.toList()));
+
         assertTrue(launch.isFinishing());
-        shadowOf(share).receiveResult(next.intent, shadowOf(launch).getResultCode(), shadowOf(launch).getResultIntent());
-        assertEquals(1, preferences.prefs.getInt("PREFS_ROKT_SHARE_COUNT_anon_free", 0));
+        assertEquals(Activity.RESULT_OK, shadowOf(launch).getResultCode());
+        shadowOf(share).receiveResult(prompt.intent, shadowOf(launch).getResultCode(), shadowOf(launch).getResultIntent());
+        assertEquals(1, preferences.prefs.getInt("PREFS_ROKT_SHARE_COUNT_registered_free", 0));
     }
 }

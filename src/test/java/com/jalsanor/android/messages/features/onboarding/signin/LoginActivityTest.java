@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.features.onboarding.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,6 @@ import com.jalsanor.android.messages.data.domain.User;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.IdentityRepository;
 import com.jalsanor.android.messages.data.repositories.JawRepository;
-import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoActivity;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
 import com.jalsanor.android.messages.features.onboarding.signup.SignUpActivity;
@@ -48,10 +48,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -67,7 +70,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A guest (a first start registers one) opens the login screen from home's drawer and signs in to
- * an account of their own, or signs one up; home then shows the account's faces.
+ * an account of their own, or signs one up; home then shows the account's faces, the guest's selfie
+ * among them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -77,6 +81,7 @@ public class LoginActivityTest {
     private final DaggerAppComponent.AppComponentImpl graph = JJApp.Companion.getAppComponent(app);
     private final AccountManager accountManager = (AccountManager) graph.accountManagerProvider.get();
     private ActivityController<RevampedHomeScreenActivity> home;
+    private String guestsSelfie;
 
     /** Jobs 11, 66 and 74: e-mail and password, a wrong password first. */
     @Test
@@ -138,7 +143,7 @@ public class LoginActivityTest {
 
     /**
      * Job 13: a Google account the server does not know yet signs up with its e-mail filled in; the
-     * new account goes on to its selfie.
+     * new account takes the guest's selfie, and home comes back.
      */
     @Test
     @Config(shadows = ShadowCredentialManager.class)
@@ -168,10 +173,10 @@ public class LoginActivityTest {
         // The Google account is linked to the new one.
         assertEquals("g-7", ((IdentityRepository) graph.identityRepositoryProvider.get()).findForProvider("google").getProviderUid());
 
-        // Sign-up answers the login screen: the new account has no face yet, so the selfie comes next.
+        // Sign-up answers the login screen: the new account has the guest's selfie, so home comes back.
         shadowOf(login).receiveResult(next, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
-        assertTrue(login.isFinishing());
-        assertEquals(TakePhotoActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        landsOnHome(login, "ann@example.com");
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     /**
@@ -195,15 +200,16 @@ public class LoginActivityTest {
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         Head selfie = heads.insertLocalHead(new Head(0, null, image.toURI().toString(), false,
                 Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
-        new SaveHeadUseCase(heads, (JawRepository) graph.jawRepositoryProvider.get()).saveHead(selfie, heads.postHead(selfie).blockingFirst());
+        guestsSelfie = new SaveHeadUseCase(heads, (JawRepository) graph.jawRepositoryProvider.get())
+                .saveHead(selfie, heads.postHead(selfie).blockingFirst()).getRemoteId();
 
         home = Robolectric.buildActivity(RevampedHomeScreenActivity.class, started).setup();
         assertTrue(home.get().getBinding().navDrawerView.navigationView.getMenu().performIdentifierAction(R.id.nav_sign_in, 0));
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
     }
 
-    /** The login screen closes on home, which shows the account (its drawer, its faces only). */
-    private User landsOnHome(LoginActivity login, String email, String face) throws InterruptedException {
+    /** The login screen closes on home, which shows the account (its drawer, its faces and the guest's selfie only). */
+    private User landsOnHome(LoginActivity login, String email, String... faces) throws InterruptedException {
         await(login::isFinishing);
         home.pause().resume();
         User user = accountManager.getUserRepository().findCurrent();
@@ -211,8 +217,10 @@ public class LoginActivityTest {
         assertTrue(accountManager.isLoggedIn());
         View drawer = home.get().getBinding().navDrawerView.navigationView.getHeaderView(0);
         assertEquals(email, ((TextView) drawer.findViewById(R.id.email_text_view)).getText().toString());
-        assertEquals(Collections.singletonList(face), graph.headsRepositoryProvider.get().findAll().stream()
-                .map(Head::getRemoteId).collect(Collectors.toList()));
+        Set<String> expected = new HashSet<>(Arrays.asList(faces));
+        expected.add(guestsSelfie);
+        assertEquals(expected, graph.headsRepositoryProvider.get().findAll().stream()
+                .map(Head::getRemoteId).collect(Collectors.toSet()));
         return user;
     }
 
