@@ -1,5 +1,6 @@
 package com.jalsanor.android.messages.features.cvp.message;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -17,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
+import com.facebook.FacebookContentProvider;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
@@ -32,6 +35,7 @@ import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.event.MakeProgressEvent;
 import com.jalsanor.android.messages.features.account.WidgetUtils;
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
+import com.jalsanor.android.messages.features.cvp.card.share.ShareCardActivityTest;
 import com.jalsanor.android.messages.features.membership.join.JoinActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
@@ -54,7 +59,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Job 29: a GIF with my face: the GIF row opens its screen, and the GIF encoded from its scene is sent by MMS,
- * watermarked unless the user is a member.
+ * watermarked unless the user is a member. Job 55: sent to an installed Facebook, its share dialog gets the export
+ * through the SDK's content provider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -110,6 +116,19 @@ public class ShareMessageActivityTest {
         assertEquals("GIF89a", new String(written, 0, 6, StandardCharsets.US_ASCII));
         assertTrue(rendered.count.get() > 0 && rendered.count.get() <= 25);
         assertEquals(rendered.count.get(), gifFrames(written));
+
+        // Facebook, installed, gets the export (a video) from the SDK's content provider, as its dialog is told.
+        ShareCardActivityTest.installFacebook(activity);
+        share.onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.FACEBOOK);
+        Intent dialog = sent(activity);
+        assertEquals("com.facebook.katana", dialog.getPackage());
+        Uri attachment = Uri.parse(dialog.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getString("VIDEO"));
+        ProviderInfo provider = app.getPackageManager().resolveContentProvider(attachment.getAuthority(), 0);
+        assertEquals(FacebookContentProvider.class.getName(), provider.name);
+        File exported = new File(activity.getExternalCacheDir(), "outputs/" + stream.getLastPathSegment().replace(".gif", ".mp4"));
+        try (InputStream opened = app.getContentResolver().openInputStream(attachment)) {
+            assertArrayEquals(Files.readAllBytes(exported.toPath()), opened.readAllBytes());
+        }
 
         // Once the user is a member (a purchase on the join screen), the GIF is encoded without it.
         try {

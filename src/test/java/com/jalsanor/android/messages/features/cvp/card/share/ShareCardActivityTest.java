@@ -332,7 +332,7 @@ public class ShareCardActivityTest {
      * Facebook, installed: its platform provider names the protocol versions it speaks and its platform activity
      * takes the dialogs. The SDK takes it for Facebook's own on a debuggable build on an emulator.
      */
-    private static ComponentName installFacebook(Activity activity) {
+    public static ComponentName installFacebook(Activity activity) {
         ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.katana.ProxyAuth");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(facebook);
         IntentFilter platformActivity = new IntentFilter("com.facebook.platform.PLATFORM_ACTIVITY");
