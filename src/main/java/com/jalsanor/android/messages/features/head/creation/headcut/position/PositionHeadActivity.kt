@@ -434,10 +434,10 @@ class PositionHeadActivity : BaseActivity() {
             // A missing extra reads as 0 here.
             val headId = data?.getLongExtra("HEAD_ID", 0L)
             val personId = data?.getLongExtra("PERSON_ADDED", 0L)
-            // personId is non-null whenever data is present, and the !! on person requires that
-            // the repository finds that id.
+            // A face added while casting comes back with no person: it is made the default face.
             val person = personsRepository.find(personId!!)
-            createPersonViewModel.apply { onPersonCreated(headId!!, person!!) }
+            if (person == null) step(createHeadViewModel, 14).invoke(null)
+            else createPersonViewModel.apply { onPersonCreated(headId!!, person) }
             finishActivityWithSuccess()
         }
     }
@@ -532,10 +532,14 @@ class PositionHeadActivity : BaseActivity() {
                     hideLoadingDialog()
                     UpsellMeFragment().show(supportFragmentManager, "UPSELL_ME")
                 }
-                is LocalHeadCreationStatus.AskJawCut -> {
-                    hideLoadingDialog()
-                    startActivityForResult(JawCutActivity.getIntent(activity, status.headId, status.flow), 103)
-                }
+                // The face is posted first, so that the jaw step patches it by its server id.
+                is LocalHeadCreationStatus.AskJawCut -> createHeadViewModel.headManager
+                    .postLocalHead("", headTemplateId, status.headId)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        hideLoadingDialog()
+                        startActivityForResult(JawCutActivity.getIntent(activity, it.id, status.flow), 103)
+                    }, { step(createHeadViewModel, 9).invoke(it) })
                 is LocalHeadCreationStatus.CreatedForPerson -> createHeadViewModel.postHeadOnly()
                 is LocalHeadCreationStatus.CreatePerson -> {
                     hideLoadingDialog()
