@@ -76,8 +76,9 @@ class NavigationViewModel(
                         result.postValue(NavigateTo.ConfirmPerson(navigateFrom.personId, headId, headTemplateId, nextOrphanHeadId))
                     is NavigateFrom.NamePerson ->
                         result.postValue(NavigateTo.AddPersonRelation(navigateFrom.personId))
+                    // The face was saved without a person: the flow ends and returns to the caller.
                     is NavigateFrom.CreateFace ->
-                        result.postValue(NavigateTo.AddPerson(headTemplateIdLiveData.value ?: -1, headIdLiveData.value ?: -1))
+                        result.postValue(NavigateTo.Exit)
                     is NavigateFrom.People ->
                         result.postValue(NavigateTo.AddPerson(headTemplateId, navigateFrom.headId))
                     is NavigateFrom.PositionHead ->

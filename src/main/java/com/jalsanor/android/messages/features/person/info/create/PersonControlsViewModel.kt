@@ -21,7 +21,6 @@ import com.jalsanor.android.messages.managers.PersonManager
 import com.jalsanor.android.messages.managers.usecases.DeleteDraftsUseCase
 import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.utilities.JJLog
-import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -187,13 +186,12 @@ class PersonControlsViewModel(
     }
 
     /**
-     * Keeps the current face without a person: it joins the default head list. Callback 7 posts
-     * SaveFaceOnly, any error goes to the failure callback.
+     * Keeps the current face without a person: it is posted to the server and joins the default
+     * head list. Callback 7 posts SaveFaceOnly, any error goes to the failure callback.
      */
     fun saveFaces() {
-        Completable.fromAction {
-            headsRepository.find(headId)?.let { headsRepository.setToDefaultHeadList(it) }
-        }
+        headManager.postLocalHead("faceAddedOnlyPeople", headTemplateId, headId)
+            .doOnNext { headsRepository.setToDefaultHeadList(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ PersonControlsViewModelCallbacks(this, 7)(null) }, { PersonControlsViewModelCallbacks(this, 8)(it) })

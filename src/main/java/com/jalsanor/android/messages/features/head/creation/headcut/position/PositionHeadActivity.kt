@@ -547,6 +547,7 @@ class PositionHeadActivity : BaseActivity() {
                         Intent(activity, PersonInfoActivity::class.java)
                             .putExtra("EXTRA_HEAD_TEMPLATE_ID", status.headTemplateId)
                             .putExtra("EXTRA_HEAD_ID", status.head.id)
+                            .putExtra("EXTRA_HEAD_LIST", longArrayOf(status.head.id))
                             .putExtra("FROM_UPCOMING_DATES", fromUpcomingDates),
                         100
                     )

@@ -113,7 +113,10 @@ public class TakePhotoActivityTest {
 
     /** Taps the gallery button and answers the picker with the photo; answers the screen it opens. */
     public static Intent pickFromGallery(Uri photo) throws InterruptedException {
-        TakePhotoActivity activity = open();
+        return pickFromGallery(open(), photo);
+    }
+
+    public static Intent pickFromGallery(TakePhotoActivity activity, Uri photo) throws InterruptedException {
         activity.findViewById(R.id.ic_open_gallery).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
