@@ -36,10 +36,12 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,6 +57,7 @@ public class PostShareRegistrationTest {
     private SignedInUser guest;
     private Set<String> faces;
     private ApplicationPreferences preferences;
+    private ActivityController<ShareMessageActivity> shareScreen;
     private ShareMessageActivity share;
     private ShadowActivity.IntentForResult prompt;
 
@@ -91,6 +94,16 @@ public class PostShareRegistrationTest {
         backOnTheShareScreenWithTheGuestsFaces(launch, "sharing-member@example.com");
     }
 
+    /**
+     * The share screen is left: its share fragment leaves the process-wide event bus, which outlives the test;
+     * left on it, the fragment would take a later test's exports as shares of this (now registered) user and
+     * start the offers SDK over this test's activity.
+     */
+    @After
+    public void leaveTheShareScreen() {
+        if (shareScreen != null) shareScreen.close();
+    }
+
     /** A guest with two faces, one of them Ann's, shares a GIF; the prompt opens and stays. */
     private LaunchActivity promptAfterSharing() throws Exception {
         guest = new SignedInUser();
@@ -112,8 +125,9 @@ public class PostShareRegistrationTest {
         ((AnalyticsHelper) guest.graph.analyticsHelperProvider.get()).setTemplateDiscoveryPath(TemplateDiscoveryPath.BrowseGifs);
         Message message = new Gson().fromJson("{\"id\":\"m1\",\"name\":\"Dance\",\"shortName\":\"dance\","
                 + "\"updatedAt\":\"2024-01-01T00:00:00Z\",\"isStarringYou\":true,\"type\":\"gif\",\"assets\":{}}", Message.class);
-        share = Robolectric.buildActivity(ShareMessageActivity.class,
-                new Intent(guest.app, ShareMessageActivity.class).putExtra("message", message)).setup().get();
+        shareScreen = Robolectric.buildActivity(ShareMessageActivity.class,
+                new Intent(guest.app, ShareMessageActivity.class).putExtra("message", message)).setup();
+        share = shareScreen.get();
         ShadowLooper.idleMainLooper();
         // The export pipeline (renderer and GIF encoder) cannot run here: its end is the share callback.
         ((ShareAppsFragment) share.getSupportFragmentManager().findFragmentById(R.id.share_fragment)).onContentShared();
