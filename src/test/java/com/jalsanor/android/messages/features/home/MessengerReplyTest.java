@@ -29,6 +29,7 @@ import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
 import com.jalsanor.android.messages.features.cvp.card.share.ShareCardActivity;
+import com.jalsanor.android.messages.features.cvp.card.share.ShareCardActivityTest;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.managers.FacebookManager;
@@ -110,10 +111,7 @@ public class MessengerReplyTest {
                 .putExtra("extra_card", card).putExtra("extra_castings", castings);
         ShareCardActivity share = Robolectric.buildActivity(ShareCardActivity.class, cvp).setup().get();
         BaseShareAppsFragment options = (BaseShareAppsFragment) share.getSupportFragmentManager().findFragmentById(R.id.share_fragment);
-        for (int i = 0; i < 500 && options.mSharingOptionsContainer.getVisibility() != View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        ShareCardActivityTest.awaitShareOptions(options);
         // A reply offers Messenger alone.
         assertEquals(View.GONE, options.mRecyclerView.getVisibility());
         assertEquals(View.VISIBLE, options.mFbMessengerButtonContainer.getVisibility());

@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +53,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -92,10 +90,7 @@ public class ShareMessageActivityTest {
         ShareMessageActivity activity = Robolectric.buildActivity(ShareMessageActivity.class, intent).setup().get();
         BaseShareAppsFragment share = (BaseShareAppsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.share_fragment);
         // The share options show once the scene's first frame is drawn.
-        for (int i = 0; i < 500 && share.mSharingOptionsContainer.getVisibility() != View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        ShareCardActivityTest.awaitShareOptions(share);
         assertEquals(View.VISIBLE, share.mSharingOptionsContainer.getVisibility());
 
         RenderedFrames rendered = new RenderedFrames();
@@ -152,12 +147,7 @@ public class ShareMessageActivityTest {
 
     /** What the screen sends once its export is done. */
     private static Intent sent(ShareMessageActivity activity) throws InterruptedException {
-        Intent sent = null;
-        for (int i = 0; i < 1000 && sent == null; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            sent = shadowOf(activity).getNextStartedActivity();
-            if (sent == null) Thread.sleep(10);
-        }
+        Intent sent = ShareCardActivityTest.awaitStarted(activity);
         assertNotNull(sent);
         return sent;
     }

@@ -46,6 +46,7 @@ import com.jalsanor.android.messages.api.model.messages.ContentType;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
+import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
 import com.jalsanor.android.messages.features.cvp.card.cast.CastCardActivity;
 import com.jalsanor.android.messages.fbmessenger.tiktokapi.TikTokEntryActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
@@ -150,10 +151,7 @@ public class ShareCardActivityTest {
         assertEquals(ShareCardActivity.class.getName(), app.getPackageManager().resolveActivity(cvp, 0).activityInfo.name);
         ShareCardActivity activity = Robolectric.buildActivity(ShareCardActivity.class, cvp).setup().get();
         // The share options show once the card's first frame is drawn.
-        for (int i = 0; i < 500 && shareFragment(activity).mSharingOptionsContainer.getVisibility() != View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        awaitShareOptions(shareFragment(activity));
         return activity;
     }
 
@@ -163,12 +161,20 @@ public class ShareCardActivityTest {
         return bitmap;
     }
 
+    /** Waits (up to about 10 s) until the share screen shows its options. */
+    public static void awaitShareOptions(BaseShareAppsFragment share) throws InterruptedException {
+        for (int i = 0; i < 500 && share.mSharingOptionsContainer.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
     private static ShareCardFragment shareFragment(ShareCardActivity activity) {
         return (ShareCardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.share_fragment);
     }
 
     /** Runs the screen (the export included) until it starts another activity. */
-    private static Intent awaitStarted(ShareCardActivity activity) throws InterruptedException {
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 1000 && next == null; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
