@@ -1,11 +1,15 @@
 package com.jalsanor.android.messages.ui.adapters.head.viewholders
 
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem
@@ -87,6 +91,15 @@ class PersonViewHolder (view: View) : HeadViewHolder(view) {
             builder.transform(StrokeTransformation(strokecolor))
         }
 
-        builder.into(headItemImageView)
+        // The full-size bitmap is stroked, then set: loaded into the view, it was sized to the view first.
+        builder.into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                headItemImageView.setImageBitmap(resource)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+                headItemImageView.setImageBitmap(null)
+            }
+        })
     }
 }
