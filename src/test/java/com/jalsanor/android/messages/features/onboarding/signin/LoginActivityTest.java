@@ -228,18 +228,27 @@ public class LoginActivityTest {
      * An account on the stand-in server with a face of its own, and the social identity named (if
      * any) linked to it. Returns the face's id.
      */
-    private static String account(String email, String provider, String uid, String token) throws Exception {
+    public static String account(String email, String provider, String uid, String token) throws Exception {
         String server = TestJJApp.appServer.baseUrl();
         post(server + "/v1/user", null, "{\"data\":{\"type\":\"users\",\"attributes\":{\"email\":\"" + email
                 + "\",\"password\":\"secret123\",\"role\":\"user\"}}}");
-        String bearer = post(server + "/v1/oauth/token", null, "{\"grant_type\":\"password\",\"username\":\"" + email
-                + "\",\"password\":\"secret123\"}").get("access_token").getAsString();
         if (provider != null) {
-            post(server + "/v1/identities", bearer, "{\"data\":{\"type\":\"identities\",\"attributes\":"
+            post(server + "/v1/identities", bearer(email), "{\"data\":{\"type\":\"identities\",\"attributes\":"
                     + "{\"identity-provider\":\"" + provider + "\",\"uid\":\"" + uid + "\",\"token\":\"" + token + "\"}}}");
         }
-        return post(server + "/v1/heads", bearer, "{\"data\":{\"type\":\"heads\",\"attributes\":{\"asset\":\""
+        return addFace(email);
+    }
+
+    /** Adds a face to the account on the stand-in server; returns its id. */
+    public static String addFace(String email) throws Exception {
+        String server = TestJJApp.appServer.baseUrl();
+        return post(server + "/v1/heads", bearer(email), "{\"data\":{\"type\":\"heads\",\"attributes\":{\"asset\":\""
                 + server + "/uploads/face.png\"}}}").getAsJsonObject("data").get("id").getAsString();
+    }
+
+    private static String bearer(String email) throws Exception {
+        return post(TestJJApp.appServer.baseUrl() + "/v1/oauth/token", null, "{\"grant_type\":\"password\",\"username\":\"" + email
+                + "\",\"password\":\"secret123\"}").get("access_token").getAsString();
     }
 
     private static JsonObject post(String url, String bearer, String json) throws Exception {

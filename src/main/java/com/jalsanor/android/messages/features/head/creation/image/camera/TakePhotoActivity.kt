@@ -274,7 +274,7 @@ class TakePhotoActivity :
                 return true
             }
             R.id.action_login -> {
-                coordinator.onEvent(AppCoordinatorEvent.Login(convertAnonymous = true, requestCode = 1001, authSource = null))
+                coordinator.onEvent(AppCoordinatorEvent.Login(convertAnonymous = false, requestCode = 1001, authSource = null))
                 return true
             }
         }

@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.features.head.creation.image.camera;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,16 +18,24 @@ import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.data.db.entities.HeadTemplateEntity;
 import com.jalsanor.android.messages.data.repositories.HeadTemplatesRepository;
 import com.jalsanor.android.messages.features.head.creation.headcut.position.PositionHeadActivity;
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
+import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
+import com.jalsanor.android.messages.features.onboarding.signin.LoginActivity;
+import com.jalsanor.android.messages.features.onboarding.signin.LoginActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -37,17 +46,23 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Taking a selfie: the camera opens on the preview surface, the shutter saves the frame and position-head opens on it.
  * Picking a gallery photo: its faces are searched for, then position-head opens on it.
+ * Its menu's "Log in": the sign-in screen takes its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = TakePhotoActivityTest.FrameCamera.class)
 public class TakePhotoActivityTest {
 
     static final byte[] FRAME = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** The device camera: its shutter hands over the frame the test supplies. */
     @Implements(Camera.class)
@@ -93,22 +108,77 @@ public class TakePhotoActivityTest {
         assertEquals("", template(next).getDetectedFacesRaw());
     }
 
+    /**
+     * Jobs 11, 19: a first start's guest lands on photo capture; its menu's "Log in" replaces it with the sign-in
+     * screen, and signing in to an account with two faces opens home.
+     */
+    @Test
+    public void logInFromTheMenuSignsInAndOpensHome() throws Exception {
+        LoginActivityTest.account("two@example.com", null, null, null);
+        LoginActivityTest.addFace("two@example.com");
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        build(LaunchActivity.class, launcher);
+        // Home, with no face yet, sends the guest on to photo capture.
+        build(RevampedHomeScreenActivity.class, awaitStarted(app, null));
+        frontCamera();
+        TakePhotoActivity capture = build(TakePhotoActivity.class, awaitStarted(app, null));
+
+        assertTrue(capture.getBinding().appBarTransparent.toolbar.getMenu().performIdentifierAction(R.id.action_login, 0));
+        assertTrue(capture.isFinishing());
+        LoginActivity login = build(LoginActivity.class, awaitStarted(app, null));
+        ((TextInputLayout) login.findViewById(R.id.signinEmailTextField)).getEditText().setText("two@example.com");
+        ((TextInputLayout) login.findViewById(R.id.signinPasswordTextField)).getEditText().setText("secret123");
+        login.findViewById(R.id.submitButton).performClick();
+
+        RevampedHomeScreenActivity home = build(RevampedHomeScreenActivity.class, awaitStarted(app, login::isFinishing));
+        assertFalse(home.isFinishing());
+        assertEquals(2, JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().count());
+    }
+
+    /** The screens a test opened leave the process-wide event bus. */
+    @After
+    public void closeScreens() {
+        screens.forEach(ActivityController::close);
+    }
+
+    private <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Waits (main looper and Rx threads) until the condition, if any, holds and the app starts a screen. */
+    private static Intent awaitStarted(Application app, BooleanSupplier condition) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            if (condition == null || condition.getAsBoolean()) next = shadowOf(app).getNextStartedActivity();
+            if (next == null) Thread.sleep(10);
+        }
+        assertNotNull(next);
+        return next;
+    }
+
     /** Opens the screen as the app does, on a device with a front camera. */
     private static TakePhotoActivity open() {
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        frontCamera();
+        TakePhotoActivity.launchActivityNewTask(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        TakePhotoActivity activity = Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void frontCamera() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         Camera device = Camera.open(0);
         device.getParameters().set("focus-mode-values", "auto,continuous-picture");
         device.release();
-
-        TakePhotoActivity.launchActivityNewTask(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        TakePhotoActivity activity = Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
     }
 
     /** Taps the gallery button and answers the picker with the photo; answers the screen it opens. */
