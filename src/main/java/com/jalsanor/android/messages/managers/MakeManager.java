@@ -45,15 +45,17 @@ public final class MakeManager {
     }
 
     /**
-     * Heads not on the server yet are posted first, one after the other; the thumbnail is uploaded
-     * both as the make's thumb and as its share thumb. Emits the created make.
+     * Heads not on the server yet are posted first, one after the other; the thumbnail, when there
+     * is one, is uploaded both as the make's thumb and as its share thumb. Emits the created make.
      */
     public Observable<PhxMake> createCardMake(CardVariation variation, Map<Integer, Head> castings, Bitmap thumbnail) {
         return Observable.fromIterable(castings.entrySet())
                 .concatMap(entry -> postIfLocalOnly(entry.getValue()).map(head -> new Pair<>(entry.getKey(), head)))
                 .toMap(Pair::getFirst, Pair::getSecond)
                 .toObservable()
-                .flatMap(postedCastings -> Observable.zip(
+                .flatMap(postedCastings -> thumbnail == null
+                        ? Observable.just(new MakeRequest(variation.getShortName(), null, postedCastings, null, null))
+                        : Observable.zip(
                         apiService.uploadFile(saveThumbnail(thumbnail, "make_card_thumb"), PreSignMethod.MakeThumb),
                         apiService.uploadFile(saveThumbnail(thumbnail, "make_card_share_thumb"), PreSignMethod.ShareThumb),
                         (thumb, shareThumb) -> new MakeRequest(variation.getShortName(), null, postedCastings, thumb, shareThumb)))

@@ -77,7 +77,7 @@ public class EcardsTabTest {
         assertEquals("birthday", ((Category) opened.getParcelableExtra("category")).getShortName());
     }
 
-    private static JsonObject page(String slug, JsonObject module) {
+    public static JsonObject page(String slug, JsonObject module) {
         JsonObject attributes = new JsonObject();
         attributes.addProperty("id", slug);
         attributes.addProperty("name", slug);
@@ -90,7 +90,7 @@ public class EcardsTabTest {
         return data;
     }
 
-    private static JsonObject module(String header, String query) {
+    public static JsonObject module(String header, String query) {
         JsonObject attributes = new JsonObject();
         attributes.addProperty("mobile-header", header);
         attributes.addProperty("description", "");

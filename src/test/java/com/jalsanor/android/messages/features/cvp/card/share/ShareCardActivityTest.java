@@ -36,6 +36,7 @@ import com.bytedance.sdk.open.tiktok.TikTokOpenApi;
 import com.facebook.FacebookSdk;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
+import com.jalsanor.android.messages.SearchCards;
 import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.api.model.messages.Asset;
 import com.jalsanor.android.messages.api.model.messages.AssetCollection;
@@ -47,12 +48,19 @@ import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
+import com.jalsanor.android.messages.data.domain.Person;
+import com.jalsanor.android.messages.data.repositories.JawRepository;
+import com.jalsanor.android.messages.features.content.ecards.EcardsFragment;
+import com.jalsanor.android.messages.features.content.ecards.EcardsTabTest;
 import com.jalsanor.android.messages.features.cvp.card.cast.CastCardActivity;
+import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.jalsanor.android.messages.fbmessenger.tiktokapi.TikTokEntryActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.category.CategoryAdapter;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.BaseContentViewItem;
+import com.jalsanor.android.messages.ui.adapters.content.viewholders.card.CardViewHolder;
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.CardViewItem;
+import com.jalsanor.android.messages.ui.adapters.ecards.CategoryViewHolder;
 import com.jalsanor.app.data.domain.CastedCard;
 import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
@@ -67,11 +75,13 @@ import com.google.gson.JsonParser;
 
 import io.reactivex.subjects.PublishSubject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
@@ -105,6 +115,8 @@ public class ShareCardActivityTest {
     private DaggerAppComponent.AppComponentImpl graph;
     private Card card;
     private HashMap<Integer, Long> castings;
+    private ActivityController<RevampedHomeScreenActivity> home;
+    private ActivityController<ShareCardActivity> shareScreen;
 
     /**
      * FileProvider keeps its roots in a static cache: each test has its own cache directories, so
@@ -113,6 +125,13 @@ public class ShareCardActivityTest {
     @Before
     public void forgetEarlierFileProviderRoots() {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** Home and the share screen are left: their fragments leave the process-wide event bus, which outlives the test. */
+    @After
+    public void leaveTheScreens() {
+        if (shareScreen != null) shareScreen.close();
+        if (home != null) home.close();
     }
 
     /** Signs in, makes a face and opens the CVP as the casting screen's make does. */
@@ -302,6 +321,58 @@ public class ShareCardActivityTest {
         Intent cvp = shadowOf(home).getNextStartedActivity();
         assertEquals(ShareCardActivity.class.getName(), cvp.getComponent().getClassName());
         assertEquals(Collections.singletonMap(0, 5L), cvp.getSerializableExtra("extra_castings"));
+    }
+
+    /**
+     * Job 28: on home's eCards row, a single-cast card cast with Mom's jawed face goes straight to its share screen
+     * (no casting screen, so no make thumbnail); Facebook gets the link of the make the server now holds.
+     */
+    @Test
+    public void anEcardRowQuickShareSharesTheLinkOfItsMake() throws Exception {
+        SignedInUser user = new SignedInUser();
+        graph = user.graph;
+        Head face = user.uploadFace(true);
+        ((JawRepository) graph.jawRepositoryProvider.get()).upsert(face.getJaw(), new Jaw(0, "", "<svg/>", 202, 467), face.getId());
+        Person mom = graph.personsRepositoryProvider.get().insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
+        user.heads.updateHeadWithPerson(face.getId(), mom.getId());
+        TestJJApp.appServer.putContent("pages", "category", EcardsTabTest.page("category", EcardsTabTest.module("Mother's Day", "mothers_day")));
+        TestJJApp.appServer.putContent("pages", "category-icons", EcardsTabTest.page("category-icons", EcardsTabTest.module("Mother's Day", "mothers_day")));
+        JsonObject ecard = SearchCards.card("7", "mothers_day flowers", "mothers-day-flowers");
+        ecard.addProperty("mobileMp4Video", TestJJApp.serveTemplate("card.mp4", "mothers-day-flowers.mp4"));
+        TestJJApp.appServer.putCard(ecard);
+        TestJJApp.appServer.putContent("template-groups", "mothers-day", JsonParser.parseString(
+                "{\"relationships\":{\"templates\":{\"data\":[{\"type\":\"templates\",\"id\":\"mothers-day-flowers\"}]}}}").getAsJsonObject());
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RevampedHomeScreenActivity.launch(caller, "Ecards");
+        home = Robolectric.buildActivity(RevampedHomeScreenActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible();
+        // Once Mom's face is loaded, the Mother's Day row casts its card with it.
+        CardViewHolder[] card = {null};
+        SignedInUser.await(() -> {
+            EcardsFragment tab = (EcardsFragment) home.get().getCurrentFragment();
+            RecyclerView.ViewHolder row = tab == null ? null : ((RecyclerView) tab.requireView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1);
+            RecyclerView cards = row instanceof CategoryViewHolder ? ((CategoryViewHolder) row).categoryItemsRecyclerView : null;
+            for (int i = 0; cards != null && i < cards.getChildCount(); i++) {
+                RecyclerView.ViewHolder item = cards.getChildViewHolder(cards.getChildAt(i));
+                if (item instanceof CardViewHolder && ((CardViewItem) ((CardViewHolder) item).mViewModel).getAutocast()) card[0] = (CardViewHolder) item;
+            }
+            return card[0] != null;
+        });
+        card[0].itemView.performClick();
+        shareScreen = Robolectric.buildActivity(ShareCardActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        ShareCardActivity activity = shareScreen.get();
+        awaitShareOptions(shareFragment(activity));
+
+        installFacebook(activity);
+        shareFragment(activity).onShareOptionSelected(SharingOptionsAdapter.ShareOptionType.FACEBOOK);
+        String link = awaitStarted(activity).getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getString("LINK");
+        String makeId = link.substring(link.lastIndexOf('/') + 1);
+        assertEquals("https://www.app.example/view/make/mothers-day/" + makeId, link);
+        OkHttpClient client = (OkHttpClient) graph.provideHttpClientProvider.get();
+        try (Response make = client.newCall(new Request.Builder().url(TestJJApp.appServer.baseUrl() + "/v1/makes/" + makeId).build()).execute()) {
+            assertEquals(200, make.code());
+            assertTrue(make.body().string().contains("mothers-day-flowers"));
+        }
     }
 
     /**
