@@ -94,6 +94,7 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
         binding.facebookButton.setOnClickListener { viewModel.startFacebookLogin(this) }
         binding.googlePlusButton.setOnClickListener { viewModel.startGoogleLogin(this) }
         // A signed-in guest (the post-share prompt's) is converted: this screen waits for the result.
+        // So does a social sign-in or sign-up from the prompt.
         binding.emailButton.setOnClickListener {
             coordinator.onEvent(AppCoordinatorEvent.Register(convertAnonymous = isGuest(), authSource = null))
         }
@@ -160,8 +161,13 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
         viewModel._loginInResult.observe(this, EventObserver { result ->
             when (result) {
                 is SocialViewModel.LoginResult.Success -> {
-                    coordinator.onEvent(AppCoordinatorEvent.Home)
-                    coordinator.activity = null
+                    if (showsScenePreview) {
+                        setResult(RESULT_OK)
+                        finish()
+                    } else {
+                        coordinator.onEvent(AppCoordinatorEvent.Home)
+                        coordinator.activity = null
+                    }
                 }
                 is SocialViewModel.LoginResult.HeadRequired -> {
                     TakePhotoActivity.launchActivityNewTask(this)
@@ -178,7 +184,7 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
                         .show()
                 }
                 is SocialViewModel.LoginError.RegistrationRequired -> {
-                    SignUpActivity.launch(this, error.providerInfo, false, null)
+                    SignUpActivity.launch(this, error.providerInfo, isGuest(), null)
                 }
                 is SocialViewModel.LoginError.UpdateRequired -> {
                     UpdateRequiredActivity.launchNoHistory(this)
@@ -310,7 +316,8 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
         viewModel.facebookManager.onActivityResult(requestCode, resultCode, data)
         // The guest converted by the sign-up or sign-in started here (or by sign-up's "Log in") ends the
         // prompt; the share screen gets the result.
-        if ((requestCode == REQUEST_LOGIN || requestCode == REQUEST_REGISTER) && !isGuest()) {
+        if ((requestCode == REQUEST_LOGIN || requestCode == REQUEST_REGISTER
+                || showsScenePreview && requestCode == SignUpActivity.REQUEST_SIGN_UP) && !isGuest()) {
             setResult(RESULT_OK, data)
             finish()
         }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.credentials.Credential;
 import android.view.View;
 
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.jalsanor.android.messages.R;
@@ -29,6 +31,7 @@ import com.jalsanor.android.messages.features.onboarding.signin.LoginActivity;
 import com.jalsanor.android.messages.features.onboarding.signup.SignUpActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.utilities.google.ShadowCredentialManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +63,8 @@ public class PostShareRegistrationTest {
     private ActivityController<ShareMessageActivity> shareScreen;
     private ShareMessageActivity share;
     private ShadowActivity.IntentForResult prompt;
+    private ActivityController<LaunchActivity> promptScreen;
+    private ActivityController<SignUpActivity> signUpScreen;
 
     @Test
     public void guestSignsUpFromThePrompt() throws Exception {
@@ -94,13 +99,38 @@ public class PostShareRegistrationTest {
         backOnTheShareScreenWithTheGuestsFaces(launch, "sharing-member@example.com");
     }
 
+    /** Job 16: Google with an account the server does not know signs up from the prompt, converting the guest. */
+    @Test
+    @Config(shadows = ShadowCredentialManager.class)
+    public void guestSignsUpWithGoogleFromThePrompt() throws Exception {
+        LaunchActivity launch = promptAfterSharing();
+        // The device's Google account; the token's subject is "g-16".
+        ShadowCredentialManager.deviceAccount = new Credential(GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL,
+                new GoogleIdTokenCredential.Builder().setId("google-sharer@example.com").setIdToken("h.eyJzdWIiOiJnLTE2In0.s").build().getData());
+        launch.findViewById(R.id.googlePlusButton).performClick();
+        SignedInUser.await(() -> shadowOf(launch).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult next = shadowOf(launch).getNextStartedActivityForResult();
+        signUpScreen = Robolectric.buildActivity(SignUpActivity.class, next.intent).setup();
+        SignUpActivity signUp = signUpScreen.get();
+        // The e-mail comes from Google; only the password is typed.
+        ((TextInputLayout) signUp.findViewById(R.id.signupPasswordTextField)).getEditText().setText("secret123");
+        signUp.findViewById(R.id.submitButton).performClick();
+        SignedInUser.await(signUp::isFinishing);
+        shadowOf(launch).receiveResult(next.intent, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
+        backOnTheShareScreenWithTheGuestsFaces(launch, "google-sharer@example.com");
+    }
+
     /**
      * The share screen is left: its share fragment leaves the process-wide event bus, which outlives the test;
      * left on it, the fragment would take a later test's exports as shares of this (now registered) user and
-     * start the offers SDK over this test's activity.
+     * start the offers SDK over this test's activity. The sign-up and the prompt opened here are closed too, and
+     * the device's Google account is taken away.
      */
     @After
     public void leaveTheShareScreen() {
+        ShadowCredentialManager.deviceAccount = null;
+        if (signUpScreen != null) signUpScreen.close();
+        if (promptScreen != null) promptScreen.close();
         if (shareScreen != null) shareScreen.close();
     }
 
@@ -135,7 +165,8 @@ public class PostShareRegistrationTest {
 
         prompt = shadowOf(share).getNextStartedActivityForResult();
         assertEquals(LaunchActivity.class.getName(), prompt.intent.getComponent().getClassName());
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, prompt.intent).setup().get();
+        promptScreen = Robolectric.buildActivity(LaunchActivity.class, prompt.intent).setup();
+        LaunchActivity launch = promptScreen.get();
         ShadowLooper.idleMainLooper();
         assertTrue(launch.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PostShareSceneFragment);
         assertEquals(View.VISIBLE, launch.findViewById(R.id.signInButtonLight).getVisibility());
