@@ -2,6 +2,7 @@ package com.moengage.platform.internal.thread.executor
 
 import com.moengage.platform.internal.logger.Logger
 import com.moengage.platform.internal.logger.PlatformLogLevel
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ThreadFactory
 
 private const val TAG = "PLATFORM_1.1.0_TaskHandlerImpl "
@@ -9,9 +10,10 @@ private const val TAG = "PLATFORM_1.1.0_TaskHandlerImpl "
 internal class TaskHandlerImpl(private val logger: Logger, threadFactory: ThreadFactory) {
     /**
      * Tags of jobs that are scheduled and not yet completed. Tags are added on the calling thread
-     * in processJob and removed on worker threads by onJobComplete.
+     * in processJob and removed on worker threads by onJobComplete, so the set is a concurrent one:
+     * two removals racing in a plain HashSet can leave a tag in it for good, refusing its jobs.
      */
-    private val runningTasks = HashSet<String>()
+    private val runningTasks: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val asyncHandler = AsyncHandler(threadFactory)
 
     /**
