@@ -76,10 +76,7 @@ public class PostShareRegistrationTest {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, new Intent(next.intent)).setup().get();
         ((TextInputLayout) signUp.findViewById(R.id.signupEmailTextField)).getEditText().setText("sharer@example.com");
         ((TextInputLayout) signUp.findViewById(R.id.signupPasswordTextField)).getEditText().setText("secret123");
-        signUp.findViewById(R.id.submitButton).performClick();
-        SignedInUser.await(signUp::isFinishing);
-        shadowOf(launch).receiveResult(next.intent, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
-        backOnTheShareScreenWithTheGuestsFaces(launch, "sharer@example.com");
+        submitAndReturnToThePrompt(launch, next, signUp, "sharer@example.com");
     }
 
     @Test
@@ -93,10 +90,7 @@ public class PostShareRegistrationTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next.intent).setup().get();
         ((TextInputLayout) login.findViewById(R.id.signinEmailTextField)).getEditText().setText("sharing-member@example.com");
         ((TextInputLayout) login.findViewById(R.id.signinPasswordTextField)).getEditText().setText("secret123");
-        login.findViewById(R.id.submitButton).performClick();
-        SignedInUser.await(login::isFinishing);
-        shadowOf(launch).receiveResult(next.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        backOnTheShareScreenWithTheGuestsFaces(launch, "sharing-member@example.com");
+        submitAndReturnToThePrompt(launch, next, login, "sharing-member@example.com");
     }
 
     /** Job 16: Google with an account the server does not know signs up from the prompt, converting the guest. */
@@ -114,10 +108,16 @@ public class PostShareRegistrationTest {
         SignUpActivity signUp = signUpScreen.get();
         // The e-mail comes from Google; only the password is typed.
         ((TextInputLayout) signUp.findViewById(R.id.signupPasswordTextField)).getEditText().setText("secret123");
-        signUp.findViewById(R.id.submitButton).performClick();
-        SignedInUser.await(signUp::isFinishing);
-        shadowOf(launch).receiveResult(next.intent, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
-        backOnTheShareScreenWithTheGuestsFaces(launch, "google-sharer@example.com");
+        submitAndReturnToThePrompt(launch, next, signUp, "google-sharer@example.com");
+    }
+
+    /** The sign-up or sign-in form is sent; its result goes back to the prompt, which ends on the share screen. */
+    private void submitAndReturnToThePrompt(LaunchActivity launch, ShadowActivity.IntentForResult next, Activity form, String email)
+            throws Exception {
+        form.findViewById(R.id.submitButton).performClick();
+        SignedInUser.await(form::isFinishing);
+        shadowOf(launch).receiveResult(next.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        backOnTheShareScreenWithTheGuestsFaces(launch, email);
     }
 
     /**
