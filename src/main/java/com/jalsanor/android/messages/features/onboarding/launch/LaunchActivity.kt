@@ -183,8 +183,11 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
                         .apply { lifecycle.addObserver(this) }
                         .show()
                 }
+                // Like the e-mail route: a guest's sign-up is waited for, any other replaces this screen.
                 is SocialViewModel.LoginError.RegistrationRequired -> {
-                    SignUpActivity.launch(this, error.providerInfo, isGuest(), null)
+                    val convertAnonymous = isGuest()
+                    SignUpActivity.launch(this, error.providerInfo, convertAnonymous, null)
+                    if (!convertAnonymous) finish()
                 }
                 is SocialViewModel.LoginError.UpdateRequired -> {
                     UpdateRequiredActivity.launchNoHistory(this)
