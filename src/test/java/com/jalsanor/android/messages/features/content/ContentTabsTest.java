@@ -4,6 +4,8 @@ import static com.jalsanor.android.messages.SearchCards.card;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
@@ -19,9 +21,14 @@ import com.jalsanor.android.messages.features.cvp.message.ShareMessageActivity;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.SearchableViewHolder;
+import com.jalsanor.android.messages.ui.adapters.content.viewholders.message.MessageViewHolder;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.video.VideoViewHolder;
 import com.jalsanor.stubs.appserver.AppServer;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 34: home's GIFs, Videos and Shorties tabs show the templates of their kind; a GIF opens its screen, a clip its preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,19 +61,37 @@ public class ContentTabsTest {
 
     @Test
     public void eachTabShowsItsKindAndATapOpensIt() throws Exception {
-        // Home sends a user with no face to photo capture, so one face is stored first.
+        // Home sends a user with no face to photo capture, so one face is stored first; GIF tiles play with it.
+        File face = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "face.png");
+        Bitmap faceBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        faceBitmap.eraseColor(Color.rgb(200, 150, 120));
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).headsRepositoryProvider.get().insertLocalHead(
-                new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+                new Head(0, null, face.toURI().toString(), false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RevampedHomeScreenActivity.launch(caller, "GIFs");
         RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().visible().get();
 
-        firstTile(home).itemView.performClick();
+        // Once the GIF plays, its tap opens its screen and tells the messaging server.
+        MessageViewHolder gifTile = (MessageViewHolder) firstTile(home);
+        // The player starts on the player manager's next tick, so the main looper's clock moves on.
+        for (int i = 0; i < 1000 && !(gifTile.getMDirector() != null && gifTile.getMDirector().isPlaying()); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(gifTile.getMDirector().isPlaying());
+        gifTile.itemView.performClick();
         ShadowLooper.idleMainLooper();
         Intent gif = shadowOf(home).getNextStartedActivity();
         assertEquals(ShareMessageActivity.class.getName(), gif.getComponent().getClassName());
         assertEquals("wave-gif", ((Message) gif.getParcelableExtra("message")).getShortName());
+        BooleanSupplier viewGif = () -> TestJJApp.moEngageServer.getDataPoints().stream().anyMatch(p -> p.getAction().equals("View")
+                && "\"viewGIF\"".equals(String.valueOf(p.getAttributes().get("View"))));
+        for (int i = 0; i < 300 && !viewGif.getAsBoolean(); i++) Thread.sleep(100);
+        assertTrue(viewGif.getAsBoolean());
 
         home.getBinding().revampedViewPager.setCurrentItem(3);
         assertEquals("music-videos-party", ((VideoViewHolder) firstTile(home)).mCard.getShortName());

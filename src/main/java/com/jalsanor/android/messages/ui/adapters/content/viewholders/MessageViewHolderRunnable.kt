@@ -44,7 +44,7 @@ class MessageViewHolderRunnable(
                     // Not playing yet: wiggle the item back and forth
                     ValueAnimator.ofFloat(-5.7f, 0f, 5.7f, 0f).apply {
                         addUpdateListener { valueAnimator ->
-                            holder.mViewItem.rotation = valueAnimator.animatedValue as Float
+                            holder.itemView.rotation = valueAnimator.animatedValue as Float
                         }
                         // Each pass takes 200 ms. A repeatCount of 2 plays it three times, 600 ms
                         // in all.

@@ -1,6 +1,5 @@
 package com.jalsanor.android.messages.ui.adapters.content.viewholders.message
 
-import android.content.Intent
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -15,8 +14,8 @@ import com.jalsanor.android.messages.directors.RLDirectorManager
 import com.jalsanor.android.messages.directors.base.RLBaseDirector
 import com.jalsanor.android.messages.directors.message.RLMessageAVCDirector
 import com.jalsanor.android.messages.directors.message.RLMessageThumbDirector
-import com.jalsanor.android.messages.features.cvp.message.ShareMessageActivity
 import com.jalsanor.android.messages.ui.adapters.content.viewevents.ContentClickEvent
+import com.jalsanor.android.messages.ui.adapters.content.viewholders.MessageViewHolderRunnable
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.RecycleableSceneViewHolder
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.SearchableViewHolder
 import com.jalsanor.android.messages.ui.adapters.content.viewitems.MessageViewItem
@@ -106,16 +105,10 @@ open class MessageViewHolder : RecyclerView.ViewHolder, RecycleableSceneViewHold
             clickDisposable!!.dispose()
         }
 
-        // forward clicks on the item view to the click subject, as a content click that opens
-        // the GIF's screen with this item and its head
+        // forward clicks on the item view to the click subject, as a content click that runs the
+        // tile's opener (MessageViewHolderRunnable kind 1)
         clickDisposable = itemView.clicks()
-                .map { Pair(item, fragmentName) }
-                .map {
-                    ContentClickEvent(Runnable {
-                        itemView.context.startActivity(Intent(itemView.context, ShareMessageActivity::class.java)
-                                .putExtra("message", it.first.item).putExtra("head_id", it.first.head.id))
-                    })
-                }
+                .map { ContentClickEvent(MessageViewHolderRunnable(this, 1)) }
                 .doOnNext { (clickSubject as PublishSubject<Any>).onNext(it) }
                 .subscribe()
         // Clears the previous media before the new asset is processed.
