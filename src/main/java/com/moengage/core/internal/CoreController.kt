@@ -117,8 +117,9 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
     }
 
     /**
-     * Tracks the attribute as a data point; an attribute that identifies the user (its backend
-     * name is one of the server's identities) updates the user's identity first.
+     * Tracks the attribute as a data point, on the task handler's queue in call order; an attribute
+     * that identifies the user (its backend name is one of the server's identities) updates the
+     * user's identity first, so the attributes set after it are sent under that identity.
      */
     fun setUserAttribute(context: Context, name: String, value: Any) {
         val appContext = context.applicationContext
@@ -126,7 +127,7 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
         properties.addAttribute(value, name)
         properties.isInteractive = false
         val attribute = Attribute(name, value, AttributeType.GENERAL)
-        sdkInstance.taskHandler.executeRunnable {
+        sdkInstance.taskHandler.submitRunnable {
             val identityHandler = UserIdentityHandler(sdkInstance)
             if (identityHandler.isUserAttributeAnIdentity(attribute)) {
                 identityHandler.onUserAttributeTracked(appContext, attribute) {}

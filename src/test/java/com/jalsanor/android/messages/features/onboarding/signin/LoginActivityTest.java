@@ -40,6 +40,7 @@ import com.jalsanor.android.messages.managers.AccountManager;
 import com.jalsanor.android.messages.managers.usecases.SaveHeadUseCase;
 import com.jalsanor.android.messages.utilities.google.ShadowCredentialManager;
 import com.mparticle.MParticle;
+import kotlinx.serialization.json.JsonElementKt;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -57,6 +58,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +106,10 @@ public class LoginActivityTest {
         await(() -> TestJJApp.moEngageServer.getUserAttributes().values().stream().anyMatch(
                 attributes -> user.remoteId.equals(attributes.get("USER_ATTRIBUTE_UNIQUE_ID"))
                         && "member@example.com".equals(attributes.get("USER_ATTRIBUTE_USER_EMAIL"))), 300);
+        // The e-mail and membership points, set after the unique id, are sent under the user's uid.
+        await(() -> Stream.of("USER_ATTRIBUTE_USER_EMAIL", "membership_status").allMatch(name ->
+                TestJJApp.moEngageServer.getDataPoints().stream().anyMatch(p -> p.getAttributes().containsKey(name)
+                        && JsonElementKt.JsonPrimitive(user.remoteId).equals(p.getIdentifiers().get("uid")))), 300);
         assertEquals(Map.of(MParticle.IdentityType.CustomerId, user.remoteId, MParticle.IdentityType.Email, "member@example.com"),
                 MParticle.getInstance().Identity().getCurrentUser().getUserIdentities());
     }
