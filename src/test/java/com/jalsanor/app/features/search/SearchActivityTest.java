@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -29,7 +31,10 @@ import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.message.MessageViewHolder;
 import com.jalsanor.app.features.search.results.SearchResultsViewModel;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +51,15 @@ public class SearchActivityTest {
     @Test
     public void aTypedTermShowsTheMatchingTemplatesAndATapOpensOne() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        // Results are cast with the default face.
+        // Results are cast with the default face; the GIF hit plays with it.
+        File face = new File(app.getCacheDir(), "face.png");
+        Bitmap faceBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        faceBitmap.eraseColor(Color.rgb(200, 150, 120));
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
-                new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+                new Head(0, null, face.toURI().toString(), false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
         TestJJApp.appServer.putCard(SearchCards.card("s1", "Zumba party", "zumba-party"));
         TestJJApp.appServer.putCard(SearchCards.card("s2", "Tango night", "tango-night"));
         JsonObject gif = SearchCards.card("s3", "Zumba wave", "zumba-wave", "Starring You Gif");
@@ -88,9 +99,14 @@ public class SearchActivityTest {
         assertEquals(CardPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // A tap a second later, on the GIF, opens the GIF maker with it.
+        // A tap a second later, on the GIF once it plays, opens the GIF maker with it.
         Thread.sleep(1000);
-        results.findViewHolderForAdapterPosition(1 - card).itemView.performClick();
+        MessageViewHolder gifTile = (MessageViewHolder) results.findViewHolderForAdapterPosition(1 - card);
+        for (int i = 0; i < 1000 && !(gifTile.getMDirector() != null && gifTile.getMDirector().isPlaying()); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        gifTile.itemView.performClick();
         SignedInUser.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent maker = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareMessageActivity.class.getName(), maker.getComponent().getClassName());
