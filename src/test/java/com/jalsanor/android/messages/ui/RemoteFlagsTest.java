@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,8 +44,10 @@ public class RemoteFlagsTest {
         JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
                 new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
 
-        Robolectric.buildActivity(RevampedHomeScreenActivity.class).setup();
+        ActivityController<RevampedHomeScreenActivity> home = Robolectric.buildActivity(RevampedHomeScreenActivity.class).setup();
         ShadowLooper.idleMainLooper();
+        // Closed so that its tabs' late loads lay out nothing during the next test's start.
+        home.pause().stop().destroy();
 
         SharedPreferences prefs = new ApplicationPreferences(app).prefs;
         assertEquals("algolia", prefs.getString("PREFS_SEARCH_TYPE", null));
