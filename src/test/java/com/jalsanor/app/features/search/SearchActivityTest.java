@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -19,21 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
-import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.api.model.messages.Message;
-import com.jalsanor.android.messages.data.domain.Head;
-import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.cvp.card.preview.CardPreviewActivity;
 import com.jalsanor.android.messages.features.cvp.message.ShareMessageActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.message.MessageViewHolder;
 import com.jalsanor.app.features.search.results.SearchResultsViewModel;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -52,14 +44,7 @@ public class SearchActivityTest {
     public void aTypedTermShowsTheMatchingTemplatesAndATapOpensOne() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // Results are cast with the default face; the GIF hit plays with it.
-        File face = new File(app.getCacheDir(), "face.png");
-        Bitmap faceBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        faceBitmap.eraseColor(Color.rgb(200, 150, 120));
-        try (FileOutputStream out = new FileOutputStream(face)) {
-            faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
-                new Head(0, null, face.toURI().toString(), false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        SignedInUser.insertLocalFace();
         TestJJApp.appServer.putCard(SearchCards.card("s1", "Zumba party", "zumba-party"));
         TestJJApp.appServer.putCard(SearchCards.card("s2", "Tango night", "tango-night"));
         JsonObject gif = SearchCards.card("s3", "Zumba wave", "zumba-wave", "Starring You Gif");

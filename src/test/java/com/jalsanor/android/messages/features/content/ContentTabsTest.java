@@ -4,18 +4,12 @@ import static com.jalsanor.android.messages.SearchCards.card;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
-import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.api.model.messages.Card;
 import com.jalsanor.android.messages.api.model.messages.Message;
-import com.jalsanor.android.messages.data.domain.Head;
-import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.cvp.card.preview.CardPreviewActivity;
 import com.jalsanor.android.messages.features.cvp.message.ShareMessageActivity;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
@@ -24,9 +18,6 @@ import com.jalsanor.android.messages.ui.adapters.content.viewholders.SearchableV
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.message.MessageViewHolder;
 import com.jalsanor.android.messages.ui.adapters.content.viewholders.video.VideoViewHolder;
 import com.jalsanor.stubs.appserver.AppServer;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -62,14 +53,7 @@ public class ContentTabsTest {
     @Test
     public void eachTabShowsItsKindAndATapOpensIt() throws Exception {
         // Home sends a user with no face to photo capture, so one face is stored first; GIF tiles play with it.
-        File face = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "face.png");
-        Bitmap faceBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        faceBitmap.eraseColor(Color.rgb(200, 150, 120));
-        try (FileOutputStream out = new FileOutputStream(face)) {
-            faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).headsRepositoryProvider.get().insertLocalHead(
-                new Head(0, null, face.toURI().toString(), false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        SignedInUser.insertLocalFace();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RevampedHomeScreenActivity.launch(caller, "GIFs");
         RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.api.model.messages.Asset;
@@ -26,7 +23,6 @@ import com.jalsanor.android.messages.api.model.messages.CardVariation;
 import com.jalsanor.android.messages.api.model.messages.CardVariationCollection;
 import com.jalsanor.android.messages.api.model.messages.ContentType;
 import com.jalsanor.android.messages.data.domain.Head;
-import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
 import com.jalsanor.android.messages.features.cvp.card.share.ShareCardActivity;
 import com.jalsanor.android.messages.features.cvp.card.share.ShareCardActivityTest;
@@ -35,7 +31,6 @@ import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.managers.FacebookManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -71,14 +66,7 @@ public class MessengerReplyTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Application app = ApplicationProvider.getApplicationContext();
         new SignedInUser();
-        File face = new File(app.getCacheDir(), "face.png");
-        Bitmap faceBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        faceBitmap.eraseColor(Color.rgb(200, 150, 120));
-        try (FileOutputStream out = new FileOutputStream(face)) {
-            faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Head head = JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
-                new Head(0, null, face.toURI().toString(), false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        Head head = SignedInUser.insertLocalFace();
         // As Messenger sends it: a pick in its platform category, the thread in the app link extras.
         Bundle extras = new Bundle();
         extras.putString("com.facebook.orca.extra.THREAD_TOKEN", "thread-1");

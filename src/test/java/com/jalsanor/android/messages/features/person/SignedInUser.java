@@ -1,5 +1,7 @@
 package com.jalsanor.android.messages.features.person;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,8 @@ import com.jalsanor.android.messages.managers.usecases.SaveHeadUseCase;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
@@ -57,6 +61,19 @@ public final class SignedInUser {
                 Jaw.Companion.getUNDEFINED(), new Date(), isDefault, false, null));
         return new SaveHeadUseCase(heads, (JawRepository) graph.jawRepositoryProvider.get())
                 .saveHead(local, heads.postHead(local).blockingFirst());
+    }
+
+    /** Stores a local default face whose image is a real picture, so the scenes cast with it can play. */
+    public static Head insertLocalFace() throws IOException {
+        JJApp app = ApplicationProvider.getApplicationContext();
+        File face = new File(app.getCacheDir(), "face.png");
+        Bitmap faceBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        faceBitmap.eraseColor(Color.rgb(200, 150, 120));
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
+                new Head(0, null, face.toURI().toString(), false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
     }
 
     public List<HeadResponse> serverHeads() {

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
@@ -31,7 +29,6 @@ import com.jalsanor.android.messages.api.model.messages.Message;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.domain.Head;
-import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.event.MakeProgressEvent;
 import com.jalsanor.android.messages.features.account.WidgetUtils;
 import com.jalsanor.android.messages.features.cvp.BaseShareAppsFragment;
@@ -48,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,14 +65,7 @@ public class ShareMessageActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         DaggerAppComponent.AppComponentImpl graph = JJApp.Companion.getAppComponent(app);
         new SignedInUser();
-        File face = new File(app.getCacheDir(), "face.png");
-        Bitmap faceBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        faceBitmap.eraseColor(Color.rgb(200, 150, 120));
-        try (FileOutputStream out = new FileOutputStream(face)) {
-            faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Head head = graph.headsRepositoryProvider.get().insertLocalHead(new Head(0, null, face.toURI().toString(), false,
-                Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        Head head = SignedInUser.insertLocalFace();
         // The GIF's template video, served as the content host serves it.
         String video = TestJJApp.serveTemplate("template.mp4", "dance.mp4");
         AssetCollection assets = new AssetCollection();
