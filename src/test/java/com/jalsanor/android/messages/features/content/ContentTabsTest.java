@@ -59,10 +59,16 @@ public class ContentTabsTest {
         RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().visible().get();
 
-        // Once the GIF plays, its tap opens its screen and tells the messaging server.
+        // A playing GIF's tap opens its screen and tells the messaging server.
         MessageViewHolder gifTile = (MessageViewHolder) firstTile(home);
         // The player starts on the player manager's next tick, so the main looper's clock moves on.
         for (int i = 0; i < 1000 && !(gifTile.getMDirector() != null && gifTile.getMDirector().isPlaying()); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(gifTile.getMDirector().isPlaying());
+        // A GIF loops: past the end of its one-second template it still plays, so its tap still opens it.
+        for (int i = 0; i < 150; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
