@@ -23,7 +23,7 @@ class RoomDatabaseCloseBarrier1(
                 // connections are closed.
                 val _this = receiver as RoomDatabase
                 _this.coroutineScope.cancel()
-                _this.getInvalidationTracker()
+                _this.getInvalidationTracker().stop()
 
                 val connection: RoomConnectionManager = _this.connectionManager
                 (connection.connectionPool as ConnectionPool).close()
