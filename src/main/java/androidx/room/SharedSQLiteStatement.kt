@@ -527,19 +527,22 @@ abstract class SharedSQLiteStatement {
         var videoWidth = 0
         var videoHeight = 0
         val extractor = MediaExtractor()
-        extractor.setDataSource(file.absolutePath)
+        try {
+            extractor.setDataSource(file.absolutePath)
 
-        val trackCount = extractor.trackCount
-        for (index in 0 until trackCount) {
-            val format = extractor.getTrackFormat(index)
-            val mime = format.getString(MediaFormat.KEY_MIME)
-            // If several video tracks exist, the last one's size wins.
-            if (mime!!.contains("video")) {
-                videoWidth = format.getInteger(MediaFormat.KEY_WIDTH)
-                videoHeight = format.getInteger(MediaFormat.KEY_HEIGHT)
+            val trackCount = extractor.trackCount
+            for (index in 0 until trackCount) {
+                val format = extractor.getTrackFormat(index)
+                val mime = format.getString(MediaFormat.KEY_MIME)
+                // If several video tracks exist, the last one's size wins.
+                if (mime!!.contains("video")) {
+                    videoWidth = format.getInteger(MediaFormat.KEY_WIDTH)
+                    videoHeight = format.getInteger(MediaFormat.KEY_HEIGHT)
+                }
             }
+        } finally {
+            extractor.release()
         }
-        extractor.release()
         // The video size is stored on the marshaller before any layer is created through it below.
         marshaller.`$continuation` = RLSize(videoWidth, videoHeight)
 
@@ -551,7 +554,12 @@ abstract class SharedSQLiteStatement {
         val byteArrayOutputStream = ByteArrayOutputStream(decodedData.size)
         val inflaterbuf = ByteArray(1024)
         while (!decompresser.finished()) {
-            byteArrayOutputStream.write(inflaterbuf, 0, decompresser.inflate(inflaterbuf))
+            val inflatedCount = decompresser.inflate(inflaterbuf)
+            if (inflatedCount == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                decompresser.end()
+                throw DataFormatException("Incomplete description data in " + file.name)
+            }
+            byteArrayOutputStream.write(inflaterbuf, 0, inflatedCount)
         }
         byteArrayOutputStream.close()
         decompresser.end()
@@ -810,35 +818,37 @@ abstract class SharedSQLiteStatement {
 
             // collect the presentation times of the video samples
             val frameExtractor = MediaExtractor()
-            frameExtractor.setDataSource(file.absolutePath)
-            val frameTrackCount = frameExtractor.trackCount
-            for (index in 0 until frameTrackCount) {
-                // Every video track is selected, so their samples are interleaved.
-                if (frameExtractor.getTrackFormat(index).getString(MediaFormat.KEY_MIME)!!.contains("video")) {
-                    frameExtractor.selectTrack(index)
-                }
-            }
-            val byteBuffer = ByteBuffer.allocate(1024 * 1024)
-            val bufferInfo = MediaCodec.BufferInfo()
-            var endOfStream = false
-
             val samplesPresentationTime: MutableList<Long> = ArrayList()
-
-            while (!endOfStream) {
-                bufferInfo.offset = 0
-                bufferInfo.size = frameExtractor.readSampleData(byteBuffer, 0)
-
-                if (bufferInfo.size < 0) {
-                    bufferInfo.size = 0
-                    endOfStream = true
-                } else {
-                    // MediaExtractor sample times are in microseconds; multiplying by 1000 gives
-                    // nanoseconds. For example, 33,366 µs becomes 33,366,000 ns.
-                    samplesPresentationTime.add(frameExtractor.sampleTime * 1000L)
-                    frameExtractor.advance()
+            try {
+                frameExtractor.setDataSource(file.absolutePath)
+                val frameTrackCount = frameExtractor.trackCount
+                for (index in 0 until frameTrackCount) {
+                    // Every video track is selected, so their samples are interleaved.
+                    if (frameExtractor.getTrackFormat(index).getString(MediaFormat.KEY_MIME)!!.contains("video")) {
+                        frameExtractor.selectTrack(index)
+                    }
                 }
+                val byteBuffer = ByteBuffer.allocate(1024 * 1024)
+                val bufferInfo = MediaCodec.BufferInfo()
+                var endOfStream = false
+
+                while (!endOfStream) {
+                    bufferInfo.offset = 0
+                    bufferInfo.size = frameExtractor.readSampleData(byteBuffer, 0)
+
+                    if (bufferInfo.size < 0) {
+                        bufferInfo.size = 0
+                        endOfStream = true
+                    } else {
+                        // MediaExtractor sample times are in microseconds; multiplying by 1000 gives
+                        // nanoseconds. For example, 33,366 µs becomes 33,366,000 ns.
+                        samplesPresentationTime.add(frameExtractor.sampleTime * 1000L)
+                        frameExtractor.advance()
+                    }
+                }
+            } finally {
+                frameExtractor.release()
             }
-            frameExtractor.release()
             // Samples are read in decode order, and several video tracks may be selected, so times
             // are sorted into presentation order.
             Collections.sort(samplesPresentationTime)

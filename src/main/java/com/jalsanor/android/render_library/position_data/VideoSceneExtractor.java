@@ -72,17 +72,20 @@ public class VideoSceneExtractor {
         int lWidth = 0;
         int lHeight = 0;
         MediaExtractor mediaExtractor = new MediaExtractor();
-        mediaExtractor.setDataSource(pVideoFile.getAbsolutePath());
-        int lCnt = mediaExtractor.getTrackCount();
-        for (int i = 0; i < lCnt; i++) {
-            MediaFormat lFormat = mediaExtractor.getTrackFormat(i);
-            String mime = lFormat.getString(MediaFormat.KEY_MIME);
-            if (mime.contains("video")) {
-                lWidth = lFormat.getInteger(MediaFormat.KEY_WIDTH);
-                lHeight = lFormat.getInteger(MediaFormat.KEY_HEIGHT);
+        try {
+            mediaExtractor.setDataSource(pVideoFile.getAbsolutePath());
+            int lCnt = mediaExtractor.getTrackCount();
+            for (int i = 0; i < lCnt; i++) {
+                MediaFormat lFormat = mediaExtractor.getTrackFormat(i);
+                String mime = lFormat.getString(MediaFormat.KEY_MIME);
+                if (mime.contains("video")) {
+                    lWidth = lFormat.getInteger(MediaFormat.KEY_WIDTH);
+                    lHeight = lFormat.getInteger(MediaFormat.KEY_HEIGHT);
+                }
             }
+        } finally {
+            mediaExtractor.release();
         }
-        mediaExtractor.release();
 
         mVideoSize = new RLSize(lWidth, lHeight);
 
@@ -691,37 +694,40 @@ public class VideoSceneExtractor {
     @SneakyThrows
     public void createFramesMap(File pVideoFile, RLScene pScene) {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(pVideoFile.getAbsolutePath());
-        int lCnt = extractor.getTrackCount();
-
-        for (int i = 0; i < lCnt; i++) {
-            MediaFormat lFormat = extractor.getTrackFormat(i);
-            String mime = lFormat.getString(MediaFormat.KEY_MIME);
-            // Every video track is selected, so samples from all of them are collected into one
-            // list.
-            if (mime.contains("video")) {
-                extractor.selectTrack(i);
-            }
-        }
-
-        ByteBuffer inputBuffer = ByteBuffer.allocate(1024 * 1024);
-
-        boolean isEOS = false;
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         List<Long> mTimestamps = new ArrayList<>();
+        try {
+            extractor.setDataSource(pVideoFile.getAbsolutePath());
+            int lCnt = extractor.getTrackCount();
 
-        while (!isEOS) {
-            info.offset = 0;
-            info.size = extractor.readSampleData(inputBuffer, 0);
-            if (info.size < 0) {
-                isEOS = true;
-                info.size = 0;
-            } else {
-                mTimestamps.add(extractor.getSampleTime() * 1000);
-                extractor.advance();
+            for (int i = 0; i < lCnt; i++) {
+                MediaFormat lFormat = extractor.getTrackFormat(i);
+                String mime = lFormat.getString(MediaFormat.KEY_MIME);
+                // Every video track is selected, so samples from all of them are collected into one
+                // list.
+                if (mime.contains("video")) {
+                    extractor.selectTrack(i);
+                }
             }
+
+            ByteBuffer inputBuffer = ByteBuffer.allocate(1024 * 1024);
+
+            boolean isEOS = false;
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+
+            while (!isEOS) {
+                info.offset = 0;
+                info.size = extractor.readSampleData(inputBuffer, 0);
+                if (info.size < 0) {
+                    isEOS = true;
+                    info.size = 0;
+                } else {
+                    mTimestamps.add(extractor.getSampleTime() * 1000);
+                    extractor.advance();
+                }
+            }
+        } finally {
+            extractor.release();
         }
-        extractor.release();
         Collections.sort(mTimestamps);
         // Both checks must pass before normalizing, since the offset comes from the first sample
         // and padding needs a last frame.

@@ -110,44 +110,46 @@ public class PositionDataMarshallerStAX {
     // Collects the sample times of the video track, relative to the first sample, and the scene duration.
     public static void createFramesMap(File mp4File, RLScene scene) throws IOException {
         MediaExtractor mediaExtractor = new MediaExtractor();
-        mediaExtractor.setDataSource(mp4File.getAbsolutePath());
         long videoDuration = 0;
-        // Every track whose MIME type contains "video" is selected, so with several video tracks
-        // their samples merge into one time list and the duration is that of the last such track.
-        for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
-            MediaFormat mediaFormat = mediaExtractor.getTrackFormat(i);
-            String mime = mediaFormat.getString(MediaFormat.KEY_MIME);
-
-            if (mime.contains("video")) {
-                // KEY_DURATION is in microseconds, so a 2,000,000 µs track becomes 2,000,000,000
-                // ns.
-                videoDuration = mediaFormat.getLong(MediaFormat.KEY_DURATION) * 1000;
-                mediaExtractor.selectTrack(i);
-            }
-        }
-
-        ByteBuffer sampleBuffer = ByteBuffer.allocate(1024 * 1024);
-        long sampleTime;
-        MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-        boolean sawEOS = false;
         List<Long> times = new ArrayList<>();
-        while (false == sawEOS) {
-            bufferInfo.offset = 100;
-            bufferInfo.size = mediaExtractor.readSampleData(sampleBuffer, 100);
-            if (bufferInfo.size < 0) {
-                sawEOS = true;
-                bufferInfo.size = 0;
-                break;
-            } else {
-                // getSampleTime is in microseconds; multiplying by 1000 gives nanoseconds, the
-                // same unit as videoDuration.
-                sampleTime = mediaExtractor.getSampleTime() * 1000;
-                times.add(sampleTime);
-                mediaExtractor.advance();
-            }
-        }
+        try {
+            mediaExtractor.setDataSource(mp4File.getAbsolutePath());
+            // Every track whose MIME type contains "video" is selected, so with several video tracks
+            // their samples merge into one time list and the duration is that of the last such track.
+            for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
+                MediaFormat mediaFormat = mediaExtractor.getTrackFormat(i);
+                String mime = mediaFormat.getString(MediaFormat.KEY_MIME);
 
-        mediaExtractor.release();
+                if (mime.contains("video")) {
+                    // KEY_DURATION is in microseconds, so a 2,000,000 µs track becomes 2,000,000,000
+                    // ns.
+                    videoDuration = mediaFormat.getLong(MediaFormat.KEY_DURATION) * 1000;
+                    mediaExtractor.selectTrack(i);
+                }
+            }
+
+            ByteBuffer sampleBuffer = ByteBuffer.allocate(1024 * 1024);
+            long sampleTime;
+            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+            boolean sawEOS = false;
+            while (false == sawEOS) {
+                bufferInfo.offset = 100;
+                bufferInfo.size = mediaExtractor.readSampleData(sampleBuffer, 100);
+                if (bufferInfo.size < 0) {
+                    sawEOS = true;
+                    bufferInfo.size = 0;
+                    break;
+                } else {
+                    // getSampleTime is in microseconds; multiplying by 1000 gives nanoseconds, the
+                    // same unit as videoDuration.
+                    sampleTime = mediaExtractor.getSampleTime() * 1000;
+                    times.add(sampleTime);
+                    mediaExtractor.advance();
+                }
+            }
+        } finally {
+            mediaExtractor.release();
+        }
         // Extractor samples arrive in decode order, which differs from presentation order when a
         // stream has B-frames, so the times are sorted before offsets are taken.
         Collections.sort(times);
@@ -738,19 +740,22 @@ public class PositionDataMarshallerStAX {
         }
 
         MediaExtractor mediaExtractor = new MediaExtractor();
-        mediaExtractor.setDataSource(file.getAbsolutePath());
         int videoWidth = 0;
         int videoHeight = 0;
-        for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
-            MediaFormat mediaFormat = mediaExtractor.getTrackFormat(i);
-            String mime = mediaFormat.getString(MediaFormat.KEY_MIME);
+        try {
+            mediaExtractor.setDataSource(file.getAbsolutePath());
+            for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
+                MediaFormat mediaFormat = mediaExtractor.getTrackFormat(i);
+                String mime = mediaFormat.getString(MediaFormat.KEY_MIME);
 
-            if (mime.contains("video")) {
-                videoWidth = mediaFormat.getInteger(MediaFormat.KEY_WIDTH);
-                videoHeight = mediaFormat.getInteger(MediaFormat.KEY_HEIGHT);
+                if (mime.contains("video")) {
+                    videoWidth = mediaFormat.getInteger(MediaFormat.KEY_WIDTH);
+                    videoHeight = mediaFormat.getInteger(MediaFormat.KEY_HEIGHT);
+                }
             }
+        } finally {
+            mediaExtractor.release();
         }
-        mediaExtractor.release();
         // Must be set before readPlist, because createLayer passes it to every video layer. It
         // stays 0x0 when there is no video track.
         mVideoSize = new RLSize(videoWidth, videoHeight);

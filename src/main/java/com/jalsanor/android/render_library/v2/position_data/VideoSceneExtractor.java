@@ -68,23 +68,26 @@ public class VideoSceneExtractor {
             throw new IllegalArgumentException("/moov/udta/dscp is empty for " + file.getAbsolutePath());
         }
 
-        final MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(file.getAbsolutePath());
-        final int trackCount = extractor.getTrackCount();
-
         int videoWidth = 0;
         int videoHeight = 0;
-        for (int i = 0; i < trackCount; i++) {
-            final MediaFormat format = extractor.getTrackFormat(i);
-            final String mime = format.getString(MediaFormat.KEY_MIME);
+        final MediaExtractor extractor = new MediaExtractor();
+        try {
+            extractor.setDataSource(file.getAbsolutePath());
+            final int trackCount = extractor.getTrackCount();
 
-            // If several tracks are video, the last one wins; with none, the size stays 0x0.
-            if (mime.contains("video")) {
-                videoWidth = format.getInteger(MediaFormat.KEY_WIDTH);
-                videoHeight = format.getInteger(MediaFormat.KEY_HEIGHT);
+            for (int i = 0; i < trackCount; i++) {
+                final MediaFormat format = extractor.getTrackFormat(i);
+                final String mime = format.getString(MediaFormat.KEY_MIME);
+
+                // If several tracks are video, the last one wins; with none, the size stays 0x0.
+                if (mime.contains("video")) {
+                    videoWidth = format.getInteger(MediaFormat.KEY_WIDTH);
+                    videoHeight = format.getInteger(MediaFormat.KEY_HEIGHT);
+                }
             }
+        } finally {
+            extractor.release();
         }
-        extractor.release();
         // Kept for createLayer, which hands it to every video layer, so this must be set before
         // layers are built.
         mVideoSize = new RLSize(videoWidth, videoHeight);
@@ -749,38 +752,40 @@ public class VideoSceneExtractor {
     public void createFramesMap(final File file, final RLScene scene) throws IOException {
         // extract frame timestamps
         final MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(file.getAbsolutePath());
-        final int trackCount = extractor.getTrackCount();
-        for (int i = 0; i < trackCount; i++) {
-            final MediaFormat format = extractor.getTrackFormat(i);
-            final String mime = format.getString(MediaFormat.KEY_MIME);
-            if (mime.contains("video")) {
-                // Every video track is selected, so samples from all of them end up in one list.
-                extractor.selectTrack(i);
-            }
-        }
-
-        // The buffer only receives sample data so readSampleData can report a size; the bytes
-        // themselves are not used. A negative size means no samples remain.
-        final ByteBuffer buffer = ByteBuffer.allocate(1024 * 1024);
-        MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-        bufferInfo.offset = 0;
-
-        boolean end = false;
         final List<Long> presentationTimes = new ArrayList<>();
-        while (!end) {
-            bufferInfo.size = extractor.readSampleData(buffer, bufferInfo.offset);
-            if (bufferInfo.size < 0) {
-                bufferInfo.size = 0;
-                end = true;
-            } else {
-                // getSampleTime is in microseconds, so multiplying by 1000 stores nanoseconds.
-                presentationTimes.add(extractor.getSampleTime() * 1000L);
-                extractor.advance();
+        try {
+            extractor.setDataSource(file.getAbsolutePath());
+            final int trackCount = extractor.getTrackCount();
+            for (int i = 0; i < trackCount; i++) {
+                final MediaFormat format = extractor.getTrackFormat(i);
+                final String mime = format.getString(MediaFormat.KEY_MIME);
+                if (mime.contains("video")) {
+                    // Every video track is selected, so samples from all of them end up in one list.
+                    extractor.selectTrack(i);
+                }
             }
-        }
 
-        extractor.release();
+            // The buffer only receives sample data so readSampleData can report a size; the bytes
+            // themselves are not used. A negative size means no samples remain.
+            final ByteBuffer buffer = ByteBuffer.allocate(1024 * 1024);
+            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+            bufferInfo.offset = 0;
+
+            boolean end = false;
+            while (!end) {
+                bufferInfo.size = extractor.readSampleData(buffer, bufferInfo.offset);
+                if (bufferInfo.size < 0) {
+                    bufferInfo.size = 0;
+                    end = true;
+                } else {
+                    // getSampleTime is in microseconds, so multiplying by 1000 stores nanoseconds.
+                    presentationTimes.add(extractor.getSampleTime() * 1000L);
+                    extractor.advance();
+                }
+            }
+        } finally {
+            extractor.release();
+        }
         // Samples come out in decode order, which can differ from presentation order, so the times
         // are sorted before gaps are measured.
         Collections.sort(presentationTimes);
@@ -830,6 +835,9 @@ public class VideoSceneExtractor {
         // at the input length and grows as needed.
         while (!inflater.finished()) {
             int count = inflater.inflate(buffer);
+            if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                throw new DataFormatException("Incomplete compressed plist data");
+            }
             outputStream.write(buffer, 0, count);
         }
         outputStream.close();
