@@ -225,22 +225,24 @@ class zzbx : Callable<Any?>, Function<Any?, Any?> {
                 return null
             }
             1 -> {
-                val loadTask = zza_2 as AsyncTaskLoader<*>.LoadTask
+                @Suppress("UNCHECKED_CAST")
+                val loadTask = zza_2 as AsyncTaskLoader<Any?>.LoadTask
+                var result: Any? = null
                 // The task is marked invoked before it runs, so the loader can tell it has
                 // started.
                 loadTask.mTaskInvoked.set(true)
                 try {
                     // Priority 10 is Android's THREAD_PRIORITY_BACKGROUND.
                     android.os.Process.setThreadPriority(10)
-                    loadTask.doInBackground()
+                    result = loadTask.doInBackground()
                     Binder.flushPendingCommands()
                 } catch (e: Throwable) {
                     // A failure marks the task cancelled and rethrows. The finally block still
-                    // posts a null result in every case.
+                    // posts the result in every case, null after a failure.
                     loadTask.mCancelled.set(true)
                     throw e
                 } finally {
-                    loadTask.postResult(null)
+                    loadTask.postResult(result)
                 }
                 return null
             }
