@@ -110,7 +110,7 @@ public class NSDictionary extends NSObject implements Map<String, NSObject> {
     public boolean equals(Object obj) {
         // Map equality ignores insertion order, so dictionaries with the same entries in a
         // different order are equal.
-        return obj.getClass().equals(getClass())
+        return obj != null && obj.getClass().equals(getClass())
             && ((NSDictionary)obj).dict.equals(dict);
     }
 
