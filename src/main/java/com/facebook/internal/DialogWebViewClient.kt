@@ -175,7 +175,7 @@ class DialogWebViewClient(val outer: Any, val classId: Int) :
                     sslErrDlg.setButton(
                         DialogInterface.BUTTON_POSITIVE,
                         outer.mContext.getString(R.string.aweme_open_ssl_ok),
-                        SslDialogClickListener(handler, DialogInterface.BUTTON_POSITIVE)
+                        SslDialogClickListener(handler, DialogInterface.BUTTON_NEGATIVE)
                     )
                     sslErrDlg.setButton(
                         DialogInterface.BUTTON_NEGATIVE,
