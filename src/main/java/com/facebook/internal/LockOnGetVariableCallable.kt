@@ -211,12 +211,14 @@ class LockOnGetVariableCallable(
                 val response = FirebasePerfOkHttpClient.execute(uploadCall)
                 // Only 201 counts as success. Any other code, including other 2xx codes, throws
                 // S3UploadException.
-                if (response.isSuccessful && response.code == 201) {
-                    // The key comes from responseData, not from the response, and a missing key
-                    // fails the cast to String.
-                    FileUploadResult(responseData["key"] as String)
-                } else {
-                    throw S3UploadException("Failed to upload to s3")
+                response.use {
+                    if (response.isSuccessful && response.code == 201) {
+                        // The key comes from responseData, not from the response, and a missing key
+                        // fails the cast to String.
+                        FileUploadResult(responseData["key"] as String)
+                    } else {
+                        throw S3UploadException("Failed to upload to s3")
+                    }
                 }
             }
 
@@ -236,10 +238,10 @@ class LockOnGetVariableCallable(
                         if (deeplink.type == "sy_video") ContentItem.Endpoint.CARDS else ContentItem.Endpoint.MESSAGES
                     }
                 // A "sy_gif" short name gets a "gif_" prefix, so "dance" becomes "gif_dance". For
-                // other types a null short name becomes an empty string.
+                // any type a null short name becomes an empty string.
                 DeeplinkHandler2.RetrieveContentItemRequest(
                     if (deeplink.type == "sy_gif") {
-                        "gif_${deeplink.shortName}"
+                        deeplink.shortName?.let { "gif_$it" } ?: ""
                     } else {
                         deeplink.shortName ?: ""
                     },
@@ -436,6 +438,7 @@ class LockOnGetVariableCallable(
                     .transform(CenterCrop())
                     .submit(thumbnailWidth, thumbnailHeight)
                     .get()
+                    .let { if (it === bitmap) it.copy(Bitmap.Config.ARGB_8888, true) else it }
                 val canvas = Canvas(bitmapOverlay)
                 val paint = Paint()
                 // An alpha of 0x99 is 153 of 255, which gives black at about 60 percent opacity.
