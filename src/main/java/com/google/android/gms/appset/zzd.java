@@ -642,7 +642,7 @@ public final class zzd implements Parcelable.Creator {
             case 9:
                 return new DrmInitData.SchemeData[i];
             case 10:
-                return new Metadata[0];
+                return new Metadata[i];
             case 11:
                 return new ApicFrame[i];
             case 12:
@@ -650,7 +650,7 @@ public final class zzd implements Parcelable.Creator {
             case 13:
                 return new TextInformationFrame[i];
             case 14:
-                return new ColorInfo[0];
+                return new ColorInfo[i];
             case 15:
                 return new BeginSignInRequest[i];
             case 16:
