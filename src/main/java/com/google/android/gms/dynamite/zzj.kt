@@ -119,17 +119,16 @@ class zzj(@JvmField val classId: Int) : VectorizedDurationBasedAnimationSpec<Ani
 
     // Interpolates each ARGB channel of two packed colours separately.
     override fun evaluate(fraction: Float, startValue: Any?, endValue: Any?): Any {
-        // Alpha is shifted without masking, so it is signed (-128..127). The later shl 24 restores
-        // the same top byte, so the result is unaffected.
+        // Alpha is shifted unsigned, so it lies in 0..255 like the other channels.
         val startColor = startValue as Int
-        val startA = startColor shr 24
+        val startA = startColor ushr 24
         val startR = (startColor shr 16) and 0xff
         val startG = (startColor shr 8) and 0xff
         val startB = startColor and 0xff
         val endColor = endValue as Int
         // toInt() truncates toward zero. For example, red going from 0 to 255 at fraction 0.5
         // gives 127, not 128.
-        return ((startA + (((endColor shr 24) - startA) * fraction).toInt()) shl 24) or
+        return ((startA + (((endColor ushr 24) - startA) * fraction).toInt()) shl 24) or
             ((startR + ((((endColor shr 16) and 0xff) - startR) * fraction).toInt()) shl 16) or
             ((startG + ((((endColor shr 8) and 0xff) - startG) * fraction).toInt()) shl 8) or
             (startB + (fraction * ((endColor and 0xff) - startB)).toInt())
