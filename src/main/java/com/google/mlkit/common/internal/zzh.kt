@@ -144,8 +144,8 @@ class zzh(@JvmField val classId: Int) : FrameWaiter, SettingsApi, zzfx,
         unencryptedDbAdapter: DbAdapter,
         encryptedDbAdapter: DbAdapter
     ) {
-        // Copies rows from the encrypted database into the unencrypted one.
-        migrateUniversalLinkDataPointsTable(encryptedSdkInstance, encryptedDbAdapter, unencryptedDbAdapter)
+        // Copies rows from the unencrypted database into the encrypted one.
+        migrateUniversalLinkDataPointsTable(encryptedSdkInstance, unencryptedDbAdapter, encryptedDbAdapter)
     }
 
     override fun handleNonEncryptedStateMigration(
@@ -449,6 +449,7 @@ class zzh(@JvmField val classId: Int) : FrameWaiter, SettingsApi, zzfx,
                     val matcher = pattern.matcher(entry.getName())
                     if (matcher.matches()) ABIs.add(matcher.group(1))
                 }
+                closeSilently(apkFile)
             }
             return ABIs.toTypedArray()
         }
