@@ -442,7 +442,7 @@ abstract class SharedSQLiteStatement {
                 }
                 "video" -> {
                     val resourceSize =
-                        RLSize.createFrom(no.optString("size"))
+                        RLSize.createFrom(resourceObject.optString("size"))
                     val layers = resourceObject.optInt("layers")
                     val videoResource = RLSceneVideoResource(
                         resourceName, file.absolutePath, layers, resourceSize

@@ -292,21 +292,23 @@ public abstract class MLTask {
         var surfaceWidth = 0
         var surfaceHeight = 0
         val mediaExtractor = MediaExtractor()
-        mediaExtractor.setDataSource(file.absolutePath)
+        try {
+            mediaExtractor.setDataSource(file.absolutePath)
 
-        val numTracks = mediaExtractor.trackCount
-        // If several video tracks exist, the last one's width and height win. With none, the
-        // surface size stays 0x0.
-        for (i in 0 until numTracks) {
-            val format = mediaExtractor.getTrackFormat(i)
-            val mime = format.getString(MediaFormat.KEY_MIME)
-            if (mime!!.contains("video")) {
-                surfaceWidth = format.getInteger(MediaFormat.KEY_WIDTH)
-                surfaceHeight = format.getInteger(MediaFormat.KEY_HEIGHT)
+            val numTracks = mediaExtractor.trackCount
+            // If several video tracks exist, the last one's width and height win. With none, the
+            // surface size stays 0x0.
+            for (i in 0 until numTracks) {
+                val format = mediaExtractor.getTrackFormat(i)
+                val mime = format.getString(MediaFormat.KEY_MIME)
+                if (mime!!.contains("video")) {
+                    surfaceWidth = format.getInteger(MediaFormat.KEY_WIDTH)
+                    surfaceHeight = format.getInteger(MediaFormat.KEY_HEIGHT)
+                }
             }
+        } finally {
+            mediaExtractor.release()
         }
-
-        mediaExtractor.release()
 
         provider.handlers = RLSize(surfaceWidth, surfaceHeight)
         // NO_WRAP matches a payload stored without line breaks. The decoded bytes are zlib data
@@ -319,6 +321,10 @@ public abstract class MLTask {
         val buffer = ByteArray(1024)
         while (!inflater.finished()) {
             val b = inflater.inflate(buffer)
+            if (b == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                inflater.end()
+                throw DataFormatException("Incomplete /moov/udta/dscp payload for " + file.absolutePath)
+            }
             os.write(buffer, 0, b)
         }
         os.close()
@@ -530,40 +536,42 @@ public abstract class MLTask {
             synchronized(scene) {}
 
             val frameExtractor = MediaExtractor()
-            frameExtractor.setDataSource(file.absolutePath)
-            val frameTrackCount = frameExtractor.trackCount
-            for (i in 0 until frameTrackCount) {
-                val format = frameExtractor.getTrackFormat(i)
-                val mime = format.getString(MediaFormat.KEY_MIME)
-                // Every video track is selected, so samples from all of them are collected
-                // together.
-                if (mime!!.contains("video")) {
-                    frameExtractor.selectTrack(i)
-                }
-            }
-
-            val sampleBuffer = ByteBuffer.allocate(1024 * 1024)
-            val bufferInfo = MediaCodec.BufferInfo()
-            var presentationTimeUs: Long
             val extractorFrameTimes: MutableList<Long> = ArrayList()
-            var isVideoEnd = false
-            while (!isVideoEnd) {
-                bufferInfo.offset = 0
-                // A negative size means there are no more samples. Each sample must fit in the 1
-                // MiB buffer.
-                bufferInfo.size = frameExtractor.readSampleData(sampleBuffer, 0)
-
-                if (bufferInfo.size < 0) {
-                    bufferInfo.size = 0
-                    isVideoEnd = true
-                } else {
-                    presentationTimeUs = frameExtractor.sampleTime
-                    extractorFrameTimes.add(presentationTimeUs * 1000L) // Convert µs to ns
-                    frameExtractor.advance()
+            try {
+                frameExtractor.setDataSource(file.absolutePath)
+                val frameTrackCount = frameExtractor.trackCount
+                for (i in 0 until frameTrackCount) {
+                    val format = frameExtractor.getTrackFormat(i)
+                    val mime = format.getString(MediaFormat.KEY_MIME)
+                    // Every video track is selected, so samples from all of them are collected
+                    // together.
+                    if (mime!!.contains("video")) {
+                        frameExtractor.selectTrack(i)
+                    }
                 }
-            }
 
-            frameExtractor.release()
+                val sampleBuffer = ByteBuffer.allocate(1024 * 1024)
+                val bufferInfo = MediaCodec.BufferInfo()
+                var presentationTimeUs: Long
+                var isVideoEnd = false
+                while (!isVideoEnd) {
+                    bufferInfo.offset = 0
+                    // A negative size means there are no more samples. Each sample must fit in the 1
+                    // MiB buffer.
+                    bufferInfo.size = frameExtractor.readSampleData(sampleBuffer, 0)
+
+                    if (bufferInfo.size < 0) {
+                        bufferInfo.size = 0
+                        isVideoEnd = true
+                    } else {
+                        presentationTimeUs = frameExtractor.sampleTime
+                        extractorFrameTimes.add(presentationTimeUs * 1000L) // Convert µs to ns
+                        frameExtractor.advance()
+                    }
+                }
+            } finally {
+                frameExtractor.release()
+            }
             // MediaExtractor returns samples in decode order, so presentation times can be out of
             // order when frames are reordered. Sorting puts them in display order before they are
             // paired with scene frames.
@@ -819,7 +827,7 @@ public abstract class MLTask {
                     resources.add(r)
                 }
                 "video" -> {
-                    val videoSize = RLSize.createFrom(json.optString("size"))
+                    val videoSize = RLSize.createFrom(resource.optString("size"))
                     val videoLayersCount = resource.optInt("layers")
                     val r: RLSceneResource = RLSceneVideoResource(name, file.absolutePath, videoLayersCount, videoSize)
                     r.anchorPoint = anchorPoint

@@ -109,7 +109,7 @@ public class ImageSceneExtractor {
                 marshallImageResource(resources, name, anchorPoint, resourceDetail, file);
                 break;
             case "video":
-                marshallVideoResource(resources, name, anchorPoint, resourceDetail, json, file);
+                marshallVideoResource(resources, name, anchorPoint, resourceDetail, file);
                 break;
             case "text":
                 Log.e("ImageDataMarshaller", "Texts not supported yet");
@@ -205,9 +205,9 @@ public class ImageSceneExtractor {
 
     public final void marshallVideoResource(List<RLSceneResource> resources,
                                        String name, RLPoint anchorPoint,
-                                       JSONObject resourceDetail, JSONObject json, File file) {
-        // Video specs: size comes from the scene, layers from the resource
-        RLSize size = RLSize.createFrom(json.optString("size"));
+                                       JSONObject resourceDetail, File file) {
+        // Video specs
+        RLSize size = RLSize.createFrom(resourceDetail.optString("size"));
         int layers = resourceDetail.optInt("layers");
 
         // Create the scene video
