@@ -92,10 +92,10 @@ abstract class DateHelper {
                             if (setting.axisName == "wght") {
                                 // The weight axis is shifted and clamped to 1..1000, e.g. 800 with
                                 // adjustment 300 gives 1000.
-                                newAxisValue = (setting.toVariationValue() + adjustment.toFloat()).coerceIn(1f, 1000f)
+                                newAxisValue = (setting.toVariationValue(density) + adjustment.toFloat()).coerceIn(1f, 1000f)
                                 modified = true
                             } else {
-                                newAxisValue = setting.toVariationValue()
+                                newAxisValue = setting.toVariationValue(density)
                             }
 
                             if (i != 0) {
