@@ -11,12 +11,15 @@ import com.jalsanor.android.messages.ui.BaseActivity;
 import com.jalsanor.android.messages.ui.activities.BlockerActivity;
 import com.jalsanor.android.messages.utilities.Log;
 
+import javax.inject.Inject;
+
 /**
  * Counts started activities to detect the app coming to the foreground, then checks with the
  * server whether this app version is still allowed.
  */
 public class JJActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
+    @Inject
     protected ApiService mApiService;
     /**
      * Incremented in onActivityStarted and decremented in onActivityStopped, so 1 after an
