@@ -286,7 +286,7 @@ open class JJApp : MultiDexApplication() {
             preferences.prefs.edit().putBoolean("HAS_SENT_INSTALL", false).apply()
             preferences.prefs.edit().putString("JalsaNor.Prefs.LastUsedVersion", "5.34.1").apply()
         } else if (Version.from("5.34.1")
-                .compareTo(Version.from(preferences.prefs.getString("JalsaNor.Prefs.LastUsedVersion", "0"))) == -1
+                .compareTo(Version.from(preferences.prefs.getString("JalsaNor.Prefs.LastUsedVersion", "0"))) > 0
         ) {
             MoEAnalyticsHelper.setAppStatus(applicationContext, AppStatus.UPDATE)
             preferences.prefs.edit().putString("JalsaNor.Prefs.LastUsedVersion", "5.34.1").apply()
