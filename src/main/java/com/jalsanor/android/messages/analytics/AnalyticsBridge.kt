@@ -68,7 +68,8 @@ import timber.log.Timber
             bundle.putString("paygateType", if (bundle.getString("templateShortName") != null) "paygatePurchaseFromVideo" else "paygatePurchaseFromAccount")
 
             // copy revenue param to "af_revenue"
-            bundle.putString("af_revenue", bundle.getString("revenue"))
+            @Suppress("DEPRECATION")
+            bundle.putString("af_revenue", bundle.get("revenue")?.toString())
             // mark the purchase as coming from the web view
             bundle.putString("af_origin", "webViewActivity")
         } catch (e: Exception) {
