@@ -274,7 +274,7 @@ sealed class Event(
             hasPet: String,
             hasNull: String,
             sharePerson: String
-        ) : Event(
+        ) : Share(
             name = "shareVideo",
             params = Bundle().apply {
                 putString("templateShortName", templateShortName)
