@@ -125,7 +125,7 @@ class ApiService(
             val saved = securePreferences.savedToken
                 ?: return@defer Observable.error<OAuthToken>(IOException("No saved token"))
             if (!saved.isExpired) {
-                Observable.just(saved)
+                checkAppVersion().map { saved }
             } else {
                 checkAppVersion()
                     .flatMap { mPhoenixApi.refreshAccessToken(RefreshTokenAuthRequest(saved.refreshToken ?: "")) }
