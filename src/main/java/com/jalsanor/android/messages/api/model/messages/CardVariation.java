@@ -93,11 +93,12 @@ public class CardVariation implements Parcelable {
 
     public CardVariation(Parcel in) {
 
-        // The read order must match writeToParcel: castCount, shortName, assets.
+        // The read order must match writeToParcel: castCount, shortName, assets, status.
         castCount = new ArrayList<>();
         in.readList(castCount, Integer.class.getClassLoader());
         shortName = in.readString();
         assets = in.readParcelable(AssetCollection.class.getClassLoader());
+        status = in.readString();
     }
 
     @Override
@@ -110,6 +111,7 @@ public class CardVariation implements Parcelable {
         dest.writeList(castCount);
         dest.writeString(shortName);
         dest.writeParcelable(assets, flags);
+        dest.writeString(status);
     }
 
     public static final Creator<CardVariation> CREATOR = new Creator<CardVariation>() {
