@@ -162,8 +162,9 @@ public class Head extends Model {
      */
     public boolean isDefault() {
         Long defaultId = sPreferences.getDefaultHeadId();
+        Head defaultHead = defaultId == 0 ? getDefaultHead() : null;
 
-        return (defaultId == 0 && getDefaultHead().getRemoteId().equalsIgnoreCase(getRemoteId())) ||
+        return (defaultHead != null && defaultHead.getRemoteId().equalsIgnoreCase(getRemoteId())) ||
                 (defaultId != 0 && defaultId.equals(getId()));
     }
 

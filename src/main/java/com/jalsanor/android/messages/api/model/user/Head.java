@@ -154,6 +154,9 @@ public class Head extends Model {
         // others by remote id.
         if (defaultHeadId == 0) {
             Head defaultHead = getDefaultHead();
+            if (defaultHead == null) {
+                return false;
+            }
             if (defaultHead.localOnly() && localOnly()) {
                 return Objects.equals(getId(), defaultHead.getId());
             } else {
