@@ -102,16 +102,16 @@ data class PersonRequest(
     }
 
     /**
-     * Throws if person.defaultHead is null. Sends no head ids, and dates use formatToString rather
-     * than formatToRemoteString.
+     * Throws if person.defaultHead is null. Sends no head ids, and dates use formatToRemoteString
+     * like the other constructors.
      */
     constructor(person: Person)
         : this(
         emptyList(),
         person.name,
         person.relation,
-        person.birthday?.let(JJLog::formatToString),
-        person.anniversary?.let(JJLog::formatToString),
+        person.birthday?.let(JJLog::formatToRemoteString),
+        person.anniversary?.let(JJLog::formatToRemoteString),
         person.remoteId,
         person.defaultHead!!.remoteId
     )
