@@ -23,8 +23,8 @@ class ActivityItemTypeAdapter : JsonSerializer<ActivityItem>, JsonDeserializer<A
         // Throws if json is not an object or has no "type" primitive; any other type value throws
         // IllegalArgumentException.
         return when (val type = json.asJsonObject.getAsJsonPrimitive("type").asString) {
-            GIF -> context.deserialize(json, GifActivityItem::class.java)
-            CARD -> context.deserialize(json, CardActivityItem::class.java)
+            GIF -> context.deserialize(json.asJsonObject.get("item") ?: json, GifActivityItem::class.java)
+            CARD -> context.deserialize(json.asJsonObject.get("item") ?: json, CardActivityItem::class.java)
             else -> throw IllegalArgumentException("Unsupported type of ActivityItem: $type")
         }
     }
