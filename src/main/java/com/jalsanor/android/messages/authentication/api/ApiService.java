@@ -440,13 +440,17 @@ public class ApiService {
         Call call = mHttpClient.newCall(request);
         return Observable.fromCallable(() -> {
             okhttp3.Response response = call.execute();
-            // Only 201 counts as success, so a 200 or 204 upload is reported as S3UploadException.
-            if (response.isSuccessful() && response.code() == 201) {
-                // Keeps the second segment of the signed key, e.g. "heads/photo.jpg" gives
-                // "photo.jpg"; a key without "/" throws here and ends the stream with an error.
-                return new FileUploadResult(file.getName(), fileSignature.get("key").split("/")[1]);
-            } else {
-                throw new S3UploadException("Failed to upload to s3");
+            try {
+                // Only 201 counts as success, so a 200 or 204 upload is reported as S3UploadException.
+                if (response.isSuccessful() && response.code() == 201) {
+                    // Keeps the second segment of the signed key, e.g. "heads/photo.jpg" gives
+                    // "photo.jpg"; a key without "/" throws here and ends the stream with an error.
+                    return new FileUploadResult(file.getName(), fileSignature.get("key").split("/")[1]);
+                } else {
+                    throw new S3UploadException("Failed to upload to s3");
+                }
+            } finally {
+                response.close();
             }
         });
     }
