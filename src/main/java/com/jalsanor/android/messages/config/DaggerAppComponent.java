@@ -561,10 +561,9 @@ public final class DaggerAppComponent {
             this.castPersonFacesViewModelProvider = new FetchHeadsUseCase_Factory(this.headsRepositoryProvider, this.personsRepositoryProvider, this.relationsStoreProvider, new CastPersonAndHeadsToViewItemMapper_Factory(this.providesAppContextProvider), 2);
             this.contentViewModelProvider = new DataSource_Factory(this.provideApiServiceProvider, this.provideEnvironmentDetailsProvider, 9);
             this.shakeNBakeActivityViewModelProvider = new SearchViewModel_Factory(this.provideApplicationPreferencesProvider, 11);
-            // Unlike the other view model providers in the map, this one is scoped. Every lookup of
-            // SearchViewModel through it returns the one instance cached for this component, not a new
-            // one.
-            this.searchViewModelProvider = DoubleCheck.provider(new SearchViewModel_Factory(this.provideUserActivityStoreProvider, 0));
+            // Like the other view model providers in the map, this one is not scoped. Every lookup of
+            // SearchViewModel through it builds a new instance.
+            this.searchViewModelProvider = new SearchViewModel_Factory(this.provideUserActivityStoreProvider, 0);
             this.searchResultsViewModelProvider = new DataSource_Factory(this.searchRepositoryProvider, this.headsRepositoryProvider, 20);
             // The second provider is scoped inline, so every search-categories view model from this
             // component shares its value.

@@ -3,6 +3,7 @@ package com.jalsanor.app.features.search.categories
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -47,7 +48,7 @@ class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categorie
      * The factory is assigned in onCreate, and these delegates resolve on first access, so neither
      * view model may be read before then.
      */
-    val searchViewModel: SearchViewModel by viewModels {
+    val searchViewModel: SearchViewModel by activityViewModels {
         viewModelProviderFactory
     }
     private val categoriesViewModel: SearchCategoriesViewModel by viewModels {

@@ -2,6 +2,7 @@ package com.jalsanor.app.features.search.results
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -38,7 +39,7 @@ class SearchResultsFragment : BaseFragment(R.layout.fragment_user_activity) {
     }
 
     private val binding by viewBinding(FragmentUserActivityBinding::bind)
-    private val searchViewModel by viewModels<SearchViewModel> { viewModelProviderFactory }
+    private val searchViewModel by activityViewModels<SearchViewModel> { viewModelProviderFactory }
     private val searchResultsViewModel by viewModels<SearchResultsViewModel> { viewModelProviderFactory }
 
     /**
