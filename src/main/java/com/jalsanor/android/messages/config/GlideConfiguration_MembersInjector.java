@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.config;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemoryCache;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
@@ -19,7 +20,7 @@ public abstract class GlideConfiguration_MembersInjector {
    * stored as given.
    */
   public static void injectMemoryCache(GlideConfiguration instance, MemoryCache memoryCache) {
-    instance.memoryCache = memoryCache;
+    instance.memoryCache = (LruResourceCache) memoryCache;
   }
 
   public static void injectBitmapPool(GlideConfiguration instance, BitmapPool bitmapPool) {
@@ -28,7 +29,7 @@ public abstract class GlideConfiguration_MembersInjector {
 
   public static void injectDiskCacheFactory(GlideConfiguration instance,
       DiskCache.Factory diskCacheFactory) {
-    instance.diskCacheFactory = diskCacheFactory;
+    instance.diskCacheFactory = (InternalCacheDiskCacheFactory) diskCacheFactory;
   }
 
   public static void injectLruResourceCache(GlideConfiguration instance,
