@@ -135,7 +135,7 @@ public class DataSource {
         return service.retrieveContentItems(params)
                 .map(DataWrapper::getData)
                 .flatMap(Observable::from)
-                .filter(ContentItem::isValid)
+                .filter(item -> item != null && item.isValid())
                 .toList()
                 .map(contentItems -> (contentItems.size() > 0)
                         ? contentItems.get(0) : null);
