@@ -171,9 +171,7 @@ fun HeadResponse.toHead(): Head = Head(
 fun JawResponse.toJaw(): Jaw = Jaw(
     0L,
     id ?: "",
-    svg ?: "",
-    0,
-    0
+    svg ?: ""
 )
 
 // Person
