@@ -37,7 +37,7 @@ public abstract class ActivityForgotPasswordBinding extends ViewDataBinding {
             TextInputLayout forgotPasswordEmailTextField, Button submitButton) {
         // One observed local field: the included app bar, which the subclass handles as local
         // field 0.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.appBarLayout = appBarLayout;
         this.container = container;
         this.forgotPasswordEmailEditText = forgotPasswordEmailEditText;
