@@ -31,7 +31,7 @@ public final class ActivityForgotPasswordBindingImpl extends ActivityForgotPassw
     }
 
     public ActivityForgotPasswordBindingImpl(@NonNull View root) {
-        this(root, ViewDataBinding.mapBindings(root, 7, sIncludes, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 7, sIncludes, sViewsWithIds));
     }
     /**
      * Casts follow the superclass parameter order, not slot order: slots 1, 0, 5, 4, 6.
@@ -71,6 +71,21 @@ public final class ActivityForgotPasswordBindingImpl extends ActivityForgotPassw
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        appBarLayout.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
     @Override
