@@ -60,6 +60,11 @@ public final class ActivityRevampedHomeScreenBindingImpl extends ActivityRevampe
         return false;
     }
 
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     public final void invalidateAll() {
         synchronized (this) {
             // 0x4 is the bit above the two include bits, 0x1 and 0x2, and marks everything dirty.
