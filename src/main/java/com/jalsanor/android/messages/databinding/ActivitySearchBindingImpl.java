@@ -38,17 +38,30 @@ public final class ActivitySearchBindingImpl extends ViewDataBinding {
 
     private ActivitySearchBindingImpl(View _root, Object[] _boundVars) {
         // Zero observed fields, so onFieldChange never has anything to handle.
-        super(0, _root, null);
+        super(null, _root, 0);
         this.mDirtyFlags = -1L;
         this.appBarDivider = (View) _boundVars[6];
         ((FrameLayout) _boundVars[0]).setTag(null);
         setRootTag(_root);
         synchronized (this) {
-                // The single bit 0x1 only marks that a first pass is due. executeBindings has
+                // The single bit 0x1 only marks that a pass is due. executeBindings has
                 // nothing to apply and just clears it.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
