@@ -28,7 +28,7 @@ public abstract class ActivityShakeNBakeBinding extends ViewDataBinding {
     public ActivityShakeNBakeBinding(DataBindingComponent _bindingComponent, View _root, LinearLayout environmentContainer, TextView environmentValue, LinearLayout launchWebAppContainer, TextView launchWebappValue, LinearLayout registrationFlowContainer, LinearLayout searchTypeContainer, LinearLayout subscriptionMonthlyContainer, LinearLayout subscriptionYearlyContainer, TextView versionValue) {
         // Seven observed fields, ids 0 to 6, one per LiveData shown: environment, version, launch
         // web app, search type, monthly, yearly and registration flow.
-        super(7, _root, _bindingComponent);
+        super(_bindingComponent, _root, 7);
         this.environmentContainer = environmentContainer;
         this.environmentValue = environmentValue;
         this.launchWebAppContainer = launchWebAppContainer;
