@@ -64,7 +64,7 @@ public final class ActivityShareCardBindingImpl extends ViewDataBinding {
     }
     private ActivityShareCardBindingImpl(View root, Object[] bindings) {
         // There is one observable local field, and onFieldChange handles it as id 0.
-        super(1, root, null);
+        super(null, root, 1);
         this.appBarLight = (AppBarLightBindingImpl) bindings[1];
         if (this.appBarLight != null) {
             this.appBarLight.mContainingBinding = this;
@@ -97,6 +97,20 @@ public final class ActivityShareCardBindingImpl extends ViewDataBinding {
         if (appBarLight.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        appBarLight.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 
