@@ -15,8 +15,7 @@ public abstract class DialogBottomsheetBinding extends androidx.databinding.View
 
     public static DialogBottomsheetBinding inflate(
           LayoutInflater inflater) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static DialogBottomsheetBinding inflate(
