@@ -34,7 +34,7 @@ public abstract class FragmentAddPersonConfirmBinding extends ViewDataBinding {
     ) {
         // The 1 matches the single local field, id 0, which the subclass maps to the single-line
         // column binding.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.addPersonAnniversaryEditText = addPersonAnniversaryEditText;
         this.addPersonBirthdayEditText = addPersonBirthdayEditText;
         this.addPersonNameEditText = addPersonNameEditText;
