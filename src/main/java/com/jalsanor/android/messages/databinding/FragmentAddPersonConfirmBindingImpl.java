@@ -117,6 +117,12 @@ public final class FragmentAddPersonConfirmBindingImpl extends FragmentAddPerson
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public final void executeBindings() {
         synchronized(this) {
             // Flags are reset before the child runs, so a change flagged during execution triggers
