@@ -22,7 +22,7 @@ public abstract class FragmentAddPersonNameBinding extends ViewDataBinding {
     ) {
         // The 1 matches the single local field, id 0, which the subclass's onFieldChange maps to
         // the nav buttons.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.addPersonNameEditText = addPersonNameEditText;
         this.addPersonNameTextField = addPersonNameTextField;
         this.controlsContainer = controlsContainer;
