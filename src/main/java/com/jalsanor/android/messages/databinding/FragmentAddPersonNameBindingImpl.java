@@ -71,6 +71,12 @@ public final class FragmentAddPersonNameBindingImpl extends FragmentAddPersonNam
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is observed; any other id returns false.
         switch (localFieldId) {
