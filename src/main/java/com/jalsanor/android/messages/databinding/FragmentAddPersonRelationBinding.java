@@ -52,7 +52,7 @@ public abstract class FragmentAddPersonRelationBinding extends ViewDataBinding {
       Chip relationPartnerChip, Chip relationPetChip) {
     // The 1 is the count of local fields that can be observed: only the included nav-buttons
     // binding, handled as local field 0 in onFieldChange.
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.addPersonRelationChipGroup = addPersonRelationChipGroup;
     this.controlsContainer = controlsContainer;
     this.layoutPersonNavButtons = layoutPersonNavButtons;
