@@ -35,7 +35,7 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
       RatioImageView overlayImageView, View topHeadcutOverlay) {
     // The 0 means no local fields are observed, so no change notification can mark this binding
     // dirty.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.bottomHeadcutOverlay = bottomHeadcutOverlay;
     this.cameraTextureView = cameraTextureView;
     this.faceContainer = faceContainer;
