@@ -20,7 +20,7 @@ public abstract class FragmentMakeMessageShareAppsBinding extends ViewDataBindin
     public FragmentMakeMessageShareAppsBinding(DataBindingComponent _bindingComponent,
             View _root, FrameLayout fbMessengerSendButtonContainer,
             FrameLayout sharingOptionsContainer) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.fbMessengerSendButtonContainer = fbMessengerSendButtonContainer;
         this.sharingOptionsContainer = sharingOptionsContainer;
     }
