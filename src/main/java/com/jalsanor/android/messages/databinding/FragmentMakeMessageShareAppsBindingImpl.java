@@ -47,6 +47,11 @@ public final class FragmentMakeMessageShareAppsBindingImpl extends FragmentMakeM
             return false;
     }
 
+    @Override
+    public final boolean setVariable(int i, Object obj) {
+        return true;
+    }
+
     /**
      * Sets the single dirty bit and schedules a rebind; executeBindings clears it again.
      */
