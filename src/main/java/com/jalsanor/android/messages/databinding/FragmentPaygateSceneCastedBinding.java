@@ -19,7 +19,7 @@ public abstract class FragmentPaygateSceneCastedBinding extends ViewDataBinding 
 
     public FragmentPaygateSceneCastedBinding(DataBindingComponent _bindingComponent,
             View _root, ImageView thumbView1, ImageView thumbView2) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.thumbView1 = thumbView1;
         this.thumbView2 = thumbView2;
     }
