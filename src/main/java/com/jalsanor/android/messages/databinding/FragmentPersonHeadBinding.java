@@ -28,7 +28,7 @@ public abstract class FragmentPersonHeadBinding extends ViewDataBinding {
                                           ImageView personBirthdayBalloonsImageView,
                                           ImageView personBirthdayHatImageView,
                                           RatioImageView personHeadImageView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.personBirthdayBalloonsImageView = personBirthdayBalloonsImageView;
         this.personBirthdayHatImageView = personBirthdayHatImageView;
         this.personHeadImageView = personHeadImageView;
