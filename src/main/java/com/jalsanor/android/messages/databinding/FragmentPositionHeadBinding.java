@@ -39,7 +39,7 @@ public abstract class FragmentPositionHeadBinding extends ViewDataBinding {
             TextView helperTextView, TextView isThisFamily, RatioImageView maskImageView,
             RatioImageView overlayImageView, RatioImageView rulerImageView, View scrimView,
             View topOverlayView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.bottomOverlayView = bottomOverlayView;
         this.constraintLayout = constraintLayout;
         this.headImageView = headImageView;
