@@ -38,7 +38,7 @@ public abstract class FragmentPositionHeadControlsBinding extends ViewDataBindin
             TextView currentFaceNumberLabel, TextView makeYourOwnLabel,
             RecyclerView masksRecyclerView, TextView saveLabel, FloatingActionButton skipButton,
             TextView skipLabel) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.applyButton = applyButton;
         this.controlsContainer = controlsContainer;
         this.currentFaceNumberLabel = currentFaceNumberLabel;
