@@ -63,6 +63,11 @@ public final class FragmentPositionHeadControlsBindingImpl extends FragmentPosit
             return false;
     }
 
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
+        return true;
+    }
+
     /**
      * Sets the single dirty bit and schedules a rebind; executeBindings clears it.
      */
