@@ -53,7 +53,7 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
             TextInputEditText profilePersonName, TextInputLayout profileRelationMenuContainer,
             RecyclerView recyclerView, TextInputEditText relationName, TextView subTitlePerson,
             TextView titlePerson) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.anniversaryProfile = anniversaryProfile;
         this.birthDayProfile = birthDayProfile;
         this.deletePerson = deletePerson;
