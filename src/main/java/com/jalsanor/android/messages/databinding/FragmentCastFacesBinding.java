@@ -13,8 +13,7 @@ public abstract class FragmentCastFacesBinding extends androidx.databinding.View
     }
 
     public static FragmentCastFacesBinding bind(View view) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -57,11 +57,11 @@ public abstract class FragmentHomeGridBinding extends ViewDataBinding {
   }
 
   /**
-   * Binds with no binding component. The view must be the root of a fragment_home_grid layout.
+   * Binds with the default binding component. The view must be the root of a fragment_home_grid
+   * layout.
    */
   public static FragmentHomeGridBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

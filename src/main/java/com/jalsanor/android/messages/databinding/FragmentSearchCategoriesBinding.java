@@ -16,8 +16,7 @@ public abstract class FragmentSearchCategoriesBinding extends androidx.databindi
     }
 
     public static FragmentSearchCategoriesBinding bind(View view) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
