@@ -57,7 +57,7 @@ public abstract class FragmentSingleLineColumnAddPersonConfirmBinding extends Vi
       TextInputEditText singleLineAddPersonRelationEditText,
       TextInputLayout singleLineAddPersonRelationTextField,
       TextView singleLineConfirmPersonAnniversaryLabel) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.confirmationPersonHeadImageView = confirmationPersonHeadImageView;
     this.controlsContainer = controlsContainer;
     this.singleLineAddPersonAnniversaryEditText = singleLineAddPersonAnniversaryEditText;
