@@ -40,7 +40,7 @@ public abstract class FragmentUpsellConfirmationPersonBinding extends ViewDataBi
   public FragmentUpsellConfirmationPersonBinding(DataBindingComponent _bindingComponent, View _root,
       ImageView confirmationImageView, TextView confirmationTitle,
       ConstraintLayout container, VideoSceneView sceneView, View titleImageAnchor) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.confirmationImageView = confirmationImageView;
     this.confirmationTitle = confirmationTitle;
     this.container = container;
