@@ -28,7 +28,7 @@ public abstract class FragmentUserActivityBinding extends ViewDataBinding {
 
   public FragmentUserActivityBinding(DataBindingComponent _bindingComponent, View _root,
       EmptyResultView emptyView, RecyclerView recyclerView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
   }
