@@ -28,7 +28,7 @@ public abstract class GridItemCardBinding extends ViewDataBinding {
 
   public GridItemCardBinding(DataBindingComponent _bindingComponent, View _root,
       View background, RatioFrameLayout container, ThumbnailSceneView sceneView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.background = background;
     this.container = container;
     this.sceneView = sceneView;
