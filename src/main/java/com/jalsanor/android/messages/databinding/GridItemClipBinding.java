@@ -27,7 +27,7 @@ public abstract class GridItemClipBinding extends ViewDataBinding {
    */
   public GridItemClipBinding(DataBindingComponent _bindingComponent, View _root,
       View background, RatioFrameLayout container, VideoSceneView sceneView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.background = background;
     this.container = container;
     this.sceneView = sceneView;
