@@ -16,7 +16,7 @@ public abstract class GridItemLoadingBinding extends ViewDataBinding {
 
   public GridItemLoadingBinding(DataBindingComponent _bindingComponent, View _root,
       FrameLayout loadingContainer) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.loadingContainer = loadingContainer;
   }
 }
