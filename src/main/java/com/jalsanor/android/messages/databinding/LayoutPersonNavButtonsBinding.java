@@ -19,7 +19,7 @@ public abstract class LayoutPersonNavButtonsBinding extends ViewDataBinding {
             Button personNextButton,
             Button personSkipButton) {
         // Zero local fields, so no field-change listeners are ever registered.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.personNextButton = personNextButton;
         this.personSkipButton = personSkipButton;
     }
