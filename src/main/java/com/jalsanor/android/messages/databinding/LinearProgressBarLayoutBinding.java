@@ -19,7 +19,7 @@ public abstract class LinearProgressBarLayoutBinding extends ViewDataBinding {
             ProgressBar progressBar,
             TextView progressPercent) {
         // With no observable fields, subclasses only have to track a dirty flag.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.progressBar = progressBar;
         this.progressPercent = progressPercent;
     }
