@@ -16,8 +16,7 @@ public abstract class ListItemBottomSheetBinding extends androidx.databinding.Vi
 
     public static ListItemBottomSheetBinding inflate(
           LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
