@@ -29,8 +29,7 @@ public abstract class ListItemCategoryBinding extends androidx.databinding.ViewD
 
     public static ListItemCategoryBinding inflate(
           LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

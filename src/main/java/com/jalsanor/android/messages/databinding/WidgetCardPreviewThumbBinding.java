@@ -43,14 +43,13 @@ public abstract class WidgetCardPreviewThumbBinding extends ViewDataBinding {
   }
   
   /**
-   * Overload that inflates with a null binding component; root and attachToRoot behave as in
+   * Overload that inflates with the default binding component; root and attachToRoot behave as in
    * LayoutInflater.inflate.
    */
   @NonNull
   public static WidgetCardPreviewThumbBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   
   @NonNull
