@@ -53,9 +53,10 @@ public final class ListItemCategoryBindingImpl extends ListItemCategoryBinding {
       ImageView imageView = this.categoryItemImageView;
       String tag = BindingAdapters.TAG;
       // Clearing the drawable keeps a reused view from showing an earlier image.
-      if (thumbnail == null) {
+      if (thumbnail == null || thumbnail.getCdnUrl() == null) {
+        Glide.with(imageView.getContext()).clear(imageView);
         imageView.setImageDrawable(null);
-      } else if (thumbnail.getCdnUrl() != null) {
+      } else {
         JJLog.d(tag, "thumbnail url: " + thumbnail.getCdnUrl());
         String cdnUrl = thumbnail.getCdnUrl();
         // Without a dot there is no extension to choose a loader by, so Glide picks the type.
