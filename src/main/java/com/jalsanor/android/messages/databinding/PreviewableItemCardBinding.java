@@ -26,7 +26,7 @@ public abstract class PreviewableItemCardBinding extends ViewDataBinding {
             ImageView imageView,
             ThumbnailSceneView sceneView) {
         // Zero local fields, so subclasses never get field-change callbacks.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.background = background;
         this.container = container;
         this.imageView = imageView;
