@@ -59,6 +59,14 @@ public final class ProfileHeadViewItemBindingImpl extends ProfileHeadViewItemBin
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
