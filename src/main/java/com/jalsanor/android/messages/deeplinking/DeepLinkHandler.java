@@ -58,6 +58,7 @@ public class DeepLinkHandler {
     {
         // The authority selects the handler: "search" or "view". Any other value gives null.
         String action = deepLink.getAuthority();
+        if (action == null) action = "";
 
         switch (action)
         {
