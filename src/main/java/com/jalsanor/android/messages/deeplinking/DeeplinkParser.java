@@ -36,7 +36,13 @@ public final class DeeplinkParser {
 
         if ("search".equals(action)) {
             String strEventId = uri.getQueryParameter("local_event_id");
-            Long eventId = (strEventId == null) ? null : Long.valueOf(strEventId);
+            Long eventId;
+            try {
+                eventId = (strEventId == null) ? null : Long.valueOf(strEventId);
+            } catch (NumberFormatException e) {
+                JJLog.w(TAG, "Unsupported deeplink: " + uri);
+                return Deeplink.NoDeeplink.INSTANCE;
+            }
             String origin = uri.getQueryParameter("origin");
             return new Deeplink.SearchDeeplink(eventId, uri.getQueryParameter("query"), (origin == null) ? "" : origin);
         }
