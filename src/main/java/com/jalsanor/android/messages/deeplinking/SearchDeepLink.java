@@ -57,7 +57,16 @@ public class SearchDeepLink implements DeepLink {
         // here at construction.
         if (strEventId != null)
         {
-            mEventId = Long.valueOf(strEventId);
+            Long eventId = null;
+            try
+            {
+                eventId = Long.valueOf(strEventId);
+            }
+            catch (NumberFormatException e)
+            {
+                Log.d(TAG, "local_event_id is not a number: " + strEventId);
+            }
+            mEventId = eventId;
             mAnalyticsHelper.sendAlertsEvent("Action - Birthday Alert", "Read (Push)");
         }
         else
