@@ -307,6 +307,11 @@ class RLDirectorManager(val applicationPreferences: ApplicationPreferences, val 
             // iterated.
             val listDirectors = directors.filter { director -> director.contextRef.get() == event.context }
             listDirectors.forEach { it -> it.backPressed() }
+            allDirectors.removeAll(listDirectors)
+            ecardsDirectors.removeAll(listDirectors)
+            videosDirectors.removeAll(listDirectors)
+            gifsDirectors.removeAll(listDirectors)
+            shortiesDirectors.removeAll(listDirectors)
             directors.removeAll(listDirectors)
             Timber.tag(TAG).d("Removed %s directors", listDirectors.size)
         } else if (event is RLDirectorEvent.OnReplayRequestedEvent) {
