@@ -45,7 +45,8 @@ public abstract class RLAVCDirector extends RLBaseDirector {
     public final String TAG = JJLog.getNormalizedTag("RLAVCDirector");
 
     /**
-     * Set true at the end of onRenderScene and cleared only by prepare() and onRescheduleNeeded().
+     * Set true at the end of onRenderScene and cleared by prepare(), onRescheduleNeeded() and
+     * maybeReleaseExoPlayer().
      * While it is true, isOkToRenderScene() refuses, so a second player is not started on top of
      * one still starting.
      */
@@ -162,6 +163,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
         // Runs on both branches, so after any release the director is not playing and the next
         // onRenderScene starts from null fields.
         mFirstFrameFromPlayerAcquired = false;
+        mExoPlayerStarting = false;
 
         if (mEventListener != null) {
             mEventListener.release();
@@ -372,7 +374,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
         }
 
         // The player is only queued here, not started. mExoPlayerStarting is set after queuing and
-        // stays set until prepare() or a reschedule.
+        // stays set until prepare(), a reschedule or a release.
         ExoPlayerManager.getInstance().addToPlayQueue(mExoPlayerWrapper);
 
         if (sceneViewReadyListener!= null) {
