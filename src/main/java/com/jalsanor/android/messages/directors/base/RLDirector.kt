@@ -71,9 +71,9 @@ abstract class RLDirector<S : SceneView, R : RLRenderer, C : ContentItem>(contex
         private set
     abstract val isPlaying: Boolean
     open fun prepare() {
+        release()
         mState = 0
         if (mShouldAnimate) addToState(32)
-        release()
     }
 
     abstract fun maybeCreateRenderer()
@@ -248,11 +248,11 @@ abstract class RLDirector<S : SceneView, R : RLRenderer, C : ContentItem>(contex
 
     /**
      * Handler for activity or application resumed
-     * Sets flag `mContextPaused` to `true`
+     * Sets flag `mContextPaused` to `false`
      */
     open fun onResumeContext() {
         logStage(TAG, "   onResumeContext")
-        mContextPaused = true
+        mContextPaused = false
     }
 
     /**
@@ -585,8 +585,8 @@ abstract class RLDirector<S : SceneView, R : RLRenderer, C : ContentItem>(contex
             // Convert rectangle on the scene to rectangle on the screen
             result = RectF(sceneRect.left / scaleX,
                     sceneRect.top / scaleY,
-                    sceneRect.width() / scaleX,
-                    sceneRect.height() / scaleY)
+                    sceneRect.right / scaleX,
+                    sceneRect.bottom / scaleY)
         }
         return result
     }
