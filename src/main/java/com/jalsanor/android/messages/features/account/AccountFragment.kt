@@ -199,14 +199,14 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
         }
 
         // User LiveData
-        accountViewModel.user.observe(requireActivity()) {
+        accountViewModel.user.observe(viewLifecycleOwner) {
             if (it != null) {
                 binding.widgetAccountEmail.emailView.text = it.email
             }
         }
 
         // Upgrade Event Live Data
-        accountViewModel._upgradeEvent.observe(requireActivity(), EventObserver(onEventUnhandledContent = {
+        accountViewModel._upgradeEvent.observe(viewLifecycleOwner, EventObserver(onEventUnhandledContent = {
             when (it) {
                 is UpgradeEvent.ShowJoinActivity -> {
 
@@ -222,7 +222,7 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
         }))
 
 
-        accountViewModel.paidUser.observe(requireActivity()) {
+        accountViewModel.paidUser.observe(viewLifecycleOwner) {
             // Paid members cannot tap upgrade. The on-hold and free branches make it clickable
             // again.
             binding.widgetAccountMembership.upgradeButton.isClickable = false
@@ -260,7 +260,7 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
         }
 
 
-        accountViewModel.onHoldUser.observe(requireActivity()) {
+        accountViewModel.onHoldUser.observe(viewLifecycleOwner) {
             binding.widgetAccountMembership.upgradeButton.isClickable = true
 
             val spannableStringBuilder = SpannableStringBuilder()
@@ -293,7 +293,7 @@ class AccountFragment : BaseFragment(R.layout.fragment_account) {
             binding.widgetAccountMembership.membershipLabelView.setLineSpacing(0.0f, 1.00f)
         }
 
-        accountViewModel.freeUser.observe(requireActivity()) {
+        accountViewModel.freeUser.observe(viewLifecycleOwner) {
 
             binding.widgetAccountMembership.upgradeButton.isClickable = true
 
