@@ -26,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Account section holding the birthday-alerts, Facebook and Google switches. Turning a switch on
@@ -49,6 +50,7 @@ public class AccountSocialsFragment extends BaseFragment implements AccountSocia
      */
     public LambdaObserver mReadContactsDisposable;
     public LambdaObserver mAttachSocialDisposable;
+    private final CompositeDisposable mAttachSocialDisposables = new CompositeDisposable();
     public CallbackCompletableObserver mDetachSocialDisposable;
 
     public AccountSocialsFragment() {
@@ -96,6 +98,7 @@ public class AccountSocialsFragment extends BaseFragment implements AccountSocia
         if (mAttachSocialDisposable != null && !mAttachSocialDisposable.isDisposed()) {
             mAttachSocialDisposable.dispose();
         }
+        mAttachSocialDisposables.dispose();
 
         super.onDestroy();
     }
@@ -206,8 +209,8 @@ public class AccountSocialsFragment extends BaseFragment implements AccountSocia
 
     /**
      * The observable must emit Boolean values, which set the connected state. The view is disabled
-     * on subscribe and re-enabled on terminate. Only the latest subscription is kept: a new attach
-     * replaces the reference without disposing the earlier one.
+     * on subscribe and re-enabled on terminate. The field keeps the latest subscription, and every
+     * attach subscription is also tracked so all of them are disposed in onDestroy.
      */
     public final void attachSocial(Observable observable,
                               final AccountSocialView view,
@@ -224,6 +227,7 @@ public class AccountSocialsFragment extends BaseFragment implements AccountSocia
 
         // Maintain disposable reference
         mAttachSocialDisposable = attachSocialObserver;
+        mAttachSocialDisposables.add(attachSocialObserver);
     }
 
     // Helper methods
