@@ -251,19 +251,22 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
         )
 
         mAdapter = adapter
+        // The next page is carried over when the view is recreated; a first view starts fresh.
+        val previousNextPage = if (::mPaginateHelper.isInitialized) mPaginateHelper.mNextPage else null
         mPaginateHelper = PaginateHelper().setOnLoadMore(LoadMoreListener(this))
 
         // A copy is passed so the saved or restored state is re-applied to the fresh view and
         // adapter. It sets the loading flag before Paginate first checks the list end.
         updateViewState(contentViewState.copy())
+        previousNextPage?.let { mPaginateHelper.mNextPage = it }
         Paginate.with(binding.recyclerView, mPaginateHelper).build()
 
         binding.swipeRefreshLayout.setOnRefreshListener(ContentActionListener(this))
         binding.errorContainer.setOnClickListener(ErrorRetryListener(this))
 
-        // The first page is fetched only when the restored state holds no items. Otherwise the
-        // restored list is shown as is.
-        if (contentViewState.items.isEmpty()) {
+        // A page is fetched when the restored state holds no items or a load was cancelled with
+        // the previous view. Otherwise the restored list is shown as is.
+        if (contentViewState.items.isEmpty() || contentViewState.inProgress) {
             loadNextPage()
         }
 
@@ -308,11 +311,16 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
             )
                 .observeOn(Schedulers.computation())
                 .map { mapItemsOnViewState(it, true) }
-                .onErrorReturn { mapLoadNextPageError(it) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn { mapLoadNextPageError(it) }
                 .doOnSubscribe { updateViewState(contentViewState.copy(inProgress = true)) }
-                .subscribe { updateViewState(it) }
+                .subscribe {
+                    // The reloaded pages were already counted, so the next page stays as it was.
+                    val nextPage = mPaginateHelper.mNextPage
+                    updateViewState(it)
+                    mPaginateHelper.mNextPage = nextPage
+                }
         }
     }
 
@@ -326,8 +334,8 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
         )
             .observeOn(Schedulers.computation())
             .map { listItems -> mapItemsOnViewState(listItems, false) }
-            .onErrorReturn { mapLoadNextPageError(it) }
             .observeOn(AndroidSchedulers.mainThread())
+            .onErrorReturn { mapLoadNextPageError(it) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { updateViewState(contentViewState.copy(inProgress = true)) }
             .subscribe {
@@ -477,6 +485,7 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
             else -> {
                 if (isInProgress) {
                     binding.errorContainer.visibility = GONE
+                    binding.recyclerView.visibility = VISIBLE
                 }
                 // Pagination advances only on a successful, finished load. With more pages,
                 // mNextPage moves on; otherwise paging is marked complete.
@@ -545,10 +554,13 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
                 // A different head invalidates the list. The items are cleared and pagination is
                 // reset before refresh(), so refresh() takes the empty-list path and loads page 1.
                 if (fragment.mHead != head) {
+                    fragment.mLoadNextPageDisposable?.dispose()
+                    fragment.mReloadDisposable?.dispose()
                     fragment.updateViewState(
                         fragment.contentViewState.copy(
                             head = head,
                             items = emptyList(),
+                            inProgress = false,
                             hasMoreItems = true
                         )
                     )
