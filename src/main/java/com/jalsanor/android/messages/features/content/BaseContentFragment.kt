@@ -429,6 +429,7 @@ abstract class BaseContentFragment : BaseFragment(R.layout.fragment_content), Sc
                     error.isRefreshError -> {
                         // After a refresh error, the list and pagination are left as they were and
                         // only a retry dialog is shown, which calls refresh().
+                        this.contentViewState = contentViewState.copy(error = null)
                         binding.swipeRefreshLayout.isRefreshing = isInProgress
                         MaterialAlertDialogBuilder(requireContext())
                             .setMessage(error.errorMessage)

@@ -439,7 +439,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
 
         // Endless scroll support
         ecardsViewModel.ecardsCategoryLiveData.observe(viewLifecycleOwner) { category ->
-            val newCategoriesWithItems = eCardsViewState.categories
+            val newCategoriesWithItems = eCardsViewState.categoriesWithItems
                 .map { categoryViewState ->
                     if (categoryViewState.category.shortName == category.shortName) {
                         // Merges a loaded page into the category with the same shortName. Other
@@ -505,6 +505,7 @@ class EcardsFragment : BaseFragment(R.layout.fragment_ecards), Scrollable {
                 // Errors during a swipe refresh leave the list alone and show a dialog whose button calls
                 // refresh(). The swipe spinner keeps running while a load is still in progress.
                 if (refreshError) {
+                    eCardsViewState = viewState.copy(error = null)
                     binding.swipeRefreshLayout.isRefreshing = inProgress
                     MaterialAlertDialogBuilder(requireContext())
                         .setMessage(errorMessage)
