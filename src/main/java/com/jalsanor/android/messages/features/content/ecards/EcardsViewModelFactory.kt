@@ -63,8 +63,12 @@ class EcardsViewModelFactory(
                                             (categoryState.category.isFathersDay() && state.dadHead != null) ||
                                             (categoryState.category.isAnniversaryDay() && state.partnerHead != null) ||
                                             categoryState.category.isValentinesDay() && state.partnerHead != null
-                    // Throws if no related person has a head and state.head is also null.
-                    CardViewItem(item, SingleHead(head!!),
+                    // Skips the card if no related person has a head and state.head is also null.
+                    if (head == null) {
+                        Timber.tag(TAG).w("No head to cast for $item")
+                        return@mapIndexedNotNull null
+                    }
+                    CardViewItem(item, SingleHead(head),
                             backgroundColor = bgColor, autocast = newHeadSelected)
                 }
                 else {
