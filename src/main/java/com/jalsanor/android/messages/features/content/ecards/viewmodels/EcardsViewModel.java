@@ -8,6 +8,7 @@ import com.jalsanor.android.messages.features.content.ecards.usecases.EcardsResu
 import com.jalsanor.android.messages.features.content.ecards.usecases.FetchEcardsUseCase;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,6 +26,8 @@ public final class EcardsViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> isLoadingLiveData;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     public EcardsViewModel(FetchEcardsUseCase fetchEcardsUseCase) {
         super();
         Intrinsics.checkNotNullParameter(fetchEcardsUseCase, "fetchEcardsUseCase");
@@ -35,14 +38,14 @@ public final class EcardsViewModel extends ViewModel {
     }
 
     /**
-     * Each call starts a new subscription that nothing cancels. Earlier calls keep running, and
-     * whichever finishes last sets the LiveData.
+     * Each call starts a new subscription that runs until the ViewModel is cleared. Earlier calls
+     * keep running, and whichever finishes last sets the LiveData.
      */
     public final void fetchEcardsCategories() {
         // Results switch to the main thread, because LiveData.setValue must be called there.
         // A failed load is published as a result that carries the throwable, so the screen can
         // show it.
-        fetchEcardsUseCase.fetchCategories()
+        disposables.add(fetchEcardsUseCase.fetchCategories()
                 .onErrorReturn(throwable -> new EcardsResult(CollectionsKt.emptyList(), CollectionsKt.emptyList(), throwable))
                 .observeOn(AndroidSchedulers.mainThread())
                 // Marks loading as started once subscribed
@@ -52,7 +55,7 @@ public final class EcardsViewModel extends ViewModel {
                     // to the flag turning false already find the data.
                     ecardsCategoriesLiveData.setValue(ecardsResult);
                     isLoadingLiveData.setValue(Boolean.FALSE);
-                });
+                }));
     }
 
     /**
@@ -60,9 +63,15 @@ public final class EcardsViewModel extends ViewModel {
      * items.
      */
     public final void fetchMoreCategoriesWithItems(Category category, int offset) {
-        fetchEcardsUseCase.fetchCategory(category, offset)
+        disposables.add(fetchEcardsUseCase.fetchCategory(category, offset)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ecardsCategoryLiveData::setValue,
-                        throwable -> Timber.e(throwable, "Loading more of %s failed", category.getShortName()));
+                        throwable -> Timber.e(throwable, "Loading more of %s failed", category.getShortName())));
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 }
