@@ -383,6 +383,10 @@ public abstract class BaseShareAppsFragment extends BaseFragment implements Prog
         }
         Toast.makeText(getContext(), "Encode error. Maybe this encoding format is not supported", Toast.LENGTH_LONG).show();
 
+        mSelectedDestination = 0;
+        // hide capture surface
+        mExportDataProvider.getEncoderDirector().encodeFinished(true);
+
         requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -571,6 +575,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment implements Prog
 
     /** Cancels the running export; the progress dialog calls this when cancelled. */
     public void cancelExport() {
+        mSelectedDestination = 0;
         if (mExporter != null) {
             mExporter.cancel();
         }

@@ -430,6 +430,10 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         }
         Toast.makeText(getContext(), "Encode error. Maybe this encoding format is not supported", Toast.LENGTH_LONG).show();
 
+        mSelectedDestination = null;
+        // hide capture surface
+        mExportDataProvider.getEncoderView().encodeFinished(true);
+
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         mAnalyticsHelper.logRenderingError(event.getTemplate());
@@ -569,6 +573,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
     private ProgressDialogCallbacks mProgressDialogCallbacks = new ProgressDialogCallbacks() {
         @Override
         public void onCancel() {
+            mSelectedDestination = null;
             if (mExporter != null) {
                 mExporter.cancel();
             }
