@@ -57,6 +57,7 @@ import com.jalsanor.app.navigation.coordinators.CastCoordinatorEvent
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -115,6 +116,8 @@ class CastCardActivity : BaseActivity(),
 
     @Inject
     lateinit var searchApiRepository: SearchApiRepository
+
+    private var templateDisposable: Disposable? = null
 
     /**
      * Null when the intent has no category extra; onMakeClick then stops before the coordinator
@@ -455,7 +458,7 @@ class CastCardActivity : BaseActivity(),
             val card = mCard ?: return
 
             // Without a casting thumbnail, rebuild the card's variations from its template group
-            searchApiRepository.apiService.contentApi.fetchTemplate(card.shortName)
+            templateDisposable = searchApiRepository.apiService.contentApi.fetchTemplate(card.shortName)
                 .subscribeOn(Schedulers.io())
                 .doOnError { throwable -> Timber.e(throwable) }
                 .flatMap { fetchTemplateResponseBody ->
@@ -579,6 +582,11 @@ class CastCardActivity : BaseActivity(),
         binding.thumbView.mRLDirectorManager.processEvent(
             RLDirectorEvent.OnStopContextEvent(binding.thumbView.context, "")
         )
+    }
+
+    override fun onDestroy() {
+        templateDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
