@@ -63,7 +63,7 @@ class CastingCardClickHandler constructor(
         val neededRole =
             getNearestRole(mRLDirector, mView, point)
         // Returning false leaves the long press unconsumed.
-        if (neededRole == -1) {
+        if (neededRole == -1 || neededRole == -2) {
             return false
         }
         val headId = mCastings[neededRole]
