@@ -448,7 +448,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
 
         // Header text is chosen by separate upper-case keys. A relation can therefore get one
         // template above and a different header here.
-        when (personRelation.uppercase(Locale.getDefault())) {
+        when (personRelation.uppercase(Locale.ROOT)) {
             "ME" -> {
                 binding.titlePerson.text = "Me"
                 binding.subTitlePerson.text = resources.getString(R.string.because_you_re_No_1)

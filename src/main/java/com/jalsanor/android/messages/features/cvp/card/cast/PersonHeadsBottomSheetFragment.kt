@@ -81,9 +81,9 @@ class PersonHeadsBottomSheetFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Names are matched in upper case using the default locale, so "Mom" picks the mom pill.
+        // Names are matched in upper case using the root locale, so "Mom" picks the mom pill.
         // Any name not listed gets the friend pill.
-        val pillDrawable = when (person.name.uppercase(Locale.getDefault())) {
+        val pillDrawable = when (person.name.uppercase(Locale.ROOT)) {
             "ME" -> resources.getDrawable(R.drawable.bg_cast_pill_me)
             "MOM" -> resources.getDrawable(R.drawable.bg_cast_pill_mom)
             "DAD" -> resources.getDrawable(R.drawable.bg_cast_pill_dad)

@@ -77,7 +77,7 @@ class FacePickerToCastSheetDialogFragment(
         val personFlow = person
         // The name is uppercased so the match ignores case. Any name not listed gets the same pill
         // as "FRIEND".
-        binding.personTitle.background = when (personFlow.name.uppercase(Locale.getDefault())) {
+        binding.personTitle.background = when (personFlow.name.uppercase(Locale.ROOT)) {
             "PARTNER" -> resources.getDrawable(R.drawable.bg_cast_pill_partner)
             "ME" -> resources.getDrawable(R.drawable.bg_cast_pill_me)
             "DAD" -> resources.getDrawable(R.drawable.bg_cast_pill_dad)
