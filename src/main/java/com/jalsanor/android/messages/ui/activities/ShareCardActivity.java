@@ -163,6 +163,7 @@ public class ShareCardActivity extends BaseActivity implements
 
 	@Override
 	public void clearContentForShare() {
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		mVideoPlayerView.setOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
 	}
 

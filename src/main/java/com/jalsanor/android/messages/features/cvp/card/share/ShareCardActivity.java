@@ -221,6 +221,7 @@ public class ShareCardActivity extends BaseActivity implements
 
     @Override
     public void clearContentForShare() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mVideoPlayerView.setOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
     }
 
@@ -341,7 +342,7 @@ public class ShareCardActivity extends BaseActivity implements
         }
         mCoordinatorLayout.setFitsSystemWindows(!landscape);
         mVideoPlayerContainer.getLayoutParams().height = landscape
-                ? getResources().getDisplayMetrics().widthPixels : ViewGroup.LayoutParams.WRAP_CONTENT;
+                ? getResources().getDisplayMetrics().heightPixels : ViewGroup.LayoutParams.WRAP_CONTENT;
         // Mutating the params alone does not relayout. Setting them back applies the new height.
         mVideoPlayerContainer.setLayoutParams(mVideoPlayerContainer.getLayoutParams());
     }
