@@ -56,6 +56,8 @@ class ShareCardFragment : BaseShareAppsFragment(R.layout.fragment_make_card_shar
     lateinit var moEngageHelper: MoEngageHelper
     lateinit var coordinator: CastCoordinator
 
+    private var uploadDisposable: Disposable? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The coordinator is assigned in onCreate, which runs before this.
@@ -109,6 +111,12 @@ class ShareCardFragment : BaseShareAppsFragment(R.layout.fragment_make_card_shar
     override fun onResume() {
         super.onResume()
         logRelationsToAnalytics()
+    }
+
+    override fun onDestroy() {
+        uploadDisposable?.dispose()
+        uploadDisposable = null
+        super.onDestroy()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -223,7 +231,7 @@ class ShareCardFragment : BaseShareAppsFragment(R.layout.fragment_make_card_shar
 
             mExportInProgress = true
 
-            mExportDataProvider.uploadMake(destination)
+            uploadDisposable = mExportDataProvider.uploadMake(destination)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _ ->
                     (activity as BaseActivity?)?.showLoadingDialog(R.string.making_link)
