@@ -460,7 +460,7 @@ public class ShareMessageActivity extends BaseActivity
                 new StaticLayout(
                                 text,
                                 textPaint,
-                                width + shadowCompensationExpansion,
+                                width,
                                 Layout.Alignment.ALIGN_CENTER,
                                 1.0f,
                                 0.0f,
