@@ -201,7 +201,6 @@ public class CastFacesPickerFragment extends BaseFacesFragment {
       UpdateRequiredActivity.launchNoHistory(getContext());
     } else {
       Log.e(TAG, "Error loading heads", throwable);
-      firebaseCrashlytics.recordException(throwable);
       DialogFactory.showErrorMessage(getContext(), R.string.error_message_something_went_wrong);
     }
   }
