@@ -120,6 +120,11 @@ class FacesPickerFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
         mListener.onApplyHeadListener(mRole, -1)
     }
 
+    override fun onDestroyView() {
+        mHeadsSyncDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         super.onDetach()
 
