@@ -180,7 +180,11 @@ class MyFacesFragment : BaseFacesFragment(R.layout.fragment_edit_faces) {
     override fun onHeadClick(head: Head) {
         analyticsHelper.logCalendarMVP("profile", "source", "People")
         personViewModel.setup()
+        personViewModel.headTemplateId.removeObservers(viewLifecycleOwner)
+        // The template id of an earlier tap is dropped, so only this tap's template is observed.
+        personViewModel.headTemplateId.value = null
         personViewModel.headTemplateId.observe(viewLifecycleOwner) { headTemplateId ->
+            headTemplateId ?: return@observe
             if (fromGifsScreen) {
                 // Opened from the GIF screen: hand the chosen head back to the caller
                 profileHeadsViewModel.setDefaultHead(head)
