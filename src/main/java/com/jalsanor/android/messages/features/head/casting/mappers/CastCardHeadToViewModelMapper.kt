@@ -16,9 +16,7 @@ class CastCardHeadToViewModelMapper(
     /**
      * The color is resolved once, at construction.
      */
-    private val addButtonColor = ContextCompat.getColor(context, R.color.secondary_navy)
-
-    override fun getAddButtonColor() = addButtonColor
+    override val addButtonColor = ContextCompat.getColor(context, R.color.secondary_navy)
 
     /**
      * There are no header rows, so the padded grid always has at least 12 items.
