@@ -113,7 +113,7 @@ public final class CreatePersonRequestViewModel extends ViewModel {
             }
             CreatePersonResult result = (CreatePersonResult) o;
             return personTemplate.equals(result.personTemplate)
-                    && headCreationFlow == result.headCreationFlow
+                    && headCreationFlow.equals(result.headCreationFlow)
                     && fromAddAnother == result.fromAddAnother
                     && fromCastingScreen == result.fromCastingScreen;
         }
