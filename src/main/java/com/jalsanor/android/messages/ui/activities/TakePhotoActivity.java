@@ -250,6 +250,7 @@ public class TakePhotoActivity extends BaseActivity implements TextureView.Surfa
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         Log.d(TAG, "onSurfaceTextureAvailable");
+        mDestroySurfaceCalled = false;
         openCamera();
     }
 

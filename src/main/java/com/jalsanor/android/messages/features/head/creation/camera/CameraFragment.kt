@@ -223,6 +223,7 @@ class CameraFragment : BaseFragment(), TextureView.SurfaceTextureListener {
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         Log.d(TAG, "onSurfaceTextureAvailable")
 
+        mDestroySurfaceCalled = false
         openCamera()
     }
 

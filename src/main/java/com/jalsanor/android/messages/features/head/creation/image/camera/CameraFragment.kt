@@ -138,6 +138,7 @@ class CameraFragment: BaseFragment(R.layout.fragment_camera), TextureView.Surfac
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         Timber.tag(TAG).d("onSurfaceTextureAvailable")
+        mDestroySurfaceCalled = false
         openCamera()
     }
 
