@@ -347,7 +347,11 @@ public class TakePhotoActivity extends BaseActivity implements TextureView.Surfa
             Camera.getCameraInfo(i, cameraInfo);
             if (cameraInfo.facing == cameraFacing) {
                 try {
-                    c = Camera.open(i);
+                    Camera opened = Camera.open(i);
+                    if (c != null) {
+                        c.release();
+                    }
+                    c = opened;
                 } catch (RuntimeException e) {
                     Log.e(TAG, "Camera failed to open: " + e.getLocalizedMessage());
                 }
@@ -426,6 +430,7 @@ public class TakePhotoActivity extends BaseActivity implements TextureView.Surfa
         if (rotation > 360) {
             rotation = 360 - rotation % 360;
         }
+        rotation %= 360;
 
         // Rotate the front camera by a further 180 degrees on Nexus 6
         if (isNexus6API21() && mUseFrontFacingCamera) {

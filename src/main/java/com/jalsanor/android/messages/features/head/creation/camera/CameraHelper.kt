@@ -59,10 +59,11 @@ class CameraHelper {
             // getOptimalSizes builds them.
             val sizes = getOptimalSizes(previewSizes, pictureSizes)
             var displayOrientation = 0
-            val previewSize = sizes[1]
-            val pictureSize = sizes[0]
+            val previewSize = sizes.getOrNull(1)
+            val pictureSize = sizes.getOrNull(0)
             if (pictureSize == null || previewSize == null) {
                 android.util.Log.wtf(TAG, "Seriously?")
+                camera.release()
                 emitter.onComplete()
                 return@create
             }
@@ -70,10 +71,12 @@ class CameraHelper {
             try {
                 displayOrientation = Utils.getDisplayOrientation(activity, cameraFacing, useFrontFacingCamera);
             } catch (e: Exception) {
-                // The error is reported, but configuration goes on with a display orientation of 0
+                // The error is reported, the camera is released and configuration stops here
                 Log.e(TAG, "Error while getting display orientation:" + e.message);
                 val error = activity.getString(R.string.error_message_camera_configuring);
+                camera.release()
                 emitter.onError(FatalException(error));
+                return@create
             }
 
             // Front camera adds 180. Example: front camera with displayOrientation 270 gives 450,
@@ -82,6 +85,7 @@ class CameraHelper {
             if (rotation > 360) {
                 rotation = 360 - rotation % 360;
             }
+            rotation %= 360
             // On models that isNexus6API21 matches, the front camera is turned a further 180
             // degrees and kept below 360.
             if (isNexus6API21() && useFrontFacingCamera) {
@@ -212,7 +216,9 @@ class CameraHelper {
             Camera.getCameraInfo(camIdx, info)
             if (info.facing == cameraType) {
                 try {
-                    camera = Camera.open(camIdx)
+                    val opened = Camera.open(camIdx)
+                    camera?.release()
+                    camera = opened
                 } catch (e: RuntimeException) {
                     Log.e(TAG, "Camera failed to open: " + e.localizedMessage)
                 }

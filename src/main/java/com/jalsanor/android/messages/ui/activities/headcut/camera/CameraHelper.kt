@@ -121,6 +121,7 @@ class CameraHelper {
         if (optimalPictureSize == null || optimalPreviewSize == null) {
 
             android.util.Log.wtf(TAG, "Seriously?")
+            camera.release()
             subscriber.onCompleted()
             return@fromEmitter
         }
@@ -130,7 +131,9 @@ class CameraHelper {
             displayOrientation = Utils.getDisplayOrientation(activity, openCameraKey, useFrontFacingCamera)
         } catch (e: Exception) {
             Log.e(TAG, "Error while getting display orientation:" + e.message)
+            camera.release()
             subscriber.onError(FatalException(activity.getString(R.string.error_message_camera_configuring)))
+            return@fromEmitter
         }
         var rotation = displayOrientation
         // The front camera's saved-picture rotation is offset by 180 degrees from the display
@@ -139,6 +142,7 @@ class CameraHelper {
         if (rotation > 360) {
             rotation = 360 - rotation % 360
         }
+        rotation %= 360
         // This undoes the front camera's extra 180 degrees on models matched by name.
         if (isNexus6API21() && useFrontFacingCamera) {
             rotation = (rotation + 180) % 360
@@ -214,7 +218,9 @@ class CameraHelper {
             Camera.getCameraInfo(i, cameraInfo)
             if (cameraInfo.facing == position) {
                 try {
-                    camera = Camera.open(i)
+                    val opened = Camera.open(i)
+                    camera?.release()
+                    camera = opened
                 } catch (e: RuntimeException) {
                     Log.e(TAG, "Camera failed to open: " + e.localizedMessage)
                 }

@@ -70,10 +70,12 @@ class CameraHelper {
             try {
                 displayOrientation = getDisplayOrientation(activity, cameraFacing)
             } catch (e: Exception) {
-                // The error is reported, but configuration goes on with a display orientation of 0
+                // The error is reported, the camera is released and configuration stops here
                 Log.e(TAG, "Error while getting display orientation:" + e.message);
                 val error = activity.getString(R.string.error_message_camera_configuring);
+                camera.release()
                 emitter.onError(FatalException(error));
+                return@create
             }
 
             // Front camera adds 180. Example: front camera with displayOrientation 270 gives 450,
@@ -82,6 +84,7 @@ class CameraHelper {
             if (rotation > 360) {
                 rotation = 360 - rotation % 360;
             }
+            rotation %= 360
             // On models that isNexus6API21 matches, the front camera is turned a further 180
             // degrees and kept below 360.
             if (isNexus6API21() && useFrontFacingCamera) {
