@@ -106,6 +106,10 @@ class FaceDetectionFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
 
         if (mDetectFacesDisposable != null && !mDetectFacesDisposable!!.isDisposed) {
             mDetectFacesDisposable?.dispose()
@@ -177,7 +181,7 @@ class FaceDetectionFragment : Fragment() {
 
     fun processFaces(facesInfo: List<DetectedFaceInfo>, uri: Uri) {
 
-        listenerSubject.onNext(ConsumableEvent(TakePhotoEvent.FaceDetectionCompleteMultipleFaces(facesInfo, uri)))
+        listenerSubject.onNext(ConsumableEvent(TakePhotoEvent.FaceDetectionCompleteMultipleFaces(facesInfo.toMutableList(), uri)))
 
     }
 

@@ -98,9 +98,9 @@ class FaceDetectionFragment : Fragment() {
 		}
 	}
 
-	override fun onStop() {
-		super.onStop()
-		// Stops a pending detection so no result event is sent after the fragment stops.
+	override fun onDestroy() {
+		super.onDestroy()
+		// Stops a pending detection so no result event is sent after the fragment is destroyed.
 		mDetectFacesDisposable?.apply { if (!isDisposed) dispose() }
 	}
 
