@@ -130,6 +130,10 @@ class PersonFaceDetectionFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
 
         if (mDetectFacesDisposable != null && !mDetectFacesDisposable!!.isDisposed) {
             mDetectFacesDisposable?.dispose()
