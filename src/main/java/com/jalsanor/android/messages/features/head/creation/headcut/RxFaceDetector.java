@@ -202,7 +202,7 @@ public abstract class RxFaceDetector {
                     nv21Data[yIndex++] = (byte) (y < 0 ? 0 : y > 255 ? 255 : y);
                     // Chroma is sampled once per 2x2 block, V before U as NV21 requires; the bound
                     // check keeps each pair inside the array.
-                    if (j % 2 == 0 && index % 2 == 0 && uvIndex < nv21Size - 2) {
+                    if (j % 2 == 0 && index % 2 == 0 && uvIndex <= nv21Size - 2) {
                         nv21Data[uvIndex++] = (byte) (v < 0 ? 0 : v > 255 ? 255 : v);
                         nv21Data[uvIndex++] = (byte) (u < 0 ? 0 : u > 255 ? 255 : u);
                     }
