@@ -34,6 +34,7 @@ import com.jalsanor.android.messages.features.home.BaseFloatingHeadActivity$$Ext
 import com.jalsanor.android.messages.managers.HeadManager;
 import com.jalsanor.android.messages.managers.HeadManager$$ExternalSyntheticLambda2;
 
+import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -65,7 +66,7 @@ public final class RxFaceDetectorCallbacks implements Consumer, Function, Observ
      * listener.
      */
     @Override // androidx.fragment.app.FragmentResultListener
-    public final void onFragmentResult(Bundle bundle, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         PositionHeadActivity activity = (PositionHeadActivity) this.f$0;
         // Results for any other request key are ignored.
         if (!requestKey.equals("UPSELL_ME")) {
@@ -205,7 +206,7 @@ public final class RxFaceDetectorCallbacks implements Consumer, Function, Observ
      * and a flag that is also passed to both listeners.
      */
     @Override // io.reactivex.ObservableOnSubscribe
-    public final void subscribe(ObservableCreate.CreateEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         InputImage fromByteBuffer = RxFaceDetector.firebaseVisionImage((Bitmap) this.f$0);
         FaceDetector detector = FaceDetection.getClient(new FaceDetectorOptions.Builder()
                 .setContourMode(FaceDetectorOptions.CONTOUR_MODE_ALL)
@@ -214,7 +215,7 @@ public final class RxFaceDetectorCallbacks implements Consumer, Function, Observ
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
         ComponentRegistry$Builder$$ExternalSyntheticLambda2 cancelAction = new ComponentRegistry$Builder$$ExternalSyntheticLambda2(20, atomicBoolean, detector);
         FaceDetectionCanceller faceDetectionCanceller = new FaceDetectionCanceller(cancelAction, 1);
-        DisposableHelper.set(emitter, new CancellableDisposable(faceDetectionCanceller));
+        emitter.setDisposable(new CancellableDisposable(faceDetectionCanceller));
         Task<List<Face>> process = detector.process(fromByteBuffer);
         // Success is delivered on the main thread. The failure listener has no executor, so by the
         // Tasks default it also runs on the main thread. Emissions therefore come from the main
