@@ -26,6 +26,7 @@ import com.jalsanor.android.messages.utilities.JJLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -67,6 +68,7 @@ public final class CreateHeadViewModel extends AndroidViewModel {
     public final MutableLiveData<Event<LocalHeadCreationStatus>> _localHeadCreationStatus;
 
     public final MutableLiveData<Event<RemoteHeadCreationStatus>> _remoteHeadCreationStatus;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CreateHeadViewModel(
         @NonNull Application application,
@@ -116,13 +118,13 @@ public final class CreateHeadViewModel extends AndroidViewModel {
      * CreateHeadTemplate.
      */
     public void createHeadTemplate(HeadCreationFlow flow) {
-        headManager
+        disposables.add(headManager
                 .createHeadTemplate(flow)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(id -> {
                     _localHeadCreationStatus.postValue(new Event<>(new LocalHeadCreationStatus.CreateHeadTemplate(id)));
-                }, error -> Timber.tag(TAG).e(error, "Error creating head template"));
+                }, error -> Timber.tag(TAG).e(error, "Error creating head template")));
     }
 
     /**
@@ -169,7 +171,7 @@ public final class CreateHeadViewModel extends AndroidViewModel {
         RemoteHeadCreationStatus status = RemoteHeadCreationStatus.InProgress.INSTANCE;
         _remoteHeadCreationStatus.postValue(new Event<>(status));
 
-        headManager.postLocalHead("", headTemplateId, head.getId())
+        disposables.add(headManager.postLocalHead("", headTemplateId, head.getId())
                         .doOnNext(postedHead -> {
                             // The default flag is written before the default list is updated, and
                             // both finish before Succeeded is posted, so observers only ever see a
@@ -189,7 +191,7 @@ public final class CreateHeadViewModel extends AndroidViewModel {
 
                                     _remoteHeadCreationStatus.postValue(new Event<>(new RemoteHeadCreationStatus.Failed(Objects.requireNonNull(error))));
                                 }
-                        );
+                        ));
     }
 
     /**
@@ -199,7 +201,7 @@ public final class CreateHeadViewModel extends AndroidViewModel {
      */
     public void postHeadOnlyForProfile(@NonNull Person person, @Nullable String photoName) {
         _remoteHeadCreationStatus.postValue(new Event<>(RemoteHeadCreationStatus.InProgress.INSTANCE));
-        headManager.postLocalHead(photoName == null ? "" : photoName, headTemplateId, head.getId())
+        disposables.add(headManager.postLocalHead(photoName == null ? "" : photoName, headTemplateId, head.getId())
                 .flatMap(postedHead -> {
                     headsRepository.setToDefaultHeadList(postedHead);
                     headsRepository.updateHeadWithPerson(head.getId(), person.getId());
@@ -212,7 +214,13 @@ public final class CreateHeadViewModel extends AndroidViewModel {
                         error -> {
                             Timber.tag(TAG).e(error, "Error posting head");
                             _remoteHeadCreationStatus.postValue(new Event<>(new RemoteHeadCreationStatus.Failed(Objects.requireNonNull(error))));
-                        });
+                        }));
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
     }
 
 }

@@ -19,6 +19,7 @@ import com.jalsanor.android.messages.shared.result.Event
 import com.jalsanor.android.messages.utilities.Log
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Drives head creation in two stages: saving the head locally, then posting it remotely. Each
@@ -47,6 +48,8 @@ class CreateHeadViewModel(
         get() = _remoteHeadCreationStatus
 
     private var head: Head? = null
+
+    private val disposables = CompositeDisposable()
 
     init {
         // postValue is used so Idle is queued as the first local status observers receive.
@@ -115,7 +118,7 @@ class CreateHeadViewModel(
                 if (it is UpdateRequiredException) {
                     UpdateRequiredActivity.launchNoHistory(getApplication())
                 }
-            })
+            }).also { disposables.add(it) }
     }
 
     fun postHeadOnly() {
@@ -133,7 +136,7 @@ class CreateHeadViewModel(
                 Log.e(TAG, "Error saving head", it)
                 firebaseCrashlytics.recordException(it)
                 _remoteHeadCreationStatus.postValue(Event(RemoteHeadCreationStatus.Failed(it)))
-            })
+            }).also { disposables.add(it) }
     }
 
     fun postHeadForPerson(personId: Long) {
@@ -152,7 +155,7 @@ class CreateHeadViewModel(
                 Log.e(TAG, "Error posting head", it)
                 firebaseCrashlytics.recordException(it)
                 _remoteHeadCreationStatus.postValue(Event(RemoteHeadCreationStatus.Failed(it)))
-            })
+            }).also { disposables.add(it) }
     }
 
     fun onJawAdded() {
@@ -190,7 +193,7 @@ class CreateHeadViewModel(
                 if (it is UpdateRequiredException) {
                     UpdateRequiredActivity.launchNoHistory(getApplication())
                 }
-            })
+            }).also { disposables.add(it) }
     }
 
     fun postHeadOnlyForProfile(person: Person, photoName: String?) {
@@ -208,7 +211,7 @@ class CreateHeadViewModel(
                 Log.e(TAG, "Error posting head", it)
                 firebaseCrashlytics.recordException(it)
                 _remoteHeadCreationStatus.postValue(Event(RemoteHeadCreationStatus.Failed(it)))
-            })
+            }).also { disposables.add(it) }
     }
 
     fun creatHeadOnProfile(head: Head, person: Person) {
@@ -233,7 +236,12 @@ class CreateHeadViewModel(
                 if (it is UpdateRequiredException) {
                     UpdateRequiredActivity.launchNoHistory(getApplication())
                 }
-            })
+            }).also { disposables.add(it) }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     companion object {
