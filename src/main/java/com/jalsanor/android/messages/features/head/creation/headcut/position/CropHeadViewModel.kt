@@ -17,6 +17,7 @@ import com.jalsanor.android.messages.utilities.BitmapUtils
 import com.jalsanor.android.messages.utilities.Log
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.Objects
 
@@ -30,6 +31,8 @@ class CropHeadViewModel(
      * Stays 0 until setup() is called, so setup() must run before cropHead().
      */
     private var headTemplateId: Long = 0
+
+    private val disposables = CompositeDisposable()
 
     private val _cutImageState = MutableLiveData<CutImageState>()
     val cutImageState: LiveData<CutImageState>
@@ -84,7 +87,7 @@ class CropHeadViewModel(
         // Posted before the chain is subscribed, so the UI shows progress while the crop and file
         // save run.
         _cutImageState.postValue(CutImageState.InProgress)
-        CutHeadHelper(
+        disposables.add(CutHeadHelper(
             getApplication(),
             headTemplate.sourceImageUrl,
             headTemplate.shouldCropImage,
@@ -125,7 +128,12 @@ class CropHeadViewModel(
                     Log.e(TAG, "Error cutting head", it)
                     _cutImageState.postValue(CutImageState.Failed(it))
                 }
-            )
+            ))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     companion object {
