@@ -242,9 +242,12 @@ class PositionHeadActivity : BaseActivity() {
         }
 
         maskViewModel.apply {
+            val firstBinding = headTemplateIdLiveData.value == null
             headTemplateIdLiveData.postValue(this@PositionHeadActivity.headTemplateId)
-            // The first Mask value is applied as the starting mask for this template.
-            updateHeadMask(Mask.values()[0], this@PositionHeadActivity.headTemplateId)
+            // The first Mask value is applied as the starting mask when the view model is new.
+            if (firstBinding) {
+                updateHeadMask(Mask.values()[0], this@PositionHeadActivity.headTemplateId)
+            }
         }
 
         cropHeadViewModel.apply {
@@ -290,9 +293,8 @@ class PositionHeadActivity : BaseActivity() {
             positionHeadFragment.arguments = Bundle().apply {
                 putLong("extra_head_template_id", headTemplateId)
                 putInt("extra_faces_count", facesCount)
-                // The caller must pass the "relation" extra, because the !! throws if it is
-                // missing.
-                putString("relation", relation!!)
+                // The "relation" extra may be missing, in which case null is passed on.
+                putString("relation", relation)
             }
             supportFragmentManager.commit {
                 add(
@@ -306,7 +308,7 @@ class PositionHeadActivity : BaseActivity() {
             val controlsFragment = PositionHeadControlsFragment()
             controlsFragment.arguments = Bundle().apply {
                 putLong("EXTRA_HEAD_TEMPLATE_ID", headTemplateId)
-                putString("EXTRA_RELATION", relation!!)
+                putString("EXTRA_RELATION", relation)
             }
             supportFragmentManager.commit {
                 add(
