@@ -156,8 +156,8 @@ class PositionHelper(
                 maskImageView.height / 2f + maskImageView.top
         )
 
-        val tx = (maskCenter.x - detectedFaceRect.exactCenterX()) * adjustmentScale
-        val ty = (maskCenter.y - detectedFaceRect.exactCenterY()) * adjustmentScale
+        val tx = maskCenter.x - detectedFaceRect.exactCenterX() * adjustmentScale
+        val ty = maskCenter.y - detectedFaceRect.exactCenterY() * adjustmentScale
 
         val scale = getScaleToFitMask(detectedFaceRect, selectedMask)
 

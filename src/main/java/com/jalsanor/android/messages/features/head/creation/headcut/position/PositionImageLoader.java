@@ -130,11 +130,11 @@ public final class PositionImageLoader implements Callable<ImagePositionData> {
             final PointF maskCenter = new PointF(rects.maskRect.left + rects.maskRect.width() / 2f,
                                                  rects.maskRect.top + rects.maskRect.height() / 2f);
 
-            // The offset from the face centre to the mask centre, multiplied by
-            // headAdjustmentScale.
-            final float translateX = (maskCenter.x - faceBounds.exactCenterX())
+            // The offset from the face centre, scaled by headAdjustmentScale, to the mask
+            // centre.
+            final float translateX = maskCenter.x - faceBounds.exactCenterX()
                     * helper.headAdjustmentScale;
-            final float translateY = (maskCenter.y - faceBounds.exactCenterY())
+            final float translateY = maskCenter.y - faceBounds.exactCenterY()
                     * helper.headAdjustmentScale;
 
             // Float division, so a zero-height face box yields an infinite or NaN scale rather
