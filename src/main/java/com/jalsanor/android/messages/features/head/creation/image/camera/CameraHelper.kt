@@ -59,10 +59,11 @@ class CameraHelper {
             // getOptimalSizes builds them.
             val sizes = getOptimalSizes(previewSizes, pictureSizes)
             var displayOrientation = 0
-            val previewSize = sizes[1]
-            val pictureSize = sizes[0]
+            val previewSize = sizes.getOrNull(1)
+            val pictureSize = sizes.getOrNull(0)
             if (pictureSize == null || previewSize == null) {
                 android.util.Log.wtf(TAG, "Seriously?")
+                camera.release()
                 emitter.onComplete()
                 return@create
             }
@@ -251,7 +252,9 @@ class CameraHelper {
             Camera.getCameraInfo(camIdx, info)
             if (info.facing == cameraType) {
                 try {
-                    camera = Camera.open(camIdx)
+                    val opened = Camera.open(camIdx)
+                    camera?.release()
+                    camera = opened
                 } catch (e: RuntimeException) {
                     Log.e(TAG, "Camera failed to open: " + e.localizedMessage)
                 }
