@@ -135,7 +135,11 @@ class CameraHelper {
             }
 
             camera?.takePicture(null, null) { data: ByteArray, _: Camera? ->
-                val photo = FileUtils.saveBytesToFile("head_to_position", context.cacheDir, data, FileUtils.FileExtension.JPEG)!!
+                val photo = FileUtils.saveBytesToFile("head_to_position", context.cacheDir, data, FileUtils.FileExtension.JPEG)
+                if (photo == null) {
+                    emitter.onError(IOException("Could not save photo to cache directory"))
+                    return@takePicture
+                }
                 emitter.onNext(photo)
                 emitter.onComplete()
                 Log.d(TAG, "photo: ${photo.absolutePath}")

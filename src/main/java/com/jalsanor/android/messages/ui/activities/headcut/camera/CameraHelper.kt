@@ -189,6 +189,10 @@ class CameraHelper {
             } else {
                 camera?.takePicture(null, null, Camera.PictureCallback { bytes, _ ->
                     val file = FileUtils.saveBytesToFile("head_to_position", context.cacheDir, bytes, FileUtils.FileExtension.JPEG)
+                    if (file == null) {
+                        subscriber.onError(IOException("Could not save photo to cache directory"))
+                        return@PictureCallback
+                    }
                     subscriber.onNext(file)
                     subscriber.onCompleted()
 

@@ -8,6 +8,7 @@ import com.jalsanor.android.messages.utilities.FileUtils;
 import io.reactivex.ObservableEmitter;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Objects;
 
 import timber.log.Timber;
@@ -26,8 +27,8 @@ public final class CameraPictureCallback implements Camera.PictureCallback {
     }
 
     /**
-     * Emits exactly one file and then completes. If saving returns null, requireNonNull throws
-     * inside the camera callback, and the emitter gets neither a value nor an error.
+     * Emits exactly one file and then completes. If saving returns null, the emitter gets an
+     * error instead.
      */
     @Override
     public void onPictureTaken(final byte[] data, Camera camera) {
@@ -35,6 +36,11 @@ public final class CameraPictureCallback implements Camera.PictureCallback {
                                                      context.getCacheDir(),
                                                      data,
                                                      2);
+
+        if (photo == null) {
+            emitter.onError(new IOException("Could not save photo to cache directory"));
+            return;
+        }
 
         Objects.requireNonNull(photo);
 
