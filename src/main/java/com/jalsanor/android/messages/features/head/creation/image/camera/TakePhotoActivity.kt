@@ -102,6 +102,8 @@ class TakePhotoActivity :
 
     private var logScreenToAnalytics = true
 
+    private var galleryOpenHandled = false
+
     private val createHeadViewModel: CreateHeadViewModel by viewModels { viewModelProviderFactory }
 
     /**
@@ -298,8 +300,9 @@ class TakePhotoActivity :
             analyticsHelper.sendScreen(this, Screen.FACE_PHOTO_TAKE)
         }
 
-        if (openGallery) {
-            binding.icOpenGallery.performClick()
+        if (openGallery && !galleryOpenHandled) {
+            galleryOpenHandled = true
+            binding.icOpenGallery.post { binding.icOpenGallery.performClick() }
         }
 
         // Click listeners are assigned again on every resume. Each assignment replaces the one
@@ -377,7 +380,7 @@ class TakePhotoActivity :
                 } else if (event is TakePhotoEvent.TakePhotoStarted) {
                     binding.takePhotoButton.isEnabled = false
                     // Touches are blocked for the whole window while a capture runs. They are
-                    // cleared again when TakePhotoComplete arrives.
+                    // cleared again when TakePhotoComplete or TakePhotoFailed arrives.
                     window.setFlags(
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -399,6 +402,7 @@ class TakePhotoActivity :
                         null
                     )
                 } else if (event is TakePhotoEvent.TakePhotoFailed) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                     hideLoadingDialog()
                     val builder = MaterialAlertDialogBuilder(this@TakePhotoActivity)
                         .setMessage(resources.getString(R.string.error_message_unable_to_take_photo_message))
