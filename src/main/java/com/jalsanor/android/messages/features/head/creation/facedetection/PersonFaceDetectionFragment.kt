@@ -102,9 +102,6 @@ class PersonFaceDetectionFragment : Fragment() {
             // gallery request started in openGallery()
             100 -> {
                 val imageUri = intent!!.data!!
-                // The listener gets FaceDetectionStarted here, and again from
-                // onFaceDetectionStarted when the detection subscribes.
-                listenerSubject.onNext(ConsumableEvent(TakePhotoEvent.FaceDetectionStarted()))
                 processSelectedPhoto(imageUri)
                 // The start time is set after subscribing but still before processFaces reads it.
                 // Results are delivered on the main thread, which is busy running this method.

@@ -95,8 +95,8 @@ class PersonFaceDetectionFragment : Fragment() {
             .d("onStart: mShowGalleryOnStart: $mShowGalleryOnStart; ${arguments?.getBoolean(EXTRA_SHOW_GALLERY) == true}")
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         // Disposing abandons a pending detection, so no completion or failure event follows it.
         if (mDetectFacesDisposable?.isDisposed == false) {
             mDetectFacesDisposable?.dispose()
@@ -117,8 +117,6 @@ class PersonFaceDetectionFragment : Fragment() {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_GALLERY) {
             // A successful gallery result must carry a URI, or this throws.
             val imageUri = data!!.data!!
-
-            listenerSubject.onNext(ConsumableEvent(TakePhotoEvent.FaceDetectionStarted()))
 
             // Detection and its analytics run on the io scheduler, and events are delivered on the
             // main thread.
