@@ -106,6 +106,7 @@ public final class CreateHeadViewModel$$ExternalSyntheticLambda0 implements Func
                 if (templateId != null && templateId.intValue() == 0) {
                     this.f$0._localHeadCreationStatus.postValue(new Event<>(LocalHeadCreationStatus.CreateHeadTemplateFailed.INSTANCE));
                     this.f$0.firebaseCrashlytics.log("Head template update failed, probably finding headTemplateId. Please check parameter templateId sending from CreatePersonActivity.");
+                    return Unit.INSTANCE;
                 }
                 this.f$0._localHeadCreationStatus.postValue(new Event<>(LocalHeadCreationStatus.HeadTemplateUpdateSucceed.INSTANCE));
                 return Unit.INSTANCE;
