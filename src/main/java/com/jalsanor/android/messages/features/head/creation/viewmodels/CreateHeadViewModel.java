@@ -159,6 +159,7 @@ public final class CreateHeadViewModel extends AndroidViewModel {
                     if (result != null && result == 0) {
                         _localHeadCreationStatus.postValue(new Event<>(LocalHeadCreationStatus.CreateHeadTemplateFailed.INSTANCE));
                         firebaseCrashlytics.log("Head template update failed, probably finding headTemplateId. Please check parameter templateId sending from CreatePersonActivity.");
+                        return;
                     }
                     _localHeadCreationStatus.postValue(new Event<>(LocalHeadCreationStatus.HeadTemplateUpdateSucceed.INSTANCE));
                 }, error -> Timber.tag(TAG).e(error, "Error updating head template"));
