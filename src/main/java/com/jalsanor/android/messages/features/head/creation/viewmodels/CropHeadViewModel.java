@@ -17,6 +17,7 @@ import com.jalsanor.android.messages.shared.result.Event;
 import com.jalsanor.android.messages.utilities.JJLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.Objects;
@@ -42,6 +43,7 @@ public final class CropHeadViewModel extends AndroidViewModel {
      * A raw type: no value type is enforced.
      */
     public final MutableLiveData _cropHeadRequest;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CropHeadViewModel(@NonNull final Application application,
                              HeadTemplatesRepository headTemplatesRepository) {
@@ -90,7 +92,7 @@ public final class CropHeadViewModel extends AndroidViewModel {
         CropHeadViewModelFunction cutted = new CropHeadViewModelFunction(this, 1);
         CropHeadViewModelFunction failed = new CropHeadViewModelFunction(this, 2);
         CropHeadViewModelFunction update = new CropHeadViewModelFunction(this, 3);
-        new CutHeadHelper(getApplication(),
+        disposables.add(new CutHeadHelper(getApplication(),
                           headTemplate.getSourceImageUrl(),
                           headTemplate.getImageSource() == HeadTemplateEntity.ImageSource.Camera,
                           headTemplate.isFrontCamera())
@@ -103,6 +105,12 @@ public final class CropHeadViewModel extends AndroidViewModel {
                 .doOnNext(update::invoke)
                 .map(HeadTemplateEntity::getHeadImageUrl)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(cutted::invoke, failed::invoke);
+                .subscribe(cutted::invoke, failed::invoke));
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
     }
 }
