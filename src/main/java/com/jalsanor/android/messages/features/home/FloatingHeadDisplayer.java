@@ -25,7 +25,7 @@ public class FloatingHeadDisplayer {
     }
 
     public boolean isShown() {
-        return mHeadView.getTranslationY() == 0 || mHeadView.isEnabled();
+        return mHeadView.isEnabled();
     }
 
     public void show() {
