@@ -385,9 +385,9 @@ class HomeActivity : BaseFloatingHeadActivity(), Searchable {
 
         Log.d(TAG, "Fragment back stack entries $backStackEntryCount")
 
-        // A single back stack entry still counts as top level and shows the hamburger. The up
-        // arrow appears only from two entries on.
-        if (backStackEntryCount <= 1) {
+        // Only an empty back stack counts as top level and shows the hamburger. The up
+        // arrow appears once an entry has been pushed.
+        if (backStackEntryCount <= 0) {
             // Top level
             showHomeIconAsHamburger()
             setTitle(null)
