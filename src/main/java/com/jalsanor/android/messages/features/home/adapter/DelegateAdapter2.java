@@ -313,7 +313,7 @@ public class DelegateAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewHold
         super.onViewAttachedToWindow(holder);
 
         int position = holder.getPosition();
-        if (position > 0) {
+        if (position >= 0) {
             Pair<AdapterDataObserver, ListAdapter> ret = findAdapterByPosition(position);
             if (ret != null) {
                 ret.second.onViewAttachedToWindow(holder);
@@ -326,7 +326,7 @@ public class DelegateAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewHold
         super.onViewDetachedFromWindow(holder);
 
         int position = holder.getPosition();
-        if (position > 0) {
+        if (position >= 0) {
             Pair<AdapterDataObserver, ListAdapter> ret = findAdapterByPosition(position);
             if (ret != null) {
                 ret.second.onViewDetachedFromWindow(holder);
@@ -339,7 +339,7 @@ public class DelegateAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewHold
         super.onViewRecycled(holder);
 
         int position = holder.getPosition();
-        if (position > 0) {
+        if (position >= 0) {
             Pair<AdapterDataObserver, ListAdapter> ret = findAdapterByPosition(position);
             if (ret != null) {
                 ret.second.onViewRecycled(holder);
