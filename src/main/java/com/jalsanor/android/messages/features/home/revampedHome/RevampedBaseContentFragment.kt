@@ -258,10 +258,12 @@ abstract class RevampedBaseContentFragment : BaseFragment(), Scrollable {
         }
 
         defaultHeadViewModel.activeHead
-        // Each default head emission rebuilds the state with that head.
+        // A default head emission rebuilds the state only when it changes the head.
         defaultHeadViewModel.defaultHeadLiveData.observe(viewLifecycleOwner, {
             defaultHead = it
-            updateViewState(contentViewState.copy(head = it))
+            if (contentViewState.head != it) {
+                updateViewState(contentViewState.copy(head = it))
+            }
         })
     }
 
@@ -359,8 +361,8 @@ abstract class RevampedBaseContentFragment : BaseFragment(), Scrollable {
                     false
                 )
             }
-            .onErrorReturn { error: Throwable -> mapLoadNextPageError(error) }
             .observeOn(AndroidSchedulers.mainThread())
+            .onErrorReturn { error: Throwable -> mapLoadNextPageError(error) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { onLoadNextPageInProgress() }
             .subscribe { it: ContentViewState -> onLoadNextPageComplete(it) }
@@ -397,6 +399,8 @@ abstract class RevampedBaseContentFragment : BaseFragment(), Scrollable {
                 if (viewState.inProgress) {
                     requireView().findViewById<LinearLayout>(R.id.errorContainer)
                         .visibility = View.GONE
+                    requireView().findViewById<RecyclerView>(R.id.revampedHomeHorizontalLists)
+                        .visibility = View.VISIBLE
                 }
                 // hasMoreItems is passed on so pagination stops after an empty page.
                 if (!viewState.inProgress) {
@@ -423,6 +427,7 @@ abstract class RevampedBaseContentFragment : BaseFragment(), Scrollable {
                 mViewItems = mViewItemFactory!!.createViewModel(viewState)
                 mAdapter!!.submitList(mViewItems)
             } else if (viewState.error!!.isRefreshError) {
+                contentViewState = viewState.copy(error = null)
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing =
                     viewState.inProgress
                 MaterialAlertDialogBuilder(requireContext())
@@ -499,13 +504,13 @@ abstract class RevampedBaseContentFragment : BaseFragment(), Scrollable {
                     true
                 )
             }
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { error: Throwable? ->
                 mapLoadNextPageError(
                     error!!
                 )
             }
-            .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { onLoadNextPageInProgress() }
             .subscribe { it: ContentViewState -> onReloadComplete(it) }
     }
