@@ -197,7 +197,7 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment() {
     override fun onResume() {
         super.onResume()
 
-        mAnalyticsHelper.sendScreen(requireActivity(), Screen.BROWSE_ECARD_CATEGORIES)
+        mAnalyticsHelper.sendScreen(requireActivity(), Screen.BROWSE_EVERYTHING)
         rlDirectorManager.processEvent(
             RLDirectorEvent.OnResumeContextEvent(
                 requireContext(),
@@ -214,8 +214,11 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment() {
 
         mAnalyticsHelper.appsFlyerDiscovery = "trending"
         // Observers are registered here because they use viewLifecycleOwner, which is only
-        // available once the view exists.
+        // available once the view exists. A recreated view rebuilds from the last result.
         observers()
+        if (filteredContentItems != null) {
+            setListItems(mutableListOf())
+        }
     }
 
     fun setListItems(viewItemList: MutableList<JalsaNorViewItem>) {
@@ -257,8 +260,8 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment() {
         }
 
 
-        // Only reached from the Success branch in observers(), which assigns filteredContentItems
-        // just before calling here. Any other caller must set it first.
+        // Reached from the Success branch in observers(), which assigns filteredContentItems just
+        // before calling here, and from onViewCreated once it is set. Other callers must set it.
         val mFilteredslist = filteredContentItems!!
         // The featured video must be a Card, or the cast throws ClassCastException.
         val videoCardViewItem = VideoViewItem(
