@@ -340,7 +340,7 @@ class RevampedHomeScreenActivity : BaseFloatingHeadActivity() {
             1 -> "ecards"
             2 -> "shorties"
             3 -> "videos"
-            4 -> "trending"
+            4 -> "gifs"
             else -> null
         }
         if (null != discoveryValue) {
