@@ -141,7 +141,7 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment(),
             applicationPreferences.prefs.edit().putBoolean("PREFS_SHOW_IN_APP", true).apply()
         }
 
-        mAnalyticsHelper.sendScreen(requireActivity(), Screen.BROWSE_ECARD_CATEGORIES)
+        mAnalyticsHelper.sendScreen(requireActivity(), Screen.BROWSE_EVERYTHING)
         // Notifies the director that this screen resumed, with "all" as the context value.
         rlDirectorManager.processEvent(
             RLDirectorEvent.OnResumeContextEvent(
@@ -251,6 +251,12 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment(),
             )
         binding.revampedHomeHorizontalLists.adapter = homeScreenAdapter
 
+        revampedHomeScreenViewModel.checkDontAskAgain.removeObservers(viewLifecycleOwner)
+        revampedHomeScreenViewModel.birthdayItemsLiveData.removeObservers(viewLifecycleOwner)
+        revampedHomeScreenViewModel.anniversaryItemsLiveData.removeObservers(viewLifecycleOwner)
+        revampedHomeScreenViewModel.contentItemsLiveData.removeObservers(viewLifecycleOwner)
+        revampedHomeScreenViewModel.contentItemsLiveDataWithEvent.removeObservers(viewLifecycleOwner)
+
         revampedHomeScreenViewModel.checkDontAskAgain.observe(viewLifecycleOwner){
             // Heads are appended on every emission, so heads from earlier emissions stay in this
             // list.
@@ -295,7 +301,7 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment(),
             }
             homeScreenAdapter!!.notifyItemRangeInserted(
                 currentSize,
-                1,
+                newItems.size,
             )
         }
 
