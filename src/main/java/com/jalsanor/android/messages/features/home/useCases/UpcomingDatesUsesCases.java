@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.text.StringsKt;
@@ -67,9 +68,9 @@ public final class UpcomingDatesUsesCases {
         Date day1 = yesterDay.getTime();
         if (thisYearDate.before(day14) && thisYearDate.after(day1)) {
             this.showProfileActiveHead = true;
-            // Both formats use the default locale. Any month name whose first three letters match
+            // The month format uses English names; the day format uses the default locale. Any month name whose first three letters match
             // none of the cases maps to 0.
-            SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM");
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM", Locale.ENGLISH);
             SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
             String month = monthFormat.format(date);
             String day = dayFormat.format(date);
