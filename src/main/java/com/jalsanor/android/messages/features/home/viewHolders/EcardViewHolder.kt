@@ -93,6 +93,7 @@ class EcardViewHolder(itemView: View, private val viewPool: RecyclerView.Recycle
         }
 
         homeCategoryItemsRecyclerView.layoutManager = layoutManager
+        homeCategoryItemsRecyclerView.removeOnScrollListener(mStartAnimateContentScrollListener)
         homeCategoryItemsRecyclerView.addOnScrollListener(mStartAnimateContentScrollListener)
         homeCategoryItemsRecyclerView.setRecycledViewPool(viewPool)
         homeCategoryItemsRecyclerView.adapter = ecardsViewItem.adapter

@@ -66,6 +66,7 @@ class GifViewHolder(itemView: View, val viewPool: RecyclerView.RecycledViewPool)
 
             layoutManager = this@GifViewHolder.layoutManager
 
+            removeOnScrollListener(mStartAnimateContentScrollListener)
             addOnScrollListener(mStartAnimateContentScrollListener)
             setRecycledViewPool(viewPool)
 

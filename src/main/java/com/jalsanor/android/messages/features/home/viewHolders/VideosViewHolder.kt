@@ -69,6 +69,7 @@ class VideosViewHolder(itemView: View, val viewPool: RecyclerView.RecycledViewPo
             layoutManager = this@VideosViewHolder.layoutManager
             setRecycledViewPool(viewPool)
 
+            removeOnScrollListener(mStartAnimateContentScrollListener)
             addOnScrollListener(mStartAnimateContentScrollListener)
 
         }
