@@ -21,6 +21,7 @@ import com.jalsanor.app.features.previewable.PreviewableSection
 import com.jalsanor.app.features.search.results.SearchResultsItemBuilder
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -42,6 +43,7 @@ class RevampedHomeScreenViewModel(
     val birthdayItemsLiveData = MutableLiveData<List<CastedCard>>()
     val anniversaryItemsLiveData = MutableLiveData<List<CastedCard>>()
     val contentItemsLiveDataWithEvent = MutableLiveData<Event<ContentItemResults>>()
+    private val disposables = CompositeDisposable()
 
 
     /**
@@ -57,13 +59,18 @@ class RevampedHomeScreenViewModel(
      * way as a failed section load.
      */
     fun refresh() {
-        apiService.contentfulProxyApi.getHomeCategories()
+        disposables.add(apiService.contentfulProxyApi.getHomeCategories()
             .map { it.data.attributes.pageModules }
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { loadSearchPreviewableSections(it) },
                 { contentItemsLiveDataWithEvent.postValue(Event(ContentItemResults.Failed(it))) }
-            )
+            ))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     fun loadSearchPreviewableSections(pageModules: List<ContentfulProxyPageModules<*>>) {
@@ -71,7 +78,7 @@ class RevampedHomeScreenViewModel(
         // concatMap runs one module at a time and keeps the sections in pageModules order. Every
         // module's attributes must be a ContentfulProxyModuleAlgoliaCard, or the cast throws and
         // the error handler runs.
-        Observable.fromIterable(pageModules)
+        disposables.add(Observable.fromIterable(pageModules)
             .concatMap {
                 // The upcomingDates module gets a local placeholder result instead of a network
                 // search.
@@ -153,11 +160,10 @@ class RevampedHomeScreenViewModel(
             .subscribe(
                 { contentItemsLiveData.postValue(FilteredContentItemModel(it)) },
                 {
-                    // The failure is posted before the error is rethrown.
+                    // The failure is posted.
                     contentItemsLiveDataWithEvent.postValue(Event(ContentItemResults.Failed(it)))
-                    throw it
                 }
-            )
+            ))
     }
 
     /**
