@@ -46,9 +46,6 @@ class BillingCallbackHandler7(
         11-> (this.target as RevampedHomeScreenViewModelLambda2).invoke(p0!!)
         12 -> {
             (this.target as RevampedHomeScreenViewModelLambda2).invoke(p0!!)
-            // After invoking the target, id 12 always throws NullPointerException, so the caller
-            // sees an error after the side effect has run.
-            throw NullPointerException()
         }
         2 -> (this.target as RevampedHomeScreenFragmentLambda0).invoke(p0!!)
         19 -> {
