@@ -33,6 +33,7 @@ import com.jalsanor.app.navigation.coordinators.AppCoordinator
 import com.jalsanor.app.navigation.coordinators.AppCoordinatorEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlin.LazyThreadSafetyMode
 import timber.log.Timber
 
@@ -271,11 +272,12 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
                 val deeplink = result.deeplink
                 val deeplinkHandler = launchViewModel.deeplinkHandler
                 if (deeplink is Deeplink.SearchDeeplink) {
-                    // The subscription is kept on the view model, which owns it. With
-                    // no subscribeOn, the callable runs on the thread that subscribes;
+                    // The subscription is kept on the view model, which owns it. The
+                    // callable runs on the io scheduler;
                     // observeOn moves only the results to the main thread.
                     launchViewModel.deeplinkDisposable =
                         Observable.fromCallable { deeplinkHandler.handleSearchDeeplink(deeplink) }
+                            .subscribeOn(Schedulers.io())
                             .doOnSubscribe { launchViewModel.onDeeplinkSubscribed() }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -289,6 +291,7 @@ class LaunchActivity : BaseActivity(), JalsanorRemoteConfigObserver, CheckingCod
                         Observable.fromCallable { deeplinkHandler.findContent(deeplink) }
                             .map { deeplinkHandler.loadContent(it) }
                             .map { deeplinkHandler.toContentResult(it) }
+                            .subscribeOn(Schedulers.io())
                             .doOnSubscribe { launchViewModel.onDeeplinkSubscribed() }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
