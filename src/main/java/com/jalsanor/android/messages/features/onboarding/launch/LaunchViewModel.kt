@@ -112,6 +112,7 @@ class LaunchViewModel(
 
     var deeplinkDisposable: Disposable? = null
     var userSyncDisposable: Disposable? = null
+    private var registerDisposable: Disposable? = null
 
     /**
      * Represents all the initialization steps in our current launch flow. These are combined together to create
@@ -236,6 +237,7 @@ class LaunchViewModel(
         super.onCleared()
         deeplinkDisposable?.apply { if (!isDisposed) dispose() }
         userSyncDisposable?.apply { if (!isDisposed) dispose() }
+        registerDisposable?.apply { if (!isDisposed) dispose() }
     }
 
     /**
@@ -251,7 +253,7 @@ class LaunchViewModel(
                     // The match is on enum declaration order, so reordering the registration flow
                     // enum changes which flow registers here.
                     4 -> {
-                        accountManager.registerAnonymousUser()
+                        registerDisposable = accountManager.registerAnonymousUser()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 // The head location is set only when registration succeeds, and
