@@ -153,7 +153,6 @@ public class PersonFacePickerFragment extends BaseFacesFragment {
             UpdateRequiredActivity.launchNoHistory(getContext());
         } else {
             Log.e(TAG, "Error loading heads", error);
-            firebaseCrashlytics.recordException(error);
             DialogFactory.showErrorMessage(getContext(), R.string.error_message_something_went_wrong);
         }
     }
