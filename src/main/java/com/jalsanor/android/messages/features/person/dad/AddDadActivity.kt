@@ -89,9 +89,12 @@ class AddDadActivity : BaseActivityV2(), TakePhotoSubjectProvider {
         // selection.
         if (dadHead != null) {
             eventBus.postSticky(PersonHeadSelectedEvent(dadHead))
-            navigationSubject.onNext(
-                ConsumableEvent(AddPersonNavigationEvent.AddedPersonEvent(dadHead.id))
-            )
+            // After recreation the fragment manager restores the added screen itself.
+            if (savedInstanceState == null) {
+                navigationSubject.onNext(
+                    ConsumableEvent(AddPersonNavigationEvent.AddedPersonEvent(dadHead.id))
+                )
+            }
         } else {
             supportFragmentManager.run {
                 // After recreation the fragment manager restores the fragment itself, so adding

@@ -114,7 +114,10 @@ class AddMomActivity : BaseActivityV2(), TakePhotoSubjectProvider {
         // event is queued here and handled only after onStart subscribes.
         if (existingHead != null) {
             eventBus.postSticky(PersonHeadSelectedEvent(existingHead))
-            navigationSubject.onNext(ConsumableEvent(AddPersonNavigationEvent.AddedPersonEvent(existingHead.id)))
+            // After recreation the fragment manager restores the added screen itself.
+            if (savedInstanceState == null) {
+                navigationSubject.onNext(ConsumableEvent(AddPersonNavigationEvent.AddedPersonEvent(existingHead.id)))
+            }
         } else {
             val fm = supportFragmentManager
             val fragment = fm.findFragmentById(R.id.fragment_container)
