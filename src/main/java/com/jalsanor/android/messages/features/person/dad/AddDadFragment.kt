@@ -78,7 +78,7 @@ class AddDadFragment : BaseFragment(), SceneView.OnSceneViewReadyListener {
         // IndexOutOfBoundsException.
         spannableDescription.setSpan(CustomTypefaceSpan("", getFont(requireContext(), R.font.roboto_medium)), 0, 9, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableDescription.setSpan(CustomTypefaceSpan("", getFont(requireContext(), R.font.roboto_bold)), 9, 29, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannableDescription.setSpan(CustomTypefaceSpan("", getFont(requireContext(), R.font.roboto_medium)), 29, descriptionString.length - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannableDescription.setSpan(CustomTypefaceSpan("", getFont(requireContext(), R.font.roboto_medium)), 29, descriptionString.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         addDadDescriptionTextView.setText(spannableDescription)
 
