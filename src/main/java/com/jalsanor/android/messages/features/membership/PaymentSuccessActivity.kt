@@ -95,10 +95,10 @@ class PaymentSuccessActivity : BaseActivity() {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe { apngDrawable ->
+                .subscribe({ apngDrawable ->
                     binding.congratsImageView.setImageDrawable(apngDrawable)
                     apngDrawable?.start()
-                }
+                }, { Timber.tag(TAG).e(it, "Apng") })
         // A missing extra keeps OPTIONS_MENU.
         val source = intent.getStringExtra(EXTRA_SOURCE_NAME)
             ?.let { JoinActivity.Location.valueOf(it) } ?: JoinActivity.Location.OPTIONS_MENU

@@ -133,10 +133,10 @@ class AddedDadFragment : BaseFragment(), SceneView.OnSceneViewReadyListener {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     target.setImageDrawable(it)
                     it!!.start()
-                }
+                }, { Log.e(TAG, "Apng", it) })
     }
 
     override fun onStop() {

@@ -78,11 +78,10 @@ class AddPersonSuggestionViewHolder(itemView: View) : HeadViewHolder(itemView) {
                             }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .subscribe { drawable ->
-                                // could be null if there were problems.
+                            .subscribe({ drawable ->
                                 itemView.findViewById<ImageView>(R.id.momNewBadgeImageView).setImageDrawable(drawable)
                                 drawable!!.start()
-                            }
+                            }, { Log.e(TAG, "Apng", it) })
                 }
             }
         }
