@@ -88,7 +88,7 @@ class NavigationViewModel(
                             // -1 means there is no next orphan head, and the flow exits instead of
                             // restarting.
                             navigateFrom.nextOrphanHead.let {
-                                result.postValue(NavigateTo.Restart(6L, it))
+                                result.postValue(NavigateTo.Restart(headTemplateId, it))
                             }
                         } else {
                             result.postValue(NavigateTo.Exit)
