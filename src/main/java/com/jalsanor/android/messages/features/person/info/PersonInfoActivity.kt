@@ -462,11 +462,13 @@ class PersonInfoActivity : BaseActivity() {
       when (state) {
         is NavigationViewModel.OnBackState.Succeeded -> {
           setResult(Activity.RESULT_OK, intent)
+          loadingDialog?.dismiss()
           finish()
         }
 
         is NavigationViewModel.OnBackState.InProgress -> {
           // Kept so that the Failed state can dismiss it.
+          loadingDialog?.dismiss()
           loadingDialog = DialogFactory.getLoadingDialog(this, R.string.loading).show()
         }
 
@@ -620,11 +622,14 @@ class PersonInfoActivity : BaseActivity() {
   }
 
   /**
-   * Runs on every destroy, which also includes recreation for a configuration change.
+   * Runs on every destroy; the draft is kept when the destroy is a recreation for a configuration
+   * change.
    */
   override fun onDestroy() {
     super.onDestroy()
-    deletePersonDraft()
+    if (!isChangingConfigurations) {
+      deletePersonDraft()
+    }
   }
 
   /**
