@@ -69,7 +69,7 @@ class ConfirmPersonControlsFragment : BaseFragment(R.layout.fragment_add_person_
         checkedPersonId = if (personId != 0L) personId else navigationViewModel.personId
 
         val headId = navigationViewModel.headId
-        val newPersonId = navigationViewModel.personId
+        val newPersonId = checkedPersonId
         val headTemplateId = navigationViewModel.headTemplateId
 
         // postValue is delivered later on the main thread, so _personIdLiveData may still have no
