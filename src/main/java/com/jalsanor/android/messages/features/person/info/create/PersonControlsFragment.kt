@@ -129,9 +129,9 @@ class PersonControlsFragment :
                 val nextHeadId = navigationViewModel.orphanHeadIdList!![orphanIndex.toInt()]
                 personControlsViewModel.headTemplateId = headTemplateId
                 personControlsViewModel.headId = nextHeadId
-                // This is a post-increment: the current count is displayed, and the next emission
-                // shows one more.
-                makeFaceIndexView(navigationViewModel.orphanHeadIdList!!.size, askAgainCount++)
+                // This is a pre-increment: the count advances first, so the next face's number is
+                // displayed.
+                makeFaceIndexView(navigationViewModel.orphanHeadIdList!!.size, ++askAgainCount)
             }
         }
         personControlsViewModel.personCountLiveData.observe(viewLifecycleOwner) { count ->
