@@ -104,7 +104,7 @@ class AddMomFragment : BaseFragment(),
         spannableDescription.setSpan(CustomTypefaceSpan("",
                 ResourcesCompat.getFont(requireContext(), R.font.roboto_medium)),
                 29,
-                description.length - 1,
+                description.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         requireView().findViewById<TextView>(id.addMomDescriptionTextView).text = spannableDescription
