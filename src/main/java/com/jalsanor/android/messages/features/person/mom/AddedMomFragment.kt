@@ -128,10 +128,10 @@ class AddedMomFragment : BaseFragment(), SceneView.OnSceneViewReadyListener {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 imageView.setImageDrawable(it)
                 it!!.start()
-            }
+            }, { Log.e(TAG, "Apng", it) })
     }
 
     override fun onStart() {
