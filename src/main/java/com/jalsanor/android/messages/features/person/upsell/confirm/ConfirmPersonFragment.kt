@@ -134,10 +134,10 @@ class ConfirmPersonFragment
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 binding.confirmationImageView.setImageDrawable(it)
                 it!!.start()
-            }.let { titleGifDisposable = it }
+            }, { Timber.tag(TAG).e(it, "Apng") }).let { titleGifDisposable = it }
 
     }
 
@@ -180,7 +180,7 @@ class ConfirmPersonFragment
         viewModel._headEvent.postValue(Event(recentPerson.heads.firstOrNull()))
 
 
-        viewModel.headEvent.observe(requireActivity(), EventObserver { head ->
+        viewModel.headEvent.observe(viewLifecycleOwner, EventObserver { head ->
             if (head != null) {
                 binding.sceneView.isOpaque = false
                 // The director is built only once, so later head events do not create a second
