@@ -3,7 +3,7 @@ package com.jalsanor.android.messages.features.person.upsell.confirm;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.directors.RLDirectorManager;
 import com.jalsanor.android.messages.features.person.RelationsStore;
-import com.jalsanor.android.messages.features.person.general.PersonCardMaker;
+import com.jalsanor.android.messages.features.person.upsell.PersonCardMaker;
 
 /**
  * Plain field writes for the four dependencies the confirm fragment holds; its fields must stay

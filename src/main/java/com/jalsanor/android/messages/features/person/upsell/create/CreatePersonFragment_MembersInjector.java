@@ -1,7 +1,7 @@
 package com.jalsanor.android.messages.features.person.upsell.create;
 
 import com.jalsanor.android.messages.directors.RLDirectorManager;
-import com.jalsanor.android.messages.features.person.general.PersonCardMaker;
+import com.jalsanor.android.messages.features.person.upsell.PersonCardMaker;
 
 /**
  * Writes the director manager and card maker onto the fragment; each setter overwrites any earlier
