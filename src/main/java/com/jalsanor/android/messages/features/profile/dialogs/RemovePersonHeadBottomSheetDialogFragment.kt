@@ -59,7 +59,7 @@ class RemovePersonHeadBottomSheetDialogFragment : BaseBottomSheetDialogFragment(
         // The delete-face option is appended only when neither flag is set. In the profile flow
         // the caller's list is used as given.
         if (!deletePerson) {
-            if (!profileFlow) {
+            if (!profileFlow && savedInstanceState == null) {
                 listOfOptions.add(resources.getString(R.string.delete_face))
             }
         }
