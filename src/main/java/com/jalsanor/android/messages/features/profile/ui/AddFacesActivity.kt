@@ -192,7 +192,7 @@ class AddFacesActivity : BaseActivity(), TakePhotoSubjectProvider {
 		// The observer extra picks the first step. postValue is delivered on the main thread after
 		// the observer above is registered. A null or unrecognised value starts nothing, and the
 		// screen waits.
-		when (observer) {
+		if (savedInstanceState == null) when (observer) {
 			"OPEN_CAMERA" -> {
 				viewModel.analyticsHelper.logPersonCreatedEvent(Event.Person.Camera())
 				viewModel._createPersonProgress.postValue(ResultEvent(CreatePersonProgress.OpenCameraEvent))
