@@ -88,10 +88,7 @@ class AddFacesDetectionFragment : Fragment() {
                 // Keeps access to the picked document across restarts. This works because the
                 // picker was opened with ACTION_OPEN_DOCUMENT.
                 contentResolver.takePersistableUriPermission(uri, takeFlags)
-                // FaceDetectionStarted is also emitted from doOnSubscribe, so listeners receive it
-                // twice per pick.
-                listenerSubject.onNext(ConsumableEvent(FaceDetectionStarted()))
-
+                // FaceDetectionStarted is emitted from doOnSubscribe.
                 mDetectFacesDisposable =
                     RxFaceDetector
                         .detectFaces(requireContext(), uri)
@@ -113,6 +110,9 @@ class AddFacesDetectionFragment : Fragment() {
                             // doOnTerminate does not fire on dispose. After onStop this field can
                             // still hold a disposed Disposable.
                             mDetectFacesDisposable = null
+                        }
+                        .doFinally {
+                            mFaceDetectionRunning = false
                         }
                         .subscribe({
                             val faceDetectionResult = it.second
