@@ -199,16 +199,16 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
         deletePersonViewModel._deletePersonFromProfileResult.observe(viewLifecycleOwner) {
             requireActivity().finish()
         }
-        profileAddHeadViewModel.localHeadCreationStatus.observe(requireActivity()) {
-            setGlideDefaultHead(binding.personFelectedFace, person)
+        profileAddHeadViewModel.localHeadCreationStatus.observe(viewLifecycleOwner) {
+            setGlideDefaultHead(binding.personFelectedFace, profileHeadsViewModel.personsRepository.find(person.id) ?: person)
         }
         profileDeleteHeadViewModel.deleteHeadFromProfileResult.observe(viewLifecycleOwner) {
-            setGlideDefaultHead(binding.personFelectedFace, person)
+            setGlideDefaultHead(binding.personFelectedFace, profileHeadsViewModel.personsRepository.find(person.id) ?: person)
         }
         // Uses the relation picked in this session, so the header follows the new choice before
         // the stored person changes.
         relationControlsViewModel._personRelationUpdatedEvent.observe(viewLifecycleOwner, EventObserver { updated ->
-            setTemplate(person, relation)
+            setTemplate(person, when (relation) { "Dad" -> "father"; "Mom" -> "mother"; else -> relation })
             if (updated is RelationControlsViewModel.PersonRelationUpdated.SucceedUpdated) {
                 profileUpdateInfoViewModel.saveDataChanges(updated.person)
             }
