@@ -162,7 +162,7 @@ class ProfileFragmentLambda(private val fragment: ProfileFragment, private val c
                         // anniversary text.
                         person.anniversary?.let { anniversary ->
                             fragment.binding.anniversaryProfile.apply {
-                                text = fragment.dateAnniversaryFormatter(person).installerPackageName.run {
+                                text = fragment.dateAnniversaryFormatter(person).text.run {
                                     replaceFirstChar { char ->
                                         if (char.isLowerCase()) {
                                             char.titlecase(
