@@ -106,6 +106,7 @@ class SearchActivity : BaseFloatingHeadActivity(), Searchable {
         binding.searchView.setQuery(s.query, false)
         binding.searchView.close(true)
         showSearchFragment(s)
+        searchViewState = SearchViewState.SearchFieldCollapsed(s.query)
 
         analyticsHelper.logSearch(s.query, s.source)
 
