@@ -19,7 +19,7 @@ data class CardActivityItem(
      */
     @SerializedName("type") val type: String = "card"
     override val id: String
-        get() = card.shortName + "-" + this.castings!!.values
+        get() = card.shortName + "-" + this.castings?.values
 
     override fun sameContent(other: ActivityItem): Boolean {
         // id holds only the castings' values, so castings are compared too to catch changed keys.
