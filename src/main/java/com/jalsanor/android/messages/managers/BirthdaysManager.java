@@ -262,7 +262,7 @@ public final class BirthdaysManager {
             startInMillis += 86400000L;
         }
 
-        long endInMillis = SYNC_TIME_WINDOW_MINUTES + startInMillis;
+        long endInMillis = SYNC_TIME_WINDOW_MINUTES * 60000L + startInMillis;
 
         Log.d(TAG, "Schedule birthdays sync " + startInMillis + "ms after now until " + endInMillis);
 
