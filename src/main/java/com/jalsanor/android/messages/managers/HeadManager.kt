@@ -91,15 +91,16 @@ class HeadManager(val analyticsHelper: AnalyticsHelper,
         // headsRepository.find runs as soon as this method is called, not on subscription, so the
         // head is read before any subscriber exists.
         return Observable.just(headsRepository.find(headId))
-                .doOnNext {
-                    // A local-only head's row is removed before posting; replaceLocalHead stores
-                    // it again under the same id. A synced head keeps its row.
-                    if (it!!.isLocalOnly()) headsRepository.headDao.deleteById(it.id)
-                }
                 .flatMap({ head ->
                     if (head.isLocalOnly()) {
                         headsRepository.postHead(head)
-                                .map { postedHead -> headsRepository.replaceLocalHead(head, postedHead) }
+                                .map { postedHead ->
+                                    // A local-only head's row is removed once the post succeeds;
+                                    // replaceLocalHead stores it again under the same id. A synced
+                                    // head keeps its row.
+                                    headsRepository.headDao.deleteById(head.id)
+                                    headsRepository.replaceLocalHead(head, postedHead)
+                                }
                                 .doOnNext {
                                     val headTemplate = headTemplatesRepository.findById(headTemplateId)
                                     moEngageHelper.setUserEvents("faceAdded", "Face")

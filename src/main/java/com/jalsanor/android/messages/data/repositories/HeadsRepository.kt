@@ -174,7 +174,7 @@ class HeadsRepository(
 
     /**
      * Stores the posted head's server fields under the local head's id, whose row was removed
-     * before posting, and returns it as stored.
+     * once the post succeeded, and returns it as stored.
      */
     fun replaceLocalHead(local: Head, posted: Head): Head {
         val id = headDao.insert(
