@@ -4,6 +4,7 @@ import static com.jalsanor.android.messages.SearchCards.card;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonArray;
@@ -16,8 +17,13 @@ import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.content.category.CategoryActivity;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
+import com.jalsanor.android.messages.features.person.SignedInUser;
+import com.jalsanor.android.messages.ui.adapters.categories.viewholders.CategoriesListItemViewHolder;
+import com.jalsanor.android.messages.ui.adapters.ecards.CategoriesListViewHolder;
 import com.jalsanor.android.messages.ui.adapters.ecards.CategoryViewHolder;
 import com.jalsanor.stubs.appserver.AppServer;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The eCards tab loads the content page's categories, each filled with the e-cards found for it; a row's "See all" opens its category. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +82,45 @@ public class EcardsTabTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("birthday", ((Category) opened.getParcelableExtra("category")).getShortName());
+    }
+
+    @Test
+    public void anIconRowReusedForACategoryWithoutIconShowsNoIcon() throws Exception {
+        File icon = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "birthday-icon.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JsonObject icons = page("category-icons", module("Birthday", "birthday"));
+        JsonArray modules = icons.getAsJsonObject("attributes").getAsJsonArray("page-modules");
+        modules.get(0).getAsJsonObject().getAsJsonObject("attributes").addProperty("icon-image", icon.toURI().toString());
+        modules.add(module("Thanks", "thanks"));
+        modules.get(1).getAsJsonObject().getAsJsonObject("attributes").remove("icon-image");
+        server.putContent("pages", "category-icons", icons);
+        JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).headsRepositoryProvider.get().insertLocalHead(
+                new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RevampedHomeScreenActivity.launch(caller, "Ecards");
+        RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+
+        // The icon strip is row 0; its first row shows the birthday icon once loaded.
+        CategoriesListViewHolder[] strip = new CategoriesListViewHolder[1];
+        CategoriesListItemViewHolder[] row = new CategoriesListItemViewHolder[1];
+        SignedInUser.await(() -> {
+            EcardsFragment tab = (EcardsFragment) home.getCurrentFragment();
+            RecyclerView list = tab == null || tab.getView() == null ? null : tab.requireView().findViewById(R.id.recyclerView);
+            RecyclerView.ViewHolder first = list == null ? null : list.findViewHolderForAdapterPosition(0);
+            strip[0] = first instanceof CategoriesListViewHolder ? (CategoriesListViewHolder) first : null;
+            RecyclerView iconList = strip[0] == null ? null : strip[0].itemView.findViewById(R.id.categoriesListRecyclerView);
+            row[0] = iconList == null ? null : (CategoriesListItemViewHolder) iconList.findViewHolderForAdapterPosition(0);
+            return row[0] != null && row[0].itemBinding.categoryItemImageView.getDrawable() != null;
+        });
+
+        // A scroll hands the row to the next category, which has no icon.
+        strip[0].adapter.onBindViewHolder(row[0], 1);
+        row[0].itemBinding.executePendingBindings();
+        assertEquals("Thanks", row[0].itemBinding.categoryItemTextView.getText().toString());
+        assertNull(row[0].itemBinding.categoryItemImageView.getDrawable());
     }
 
     public static JsonObject page(String slug, JsonObject module) {
