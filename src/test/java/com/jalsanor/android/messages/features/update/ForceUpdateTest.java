@@ -8,10 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.jalsanor.android.messages.JJApp;
+import com.jalsanor.android.messages.authentication.UpdateRequiredException;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
+import com.jalsanor.android.messages.features.person.SignedInUser;
+import com.jalsanor.android.messages.utilities.Version;
 
 
 import java.util.Date;
@@ -48,5 +51,15 @@ public class ForceUpdateTest {
         Intent next = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(UpdateRequiredActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(home.get().isFinishing());
+    }
+
+    @Test
+    public void anOldBuildSendsNoSignedInRequestWhileItsTokenIsValid() throws Exception {
+        SignedInUser user = new SignedInUser();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "5.35.1";
+        user.api.minimumVersionConfig.minimumVersion = Version.from("9.0.0");
+
+        Throwable error = user.api.getUser().ignoreElements().blockingGet();
+        assertTrue(String.valueOf(error), error instanceof UpdateRequiredException);
     }
 }
