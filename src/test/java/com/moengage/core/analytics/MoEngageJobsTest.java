@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,12 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.TestJJApp;
+import com.jalsanor.android.messages.data.ApplicationPreferences;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
@@ -99,6 +102,19 @@ public class MoEngageJobsTest {
     MoEAnalyticsHelper.trackEvent(app, "afterInstall", new Properties());
     await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("afterInstall")));
     assertEquals(1, server.getDataPoints().stream().filter(p -> p.getAction().equals("INSTALL")).count());
+  }
+
+  @Test
+  public void startAfterAnUpgradeReportsTheUpdate() throws Exception {
+    Application app = start();
+    SharedPreferences prefs = new ApplicationPreferences(app).prefs;
+    prefs.edit().putString("JalsaNor.Prefs.LastUsedVersion", "5.0").apply();
+    // The start's install and upgrade check, as a start after an update from 5.0 runs it.
+    Method track = JJApp.class.getDeclaredMethod("trackInstallUpgrade");
+    track.setAccessible(true);
+    track.invoke(app);
+    assertEquals("5.34.1", prefs.getString("JalsaNor.Prefs.LastUsedVersion", null));
+    await(() -> server.getDataPoints().stream().anyMatch(p -> p.getAction().equals("UPDATE")));
   }
 
   @Test

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
+import com.jalsanor.android.messages.analytics.AnalyticsBridge;
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
 
 import java.util.Collections;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** With the remote launchWebApp flag on, the launcher hands the app over to the website in a web view. */
@@ -44,5 +46,17 @@ public class WebAppModeTest {
         WebAppActivity web = Robolectric.buildActivity(WebAppActivity.class, next).setup().get();
         WebView webView = web.findViewById(R.id.webView);
         assertEquals(TestJJApp.appServer.baseUrl(), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPurchaseOnTheWebsiteIsLoggedWithItsRevenue() {
+        WebAppActivity web = Robolectric.buildActivity(WebAppActivity.class).setup().get();
+        WebView webView = web.findViewById(R.id.webView);
+        AnalyticsBridge bridge = (AnalyticsBridge) shadowOf(webView).getJavascriptInterface("NativeAnalytics");
+
+        bridge.logEvent("paymentSuccess", "{\"revenue\": 4.99, \"currency\": \"USD\"}");
+
+        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log ->
+                log.msg.startsWith("Logging event: paygatePurchaseFromAccount") && log.msg.contains("af_revenue=4.99")));
     }
 }
