@@ -15,6 +15,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -41,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -64,11 +68,14 @@ public class TakePhotoActivityTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** The device camera: its shutter hands over the frame the test supplies. */
+    /** The device camera: its shutter hands over the frame the test supplies, or fails as a busy camera does. */
     @Implements(Camera.class)
     public static class FrameCamera extends ShadowCamera {
+        static boolean busy;
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (busy) throw new RuntimeException("takePicture failed");
             jpeg.onPictureTaken(FRAME, null);
         }
     }
@@ -95,6 +102,62 @@ public class TakePhotoActivityTest {
         assertEquals(photo.toString(), template.getSourceImageUrl());
         assertEquals(HeadTemplateEntity.ImageSource.Gallery, template.getImageSource());
         assertTrue(template.getDetectedFacesRaw().contains("\"rel_bounding_box\":{\"left\":0.4"));
+    }
+
+    /** A capture the camera fails: the error is shown, and the screen takes touches again. */
+    @Test
+    public void aFailedCaptureLeavesTheScreenTouchable() throws Exception {
+        TakePhotoActivity activity = open();
+        View shutter = activity.findViewById(R.id.take_photo_button);
+        FrameCamera.busy = true;
+        shutter.performClick();
+        for (int i = 0; i < 200 && !shutter.isEnabled(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(shutter.isEnabled());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    /** Job 19 with the phone turned to reverse landscape: the selfie camera opens and the shutter is ready. */
+    @Test
+    public void theSelfieCameraOpensInReverseLandscape() {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+        Application app = ApplicationProvider.getApplicationContext();
+        frontCamera();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        TakePhotoActivity.launchActivityNewTask(app);
+        TakePhotoActivity activity = build(TakePhotoActivity.class, shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.take_photo_button).isEnabled());
+    }
+
+    /** Leaving the screen while a gallery photo's faces are searched for: back on it, positioning opens on them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFaceSearchGoesOnWhileTheScreenIsLeft() throws Exception {
+        Uri photo = galleryPhoto(true);
+        Application app = ApplicationProvider.getApplicationContext();
+        frontCamera();
+        TakePhotoActivity.launchActivityNewTask(app);
+        ActivityController<TakePhotoActivity> screen =
+                Robolectric.buildActivity(TakePhotoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        screens.add(screen);
+        ShadowLooper.idleMainLooper();
+        TakePhotoActivity activity = screen.get();
+        activity.findViewById(R.id.ic_open_gallery).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+        screen.pause().stop();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        screen.restart().start().resume();
+        assertEquals(1, nextStarted(activity).getIntExtra("FACES_COUNT", -1));
     }
 
     /** With no face found, the whole picture goes on to positioning, with no face list. */
@@ -139,6 +202,7 @@ public class TakePhotoActivityTest {
     /** The screens a test opened leave the process-wide event bus. */
     @After
     public void closeScreens() {
+        FrameCamera.busy = false;
         screens.forEach(ActivityController::close);
     }
 
