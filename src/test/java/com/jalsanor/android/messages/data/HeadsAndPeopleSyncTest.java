@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,6 +20,7 @@ import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.JawRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
+import com.jalsanor.android.messages.managers.HeadManager;
 import com.jalsanor.android.messages.managers.usecases.SaveHeadUseCase;
 
 import java.io.File;
@@ -76,6 +79,21 @@ public class HeadsAndPeopleSyncTest {
         // The stored image address now serves the uploaded picture.
         byte[] served = apiService.httpClient.newCall(new Request.Builder().url(saved.getImageUrl()).build()).execute().body().bytes();
         assertArrayEquals(png, served);
+    }
+
+    /** A face whose upload fails (its picture can't be read) stays on the device, still to be posted. */
+    @Test
+    public void localHeadWhosePostFailsKeepsItsRow() {
+        File image = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "missing.png");
+        Head local = headsRepository.insertLocalHead(new Head(0, null, image.toURI().toString(), false,
+                Jaw.Companion.getUNDEFINED(), new Date(), false, false, null));
+        HeadManager headManager = JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).headManagerProvider.get();
+
+        assertThrows(RuntimeException.class, () -> headManager.postLocalHead("faceAddedOnlyPeople", 0L, local.getId()).blockingFirst());
+
+        Head kept = headsRepository.find(local.getId());
+        assertNotNull(kept);
+        assertTrue(kept.isLocalOnly());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -130,5 +131,34 @@ public class PersonDetailsStepsTest {
         shadowOf(create).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         SignedInUser.await(() -> create.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ConfirmPersonFragment);
         assertEquals(ConfirmPersonFragment.class, create.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+    }
+
+    /** Turning the device on a step keeps the person being made, and its name, for the steps still to come. */
+    @Test
+    public void turningTheDeviceKeepsThePersonBeingMade() throws Exception {
+        SignedInUser user = new SignedInUser();
+        Head face = user.uploadFace(true);
+        CreatePersonActivity create = Robolectric.buildActivity(CreatePersonActivity.class, CreatePersonActivity.getIntent(
+                user.app, new PersonTemplate.Friend(), HeadCreationFlow.Regular.INSTANCE)).setup().get();
+        SignedInUser.await(() -> create.findViewById(R.id.buttonChooseFace) != null);
+        create.findViewById(R.id.buttonChooseFace).performClick();
+        SignedInUser.await(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("args_head", face));
+        SignedInUser.await(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
+        ActivityController<PersonInfoActivity> details = Robolectric.buildActivity(PersonInfoActivity.class,
+                shadowOf(create).getNextStartedActivityForResult().intent).setup();
+        activity = details.get();
+        SignedInUser.await(() -> step() instanceof NameControlsFragment && step().getView() != null);
+        ((EditText) activity.findViewById(R.id.addPersonNameEditText)).setText("Rosa");
+        next(RelationControlsFragment.class);
+
+        details.recreate();
+        activity = details.get();
+        ShadowLooper.idleMainLooper();
+
+        PersonsRepository persons = user.graph.personsRepositoryProvider.get();
+        assertEquals(1, persons.findAll().size());
+        assertEquals("Rosa", persons.findAll().get(0).getName());
     }
 }
