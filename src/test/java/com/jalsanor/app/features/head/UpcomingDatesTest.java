@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
 import com.jalsanor.android.messages.features.person.SignedInUser;
+import com.jalsanor.android.messages.utilities.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /** Job 47: home's upcoming dates show Mom's birthday; a tap opens its detail sheet, a long press hides her from the calendar and the row. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,32 @@ public class UpcomingDatesTest {
         // Her date leaves the row.
         SignedInUser.await(() -> headRow(home.getWindow().getDecorView()).getChildCount() == 0);
         assertEquals(0, headRow(home.getWindow().getDecorView()).getChildCount());
+    }
+
+    /** On a French phone Mom's birthday still shows its own month. */
+    @Test
+    public void momsBirthdayShowsItsMonthOnAFrenchPhone() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            SignedInUser user = new SignedInUser();
+            Head face = user.uploadFace(true);
+            Calendar birthday = Calendar.getInstance();
+            birthday.add(Calendar.DATE, 3);
+            PersonsRepository persons = user.graph.personsRepositoryProvider.get();
+            Person mom = persons.insertLocal(new Person(0, null, "Ann", "mother", birthday.getTime(), null, true, false, false, false, new ArrayList<>()));
+            user.heads.updateHeadWithPerson(face.getId(), mom.getId());
+            TestJJApp.appServer.putContent("pages", "app-home-screen", homePage());
+
+            RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
+                    new Intent(user.app, RevampedHomeScreenActivity.class)).setup().get();
+            RecyclerView[] dates = new RecyclerView[1];
+            SignedInUser.await(() -> (dates[0] = headRow(home.getWindow().getDecorView())) != null && dates[0].getChildCount() > 0);
+            TextView date = dates[0].getChildAt(0).findViewById(R.id.dateOfBirthOrAnniversary);
+            assertEquals(DateUtils.formatDatesFromInt(birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH)), date.getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static Fragment sheet(RevampedHomeScreenActivity home, String tag) {
