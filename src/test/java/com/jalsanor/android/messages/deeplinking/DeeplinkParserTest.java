@@ -30,6 +30,11 @@ public class DeeplinkParserTest {
   }
 
   @Test
+  public void searchLinkWithANonNumericEventIsNotHandled() {
+    assertNull(parse("com.jalsanor.android.messages.fbmessenger://search///query=happy%20birthday&origin=alert&local_event_id=tomorrow"));
+  }
+
+  @Test
   public void viewLinkWithoutShortNameIsNotHandled() {
     assertNull(parse("com.jalsanor.android.messages.fbmessenger://view?type=sy_gif&container=template&origin=push"));
   }
