@@ -15,6 +15,8 @@ import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.TestJJApp;
 import com.jalsanor.android.messages.api.model.messages.Category;
+import com.jalsanor.android.messages.features.content.BaseContentFragment;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.app.data.domain.AlgoliaProxyQuery;
@@ -58,5 +60,33 @@ public class CategoryActivityTest {
         assertEquals("Graduation", activity.getBinding().appBarLight.toolbarTitle.getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("c1".hashCode(), list.getAdapter().getItemId(0));
+    }
+
+    @Test
+    public void aPullToRefreshKeepsTheNextPageToLoad() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        JJApp.Companion.getAppComponent(app).headsRepositoryProvider.get().insertLocalHead(
+                new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        // 70 e-cards: pages of 30 hold 30, 30 and 10 of them.
+        for (int i = 0; i < 70; i++) TestJJApp.appServer.putCard(card("hw" + i, "Housewarming " + i, "housewarming-" + i));
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CategoryActivity.Companion.launch(caller, new Category("Housewarming", "housewarming",
+                null, Collections.emptyList(), new AlgoliaProxyQuery()));
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        BaseContentFragment category = (BaseContentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        SignedInUser.await(() -> !category.contentViewState.inProgress && category.contentViewState.items.size() == 30);
+
+        // The list's end loads the second page, a pull to refresh reloads both, and the list's end loads the rest.
+        category.loadNextPage();
+        ShadowLooper.idleMainLooper();
+        SignedInUser.await(() -> !category.contentViewState.inProgress);
+        category.refresh();
+        ShadowLooper.idleMainLooper();
+        SignedInUser.await(() -> !category.contentViewState.inProgress);
+        category.loadNextPage();
+        ShadowLooper.idleMainLooper();
+        SignedInUser.await(() -> !category.contentViewState.inProgress);
+        assertEquals(70, category.contentViewState.items.size());
     }
 }
