@@ -123,6 +123,39 @@ public class EcardsTabTest {
         assertNull(row[0].itemBinding.categoryItemImageView.getDrawable());
     }
 
+    @Test
+    public void aRowKeepsItsEcardsWhenItsNextPageLoads() throws Exception {
+        server.putContent("pages", "category", page("category", module("Farewell", "farewell")));
+        server.putContent("pages", "category-icons", page("category-icons", module("Farewell", "farewell")));
+        // 130 e-cards: the row shows the first 120, its end loads the other 10.
+        for (int i = 0; i < 130; i++) server.putCard(card("fw" + i, "Farewell " + i, "farewell-" + i));
+        JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).headsRepositoryProvider.get().insertLocalHead(
+                new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RevampedHomeScreenActivity.launch(caller, "Ecards");
+        RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 200 && !(row instanceof CategoryViewHolder); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            EcardsFragment tab = (EcardsFragment) home.getCurrentFragment();
+            row = tab == null ? null : ((RecyclerView) tab.requireView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1);
+        }
+        RecyclerView list = (RecyclerView) home.getCurrentFragment().requireView().findViewById(R.id.recyclerView);
+        assertEquals(120, ((CategoryViewHolder) row).categoryItemsRecyclerView.getAdapter().getItemCount());
+
+        // Scrolling to the row's end asks for its next page.
+        ((CategoryViewHolder) row).onLoadMore();
+        for (int i = 0; i < 200 && !(row instanceof CategoryViewHolder && ((CategoryViewHolder) row).categoryItemsRecyclerView.getAdapter().getItemCount() == 130); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            row = list.findViewHolderForAdapterPosition(1);
+        }
+        assertEquals(130, ((CategoryViewHolder) row).categoryItemsRecyclerView.getAdapter().getItemCount());
+    }
+
     public static JsonObject page(String slug, JsonObject module) {
         JsonObject attributes = new JsonObject();
         attributes.addProperty("id", slug);
