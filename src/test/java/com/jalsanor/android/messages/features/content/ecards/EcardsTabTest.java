@@ -54,22 +54,9 @@ public class EcardsTabTest {
 
     @Test
     public void categoriesComeWithTheirEcardsAndSeeAllOpensOne() throws Exception {
-        // Home sends a user with no face to photo capture, so one face is stored first.
-        JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).headsRepositoryProvider.get().insertLocalHead(
-                new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        RevampedHomeScreenActivity.launch(caller, "Ecards");
-        RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+        RevampedHomeScreenActivity home = openEcardsTab();
 
-        // The load runs on the io scheduler and is published on the main looper; the row follows the icon strip.
-        RecyclerView.ViewHolder row = null;
-        for (int i = 0; i < 200 && !(row instanceof CategoryViewHolder); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-            EcardsFragment tab = (EcardsFragment) home.getCurrentFragment();
-            row = tab == null ? null : ((RecyclerView) tab.requireView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1);
-        }
+        RecyclerView.ViewHolder row = awaitCategoryRow(home);
         CategoryViewHolder category = (CategoryViewHolder) row;
         assertEquals("Birthday", category.categoryNameTextView.getText().toString());
         RecyclerView.Adapter<?> ecards = category.categoryItemsRecyclerView.getAdapter();
@@ -96,12 +83,7 @@ public class EcardsTabTest {
         modules.add(module("Thanks", "thanks"));
         modules.get(1).getAsJsonObject().getAsJsonObject("attributes").remove("icon-image");
         server.putContent("pages", "category-icons", icons);
-        JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).headsRepositoryProvider.get().insertLocalHead(
-                new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        RevampedHomeScreenActivity.launch(caller, "Ecards");
-        RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+        RevampedHomeScreenActivity home = openEcardsTab();
 
         // The icon strip is row 0; its first row shows the birthday icon once loaded.
         CategoriesListViewHolder[] strip = new CategoriesListViewHolder[1];
@@ -129,20 +111,9 @@ public class EcardsTabTest {
         server.putContent("pages", "category-icons", page("category-icons", module("Farewell", "farewell")));
         // 130 e-cards: the row shows the first 120, its end loads the other 10.
         for (int i = 0; i < 130; i++) server.putCard(card("fw" + i, "Farewell " + i, "farewell-" + i));
-        JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).headsRepositoryProvider.get().insertLocalHead(
-                new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        RevampedHomeScreenActivity.launch(caller, "Ecards");
-        RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+        RevampedHomeScreenActivity home = openEcardsTab();
 
-        RecyclerView.ViewHolder row = null;
-        for (int i = 0; i < 200 && !(row instanceof CategoryViewHolder); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-            EcardsFragment tab = (EcardsFragment) home.getCurrentFragment();
-            row = tab == null ? null : ((RecyclerView) tab.requireView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1);
-        }
+        RecyclerView.ViewHolder row = awaitCategoryRow(home);
         RecyclerView list = (RecyclerView) home.getCurrentFragment().requireView().findViewById(R.id.recyclerView);
         assertEquals(120, ((CategoryViewHolder) row).categoryItemsRecyclerView.getAdapter().getItemCount());
 
@@ -154,6 +125,29 @@ public class EcardsTabTest {
             row = list.findViewHolderForAdapterPosition(1);
         }
         assertEquals(130, ((CategoryViewHolder) row).categoryItemsRecyclerView.getAdapter().getItemCount());
+    }
+
+    /** Home sends a user with no face to photo capture, so one face is stored before home opens on its eCards tab. */
+    private static RevampedHomeScreenActivity openEcardsTab() {
+        JJApp.Companion.getAppComponent(ApplicationProvider.getApplicationContext()).headsRepositoryProvider.get().insertLocalHead(
+                new Head(0, null, "http://127.0.0.1/head.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RevampedHomeScreenActivity.launch(caller, "Ecards");
+        RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+        return home;
+    }
+
+    /** The load runs on the io scheduler and is published on the main looper; the row follows the icon strip. */
+    private static RecyclerView.ViewHolder awaitCategoryRow(RevampedHomeScreenActivity home) throws InterruptedException {
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 200 && !(row instanceof CategoryViewHolder); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            EcardsFragment tab = (EcardsFragment) home.getCurrentFragment();
+            row = tab == null ? null : ((RecyclerView) tab.requireView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1);
+        }
+        return row;
     }
 
     public static JsonObject page(String slug, JsonObject module) {

@@ -73,12 +73,9 @@ public class PersonDetailsStepsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void detailsEnteredStepByStepReachTheServer() throws Exception {
-        SignedInUser user = new SignedInUser();
+    /** The create-person screen opens the details steps once a face is picked for the new person. */
+    private static CreatePersonActivity pickFaceForNewFriend(SignedInUser user) throws Exception {
         Head face = user.uploadFace(true);
-
-        // The create-person screen opens the details steps once a face is picked for the new person.
         CreatePersonActivity create = Robolectric.buildActivity(CreatePersonActivity.class, CreatePersonActivity.getIntent(
                 user.app, new PersonTemplate.Friend(), HeadCreationFlow.Regular.INSTANCE)).setup().get();
         SignedInUser.await(() -> create.findViewById(R.id.buttonChooseFace) != null);
@@ -87,6 +84,13 @@ public class PersonDetailsStepsTest {
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("args_head", face));
         SignedInUser.await(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
+        return create;
+    }
+
+    @Test
+    public void detailsEnteredStepByStepReachTheServer() throws Exception {
+        SignedInUser user = new SignedInUser();
+        CreatePersonActivity create = pickFaceForNewFriend(user);
         activity = Robolectric.buildActivity(PersonInfoActivity.class, shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
         SignedInUser.await(() -> step() instanceof NameControlsFragment && step().getView() != null);
 
@@ -137,15 +141,7 @@ public class PersonDetailsStepsTest {
     @Test
     public void turningTheDeviceKeepsThePersonBeingMade() throws Exception {
         SignedInUser user = new SignedInUser();
-        Head face = user.uploadFace(true);
-        CreatePersonActivity create = Robolectric.buildActivity(CreatePersonActivity.class, CreatePersonActivity.getIntent(
-                user.app, new PersonTemplate.Friend(), HeadCreationFlow.Regular.INSTANCE)).setup().get();
-        SignedInUser.await(() -> create.findViewById(R.id.buttonChooseFace) != null);
-        create.findViewById(R.id.buttonChooseFace).performClick();
-        SignedInUser.await(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
-        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("args_head", face));
-        SignedInUser.await(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
+        CreatePersonActivity create = pickFaceForNewFriend(user);
         ActivityController<PersonInfoActivity> details = Robolectric.buildActivity(PersonInfoActivity.class,
                 shadowOf(create).getNextStartedActivityForResult().intent).setup();
         activity = details.get();
