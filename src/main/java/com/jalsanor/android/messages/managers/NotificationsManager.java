@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
+import android.service.notification.StatusBarNotification;
 import android.text.Html;
 import android.text.Spanned;
 
@@ -56,6 +57,12 @@ public final class NotificationsManager {
 		// earlier notifications.
 		mManager.cancel(null, 2); // cleanup old notifications
 		mManager.cancel(null, 1);
+		// Alerts are tagged with their event's id; those of events deleted since (logout) go too.
+		for (StatusBarNotification posted : mManager.getActiveNotifications()) {
+			if (posted.getId() == 1) {
+				mManager.cancel(posted.getTag(), 1);
+			}
+		}
 
 		// When the preference has never been set, alerts count as off.
 		final boolean enabled = mPreferences.prefs.getBoolean("JalsaNor.Prefs.BirthdayAlertsEnabled", false);
@@ -129,7 +136,7 @@ public final class NotificationsManager {
 			// fromHtml turns the <b> tags added above into bold spans.
 			final Spanned content = Html.fromHtml(notificationContent);
 			notification.setContentTitle(message);
-			notification.setContentInfo(content);
+			notification.setContentText(content);
 			notification.setSmallIcon(R.drawable.ic_notification_birthday_small);
 			final NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 			style.bigText(content);
@@ -143,8 +150,8 @@ public final class NotificationsManager {
 			notification.setDeleteIntent(PendingIntent.getService(context, (int) event.getId(),
 					new Intent(context, DismissEventService.class).putExtra("event_id_to_dismiss", event.getId()), PendingIntent.FLAG_IMMUTABLE));
 
-			// Posted under the id sync() clears first, so turning alerts off takes it away.
-			mManager.notify(1, notification.build());
+			// Posted under the id and event tag sync() clears first, so turning alerts off takes it away.
+			mManager.notify(notificationKey, 1, notification.build());
 		}
 	}
 }
