@@ -97,6 +97,9 @@ public class Card extends ContentItem {
      * two cannot be told apart.
      */
     public int getPrimaryColorInt() {
+        if (primaryColor == null || primaryColor.isEmpty()) {
+            return -1;
+        }
         try {
             return Color.parseColor(primaryColor);
         } catch (IllegalArgumentException e) {
