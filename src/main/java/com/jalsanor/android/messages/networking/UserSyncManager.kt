@@ -34,9 +34,11 @@ public class UserSyncManager(private val apiService: ApiService,
         // The user is stored before heads and identities are synced, so later steps see the
         // updated current user.
         val observable: Observable<User> = apiService.getUser()
-                .doOnNext {
+                .map {
                     Log.d(TAG, "user from server: $it")
                     processUserFromServer(it)
+                }.filter {
+                    it != null
                 }.flatMap {
                     syncHeadsInternal()
                 }.flatMap {
