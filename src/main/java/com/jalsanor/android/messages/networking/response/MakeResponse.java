@@ -9,9 +9,9 @@ public class MakeResponse
 {
     @Expose private ResponseData data;
 
-    public String getExternalKey() { return data.externalKey; }
+    public String getExternalKey() { return data == null ? null : data.externalKey; }
 
-    public String getStatus() { return data.status; }
+    public String getStatus() { return data == null ? null : data.status; }
 
     /**
      * Returns null when the response had no "data" object.
