@@ -30,6 +30,10 @@ public class ContentItemDeserializer implements JsonDeserializer<ContentItem> {
 
         ContentItem contentItem;
 
+        if (endpoint == null) {
+            return null;
+        }
+
         switch (endpoint) {
             case CARDS:
                 contentItem = mGson.fromJson(json, Card.class);
