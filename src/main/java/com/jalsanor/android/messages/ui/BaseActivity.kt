@@ -20,6 +20,7 @@ import com.jalsanor.android.messages.utilities.JJLog
 import com.jalsanor.android.messages.utilities.Version
 import com.jalsanor.app.analytics.PerformanceAnalytics
 import de.greenrobot.event.EventBus
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
@@ -27,15 +28,15 @@ import timber.log.Timber
  * sends users to the update screen when this build is below the remote minimum version.
  */
 abstract class BaseActivity : AppCompatActivity() {
-    lateinit var performanceAnalytics: PerformanceAnalytics
-    internal lateinit var accountManager: AccountManager
-    internal lateinit var analyticsHelper: AnalyticsHelper
-    internal lateinit var preferences: ApplicationPreferences
-    internal lateinit var viewModelProviderFactory: DaggerViewModelFactory
-    internal lateinit var jalsaNorRemoteConfigManager: JalsaNorRemoteConfigManager
+    @Inject lateinit var performanceAnalytics: PerformanceAnalytics
+    @Inject internal lateinit var accountManager: AccountManager
+    @Inject internal lateinit var analyticsHelper: AnalyticsHelper
+    @Inject internal lateinit var preferences: ApplicationPreferences
+    @Inject internal lateinit var viewModelProviderFactory: DaggerViewModelFactory
+    @Inject internal lateinit var jalsaNorRemoteConfigManager: JalsaNorRemoteConfigManager
 
-    lateinit var headManager: HeadManager
-    lateinit var eventBus: EventBus
+    @Inject lateinit var headManager: HeadManager
+    @Inject lateinit var eventBus: EventBus
     var mLoadingDialog: AlertDialog? = null
 
     val billingViewModel: BillingViewModel by viewModels()
