@@ -165,8 +165,8 @@ abstract class BaseActivityV2 : AppCompatActivity() {
      * @param isCancelable Whether or not the dialog should be cancelable
      */
     open fun showLoadingDialog(isCancelable: Boolean) {
-        // Replaces the tracked reference, so hideLoadingDialog dismisses only the most recently
-        // shown dialog.
+        // Any dialog already shown is dismissed first, so only one dialog is tracked at a time.
+        hideLoadingDialog()
         mLoadingDialog = DialogFactory.getLoadingDialog(this, R.string.loading).setCancelable(isCancelable).show()
     }
 
@@ -177,6 +177,7 @@ abstract class BaseActivityV2 : AppCompatActivity() {
      * @param isCancelable Whether or not the dialog should be cancelable
      */
     open fun showLoadingDialog(@StringRes loadingTextResId: Int, isCancelable: Boolean): Dialog {
+        hideLoadingDialog()
         mLoadingDialog =
             DialogFactory.getLoadingDialog(this, loadingTextResId).setCancelable(isCancelable).show()
         // show() returns the dialog it just displayed, so the cast succeeds.
