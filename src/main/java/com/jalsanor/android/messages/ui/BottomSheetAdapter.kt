@@ -237,7 +237,10 @@ class BottomSheetAdapter private constructor(
                 val binding = (holder as BottomSheetViewHolder).binding
                 binding.bottomSheetTextItem.setText((getItem(position) as PersonTemplate).shortName)
                 binding.bottomSheetTextItem.setOnClickListener {
-                    onRelationClick(position)
+                    val clickedPosition = holder.adapterPosition
+                    if (clickedPosition != RecyclerView.NO_POSITION) {
+                        onRelationClick(clickedPosition)
+                    }
                 }
             }
 
