@@ -292,8 +292,17 @@ public class CastCardActivity extends BaseActivity implements DragListener.OnHea
       new AdapterView.OnItemSelectedListener() {
     @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
       List<Integer> castCounts = mCard.getCastCount();
-      // Assumes the card's count list is in the same order as the adapter's items.
-      onCastCountChanged(castCounts.get(position));
+      // Walks the offered counts in the same order setupSpinner added them to the adapter.
+      int index = 0;
+      for (int i = 0; i <= 5; i++) {
+        if (castCounts.contains(i)) {
+          if (index == position) {
+            onCastCountChanged(i);
+            return;
+          }
+          index++;
+        }
+      }
     }
 
     @Override public void onNothingSelected(AdapterView<?> parent) {
@@ -316,7 +325,13 @@ public class CastCardActivity extends BaseActivity implements DragListener.OnHea
 
     // Castings are optional. Without them the screen starts with no roles filled.
     if (castings != null) {
-      intent.putExtra(EXTRA_CASTINGS, castings);
+      // The screen keys castings by role, so the head-to-role map is inverted here.
+      @SuppressLint("UseSparseArrays")
+      HashMap<Integer, Long> roleCastings = new HashMap<>();
+      for (Long headId : castings.keySet()) {
+        roleCastings.put(castings.get(headId), headId);
+      }
+      intent.putExtra(EXTRA_CASTINGS, roleCastings);
     }
     context.startActivity(intent);
   }
