@@ -529,7 +529,7 @@ public class MakeMessageActivity extends BaseActivity implements ExportDataProvi
         if (w != 0 && h != 0) {
             final Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             canvas.setBitmap(bitmap);
-            final int width = w + shadowRadius;
+            final int width = w;
             new StaticLayout(text, textPaint, width, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false)
                     .draw(canvas);
             return bitmap;
