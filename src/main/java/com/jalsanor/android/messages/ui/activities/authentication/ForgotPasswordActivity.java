@@ -124,6 +124,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
         // Every remaining error is logged with reason Other, including update-required.
         mAnalyticsHelper.logResetPasswordError(Event.Auth.ResetPasswordError.Reason.Other.INSTANCE);
+        hideLoadingDialog();
         // When an update is required, the blocker opens instead of an error dialog.
         if (throwable instanceof UpdateRequiredException) {
             BlockerActivity.launchNoHistory(this);
