@@ -340,7 +340,7 @@ public class LaunchActivity extends AuthenticationActivity implements Handler.Ca
         Log.d(TAG, "startLaunchFlow(mCodecChecked=" + mCodecChecked + ", mPrerollEncoded=" + mPrerollEncoded + ", mUserSyncNecessary=" + mUserSyncNecessary);
         // Called from the handler, the codec and preroll callbacks and sync success. Only a call
         // that finds every gate open continues.
-        if (mCodecChecked && mPrerollEncoded && !mUserSyncNecessary && !mAppUpdateRequired) {
+        if (!mLoginFlowStarted && mCodecChecked && mPrerollEncoded && !mUserSyncNecessary && !mAppUpdateRequired) {
             mPreferences.updateOSFingerprint();
             mPreferences.updateAppVersion();
 
