@@ -44,6 +44,7 @@ public class SignInActivity extends AuthenticationActivity {
     protected Toolbar toolbar;
 
     private boolean mLoginOnStart;
+    private boolean mKeepButtonsOnResume;
 
     @Override
     public int getContentViewId() {
@@ -90,6 +91,7 @@ public class SignInActivity extends AuthenticationActivity {
         if(mLoginOnStart) {
             signInWithEmailPassword();
             mLoginOnStart = false;
+            mKeepButtonsOnResume = true;
         }
     }
 
@@ -97,8 +99,11 @@ public class SignInActivity extends AuthenticationActivity {
     public void onResume() {
         super.onResume();
         // Every resume re-enables the buttons, undoing disableButtons() from a login started
-        // before the screen was left.
-        enableButtons();
+        // before the screen was left, except right after the automatic sign-in from onStart.
+        if (!mKeepButtonsOnResume) {
+            enableButtons();
+        }
+        mKeepButtonsOnResume = false;
         mAnalyticsHelper.sendScreen(this, Screen.AUTH_LOGIN);
     }
 
