@@ -91,7 +91,7 @@ object RxFaceDetector {
                                 emitter.onCompleted()
 
                                 // The detector is closed only after its result has been delivered.
-                                // A failed detection leaves it open.
+                                // A failed detection closes it in the failure listener.
                                 try {
                                     faceDetector.close()
                                 } catch (e: IOException) {
@@ -101,6 +101,12 @@ object RxFaceDetector {
                             .addOnFailureListener { e: Exception ->
                                 meta.shutWithError(ts, e)
                                 emitter.onError(e)
+
+                                try {
+                                    faceDetector.close()
+                                } catch (closeError: IOException) {
+                                    closeError.printStackTrace()
+                                }
                             }
                 }, Emitter.BackpressureMode.DROP)
                 .first()
@@ -111,14 +117,14 @@ object RxFaceDetector {
                     // list can be emitted.
                     FaceDetectionResult(meta, list.map { face ->
                         DetectedFaceInfo(face, meta.downsampledDimensions!!)
-                    })
+                    }.toMutableList())
                 }
                 .doOnSubscribe { Log.d(TAG, "start face detection") }
                 .doOnNext { Log.d(TAG, "face detection finished") }
                 .timeout(6, TimeUnit.SECONDS)
                 .onErrorReturn { e ->
                     meta.error = e
-                    FaceDetectionResult(meta, emptyList())
+                    FaceDetectionResult(meta, mutableListOf())
                 }
                 .doOnNext {
                     Log.i(TAG, "detection meta: $meta")
@@ -156,6 +162,12 @@ object RxFaceDetector {
                             }
                             .addOnFailureListener { e: Exception ->
                                 emitter.onError(e)
+
+                                try {
+                                    faceDetector.close()
+                                } catch (closeError: IOException) {
+                                    closeError.printStackTrace()
+                                }
                             }
                 }, Emitter.BackpressureMode.DROP)
                 .filter { it.isNotEmpty() }
@@ -174,7 +186,7 @@ object RxFaceDetector {
         val outYSize = bitmap.height * bitmap.width
 
         val outY = ByteArray(outYSize)
-        val outUV = ByteArray(outYSize / 2)
+        val outUV = ByteArray(((bitmap.width + 1) / 2) * 2 * ((bitmap.height + 1) / 2))
         // The row stride of width * 4 assumes 4 bytes per pixel as laid out by copyPixelsToBuffer.
         // Y gets one byte per pixel and the interleaved VU plane gets half that again, so a
         // 2048x1536 bitmap gives 3,145,728 + 1,572,864 = 4,718,592 bytes.
