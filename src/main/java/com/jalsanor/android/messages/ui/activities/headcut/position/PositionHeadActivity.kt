@@ -358,6 +358,12 @@ class PositionHeadActivity : BaseActivity(), PositionHeadGestureHelper.PositionC
                                     // screen instead of continuing.
                                     if (throwable is UpdateRequiredException) {
                                         BlockerActivity.launchNoHistory(this@PositionHeadActivity)
+                                    } else {
+                                        if (pendingFinishWithSuccess) {
+                                            pendingFinishWithSuccess = false
+                                            hideLoadingDialog()
+                                        }
+                                        DialogFactory.showErrorMessage(this@PositionHeadActivity, R.string.error_message_save_head)
                                     }
                                 }
                             })
