@@ -182,7 +182,7 @@ abstract class BaseCardViewHolder(
 
     override fun onReleased() {
         // The scene no longer renders, so the placeholder is shown again.
-        loadWaitingAnimation()
+        itemView.post { loadWaitingAnimation() }
     }
 
     override fun state(index: Int, isReady: Boolean, file: File?, path: String?) {

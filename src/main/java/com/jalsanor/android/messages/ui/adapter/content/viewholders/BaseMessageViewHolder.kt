@@ -187,7 +187,7 @@ abstract class BaseMessageViewHolder(itemView: View,
 
     override fun onReleased() {
         // Once the scene is released the tile shows the pulsing placeholder again.
-        loadWaitingAnimation()
+        itemView.post { loadWaitingAnimation() }
     }
 
     override fun onSceneFailedToCreate() {
