@@ -23,6 +23,8 @@ abstract class HumanHeadViewHolder(itemView: View) : HeadViewHolder(itemView) {
 
     lateinit var head: Head
 
+    private var headTarget: SimpleTarget<Bitmap>? = null
+
     @get:ColorRes
     abstract val strokeColorRes: Int
 
@@ -42,7 +44,8 @@ abstract class HumanHeadViewHolder(itemView: View) : HeadViewHolder(itemView) {
         // reaches StrokeTransform.
         val strokeColor = ContextCompat.getColor(itemView.context, strokeColorRes)
 
-        Glide.with(itemView.context).load(item.head.imageUrl)
+        headTarget?.let { Glide.clear(it) }
+        headTarget = Glide.with(itemView.context).load(item.head.imageUrl)
             .asBitmap()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transform(StrokeTransform(itemView.context, strokeColor, false, false))
