@@ -67,6 +67,7 @@ class PersonViewHolder(itemView: View) :
                 // The loaded bitmap replaces the tinted face in the same view. Until then, or on
                 // failure, the face placeholder remains.
                 override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>) {
+                    if (head !== item.head) return
                     itemView.findViewById<ImageView>(R.id.momHeadItemImageView).setImageBitmap(resource)
                 }
             })
