@@ -61,7 +61,7 @@ public class SearchDefaultTermsAdapter extends ListAdapter<String, SearchDefault
         // The color follows the slot, not the term: position 12 gets colors[12 % 10] = colors[2].
         holder.bind(getItem(position), colors[(position%colors.length)]);
         // Reports the text currently shown in the chip, not a fresh list lookup.
-        holder.itemView.setOnClickListener((view) -> onItemClickListener.onItemClick(holder.textView.getText(), holder.itemView, position));
+        holder.itemView.setOnClickListener((view) -> onItemClickListener.onItemClick(holder.textView.getText(), holder.itemView, holder.getAdapterPosition()));
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
