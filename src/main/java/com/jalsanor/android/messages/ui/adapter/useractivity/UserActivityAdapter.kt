@@ -96,7 +96,7 @@ class UserActivityAdapter(
                     parent,
                     false
                 )
-            ) { presenter.onRecentSearchClick(it) }
+            ) { presenter.onDefaultTermClick(it) }
 
             VIEW_TYPE_SECTION_HEADER -> SectionHeaderViewHolder(
                 inflater.inflate(R.layout.user_activity_section_header, parent, false)
