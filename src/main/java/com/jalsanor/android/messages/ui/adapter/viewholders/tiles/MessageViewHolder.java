@@ -58,6 +58,7 @@ public abstract class MessageViewHolder<SceneViewT extends SceneView, ContentTyp
     private final RLDirector mDirector;
     private HeadTarget mHeadTarget;
     private VideoTarget mTarget;
+    private Runnable mHidePlaceholder;
 
     MessageViewHolder(View itemView) {
         super(itemView);
@@ -85,6 +86,7 @@ public abstract class MessageViewHolder<SceneViewT extends SceneView, ContentTyp
 
         // The placeholder is shown before the director check, so without a director the tile stays
         // on the placeholder with no click handler.
+        itemView.removeCallbacks(mHidePlaceholder);
         loadWaitingAnimation();
         if (mDirector == null) {
             return;
@@ -168,11 +170,13 @@ public abstract class MessageViewHolder<SceneViewT extends SceneView, ContentTyp
     public void onReady() {
         Log.d(TAG, "onReady: " + this.hashCode());
         // The placeholder is hidden on the main thread 200 ms after the scene reports ready.
-        itemView.postDelayed(() -> {
+        itemView.removeCallbacks(mHidePlaceholder);
+        mHidePlaceholder = () -> {
             mImageView.setVisibility(View.GONE);
             mBackgroundView.setVisibility(View.GONE);
             mImageView.clearAnimation();
-        }, 200L);
+        };
+        itemView.postDelayed(mHidePlaceholder, 200L);
     }
 
     @Override
