@@ -149,6 +149,10 @@ class ContentAdapter(context: Context, mClickSubject: PublishSubject<Any>, mFrag
                     activeHead.visibility = View.GONE
                     addPerson.visibility = View.VISIBLE
                     dateText.visibility = View.GONE
+                } else {
+                    activeHead.visibility = View.VISIBLE
+                    addPerson.visibility = View.GONE
+                    dateText.visibility = View.VISIBLE
                 }
                 addPerson.setOnClickListener { holder.onClick(it) }
             }
