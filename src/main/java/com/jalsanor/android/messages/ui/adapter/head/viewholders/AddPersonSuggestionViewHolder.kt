@@ -34,12 +34,12 @@ class AddPersonSuggestionViewHolder(itemView: View) : HeadViewHolder(itemView) {
                 val resources = context.resources
                 // The face and label background use the same background color, while the label
                 // text uses its own text color.
-                val imageDrawable = ResourcesCompat.getDrawable(resources, FbR.drawable.ic_person_face, null)!!.apply {
+                val imageDrawable = ResourcesCompat.getDrawable(resources, FbR.drawable.ic_person_face, null)!!.mutate().apply {
                     setTint(ResourcesCompat.getColor(resources, item.bgColorRes, null))
                 }
 
                 val bgDrawable = ResourcesCompat.getDrawable(resources,
-                        FbR.drawable.bg_mom_label, null)!!.apply {
+                        FbR.drawable.bg_mom_label, null)!!.mutate().apply {
                     setTint(ResourcesCompat.getColor(resources, item.bgColorRes, null))
                 }
                 itemView.findViewById<TextView>(R.id.momHeadItemLabelView).setTextColor(ResourcesCompat.getColor(resources, item.textColorRes, null))

@@ -40,10 +40,10 @@ class PersonViewHolder(itemView: View) :
 
         // The face, the label background and the image stroke all use bgColorRes, so they match.
         // The !! throws if the drawable cannot be loaded.
-        val face = ResourcesCompat.getDrawable(res, com.jalsanor.android.messages.fbmessenger.R.drawable.ic_person_face, null)!!.apply {
+        val face = ResourcesCompat.getDrawable(res, com.jalsanor.android.messages.fbmessenger.R.drawable.ic_person_face, null)!!.mutate().apply {
             setTint(ResourcesCompat.getColor(res, item.bgColorRes, null))
         }
-        val background = ResourcesCompat.getDrawable(res, com.jalsanor.android.messages.fbmessenger.R.drawable.bg_mom_label, null)!!.apply {
+        val background = ResourcesCompat.getDrawable(res, com.jalsanor.android.messages.fbmessenger.R.drawable.bg_mom_label, null)!!.mutate().apply {
             setTint(ResourcesCompat.getColor(res, item.bgColorRes, null))
         }
 

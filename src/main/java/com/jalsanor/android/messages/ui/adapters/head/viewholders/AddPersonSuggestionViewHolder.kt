@@ -17,6 +17,7 @@ import com.jalsanor.android.messages.ui.adapters.head.viewitems.HeadViewItem
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Shows a suggested person as a face tinted with the item's background colour, plus a matching
@@ -46,12 +47,12 @@ class AddPersonSuggestionViewHolder(view: View) : HeadViewHolder(view) {
             val context = itemView.context.resources
             val bgColorResValue = context.getColor(viewItem.bgColorRes, null)
             val faceDrawableRes: Drawable =
-                context.getDrawable(R.drawable.ic_person_face, null)
+                context.getDrawable(R.drawable.ic_person_face, null).mutate()
             faceDrawableRes.setTint(bgColorResValue)
             // The cast requires bg_person_label to inflate as a GradientDrawable; otherwise it
             // throws ClassCastException.
             val labelDrawableRes =
-                context.getDrawable(R.drawable.bg_person_label, null) as GradientDrawable
+                context.getDrawable(R.drawable.bg_person_label, null).mutate() as GradientDrawable
             labelDrawableRes.setColor(bgColorResValue)
             personLabelView.setTextColor(context.getColor(viewItem.textColorRes, null))
             headItemImageView.setImageDrawable(faceDrawableRes)
@@ -61,18 +62,18 @@ class AddPersonSuggestionViewHolder(view: View) : HeadViewHolder(view) {
             countLabel?.visibility = View.GONE
             val value = person.isNew
             if (value) {
-                newBadgeGroup.visibility = View.GONE
+                newBadgeGroup.visibility = View.VISIBLE
                 // The raw image is decoded on the io scheduler. The bitmap is then set on the main
                 // thread because views may only be touched there.
                 Observable.just(R.raw.congratulations)
                     .observeOn(Schedulers.io())
                     .map { congradulations ->
-                        return@map BitmapFactory.decodeStream(itemView.context.resources.openRawResource(congradulations))
+                        return@map itemView.context.resources.openRawResource(congradulations).use { BitmapFactory.decodeStream(it) }
                     }.observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         newBadgeImageView.setImageBitmap(it)
-                    }
+                    }, { Timber.tag(TAG).e(it, "Badge") })
             } else {
                 newBadgeGroup.visibility = View.GONE
             }

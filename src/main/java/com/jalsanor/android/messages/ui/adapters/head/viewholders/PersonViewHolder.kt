@@ -51,10 +51,10 @@ class PersonViewHolder (view: View) : HeadViewHolder(view) {
         countLabel?.visibility = countVisibility
         countLabel?.text = countText
         val color = resources.getColor(item.bgColorRes, null)
-        val icon = resources.getDrawable(R.drawable.ic_person_face, null)
+        val icon = resources.getDrawable(R.drawable.ic_person_face, null).mutate()
         icon.setTint(color)
         // The cast fails unless bg_person_label inflates to a GradientDrawable.
-        val drawable = resources.getDrawable(R.drawable.bg_person_label, null)
+        val drawable = resources.getDrawable(R.drawable.bg_person_label, null).mutate()
         (drawable as GradientDrawable).setColor(color)
 
         Timber.tag(TAG).d("Color for ${person.relation} is ${Integer.toHexString(color)}")
