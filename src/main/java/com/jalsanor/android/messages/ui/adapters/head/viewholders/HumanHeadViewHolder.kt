@@ -24,6 +24,8 @@ abstract class HumanHeadViewHolder(view: View) : HeadViewHolder(view) {
 
     lateinit var head: Head
 
+    private var headImageTarget: CustomTarget<Bitmap>? = null
+
     override fun bind(viewItem: HeadViewItem) {
         if (viewItem is HumanHeadViewItem) {
             // Assigned before loading starts so that click handlers reading head see this item
@@ -35,8 +37,10 @@ abstract class HumanHeadViewHolder(view: View) : HeadViewHolder(view) {
                 context.getDrawable(R.drawable.ic_person_face, null)
             humanHeadItemImageView.setImageDrawable(faceDrawableRes)
 
+            headImageTarget?.let { Glide.with(itemView.context).clear(it) }
+
             // The face drawable stays as a placeholder until the head image is loaded
-            Glide.with(itemView.context).asBitmap()
+            headImageTarget = Glide.with(itemView.context).asBitmap()
                 .load(head.imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(object : CustomTarget<Bitmap>() {
