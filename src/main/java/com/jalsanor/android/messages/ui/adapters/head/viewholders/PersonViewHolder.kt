@@ -27,6 +27,7 @@ class PersonViewHolder (view: View) : HeadViewHolder(view) {
     private val personLabelView: TextView by lazy { view.findViewById<TextView>(R.id.headItemLabelView) }
     private val headItemImageView: ImageView by lazy { view.findViewById<ImageView>(R.id.headItemImageView) }
     private val headItemPlusView: ImageView by lazy { view.findViewById<ImageView>(R.id.headItemPlusView) }
+    private var headTarget: CustomTarget<Bitmap>? = null
 
 
     override fun bind(item: HeadViewItem) {
@@ -34,6 +35,7 @@ class PersonViewHolder (view: View) : HeadViewHolder(view) {
         if (item !is PersonViewItem) return
 
         person = item.person
+        headTarget?.let { Glide.with(itemView.context).clear(it) }
 
         val resources = itemView.context.resources
 
@@ -92,7 +94,7 @@ class PersonViewHolder (view: View) : HeadViewHolder(view) {
         }
 
         // The full-size bitmap is stroked, then set: loaded into the view, it was sized to the view first.
-        builder.into(object : CustomTarget<Bitmap>() {
+        headTarget = builder.into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 headItemImageView.setImageBitmap(resource)
             }
