@@ -25,6 +25,7 @@ abstract class ProfileHumanHeadViewHolder(view: View) : HeadViewHolder(view) {
     abstract val strokeColorRes: Int
     val profileHeadItemImageView: ImageView by lazy { view.findViewById<ImageView>(R.id.profile_head_item_image) }
     private val profileHeadItemLoadingView: ImageView by lazy { view.findViewById<ImageView>(R.id.profile_head_item_loading) }
+    private var headTarget: CustomTarget<Bitmap>? = null
 
 
     override fun bind(item: HeadViewItem) {
@@ -65,7 +66,8 @@ abstract class ProfileHumanHeadViewHolder(view: View) : HeadViewHolder(view) {
         // Every branch above assigns a value, so the !! cannot fail.
         val strokecolor = itemView.context.getColor(strokeColor!!)
 
-        Glide.with(itemView.context)
+        headTarget?.let { Glide.with(itemView.context).clear(it) }
+        headTarget = Glide.with(itemView.context)
             .asBitmap()
             .load(head.imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -80,6 +82,12 @@ abstract class ProfileHumanHeadViewHolder(view: View) : HeadViewHolder(view) {
 
                 override fun onLoadCleared(placeholder: Drawable?) {
                     profileHeadItemImageView.setImageBitmap(null)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    profileHeadItemImageView.setImageDrawable(errorDrawable)
+                    profileHeadItemImageView.visibility = View.VISIBLE
+                    profileHeadItemLoadingView.visibility = View.GONE
                 }
             })
     }
