@@ -145,7 +145,7 @@ class UserActivityAdapter(
                         false
                     )
                 ) { media ->
-                    presenter.onRecentSearchClick(media)
+                    presenter.onDefaultTermClick(media)
                 }
 
             VIEW_TYPE_SECTION_HEADER ->
