@@ -160,10 +160,11 @@ public class AccountSocialsFragment extends BaseFragment implements CompoundButt
 
     private void attachSocial(Observable<Boolean> observable, CompoundButton button, TextView label, Switch aSwitch, @StringRes int errorTextId, Runnable logout) {
         // The switch is disabled for the whole attach and re-enabled on completion or error.
-        // Changes are posted because no observeOn is applied here.
+        // Enabled-state changes are posted because they run before observeOn is applied.
         observable
                 .doOnSubscribe(() -> button.post(() -> button.setEnabled(false)))
                 .doOnTerminate(() -> button.post(() -> button.setEnabled(true)))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(success -> updateSocialView(label, aSwitch, success), throwable -> {
                     handleAttachError(throwable, getString(errorTextId), logout);
                     updateSocialView(label, aSwitch, false);
