@@ -108,6 +108,9 @@ public class CategoriesFragment extends BaseFragment implements CategoriesAdapte
     }
 
     private void loadCategories() {
+        if (mLoadSubscription != null && !mLoadSubscription.isUnsubscribed()) {
+            mLoadSubscription.unsubscribe();
+        }
         // onStartLoading runs at subscribe time. Results and errors are delivered on the main
         // thread.
         mLoadSubscription = mDataSource.getCategories()
@@ -167,8 +170,8 @@ public class CategoriesFragment extends BaseFragment implements CategoriesAdapte
             showLoadingError(refreshing, getString(com.jalsanor.android.messages.fbmessenger.R.string.no_internet_connection), com.jalsanor.android.messages.fbmessenger.R.drawable.ic_retry);
         } else {
             Log.c(TAG, "failed", e);
-            // Failures that are neither network nor HTTP errors are logged but show nothing on
-            // screen.
+            // Failures that are neither network nor HTTP errors are logged and reported without a
+            // status code.
             if (e instanceof RetrofitException) {
                 RetrofitException retrofitException = (RetrofitException) e;
                 if (retrofitException.getKind() == RetrofitException.Kind.HTTP) {
@@ -177,8 +180,10 @@ public class CategoriesFragment extends BaseFragment implements CategoriesAdapte
                     showLoadingError(refreshing, getString(com.jalsanor.android.messages.fbmessenger.R.string.error_message_something_went_wrong_with_code,
                             retrofitException.getResponse().code()),
                             com.jalsanor.android.messages.fbmessenger.R.drawable.ic_exclamation_mark);
+                    return;
                 }
             }
+            showLoadingError(refreshing, getString(com.jalsanor.android.messages.fbmessenger.R.string.error_message_something_went_wrong), com.jalsanor.android.messages.fbmessenger.R.drawable.ic_exclamation_mark);
         }
     }
 

@@ -443,8 +443,8 @@ public abstract class MessagesFragment extends BaseFragment implements SearchPre
         }
         else
         {
-            // Errors that are neither network errors nor HTTP failures are only logged; no error
-            // UI is shown.
+            // Errors that are neither network errors nor HTTP failures are logged and reported
+            // without a status code.
             Log.c("loading_messages", "failed", throwable);
             if (throwable instanceof RetrofitException && ((RetrofitException) throwable).getKind() == RetrofitException.Kind.HTTP)
             {
@@ -452,6 +452,11 @@ public abstract class MessagesFragment extends BaseFragment implements SearchPre
                 CharSequence message = getString(com.jalsanor.android.messages.fbmessenger.R.string.error_message_something_went_wrong_with_code,
                         retrofitException.getResponse().code());
                 showLoadingError(isRefreshing, message, com.jalsanor.android.messages.fbmessenger.R.drawable.ic_exclamation_mark);
+            }
+            else
+            {
+                showLoadingError(isRefreshing, getString(com.jalsanor.android.messages.fbmessenger.R.string.error_message_something_went_wrong),
+                        com.jalsanor.android.messages.fbmessenger.R.drawable.ic_exclamation_mark);
             }
         }
     }
