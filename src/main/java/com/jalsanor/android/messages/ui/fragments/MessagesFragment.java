@@ -340,6 +340,7 @@ public abstract class MessagesFragment extends BaseFragment implements SearchPre
 
     private void onLoadNextPageComplete(int nextPage, List<ContentItem> items)
     {
+        mSwipeRefreshLayout.setRefreshing(false);
         if (nextPage == 1)
         {
             onFirstPageLoaded(!items.isEmpty());
