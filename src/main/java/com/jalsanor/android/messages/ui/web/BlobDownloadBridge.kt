@@ -51,9 +51,14 @@ class BlobDownloadBridge(
                     return
                 }
 
-            resolver.openOutputStream(uri)?.use { stream ->
-                stream.write(bytes)
-                stream.flush()
+            try {
+                resolver.openOutputStream(uri)?.use { stream ->
+                    stream.write(bytes)
+                    stream.flush()
+                }
+            } catch (t: Throwable) {
+                runCatching { resolver.delete(uri, null, null) }
+                throw t
             }
 
             Timber.tag(TAG).d("Saved file: $fileName, bytes=${bytes.size}")
