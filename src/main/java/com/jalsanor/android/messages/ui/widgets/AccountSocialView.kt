@@ -12,7 +12,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.jalsanor.android.messages.R
 
 class AccountSocialView : ConstraintLayout {
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView(null)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView(attrs)
