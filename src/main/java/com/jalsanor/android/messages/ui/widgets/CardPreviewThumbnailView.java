@@ -120,7 +120,11 @@ public class CardPreviewThumbnailView extends FrameLayout implements SceneView.O
             // Only index 0 of the RatioFrameLayout attributes is read. If it is absent, the
             // container keeps the ratio it already has.
             final TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.RatioFrameLayout, 0, 0);
-            mSceneContainer.setRatio(typedArray.getFloat(0, mSceneContainer.getRatio()));
+            try {
+                mSceneContainer.setRatio(typedArray.getFloat(0, mSceneContainer.getRatio()));
+            } finally {
+                typedArray.recycle();
+            }
         }
 
         // Starts empty, so every role shows a ghost until setCastings() supplies heads.
