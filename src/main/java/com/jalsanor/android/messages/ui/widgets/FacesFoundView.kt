@@ -55,11 +55,11 @@ class FacesFoundView : ConstraintLayout {
     }
 
     private fun increaseCount(onCountingFinishCallback: Runnable, faceCount: Int) {
-        currentNumber++
+        if (currentNumber < faceCount) currentNumber++
 
         facesFoundCount.setText(currentNumber.toString())
 
-        if (currentNumber == faceCount) {
+        if (currentNumber >= faceCount) {
             postDelayed({ onCountingFinishCallback.run() }, endCountShowTime)
             postDelayed({ this.hide() }, endCountShowTime + 200.toLong())
         } else {
