@@ -25,6 +25,7 @@ public class IconTextButton extends FrameLayout {
 
     public IconTextButton(@NonNull final Context context) {
         super(context);
+        init(null);
     }
 
     public IconTextButton(@NonNull final Context context, @Nullable final AttributeSet attrs) {
