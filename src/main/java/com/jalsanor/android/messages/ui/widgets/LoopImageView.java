@@ -42,8 +42,8 @@ public class LoopImageView extends AppCompatImageView {
         // Moves about one screen width every 12000 ms at one step per 16 ms frame, i.e. width * 16
         // / 12000 pixels per frame.
         translationStep = Utils.getScreenWidth(context) * // One whole screen
-                16L / // Number millis since last frame
-                12000L; // Time for whole screen length to slide past a point (more is slower)
+                16f / // Number millis since last frame
+                12000f; // Time for whole screen length to slide past a point (more is slower)
     }
 
     @Override
@@ -70,7 +70,7 @@ public class LoopImageView extends AppCompatImageView {
             float scale = ((float) getHeight()) / bitmap.getHeight();
 
             // Draws the main copy only while part of it can still be on screen.
-            if ((direction == DIRECTION_RIGHT && currentTranslation < getWidth()) ||
+            if ((direction == DIRECTION_RIGHT && currentTranslation < getWidth() / scale) ||
                     (direction == DIRECTION_LEFT && (currentTranslation + bitmap.getWidth() > 0))) {
                 matrix.reset();
                 matrix.postTranslate(currentTranslation, 0);
@@ -81,7 +81,7 @@ public class LoopImageView extends AppCompatImageView {
             }
 
             if (direction == DIRECTION_RIGHT ||
-                    (direction == DIRECTION_LEFT && ((currentTranslation + bitmap.getWidth()) - getWidth() < 0))) {
+                    (direction == DIRECTION_LEFT && ((currentTranslation + bitmap.getWidth()) - getWidth() / scale < 0))) {
                 matrix.reset();
                 // The second copy sits one bitmap width behind (right) or ahead (left) of the
                 // first, filling the gap so the loop looks seamless.
