@@ -187,6 +187,7 @@ public class PlaybackControlsView extends FrameLayout implements View.OnSystemUi
         mPlaybackControls.postDelayed(mHideControlsRunnable, 2000L);
         if (mAskProgress) {
             JJLog.d(TAG, "Start progress updater");
+            mUiHandler.removeCallbacks(mUpdateProgressRunnable);
             mUiHandler.post(mUpdateProgressRunnable);
         }
     }
@@ -381,7 +382,7 @@ public class PlaybackControlsView extends FrameLayout implements View.OnSystemUi
                     || ((orientation >= 240) && (orientation <= 300)))) {
                 sensorStateChanges = 2;
             } else if ((sensorStateChanges != 0) && (sensorStateChanges == 2)
-                    && (((orientation <= 40) || (orientation >= 320)))) {
+                    && ((((orientation >= 0) && (orientation <= 40)) || (orientation >= 320)))) {
                 // Rotation is handed back to the system only once the device matches the locked
                 // orientation, so the screen does not snap back.
                 playbackControlsView.mActivity.setRequestedOrientation(
