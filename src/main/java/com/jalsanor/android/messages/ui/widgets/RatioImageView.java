@@ -130,6 +130,7 @@ public class RatioImageView extends AppCompatImageView {
         mRatio = a.getFloat(R.styleable.RatioImageView_ratio, -1);
         mStartRatio = a.getFloat(R.styleable.RatioImageView_startRatio, -1);
         mEndRatio = a.getFloat(R.styleable.RatioImageView_endRatio, -1);
+        a.recycle();
     }
 
     @Override
