@@ -61,7 +61,7 @@ public final class TouchListener implements View.OnTouchListener {
                 && newPosition.y < maxY - bottomOffset) {
             return true;
         }
-        if (point == mTop && newPosition.y < mBottom.y
+        if (point == mTop && newPosition.y < mBottom.y && newPosition.y >= 0
                 && newPosition.y < maxY - bottomOffset
                 && newPosition.x > mLeft.x
                 && newPosition.x < mRight.x) {
