@@ -10,6 +10,7 @@ import androidx.exifinterface.media.ExifInterface;
 import com.jalsanor.android.messages.api.model.messages.Rect;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public abstract class BitmapUtils {
     private static final String TAG = JJLog.getNormalizedTag("BitmapUtils");
@@ -19,10 +20,16 @@ public abstract class BitmapUtils {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream is = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(is, null, options);
+            }
             // A second stream is opened because the bounds decode has consumed the first.
-            ExifInterface ei = new ExifInterface(context.getContentResolver().openInputStream(uri));
-            switch (ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
+            final int orientation;
+            try (InputStream is = context.getContentResolver().openInputStream(uri)) {
+                ExifInterface ei = new ExifInterface(is);
+                orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            }
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_TRANSPOSE:
                 case ExifInterface.ORIENTATION_ROTATE_90:
                 case ExifInterface.ORIENTATION_TRANSVERSE:
