@@ -161,17 +161,17 @@ object JJLog {
     fun <T> Observable<T>.retryOnNetworkFailure(
         scheduler: Scheduler = Schedulers.computation(),
     ): Observable<T> {
-        // zipWith over range(1, 3) allows three retries, delayed 1, 2 and 3 seconds. A fourth
-        // error finds the range exhausted, so the result completes instead of erroring.
+        // zipWith over range(1, 4) allows three retries, delayed 1, 2 and 3 seconds. A fourth
+        // error is rethrown, so the result ends with that error.
         return this
             .retryWhen { errors ->
                 errors.zipWith(
-                    Observable.range(1, 3),
+                    Observable.range(1, 4),
                     BiFunction { throwable: Throwable, attempt: Int -> throwable to attempt },
                 )
                     .flatMap { (throwable, attempt) ->
                         when {
-                            throwable is IOException -> {
+                            throwable is IOException && attempt <= 3 -> {
                                 Observable.timer(
                                     attempt.toLong(),
                                     TimeUnit.SECONDS,
