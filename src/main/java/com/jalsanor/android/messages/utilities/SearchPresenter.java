@@ -98,14 +98,9 @@ public class SearchPresenter implements SearchAdapter.OnItemClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onQueryChange);
 
-        // The first keyboard submit is taken once. first() then unsubscribes, which clears the
-        // submit emitter, so later keyboard submits return false. From then on, each debounced
-        // text change except the first is treated as a submit. That later subscription also
-        // replaces the listener's change emitter.
-        mQuerySubmitSubscription = Observable.concat(
-                querySubmitObservable.first(),
-                queryChangeObservable.skip(1).debounce(500, TimeUnit.MILLISECONDS)
-        ).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onQuerySubmit);
+        // Each keyboard submit is taken as a submit. Text changes only load suggestions.
+        mQuerySubmitSubscription = querySubmitObservable
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onQuerySubmit);
     }
 
     private void onQueryChange(String query) {
