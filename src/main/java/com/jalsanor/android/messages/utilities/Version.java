@@ -57,6 +57,20 @@ public final class Version implements Comparable<Version> {
     }
   }
 
+  public int hashCode() {
+    // Consistent with equals: trailing zero parts are ignored, so "1" and "1.0" hash alike.
+    String[] parts = this.version.split("\\.");
+    int end = parts.length;
+    while (end > 0 && Integer.parseInt(parts[end - 1]) == 0) {
+      --end;
+    }
+    int hash = 0;
+    for (int i = 0; i < end; ++i) {
+      hash = 31 * hash + Integer.parseInt(parts[i]);
+    }
+    return hash;
+  }
+
   public String toString() {
     return this.version;
   }
