@@ -70,7 +70,7 @@ public final class RotateGestureDetector extends BaseGestureDetector {
                                 float dtheta = -getRotationDegreesDelta();
                                 activity.binding.editText.setRotation(activity.binding.editText.getRotation() + dtheta);
                                 activity.binding.textureView.setShouldRewritePrevious(true);
-                                activity.mTextRotation = activity.binding.editText.getRotation() + dtheta;
+                                activity.mTextRotation = activity.binding.editText.getRotation();
                             }
                             break;
                         }
@@ -171,13 +171,13 @@ public final class RotateGestureDetector extends BaseGestureDetector {
         // With one pointer, x1 and y1 stay 0. That lies inside the slop whenever mEdgeSlop is
         // positive, so a single pointer counts as sloppy.
         float x1 = 0.0f;
-        float left = event.getX() - event.getRawX();
+        float left = event.getRawX() - event.getX();
         if (1 < event.getPointerCount()) {
             x1 = event.getX(1) + left;
         }
 
         float y1 = 0.0f;
-        float top = event.getY() - event.getRawY();
+        float top = event.getRawY() - event.getY();
         if (1 < event.getPointerCount()) {
             y1 = event.getY(1) + top;
         }
