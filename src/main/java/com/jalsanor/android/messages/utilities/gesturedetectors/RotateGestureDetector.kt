@@ -79,8 +79,8 @@ class RotateGestureDetector(context: Context, val mListener: RotateListener) :
         val y0 = event.rawY
         // With one pointer the second point is 0, which is below any positive edge slop, so
         // single-pointer events count as sloppy.
-        val x1 = if (event.pointerCount > 1) event.getX(1) + (event.x - event.rawX) else 0f
-        val y1 = if (event.pointerCount > 1) event.getY(1) + (event.y - event.rawY) else 0f
+        val x1 = if (event.pointerCount > 1) event.getX(1) + (event.rawX - event.x) else 0f
+        val y1 = if (event.pointerCount > 1) event.getY(1) + (event.rawY - event.y) else 0f
         val p0sloppy =
             x0 < edgeSlop || y0 < edgeSlop || x0 > rightSlop || y0 > bottomSlop
         val p1sloppy =
@@ -132,7 +132,7 @@ class RotateGestureDetector(context: Context, val mListener: RotateListener) :
                                 val editText: View = activity.binding.editText
                                 editText.rotation = editText.rotation + angle
                                 activity.binding.textureView.setShouldRewritePrevious(true)
-                                activity.mTextRotation = activity.binding.editText.rotation + angle
+                                activity.mTextRotation = activity.binding.editText.rotation
                             }
                         }
 
