@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.utilities.Log
 import com.jalsanor.android.messages.utilities.gilde.transforms.HeadWithoutJawTransform
@@ -31,19 +32,26 @@ class HumanHeadChanger(context: Context?) : HeadChanger(context), HumanHeadCallb
     val mHumanHeads = HashMap<Int?, HeadBitmaps>()
 
     /**
+     * Keyed by roleIndex. Targets of the latest change of that role, so a later change can clear them.
+     */
+    private val mHeadTargets = HashMap<Int?, List<Target<*>>>()
+
+    /**
      * Without a Head there is nothing to load, so this does nothing.
      */
     override fun change(roleIndex: Int) {}
     override fun change(roleIndex: Int, head: Head) {
         Log.d(TAG, "change head")
         // This entry must exist before any request starts, because the ready callbacks read it
-        // with !! and would throw. A later change for the same role replaces it. Callbacks look
-        // the entry up when they arrive, so they fill whichever entry is current.
+        // with !! and would throw. A later change for the same role replaces it. The role's
+        // earlier requests are cleared first, so their late bitmaps cannot fill it.
+        mHeadTargets[roleIndex]?.forEach { Glide.clear(it) }
         mHumanHeads[roleIndex] = HeadBitmaps(null, null, null)
         val wholeHumanHeadTarget = WholeHumanHeadTarget(roleIndex, this)
         val humanHeadTarget = HumanHeadTarget(roleIndex, this)
         val humanJawsTarget = HumanJawsTarget(roleIndex, this)
         val headWithoutJawsTarget = HumanHeadWithoutJawsTarget(roleIndex, this)
+        mHeadTargets[roleIndex] = listOf(wholeHumanHeadTarget, humanHeadTarget, humanJawsTarget, headWithoutJawsTarget)
         if (head.jaw.svg.isNullOrEmpty()) {
             // Without a jaw outline the image is used as one whole head
             val wholeHeadRequest = Glide.with(contextRef.get()).load(head.imageUrl)

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 import com.jalsanor.android.messages.data.domain.Head
 import com.jalsanor.android.messages.utilities.Log
 import com.jalsanor.android.messages.utilities.gilde.transforms.HeadWithoutJawTransform
@@ -31,18 +32,25 @@ internal class HumanHeadLoader(context: Context?) : HeadLoader(context), HumanHe
     val mHumanHeads = HashMap<Int?, HeadBitmaps>()
 
     /**
+     * Keyed by roleIndex. Targets of the latest load of that role, so a later load can clear them.
+     */
+    private val mHeadTargets = HashMap<Int?, List<Target<*>>>()
+
+    /**
      * Without a Head there is nothing to load, so this does nothing.
      */
     override fun load(roleIndex: Int) {}
     override fun load(roleIndex: Int, head: Head) {
         // This entry must exist before any request starts, because the ready callbacks read it
-        // with !! and would throw. Callbacks look the entry up on arrival, so a newer load for the
-        // role takes their results.
+        // with !! and would throw. The role's earlier requests are cleared first, so their late
+        // results cannot fill it.
+        mHeadTargets[roleIndex]?.forEach { Glide.clear(it) }
         mHumanHeads[roleIndex] = HeadBitmaps(null, null, null)
         val wholeHumanHeadTarget = WholeHumanHeadTarget(roleIndex, this)
         val humanHeadTarget = HumanHeadTarget(roleIndex, this)
         val humanJawsTarget = HumanJawsTarget(roleIndex, this)
         val headWithoutJawsTarget = HumanHeadWithoutJawsTarget(roleIndex, this)
+        mHeadTargets[roleIndex] = listOf(wholeHumanHeadTarget, humanHeadTarget, humanJawsTarget, headWithoutJawsTarget)
         if (head.jaw.svg.isNullOrEmpty()) {
             // Without a jaw outline the image is used as one whole head
             val wholeHeadRequest = Glide.with(contextRef.get()).load(head.imageUrl)
