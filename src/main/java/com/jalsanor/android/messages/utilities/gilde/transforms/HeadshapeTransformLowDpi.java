@@ -14,8 +14,8 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Same compositing as the high-DPI variant, but the working bitmap is built from the mask through
- * the matrix instead of coming from the pool.
+ * Same compositing as the high-DPI variant, but the working bitmap is created at the mask's size
+ * instead of coming from the pool.
  */
 public class HeadshapeTransformLowDpi extends BitmapTransformation {
     public final String mMaskName;
@@ -40,13 +40,13 @@ public class HeadshapeTransformLowDpi extends BitmapTransformation {
         Matrix matrix = new Matrix();
         matrix.setScale(mAdjustmentScale, mAdjustmentScale, 0, 0);
         matrix.postTranslate(mDx, mDy);
-        final Bitmap bitmap = Bitmap.createBitmap(mMask, 0, 0, mMask.getWidth(), mMask.getHeight(), matrix, true);
+        final Bitmap bitmap = Bitmap.createBitmap(mMask.getWidth(), mMask.getHeight(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
 
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         canvas.drawRect(0, 0, mMask.getWidth(), mMask.getHeight(), paint);
-        // The photo goes through the same matrix as the working bitmap, keeping them aligned.
+        // The photo goes through the matrix, aligning it with the mask.
         canvas.drawBitmap(toTransform, matrix, null);
 
         final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
