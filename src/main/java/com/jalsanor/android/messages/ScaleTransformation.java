@@ -66,7 +66,7 @@ public class ScaleTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "ScaleTransformation(width=" + mViewWidth + ", height=" + mViewHeight + ")";
+        return "ScaleTransformation(width=" + mViewWidth + ", height=" + mViewHeight + ", maxSize=" + mMaxSize + ")";
     }
 
     @Override
