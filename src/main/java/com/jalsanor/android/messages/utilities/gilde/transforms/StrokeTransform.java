@@ -51,7 +51,7 @@ public class StrokeTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "Stroke " + Arrays.toString(src);
+        return "Stroke " + Arrays.toString(src) + " shadow=" + castShadow + " ghost=" + isGhost;
     }
 
     public static Paint createPaint(float[] strokeConfig) {
