@@ -30,6 +30,8 @@ public final class HumanHeadChanger extends HeadChanger implements HumanHeadCall
      * write throws.
      */
     public final HashMap<Integer, HeadBitmaps> mHumanHeads = new HashMap<>();
+    /** Keyed by face index to the targets of the latest change for that role. */
+    private final HashMap<Integer, HumanHeadTarget[]> mRoleTargets = new HashMap<>();
 
     public HumanHeadChanger(Context context) {
         super(context);
@@ -51,18 +53,26 @@ public final class HumanHeadChanger extends HeadChanger implements HumanHeadCall
         if (context == null) {
             return;
         }
+        // Requests from an earlier change for this role must not fill the new entry.
+        HumanHeadTarget[] targets = {new HumanHeadTarget(roleIndex, this, 3), new HumanHeadTarget(roleIndex, this, 0),
+                new HumanHeadTarget(roleIndex, this, 2), new HumanHeadTarget(roleIndex, this, 1)};
+        HumanHeadTarget[] previousTargets = mRoleTargets.put(roleIndex, targets);
+        if (previousTargets != null) {
+            for (HumanHeadTarget previousTarget : previousTargets)
+                Glide.with(context).clear(previousTarget);
+        }
         String imageUrl = head.getImageUrl();
         if (head.getJaw().getSvg().length() == 0) {
             Glide.with(context).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(new HumanHeadTarget(roleIndex, this, 3));
+                    .into(targets[0]);
             return;
         }
         Glide.with(context).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new HumanHeadTarget(roleIndex, this, 0));
+                .into(targets[1]);
         Glide.with(context).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new JawTransformation(head)).into(new HumanHeadTarget(roleIndex, this, 2));
+                .transform(new JawTransformation(head)).into(targets[2]);
         Glide.with(context).asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new HeadWithoutJawTransformation(head)).into(new HumanHeadTarget(roleIndex, this, 1));
+                .transform(new HeadWithoutJawTransformation(head)).into(targets[3]);
     }
 
     @Override

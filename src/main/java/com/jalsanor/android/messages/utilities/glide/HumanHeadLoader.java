@@ -34,6 +34,8 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
      * callback below expects an entry here for its role.
      */
     public final HashMap<Integer, HeadBitmaps> mHumanHeads = new HashMap<>();
+    /** Keyed by role index to the targets of the latest load for that role. */
+    private final HashMap<Integer, HumanHeadTarget[]> mRoleTargets = new HashMap<>();
 
     public HumanHeadLoader(Context context, boolean shouldLoadJaws) {
         super(context, shouldLoadJaws);
@@ -50,6 +52,13 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
         if (context == null)
             return;
 
+        // Requests from an earlier load for this role must not fill the new entry.
+        HumanHeadTarget[] previousTargets = mRoleTargets.remove(Integer.valueOf(toRobot));
+        if (previousTargets != null) {
+            for (HumanHeadTarget previousTarget : previousTargets)
+                Glide.with(context).clear(previousTarget);
+        }
+
         HumanHeadCallback humanHeadCallback = this;
         DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
@@ -60,6 +69,7 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
             HumanHeadTarget target = new HumanHeadTarget(toRobot, humanHeadCallback, 3);
             Glide.with(context).asBitmap().load(imageUrl).diskCacheStrategy(diskCacheStrategy).into(target);
             wholeHeadTarget = target;
+            mRoleTargets.put(Integer.valueOf(toRobot), new HumanHeadTarget[]{target});
             return;
         }
 
@@ -79,6 +89,7 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
         Glide.with(context).asBitmap().load(imageUrl).diskCacheStrategy(diskCacheStrategy)
                 .transform(new HeadWithoutJawTransformation(imageThemeHead)).into(headWithoutJawTarget);
         headWithoutJawsTarget = headWithoutJawTarget;
+        mRoleTargets.put(Integer.valueOf(toRobot), new HumanHeadTarget[]{target, jawTarget, headWithoutJawTarget});
     }
 
     @Override
