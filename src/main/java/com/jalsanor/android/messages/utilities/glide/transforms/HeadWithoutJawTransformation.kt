@@ -101,7 +101,7 @@ class HeadWithoutJawTransformation(
         messageDigest.update(ID_BYTES)
         // The disk key holds only the class ID and the 8-byte head.id, while equals compares the
         // whole head.
-        messageDigest.update(ByteBuffer.allocate(Long.SIZE_BYTES).putLong(head.id))
+        messageDigest.update(ByteBuffer.allocate(Long.SIZE_BYTES).putLong(head.id).array())
     }
 
 }
