@@ -80,7 +80,7 @@ public final class HeadshapeTransformationLowDpi extends BitmapTransformation {
         rPaint.setColor(Color.WHITE);
         // The white fill covers the mask pixels copied in above, leaving a plain base for the
         // photo.
-        rCanvas.drawRect(0, 0, (float)mMask.getWidth(), (float)mMask.getHeight(), rPaint);
+        rCanvas.drawRect(0, 0, (float)result.getWidth(), (float)result.getHeight(), rPaint);
         // The same matrix places the photo: a point (x, y) lands at (x*s + mDx, y*s + mDy).
         rCanvas.drawBitmap(toTransform, matrix, null);
 
