@@ -96,7 +96,7 @@ class JawTransformation(
         messageDigest.update(ID_BYTES)
         // Same key layout as HeadWithoutJawTransformation; ID_BYTES keeps the two transformations
         // from sharing disk entries.
-        messageDigest.update(ByteBuffer.allocate(Long.SIZE_BYTES).putLong(head.id))
+        messageDigest.update(ByteBuffer.allocate(Long.SIZE_BYTES).putLong(head.id).array())
     }
 
 }
