@@ -68,28 +68,33 @@ public final class ShareSaveCallback implements Function1<Boolean, Unit> {
                     values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
                     // Both branches save into a JalsaNor subfolder of the chosen directory.
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, directory + "/JalsaNor");
-                    // This is file length divided by 1024, rounded down. For example, 3,500 bytes
-                    // gives 3 and 900 bytes gives 0.
-                    String fileSize = String.valueOf(file.length() / 1024);
-                    values.put(MediaStore.MediaColumns.SIZE, Integer.parseInt(fileSize));
+                    // This is the file length in bytes, as the size column expects.
+                    String fileSize = String.valueOf(file.length());
+                    values.put(MediaStore.MediaColumns.SIZE, Long.parseLong(fileSize));
 
                     Uri externalUri = resolver.insert(collection, values);
                     OutputStream outputStream = resolver.openOutputStream(externalUri);
                     byte[] data = new byte[1024];
                     int count;
-                    BufferedInputStream stream = new BufferedInputStream(
-                            new FileInputStream(file.getAbsoluteFile()));
+                    BufferedInputStream stream = null;
+                    try {
+                        stream = new BufferedInputStream(
+                                new FileInputStream(file.getAbsoluteFile()));
 
-                    // Copies in 1024-byte chunks. If openOutputStream gave null, the file is still
-                    // read to the end but nothing is written.
-                    while ((count = stream.read(data, 0, 1024)) != -1) {
-                        if (outputStream != null) outputStream.write(data, 0, count);
+                        // Copies in 1024-byte chunks. If openOutputStream gave null, the file is still
+                        // read to the end but nothing is written.
+                        while ((count = stream.read(data, 0, 1024)) != -1) {
+                            if (outputStream != null) outputStream.write(data, 0, count);
+                        }
+                        if (outputStream != null) outputStream.flush();
+                    } finally {
+                        //close the stream
+                        try {
+                            if (stream != null) stream.close();
+                        } finally {
+                            if (outputStream != null) outputStream.close();
+                        }
                     }
-                    if (outputStream != null) outputStream.flush();
-
-                    //close the stream
-                    stream.close();
-                    if (outputStream != null) outputStream.close();
 
                     // This toast is shown whenever no IOException was thrown.
                     Toast.makeText(activity, R.string.saved, Toast.LENGTH_SHORT).show();
@@ -112,8 +117,9 @@ public final class ShareSaveCallback implements Function1<Boolean, Unit> {
                 File target = new File(directory, System.currentTimeMillis() + "_" + file.getName());
                 try {
                     InputStream input = new FileInputStream(file);
-                    OutputStream output = new FileOutputStream(target);
+                    OutputStream output = null;
                     try {
+                        output = new FileOutputStream(target);
                         byte[] buffer = new byte[1024];
                         int read;
                         // FileInputStream returns -1 at end of file, which ends this loop.
@@ -122,8 +128,11 @@ public final class ShareSaveCallback implements Function1<Boolean, Unit> {
                         }
                     } finally {
                         // Runs whether or not the copy succeeded.
-                        input.close();
-                        output.close();
+                        try {
+                            input.close();
+                        } finally {
+                            if (output != null) output.close();
+                        }
                     }
                     // Set only after a complete copy, so a failure skips the success toast and the
                     // scan broadcast.
