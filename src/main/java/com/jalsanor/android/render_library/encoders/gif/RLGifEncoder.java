@@ -35,11 +35,13 @@ public final class RLGifEncoder implements Runnable {
         mGifEncoder = new GifEncoder();
         mBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
         try {
-            // If init throws, the error is logged and reported, and construction still goes on.
+            // If init throws, the error is logged and reported, and construction is abandoned.
             mGifEncoder.init(mWidth, mHeight, exportFile.getAbsolutePath());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
+            mBitmap.recycle();
+            throw new IllegalStateException(e);
         }
         // Starting the thread while holding the lock means its notify cannot happen before this
         // wait. An interrupt does not end the wait, because the loop checks mReady again.
