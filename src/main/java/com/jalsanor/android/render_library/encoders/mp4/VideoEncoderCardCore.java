@@ -93,9 +93,10 @@ public final class VideoEncoderCardCore extends VideoEncoderCore
 
     public final void addPreroll() throws IOException
     {
-        // Fixed name in the cache dir. It is deleted only at the end of a remux that did not
-        // throw.
+        // Fixed name in the cache dir. A file left by an earlier run is deleted first, and this
+        // run's file is deleted at the end of a remux that did not throw.
         File prerollFile = new File(mCacheDir, "preroll.mp4");
+        prerollFile.delete();
         int progressLimit = this.mProgressLimit;
         if (mEncodeProgressListener != null)
         {
@@ -236,6 +237,8 @@ public final class VideoEncoderCardCore extends VideoEncoderCore
             catch (IOException e)
             {
                 Log.e("BitmapToVideoEncoder", "MediaMuxer creation failed. " + e.getMessage());
+                codec.stop();
+                codec.release();
                 break encode;
             }
 
@@ -427,6 +430,8 @@ public final class VideoEncoderCardCore extends VideoEncoderCore
         MediaMuxer muxer = new MediaMuxer(mDstFile.toString(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         MediaExtractor tmpExtractor = new MediaExtractor();
         MediaExtractor prerollExtractor = new MediaExtractor();
+        try
+        {
         tmpExtractor.setDataSource(mTmpFile.getAbsolutePath());
         prerollExtractor.setDataSource(prerollFile.getAbsolutePath());
         Pair<Integer, Integer> audioVideoTrackIndexesTmp = MuxerUtils.extractTempFileFormat(tmpExtractor);
@@ -507,5 +512,12 @@ public final class VideoEncoderCardCore extends VideoEncoderCore
         // Reached only when the whole remux succeeded. After an exception, the file stays in the
         // cache dir.
         prerollFile.delete();
+        }
+        finally
+        {
+            prerollExtractor.release();
+            tmpExtractor.release();
+            muxer.release();
+        }
     }
 }
