@@ -119,10 +119,10 @@ abstract public class VideoEncoderCore
             else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED)
             {
                 // should happen before receiving buffers, and should only happen once
-                if (!endOfStream)
+                if (!endOfStream || !mMuxerStarted)
                 {
-                    // A format change is acted on only when not draining for end of stream, and a
-                    // second change after start throws.
+                    // A format change starts the muxer if it has not started yet, and a second
+                    // change after start throws unless draining for end of stream.
                     if (mMuxerStarted)
                     {
                         throw new RuntimeException("format changed twice");
@@ -205,7 +205,7 @@ abstract public class VideoEncoderCore
     {
         boolean canceled = mCanceled;
 
-        // On cancel, the muxer is dropped without stop(), the temp file is deleted, and
+        // On cancel, the muxer is released without stop(), the temp file is deleted, and
         // postProduction never runs.
         if (canceled)
         {
@@ -216,7 +216,7 @@ abstract public class VideoEncoderCore
                 mEncoder = null;
             }
 
-            mMuxer = null;
+            releaseMuxer();
 
             if(mAudioExtractor != null)
             {
@@ -248,14 +248,15 @@ abstract public class VideoEncoderCore
                 if(mFramesCount != 0)
                 {
                     mMuxer.stop();
-                    mMuxer.release();
-                    mMuxer = null;
                 }
             }
           catch (Exception e)
           {
-              // muxer errors are ignored
+              // a muxer that fails to stop leaves an unfinished file, so postProduction is skipped
+              FirebaseCrashlytics.getInstance().recordException(e);
+              mFramesCount = 0;
           }
+          releaseMuxer();
         }
 
         if(mAudioExtractor != null)
@@ -276,6 +277,22 @@ abstract public class VideoEncoderCore
 
         // Reset so that a later release() does not post-process again.
         mFramesCount = 0;
+    }
+
+    private void releaseMuxer()
+    {
+        if (mMuxer != null)
+        {
+            try
+            {
+                mMuxer.release();
+            }
+            catch (Exception e)
+            {
+                // muxer errors are ignored
+            }
+            mMuxer = null;
+        }
     }
 
     abstract public void postProduction();
