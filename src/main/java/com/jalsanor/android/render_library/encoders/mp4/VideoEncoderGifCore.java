@@ -24,8 +24,8 @@ public final class VideoEncoderGifCore extends VideoEncoderCore
         {
             // mPrevPresentationTime is the last written timestamp in us, so this is the copy count
             // needed to reach 3 s; 800000 gives ceil(3.75) = 4. At 0 the float division is
-            // infinite and the cast gives Integer.MAX_VALUE.
-            int durationCountLoop = (int) Math.ceil(3_000_000F / mPrevPresentationTime);
+            // infinite, so a single copy is written instead.
+            int durationCountLoop = mPrevPresentationTime > 0 ? (int) Math.ceil(3_000_000F / mPrevPresentationTime) : 0;
             MuxerUtils.cloneMedia(durationCountLoop, mTmpFile.getAbsolutePath(), mDstFile.getAbsolutePath());
         }
         catch (Exception e)
