@@ -246,6 +246,9 @@ public final class RLVideoRenderLayer extends RLRenderLayer {
                 modelMatrix.translate(-resource.anchorPoint.x, -resource.anchorPoint.y, 0);
 
                 format = sharedResources.mMediaFormat;
+                if (format == null) {
+                    break;
+                }
                 int cropWidth = format.getInteger("crop-right") - format.getInteger("crop-left") + 1;
                 int cropHeight = format.getInteger("crop-bottom") - format.getInteger("crop-top") + 1;
                 videoWidth = (int) Math.ceil((double) (((float) cropWidth)));
@@ -308,8 +311,8 @@ public final class RLVideoRenderLayer extends RLRenderLayer {
                     maskProgram.mProjectionMatrix = pm_matrix.getArray();
                     maskProgram.use();
                     GLES20.glEnable(3042);
-                    // Straight-alpha blending: the source is scaled by its own alpha.
-                    GLES20.glBlendFunc(770, 771);
+                    // Premultiplied-alpha blending: the source is added as is.
+                    GLES20.glBlendFunc(1, 771);
                     GLES20.glDrawArrays(5, 0, 4);
                 } else {
                     GLES20.glActiveTexture(33984);
