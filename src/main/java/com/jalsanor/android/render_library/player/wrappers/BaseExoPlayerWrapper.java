@@ -412,6 +412,8 @@ public abstract class BaseExoPlayerWrapper implements ExtractorMediaSource.Event
       }
       return;
     }
+    mStopCodecOnInitialize = false;
+    mDecoderInitialized = false;
     if (mVideoPlayer != null) {
       mVideoPlayer.clearVideoSurface();
       mVideoPlayer.stop();
@@ -437,6 +439,9 @@ public abstract class BaseExoPlayerWrapper implements ExtractorMediaSource.Event
   @Override
   public void onLoadError(IOException error) {
     // After a load error the player is discarded. The next init creates a new one.
+    if (mVideoPlayer == null) {
+      return;
+    }
     mVideoPlayer.release();
     mVideoPlayer = null;
   }
@@ -549,7 +554,9 @@ public abstract class BaseExoPlayerWrapper implements ExtractorMediaSource.Event
           String mimeType = mediaFormat.getString(MediaFormat.KEY_MIME);
           if (mimeType.contains("video")) {
             correctWidth = mediaFormat.getInteger(MediaFormat.KEY_WIDTH);
-            frameRate = mediaFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
+            if (mediaFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {
+              frameRate = mediaFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
+            }
           }
         }
         // For example, a 15 fps track reporting width 480 overwrites a format width of 496 with
@@ -559,6 +566,8 @@ public abstract class BaseExoPlayerWrapper implements ExtractorMediaSource.Event
         }
       } catch (IOException e) {
         Log.e("ExoPlayerWrapper", "Unable to extract media information");
+      } finally {
+        extractor.release();
       }
     }
 
