@@ -325,12 +325,12 @@ public class zao extends Handler {
          case 2: {
             wrapper = wrapperMessage.wrapper;
             boolean force = wrapperMessage.force;
-            // Set on every release message, whichever branch runs below.
-            wrapper.mStopCodecOnInitialize = true;
             // Before the decoder is initialized, and when not forced, only the surface is dropped.
             // The player and source are kept for reuse. Otherwise everything video-related is torn
             // down and the stored format is cleared.
             if (!wrapper.mDecoderInitialized && !force) {
+               // The release is queued again once the decoder is initialized.
+               wrapper.mStopCodecOnInitialize = true;
                BottomSheet$Builder videoPlayer = wrapper.mVideoPlayer;
                if (videoPlayer != null) {
                   videoPlayer.setVideoSurfaceInternal(null, false);
@@ -363,6 +363,8 @@ public class zao extends Handler {
                }
 
                wrapper.mMediaFormat = null;
+               wrapper.mStopCodecOnInitialize = false;
+               wrapper.mDecoderInitialized = false;
             }
 
             // The audio player is always released, and audio is marked as not needed.

@@ -304,8 +304,6 @@ open class zau : Handler {
                     }
                     2 -> {
                         val force = wrapperMessage.force
-                        // Set before the branch, so it holds for both full and partial release.
-                        wrapper.mStopCodecOnInitialize = true
                         // If there is a decoder initialized need to stop it
                         if (wrapper.mDecoderInitialized || force) {
                             if (wrapper.mVideoPlayer != null) {
@@ -325,7 +323,11 @@ open class zau : Handler {
                             }
                             // The format is cleared only on full release.
                             wrapper.mMediaFormat = null
+                            wrapper.mStopCodecOnInitialize = false
+                            wrapper.mDecoderInitialized = false
                         } else {
+                            // The release is queued again once the decoder is initialized.
+                            wrapper.mStopCodecOnInitialize = true
                             if (wrapper.mVideoPlayer != null) {
                                 wrapper.mVideoPlayer!!.setVideoSurfaceInternal(null, false)
                             }

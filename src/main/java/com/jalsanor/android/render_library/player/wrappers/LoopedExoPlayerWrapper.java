@@ -199,7 +199,9 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
     }
 
     public final void setSurfaceTexture(SurfaceTexture surfaceTexture) {
-        this.mSurfaceTexture = surfaceTexture;
+        synchronized (LoopedExoPlayerWrapper.class) {
+            this.mSurfaceTexture = surfaceTexture;
+        }
 
         // Only clearing the texture posts message 7, and only once a video player exists; a
         // non-null texture is just stored.
@@ -558,12 +560,12 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
             case 2: {
                 wrapper = wrapperMessage.wrapper;
                 boolean force = wrapperMessage.force;
-                // Set on every release message, whichever branch runs below.
-                wrapper.mStopCodecOnInitialize = true;
                 // Before the decoder is initialized, and when not forced, only the surface is dropped.
                 // The player and source are kept for reuse. Otherwise everything video-related is torn
                 // down and the stored format is cleared.
                 if (!wrapper.mDecoderInitialized && !force) {
+                    // The release is queued again once the decoder is initialized.
+                    wrapper.mStopCodecOnInitialize = true;
                     SimpleExoPlayer videoPlayer = wrapper.mVideoPlayer;
                     if (videoPlayer != null) {
                         videoPlayer.setVideoSurfaceInternal(null, false);
@@ -596,6 +598,8 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
                     }
 
                     wrapper.mMediaFormat = null;
+                    wrapper.mStopCodecOnInitialize = false;
+                    wrapper.mDecoderInitialized = false;
                 }
 
                 // The audio player is always released, and audio is marked as not needed.
