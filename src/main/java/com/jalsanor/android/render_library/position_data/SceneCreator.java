@@ -48,9 +48,11 @@ public abstract class SceneCreator implements Runnable {
     public final RLScene createScene(File file, String itemId) {
         Log.d(TAG, "Start processing " + file.getName());
         IsoFile isoFile = null;
+        FileDataSourceImpl dataSource = null;
         RLScene scene = null;
         try {
-            isoFile = new IsoFile(new FileDataSourceImpl(file));
+            dataSource = new FileDataSourceImpl(file);
+            isoFile = new IsoFile(dataSource);
             List<Box> boxes = Path.getPaths(isoFile, "/moov/udta/dscp");
             DescriptionBox descriptionBox = boxes.isEmpty() ? null : (DescriptionBox) boxes.get(0);
             if (descriptionBox == null) {
@@ -70,6 +72,12 @@ public abstract class SceneCreator implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
+                }
+            } else if (dataSource != null) {
+                try {
+                    dataSource.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
