@@ -21,8 +21,8 @@ public class RLBasicTextureProgramV2 extends RLAbstractProgram {
     public float mOpacity;
     public final int[] mVertexArray;
     public final int[] mVertexBuffer;
-    public float[] mModelViewMatrix = new float[16];
-    public float[] mProjectionMatrix = new float[16];
+    public float[] mModelViewMatrix = new float[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
+    public float[] mProjectionMatrix = new float[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
 
 
     public RLBasicTextureProgramV2(int programName) {
