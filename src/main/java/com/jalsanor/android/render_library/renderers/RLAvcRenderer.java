@@ -99,7 +99,14 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
     public void interrupt() {
         super.interrupt();
         // Unlike the end-of-playback path, an interrupt cancels recording instead of stopping it.
-        if (mVideoEncoder != null) mVideoEncoder.cancelRecording();
+        if (mVideoEncoder != null) {
+            mVideoEncoder.cancelRecording();
+            mVideoEncoder = null;
+        }
+        if (mInputWindowSurface != null) {
+            mInputWindowSurface.release();
+            mInputWindowSurface = null;
+        }
     }
 
     @Override
