@@ -152,6 +152,9 @@ public class RLVideoRenderer extends RLRenderer {
       // Exact mode draws even while paused and returns the frame's draw flag.
       if (exactMode) {
          advanceToFrame(mCurrentFrameInfo, true);
+         if (mSurfaceTexture == null) {
+            return false;
+         }
          drawExactFrame(projectionMatrix, rLSharedResources);
          return mCurrentFrameInfo.draw;
       }
@@ -248,7 +251,7 @@ public class RLVideoRenderer extends RLRenderer {
 
    public final void resumeWithProgressKeep() {
       synchronized (this) {
-         if (!mPaused) {
+         if (!mPaused && mPausedWithProgressKeep) {
             Log.d("RLVideoRenderer", "resumeWithProgressKeep; contentItem: " + mName);
             // Adds this pause's length to the total subtracted from the draw position, e.g. a 2 s
             // pause adds 2e9 ns.
