@@ -71,7 +71,9 @@ public final class RLAvcCardRenderer extends RLAvcRenderer {
                 );
                 Bitmap bmp = Bitmap.createScaledBitmap(croppedBitmap, width, height, true);
                 firstFrameBlack.recycle();
-                croppedBitmap.recycle();
+                if (croppedBitmap != bmp) {
+                    croppedBitmap.recycle();
+                }
                 int frameCount;
                 // The frame count is read under the scene lock, the same lock used when the
                 // overlay layer is attached.
@@ -106,7 +108,9 @@ public final class RLAvcCardRenderer extends RLAvcRenderer {
                     (int) (aspectRatio * (float) mFirstFrame.getWidth())
                 );
                 Bitmap bmp = Bitmap.createScaledBitmap(croppedBitmap, width, height, true);
-                croppedBitmap.recycle();
+                if (croppedBitmap != bmp && croppedBitmap != mFirstFrame) {
+                    croppedBitmap.recycle();
+                }
                 int frameCount;
                 synchronized (mScene) {
                     frameCount = mScene.frames.size();
