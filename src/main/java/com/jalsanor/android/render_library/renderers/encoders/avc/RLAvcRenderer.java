@@ -160,7 +160,7 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
         }
 
         // The EGL window surface is created only while the view behind the weak reference is still
-        // alive. Otherwise windowSurface stays null.
+        // alive. Otherwise windowSurface stays EGL_NO_SURFACE.
         SceneView view = (SceneView) ((WeakReference<?>) eglHelper.mSceneViewWeakRef).get();
         EGLSurface createdSurface;
         if (view != null) {
@@ -179,7 +179,7 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
         }
 
         // EGL_NO_SURFACE is treated like null. EGL_BAD_NATIVE_WINDOW is only logged.
-        EGLSurface windowSurface = null;
+        EGLSurface windowSurface = EGL14.EGL_NO_SURFACE;
         if (createdSurface != null && createdSurface != EGL14.EGL_NO_SURFACE) {
             windowSurface = createdSurface;
         } else if (EGL14.eglGetError() == EGL14.EGL_BAD_NATIVE_WINDOW) {
@@ -325,10 +325,7 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
                     if (eglDisplay != null) {
                         // The surface is unbound from the context before it is destroyed.
                         EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
-                        SceneView view = (SceneView) ((WeakReference<?>) eglHelper.mSceneViewWeakRef).get();
-                        if (view != null) {
-                            EGL14.eglDestroySurface((EGLDisplay) eglHelper.mEglDisplay, eglSurface);
-                        }
+                        EGL14.eglDestroySurface(eglDisplay, eglSurface);
                     }
                 }
                 // The surface reference is reset even when no EGL surface was destroyed.
