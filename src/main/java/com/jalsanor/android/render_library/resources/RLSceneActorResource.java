@@ -62,6 +62,15 @@ public final class RLSceneActorResource extends RLSceneImageResource {
         // texture null rather than stale.
         clearTexturesCache();
 
+        if (texture != null) {
+            texture.release();
+        }
+        if (headWithoutJawsTexture != null) {
+            headWithoutJawsTexture.release();
+        }
+        if (jawTexture != null) {
+            jawTexture.release();
+        }
         headWithoutJawsTexture = null;
         jawTexture = null;
         texture = null;
@@ -165,9 +174,11 @@ public final class RLSceneActorResource extends RLSceneImageResource {
         clearTexturesCache();
 
         if (this.headWithoutJawsTexture != null) {
+            this.headWithoutJawsTexture.release();
             this.headWithoutJawsTexture = null;
         }
         if (this.jawTexture != null) {
+            this.jawTexture.release();
             this.jawTexture = null;
         }
         head = null;
