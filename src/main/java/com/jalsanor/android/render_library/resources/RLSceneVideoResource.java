@@ -85,6 +85,14 @@ public final class RLSceneVideoResource extends RLSceneResource {
 
     @Override
     public void release() {
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+            mSurfaceTexture = null;
+        }
+        if (textureName[0] != 0) {
+            GLES20.glDeleteTextures(1, textureName, 0);
+            textureName[0] = 0;
+        }
     }
 
     @Override
@@ -96,6 +104,11 @@ public final class RLSceneVideoResource extends RLSceneResource {
         FloatBuffer textureVertices = textureBuffer.asFloatBuffer().put(textureCoords);
         // put() advanced the position to the end, so rewind before any read.
         textureVertices.position(0);
+        // An earlier setup's texture went with that GL thread's context; only its SurfaceTexture
+        // is left to release.
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+        }
         GLES20.glGenTextures(1, textureName, 0);
         GLUtil.checkGlError("Texture generate");
 
