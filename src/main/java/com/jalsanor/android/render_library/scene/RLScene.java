@@ -286,7 +286,7 @@ public final class RLScene implements Cloneable {
      * contains that point.
      */
     public static final class ClosestActorLayerFinder {
-        public float closestDistanceSquared;
+        public float closestDistanceSquared = Float.MAX_VALUE;
         public RLActorRenderLayer closestRenderLayer;
 
         public final RLRenderLayer findLayer(PointF point, List<RLRenderLayer> layers) {
