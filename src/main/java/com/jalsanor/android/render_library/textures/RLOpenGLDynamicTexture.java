@@ -57,6 +57,9 @@ public final class RLOpenGLDynamicTexture extends RLAbstractTexture {
 
     // should be called on a GL thread
     public final void becomeRenderTarget() {
+        int[] stored = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, stored, 0);
+        mStoredFramebuffer = stored[0];
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFramebuffer);
 
 		// mStoredViewport must already hold at least four ints; glGetIntegerv writes x, y, width
@@ -83,13 +86,13 @@ public final class RLOpenGLDynamicTexture extends RLAbstractTexture {
         GLES20.glDeleteFramebuffers(1, new int[]{mFramebuffer}, 0);
         {
             // The Buffer cast keeps position(0) binding to the Buffer method on older runtimes,
-            // and position(0) makes GL read from the first name. The count passed is 1, so GL
-            // reads one name.
+            // and position(0) makes GL read from the first name. The count passed is the array
+            // length, so GL reads every name.
             IntBuffer intBufferRenderLoc = ByteBuffer.allocateDirect(renderBuffers.length * 4)
                     .order(ByteOrder.nativeOrder()).asIntBuffer();
             ((Buffer) intBufferRenderLoc.put(renderBuffers)).position(0);
 
-            GLES20.glDeleteRenderbuffers(1, intBufferRenderLoc);
+            GLES20.glDeleteRenderbuffers(renderBuffers.length, intBufferRenderLoc);
         }
         {
             IntBuffer intBufferTexLoc = ByteBuffer.allocateDirect(textureLocation.length * 4)
