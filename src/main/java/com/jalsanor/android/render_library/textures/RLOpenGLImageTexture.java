@@ -28,10 +28,10 @@ public final class RLOpenGLImageTexture extends RLAbstractTexture {
     }
 
     /**
-     * Deletes no GL object; renderName is left as it is.
+     * Deletes the GL texture named by renderName.
      */
     @Override
     public final void release() {
-
+        GLES20.glDeleteTextures(1, new int[] { renderName }, 0);
     }
 }
