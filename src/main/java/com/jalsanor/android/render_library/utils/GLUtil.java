@@ -99,6 +99,7 @@ public abstract class GLUtil {
                 // Try to get a GLES2 context
                 EGLConfig config2 = eglVersion.getConfig(2);
                 if (config2 == null) {
+                    EGL14.eglTerminate((EGLDisplay) eglVersion.fragment);
                     setErrorMessage("Unable to find a suitable EGLConfig");
                     return null;
                 }
@@ -143,6 +144,8 @@ public abstract class GLUtil {
         // The glGetString calls below need a current context; without one they return null, and
         // formatExtensions would then throw.
         if (!EGL14.eglMakeCurrent((EGLDisplay) eglVersion.fragment, eglSurface2, eglSurface2, (EGLContext) eglVersion.viewBindingFactory)) {
+            EGL14.eglDestroySurface((EGLDisplay) eglVersion.fragment, eglSurface2);
+            eglVersion.release();
             setErrorMessage("eglMakeCurrent failed");
             return null;
         }
