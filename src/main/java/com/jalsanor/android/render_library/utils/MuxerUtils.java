@@ -122,10 +122,13 @@ public class MuxerUtils {
                     MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
             MediaExtractor vidExtractor = new MediaExtractor();
+            MediaExtractor prExtractor = new MediaExtractor();
+            try {
             vidExtractor.setDataSource(firstSrc.getAbsolutePath());
             int videoTrackCount = vidExtractor.getTrackCount();
-            // Both indices stay 0 if the first source has no track of that kind.
-            int audioTrackIndex = 0;
+            // videoTrackIndex stays 0 and audioTrackIndex stays -1 if the first source has no
+            // track of that kind.
+            int audioTrackIndex = -1;
             int videoTrackIndex = 0;
 
             for (int i = 0; i < videoTrackCount; i++) {
@@ -145,7 +148,6 @@ public class MuxerUtils {
                 }
             }
 
-            MediaExtractor prExtractor = new MediaExtractor();
             prExtractor.setDataSource(secondSrc.getAbsolutePath());
             int trackCount = prExtractor.getTrackCount();
             long vidPresentationTimeUs = 0;
@@ -244,10 +246,16 @@ public class MuxerUtils {
             prExtractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             vidExtractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
 
-            addAudioTracks(audioTrackIndex, muxer, vidExtractor, videoTrackCount, prExtractor, trackCount, 1024 * 1024, presentationTimeUs);
+            if (audioTrackIndex >= 0) {
+                addAudioTracks(audioTrackIndex, muxer, vidExtractor, videoTrackCount, prExtractor, trackCount, 1024 * 1024, presentationTimeUs);
+            }
 
             muxer.stop();
-            muxer.release();
+            } finally {
+                prExtractor.release();
+                vidExtractor.release();
+                muxer.release();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -293,11 +301,13 @@ public class MuxerUtils {
      */
     public static void cloneMediaUsingMuxer(String srcPath, String dstPath, int loops) throws IOException {
         MediaExtractor srcExtractor = new MediaExtractor();
+        try {
         srcExtractor.setDataSource(srcPath);
 
         int trackCount = srcExtractor.getTrackCount();
 
         MediaMuxer muxer = new MediaMuxer(dstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        try {
 
         HashMap<Integer, Integer> indexMap = new HashMap<Integer, Integer>(trackCount);
         for (int i = 0; i < trackCount; i++) {
@@ -347,6 +357,11 @@ public class MuxerUtils {
 
         // stop comes after all writes and before release.
         muxer.stop();
-        muxer.release();
+        } finally {
+            muxer.release();
+        }
+        } finally {
+            srcExtractor.release();
+        }
     }
 }
