@@ -28,26 +28,30 @@ public abstract class CloneMediaUtils {
 
         // Set up MediaExtractor to read from the origin file.
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(originFilename);
+        try {
+            extractor.setDataSource(originFilename);
 
-        // Find the tracks of the origin file
-        Pair<Integer, Integer> tempFileTracks = MuxerUtils.extractTempFileFormat(extractor);
+            // Find the tracks of the origin file
+            Pair<Integer, Integer> tempFileTracks = MuxerUtils.extractTempFileFormat(extractor);
 
-        // Must run before muxer.start(), because MediaMuxer takes no new tracks once started.
-        // first and second hold the output indices that pair with tempFileTracks.
-        Pair<Integer, Integer> trackIndexMapping = MuxerUtils.setupDstMediaFileFormat(extractor, muxer);
+            // Must run before muxer.start(), because MediaMuxer takes no new tracks once started.
+            // first and second hold the output indices that pair with tempFileTracks.
+            Pair<Integer, Integer> trackIndexMapping = MuxerUtils.setupDstMediaFileFormat(extractor, muxer);
 
-        // Start muxer
-        muxer.start();
+            // Start muxer
+            muxer.start();
 
-        // The two tracks are copied one after another, not interleaved. An index of -1 skips that
-        // track.
-        cloneTrackIfNeeded(outputCloneRepeatCount, muxer, extractor, tempFileTracks.first, trackIndexMapping.first);
+            // The two tracks are copied one after another, not interleaved. An index of -1 skips that
+            // track.
+            cloneTrackIfNeeded(outputCloneRepeatCount, muxer, extractor, tempFileTracks.first, trackIndexMapping.first);
 
-        cloneTrackIfNeeded(outputCloneRepeatCount, muxer, extractor, tempFileTracks.second, trackIndexMapping.second);
+            cloneTrackIfNeeded(outputCloneRepeatCount, muxer, extractor, tempFileTracks.second, trackIndexMapping.second);
 
-        muxer.stop();
-        muxer.release();
+            muxer.stop();
+        } finally {
+            extractor.release();
+            muxer.release();
+        }
     }
 
     public static void cloneTrackIfNeeded(int cloneCount, MediaMuxer muxer, MediaExtractor extractor, int originTrackIndex, int outputTrackIndex) {
