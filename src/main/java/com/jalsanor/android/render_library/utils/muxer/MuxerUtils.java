@@ -32,6 +32,7 @@ public abstract class MuxerUtils {
         int frameCount = 0;
         long lastPresentationTime = presentationTimeOffset;
         long maxSampleDts = 0;
+        final int initialProgress = progressNode != null ? progressNode.progress : 0;
 
         final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 
@@ -57,7 +58,7 @@ public abstract class MuxerUtils {
                         Exporter progressListener = progressNode.listener;
                         if (progressListener != null) {
                             // Move the stored progress towards 100 based on the frames written so far
-                            int startProgress = progressNode.progress;
+                            int startProgress = initialProgress;
                             // Integer math, e.g. start 20, frameCount 10, framesCount 40: 80 * 10 /
                             // 40 + 20 = 40. A framesCount of 0 throws ArithmeticException.
                             progressNode.progress = (100 - startProgress) * frameCount / progressNode.framesCount + startProgress;
