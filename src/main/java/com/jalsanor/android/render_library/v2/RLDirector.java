@@ -62,9 +62,9 @@ public class RLDirector {
     }
 
     public void setSceneView(SceneView sceneView) {
-        // The new view is registered only when its id differs from the current view's id. It
+        // The new view is registered only when it is a different object from the current view. It
         // becomes the target either way.
-        if (sceneView.getId() != mSceneView.getId()) {
+        if (sceneView != mSceneView) {
             addSceneView(sceneView);
         }
         mSceneView = sceneView;
