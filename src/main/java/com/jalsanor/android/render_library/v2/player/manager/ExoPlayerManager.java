@@ -25,7 +25,7 @@ public class ExoPlayerManager {
     /**
      * Created lazily by getInstance. Every later call returns this same object.
      */
-    public static ExoPlayerManager instance;
+    public static volatile ExoPlayerManager instance;
 
     public final DelayedPlayWatchdog mDelayedPlayWatchdog;
 
@@ -321,6 +321,7 @@ public class ExoPlayerManager {
         @Override
         public void finalize() {
             mWatchDogHandler.removeMessages(MSG_WATCH_DOG);
+            mWatchDogHandler.removeMessages(MSG_WATCH_CAT);
         }
 
         public void onRemoveFromDelayedPlay(ExoPlayerWrapper wrapper) {

@@ -17,7 +17,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class ExoPlayerManager implements Handler.Callback {
 
-    private static ExoPlayerManager instance;
+    private static volatile ExoPlayerManager instance;
 
     private static final String TAG = "ExoPlayerManager";
     private static final int WATCH_DOG_DELAY = 180;
