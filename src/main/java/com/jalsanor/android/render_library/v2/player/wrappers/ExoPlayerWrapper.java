@@ -81,6 +81,7 @@ public abstract class ExoPlayerWrapper implements ExtractorMediaSource.EventList
     public final Handler mHandler;
 
     public SurfaceTexture mSurfaceTexture;
+    private Surface mSurface;
     public boolean mResumed;
     public boolean mExporting;
 
@@ -421,6 +422,10 @@ public abstract class ExoPlayerWrapper implements ExtractorMediaSource.EventList
 
             mVideoPlayer.prepare(mSource);
             mVideoPlayer.setVideoSurface(surface);
+            if (mSurface != null) {
+                mSurface.release();
+            }
+            mSurface = surface;
             mVideoPlayer.setPlayWhenReady(true);
             mVideoPlayer.setVolume(mVolume);
 
@@ -436,7 +441,7 @@ public abstract class ExoPlayerWrapper implements ExtractorMediaSource.EventList
     public void generalResume(final VideoSceneView sceneView) {
         mResumed = true;
         if (mVideoPlayer != null) {
-            mVideoPlayer.setPlayWhenReady(true);
+            startPlayerInternal();
         } else {
             mViewRef = new WeakReference<>(sceneView);
             startPlayerInternal();
@@ -493,8 +498,8 @@ public abstract class ExoPlayerWrapper implements ExtractorMediaSource.EventList
         removePostponedPlay();
 
         // If the decoder is not initialized yet, the stop is repeated once it is.
-        mStopCodecOnInitialize = true;
         if (!mDecoderInitialized) {
+            mStopCodecOnInitialize = true;
             return;
         }
 
@@ -503,6 +508,11 @@ public abstract class ExoPlayerWrapper implements ExtractorMediaSource.EventList
             mVideoPlayer.stop();
             mVideoPlayer.release();
             mVideoPlayer = null;
+        }
+
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
 
         if (mSource != null) {
