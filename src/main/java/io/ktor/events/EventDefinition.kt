@@ -153,9 +153,7 @@ public class EventDefinition(@JvmField public val classId: Int) : SupportSQLiteO
             if (layer == null) {
                 return null
             }
-            // Unlike "effects", "children" is required: getJSONArray throws JSONException when the
-            // key is missing, and that exception propagates out of this method.
-            val jSONArray3: JSONArray? = `object`.getJSONArray("children")
+            val jSONArray3: JSONArray? = `object`.optJSONArray("children")
             if (jSONArray3 != null) {
                 for (i2 in 0 until jSONArray3.length()) {
                     val jSONObject: JSONObject = jSONArray3.get(i2) as JSONObject

@@ -894,9 +894,7 @@ class AztecWriter(@JvmField val classId: Int) :
                 }
             }
             renderLayer ?: return null
-            // getJSONArray throws JSONException when "children" is absent, so every layer with a
-            // supported resource needs that key.
-            map.getJSONArray("children")?.let { children ->
+            map.optJSONArray("children")?.let { children ->
                 for (i in 0 until children.length()) {
                     // Each child must be a JSON object, or the cast throws. Children are built
                     // recursively against the same resource list, and a child without a supported

@@ -22,6 +22,7 @@ import com.jalsanor.android.render_library.utils.XmpUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +40,16 @@ public class ImageSceneExtractor {
      */
     public RLScene processImage(File file) throws XMPException, FileNotFoundException, JSONException {
         // Read the XMP
-        String scenePositionData = XmpUtils.getPositionData(new FileInputStream(file));
+        String scenePositionData;
+        FileInputStream inputStream = new FileInputStream(file);
+        try {
+            scenePositionData = XmpUtils.getPositionData(inputStream);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
 
         if (!TextUtils.isEmpty(scenePositionData)) {
             // Create the json object
@@ -278,7 +288,7 @@ public class ImageSceneExtractor {
         }
         if (renderLayer != null) {
             // Start iterating through the children
-            JSONArray children = layerDetail.getJSONArray("children");
+            JSONArray children = layerDetail.optJSONArray("children");
             if (children != null) {
                 JSONObject child;
                 RLRenderLayer newLayer;
