@@ -15,6 +15,7 @@ import com.jalsanor.android.render_library.scene.RLScene;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -36,7 +37,7 @@ public class PositionDataMarshaller {
      * Parsed scenes keyed by absolute file path. Entries are never removed here. Listeners receive
      * the result of copy(), not the cached object.
      */
-    public static final Map<String, RLScene> cache = new HashMap<>();
+    public static final Map<String, RLScene> cache = Collections.synchronizedMap(new HashMap<String, RLScene>());
     public static InternalHandler sHandler;
 
     /**
