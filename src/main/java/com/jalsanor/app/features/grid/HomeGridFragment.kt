@@ -81,10 +81,13 @@ class HomeGridFragment : BaseFragment(R.layout.fragment_home_grid) {
                     binding.recyclerView.adapter = homeScreenAdapter
                 }
             }
-            // Assumes the head observer has already built homeScreenAdapter; sections arriving
-            // before any non-null head would hit the uninitialized lateinit.
+            // Sections arriving before any non-null head has built homeScreenAdapter are not
+            // shown until the next sections emission.
             sectionsLiveData.observe(viewLifecycleOwner) { data ->
-                homeScreenAdapter.submitList(data)
+                if (::homeScreenAdapter.isInitialized) {
+                    homeScreenAdapter.submitList(data)
+                }
+                binding.errorContainer.isVisible = false
                 // Runs on every sections emission, so it ends both the first load and a
                 // pull-to-refresh.
                 binding.progressView.isVisible = false
@@ -105,6 +108,8 @@ class HomeGridFragment : BaseFragment(R.layout.fragment_home_grid) {
 
     fun handleError(err: Throwable) {
         binding.errorContainer.visibility = View.VISIBLE
+        binding.progressView.isVisible = false
+        binding.swipeRefreshLayout.isRefreshing = false
     }
 
     fun startCalendarDetailedBottomSheet(upcomingDatesData: HomeGridViewModel.UpcomingDatesData) {
