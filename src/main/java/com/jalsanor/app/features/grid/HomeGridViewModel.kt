@@ -46,9 +46,8 @@ class HomeGridViewModel(
     private val activeHead = headsRepository.findDefaultHead().toObservable().shared()
 
     private val homeGridResult = refresh
-        .flatMap { homeGridRepository.fetch() }
+        .flatMap { homeGridRepository.fetch().result() }
         .shared()
-        .result()
 
     // Grid categories are only emitted once the default head is known
     private val homeCategories = Observable.combineLatest(
@@ -91,11 +90,11 @@ class HomeGridViewModel(
     }
 
     /**
-     * Nothing emits until a click has happened and both lists exist. A later grid emission
-     * re-emits the last click with the new lists.
+     * Nothing emits until a click has happened and both lists exist. Each click is paired with
+     * the latest lists; a later grid emission does not re-emit it.
      */
     private val upcomingDatesEvent =
-        Observable.combineLatest(upcomingDateClick.throttleDefault(), birthdayItems, anniversaryItems) { item, birthdays, anniversaries ->
+        upcomingDateClick.throttleDefault().withLatestFrom(birthdayItems, anniversaryItems) { item, birthdays, anniversaries ->
             item.copy(birthdayItems = birthdays, anniversaryItems = anniversaries)
         }
 
