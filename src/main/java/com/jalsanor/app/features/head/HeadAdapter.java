@@ -94,9 +94,11 @@ public final class HeadAdapter extends RecyclerView.Adapter {
         Triple<Integer, Integer, String> triple2 = upcomingDatesModel.dates;
         Integer second = triple2 != null ? (Integer) triple2.getSecond() : null;
         // Date text is set only when both first and second are present; third is never read.
-        // Otherwise the text from the holder's previous bind stays.
+        // Otherwise the date text is cleared.
         if (!(first == null || second == null)) {
             dateOfBirthOrAnniversary.setText(DateUtils.formatDatesFromInt(first.intValue(), second.intValue()));
+        } else {
+            dateOfBirthOrAnniversary.setText("");
         }
         Glide.with(holder.itemView.getContext()).load(upcomingDatesModel.getUrl()).into(profileActiveHead2);
         // 8 is View.GONE and 0 is View.VISIBLE: the last item shows the add-person button instead
@@ -105,6 +107,10 @@ public final class HeadAdapter extends RecyclerView.Adapter {
             profileActiveHead2.setVisibility(8);
             addPerson.setVisibility(0);
             dateOfBirthOrAnniversary.setVisibility(8);
+        } else {
+            profileActiveHead2.setVisibility(0);
+            addPerson.setVisibility(8);
+            dateOfBirthOrAnniversary.setVisibility(0);
         }
         // A new listener is attached on every bind, replacing the previous one.
         addPerson.setOnClickListener(view -> holder.onAddPersonClick());
