@@ -146,7 +146,7 @@ class PostShareRoktFragment : BottomSheetDialogFragment(),
                     Timber.tag(TAG).w("mParticle not started; cannot request the Rokt placement")
                 }
                 // Without mParticle the sheet can never be revealed, so it is dismissed at once.
-                dismiss()
+                dismissAllowingStateLoss()
                 return@launch
             }
             // Drop the sheet if the placement was neither revealed nor closed in time.
