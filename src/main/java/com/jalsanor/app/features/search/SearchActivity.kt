@@ -156,7 +156,7 @@ class SearchActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter {
                     // skip the term that was not typed by the user
-                    val result = it != notTypedTerm
+                    val result = it.lowercase() != notTypedTerm
                     if (result) {
                         // reset not typed term
                         notTypedTerm = null
