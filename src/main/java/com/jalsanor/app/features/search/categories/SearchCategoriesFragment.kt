@@ -125,8 +125,12 @@ class SearchCategoriesFragment : BaseFragment(R.layout.fragment_search_categorie
         // for a new view.
         // Item taps arrive on the click subject as ContentClickEvents; the activity runs them.
         val clicks = categoriesViewModel.itemClickSubject.subscribe { searchViewModel.templateClickEvent.value = it }
+        val recyclerView = binding.recyclerView
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) = clicks.dispose()
+            override fun onDestroy(owner: LifecycleOwner) {
+                clicks.dispose()
+                recyclerView.adapter = null
+            }
         })
         categoriesViewModel.userActivityLiveData.observe(viewLifecycleOwner) { data ->
 

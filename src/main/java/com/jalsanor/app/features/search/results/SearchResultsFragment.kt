@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
@@ -95,6 +97,13 @@ class SearchResultsFragment : BaseFragment(R.layout.fragment_user_activity) {
         // Without an item animator, submitList updates replace cells instead of animating them.
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.adapter = adapter
+        // The adapter outlives the view, so the view lets go of it when destroyed.
+        val recyclerView = binding.recyclerView
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                recyclerView.adapter = null
+            }
+        })
 
         binding.recyclerView.addOnScrollListener(BaseContentFragment.StartAnimateContentScrollListener(rlDirectorManager))
 
