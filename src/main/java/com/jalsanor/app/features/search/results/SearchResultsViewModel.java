@@ -37,9 +37,9 @@ public final class SearchResultsViewModel extends BaseViewModel {
         this.clickSubject = PublishSubject.create();
         this.querySubject = PublishSubject.create();
 
-        // flatMap runs each query's search concurrently, so results from an older query can arrive
-        // after those of a newer one.
-        Observable results = this.querySubject.flatMap((query) -> {
+        // switchMap drops the search of an older query once a newer query arrives, so only the
+        // latest query's results are emitted.
+        Observable results = this.querySubject.switchMap((query) -> {
             return this.searchRepository.findAssetsWithQuery(query).toObservable();
         });
         Observable<Head> defaultHead = headsRepository.findDefaultHead()
