@@ -6,6 +6,6 @@ sealed class HomeCoordinatorEvent {
     /**
      * The wrapped search may be null.
      */
-    data class Search(val search: Searchable.Search?) : CastCoordinatorEvent()
+    data class Search(val search: Searchable.Search?) : HomeCoordinatorEvent()
 
 }
