@@ -1,5 +1,7 @@
 package com.jalsanor.app.ui.base.viewmodel;
 
+import android.util.Log;
+
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -28,7 +30,8 @@ public abstract class BaseViewModel extends ViewModel {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(data::postValue,
                 throwable -> {
-                    // Ignore
+                    // The stream ends here; report the error so it is not lost
+                    Log.e("BaseViewModel", "LiveData source stream failed", throwable);
                 });
 
         // This ties the subscription to onCleared.
