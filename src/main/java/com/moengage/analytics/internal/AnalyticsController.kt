@@ -106,10 +106,11 @@ internal class AnalyticsController(private val sdkInstance: SdkInstance) {
                 flushIfRequired(context, event)
                 sdkInstance.logger.print { "trackEventAsync(): event added. EventName : ${event.eventName}" }
 
-                // Sync fires only on an exact match. With a batch count of 30, the 30th event
+                // Sync fires once the counter reaches the batch count. With a batch count of 30, the 30th event
                 // triggers it and the counter restarts at 0. A batch count of zero or less never
                 // matches.
-                if (size == remoteConfig.dataTrackingConfig.eventBatchCount) {
+                val eventBatchCount = remoteConfig.dataTrackingConfig.eventBatchCount
+                if (eventBatchCount > 0 && size >= eventBatchCount) {
                     sdkInstance.logger.print { "trackEventAsync() : Max event count reached, will process reports now." }
                     ReportsManager.batchAndSyncData(
                         context,
