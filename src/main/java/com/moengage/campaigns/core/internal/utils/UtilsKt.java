@@ -17,7 +17,7 @@ public abstract class UtilsKt {
   public static final UserIdentifiers mapToUserIdentifiers(UserStateData userStateData) {
     DataMapImpl dataMapImpl = userStateData.data;
     UserState userState = userStateData.state;
-    if (ArraysKt.contains(userState, new UserState[]{UserState.USER_IDENTITY_SET, UserState.USER_IDENTITY_UPDATED, UserState.USER_UNIQUE_ID_SET})) {
+    if (ArraysKt.contains(new UserState[]{UserState.USER_IDENTITY_SET, UserState.USER_IDENTITY_UPDATED, UserState.USER_UNIQUE_ID_SET}, userState)) {
       return new UserIdentifiers(dataMapImpl.getString("uid"), dataMapImpl.getMap("identities"), dataMapImpl.getMap("previousIdentities"));
     }
     LoginFragment$$ExternalSyntheticBUOutline0.m(userState, "Cannot map data with ", " to UserIdentifiers");
