@@ -1,13 +1,12 @@
 package com.moengage.core;
 
-import androidx.core.graphics.TypefaceCompatBaseImpl;
-
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.CoroutinesInternalError;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.descriptors.PrimitiveKind$INT;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
@@ -19,7 +18,7 @@ public final class DataCenterSerializer implements KSerializer {
 
 	public static final DataCenterSerializer INSTANCE = new DataCenterSerializer();
 
-	public static final PrimitiveSerialDescriptor descriptor = TypefaceCompatBaseImpl.PrimitiveSerialDescriptor("DataCenter", PrimitiveKind$INT.INSTANCE$8);
+	public static final PrimitiveSerialDescriptor descriptor = (PrimitiveSerialDescriptor) SerialDescriptorsKt.PrimitiveSerialDescriptor("DataCenter", PrimitiveKind.STRING.INSTANCE);
 
 	@Override
 	public final SerialDescriptor getDescriptor() {
@@ -38,7 +37,7 @@ public final class DataCenterSerializer implements KSerializer {
 			if (dataCenter == null) {
 				// Neither form matched, so decoding fails instead of falling back to a default
 				// data center.
-				throw new CoroutinesInternalError("Unsupported Data Center: " + value + ", cannot deserialize.");
+				throw new SerializationException("Unsupported Data Center: " + value + ", cannot deserialize.");
 			}
 		}
 
