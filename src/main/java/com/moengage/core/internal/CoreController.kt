@@ -132,7 +132,9 @@ internal class CoreController private constructor(val sdkInstance: SdkInstance) 
             if (identityHandler.isUserAttributeAnIdentity(attribute)) {
                 identityHandler.onUserAttributeTracked(appContext, attribute) {}
             }
-            trackEvent(appContext, USER_ATTRIBUTE_EVENT, properties, null)
+            AnalyticsController.getInstance(sdkInstance)
+                .trackEvent(appContext, USER_ATTRIBUTE_EVENT, properties, MoETask())
+            syncData(appContext)
         }
     }
 
