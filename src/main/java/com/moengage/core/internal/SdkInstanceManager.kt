@@ -33,7 +33,7 @@ public object SdkInstanceManager {
 
     @JvmStatic
     fun getInstanceForAppId(appId: String?): SdkInstance? =
-        if (appId.isNullOrBlank()) defaultInstance else instances[appId]
+        if (appId.isNullOrBlank()) defaultInstance else synchronized(lock) { instances[appId] }
 
     @JvmStatic
     fun getAllInstances(): Map<String, SdkInstance> = synchronized(lock) { LinkedHashMap(instances) }

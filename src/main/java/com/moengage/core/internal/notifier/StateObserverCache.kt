@@ -27,7 +27,7 @@ internal class StateObserverCache {
     }
 
     private fun register(instanceId: String, observer: BaseObserver) {
-        val sdkInstance = SdkInstanceManager.instances[instanceId] ?: return
+        val sdkInstance = SdkInstanceManager.getInstanceForAppId(instanceId) ?: return
         if (observer is AppStateObserver) AppStateNotifier.getAppStateNotifier(sdkInstance).addObserver(observer)
         if (observer is ActivityStateObserver) {
             ActivityStateNotifier.getActivityStateNotifier(sdkInstance).addObserver(observer)
