@@ -67,7 +67,6 @@ internal class UserIdentityHandler(private val sdkInstance: SdkInstance) {
                     .filter { it.value.isNotBlank() }
                 if (updatedIdentifiers.isEmpty()) {
                     logger.print { "Core_UserIdentityHandler updateIdentifier() : no valid identifiers to set" }
-                    onSuccess()
                     return onFailure(
                         MoERequestFailure(
                             `MoERequestFailureReason$InvalidParameters`.INSTANCE,
