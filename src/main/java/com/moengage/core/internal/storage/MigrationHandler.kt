@@ -642,8 +642,7 @@ class MigrationHandler(
     fun batchDataFromCursor(cursor: Cursor): TestInAppBatchEntity {
         sdkInstance.logger.log { "MigrationHandler batchDataFromCursor() : " }
         val id = cursor.getLong(0)
-        val batchData = cursor.getString(1)
-        decryptValueIfRequired(context, sdkInstance, batchData)
+        val batchData = decryptValueIfRequired(context, sdkInstance, cursor.getString(1))
         // decodeFromString throws if the stored batch is not valid JSON for TestInAppBatch.
         val batch: TestInAppBatch = defaultJsonSerializer.decodeFromString(TestInAppBatch.serializer(), batchData)
         val batchId = cursor.getString(2)
@@ -670,8 +669,7 @@ class MigrationHandler(
         val lastUpdatedTime = cursor.getLong(6)
         val deletionTime = cursor.getLong(8)
         val lastReceivedTime = cursor.getLong(9)
-        val metaPayload = cursor.getString(10)
-        decryptValueIfRequired(context, sdkInstance, metaPayload)
+        val metaPayload = decryptValueIfRequired(context, sdkInstance, cursor.getString(10))
         return CampaignEntity(
             id, campaignId, campaignType, status, templateType, state,
             priority, lastUpdatedTime, deletionTime, lastReceivedTime, metaPayload
@@ -700,8 +698,7 @@ class MigrationHandler(
             put("template_type", entity.templateType)
             put("deletion_time", entity.deletionTime)
             put("last_received_time", entity.lastReceivedTime)
-            val metaPayload = entity.metaPayload
-            encryptValueIfRequired(context, sdkInstance, metaPayload)
+            val metaPayload = encryptValueIfRequired(context, sdkInstance, entity.metaPayload)
             put("campaign_meta", metaPayload)
         }
         return campaignContentValues
@@ -712,8 +709,7 @@ class MigrationHandler(
         return ContentValues().apply {
             put("campaign_id", entity.campaignId)
             put("module", entity.campaignModule.name)
-            val campaignPath = entity.campaignPath.toString()
-            encryptValueIfRequired(context, sdkInstance, campaignPath)
+            val campaignPath = encryptValueIfRequired(context, sdkInstance, entity.campaignPath.toString())
             put("trigger_campaign_path", campaignPath)
             put("primary_event_time", entity.primaryEventTime)
             put("campaign_expiry_time", entity.campaignExpiryTime)
@@ -729,8 +725,7 @@ class MigrationHandler(
                     .put("enrichedEventName", lastPerformedPrimaryEvent.name)
                     .put("enrichedEventAttribute", JSONObject(lastPerformedPrimaryEvent.attributes.toString()))
             }
-            val lastPrimaryEvent = eventJson.toString()
-            encryptValueIfRequired(context, sdkInstance, lastPrimaryEvent)
+            val lastPrimaryEvent = encryptValueIfRequired(context, sdkInstance, eventJson.toString())
             put("last_primary_event", lastPrimaryEvent)
         }
     }
@@ -743,8 +738,7 @@ class MigrationHandler(
         val json =
             (defaultJsonSerializer.encodeToJsonElement(TestInAppBatch.serializer(), entity.payload) as JsonObject)
                 .toString()
-        encryptValueIfRequired(context, sdkInstance, json)
-        contentValues.put("batch_data", json)
+        contentValues.put("batch_data", encryptValueIfRequired(context, sdkInstance, json))
         contentValues.put("bid", entity.batchId)
         return contentValues
     }
@@ -763,8 +757,7 @@ class MigrationHandler(
      */
     fun cachedAttributeFromCursor(cursor: Cursor): AttributeEntity {
         val attributeName = cursor.getString(1)
-        val attributeValue = cursor.getString(2)
-        decryptValueIfRequired(context, sdkInstance, attributeValue)
+        val attributeValue = decryptValueIfRequired(context, sdkInstance, cursor.getString(2))
         val lastTrackedTime = cursor.getLong(3)
         val attributeDataType = cursor.getString(4)
         val customAttributeTypeString = cursor.getString(5)
@@ -783,8 +776,7 @@ class MigrationHandler(
 
     fun deviceAttributeEntityFromCursor(cursor: Cursor): DeviceAttributeEntity {
         val attributeName = cursor.getString(1)
-        val attributeValue = cursor.getString(2)
-        decryptValueIfRequired(context, sdkInstance, attributeValue)
+        val attributeValue = decryptValueIfRequired(context, sdkInstance, cursor.getString(2))
         // The column indices follow the CUSTOM_DEVICE_ATTRIBUTES layout from version 23: name,
         // value, tracked_time, datatype, sync_status at indices 1 to 5.
         val dataType = cursor.getString(4)
@@ -794,8 +786,7 @@ class MigrationHandler(
     }
 
     fun keyValueFromCursor(cursor: Cursor): KeyValueEntity {
-        val value = cursor.getString(2)
-        decryptValueIfRequired(context, sdkInstance, value)
+        val value = decryptValueIfRequired(context, sdkInstance, cursor.getString(2))
         // The KEY_VALUE_STORE layout from version 18 is _id, key, value, timestamp at indices 0 to
         // 3.
         return KeyValueEntity(
@@ -809,8 +800,7 @@ class MigrationHandler(
     fun dataPointFromCursor(cursor: Cursor): DataPointEntity {
         val pointId = cursor.getLong(0)
         val pointTime = cursor.getLong(1)
-        val details = cursor.getString(2)
-        decryptValueIfRequired(context, sdkInstance, details)
+        val details = decryptValueIfRequired(context, sdkInstance, cursor.getString(2))
         // The constructor order is details, id, then time.
         return DataPointEntity(details, pointId, pointTime)
     }
@@ -824,8 +814,7 @@ class MigrationHandler(
             val id: Long = cursor.getLong(0)
             val mdId = cursor.getString(1)
             val priority = cursor.getLong(3)
-            val payload: String = cursor.getString(2)
-            decryptValueIfRequired(context, sdkInstance, payload)
+            val payload: String = decryptValueIfRequired(context, sdkInstance, cursor.getString(2))
             return TemplateCampaignEntity(
                 id,
                 priority,
@@ -842,8 +831,7 @@ class MigrationHandler(
         val id = cursor.getLong(0)
         val timeStamp = cursor.getLong(1)
         val requestId = cursor.getString(2)
-        val payload = cursor.getString(3)
-        decryptValueIfRequired(context, sdkInstance, payload)
+        val payload = decryptValueIfRequired(context, sdkInstance, cursor.getString(3))
         // The payload must be a JSON object. Anything else throws from decodeFromString.
         val statsJson = Json.decodeFromString(
             JsonObject.serializer(),
@@ -872,8 +860,7 @@ class MigrationHandler(
         try {
             val columnIndex = cursor.getColumnIndex("campaign_payload")
             if (columnIndex != -1) {
-                val payloadString = cursor.getString(columnIndex)
-                decryptValueIfRequired(context, sdkInstance, payloadString)
+                val payloadString = decryptValueIfRequired(context, sdkInstance, cursor.getString(columnIndex))
                 val payload = jsonToBundle(JSONObject(payloadString))
                 return LogoutHandler(sdkInstance).parsePayload(payload)
             }
@@ -890,8 +877,7 @@ class MigrationHandler(
         }
         contentValues.put("timestamp", model.timestamp)
         contentValues.put("request_id", model.requestId)
-        val payload = model.statsJson.toString()
-        encryptValueIfRequired(context, sdkInstance, payload)
+        val payload = encryptValueIfRequired(context, sdkInstance, model.statsJson.toString())
         contentValues.put("payload", payload)
         contentValues.put("version", model.version)
         return contentValues
@@ -899,8 +885,7 @@ class MigrationHandler(
 
     fun deviceAttributeFromCursor(cursor: Cursor): PushTokens {
         val id = cursor.getString(1)
-        val value = cursor.getString(2)
-        decryptValueIfRequired(context, sdkInstance, value)
+        val value = decryptValueIfRequired(context, sdkInstance, cursor.getString(2))
         return PushTokens(id, value)
     }
 
@@ -909,8 +894,7 @@ class MigrationHandler(
         // The fields are stored as they stand: fcmToken goes into attribute_name and oemToken into
         // attribute_value, the reverse of how deviceAttributeFromCursor reads them.
         contentValues.put("attribute_name", tokens.fcmToken)
-        val value = tokens.oemToken
-        encryptValueIfRequired(context, sdkInstance, value)
+        val value = encryptValueIfRequired(context, sdkInstance, tokens.oemToken)
         contentValues.put("attribute_value", value)
         return contentValues
     }
@@ -918,8 +902,7 @@ class MigrationHandler(
     fun contentValuesFromDeviceAttributeEntity(entity: DeviceAttributeEntity): ContentValues {
         val contentValues = ContentValues()
         contentValues.put("name", entity.attributeName)
-        val attributeValue = entity.attributeValue
-        encryptValueIfRequired(context, sdkInstance, attributeValue)
+        val attributeValue = encryptValueIfRequired(context, sdkInstance, entity.attributeValue)
         contentValues.put("value", attributeValue)
         contentValues.put("tracked_time", entity.trackedTime)
         contentValues.put("datatype", entity.attributeDataType)
@@ -933,8 +916,7 @@ class MigrationHandler(
             // statToContentValues, contentValuesFromDataPoint and contentValuesFromBatchData.
             if (entity.id != -1L) put("_id", entity.id)
             put("key", entity.key)
-            val value = entity.value
-            encryptValueIfRequired(context, sdkInstance, value)
+            val value = encryptValueIfRequired(context, sdkInstance, entity.value)
             put("value", value)
             put("timestamp", entity.timestamp)
         }
@@ -943,8 +925,7 @@ class MigrationHandler(
     fun contentValuesFromAttribute(attribute: AttributeEntity): ContentValues {
         return ContentValues().apply {
             put("name", attribute.name)
-            val value = attribute.value
-            encryptValueIfRequired(context, sdkInstance, value)
+            val value = encryptValueIfRequired(context, sdkInstance, attribute.value)
             put("value", value)
             put("last_tracked_time", attribute.lastTrackedTime)
             put("datatype", attribute.dataType)
@@ -956,8 +937,7 @@ class MigrationHandler(
         return ContentValues().apply {
             if (entity.id != -1L) put("_id", entity.id)
             put("gtime", entity.time)
-            val details = entity.details
-            encryptValueIfRequired(context, sdkInstance, details)
+            val details = encryptValueIfRequired(context, sdkInstance, entity.details)
             put("details", details)
         }
     }
@@ -968,8 +948,7 @@ class MigrationHandler(
         if (id != -1L) {
             contentValues.put("_id", id)
         }
-        val payload = entity.payload
-        encryptValueIfRequired(context, sdkInstance, payload)
+        val payload = encryptValueIfRequired(context, sdkInstance, entity.payload)
         contentValues.put("batch_data", payload)
         contentValues.put("retry_count", entity.retryCount)
         contentValues.put("retry_reason", entity.retryReason)
@@ -978,8 +957,7 @@ class MigrationHandler(
 
     fun batchEntityFromCursor(cursor: Cursor): BatchEntity {
         val id = cursor.getLong(0)
-        val payload = cursor.getString(1)
-        decryptValueIfRequired(context, sdkInstance, payload)
+        val payload = decryptValueIfRequired(context, sdkInstance, cursor.getString(1))
         val retryCount = cursor.getInt(2)
         // retry_reason was added in version 20 without a default, so older rows hold NULL. Those
         // rows are read as "[]".
@@ -1060,15 +1038,13 @@ class MigrationHandler(
         // valueOf throws IllegalArgumentException for a module name that is not a CampaignModule
         // constant.
         val campaignModule = CampaignModule.valueOf(cursor.getString(2))
-        val campaignPathString = cursor.getString(3)
-        decryptValueIfRequired(context, sdkInstance, campaignPathString)
+        val campaignPathString = decryptValueIfRequired(context, sdkInstance, cursor.getString(3))
         val campaignPath = JSONObject(campaignPathString)
 
         val primaryEventTime = cursor.getLong(4)
         val campaignExpiryTime = cursor.getLong(5)
         val timeForSecondaryEvent = cursor.getLong(6)
-        val lastPrimaryEventString = cursor.getString(7)
-        decryptValueIfRequired(context, sdkInstance, lastPrimaryEventString)
+        val lastPrimaryEventString = decryptValueIfRequired(context, sdkInstance, cursor.getString(7))
         val lastPerformedPrimaryEvent = JSONObject(lastPrimaryEventString)
         return TriggerCampaignEntity(
             campaignId = campaignId,
