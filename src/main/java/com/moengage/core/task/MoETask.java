@@ -32,16 +32,16 @@ public final class MoETask {
         MoETaskController controller = this.controller;
         // Storing the handler and trying dispatch under one lock keeps another thread from
         // changing handlers in between.
-        synchronized (controller.lock) {
-            controller.successHandler = successHandler;
+        synchronized (controller.getLock()) {
+            controller.setSuccessHandler(successHandler);
             controller.tryDispatchCallback();
         }
     }
 
     public final void onFailure(Function1 failureHandler) {
         MoETaskController controller = this.controller;
-        synchronized (controller.lock) {
-            controller.failureHandler = failureHandler;
+        synchronized (controller.getLock()) {
+            controller.setFailureHandler(failureHandler);
             controller.tryDispatchCallback();
         }
     }
