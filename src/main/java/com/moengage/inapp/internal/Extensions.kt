@@ -127,10 +127,11 @@ internal fun getFrequencyDataStats(
                     set(Calendar.MILLISECOND, 0)
                 }
 
-                // Both calendars are truncated to local midnight, so this is a whole-day gap. A
-                // key for yesterday gives 1, and today's key gives 0 at any hour. A key dated in
-                // the future gives a negative value.
-                val durationDays = ((endCal.timeInMillis - startCal.timeInMillis) / 86400000L).toInt()
+                // Both calendars are truncated to local midnight, so this is a whole-day gap up to
+                // a daylight-saving hour, which the rounding absorbs. A key for yesterday gives 1,
+                // and today's key gives 0 at any hour. A key dated in the future gives a negative
+                // value.
+                val durationDays = Math.round((endCal.timeInMillis - startCal.timeInMillis) / 86400000.0).toInt()
 
                 // Only process data for 0 to 6 days ago.
                 if (durationDays !in 0..6) {
