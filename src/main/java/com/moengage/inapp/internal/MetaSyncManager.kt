@@ -72,6 +72,8 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
                         // No request is made, but the queue still has to be drained.
                         triggerPendingSync(context, syncType, successListener, failureListener)
                     } else {
+                        previouslySyncedUID = userStateUID
+                        previouslySyncedUserIdentity = userStateUserIdentities?.mapValues { it.value.toString() }
                         syncMeta(
                             context,
                             mapToUserIdentifiers(userStateData),
