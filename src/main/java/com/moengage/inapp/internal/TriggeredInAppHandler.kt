@@ -18,14 +18,18 @@ internal class TriggeredInAppHandler(private val context: Context, private val s
 
     private val lock = Any()
 
+    private val pendingLock = Any()
+
     fun showTriggeredInAppIfPossible(event: Event) {
         try {
             sdkInstance.logger.print { "$tag showTriggeredInAppIfPossible() : $event" }
             val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
-            if (!cache.hasMetaSynced) {
-                sdkInstance.logger.print { "$tag showTriggeredInAppIfPossible() : meta not synced, event kept" }
-                cache.pendingTriggerEvents.add(event)
-                return
+            synchronized(pendingLock) {
+                if (!cache.hasMetaSynced) {
+                    sdkInstance.logger.print { "$tag showTriggeredInAppIfPossible() : meta not synced, event kept" }
+                    cache.pendingTriggerEvents.add(event)
+                    return
+                }
             }
             // One event is evaluated at a time, so two events do not both pass a frequency cap
             // the first show fills.
@@ -51,9 +55,12 @@ internal class TriggeredInAppHandler(private val context: Context, private val s
     fun onMetaSyncCompleted() {
         sdkInstance.logger.print { "$tag onMetaSyncCompleted() : " }
         val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
-        cache.hasMetaSynced = true
-        val pending = cache.pendingTriggerEvents.toList()
-        cache.pendingTriggerEvents.removeAll(pending)
+        val pending = synchronized(pendingLock) {
+            cache.hasMetaSynced = true
+            val pendingEvents = cache.pendingTriggerEvents.toList()
+            cache.pendingTriggerEvents.removeAll(pendingEvents)
+            pendingEvents
+        }
         pending.forEach { showTriggeredInAppIfPossible(it) }
     }
 
