@@ -67,6 +67,12 @@ public final class BorderTransformation extends BitmapTransformation {
   
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-    // nothing is added to the disk cache key
+    // the border style and density scale are added to the disk cache key
+    String key = BorderTransformation.class.getName() + ";" + densityScale;
+    if (border != null) {
+      key += ";" + border.getRadius() + ";" + border.getWidth() + ";"
+          + (border.getColor() == null ? "none" : String.valueOf(ViewEngineUtilsKt.getColor(border.getColor())));
+    }
+    messageDigest.update(key.getBytes(CHARSET));
   }
 }
