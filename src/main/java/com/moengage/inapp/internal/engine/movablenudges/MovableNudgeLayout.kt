@@ -231,14 +231,16 @@ internal class MovableNudgeLayout(
         val params = layoutParams as? FrameLayout.LayoutParams ?: return
         // Already in translation mode with no gravity, so nothing needs changing.
         if (params.gravity == Gravity.NO_GRAVITY && dragPositioningActive) return
-        if (!dragPositioningActive) {
-            x = left.toFloat()
-            y = top.toFloat()
-        }
+        val startX = left.toFloat()
+        val startY = top.toFloat()
         params.gravity = Gravity.NO_GRAVITY
         params.setMargins(0, 0, 0, 0)
         layoutParams = params
         reLayoutParentSync()
+        if (!dragPositioningActive) {
+            x = startX
+            y = startY
+        }
     }
 
     val safeAreaBounds: DragBounds
