@@ -101,23 +101,23 @@ public final class FrequencyData$$serializer implements GeneratedSerializer, KSe
 
 		// A zero count is left out unless the encoder asks for defaults. Reading fills it back
 		// with 0, so a round trip keeps the value.
-		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || allCampaigns != 0) {
-			compositeEncoder.encodeIntElement(0, allCampaigns, serialDescriptor);
+		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || allCampaigns != 0) {
+			compositeEncoder.encodeIntElement(serialDescriptor, 0, allCampaigns);
 		}
-		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || sessionStart != 0) {
-			compositeEncoder.encodeIntElement(1, sessionStart, serialDescriptor);
+		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || sessionStart != 0) {
+			compositeEncoder.encodeIntElement(serialDescriptor, 1, sessionStart);
 		}
-		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || screenLoad != 0) {
-			compositeEncoder.encodeIntElement(2, screenLoad, serialDescriptor);
+		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || screenLoad != 0) {
+			compositeEncoder.encodeIntElement(serialDescriptor, 2, screenLoad);
 		}
-		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || customEvent != 0) {
-			compositeEncoder.encodeIntElement(3, customEvent, serialDescriptor);
+		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || customEvent != 0) {
+			compositeEncoder.encodeIntElement(serialDescriptor, 3, customEvent);
 		}
-		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || allTags != 0) {
-			compositeEncoder.encodeIntElement(4, allTags, serialDescriptor);
+		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || allTags != 0) {
+			compositeEncoder.encodeIntElement(serialDescriptor, 4, allTags);
 		}
-		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || anyTags != 0) {
-			compositeEncoder.encodeIntElement(5, anyTags, serialDescriptor);
+		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || anyTags != 0) {
+			compositeEncoder.encodeIntElement(serialDescriptor, 5, anyTags);
 		}
 		compositeEncoder.endStructure(serialDescriptor);
 	}
