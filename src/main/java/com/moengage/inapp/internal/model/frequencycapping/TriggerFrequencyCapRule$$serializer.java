@@ -83,9 +83,9 @@ public final class TriggerFrequencyCapRule$$serializer implements GeneratedSeria
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
         Lazy[] lazySerializers = TriggerFrequencyCapRule.$childSerializers;
         // All three elements are always written because none is optional.
-        beginStructure.encodeIntElement(0, rule.max, descriptor);
+        beginStructure.encodeIntElement(descriptor, 0, rule.max);
         beginStructure.encodeSerializableElement(descriptor, 1, (KSerializer) lazySerializers[1].getValue(), rule.unit);
-        beginStructure.encodeIntElement(2, rule.period, descriptor);
+        beginStructure.encodeIntElement(descriptor, 2, rule.period);
         beginStructure.endStructure(descriptor);
     }
 
