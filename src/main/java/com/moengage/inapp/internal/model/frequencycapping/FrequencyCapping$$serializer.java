@@ -99,11 +99,11 @@ public final class FrequencyCapping$$serializer implements GeneratedSerializer, 
 		boolean ignoreGlobalFrequencyCapping = capping.ignoreGlobalFrequencyCapping;
 		// Each ignore flag is written only when it is true or when the encoder asks for defaults.
 		// Reading restores false.
-		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || ignoreGlobalFrequencyCapping) {
+		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || ignoreGlobalFrequencyCapping) {
 			compositeEncoder.encodeBooleanElement(serialDescriptor, 3, ignoreGlobalFrequencyCapping);
 		}
 		boolean ignoreFrequencyCappingCount = capping.ignoreFrequencyCappingCount;
-		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || ignoreFrequencyCappingCount) {
+		if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || ignoreFrequencyCappingCount) {
 			compositeEncoder.encodeBooleanElement(serialDescriptor, 4, ignoreFrequencyCappingCount);
 		}
 		compositeEncoder.endStructure(serialDescriptor);

@@ -88,7 +88,7 @@ public final class FrequencyCappingUserActivityPayload$$serializer implements Ge
         beginStructure.encodeSerializableElement(descriptor, 0, JsonObjectSerializer.INSTANCE, payload.queryParams);
         UserIdentifiers userIdentifiers = payload.userIdentifiers;
         // Identifiers are optional and only written when present or when defaults are encoded.
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || userIdentifiers != null) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 1) || userIdentifiers != null) {
             beginStructure.encodeNullableSerializableElement(descriptor, 1, UserIdentifiers$$serializer.INSTANCE, userIdentifiers);
         }
         beginStructure.encodeSerializableElement(descriptor, 2, JsonObjectSerializer.INSTANCE, payload.frequencyCappingData);
