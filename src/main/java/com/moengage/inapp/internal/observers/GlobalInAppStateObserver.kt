@@ -142,9 +142,9 @@ internal class GlobalInAppStateObserver : AppStateObserver, ActivityStateObserve
             Logger.v("$TAG onStart() : Re-rendering campaigns shown before the configuration change")
             val lastShownMeta = InAppGlobalCache.lastShownNudges[activityName].orEmpty()
             for (meta in lastShownMeta) {
-                // A nudge whose SDK instance is gone ends the loop, so later nudges in the list
-                // are not re-rendered.
-                val instanceForAppId = SdkInstanceManager.getInstanceForAppId(meta.instanceId) ?: break
+                // A nudge whose SDK instance is gone is skipped, and later nudges in the list
+                // are still re-rendered.
+                val instanceForAppId = SdkInstanceManager.getInstanceForAppId(meta.instanceId) ?: continue
 
                 // Nudge re-renders are posted to the main thread. The general campaign below is
                 // re-rendered directly on the calling thread.
