@@ -165,7 +165,10 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         val campaigns = answer["campaigns"] as? JsonArray ?: JsonArray(emptyList())
         val globalDelay = answer["min_delay_btw_inapps"]?.jsonPrimitive?.longOrNull ?: 0
         val capSettings = answer["frequency_capping_settings"] as? JsonObject
-        preferences.edit().putString(KEY_CAMPAIGNS, campaigns.toString()).apply()
+        synchronized(lock) {
+            preferences.edit().putString(KEY_CAMPAIGNS, campaigns.toString())
+                .putLong(KEY_LAST_SYNC_TIME, System.currentTimeMillis() / 1000).apply()
+        }
         localRepository.storeInAppSettings(globalDelay, capSettings)
         cache.testInAppEvents.removeAll(testEvents)
         storeStatsLoggingSetting(answer)
@@ -269,6 +272,7 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
             campaignContext = meta.campaignContext,
             userIdentifiers = JsonObject(accessor.getUserIdentity().orEmpty().mapValues { JsonPrimitive(it.value) })
         )
+        val requestTime = System.currentTimeMillis()
         val response = apiManager.fetchCampaignPayload(PayloadBuilder.buildCampaignPayload(request))
         if (response !is ResponseSuccess) {
             sdkInstance.logger.print { "$tag fetchCampaignPayload() : ${meta.campaignId} failed: $response" }
@@ -276,7 +280,7 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
         }
         return try {
             val payload = CampaignPayload.fromJson(Json.parseToJsonElement(response.data).jsonObject)
-            storeFrequencyDataOnPayloadFetch(payload.payload)
+            storeFrequencyDataOnPayloadFetch(payload.payload, requestTime)
             // The files an HTML page links to are stored beside it before it is shown.
             val assets = (payload as? HtmlCampaignPayload)?.htmlMeta?.assets
             if (assets != null && !InAppFileManager(context, sdkInstance).downloadHtmlAssets(payload.campaignId, assets)) {
@@ -294,7 +298,7 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
      * The device-level frequency data a campaign answer carries is merged with the stored data
      * (the current user's stored entry wins) and stored, unless the stored data is newer.
      */
-    private fun storeFrequencyDataOnPayloadFetch(payloadJson: JsonObject) {
+    private fun storeFrequencyDataOnPayloadFetch(payloadJson: JsonObject, requestTime: Long) {
         try {
             val frequencyData = payloadJson["frequency_data"]?.jsonObject
             if (frequencyData.isNullOrEmpty() || localRepository.getFrequencyCappingSettings() == null) return
@@ -302,7 +306,7 @@ internal class InAppRepository(context: Context, val sdkInstance: SdkInstance) {
             synchronized(updateAndSyncDeviceLevelFrequencyDataLock) {
                 val storedData = localRepository.fetchStoredFrequencyCappingDeviceLevelData()
                 val currentTimeMillis = System.currentTimeMillis()
-                if (storedData != null && storedData.lastUpdatedTimeStamp > currentTimeMillis) return
+                if (storedData != null && storedData.lastUpdatedTimeStamp > requestTime) return
                 val updatedData = updateDeviceLevelFrequencyDataOnPayloadFetch(
                     context, sdkInstance, storedData, Json.decodeFromJsonElement(serializer, frequencyData)
                 )
