@@ -1,7 +1,5 @@
 package com.moengage.inapp.internal.serializers;
 
-import androidx.core.content.PermissionChecker;
-
 import com.moengage.inapp.internal.model.stats.CampaignStats;
 import com.moengage.inapp.internal.model.stats.InAppStatEvent;
 
@@ -16,12 +14,12 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.HashMapSerializer;
-import kotlinx.serialization.internal.HashSetSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
- * Writes a CampaignStats as a JSON-style map from string keys to sets of InAppStatEvent.
+ * Writes a CampaignStats as a JSON-style map from string keys to lists of InAppStatEvent.
  */
 public final class CampaignStatsSerializer implements KSerializer {
     public static final CampaignStatsSerializer INSTANCE;
@@ -33,11 +31,10 @@ public final class CampaignStatsSerializer implements KSerializer {
 
         StringSerializer keySerializer = StringSerializer.INSTANCE;
         KSerializer kSerializer = InAppStatEvent.Companion.serializer();
-        // The values go through a set serializer, so after a round trip duplicate events in one
-        // list collapse and their order is not kept.
-        HashSetSerializer hashSetSerializer = new HashSetSerializer(kSerializer, 1);
+        // The values go through a list serializer, so duplicate events and their order are kept.
+        ArrayListSerializer listSerializer = new ArrayListSerializer(kSerializer);
 
-        HashMapSerializer hashMapSerializer = PermissionChecker.MapSerializer((KSerializer) keySerializer, hashSetSerializer);
+        HashMapSerializer hashMapSerializer = new HashMapSerializer((KSerializer) keySerializer, listSerializer);
         mapSerializer = hashMapSerializer;
         // Reuses the map's descriptor, so the stats look like a plain map to the format.
         SerialDescriptor serialDescriptor = hashMapSerializer.descriptor;
@@ -65,7 +62,7 @@ public final class CampaignStatsSerializer implements KSerializer {
         for (Object object : decoded.entrySet()) {
             Map.Entry entry = (Map.Entry) object;
             Collection collection = (Collection) entry.getValue();
-            // Each decoded set becomes a mutable list, so callers can append to a reason after
+            // Each decoded list becomes a mutable list, so callers can append to a reason after
             // decoding.
             reasonLists.put(entry.getKey(), CollectionsKt.toMutableList(collection));
         }
