@@ -1,10 +1,9 @@
 package com.moengage.platform.internal.logger;
 
-import androidx.core.graphics.TypefaceCompatBaseImpl;
-
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.PrimitiveKind$INT;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
@@ -19,7 +18,7 @@ public final class PlatformLogLevelSerializer implements KSerializer {
     static {
         PlatformLogLevelSerializer serializer = new PlatformLogLevelSerializer();
         INSTANCE = serializer;
-        descriptor = TypefaceCompatBaseImpl.PrimitiveSerialDescriptor("PlatformLogLevel", PrimitiveKind$INT.INSTANCE);
+        descriptor = (PrimitiveSerialDescriptor) SerialDescriptorsKt.PrimitiveSerialDescriptor("PlatformLogLevel", PrimitiveKind$INT.INSTANCE);
     }
 
     @Override
