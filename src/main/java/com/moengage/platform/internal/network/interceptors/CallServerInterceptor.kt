@@ -208,15 +208,18 @@ class CallServerInterceptor internal constructor(
                             responseBody.formatJsonStringForLogging()
                 )
             } else {
-                val inputStream = if (connection.contentEncoding.equals("gzip", true)) {
+                val errorStream = connection.errorStream
+                val inputStream = if (errorStream == null) {
+                    null
+                } else if (connection.contentEncoding.equals("gzip", true)) {
                     logger.debugLog(
                         tag = TAG,
                         message = "getInputStream(): Decoding Request Body With Gzip"
                     )
-                    GZIPInputStream(connection.errorStream)
-                } else connection.errorStream
+                    GZIPInputStream(errorStream)
+                } else errorStream
 
-                responseBody = convertStreamToString(inputStream)
+                responseBody = if (inputStream != null) convertStreamToString(inputStream) else ""
 
                 logger.errorLog(
                     tag = TAG,
