@@ -110,7 +110,7 @@ public final class ResponseFailure$$serializer implements GeneratedSerializer {
         compositeEncoder = encoder.beginStructure(serialDescriptor);
         childSerializers = ResponseFailure.$childSerializers;
         // Fields are written in descriptor index order, matching the indices used when decoding.
-        compositeEncoder.encodeIntElement(0, self.errorCode, serialDescriptor);
+        compositeEncoder.encodeIntElement(serialDescriptor, 0, self.errorCode);
         compositeEncoder.encodeStringElement(serialDescriptor, 1, self.errorMessage);
         compositeEncoder.encodeSerializableElement(serialDescriptor, 2, (KSerializer) childSerializers[2].getValue(), self.responseHeaders);
         compositeEncoder.endStructure(serialDescriptor);
