@@ -51,10 +51,13 @@ internal class AsyncHandler(private val threadFactory: ThreadFactory) {
      * Runs the job on the async executor and invokes [onComplete] once the job has run.
      */
     fun execute(job: Job, onComplete: (Job) -> Unit): Boolean {
-        // If the job's runnable throws, onComplete is not invoked for that job.
+        // onComplete is invoked for the job even if the job's runnable throws.
         return execute(Runnable {
-            job.runnable.run()
-            onComplete.invoke(job)
+            try {
+                job.runnable.run()
+            } finally {
+                onComplete.invoke(job)
+            }
         })
     }
 
@@ -80,8 +83,11 @@ internal class AsyncHandler(private val threadFactory: ThreadFactory) {
      */
     fun submit(job: Job, onComplete: (Job) -> Unit): Boolean {
         return submit(Runnable {
-            job.runnable.run()
-            onComplete.invoke(job)
+            try {
+                job.runnable.run()
+            } finally {
+                onComplete.invoke(job)
+            }
         })
     }
 
