@@ -72,7 +72,7 @@ internal class TaskHandlerImpl(private val logger: Logger, threadFactory: Thread
         return try {
             // A single-instance job is refused while any job with the same tag is still tracked.
             val isAllowed = if (job.isSingleInstanceJob) {
-                val canAddJob = !runningTasks.contains(tag)
+                val canAddJob = runningTasks.add(tag)
                 logger.print { "${TAG}processJob(): Job with tag ${job.tag} can be added: $canAddJob" }
                 canAddJob
             } else {
