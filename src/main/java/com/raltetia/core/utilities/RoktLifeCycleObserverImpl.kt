@@ -62,10 +62,14 @@ internal class RoktLifeCycleObserverImpl(
     }
 
     override fun deregister(resumeHandler: ResumeLifecycleHandler) {
-        resumeListeners.remove(resumeHandler)
+        synchronized(this) {
+            resumeListeners.remove(resumeHandler)
+        }
     }
 
     override fun deregister(destroyHandler: DestroyLifecycleHandler) {
-        destroyListeners.remove(destroyHandler)
+        synchronized(this) {
+            destroyListeners.remove(destroyHandler)
+        }
     }
 }
