@@ -71,11 +71,13 @@ public class SessionStore(
         get() = currentSession
 
     /**
-     * An expired id is still returned, just not extended.
+     * An expired session is cleared, so null is returned.
      */
     public fun getSavedSession(): String? {
         if (isSessionActive()) {
             updateLastSeen()
+        } else {
+            clearSession()
         }
         return currentSession
     }
