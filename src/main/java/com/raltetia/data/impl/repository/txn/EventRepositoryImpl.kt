@@ -18,6 +18,7 @@ import com.raltetia.network.txn.EventsDataSource
 import java.security.MessageDigest
 import java.util.Date
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -76,7 +77,7 @@ internal class EventRepositoryImpl(
      * while no collector is subscribed are dropped, and emit otherwise waits for the collector.
      */
     private val _eventsQueue = MutableSharedFlow<EventRequestModel>()
-    private val _sentEventHashes = mutableSetOf<String>()
+    private val _sentEventHashes: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     // CONFLATED channel provides automatic deduplication via `trySend()`.
     // Multiple flush() calls before the consumer processes results in a single signal.
