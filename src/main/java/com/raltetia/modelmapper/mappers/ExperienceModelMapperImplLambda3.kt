@@ -188,7 +188,7 @@ class ExperienceModelMapperImplLambda3 : Function1<Any?, Any?> {
                     with(placementScope) {
                         placeable.place(
                             if (crossAxisAlignment != null) {
-                                crossAxisAlignment.align(crossAxisSize, placeable.width, layoutDirection)
+                                crossAxisAlignment.align(placeable.width, crossAxisSize, layoutDirection)
                             } else {
                                 policy.horizontalAlignment.align(placeable.width, crossAxisSize, layoutDirection)
                             },
