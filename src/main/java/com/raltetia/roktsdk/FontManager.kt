@@ -98,8 +98,8 @@ internal class FontManager(
                 invalidateAndPostDiagnostic(exception)
             }
 
-            // Only the keys of fonts downloaded in this call are written, replacing the stored
-            // set. Nothing is written before initialisation or when no download succeeded.
+            // The keys of fonts downloaded in this call are added to the stored set. Nothing is
+            // written before initialisation or when no download succeeded.
             if (roktSdkConfig.initState == InitState.INITIALZED && cachedFonts.isNotEmpty()) {
                 val successFonts: List<FontItemModel> =
                     fonts.filter { fontItem: FontItemModel -> cachedFonts.contains(fontPostScriptNameOrFontName(fontItem)) }
@@ -108,7 +108,7 @@ internal class FontManager(
                         .map { fontItem ->
                             getFontKey(fontItem)
                         }.toSet()
-                preferenceUtil.saveStringSet(KEY_DOWNLOADED_FONTS, cacheSet)
+                preferenceUtil.saveStringSet(KEY_DOWNLOADED_FONTS, preferenceUtil.getStringSet(KEY_DOWNLOADED_FONTS) + cacheSet)
             }
 
             // Families are registered for every requested font, whether or not its download
