@@ -41,12 +41,12 @@ internal suspend fun RoktViewModel.handleSuccessResponseBody(responseBody: Exper
             LayoutDisplayPreset.FullScreen, LayoutDisplayPreset.BottomSheet -> {
                 setEffect {
                     val activity = applicationStateRepository.currentActivity
-                    // Only FullScreen sets isFullScreen; BottomSheet uses the same modal activity
+                    // Only FullScreen sets fullScreen; BottomSheet uses the same modal activity
                     // with false.
                     val updatedInfo: PartnerDataInfo =
                         partnerInfo.copy(
                             selectionId = selectionId ?: partnerInfo.selectionId,
-                            isFullScreen = plugin.plugin.config.displayPreset == LayoutDisplayPreset.FullScreen,
+                            fullScreen = plugin.plugin.config.displayPreset == LayoutDisplayPreset.FullScreen,
                         )
                     RoktSdkContract.Effect.StartModalActivity(activity, updatedInfo, plugin.plugin.id)
                 }
