@@ -698,12 +698,20 @@ internal class RoktInternalImplementation {
                         event.onEvent(RoktEvent.PlacementFailure())
                     }
                     // An uninitialised SDK is reported as an INFO-severity diagnostic carrying the
-                    // current init state's message.
-                    roktDiagnosticRepository.postDiagnostics(
-                        DiagnosticErrorTypeModel.NOT_INITIALIZED,
-                        roktSdkConfig.initState.message,
-                        SeverityModel.INFO,
-                    )
+                    // current init state's message. A missing Activity is reported as an execute
+                    // diagnostic.
+                    if (!isSdkInitialised) {
+                        roktDiagnosticRepository.postDiagnostics(
+                            DiagnosticErrorTypeModel.NOT_INITIALIZED,
+                            roktSdkConfig.initState.message,
+                            SeverityModel.INFO,
+                        )
+                    } else {
+                        roktDiagnosticRepository.postDiagnostics(
+                            DiagnosticErrorTypeModel.EXECUTE,
+                            "No current activity to execute placement",
+                        )
+                    }
                 }
             }
         }
