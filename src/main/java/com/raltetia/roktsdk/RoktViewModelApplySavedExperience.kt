@@ -19,9 +19,9 @@ internal suspend fun RoktViewModel.applySavedExperience(requestedExperience: Exp
         }
         return
     }
-    // first throws NoSuchElementException if no plugin matches pluginId; the elvis only covers a
-    // null list.
-    val container = requestedExperience.plugins?.first {
+    // firstOrNull yields null if no plugin matches pluginId, and the elvis then returns, as it
+    // does for a null list.
+    val container = requestedExperience.plugins?.firstOrNull {
         it.plugin.id == pluginId
     } ?: return
     plugin = container.plugin
