@@ -13,10 +13,10 @@ internal suspend fun RoktViewModel.handleSavedExperience(experience: Experience)
       }
 
       layoutModel = experience
-      // first throws when no entry matches pluginId instead of leaving plugin null.
+      // firstOrNull leaves plugin null when no entry matches pluginId.
       plugin =
           experience.plugins
-              ?.first { plugin ->
+              ?.firstOrNull { plugin ->
                   plugin.plugin.id == pluginId
               }?.plugin
       // Tokens are registered before the preset check, so tokenMap is filled even if the response
