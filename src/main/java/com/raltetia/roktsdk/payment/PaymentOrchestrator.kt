@@ -569,7 +569,7 @@ public class PaymentOrchestrator(
                             name = item.name,
                             currency = item.currency,
                             subtotal =
-                                (item.amount * quantity.coerceAtLeast(1).toBigDecimal())
+                                totalUpsellPrice
                                     .setScale(2, RoundingMode.HALF_UP),
                             shipping = prep.shippingCost,
                             tax = prep.tax,
