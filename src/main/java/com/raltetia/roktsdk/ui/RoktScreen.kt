@@ -7,6 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -64,12 +65,12 @@ internal fun RoktScreen(
     val isInitialised = remember { Rokt.roktImplementation.isSdkInitialised }
 
     if (isInitialised) {
-        // Remembered without keys, so it keeps forwarding to the onEvent passed on first
-        // composition, not to later ones.
+        // Remembered without keys, but it forwards each event to the latest onEvent passed in.
+        val currentOnEvent = rememberUpdatedState(onEvent)
         val eventListener = remember {
             object : RoktEventListener {
                 override fun onEvent(event: RoktEvent) {
-                    onEvent.invoke(event)
+                    currentOnEvent.value.invoke(event)
                 }
             }
         }

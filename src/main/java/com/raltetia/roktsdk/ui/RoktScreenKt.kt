@@ -6,6 +6,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -65,12 +66,13 @@ internal fun RoktScreen(
     }
     if (isInitialised) {
         // creating new listener for each placement
+        val currentOnEvent = rememberUpdatedState(onEvent)
         val exposedRoktEventListener = remember {
-            // The remember has no key, so this listener keeps forwarding to the onEvent lambda
-            // from the first composition; later lambdas passed to RoktScreen are not picked up.
+            // The remember has no key, but this listener reads the latest onEvent lambda
+            // passed to RoktScreen on each event.
             object : RoktEventListener {
                 override fun onEvent(event: RoktEvent) {
-                    onEvent.invoke(event)
+                    currentOnEvent.value.invoke(event)
                 }
             }
         }
