@@ -182,7 +182,7 @@ internal fun RoktScreen(
                                 is RoktSdkContract.Effect.OpenUrlInternal -> {
                                     // Launching with nothing able to handle the intent throws
                                     // ActivityNotFoundException. It is caught so it does not
-                                    // escape the effect collector.
+                                    // escape the effect collector, and reported to onError.
                                     try {
                                         launcherV2.launch(
                                             InternalUrlV2(
@@ -197,8 +197,8 @@ internal fun RoktScreen(
                                             ),
                                             null,
                                         )
-                                    } catch (_: ActivityNotFoundException) {
-                                        // Activity may not be found
+                                    } catch (e: ActivityNotFoundException) {
+                                        effect.openLink.onError(effect.openLink.id, e)
                                     }
                                 }
 

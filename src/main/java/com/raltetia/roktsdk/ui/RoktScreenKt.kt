@@ -187,9 +187,8 @@ internal fun RoktScreen(
                                     )
                                 }
                                 is Effect.OpenUrlInternal -> {
-                                    // If no activity can handle the custom tab, the exception
-                                    // stops here and neither onClose nor onError is called by this
-                                    // code.
+                                    // If no activity can handle the custom tab, onError is
+                                    // invoked for that link with the exception.
                                     try {
                                         val openLink = effect.openLink
                                         launcher.launch(
@@ -206,7 +205,8 @@ internal fun RoktScreen(
                                                 }
                                             )
                                         )
-                                    } catch (_: ActivityNotFoundException) {
+                                    } catch (e: ActivityNotFoundException) {
+                                        effect.openLink.onError.invoke(effect.openLink.id, e)
                                     }
                                 }
                                 is Effect.CloseLayout -> {

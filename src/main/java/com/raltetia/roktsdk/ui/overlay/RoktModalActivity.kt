@@ -128,9 +128,8 @@ internal class RoktModalActivity : ComponentActivity() {
                                 )
                             }
                             is RoktSdkContract.Effect.OpenUrlInternal -> {
-                                // If no activity can handle the custom tab, the exception is
-                                // swallowed and neither onClose nor onError is invoked for that
-                                // link.
+                                // If no activity can handle the custom tab, onError is invoked
+                                // for that link with the exception.
                                 try {
                                     customTabsLauncher.launch(
                                         InternalUrlV2(
@@ -143,7 +142,8 @@ internal class RoktModalActivity : ComponentActivity() {
                                             },
                                         ),
                                     )
-                                } catch (_: ActivityNotFoundException) {
+                                } catch (e: ActivityNotFoundException) {
+                                    effect.openLink.onError.invoke(effect.openLink.id, e)
                                 }
                             }
                             is RoktSdkContract.Effect.CloseLayout -> {
