@@ -46,7 +46,6 @@ import io.ktor.client.plugins.HttpRequestRetryConfig
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.HttpMethod
 import java.io.File
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -209,7 +208,7 @@ class RoktLayoutSyntheticLambda3(val classId: Int) : Function2<Any?, Any?, Any?>
         // The delay doubles per attempt from 1000 ms: attempt 1 gives 1000, attempt 3 gives 4000,
         // and attempt 7 would give 64000 but is capped to 60000.
         val delayMs = (1000L * 2.0.pow(attempt - 1)).toLong().coerceAtMost(60_000L)
-        delayMs + Random.nextLong()
+        delayMs
       }
       23 -> {
         val builder = p2 as HttpRequestBuilder
@@ -239,10 +238,10 @@ class RoktLayoutSyntheticLambda3(val classId: Int) : Function2<Any?, Any?, Any?>
         // If nothing else remains, the element alone is the whole context.
         if (resultContext === EmptyCoroutineContext) element else {
           val interceptor = resultContext[ContinuationInterceptor.Key]
-          if (interceptor == null) CombinedContext(element, resultContext) else {
+          if (interceptor == null) resultContext + element else {
             // Keep the interceptor outermost
             val left2 = resultContext.minusKey(ContinuationInterceptor.Key)
-            if (left2 === EmptyCoroutineContext) CombinedContext(interceptor, element) else CombinedContext(interceptor, CombinedContext(element, left2))
+            if (left2 === EmptyCoroutineContext) element + interceptor else left2 + element + interceptor
           }
         }
       }
