@@ -198,7 +198,7 @@ class CarouselDistributionComponent(
                                 isDarkModeEnabled = isDarkModeEnabled,
                                 offerState = offerState,
                             )
-                            .then(Modifier)
+                            .then(modifier)
                             .onSizeChanged {
                                 // Feeds getPeekThroughDimension. It starts at 0, so the first pass
                                 // uses width 0 and a later pass picks up the measured width.
