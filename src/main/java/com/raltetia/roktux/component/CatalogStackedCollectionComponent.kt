@@ -33,9 +33,15 @@ internal class CatalogStackedCollectionComponent(
         val containerUiProperties = modifierFactory.createContainerUiProperties(
             model.containerProperties, pageIndex, isPressed
         )
-        // Set to true during composition when a child asks for Stretch self-alignment. Nothing
-        // here sets it back to false.
-        var centerHorizontally by remember { mutableStateOf(false) }
+        // True when a child asks for Stretch self-alignment. Worked out from the current
+        // children on every composition.
+        var centerHorizontally = model.children.any { childNode ->
+            childNode?.let {
+                modifierFactory.createContainerUiProperties(
+                    it.findWrappedChild().containerProperties, pageIndex, isPressed
+                ).selfAlignmentBias?.toFloat() == AlignmentUiModel.Stretch.bias
+            } ?: false
+        }
 
         val modifierWithFill = modifierFactory.createModifier(
             model.ownModifiers,
