@@ -41,7 +41,7 @@ internal class ColumnComponent(
         val containerUiProperties =
             modifierFactory.createContainerUiProperties(model.containerProperties, breakpointIndex, isPressed)
         // Set when a child stretches itself, so the column limits its width to the intrinsic minimum
-        var stretchInParent by remember { mutableStateOf(false) }
+        var stretchInParent by remember(breakpointIndex, model) { mutableStateOf(false) }
         Column(
             modifier = modifierFactory.createModifier(
                 model.ownModifiers,
