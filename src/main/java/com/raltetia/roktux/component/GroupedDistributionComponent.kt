@@ -65,11 +65,11 @@ internal class GroupedDistributionComponent(
         var animationState by remember { mutableStateOf(AnimationState.Show) }
         val focusRequester = remember { FocusRequester() }
 
-        var firstRender by rememberSaveable { mutableStateOf(true) }
+        var firstRender by remember { mutableStateOf(true) }
         // Keyed on the target offer, so this runs once on entry and again whenever the target
-        // changes. The saveable flag skips only the very first run, even across recreation, so a
-        // restored screen doesn't start fading out. Later runs begin the fade-out and move focus
-        // to the container.
+        // changes. The flag skips only the first run after entering composition, including after
+        // recreation, so a restored screen doesn't start fading out. Later runs begin the fade-out
+        // and move focus to the container.
         LaunchedEffect(offerState.targetOfferIndex) {
             if (firstRender.not()) {
                 animationState = AnimationState.Hide
@@ -146,7 +146,7 @@ internal class GroupedDistributionComponent(
                     repeat(viewableItems) { i ->
                         factory.CreateComposable(
                             MarketingUiModel(),
-                            modifier,
+                            Modifier,
                             isPressed,
                             offerState.copy(
                                 currentOfferIndex = screen.offerIndex + i,
