@@ -10,6 +10,9 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecPool;
 import com.jalsanor.stubs.appserver.AppServer;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.moengage.core.internal.SdkInstanceManager;
+import com.moengage.core.internal.model.SdkInstance;
+import com.moengage.inapp.internal.InAppInstanceProvider;
 import com.moengage.inapp.internal.InAppModuleManager;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -64,10 +67,13 @@ public class TestJJApp extends JJApp {
         // The app runs in its default process, named after its package as on a device (WorkManager
         // runs work in-process only there); Robolectric leaves the name unset.
         getApplicationInfo().processName = getPackageName();
-        // A new process: the in-app module holds no activity an earlier test left unstopped, and
-        // JJApp initialises a new WorkManager instead of keeping an earlier test's, whose delayed
-        // work waits on that test's main looper.
+        // A new process: the in-app module holds no activity an earlier test left unstopped, nor
+        // the instance's in-app controller, cache and repository of an earlier test (its first meta
+        // sync is due however recent the last one was), and JJApp initialises a new WorkManager
+        // instead of keeping an earlier test's, whose delayed work waits on that test's main looper.
         InAppModuleManager.INSTANCE.clearCachedData();
+        SdkInstance moEngage = SdkInstanceManager.getDefaultInstance();
+        if (moEngage != null) InAppInstanceProvider.INSTANCE.removeInstance(moEngage.getInstanceMeta().getInstanceId());
         clearWorkManager();
         // The device's video codecs (the GPU and codec stand-in, src/test/.../gpu), and a new
         // process's player threads and codec count rather than an earlier test's.
