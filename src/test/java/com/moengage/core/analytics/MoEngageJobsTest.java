@@ -40,6 +40,7 @@ import com.moengage.pushbase.internal.activity.PermissionActivity;
 import com.moengage.inapp.internal.InAppInstanceProvider;
 import com.moengage.inapp.internal.ViewHandler;
 import com.moengage.inapp.internal.ExtensionsKt;
+import com.moengage.inapp.internal.model.SyncType;
 import com.moengage.inapp.internal.model.frequencycapping.FrequencyDataStatsType;
 import com.moengage.inapp.internal.repository.InAppCache;
 import com.moengage.platform.internal.thread.executor.NamedThreadFactory;
@@ -176,6 +177,23 @@ public class MoEngageJobsTest {
     InAppNotification.getInstance().showInApp(activity);
     InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
     await(() -> cache.getCampaigns().stream().anyMatch(c -> c.getCampaignMeta().getCampaignId().equals("welcome")));
+  }
+
+  @Test
+  public void screenShownAgainWithinTheSyncIntervalKeepsTheSyncedCampaigns() throws Exception {
+    Application app = start();
+    server.addLiveCampaign("MOE_APP_ID_PLACEHOLDER", json("{\"campaign_id\":\"synced-once\",\"template_type\":\"POP_UP\"}"));
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    InAppNotification.getInstance().showInApp(activity);
+    InAppCache cache = InAppInstanceProvider.INSTANCE.getCacheForInstance(SdkInstanceManager.getDefaultInstance());
+    await(() -> cache.getCampaigns().stream().anyMatch(c -> c.getCampaignMeta().getCampaignId().equals("synced-once")));
+
+    // The campaign ends on the server; the next sync, as the app-open job runs it, comes within the
+    // 900 s interval of the last one and asks for nothing.
+    server.getLiveCampaigns().remove("MOE_APP_ID_PLACEHOLDER");
+    InAppInstanceProvider.INSTANCE.getControllerForInstance(SdkInstanceManager.getDefaultInstance())
+        .syncInAppMeta(app, SyncType.IMMEDIATE, null);
+    assertTrue(cache.getCampaigns().stream().anyMatch(c -> c.getCampaignMeta().getCampaignId().equals("synced-once")));
   }
 
   @Test
