@@ -387,6 +387,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment implements Prog
         // hide capture surface
         mExportDataProvider.getEncoderDirector().encodeFinished(true);
 
+        mExportDataProvider.clearContentForShare();
         requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

@@ -434,6 +434,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment {
         // hide capture surface
         mExportDataProvider.getEncoderView().encodeFinished(true);
 
+        mExportDataProvider.clearContentForShare();
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         mAnalyticsHelper.logRenderingError(event.getTemplate());
