@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonArray;
@@ -21,6 +23,7 @@ import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.categories.viewholders.CategoriesListItemViewHolder;
 import com.jalsanor.android.messages.ui.adapters.ecards.CategoriesListViewHolder;
 import com.jalsanor.android.messages.ui.adapters.ecards.CategoryViewHolder;
+import com.jalsanor.android.messages.ui.adapters.head.viewholders.AddPersonSuggestionViewHolder;
 import com.jalsanor.stubs.appserver.AppServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +128,37 @@ public class EcardsTabTest {
             row = list.findViewHolderForAdapterPosition(1);
         }
         assertEquals(130, ((CategoryViewHolder) row).categoryItemsRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void momAndDadAreSuggestedAsNewEachInTheirOwnColour() throws Exception {
+        JsonObject days = page("category", module("Mother's Day", "mothers_day"));
+        days.getAsJsonObject("attributes").getAsJsonArray("page-modules").add(module("Father's Day", "fathers_day"));
+        server.putContent("pages", "category", days);
+        server.putContent("pages", "category-icons", days);
+        server.putCard(card("3", "mothers_day card", "moms-card"));
+        server.putCard(card("4", "fathers_day card", "dads-card"));
+        RevampedHomeScreenActivity home = openEcardsTab();
+        awaitCategoryRow(home);
+        RecyclerView list = home.getCurrentFragment().requireView().findViewById(R.id.recyclerView);
+
+        // Each day's row leads with its parent's suggestion; both are bound before either is read.
+        View[] suggestions = new View[2];
+        SignedInUser.await(() -> {
+            for (int i = 0; i < 2; i++) {
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i + 1);
+                RecyclerView.ViewHolder first = row instanceof CategoryViewHolder
+                        ? ((CategoryViewHolder) row).categoryItemsRecyclerView.findViewHolderForAdapterPosition(0) : null;
+                suggestions[i] = first instanceof AddPersonSuggestionViewHolder ? first.itemView : null;
+            }
+            return suggestions[0] != null && suggestions[1] != null;
+        });
+        int[] colours = {home.getColor(R.color.person_mom_color), home.getColor(R.color.person_dad_color)};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.VISIBLE, suggestions[i].findViewById(R.id.newBadgeGroup).getVisibility());
+            GradientDrawable label = (GradientDrawable) suggestions[i].findViewById(R.id.headItemLabelView).getBackground();
+            assertEquals(colours[i], label.getColor().getDefaultColor());
+        }
     }
 
     /** Home sends a user with no face to photo capture, so one face is stored before home opens on its eCards tab. */
