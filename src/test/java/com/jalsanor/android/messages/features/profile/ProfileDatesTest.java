@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsanor.android.messages.JJApp;
+import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.data.repositories.HeadsRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
+import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.features.profile.ui.ProfileActivity;
+import com.jalsanor.android.messages.ui.adapters.head.viewholders.ProfileHumanHeadViewHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,5 +72,29 @@ public class ProfileDatesTest {
         stored.setTime(birthday);
         assertEquals(Calendar.MARCH, stored.get(Calendar.MONTH));
         assertEquals(5, stored.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void aFaceWhosePictureCannotBeReadStopsLoading() throws Exception {
+        JJApp app = (JJApp) RuntimeEnvironment.getApplication();
+        DaggerAppComponent.AppComponentImpl component = JJApp.Companion.getAppComponent(app);
+        PersonsRepository persons = component.personsRepositoryProvider.get();
+        HeadsRepository heads = component.headsRepositoryProvider.get();
+        // The face's picture file is gone from the device.
+        Head head = heads.insertLocalHead(new Head(0, null, "file:///face.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        Person person = persons.insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
+        heads.updateHeadWithPerson(head.getId(), person.getId());
+
+        Intent intent = new Intent(app, ProfileActivity.class).putExtra("PERSON", persons.find(person.getId()));
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        RecyclerView faces = activity.findViewById(R.id.recycler_view);
+        View[] tile = {null};
+        SignedInUser.await(() -> {
+            for (int i = 0; i < faces.getChildCount() && tile[0] == null; i++) {
+                if (faces.getChildViewHolder(faces.getChildAt(i)) instanceof ProfileHumanHeadViewHolder) tile[0] = faces.getChildAt(i);
+            }
+            return tile[0] != null && tile[0].findViewById(R.id.profile_head_item_loading).getVisibility() == View.GONE;
+        });
+        assertEquals(View.GONE, tile[0].findViewById(R.id.profile_head_item_loading).getVisibility());
     }
 }
