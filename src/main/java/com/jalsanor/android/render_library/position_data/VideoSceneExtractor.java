@@ -499,8 +499,8 @@ public class VideoSceneExtractor {
                 result = cv.size() == 20 ? new RLColorMatrixFilter4x5Effect(cv) : null;
                 break;
             case "gaussianBlur":
-                Float x = (Float) effect.get("x");
-                Float y = (Float) effect.get("y");
+                Float x = effect.get("x") == null ? null : ((Number) effect.get("x")).floatValue();
+                Float y = effect.get("y") == null ? null : ((Number) effect.get("y")).floatValue();
                 RLGaussianBlurEffect blur = new RLGaussianBlurEffect();
                 blur.x = x;
                 blur.y = y;
@@ -548,6 +548,9 @@ public class VideoSceneExtractor {
                     throw new ParseException("Unexpected tag: " + pParser.getName() + " at " + pParser.getLineNumber() + ", " + (pParser.getColumnNumber() - pParser.getName().length()), pParser.getLineNumber());
             }
         } catch (NumberFormatException e) {
+            if (pParser.getEventType() == XmlPullParser.TEXT) {
+                pParser.nextTag();
+            }
             return pDefValue;
         }
 
@@ -824,8 +827,11 @@ public class VideoSceneExtractor {
         Inflater decompresser = new Inflater();
         decompresser.setInput(toInflate);
         ByteArrayOutputStream bos = new ByteArrayOutputStream(toInflate.length);
-        writeToByteArray(decompresser, bos);
-        decompresser.end();
+        try {
+            writeToByteArray(decompresser, bos);
+        } finally {
+            decompresser.end();
+        }
         return bos.toByteArray();
     }
 
