@@ -472,6 +472,9 @@ public class PositionDataMarshallerStAX {
             }
         } catch (NumberFormatException e) {
             // return default value
+            if (parser.getEventType() != XmlPullParser.END_TAG) {
+                parser.nextTag();
+            }
         }
         return defaultValue;
     }
@@ -636,7 +639,7 @@ public class PositionDataMarshallerStAX {
                     Log.e("MarshallerStAX", "Texts not supported yet");
                     break;
                 case "video":
-                    resource = new RLSceneVideoResource((String) item.get("name"), file.getAbsolutePath(), (Integer) item.get("layers"), false, (RLSize) item.get("size"), null);
+                    resource = new RLSceneVideoResource((String) item.get("name"), file.getAbsolutePath(), (Integer) item.get("layers"), false, (RLSize) item.get("size"), size);
                     resources.put((String) item.get("name"), resource);
                     break;
                 case "actor":

@@ -362,7 +362,7 @@ public class VideoSceneExtractor {
                             (Integer) resourceMap.get("layers"),
                             false,
                             (RLSize) resourceMap.get("size"),
-                            null));
+                            renderSize));
 
                     break;
                 }
@@ -548,8 +548,8 @@ public class VideoSceneExtractor {
 
         switch (type) {
             case "gaussianBlur":
-                final Float x = (Float) effect.get("x");
-                final Float y = (Float) effect.get("y");
+                final Float x = toFloat(effect.get("x"));
+                final Float y = toFloat(effect.get("y"));
                 return new RLGaussianBlurEffect(x, y);
             case "colorMatrixFilter4x5":
                 final List<Number> values = (List<Number>) effect.get("values");
@@ -601,6 +601,9 @@ public class VideoSceneExtractor {
             }
             return value;
         } catch (NumberFormatException e) {
+            if (parser.getEventType() != XmlPullParser.END_TAG) {
+                parser.nextTag();
+            }
             return defaultValue;
         }
     }
@@ -841,6 +844,10 @@ public class VideoSceneExtractor {
             outputStream.write(buffer, 0, count);
         }
         outputStream.close();
+    }
+
+    private static Float toFloat(final Object value) {
+        return value == null ? null : ((Number) value).floatValue();
     }
 
     public static byte[] decodeBase64(String stringData) {
