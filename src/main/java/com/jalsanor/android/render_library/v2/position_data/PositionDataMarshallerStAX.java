@@ -69,10 +69,12 @@ public class PositionDataMarshallerStAX {
                 }
                 break;
             case "gaussianBlur":
-                // x and y must come from <real> or <string> elements so they are Float; an
-                // <integer> value is an Integer and fails this cast.
-                Float x = (Float) data.get("x");
-                Float y = (Float) data.get("y");
+                // x and y may come from <integer>, <real> or <string> elements; any Number is
+                // converted to a Float.
+                Number xValue = (Number) data.get("x");
+                Number yValue = (Number) data.get("y");
+                Float x = xValue == null ? null : xValue.floatValue();
+                Float y = yValue == null ? null : yValue.floatValue();
                 result = new RLGaussianBlurEffect(x, y);
                 break;
             default:
