@@ -21,6 +21,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -64,6 +65,9 @@ import com.jalsanor.android.messages.ui.adapters.ecards.CategoryViewHolder;
 import com.jalsanor.app.data.domain.CastedCard;
 import com.jalsanor.app.features.search.results.SearchResultsItemBuilder;
 import com.jalsanor.android.messages.ui.adapters.SharingOptionsAdapter;
+import com.jalsanor.android.messages.ui.widgets.VideoPlayerView;
+import com.jalsanor.android.render_library.resources.RLSceneResource;
+import com.jalsanor.android.render_library.resources.RLSceneVideoResource;
 
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.FileTypeBox;
@@ -403,6 +407,20 @@ public class ShareCardActivityTest {
         ContentValues entry = media.getInsertStatements().get(media.getInsertStatements().size() - 1).getContentValues();
         assertTrue(entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".mp4"));
         assertEquals("Movies/JalsaNor", entry.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+    }
+
+    /** Replay, as the video's end offers it, builds the scene again: the old scene's video texture is released. */
+    @Test
+    public void replayReleasesTheVideoTextureOfTheSceneItReplaces() throws Exception {
+        VideoPlayerView player = open().mVideoPlayerView;
+        SurfaceTexture played = null;
+        for (RLSceneResource resource : player.mDirector.mScene.resources) {
+            if (resource instanceof RLSceneVideoResource) played = ((RLSceneVideoResource) resource).mSurfaceTexture;
+        }
+        assertNotNull(played);
+
+        player.binding.replayVideoButton.performClick();
+        assertTrue(played.isReleased());
     }
 
     /**
