@@ -105,6 +105,41 @@ public class UpcomingDatesTest {
         }
     }
 
+    /** Scrolled to its add-person tile and back, a long row still shows each person's face and date, and no add button. */
+    @Test
+    public void aLongRowScrolledToItsEndAndBackKeepsEveryPersonsFace() throws Exception {
+        SignedInUser user = new SignedInUser();
+        PersonsRepository persons = user.graph.personsRepositoryProvider.get();
+        for (int i = 0; i < 12; i++) {
+            Head face = user.uploadFace(i == 0);
+            Calendar birthday = Calendar.getInstance();
+            birthday.add(Calendar.DATE, i + 1);
+            Person friend = persons.insertLocal(new Person(0, null, "Friend " + i, "friend", birthday.getTime(), null, true, false, false, false, new ArrayList<>()));
+            user.heads.updateHeadWithPerson(face.getId(), friend.getId());
+        }
+        TestJJApp.appServer.putContent("pages", "app-home-screen", homePage());
+
+        RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class,
+                new Intent(user.app, RevampedHomeScreenActivity.class)).setup().get();
+        RecyclerView[] dates = new RecyclerView[1];
+        SignedInUser.await(() -> (dates[0] = headRow(home.getWindow().getDecorView())) != null && dates[0].getChildCount() > 0);
+        RecyclerView row = dates[0];
+        int addTile = row.getAdapter().getItemCount() - 1;
+        // A finger's swipe to the end, then back to the start.
+        for (int step : new int[]{20, -20}) {
+            for (int i = 0; i < 200; i++) {
+                row.scrollBy(step, 0);
+                for (int c = 0; c < row.getChildCount(); c++) {
+                    View tile = row.getChildAt(c);
+                    if (row.getChildAdapterPosition(tile) == addTile) continue;
+                    assertEquals(View.VISIBLE, tile.findViewById(R.id.profileActiveHead).getVisibility());
+                    assertEquals(View.GONE, tile.findViewById(R.id.addPerson).getVisibility());
+                }
+            }
+            assertNotNull(row.findViewHolderForAdapterPosition(step > 0 ? addTile : 0));
+        }
+    }
+
     private static Fragment sheet(RevampedHomeScreenActivity home, String tag) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             Fragment found = f.getChildFragmentManager().findFragmentByTag(tag);
