@@ -3,6 +3,7 @@ package com.jalsanor.app.features.search;
 import com.jalsanor.android.messages.SearchCards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The search screen opens on its landing page; a typed term replaces it with the templates the search finds; a tap on a card opens its preview, on a GIF the GIF maker. */
@@ -96,5 +98,34 @@ public class SearchActivityTest {
         Intent maker = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareMessageActivity.class.getName(), maker.getComponent().getClassName());
         assertEquals("zumba-wave", ((Message) maker.getParcelableExtra("message")).getShortName());
+    }
+
+    /** A suggested term tapped on the landing page is logged as one search; the term it puts in the search box is not logged again as typed. */
+    @Test
+    public void aTappedSuggestedTermIsLoggedOnceNotAgainAsTyped() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences("user_activity", 0).edit().putString("search.default.terms", "[\"Zumba\"]").commit();
+        Intent intent = new Intent("com.jalsanor.messages.search.algolia").setPackage(app.getPackageName());
+        intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        SignedInUser.clickRow(activity.findViewById(R.id.categories_container), "Zumba");
+        // The search's analytics wait for a second's pause in typing.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Zumba", ((SearchView) activity.findViewById(R.id.searchView)).getQuery().toString());
+        assertEquals(1, ShadowLog.getLogsForTag("FA").stream()
+                .filter(log -> log.msg.startsWith("Logging event: sng_search,") && log.msg.contains("=Zumba")).count());
+
+        // A term the user types goes on to be logged.
+        ((SearchView) activity.findViewById(R.id.searchView)).setQuery("tango", false);
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("FA").stream().noneMatch(log -> log.msg.contains("=tango")); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.startsWith("Logging event: sng_search,") && log.msg.contains("=tango")));
     }
 }
