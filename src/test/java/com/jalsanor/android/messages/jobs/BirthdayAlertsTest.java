@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.MergeCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
@@ -36,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -75,6 +77,29 @@ public class BirthdayAlertsTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** Ann and Bob, and on each of their birthdays a contact whose date is stored with a time of day. */
+    public static class TwoADay extends Contacts {
+        static final String[][] MORE = {{"3", "Cid", noon(0)}, {"4", "Dan", noon(-1)}};
+
+        static String noon(int offset) {
+            return day(offset) + new SimpleDateFormat("'T12:00:00.000'Z", Locale.US).format(new Date());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor more = new MatrixCursor(projection);
+            for (String[] person : MORE) {
+                if (uri.getPath().startsWith("/data")) {
+                    more.addRow(new Object[]{person[0], person[2], ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY,
+                            ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE});
+                } else if (person[0].equals(args[0])) {
+                    more.addRow(new Object[]{person[0], person[1]});
+                }
+            }
+            return new MergeCursor(new Cursor[]{super.query(uri, projection, selection, args, sort), more});
+        }
+    }
+
     /** A signed-in user with birthday alerts on runs the sync job the app's job creator builds. */
     private static Notification runBirthdaysJob(JJApp app) throws InterruptedException {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -103,6 +128,27 @@ public class BirthdayAlertsTest {
         // The account screen's switch turns alerts off; the next sync clears the notification.
         app.birthdaysManager.disableBirthdays().blockingAwait();
         ((SyncBirthdaysJob) new JjJobCreator(app.birthdaysManager).create(SyncBirthdaysJob.TAG)).onRunJob(null);
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void twoBirthdaysOfADayShowTwoAlertsWithTheirTextUntilLogout() throws Exception {
+        JJApp app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(TwoADay.class, ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        new SignedInUser();
+        app.getSharedPreferences("JalsaNor.Prefs", Context.MODE_PRIVATE).edit().putBoolean("JalsaNor.Prefs.BirthdayAlertsEnabled", true).commit();
+        ((SyncBirthdaysJob) new JjJobCreator(app.birthdaysManager).create(SyncBirthdaysJob.TAG)).onRunJob(null);
+
+        // Whatever the hour, two birthdays are on: each alert shows, its names text in the collapsed view too.
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, posted.size());
+        for (Notification notification : posted) {
+            assertEquals(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString(),
+                    String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+        // Logging out deletes the events and clears their alerts.
+        app.birthdaysManager.mAccountManager.logout();
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
