@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.database.MergeCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
@@ -50,6 +49,10 @@ public class BirthdayAlertsTest {
     public static class Contacts extends ContentProvider {
         static final String[][] PEOPLE = {{"1", "Ann", day(0)}, {"2", "Bob", day(-1)}};
 
+        String[][] people() {
+            return PEOPLE;
+        }
+
         static String day(int offset) {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.DATE, offset);
@@ -59,7 +62,7 @@ public class BirthdayAlertsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] person : PEOPLE) {
+            for (String[] person : people()) {
                 if (uri.getPath().startsWith("/data")) {
                     cursor.addRow(new Object[]{person[0], person[2], ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY,
                             ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE});
@@ -86,17 +89,8 @@ public class BirthdayAlertsTest {
         }
 
         @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor more = new MatrixCursor(projection);
-            for (String[] person : MORE) {
-                if (uri.getPath().startsWith("/data")) {
-                    more.addRow(new Object[]{person[0], person[2], ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY,
-                            ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE});
-                } else if (person[0].equals(args[0])) {
-                    more.addRow(new Object[]{person[0], person[1]});
-                }
-            }
-            return new MergeCursor(new Cursor[]{super.query(uri, projection, selection, args, sort), more});
+        String[][] people() {
+            return new String[][]{PEOPLE[0], PEOPLE[1], MORE[0], MORE[1]};
         }
     }
 

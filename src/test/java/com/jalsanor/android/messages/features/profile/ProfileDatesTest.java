@@ -41,18 +41,7 @@ public class ProfileDatesTest {
 
     @Test
     public void pickedBirthdayIsStoredOnThePerson() throws Exception {
-        JJApp app = (JJApp) RuntimeEnvironment.getApplication();
-        DaggerAppComponent.AppComponentImpl component = JJApp.Companion.getAppComponent(app);
-        PersonsRepository persons = component.personsRepositoryProvider.get();
-        HeadsRepository heads = component.headsRepositoryProvider.get();
-
-        // A local person with one face, as made on the device.
-        Head head = heads.insertLocalHead(new Head(0, null, "file:///face.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
-        Person person = persons.insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
-        heads.updateHeadWithPerson(head.getId(), person.getId());
-
-        Intent intent = new Intent(app, ProfileActivity.class).putExtra("PERSON", persons.find(person.getId()));
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        ProfileActivity activity = openAnnsProfile();
         ShadowLooper.idleMainLooper();
 
         // The day and month sheet answers March 5 for the birthday picker (request code 1122).
@@ -76,17 +65,8 @@ public class ProfileDatesTest {
 
     @Test
     public void aFaceWhosePictureCannotBeReadStopsLoading() throws Exception {
-        JJApp app = (JJApp) RuntimeEnvironment.getApplication();
-        DaggerAppComponent.AppComponentImpl component = JJApp.Companion.getAppComponent(app);
-        PersonsRepository persons = component.personsRepositoryProvider.get();
-        HeadsRepository heads = component.headsRepositoryProvider.get();
-        // The face's picture file is gone from the device.
-        Head head = heads.insertLocalHead(new Head(0, null, "file:///face.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
-        Person person = persons.insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
-        heads.updateHeadWithPerson(head.getId(), person.getId());
-
-        Intent intent = new Intent(app, ProfileActivity.class).putExtra("PERSON", persons.find(person.getId()));
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        // The face's picture file is not on the device.
+        ProfileActivity activity = openAnnsProfile();
         RecyclerView faces = activity.findViewById(R.id.recycler_view);
         View[] tile = {null};
         SignedInUser.await(() -> {
@@ -96,5 +76,22 @@ public class ProfileDatesTest {
             return tile[0] != null && tile[0].findViewById(R.id.profile_head_item_loading).getVisibility() == View.GONE;
         });
         assertEquals(View.GONE, tile[0].findViewById(R.id.profile_head_item_loading).getVisibility());
+    }
+
+    private PersonsRepository persons;
+    private Person person;
+
+    /** Opens the profile of a local person, Ann, with one face (file:///face.png), as made on the device. */
+    private ProfileActivity openAnnsProfile() {
+        JJApp app = (JJApp) RuntimeEnvironment.getApplication();
+        DaggerAppComponent.AppComponentImpl component = JJApp.Companion.getAppComponent(app);
+        persons = component.personsRepositoryProvider.get();
+        HeadsRepository heads = component.headsRepositoryProvider.get();
+        Head head = heads.insertLocalHead(new Head(0, null, "file:///face.png", false, Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        person = persons.insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
+        heads.updateHeadWithPerson(head.getId(), person.getId());
+
+        Intent intent = new Intent(app, ProfileActivity.class).putExtra("PERSON", persons.find(person.getId()));
+        return Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
     }
 }
