@@ -58,7 +58,7 @@ private class MultiDimensionalBorderComposed(
                     // Angles run clockwise from three o'clock, so 270 to 360 is the top-right
                     // corner. Each corner takes the thinner of its two sides' widths.
                     drawArc(
-                        color = color,
+                        color = if (min(strokeWidthsPx[0], strokeWidthsPx[1]) > 0) color else Color.Transparent,
                         startAngle = 270f,
                         sweepAngle = 90f,
                         useCenter = false,
@@ -76,7 +76,7 @@ private class MultiDimensionalBorderComposed(
                     )
                     // 0 to 90 degrees is the bottom-right corner.
                     drawArc(
-                        color = color,
+                        color = if (min(strokeWidthsPx[1], strokeWidthsPx[2]) > 0) color else Color.Transparent,
                         startAngle = 0f,
                         sweepAngle = 90f,
                         useCenter = false,
@@ -102,7 +102,7 @@ private class MultiDimensionalBorderComposed(
                     )
                     // 90 to 180 degrees is the bottom-left corner.
                     drawArc(
-                        color = color,
+                        color = if (min(strokeWidthsPx[2], strokeWidthsPx[3]) > 0) color else Color.Transparent,
                         startAngle = 90f,
                         sweepAngle = 90f,
                         useCenter = false,
@@ -123,7 +123,7 @@ private class MultiDimensionalBorderComposed(
                     )
                     // 180 to 270 degrees is the top-left corner, closing the outline.
                     drawArc(
-                        color = color,
+                        color = if (min(strokeWidthsPx[3], strokeWidthsPx[0]) > 0) color else Color.Transparent,
                         startAngle = 180f,
                         sweepAngle = 90f,
                         useCenter = false,
