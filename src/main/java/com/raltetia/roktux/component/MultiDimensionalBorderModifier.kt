@@ -162,7 +162,7 @@ private class MultiDimensionalBorderModifier(
                 )
                 // 4 top-right arc
                 drawArc(
-                    color = borderColor,
+                    color = colorFor(minOf(strokeWidths[0], strokeWidths[1])),
                     startAngle = 270f,
                     sweepAngle = 90f,
                     topLeft = Offset(
@@ -194,7 +194,7 @@ private class MultiDimensionalBorderModifier(
                 )
                 // 5 bottom-right arc
                 drawArc(
-                    color = borderColor,
+                    color = colorFor(minOf(strokeWidths[1], strokeWidths[2])),
                     startAngle = 0f,
                     sweepAngle = 90f,
                     topLeft = Offset(
@@ -229,7 +229,7 @@ private class MultiDimensionalBorderModifier(
                 )
                 // 6 bottom-left arc
                 drawArc(
-                    color = borderColor,
+                    color = colorFor(minOf(strokeWidths[2], strokeWidths[3])),
                     startAngle = 90f,
                     sweepAngle = 90f,
                     topLeft = Offset(
@@ -258,7 +258,7 @@ private class MultiDimensionalBorderModifier(
                 )
                 // 7 top-left arc
                 drawArc(
-                    color = borderColor,
+                    color = colorFor(minOf(strokeWidths[3], strokeWidths[0])),
                     startAngle = 180f,
                     sweepAngle = 90f,
                     topLeft = Offset(strokeWidths[3] / 2, strokeWidths[0] / 2),
