@@ -98,7 +98,7 @@ internal class OverlayComponent(
                         detectTapGestures {
                             // When the model disallows it, backdrop taps are still detected but
                             // ignored.
-                            if (model.allowBackdropToClose) {
+                            if (model.allowBackdropToClose && !isClosedByBackdrop) {
                                 // Setting the flag keeps a later dismiss request from sending a
                                 // second close event.
                                 isClosedByBackdrop = true
