@@ -53,9 +53,9 @@ internal fun String.asHTML(
     spanList.forEach { span ->
         val spanStart = spanned.getSpanStart(span)
         val spanEnd = spanned.getSpanEnd(span)
-        // Each span's text is replaced in place over the same range, so that range is where the
-        // style or link below is applied.
-        htmlText = htmlText.replaceRange(
+        // A link's text is replaced in place over the same range, so each span's range is where
+        // the style or link below is applied.
+        if (span is URLSpan) htmlText = htmlText.replaceRange(
             spanStart,
             spanEnd,
             htmlText.substring(spanStart, spanEnd).getTransformText(linkTransform)
