@@ -10,7 +10,7 @@ import com.raltetia.roktux.component.LayoutUiModelFactory
 import com.raltetia.roktux.component.ModifierFactory
 import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
-import kotlin.math.ceil
+import kotlin.math.floor
 
 internal class ProgressControlComponent(
     private val factory: LayoutUiModelFactory,
@@ -32,9 +32,9 @@ internal class ProgressControlComponent(
             offerState.currentOfferIndex,
             offerState.viewableItems
         ) {
-            // Page of the current offer, rounded up, e.g. offer index 3 with 2 viewable items
-            // gives ceil(1.5) = 2. Recomputed only when the index or viewableItems changes.
-            ceil(offerState.currentOfferIndex.toDouble() / offerState.viewableItems)
+            // Page of the current offer, rounded down, e.g. offer index 3 with 2 viewable items
+            // gives floor(1.5) = 1. Recomputed only when the index or viewableItems changes.
+            floor(offerState.currentOfferIndex.toDouble() / offerState.viewableItems)
                 .toInt()
         }
         val maxPageIndex = remember(
@@ -42,8 +42,8 @@ internal class ProgressControlComponent(
             offerState.viewableItems
         ) {
             // Last page, found the same way as currentPage, e.g. last index 5 with 2 viewable
-            // items gives ceil(2.5) = 3.
-            ceil(offerState.lastOfferIndex.toDouble() / offerState.viewableItems)
+            // items gives floor(2.5) = 2.
+            floor(offerState.lastOfferIndex.toDouble() / offerState.viewableItems)
                 .toInt()
         }
 
