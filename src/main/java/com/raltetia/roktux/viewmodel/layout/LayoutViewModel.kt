@@ -146,7 +146,7 @@ class LayoutViewModel(
                 )
             }
             is LayoutContract.LayoutEvent.ViewableItemsChanged ->
-                _state.value = success.copy(offerState = success.offerState.copy(dataLoadedCount = event.viewableItems))
+                _state.value = success.copy(offerState = success.offerState.copy(viewableItems = event.viewableItems))
             is LayoutContract.LayoutEvent.LayoutVariantSwiped -> moveTo(success, event.index)
             is LayoutContract.LayoutEvent.SetActiveCatalogItem ->
                 _state.value = success.copy(offerState = success.offerState.copy(activeCatalogItemIndex = event.index))
@@ -226,7 +226,6 @@ class LayoutViewModel(
         val offerState = success.offerState.copy(
             currentOfferIndex = index,
             targetOfferIndex = index,
-            viewableItems = maxOf(success.offerState.viewableItems, index + 1),
         )
         _state.value = success.copy(offerState = offerState)
         reportOfferViewed(index)

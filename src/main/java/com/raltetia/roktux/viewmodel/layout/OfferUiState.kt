@@ -4,8 +4,8 @@ import com.raltetia.modelmapper.uimodel.OfferModel
 
 /**
  * Where the user is in a plugin's offers: the offer on screen, the one being moved to, the last
- * one there is, the offers seen so far, the layout's custom states, how many offers show at once
- * and the catalog item picked.
+ * one there is, how many offers show at once (a progress control's page), the layout's custom
+ * states, how many offers a group shows and the catalog item picked.
  */
 data class OfferUiState(
     val currentOfferIndex: Int = 0,
