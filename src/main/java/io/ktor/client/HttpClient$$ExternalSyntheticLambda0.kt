@@ -74,7 +74,11 @@ import timber.log.Timber
 
 // One class serving many single-argument lambdas; classId selects which one runs.
 class `HttpClient$$ExternalSyntheticLambda0`(val captured: Any?, val classId: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
-  constructor(client: HttpClient, response: HttpResponse) : this(client, 25)
+  private var response: HttpResponse? = null
+
+  constructor(client: HttpClient, response: HttpResponse) : this(client, 25) {
+    this.response = response
+  }
 
   @Suppress("UNCHECKED_CAST")
   override fun invoke(input: Any?): Any? {
@@ -312,7 +316,12 @@ class `HttpClient$$ExternalSyntheticLambda0`(val captured: Any?, val classId: In
         // Only a non-null cause, meaning the call ended abnormally, raises HttpResponseCancelled;
         // normal completion raises nothing.
         if (input as Throwable? != null) {
-          contentParam.monitor.raise(HttpResponseCancelled)
+          val cancelled = response
+          if (cancelled != null) {
+            contentParam.monitor.raise(HttpResponseCancelled, cancelled)
+          } else {
+            contentParam.monitor.raise(HttpResponseCancelled)
+          }
         }
         Unit
       }
