@@ -126,7 +126,7 @@ public class EventDefinition(@JvmField public val classId: Int) : SupportSQLiteO
                         when (str) {
                             "blendMode" -> {
                                 val blendModeEffect = BlendModeEffect(array.getJSONObject(i).getString("name"))
-                                layer!!.effects.add(blendModeEffect)
+                                layer?.effects?.add(blendModeEffect)
                             }
                             "colorMatrixFilter4x5" -> {
                                 val jSONArray = array.getJSONObject(i).getJSONArray("values")
@@ -137,7 +137,7 @@ public class EventDefinition(@JvmField public val classId: Int) : SupportSQLiteO
                                     arrayList.add(jSONArray.optDouble(i7))
                                 }
                                 val rLColorMatrixFilter4x5Effect = RLColorMatrixFilter4x5Effect(arrayList)
-                                layer!!.effects.add(rLColorMatrixFilter4x5Effect)
+                                layer?.effects?.add(rLColorMatrixFilter4x5Effect)
                             }
                             else -> {
                                 Log.e("ImageDataMarshaller", "UnsupportedEffect " + str)
@@ -284,7 +284,7 @@ public class EventDefinition(@JvmField public val classId: Int) : SupportSQLiteO
         public fun create(context: Context, i: Int): EventDefinition {
             // A style resource id of 0 is rejected with IllegalArgumentException before any
             // attributes are read.
-            Preconditions.checkArgument("Cannot create a CalendarItemStyle with a styleResId of 0", i != 0)
+            Preconditions.checkArgument(i != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
             val obtainStyledAttributes = context.obtainStyledAttributes(i, R.styleable.MaterialCalendarItem)
             val insetDrawable = Rect(obtainStyledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetLeft, 0), obtainStyledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetTop, 0), obtainStyledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetRight, 0), obtainStyledAttributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetBottom, 0))
             zzjp.getColorStateList(context, obtainStyledAttributes, R.styleable.MaterialCalendarItem_itemFillColor)
