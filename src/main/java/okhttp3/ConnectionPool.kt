@@ -781,7 +781,7 @@ class ConnectionPool(val delegate: Any?, val classId: Int) : OnSuccessListener<A
 
             "pn" -> {
                 if (value is String) {
-                    value.isEmpty()
+                    visitor.packageName = value
                 }
             }
         }
