@@ -140,6 +140,17 @@ class LayoutViewModelTest {
     }
 
     @Test
+    fun theViewableCountAGroupReportsIsThePageSizeMovingKeeps() {
+        val viewModel = viewModel()
+        viewModel.setEvent(LayoutContract.LayoutEvent.ViewableItemsChanged(2))
+        assertEquals(2, viewModel.offerState().viewableItems)
+        // A breakpoint change to one offer at a time, then a move to the next offer.
+        viewModel.setEvent(LayoutContract.LayoutEvent.ViewableItemsChanged(1))
+        viewModel.setEvent(LayoutContract.LayoutEvent.LayoutVariantNavigated(1))
+        assertEquals(1, viewModel.offerState().viewableItems)
+    }
+
+    @Test
     fun navigationStaysInsideTheOffersAndCloseDismisses() {
         val viewModel = viewModel()
         viewModel.setEvent(LayoutContract.LayoutEvent.LayoutVariantNavigated(-1))
