@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * receiver.
  */
 @Suppress("ktlint:standard:property-naming")
-internal class RoktViewModelHandleUxEvent5(receiver: Any?) : FunctionReferenceImpl(
+internal class DispatchPartnerEventFunctionReference(receiver: Any?) : FunctionReferenceImpl(
     1,
     receiver,
     RoktViewModel::class.java,

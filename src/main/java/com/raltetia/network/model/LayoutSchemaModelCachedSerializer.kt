@@ -6,7 +6,7 @@ import kotlinx.serialization.SealedClassSerializer
 
 // Builds the polymorphic serializer that maps each LayoutSchemaModel subtype to its serializer.
 @OptIn(InternalSerializationApi::class)
-internal object LayoutSchemaModelCompanionCachedSerializerDelegate1 : () -> KSerializer<LayoutSchemaModel> {
+internal object LayoutSchemaModelCachedSerializer : () -> KSerializer<LayoutSchemaModel> {
   /**
    * The two arrays are matched by index: the subclass at position i is handled by the serializer
    * at position i. They must stay the same length and in the same order. SealedClassSerializer

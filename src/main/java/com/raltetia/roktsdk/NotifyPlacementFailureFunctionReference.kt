@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * RoktViewModel.
  */
 @Suppress("ktlint:standard:property-naming")
-internal class RoktViewModelLoadLayoutExperience1(receiver: Any?) : FunctionReferenceImpl(
+internal class NotifyPlacementFailureFunctionReference(receiver: Any?) : FunctionReferenceImpl(
     1,
     receiver,
     RoktViewModel::class.java,
