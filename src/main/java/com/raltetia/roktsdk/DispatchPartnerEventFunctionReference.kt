@@ -18,7 +18,7 @@ internal class DispatchPartnerEventFunctionReference(receiver: Any?) : FunctionR
     0,
 ),
     Function1<RoktEvent, Any?> {
-    override fun invoke(p0: RoktEvent) {
-        (this.receiver as RoktViewModel).dispatchPartnerEvent(p0)
+    override fun invoke(event: RoktEvent) {
+        (this.receiver as RoktViewModel).dispatchPartnerEvent(event)
     }
 }

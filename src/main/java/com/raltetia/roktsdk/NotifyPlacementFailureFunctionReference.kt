@@ -18,7 +18,7 @@ internal class NotifyPlacementFailureFunctionReference(receiver: Any?) : Functio
     0,
 ),
     Function1<String, Any?> {
-    override fun invoke(p0: String) {
-        (this.receiver as RoktViewModel).notifyPlacementFailure(p0)
+    override fun invoke(pluginId: String) {
+        (this.receiver as RoktViewModel).notifyPlacementFailure(pluginId)
     }
 }

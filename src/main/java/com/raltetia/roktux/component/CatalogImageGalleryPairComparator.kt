@@ -5,7 +5,7 @@ package com.raltetia.roktux.component
  */
 class CatalogImageGalleryPairComparator<T> : Comparator<Pair<Int, T>> {
     override fun compare(
-        p0: Pair<Int, T>,
-        p1: Pair<Int, T>,
-    ): Int = p0.first.compareTo(p1.first)
+        a: Pair<Int, T>,
+        b: Pair<Int, T>,
+    ): Int = a.first.compareTo(b.first)
 }
