@@ -5,7 +5,7 @@ import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composer
 
-internal class ModifierFactoryUpdateTransitionDataBlurRadius1(
+internal class UpdateTransitionDataBlurRadiusTween(
     private val transitionDuration: Int
 ) : (Transition.Segment<Any>, Composer, Int) -> FiniteAnimationSpec<Any> {
 

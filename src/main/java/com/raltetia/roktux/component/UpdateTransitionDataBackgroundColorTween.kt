@@ -5,7 +5,7 @@ import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composer
 
-internal class ModifierFactoryUpdateTransitionDataPadding1(
+internal class UpdateTransitionDataBackgroundColorTween(
     private val transitionDuration: Int
 ) : (Transition.Segment<Any>, Composer, Int) -> FiniteAnimationSpec<Any> {
 
@@ -13,7 +13,7 @@ internal class ModifierFactoryUpdateTransitionDataPadding1(
     override fun invoke(segment: Transition.Segment<Any>, composer: Composer, changed: Int): FiniteAnimationSpec<Any> {
         // Start and end must stay paired around the spec, and the fixed key lets the composer
         // match this group on recomposition.
-        composer.startReplaceGroup(1497875319)
+        composer.startReplaceGroup(-1087050590)
         // Duration is in milliseconds, with no delay and the default easing.
         val spec = tween<Any>(durationMillis = transitionDuration)
         composer.endReplaceGroup()

@@ -7,7 +7,7 @@ import androidx.compose.animation.core.tween
 /**
  * Ignores the segment, so every transition segment animates over the same fixed duration.
  */
-internal class ModifierFactoryUpdateTransitionDataWidth1(
+internal class UpdateTransitionDataWidthTween(
     private val transitionDuration: Int,
 ) : (Transition.Segment<Any?>) -> FiniteAnimationSpec<Float> {
 

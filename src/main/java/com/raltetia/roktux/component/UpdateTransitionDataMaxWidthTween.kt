@@ -5,7 +5,7 @@ import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composer
 
-internal class ModifierFactoryUpdateTransitionDataMinHeight1(
+internal class UpdateTransitionDataMaxWidthTween(
     private val transitionDuration: Int
 ) : (Transition.Segment<Any>, Composer, Int) -> FiniteAnimationSpec<Any> {
 
@@ -13,7 +13,7 @@ internal class ModifierFactoryUpdateTransitionDataMinHeight1(
     override fun invoke(segment: Transition.Segment<Any>, composer: Composer, changed: Int): FiniteAnimationSpec<Any> {
         // Start and end must stay paired around the spec, and the fixed key lets the composer
         // match this group on recomposition.
-        composer.startReplaceGroup(218218273)
+        composer.startReplaceGroup(1275172494)
         // Duration is in milliseconds, with no delay and the default easing.
         val spec = tween<Any>(durationMillis = transitionDuration)
         composer.endReplaceGroup()
