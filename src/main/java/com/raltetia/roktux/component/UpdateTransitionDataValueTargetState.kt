@@ -1,0 +1,14 @@
+package com.raltetia.roktux.component
+
+import androidx.compose.animation.core.Transition
+import com.raltetia.modelmapper.uimodel.ConditionalStyleState
+
+/**
+ * Supplies the target state of [transition] to a value animation.
+ */
+class UpdateTransitionDataValueTargetState(private val transition: Transition<ConditionalStyleState>) : () -> ConditionalStyleState {
+    /**
+     * Read per call, so later target changes show without rebuilding this object.
+     */
+    override fun invoke(): ConditionalStyleState = transition.targetState
+}
