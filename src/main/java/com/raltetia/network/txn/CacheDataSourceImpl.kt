@@ -46,7 +46,7 @@ internal class CacheDataSourceImpl(
             // The key hashes cacheAttributes when non-empty, otherwise attributes; every getter
             // and setter must apply the same rule or writes will never be found.
             val experiencesCacheFileName = getExperiencesCacheFileName(viewName, cacheAttributes.ifEmpty { attributes })
-            (cacheDataService.getCachedData(experiencesCacheFileName) as String?)?.run {
+            cacheDataService.getCachedData(experiencesCacheFileName)?.run {
                 json.decodeFromString<Experience?>(this)
             }
         }.getOrNull()
@@ -59,7 +59,7 @@ internal class CacheDataSourceImpl(
         runCatching {
             // A missing entry, a non-String cached value or undecodable JSON all yield null.
             val experiencesViewStateFileName = getExperiencesViewStateFileName(viewName, cacheAttributes.ifEmpty { attributes })
-            (cacheDataService.getCachedData(experiencesViewStateFileName) as String?)?.run {
+            cacheDataService.getCachedData(experiencesViewStateFileName)?.run {
                 json.decodeFromString<ExperiencesViewState?>(this)
             }
         }.getOrNull()
@@ -74,7 +74,7 @@ internal class CacheDataSourceImpl(
             // The plugin id is part of the key, and setPluginViewState takes it from
             // viewState.pluginId, so a read finds a write only when the two ids match.
             val pluginViewStateFileName = getPluginViewStateFileName(viewName, cacheAttributes.ifEmpty { attributes }, pluginId)
-            (cacheDataService.getCachedData(pluginViewStateFileName) as String?)?.run {
+            cacheDataService.getCachedData(pluginViewStateFileName)?.run {
                 json.decodeFromString<PluginViewState?>(this)
             }
         }.getOrNull()
