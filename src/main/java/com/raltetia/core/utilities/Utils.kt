@@ -1,6 +1,7 @@
 package com.raltetia.core.utilities
 
 import android.graphics.Typeface
+import com.raltetia.network.HTTP_ERROR_TOO_MANY_REQUESTS
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -71,7 +72,7 @@ object Utils {
     }
 
     fun Throwable.shouldReportToDiagnostics(): Boolean =
-        !(this is HttpException && this.code() == 429)
+        !(this is HttpException && this.code() == HTTP_ERROR_TOO_MANY_REQUESTS)
 
     fun isFontFamilyAvailableInSystem(familyName: String): Boolean = Typeface.create(familyName.lowercase(Locale.ENGLISH), Typeface.NORMAL) != Typeface.DEFAULT
 

@@ -2,6 +2,9 @@ package com.raltetia.network.txn
 
 import com.raltetia.core.models.PartnerAppConfig
 import com.raltetia.data.impl.repository.txn.SessionManager
+import com.raltetia.network.HTTP_ERROR_REQUEST_TIMEOUT
+import com.raltetia.network.HTTP_ERROR_TOO_MANY_REQUESTS
+import com.raltetia.network.HTTP_UNAUTHORIZED
 import com.raltetia.network.eventsRetryIntervalMillis
 import com.raltetia.network.isRetirable
 import com.raltetia.network.model.txn.Channel
@@ -31,7 +34,7 @@ internal class EventsDataSourceImpl(
             val response = try {
                 retrying(
                     intervalMillis = ::eventsRetryIntervalMillis,
-                    retryCheck = { isRetirable(it, setOf(408, 429)) },
+                    retryCheck = { isRetirable(it, setOf(HTTP_ERROR_REQUEST_TIMEOUT, HTTP_ERROR_TOO_MANY_REQUESTS)) },
                     retryAfterMillis = ::retryAfterMillisOrNull,
                 ) {
                     api.events(
@@ -48,7 +51,7 @@ internal class EventsDataSourceImpl(
             } catch (t: HttpException) {
                 // Only a 401 drops the session; other HTTP errors are rethrown with the session
                 // kept.
-                if (t.code() == 401) {
+                if (t.code() == HTTP_UNAUTHORIZED) {
                     // The message is built and sent only when the configured level lets ERROR
                     // through.
                     if (RoktLogger.logLevel.priority <= RoktLogLevel.ERROR.priority) {

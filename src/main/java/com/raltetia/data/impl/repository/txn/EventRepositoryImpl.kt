@@ -14,6 +14,7 @@ import com.raltetia.data.api.RoktDiagnosticRepository
 import com.raltetia.data.api.RoktEventRepository
 import com.raltetia.data.api.RoktExperienceRepository
 import com.raltetia.data.api.RoktViewStateRepository
+import com.raltetia.network.HTTP_UNAUTHORIZED
 import com.raltetia.network.txn.EventsDataSource
 import java.security.MessageDigest
 import java.util.Date
@@ -137,7 +138,7 @@ internal class EventRepositoryImpl(
     ) {
         // On HTTP 401 the events are dropped instead of being queued offline,
         // so report the loss explicitly.
-        if (throwable is HttpException && throwable.code() == 401) {
+        if (throwable is HttpException && throwable.code() == HTTP_UNAUTHORIZED) {
             roktDiagnosticRepository.postDiagnostics(
                 DiagnosticErrorTypeModel.EVENT,
                 "Dropped ${eventRequests.size} event(s) after 401 on /v2/sessions/events",

@@ -10,6 +10,7 @@ import com.raltetia.core.utilities.Utils
 import com.raltetia.data.api.AttributeEnricher
 import com.raltetia.data.api.RoktExperienceRepository
 import com.raltetia.data.api.RoktTimingsRepository
+import com.raltetia.network.HTTP_UNAUTHORIZED
 import com.raltetia.network.api.PrivacyControl
 import com.raltetia.network.model.txn.Channel
 import com.raltetia.network.model.txn.Event
@@ -179,7 +180,7 @@ internal class LayoutRepositoryImpl(
         } catch (e: HttpException) {
             // On a 401, the session is dropped so the next call obtains a new token. The exception
             // is still rethrown to the collector.
-            if (e.code() == 401) {
+            if (e.code() == HTTP_UNAUTHORIZED) {
                 val logger = RoktLogger
                 val level = RoktLogLevel.ERROR
                 // The message is logged only when the logger's level priority is at or below
