@@ -27,7 +27,7 @@ fun eventsRetryIntervalMillis(attempt: Int): Long {
 /**
  * Timeouts and 5xx gateway/server errors are retryable, plus any extra HTTP codes given.
  */
-fun isRetirable(throwable: Throwable, additionalRetryableCodes: Set<Int> = emptySet()): Boolean {
+fun isRetryable(throwable: Throwable, additionalRetryableCodes: Set<Int> = emptySet()): Boolean {
     if (throwable is TimeoutException) {
         return true
     }
@@ -81,7 +81,7 @@ suspend fun <T> retrying(
         val base = (1L shl (attempt - 1)) * 100L
         base + Random.nextLong(0L, base / 2L + 1L)
     },
-    retryCheck: (Throwable) -> Boolean = { isRetirable(it) },
+    retryCheck: (Throwable) -> Boolean = { isRetryable(it) },
     retryAfterMillis: (Throwable) -> Long? = { null },
     block: suspend () -> T,
 ): T {

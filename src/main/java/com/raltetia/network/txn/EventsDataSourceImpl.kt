@@ -6,7 +6,7 @@ import com.raltetia.network.HTTP_ERROR_REQUEST_TIMEOUT
 import com.raltetia.network.HTTP_ERROR_TOO_MANY_REQUESTS
 import com.raltetia.network.HTTP_UNAUTHORIZED
 import com.raltetia.network.eventsRetryIntervalMillis
-import com.raltetia.network.isRetirable
+import com.raltetia.network.isRetryable
 import com.raltetia.network.model.txn.Channel
 import com.raltetia.network.model.txn.Event
 import com.raltetia.network.model.txn.EventsRequest
@@ -34,7 +34,7 @@ internal class EventsDataSourceImpl(
             val response = try {
                 retrying(
                     intervalMillis = ::eventsRetryIntervalMillis,
-                    retryCheck = { isRetirable(it, setOf(HTTP_ERROR_REQUEST_TIMEOUT, HTTP_ERROR_TOO_MANY_REQUESTS)) },
+                    retryCheck = { isRetryable(it, setOf(HTTP_ERROR_REQUEST_TIMEOUT, HTTP_ERROR_TOO_MANY_REQUESTS)) },
                     retryAfterMillis = ::retryAfterMillisOrNull,
                 ) {
                     api.events(
