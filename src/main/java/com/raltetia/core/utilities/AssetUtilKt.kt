@@ -11,8 +11,7 @@ internal fun Context.getTypefaceFromAsset(path: String): Typeface = Typeface.cre
 private fun Context.getRoktFilesDir(): File {
     // The mkdir result is ignored. It only ensures this one folder under filesDir exists before
     // files are resolved in it.
-    val directory = File(filesDir, ROKT_DIRECTORY).also { it.mkdir() }
-    return directory
+    return File(filesDir, ROKT_DIRECTORY).also { it.mkdir() }
 }
 
 internal fun Context.getFilePrivate(name: String): File {
