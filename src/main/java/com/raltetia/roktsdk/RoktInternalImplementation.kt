@@ -200,7 +200,7 @@ internal class RoktInternalImplementation {
     private fun initializeAppProvider(application: Application, partnerAppConfig: PartnerAppConfig) {
         // requireNonNull throws NullPointerException when the application has no base context yet.
         val commonComponent = CommonComponent(Objects.requireNonNull(application.baseContext))
-        val commonComponentBuilder = DataComponent(
+        val dataComponent = DataComponent(
             component = commonComponent,
             appConfig = partnerAppConfig,
             baseUrl = getApiBaseUrl().orEmpty(),
@@ -211,7 +211,7 @@ internal class RoktInternalImplementation {
             ),
         )
         appComponent = ApplicationComponent(
-            component = commonComponentBuilder,
+            component = dataComponent,
             roktEventListenerMap = eventListeners,
         )
         // appComponent must be assigned and the dependencies resolved before the capability
