@@ -4,7 +4,7 @@ import com.raltetia.roktux.logging.RoktUXLogLevel
 import com.raltetia.roktux.logging.RoktUXLogger
 
 internal fun handleExperienceResponse(layoutViewModel: LayoutViewModel) {
-    // Exactly one path runs: a successful parse builds layout state from currentOffer, while any
+    // Exactly one path runs: a successful parse builds layout state from initialOfferIndex, while any
     // failure is handed to handleError.
     layoutViewModel.modelMapper.transformResponse().fold(
         onSuccess = {
@@ -19,7 +19,7 @@ internal fun handleExperienceResponse(layoutViewModel: LayoutViewModel) {
                     null
                 )
             }
-            layoutViewModel.createLayoutState(layoutViewModel.currentOffer)
+            layoutViewModel.createLayoutState(layoutViewModel.initialOfferIndex)
         },
         onFailure = { e ->
             val logger = RoktUXLogger

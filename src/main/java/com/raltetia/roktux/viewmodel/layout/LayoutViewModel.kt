@@ -57,7 +57,7 @@ class LayoutViewModel(
     private val platformEvents = MutableSharedFlow<List<RoktPlatformEvent>>(extraBufferCapacity = EVENT_BUFFER)
 
     internal val location: String = location
-    internal val currentOffer: Int = initialOfferIndex
+    internal val initialOfferIndex: Int = initialOfferIndex
     internal val modelMapper = ExperienceModelMapperImpl(experienceResponse)
 
     init {

@@ -16,7 +16,7 @@ internal fun LayoutViewModel.handleExecuteEventResult() {
         }
         // Layout state is built only after a successful parse. A failure goes to handleError
         // instead.
-        createLayoutState(currentOffer)
+        createLayoutState(initialOfferIndex)
     }.onFailure { error ->
         if (RoktUXLogger.logLevel.priority <= RoktUXLogLevel.ERROR.priority) {
             RoktUXLogger.handler.log(
