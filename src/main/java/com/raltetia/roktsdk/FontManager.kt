@@ -264,10 +264,10 @@ internal class FontManager(
         // A font not in the downloaded set always needs downloading. A recorded one needs it when
         // its file is missing or, with the flag on, its timestamp is older than the cache time.
         if (preferenceUtil.getStringSet(KEY_DOWNLOADED_FONTS).contains(fontKey)) {
-            val tempCacheTime: Long = preferenceUtil.getLong(fontKey + KEY_FONT_TIMESTAMP_SUFFIX)
+            val downloadTimestamp: Long = preferenceUtil.getLong(fontKey + KEY_FONT_TIMESTAMP_SUFFIX)
             return if (roktSdkConfig.isFeatureFlagEnabled("mobile-sdk-use-temporary-font-cache")) {
                 // Use 7 days cache time when the temporary font cache flag is enabled
-                isFontCacheExpired(tempCacheTime) || !assetUtil.isFileExists(fontPostScriptNameOrFontName(fontItem))
+                isFontCacheExpired(downloadTimestamp) || !assetUtil.isFileExists(fontPostScriptNameOrFontName(fontItem))
             } else {
                 !assetUtil.isFileExists(fontPostScriptNameOrFontName(fontItem))
             }
