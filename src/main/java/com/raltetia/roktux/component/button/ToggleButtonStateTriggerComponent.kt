@@ -43,7 +43,7 @@ internal class ToggleButtonStateTriggerComponent(
             onEvent = onStateChange,
             onClick = {
                 val newState = if (
-                    (offerState.customState[model.customStateKey] as Int? ?: 0) == 0
+                    (offerState.customState[model.customStateKey] ?: 0) == 0
                 ) 1 else 0
                 onStateChange(
                     LayoutContract.LayoutEvent.SetCustomState(
