@@ -16,10 +16,10 @@ class BasicTextComponent(
     override fun Render(
         model: LayoutSchemaUiModel.BasicTextUiModel,
         modifier: Modifier,
-        isEnabled: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isSelected: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (LayoutContract.LayoutEvent) -> Unit
     ) {
         // A null value means nothing is rendered: the component returns before any Text is
@@ -35,9 +35,9 @@ class BasicTextComponent(
         val textState = modifierFactory.createTextStyle(
             value = text,
             textStyleUiModel = model.textStyles,
-            breakpointIndex = index,
-            isPressed = isEnabled,
-            isDarkModeEnabled = isSelected,
+            breakpointIndex = breakpointIndex,
+            isPressed = isPressed,
+            isDarkModeEnabled = isDarkModeEnabled,
             offerState = offerState,
             conditionalTransitionTextStyling = model.conditionalTransitionTextStyling,
             onEvent = onEventSent
@@ -50,9 +50,9 @@ class BasicTextComponent(
                 modifier = modifierFactory.createModifier(
                     model.ownModifiers,
                     model.conditionalTransitionModifiers,
-                    index,
-                    isEnabled,
-                    isSelected,
+                    breakpointIndex,
+                    isPressed,
+                    isDarkModeEnabled,
                     offerState
                 ).then(uiModifier),
                 overflow = TextOverflow.Ellipsis,

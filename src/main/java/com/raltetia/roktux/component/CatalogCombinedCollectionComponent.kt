@@ -25,17 +25,17 @@ class CatalogCombinedCollectionComponent(
     override fun Render(
         model: CatalogCombinedCollectionUiModel,
         modifier: Modifier,
-        isSelected: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isInteractive: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (LayoutContract.LayoutEvent) -> Unit,
     ) {
         val layoutProperties =
             modifierFactory.createContainerUiProperties(
                 model.containerProperties,
-                index,
-                isSelected,
+                breakpointIndex,
+                isPressed,
             )
         // Set when a child asks to stretch, so the column sizes to its intrinsic width
         var stretchRequested by remember { mutableStateOf(false) }
@@ -47,9 +47,9 @@ class CatalogCombinedCollectionComponent(
         val themeModifier = modifierFactory.createModifier(
             model.ownModifiers,
             model.conditionalTransitionModifiers,
-            index,
-            isSelected,
-            isInteractive,
+            breakpointIndex,
+            isPressed,
+            isDarkModeEnabled,
             offerState,
         )
         Column(
@@ -85,8 +85,8 @@ class CatalogCombinedCollectionComponent(
                     val childLayout =
                         modifierFactory.createContainerUiProperties(
                             unwrappedChild.containerProperties,
-                            index,
-                            isSelected,
+                            breakpointIndex,
+                            isPressed,
                         )
                     // Weight is applied only when the child defines one.
                     var modifier: Modifier = childLayout.weight?.let { Modifier.weight(it) } ?: Modifier
@@ -104,10 +104,10 @@ class CatalogCombinedCollectionComponent(
                     factory.CreateComposable(
                         child,
                         modifier,
-                        isSelected,
+                        isPressed,
                         offerState,
-                        isInteractive,
-                        index,
+                        isDarkModeEnabled,
+                        breakpointIndex,
                         onEventSent,
                     )
                 }

@@ -26,19 +26,19 @@ internal class CatalogStackedCollectionComponent(
         modifier: Modifier,
         isPressed: Boolean,
         offerState: OfferUiState,
-        isOfferEnabled: Boolean,
-        pageIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (LayoutContract.LayoutEvent) -> Unit,
     ) {
         val containerUiProperties = modifierFactory.createContainerUiProperties(
-            model.containerProperties, pageIndex, isPressed
+            model.containerProperties, breakpointIndex, isPressed
         )
         // True when a child asks for Stretch self-alignment. Worked out from the current
         // children on every composition.
         var centerHorizontally = model.children.any { childNode ->
             childNode?.let {
                 modifierFactory.createContainerUiProperties(
-                    it.findWrappedChild().containerProperties, pageIndex, isPressed
+                    it.findWrappedChild().containerProperties, breakpointIndex, isPressed
                 ).selfAlignmentBias?.toFloat() == AlignmentUiModel.Stretch.bias
             } ?: false
         }
@@ -46,9 +46,9 @@ internal class CatalogStackedCollectionComponent(
         val modifierWithFill = modifierFactory.createModifier(
             model.ownModifiers,
             model.conditionalTransitionModifiers,
-            pageIndex,
+            breakpointIndex,
             isPressed,
-            isOfferEnabled,
+            isDarkModeEnabled,
             offerState
         ).then(modifier).then(
             if (containerUiProperties.alignmentBias == AlignmentUiModel.Stretch.bias || centerHorizontally) {
@@ -77,7 +77,7 @@ internal class CatalogStackedCollectionComponent(
                     val wrappedLayoutSchemaUiModel = childNode.findWrappedChild()
                     val childContainerUiProperties = modifierFactory.createContainerUiProperties(
                         wrappedLayoutSchemaUiModel.containerProperties,
-                        pageIndex,
+                        breakpointIndex,
                         isPressed
                     )
 
@@ -104,8 +104,8 @@ internal class CatalogStackedCollectionComponent(
                         itemModifier,
                         isPressed,
                         offerState,
-                        isOfferEnabled,
-                        pageIndex,
+                        isDarkModeEnabled,
+                        breakpointIndex,
                         onEventSent
                     )
                 }

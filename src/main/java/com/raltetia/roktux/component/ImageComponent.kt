@@ -29,10 +29,10 @@ internal class ImageComponent(
     override fun Render(
         model: LayoutSchemaUiModel.ImageUiModel,
         modifier: Modifier,
-        isEnabled: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
         isDarkMode: Boolean,
-        index: Int,
+        breakpointIndex: Int,
         onEventSent: (LayoutContract.LayoutEvent) -> Unit,
     ) {
         // Keyed on isDarkMode, so switching theme clears a failed load and the other theme's URL
@@ -72,8 +72,8 @@ internal class ImageComponent(
                             .createModifier(
                                 ownModifiers = model.ownModifiers,
                                 conditionalTransitionModifiers = model.conditionalTransitionModifiers,
-                                breakpointIndex = index,
-                                isPressed = isEnabled,
+                                breakpointIndex = breakpointIndex,
+                                isPressed = isPressed,
                                 isDarkModeEnabled = isDarkMode,
                                 offerState = offerState,
                             ).semantics { if (model.alt.isNullOrBlank()) hideFromAccessibility() },

@@ -34,10 +34,10 @@ internal class LayoutVariantMarketingComponent(
     override fun Render(
         model: LayoutSchemaUiModel.MarketingUiModel,
         modifier: Modifier,
-        isEnabled: Boolean,
+        isPressed: Boolean,
         state: OfferUiState,
-        isVisible: Boolean,
-        offerIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEventSent: (LayoutContract.LayoutEvent) -> Unit,
     ) {
         val diComponent = localLayoutComponent.current
@@ -85,14 +85,14 @@ internal class LayoutVariantMarketingComponent(
                                 },
                                 marketingViewModel.currentOffer,
                             ).onUserInteractionDetected { onUserInteraction(marketingViewModel) },
-                        isEnabled,
+                        isPressed,
                         state.copy(
                             creativeCopy = baseViewState.value.creativeCopy,
                             offer = baseViewState.value.offer,
                             customState = (state.customState + baseViewState.value.customState).toImmutableMap(),
                         ),
-                        isVisible,
-                        offerIndex,
+                        isDarkModeEnabled,
+                        breakpointIndex,
                         { event ->
                             propagateEvent(marketingViewModel, event)
                         },

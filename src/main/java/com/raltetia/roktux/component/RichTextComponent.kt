@@ -20,10 +20,10 @@ public class RichTextComponent(private val modifierFactory: ModifierFactory) :
     override fun Render(
         model: RichTextUiModel,
         modifier: Modifier,
-        isFocused: Boolean,
+        isPressed: Boolean,
         state: OfferUiState,
-        isDisabled: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEvent: (LayoutEvent) -> Unit,
     ) {
         // When no value resolves for this state, nothing is rendered.
@@ -36,9 +36,9 @@ public class RichTextComponent(private val modifierFactory: ModifierFactory) :
                 modifierFactory.createTextStyle(
                     value = localizedText,
                     textStyleUiModel = model.textStyles,
-                    breakpointIndex = index,
-                    isPressed = isFocused,
-                    isDarkModeEnabled = isDisabled,
+                    breakpointIndex = breakpointIndex,
+                    isPressed = isPressed,
+                    isDarkModeEnabled = isDarkModeEnabled,
                     offerState = state,
                     conditionalTransitionTextStyling = model.conditionalTransitionTextStyling,
                     isRichText = true,
@@ -52,9 +52,9 @@ public class RichTextComponent(private val modifierFactory: ModifierFactory) :
                 modifierFactory.createTextStyle(
                     value = localizedText,
                     textStyleUiModel = model.linkStyles,
-                    breakpointIndex = index,
-                    isPressed = isFocused,
-                    isDarkModeEnabled = isDisabled,
+                    breakpointIndex = breakpointIndex,
+                    isPressed = isPressed,
+                    isDarkModeEnabled = isDarkModeEnabled,
                     offerState = state,
                     parentTextStyle = model.textStyles,
                     isRichText = true,
@@ -89,9 +89,9 @@ public class RichTextComponent(private val modifierFactory: ModifierFactory) :
                     modifier = modifierFactory.createModifier(
                         ownModifiers = model.ownModifiers,
                         conditionalTransitionModifiers = model.conditionalTransitionModifiers,
-                        breakpointIndex = index,
-                        isPressed = isFocused,
-                        isDarkModeEnabled = isDisabled,
+                        breakpointIndex = breakpointIndex,
+                        isPressed = isPressed,
+                        isDarkModeEnabled = isDarkModeEnabled,
                         offerState = state
                     )
                         .then(

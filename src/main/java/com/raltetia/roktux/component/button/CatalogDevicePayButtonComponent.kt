@@ -18,10 +18,10 @@ class CatalogDevicePayButtonComponent(
     override fun Render(
         model: LayoutSchemaUiModel.CatalogDevicePayButtonUiModel,
         modifier: Modifier,
-        enabled: Boolean,
+        isPressed: Boolean,
         state: OfferUiState,
-        selected: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEvent: (LayoutEvent) -> Unit,
     ) {
         // Keyed on model, state and onEvent, so the lambda keeps its identity across
@@ -48,8 +48,8 @@ class CatalogDevicePayButtonComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = state,
-            selected = selected,
-            index = index,
+            selected = isDarkModeEnabled,
+            index = breakpointIndex,
             hideFromAccessibility = true,
             onEvent = onEvent,
             onClick = onClick

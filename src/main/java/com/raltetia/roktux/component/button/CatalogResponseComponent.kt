@@ -22,10 +22,10 @@ internal class CatalogResponseComponent(
     override fun Render(
         model: CatalogResponseButtonUiModel,
         modifier: Modifier,
-        isEnabled: Boolean,
+        isPressed: Boolean,
         state: OfferUiState,
-        isSelected: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEvent: (LayoutEvent) -> Unit
     ) {
         // The catalog model goes to ButtonComponent, which draws the button. The trailing lambda
@@ -36,8 +36,8 @@ internal class CatalogResponseComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = state,
-            selected = isSelected,
-            index = index,
+            selected = isDarkModeEnabled,
+            index = breakpointIndex,
             onEvent = onEvent,
         ) {
             // If the model has no catalog item, a tap sends no event at all.

@@ -23,10 +23,10 @@ internal class CloseButtonComponent(
     override fun Render(
         model: CloseButtonUiModel,
         modifier: Modifier,
-        isEnabled: Boolean,
+        isPressed: Boolean,
         state: OfferUiState,
-        isSelected: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEvent: (LayoutEvent) -> Unit
     ) {
         // Gives screen readers a "Close" label on the incoming modifier. It shadows the parameter,
@@ -40,8 +40,8 @@ internal class CloseButtonComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = state,
-            selected = isSelected,
-            index = index,
+            selected = isDarkModeEnabled,
+            index = breakpointIndex,
             onEvent = onEvent,
         ) {
             // This is a tap, never a swipe, so isSwipeToClose is fixed to false. The model's

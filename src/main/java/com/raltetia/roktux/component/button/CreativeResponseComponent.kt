@@ -28,10 +28,10 @@ internal class CreativeResponseComponent(
     override fun Render(
         model: CreativeResponseUiModel,
         modifier: Modifier,
-        isEnabled: Boolean,
+        isPressed: Boolean,
         state: OfferUiState,
-        isSelected: Boolean,
-        index: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onEvent: (LayoutEvent) -> Unit
     ) {
         val responseOption = model.responseOption
@@ -46,8 +46,8 @@ internal class CreativeResponseComponent(
                     modifierFactory = modifierFactory,
                     modifier = modifier,
                     state = state,
-                    selected = isSelected,
-                    index = index,
+                    selected = isDarkModeEnabled,
+                    index = breakpointIndex,
                     onEvent = onEvent,
                 ) {
                     // This button omits addPlacementEvent, so ButtonComponent's default applies.

@@ -22,10 +22,10 @@ internal class ProgressControlComponent(
     override fun Render(
         model: LayoutSchemaUiModel.ProgressControlUiModel,
         modifier: Modifier,
-        isVisible: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isPreview: Boolean,
-        offerIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onStateChange: (event: LayoutContract.LayoutEvent) -> Unit
     ) {
         val currentPage = remember(
@@ -53,8 +53,8 @@ internal class ProgressControlComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = offerState,
-            selected = isPreview,
-            index = offerIndex,
+            selected = isDarkModeEnabled,
+            index = breakpointIndex,
             onEvent = onStateChange,
             onClick = {
                 val newPage = if (model.progressionDirection == ProgressUiDirection.Forward) {

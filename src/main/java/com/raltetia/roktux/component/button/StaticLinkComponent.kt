@@ -22,10 +22,10 @@ internal class StaticLinkComponent(
     override fun Render(
         model: LayoutSchemaUiModel.StaticLinkUiModel,
         modifier: Modifier,
-        isVisible: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isPreview: Boolean,
-        offerIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onStateChange: (event: LayoutContract.LayoutEvent) -> Unit
     ) {
         // hasVariableHeight is not passed, so ButtonComponent's default applies, unlike the
@@ -36,8 +36,8 @@ internal class StaticLinkComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = offerState,
-            selected = isPreview,
-            index = offerIndex,
+            selected = isDarkModeEnabled,
+            index = breakpointIndex,
             onEvent = onStateChange,
             onClick = {
                 onStateChange(

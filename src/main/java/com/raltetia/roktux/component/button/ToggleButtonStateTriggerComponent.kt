@@ -23,10 +23,10 @@ internal class ToggleButtonStateTriggerComponent(
     override fun Render(
         model: LayoutSchemaUiModel.ToggleButtonStateTriggerUiModel,
         modifier: Modifier,
-        isVisible: Boolean,
+        isPressed: Boolean,
         offerState: OfferUiState,
-        isPreview: Boolean,
-        offerIndex: Int,
+        isDarkModeEnabled: Boolean,
+        breakpointIndex: Int,
         onStateChange: (event: LayoutContract.LayoutEvent) -> Unit
     ) {
         // A missing key counts as 0, so the first click stores 1; any nonzero value becomes 0. The
@@ -38,8 +38,8 @@ internal class ToggleButtonStateTriggerComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = offerState,
-            selected = isPreview,
-            index = offerIndex,
+            selected = isDarkModeEnabled,
+            index = breakpointIndex,
             onEvent = onStateChange,
             onClick = {
                 val newState = if (
