@@ -26,8 +26,8 @@ fun ButtonComponent(
     modifierFactory: ModifierFactory,
     modifier: Modifier,
     state: OfferUiState,
-    selected: Boolean,
-    index: Int,
+    isDarkModeEnabled: Boolean,
+    breakpointIndex: Int,
     hideFromAccessibility: Boolean = false,
     onEvent: (LayoutEvent) -> Unit,
     onClick: () -> Unit
@@ -37,7 +37,7 @@ fun ButtonComponent(
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     val containerProperties =
-        modifierFactory.createContainerUiProperties(model.containerProperties, index, isPressed)
+        modifierFactory.createContainerUiProperties(model.containerProperties, breakpointIndex, isPressed)
     // With no indication there is no default ripple; the pressed look comes only from the
     // pressed-aware modifiers and properties.
     val layoutModifier = modifier
@@ -49,9 +49,9 @@ fun ButtonComponent(
             modifierFactory.createModifier(
                 model.ownModifiers,
                 model.conditionalTransitionModifiers,
-                index,
+                breakpointIndex,
                 isPressed,
-                selected,
+                isDarkModeEnabled,
                 state
             )
         )
@@ -68,7 +68,7 @@ fun ButtonComponent(
                 val childProperties =
                     modifierFactory.createContainerUiProperties(
                         wrappedChild.containerProperties,
-                        index,
+                        breakpointIndex,
                         isPressed
                     )
                 // Weight and vertical self-alignment only exist in RowScope, so they are built
@@ -91,7 +91,7 @@ fun ButtonComponent(
                 // Children get the button's pressed flag so their styling can react to a press on
                 // the whole button.
                 factory.CreateComposable(
-                    it, childModifier, isPressed, state, selected, index,
+                    it, childModifier, isPressed, state, isDarkModeEnabled, breakpointIndex,
                     onEvent
                 )
             }

@@ -48,8 +48,8 @@ class CatalogDevicePayButtonComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = state,
-            selected = isDarkModeEnabled,
-            index = breakpointIndex,
+            isDarkModeEnabled = isDarkModeEnabled,
+            breakpointIndex = breakpointIndex,
             hideFromAccessibility = true,
             onEvent = onEvent,
             onClick = onClick

@@ -36,8 +36,8 @@ internal class CatalogResponseComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = state,
-            selected = isDarkModeEnabled,
-            index = breakpointIndex,
+            isDarkModeEnabled = isDarkModeEnabled,
+            breakpointIndex = breakpointIndex,
             onEvent = onEvent,
         ) {
             // If the model has no catalog item, a tap sends no event at all.

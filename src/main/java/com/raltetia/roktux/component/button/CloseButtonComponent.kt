@@ -40,8 +40,8 @@ internal class CloseButtonComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = state,
-            selected = isDarkModeEnabled,
-            index = breakpointIndex,
+            isDarkModeEnabled = isDarkModeEnabled,
+            breakpointIndex = breakpointIndex,
             onEvent = onEvent,
         ) {
             // This is a tap, never a swipe, so isSwipeToClose is fixed to false. The model's

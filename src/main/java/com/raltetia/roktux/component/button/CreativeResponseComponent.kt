@@ -46,8 +46,8 @@ internal class CreativeResponseComponent(
                     modifierFactory = modifierFactory,
                     modifier = modifier,
                     state = state,
-                    selected = isDarkModeEnabled,
-                    index = breakpointIndex,
+                    isDarkModeEnabled = isDarkModeEnabled,
+                    breakpointIndex = breakpointIndex,
                     onEvent = onEvent,
                 ) {
                     // This button omits addPlacementEvent, so ButtonComponent's default applies.

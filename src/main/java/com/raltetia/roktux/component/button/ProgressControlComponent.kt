@@ -53,8 +53,8 @@ internal class ProgressControlComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = offerState,
-            selected = isDarkModeEnabled,
-            index = breakpointIndex,
+            isDarkModeEnabled = isDarkModeEnabled,
+            breakpointIndex = breakpointIndex,
             onEvent = onStateChange,
             onClick = {
                 val newPage = if (model.progressionDirection == ProgressUiDirection.Forward) {

@@ -36,8 +36,8 @@ internal class StaticLinkComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = offerState,
-            selected = isDarkModeEnabled,
-            index = breakpointIndex,
+            isDarkModeEnabled = isDarkModeEnabled,
+            breakpointIndex = breakpointIndex,
             onEvent = onStateChange,
             onClick = {
                 onStateChange(

@@ -38,8 +38,8 @@ internal class ToggleButtonStateTriggerComponent(
             modifierFactory = modifierFactory,
             modifier = modifier,
             state = offerState,
-            selected = isDarkModeEnabled,
-            index = breakpointIndex,
+            isDarkModeEnabled = isDarkModeEnabled,
+            breakpointIndex = breakpointIndex,
             onEvent = onStateChange,
             onClick = {
                 val newState = if (
