@@ -52,11 +52,9 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
         castings: HashMap<*, *>,
         clickSubject: PublishSubject<in ContentClickEvent>
     ) : super(binding.root) {
-        // For classId 1 the fields are stored crosswise: `binding` holds the director and
-        // `director` holds the card binding. All classId 1 branches cast to match that.
         classId = 1
-        this.binding = director
-        this.director = binding
+        this.binding = binding
+        this.director = director
         this.castings = castings
         this.clickSubject = clickSubject
     }
@@ -103,23 +101,23 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
         loadWaitingAnimation()
         when (classId) {
             0 -> {
-                val binding = this.director as RLPreviewableDirector
-                binding.prepare()
-                binding.sceneViewReadyListener = this
+                val director = this.director as RLPreviewableDirector
+                director.prepare()
+                director.sceneViewReadyListener = this
                 val url = item.previewURL
                 // Without a previewURL the director is prepared but nothing loads, so the
                 // placeholder stays visible.
                 if (url != null) {
-                    binding.processAsset(sceneView as VideoSceneView, url, item, castings)
+                    director.processAsset(sceneView as VideoSceneView, url, item, castings)
                 }
             }
             else -> {
-                val previewClipDir = binding as RLPreviewableECardDirector
+                val previewClipDir = director as RLPreviewableECardDirector
                 previewClipDir.prepare()
                 previewClipDir.sceneViewReadyListener = this
                 val assetUrl = item.previewURL
                 if (assetUrl != null) {
-                    val binding = director as PreviewableItemCardBinding
+                    val binding = binding as PreviewableItemCardBinding
                     val sceneView = binding.sceneView
                     val contentItem = item
 
@@ -163,21 +161,21 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
     val backgroundView: View get() {
         return when (classId) {
             0 -> (binding as VideosItemRevampedHomeBinding).background
-            else -> (director as PreviewableItemCardBinding).background
+            else -> (binding as PreviewableItemCardBinding).background
         }
     }
 
     val animationView: ImageView? get() {
         return when (classId) {
             0 -> (binding as VideosItemRevampedHomeBinding).imageView
-            else -> (director as PreviewableItemCardBinding).imageView
+            else -> (binding as PreviewableItemCardBinding).imageView
         }
     }
 
     val sceneView: SceneView get() {
         return when (classId) {
             0 -> (binding as VideosItemRevampedHomeBinding).sceneView
-            else -> (director as PreviewableItemCardBinding).sceneView
+            else -> (binding as PreviewableItemCardBinding).sceneView
         }
     }
 

@@ -88,8 +88,8 @@ public final class PreviewableItemAdapter extends RecyclerView.Adapter {
                 director.onRecycle();
                 return;
             default:
-                // Other kinds read it from the binding field as RLPreviewableECardDirector.
-                RLPreviewableECardDirector director2 = (RLPreviewableECardDirector) previewableClipViewHolder.binding;
+                // Other kinds read it from the director field as RLPreviewableECardDirector.
+                RLPreviewableECardDirector director2 = (RLPreviewableECardDirector) previewableClipViewHolder.director;
                 director2.logStage(RLBaseDirector.TAG, "   onRecycle", null, false);
                 director2.onRecycle();
                 return;
