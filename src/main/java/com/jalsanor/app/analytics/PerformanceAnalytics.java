@@ -31,9 +31,9 @@ public final class PerformanceAnalytics {
             performance.getClass();
             hashMap.put(name, performance.newTrace(newTraceName));
         }
-        Trace trace2 = (Trace) hashMap.get(trace.getName());
-        if (trace2 != null) {
-            trace2.start();
+        Trace firebaseTrace = (Trace) hashMap.get(trace.getName());
+        if (firebaseTrace != null) {
+            firebaseTrace.start();
         }
     }
 
@@ -41,9 +41,9 @@ public final class PerformanceAnalytics {
         trace.getClass();
         String traceName = trace.getName();
         HashMap hashMap = this.traces;
-        Trace trace2 = (Trace) hashMap.get(traceName);
-        if (trace2 != null) {
-            trace2.stop();
+        Trace firebaseTrace = (Trace) hashMap.get(traceName);
+        if (firebaseTrace != null) {
+            firebaseTrace.stop();
         }
         // Removed even when no Trace was found, so the next start for this name builds a fresh
         // Trace.

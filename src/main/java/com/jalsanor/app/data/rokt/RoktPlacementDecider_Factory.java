@@ -119,9 +119,9 @@ public final class RoktPlacementDecider_Factory implements Factory {
             case 4: {
                 OkHttpClient client = (OkHttpClient) postGifShareRoktProvider.get();
                 Gson gson = (Gson) subscriptionManagerProvider.get();
-                JalsanorEnvironmentDetails jalsanorEnvironmentDetails2 = (JalsanorEnvironmentDetails) preferencesProvider.get();
+                JalsanorEnvironmentDetails jalsanorEnvironmentDetails = (JalsanorEnvironmentDetails) preferencesProvider.get();
                 Retrofit.Builder builder = new Retrofit.Builder();
-                builder.baseUrl(jalsanorEnvironmentDetails2.contentfulProxyUrl);
+                builder.baseUrl(jalsanorEnvironmentDetails.contentfulProxyUrl);
                 ContentfulProxyApi contentfulProxyApi;
                 if (gson != null) {
                     builder.addConverterFactory(GsonConverterFactory.create(gson));

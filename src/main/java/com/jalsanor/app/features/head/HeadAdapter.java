@@ -43,9 +43,9 @@ public final class HeadAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HeadViewHolder holder = (HeadViewHolder) viewHolder;
-        UpcomingDatesModel upcomingDatesModel = (UpcomingDatesModel) this.data.get(i);
+        UpcomingDatesModel upcomingDatesModel = (UpcomingDatesModel) this.data.get(position);
         // A null element throws here, before the holder is changed.
         upcomingDatesModel.getClass();
         holder.upcomingDateInfo = upcomingDatesModel;
@@ -57,8 +57,8 @@ public final class HeadAdapter extends RecyclerView.Adapter {
         View profileActiveHeadContainer = binding.profileActiveHeadContainer;
         // The holder itself handles both tap and long press on the head image.
         profileActiveHead.setOnClickListener(holder);
-        ImageView profileActiveHead2 = binding.profileActiveHead;
-        profileActiveHead2.setOnLongClickListener(holder);
+        ImageView headImage = binding.profileActiveHead;
+        headImage.setOnLongClickListener(holder);
         Context context = holder.itemView.getContext();
         Resources resources = context.getResources();
         String relation = upcomingDatesModel.getRelation();
@@ -100,15 +100,15 @@ public final class HeadAdapter extends RecyclerView.Adapter {
         } else {
             dateOfBirthOrAnniversary.setText("");
         }
-        Glide.with(holder.itemView.getContext()).load(upcomingDatesModel.getUrl()).into(profileActiveHead2);
+        Glide.with(holder.itemView.getContext()).load(upcomingDatesModel.getUrl()).into(headImage);
         // 8 is View.GONE and 0 is View.VISIBLE: the last item shows the add-person button instead
         // of the head image and date.
         if (upcomingDatesModel.isLastItem()) {
-            profileActiveHead2.setVisibility(8);
+            headImage.setVisibility(8);
             addPerson.setVisibility(0);
             dateOfBirthOrAnniversary.setVisibility(8);
         } else {
-            profileActiveHead2.setVisibility(0);
+            headImage.setVisibility(0);
             addPerson.setVisibility(8);
             dateOfBirthOrAnniversary.setVisibility(0);
         }
@@ -117,7 +117,7 @@ public final class HeadAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflate = LayoutInflater.from(parent.getContext());
         // attachToParent is false because RecyclerView attaches item views itself.
         ProfileHeadViewItemBinding binding = ProfileHeadViewItemBinding.inflate(inflate, parent, false);

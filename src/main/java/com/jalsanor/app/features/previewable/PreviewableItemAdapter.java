@@ -89,9 +89,9 @@ public final class PreviewableItemAdapter extends RecyclerView.Adapter {
                 return;
             default:
                 // Other kinds read it from the director field as RLPreviewableECardDirector.
-                RLPreviewableECardDirector director2 = (RLPreviewableECardDirector) previewableClipViewHolder.director;
-                director2.logStage(RLBaseDirector.TAG, "   onRecycle", null, false);
-                director2.onRecycle();
+                RLPreviewableECardDirector cardDirector = (RLPreviewableECardDirector) previewableClipViewHolder.director;
+                cardDirector.logStage(RLBaseDirector.TAG, "   onRecycle", null, false);
+                cardDirector.onRecycle();
                 return;
         }
     }
@@ -109,41 +109,41 @@ public final class PreviewableItemAdapter extends RecyclerView.Adapter {
                 RLDirectorManager rLDirectorManager = this.directorManager;
                 VideoSceneView videoSceneView = binding.sceneView;
                 videoSceneView.getClass();
-                RLPreviewableDirector createPreviewableDirector = (RLPreviewableDirector) rLDirectorManager.createPreviewableDirector(videoSceneView);
+                RLPreviewableDirector videoDirector = (RLPreviewableDirector) rLDirectorManager.createPreviewableDirector(videoSceneView);
                 // Each holder gets its own director bound to this scene view and its own casting
                 // for head.
-                PreviewableClipViewHolder viewHolder = new PreviewableClipViewHolder(binding, createPreviewableDirector, this.directorManager.createCasting(this.head, null), this.clickSubject);
+                PreviewableClipViewHolder viewHolder = new PreviewableClipViewHolder(binding, videoDirector, this.directorManager.createCasting(this.head, null), this.clickSubject);
                 return viewHolder;
             }
             throw new IllegalStateException();
         }
         Timber.tag("PreviewableItemAdapter").d("onCreateViewHolder");
-        PreviewableItemCardBinding binding2 = PreviewableItemCardBinding.inflate(inflate, parent, false);
-        binding2.getClass();
+        PreviewableItemCardBinding cardBinding = PreviewableItemCardBinding.inflate(inflate, parent, false);
+        cardBinding.getClass();
         RLDirectorManager rLDirectorManager2 = this.directorManager;
-        ThumbnailSceneView thumbnailSceneView = binding2.sceneView;
+        ThumbnailSceneView thumbnailSceneView = cardBinding.sceneView;
         thumbnailSceneView.getClass();
-        RLPreviewableECardDirector createPreviewableDirector2 = (RLPreviewableECardDirector) rLDirectorManager2.createPreviewableDirector(thumbnailSceneView);
-        return new PreviewableClipViewHolder(binding2, createPreviewableDirector2, this.directorManager.createCasting(this.head, null), this.clickSubject);
+        RLPreviewableECardDirector cardDirector = (RLPreviewableECardDirector) rLDirectorManager2.createPreviewableDirector(thumbnailSceneView);
+        return new PreviewableClipViewHolder(cardBinding, cardDirector, this.directorManager.createCasting(this.head, null), this.clickSubject);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PreviewableClipViewHolder holder = (PreviewableClipViewHolder) viewHolder;
-        Previewable previewable = this.data.get(i);
+        Previewable previewable = this.data.get(position);
         // Kind 0 sets the title, then hides the title container and its shadow, so the text is
         // bound but not shown.
         switch (holder.classId) {
             case 0:
                 previewable.getClass();
-                holder.bind(previewable, i);
+                holder.bind(previewable, position);
                 VideosItemRevampedHomeBinding videosItemRevampedHomeBinding = (VideosItemRevampedHomeBinding) holder.binding;
                 videosItemRevampedHomeBinding.titleView.setText(previewable.getName());
                 videosItemRevampedHomeBinding.titleContainer.setVisibility(8);
                 videosItemRevampedHomeBinding.titleShadowContainer.setVisibility(8);
                 return;
             default:
-                holder.bind(previewable, i);
+                holder.bind(previewable, position);
                 return;
         }
     }

@@ -38,7 +38,7 @@ public final class PreviewableItemViewHolderRunnable implements Runnable {
                 if (previewable.getPreviewableType() == PreviewableType.GIF) {
                     Context context = view.getContext();
                     Previewable previewable2 = previewableClipViewHolder.getPreviewable();
-                    Long l = 0L;
+                    Long headId = 0L;
                     String str = ShareMessageActivity.TAG;
                     if (previewable2 instanceof CastedCard) {
                         ContentItem mItem = SearchResultsItemBuilder.buildTemplate((CastedCard) previewable2, null);
@@ -47,16 +47,16 @@ public final class PreviewableItemViewHolderRunnable implements Runnable {
                             Intent intent = new Intent(context, ShareMessageActivity.class);
                             intent.putExtra("message", message);
                             // head_id is always passed as a Long of 0.
-                            intent.putExtra("head_id", l);
+                            intent.putExtra("head_id", headId);
                             context.startActivity(intent);
                         }
                     }
                 } else {
-                    Context context2 = view.getContext();
-                    context2.getClass();
+                    Context context = view.getContext();
+                    context.getClass();
                     // Every non-GIF type opens CardPreviewActivity with the previewable; a null
                     // context throws first.
-                    CardPreviewActivity.Companion.launch(context2, previewableClipViewHolder.getPreviewable());
+                    CardPreviewActivity.Companion.launch(context, previewableClipViewHolder.getPreviewable());
                 }
                 return;
             default:

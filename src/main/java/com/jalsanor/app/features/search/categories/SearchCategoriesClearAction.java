@@ -15,8 +15,8 @@ public final class SearchCategoriesClearAction implements Function0 {
     public final int selector;
     public final SearchCategoriesAdapter adapter;
 
-    public SearchCategoriesClearAction(SearchCategoriesAdapter adapter, int i) {
-        this.selector = i;
+    public SearchCategoriesClearAction(SearchCategoriesAdapter adapter, int selector) {
+        this.selector = selector;
         this.adapter = adapter;
     }
 
