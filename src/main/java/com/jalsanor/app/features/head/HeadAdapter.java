@@ -101,16 +101,15 @@ public final class HeadAdapter extends RecyclerView.Adapter {
             dateOfBirthOrAnniversary.setText("");
         }
         Glide.with(holder.itemView.getContext()).load(upcomingDatesModel.getUrl()).into(headImage);
-        // 8 is View.GONE and 0 is View.VISIBLE: the last item shows the add-person button instead
-        // of the head image and date.
+        // The last item shows the add-person button instead of the head image and date.
         if (upcomingDatesModel.isLastItem()) {
-            headImage.setVisibility(8);
-            addPerson.setVisibility(0);
-            dateOfBirthOrAnniversary.setVisibility(8);
+            headImage.setVisibility(View.GONE);
+            addPerson.setVisibility(View.VISIBLE);
+            dateOfBirthOrAnniversary.setVisibility(View.GONE);
         } else {
-            headImage.setVisibility(0);
-            addPerson.setVisibility(8);
-            dateOfBirthOrAnniversary.setVisibility(0);
+            headImage.setVisibility(View.VISIBLE);
+            addPerson.setVisibility(View.GONE);
+            dateOfBirthOrAnniversary.setVisibility(View.VISIBLE);
         }
         // A new listener is attached on every bind, replacing the previous one.
         addPerson.setOnClickListener(view -> holder.onAddPersonClick());

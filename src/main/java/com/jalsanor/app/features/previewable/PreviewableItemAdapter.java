@@ -1,6 +1,7 @@
 package com.jalsanor.app.features.previewable;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,8 +140,8 @@ public final class PreviewableItemAdapter extends RecyclerView.Adapter {
                 holder.bind(previewable, position);
                 VideosItemRevampedHomeBinding videosItemRevampedHomeBinding = (VideosItemRevampedHomeBinding) holder.binding;
                 videosItemRevampedHomeBinding.titleView.setText(previewable.getName());
-                videosItemRevampedHomeBinding.titleContainer.setVisibility(8);
-                videosItemRevampedHomeBinding.titleShadowContainer.setVisibility(8);
+                videosItemRevampedHomeBinding.titleContainer.setVisibility(View.GONE);
+                videosItemRevampedHomeBinding.titleShadowContainer.setVisibility(View.GONE);
                 return;
             default:
                 holder.bind(previewable, position);

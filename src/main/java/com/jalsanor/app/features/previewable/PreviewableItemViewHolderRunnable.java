@@ -61,8 +61,8 @@ public final class PreviewableItemViewHolderRunnable implements Runnable {
                 return;
             default:
                 // Both views are hidden before the animation is cleared.
-                previewableClipViewHolder.getAnimationView().setVisibility(8);
-                previewableClipViewHolder.getBackgroundView().setVisibility(8);
+                previewableClipViewHolder.getAnimationView().setVisibility(View.GONE);
+                previewableClipViewHolder.getBackgroundView().setVisibility(View.GONE);
                 previewableClipViewHolder.getAnimationView().clearAnimation();
                 return;
         }
