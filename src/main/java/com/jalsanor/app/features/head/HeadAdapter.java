@@ -121,7 +121,6 @@ public final class HeadAdapter extends RecyclerView.Adapter {
         // attachToParent is false because RecyclerView attaches item views itself.
         ProfileHeadViewItemBinding binding = ProfileHeadViewItemBinding.inflate(inflate, parent, false);
         binding.getClass();
-        ContentAdapter.ProfileHeadUpcomingDateClick headTap = this.headTap;
-        return new HeadViewHolder(binding, headTap);
+        return new HeadViewHolder(binding, this.headTap);
     }
 }

@@ -80,8 +80,7 @@ public final class PreviewableItemAdapter extends RecyclerView.Adapter {
         // before the view is reused.
         PreviewableClipViewHolder previewableClipViewHolder = (PreviewableClipViewHolder) viewHolder;
         previewableClipViewHolder.getClass();
-        int i = previewableClipViewHolder.classId;
-        switch (i) {
+        switch (previewableClipViewHolder.classId) {
             case 0:
                 // Kind 0 reads the director from the director field as RLPreviewableDirector.
                 RLPreviewableDirector director = (RLPreviewableDirector) previewableClipViewHolder.director;
@@ -107,24 +106,21 @@ public final class PreviewableItemAdapter extends RecyclerView.Adapter {
                 Timber.tag("PreviewableItemAdapter").d("onCreateViewHolder");
                 VideosItemRevampedHomeBinding binding = VideosItemRevampedHomeBinding.inflate(inflate, parent, false);
                 binding.getClass();
-                RLDirectorManager rLDirectorManager = this.directorManager;
                 VideoSceneView videoSceneView = binding.sceneView;
                 videoSceneView.getClass();
-                RLPreviewableDirector videoDirector = (RLPreviewableDirector) rLDirectorManager.createPreviewableDirector(videoSceneView);
+                RLPreviewableDirector videoDirector = (RLPreviewableDirector) this.directorManager.createPreviewableDirector(videoSceneView);
                 // Each holder gets its own director bound to this scene view and its own casting
                 // for head.
-                PreviewableClipViewHolder viewHolder = new PreviewableClipViewHolder(binding, videoDirector, this.directorManager.createCasting(this.head, null), this.clickSubject);
-                return viewHolder;
+                return new PreviewableClipViewHolder(binding, videoDirector, this.directorManager.createCasting(this.head, null), this.clickSubject);
             }
             throw new IllegalStateException();
         }
         Timber.tag("PreviewableItemAdapter").d("onCreateViewHolder");
         PreviewableItemCardBinding cardBinding = PreviewableItemCardBinding.inflate(inflate, parent, false);
         cardBinding.getClass();
-        RLDirectorManager rLDirectorManager2 = this.directorManager;
         ThumbnailSceneView thumbnailSceneView = cardBinding.sceneView;
         thumbnailSceneView.getClass();
-        RLPreviewableECardDirector cardDirector = (RLPreviewableECardDirector) rLDirectorManager2.createPreviewableDirector(thumbnailSceneView);
+        RLPreviewableECardDirector cardDirector = (RLPreviewableECardDirector) this.directorManager.createPreviewableDirector(thumbnailSceneView);
         return new PreviewableClipViewHolder(cardBinding, cardDirector, this.directorManager.createCasting(this.head, null), this.clickSubject);
     }
 

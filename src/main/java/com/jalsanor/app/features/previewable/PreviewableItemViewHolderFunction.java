@@ -20,9 +20,8 @@ public final class PreviewableItemViewHolderFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.kind;
         PreviewableClipViewHolder previewableClipViewHolder = this.holder;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ((Unit) obj).getClass();
                 return new PreviewableItemViewHolderRunnable(previewableClipViewHolder, 0);

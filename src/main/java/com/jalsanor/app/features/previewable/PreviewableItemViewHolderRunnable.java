@@ -27,9 +27,8 @@ public final class PreviewableItemViewHolderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
         PreviewableClipViewHolder previewableClipViewHolder = this.holder;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Previewable previewable = previewableClipViewHolder.getPreviewable();
                 View view = previewableClipViewHolder.itemView;
