@@ -312,7 +312,7 @@ open class JJApp : MultiDexApplication() {
     private fun initShakeDetector() {
         // The cast assumes SENSOR_SERVICE always returns a SensorManager.
         val sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        shakeDetector.setActivity(sensorManager)
+        shakeDetector.start(sensorManager)
     }
 
     /**

@@ -35,7 +35,7 @@ public final class ShakeDetector implements SensorEventListener {
   /**
    * Starts listening. A device without an accelerometer never reports a shake.
    */
-  public void setActivity(SensorManager sensorManager) {
+  public void start(SensorManager sensorManager) {
     Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     if (accelerometer != null) {
       sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
@@ -71,7 +71,7 @@ public final class ShakeDetector implements SensorEventListener {
   }
 
   @Override
-  public final void onAccuracyChanged(Sensor sensor, int i) {
+  public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     // Do Nothing
   }
 }
