@@ -25,7 +25,7 @@ public final class PerformanceAnalytics {
         if (!hashMap.containsKey(traceName)) {
             String name = trace.getName();
             // Requires the default FirebaseApp to be initialised, or getInstance() throws.
-            FirebasePerformance performance = (FirebasePerformance) FirebaseApp.getInstance()
+            FirebasePerformance performance = FirebaseApp.getInstance()
                     .get(FirebasePerformance.class);
             String newTraceName = trace.getName();
             performance.getClass();

@@ -1,6 +1,5 @@
 package com.jalsanor.app.util
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -21,13 +20,13 @@ class AutoClearedValueLifecycleObserver(private val autoClearedValue: AutoCleare
      * that detaches it.
      */
     override fun onCreate(owner: LifecycleOwner) {
-        (autoClearedValue.fragment as Fragment).viewLifecycleOwnerLiveData.observeForever(
+        autoClearedValue.fragment.viewLifecycleOwnerLiveData.observeForever(
             viewLifecycleOwnerLiveDataObserver
         )
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        (autoClearedValue.fragment as Fragment).viewLifecycleOwnerLiveData.removeObserver(
+        autoClearedValue.fragment.viewLifecycleOwnerLiveData.removeObserver(
             viewLifecycleOwnerLiveDataObserver
         )
     }

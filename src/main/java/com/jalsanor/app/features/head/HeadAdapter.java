@@ -45,7 +45,7 @@ public final class HeadAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HeadViewHolder holder = (HeadViewHolder) viewHolder;
-        UpcomingDatesModel upcomingDatesModel = (UpcomingDatesModel) this.data.get(position);
+        UpcomingDatesModel upcomingDatesModel = this.data.get(position);
         // A null element throws here, before the holder is changed.
         upcomingDatesModel.getClass();
         holder.upcomingDateInfo = upcomingDatesModel;
@@ -90,9 +90,9 @@ public final class HeadAdapter extends RecyclerView.Adapter {
                 break;
         }
         Triple<Integer, Integer, String> triple = upcomingDatesModel.dates;
-        Integer first = triple != null ? (Integer) triple.getFirst() : null;
+        Integer first = triple != null ? triple.getFirst() : null;
         Triple<Integer, Integer, String> triple2 = upcomingDatesModel.dates;
-        Integer second = triple2 != null ? (Integer) triple2.getSecond() : null;
+        Integer second = triple2 != null ? triple2.getSecond() : null;
         // Date text is set only when both first and second are present; third is never read.
         // Otherwise the date text is cleared.
         if (!(first == null || second == null)) {

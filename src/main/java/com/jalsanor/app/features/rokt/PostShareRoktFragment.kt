@@ -57,10 +57,10 @@ class PostShareRoktFragment : BottomSheetDialogFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appComponent = JJApp.getAppComponent(requireContext())
-        rlDirectorManager = appComponent.rLDirectorManagerProvider.get() as RLDirectorManager
+        rlDirectorManager = appComponent.rLDirectorManagerProvider.get()
         personCardMaker = PersonCardMaker
-        headsRepository = appComponent.headsRepositoryProvider.get() as HeadsRepository
-        roktHelper = appComponent.roktHelperProvider.get() as RoktHelper
+        headsRepository = appComponent.headsRepositoryProvider.get()
+        roktHelper = appComponent.roktHelperProvider.get()
     }
 
     override fun onCreateView(

@@ -67,7 +67,7 @@ class DayAndMonthBottomSheetFragment : BaseBottomSheetFragment() {
                 DaggerDayAndMonthBottomSheetViewModelComponent.factory()
                     .create(requireNotNull(requireArguments().getParcelable<Params>(ARG_PARAMS)))
             }
-        }.component as DayAndMonthBottomSheetViewModelComponent
+        }.component
         viewModel = component.getViewModel()
 
         binding.monthPicker.onScrollChangedListener = object: OnScrollChangedListener {

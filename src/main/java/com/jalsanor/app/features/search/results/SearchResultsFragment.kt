@@ -22,7 +22,6 @@ import com.jalsanor.android.messages.ui.decorations.SideSpacingItemDecoration
 import com.jalsanor.app.features.search.SearchViewModel
 import com.jalsanor.app.ui.base.fragment.BaseFragment
 import com.jalsanor.app.util.viewBinding
-import io.reactivex.subjects.PublishSubject
 
 class SearchResultsFragment : BaseFragment(R.layout.fragment_user_activity) {
 
@@ -53,10 +52,9 @@ class SearchResultsFragment : BaseFragment(R.layout.fragment_user_activity) {
         // Devices that report at least 10 codec instances get ContentAdapter; all others get
         // StaticContentAdapter. Both take the same arguments.
         if (MediaCodecUtil.getMaxCodecsCount() >= 10) {
-            @Suppress("UNCHECKED_CAST")
             contentAdapter = ContentAdapter(
                 requireContext(),
-                searchResultsViewModel.clickSubject as PublishSubject<Any>,
+                searchResultsViewModel.clickSubject,
                 "",
                 requireActivity()
             )
