@@ -86,16 +86,14 @@ class RoktHelper {
 
     fun identityApi(description: String): IdentityApi? {
       val api = MParticle.getInstance()?.Identity()
-      return api?.let { it } ?: run {
-        val message = "mParticle not started; skipping Rokt $description"
-        Timber.tag(TAG).w(message)
+      return api ?: run {
+        Timber.tag(TAG).w("mParticle not started; skipping Rokt $description")
         null
       }
     }
 
     fun warnFailure(description: String) {
-      val message = "Rokt $description failed"
-      Timber.tag(TAG).w(message)
+      Timber.tag(TAG).w("Rokt $description failed")
     }
   }
 }
