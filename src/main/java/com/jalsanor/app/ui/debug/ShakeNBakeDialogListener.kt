@@ -18,7 +18,7 @@ class ShakeNBakeDialogListener(
      * Runs the action first so the override is saved before the component is cleared, the account
      * logged out and the launch screen started.
      */
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         doThis()
         val app = context.applicationContext as JJApp
         app._component = null
