@@ -147,8 +147,8 @@ class PreviewableClipViewHolder: RecyclerView.ViewHolder, SearchableViewHolder, 
     }
 
     private fun loadWaitingAnimation() {
-        val rotate = AnimationUtils.loadAnimation(itemView.context, R.anim.pulse)
-        animationView!!.animation = rotate
+        val pulse = AnimationUtils.loadAnimation(itemView.context, R.anim.pulse)
+        animationView!!.animation = pulse
         animationView!!.setImageResource(R.drawable.loading_placeholder)
         animationView!!.visibility = View.VISIBLE
         backgroundView!!.visibility = View.VISIBLE

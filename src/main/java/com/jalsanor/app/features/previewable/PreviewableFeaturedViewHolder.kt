@@ -74,9 +74,9 @@ class PreviewableFeaturedViewHolder (
      * Shows the pulsing placeholder over the background until onFirstFrameReady hides both.
      */
     private fun loadWaitingAnimation() {
-        val zStrokeAnim = AnimationUtils.loadAnimation(itemView.context, R.anim.pulse)
+        val pulse = AnimationUtils.loadAnimation(itemView.context, R.anim.pulse)
         with(binding.imageView) {
-            animation = zStrokeAnim
+            animation = pulse
             setImageResource(R.drawable.loading_placeholder)
             visibility = View.VISIBLE
         }
