@@ -61,10 +61,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
         try {
             val minVersionString: String = preferences.prefs.getString("JalsaNor.Prefs.MinVersion", "4.8.0")!!
-            val minVersion = Version.from("5.35.1")
+            val appVersion = Version.from("5.35.1")
             // An update is forced when 5.35.1 is lower than the stored minimum. With nothing
             // stored, the 4.8.0 default never triggers it.
-            if (minVersion.compareTo(Version.from(minVersionString)) == -1) {
+            if (appVersion.compareTo(Version.from(minVersionString)) == -1) {
                 UpdateRequiredActivity.launchNoHistory(this)
                 finish()
             }
