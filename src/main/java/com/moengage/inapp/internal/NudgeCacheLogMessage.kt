@@ -3,7 +3,7 @@ package com.moengage.inapp.internal
 import com.moengage.inapp.model.enums.InAppPosition
 
 /** @suppress */
-class UtilsLambda1(val position: InAppPosition, val campaignId: String, val classId: Int) :
+class NudgeCacheLogMessage(val position: InAppPosition, val campaignId: String, val classId: Int) :
     Function0<Any> {
     /**
      * The message is built only when invoke runs. classId picks the message, and any value other
