@@ -1,7 +1,7 @@
 package com.moengage.inapp.internal
 
 /** @suppress */
-class UtilsLambda2(val classId: Int) : Function0<Any> {
+class ViewBuilderLogMessage(val classId: Int) : Function0<Any> {
 
   /**
    * classId picks the message, and values above 28 or below 0 give the showGeneralInApp
