@@ -14,7 +14,7 @@ import com.moengage.inapp.internal.model.Border
  * Starts a Glide load of src into imageView. Only a Bitmap source, or any source when isGif is
  * set, is accepted.
  */
-internal class UtilsLambda5 (  // com.moengage.inapp.internal.Utils
+internal class GlideImageLoad (  // com.moengage.inapp.internal.Utils
     val density: Float, 
     val context: Context, 
     val imageView: ImageView, 
