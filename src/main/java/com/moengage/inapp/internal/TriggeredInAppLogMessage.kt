@@ -1,7 +1,7 @@
 package com.moengage.inapp.internal
 
 /** @suppress */
-class UtilsLambda10(val classId: Int) : Function0<Any> {
+class TriggeredInAppLogMessage(val classId: Int) : Function0<Any> {
 
   /**
    * obj is ignored. Only classId affects the message.
