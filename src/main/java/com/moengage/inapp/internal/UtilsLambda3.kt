@@ -48,7 +48,7 @@ class UtilsLambda3(
       0 -> {
       val view = param0 as View
       val payload = param1 as CampaignPayload
-      zzk.`print$default`(0, null, UtilsLambda13(payload, 0), 7)
+      zzk.`print$default`(0, null, CampaignPayloadLogMessage(payload, 0), 7)
       // Moves accessibility focus onto the in-app view.
       if (Build.VERSION.SDK_INT >= 28) {
         view.isScreenReaderFocusable = true

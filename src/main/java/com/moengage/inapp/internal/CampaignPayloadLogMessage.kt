@@ -3,7 +3,7 @@ package com.moengage.inapp.internal
 import com.moengage.inapp.internal.model.CampaignPayload
 
 /** @suppress */
-internal class UtilsLambda13(val payload: CampaignPayload, val classId: Int) :
+internal class CampaignPayloadLogMessage(val payload: CampaignPayload, val classId: Int) :
     Function0<Any> {
 
     /**
