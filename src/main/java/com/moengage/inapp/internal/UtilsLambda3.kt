@@ -56,7 +56,7 @@ class UtilsLambda3(
       // 1 is View.IMPORTANT_FOR_ACCESSIBILITY_YES, which exposes the view to accessibility
       // services before focus is requested.
       view.importantForAccessibility = 1
-      zzk.`print$default`(0, null, UtilsLambda14(0, view), 7)
+      zzk.`print$default`(0, null, ViewMessageOrDetach(0, view), 7)
       // 64 is AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS. It runs after the flags above so
       // the view is already exposed when focus is requested.
       view.performAccessibilityAction(64, null)

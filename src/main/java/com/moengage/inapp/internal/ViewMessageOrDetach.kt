@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.AtomicReference
 
 /** @suppress */
-class UtilsLambda14(val classId: Int, val view: View) :
+class ViewMessageOrDetach(val classId: Int, val view: View) :
     Function0<Any> {
 
     /**
