@@ -22,7 +22,7 @@ import java.io.IOException
  * Every member calls a platform API added in Android 9 (API 28). Callers must check the SDK level
  * first, because older devices do not have these methods.
  */
-object UtilsApiModelOutline0 {
+object Api28Calls {
     fun getTypefaceWeight(typeface: Typeface): Int {
         return typeface.getWeight()
     }
