@@ -2,7 +2,7 @@ package com.moengage.core.internal.notifier.state
 
 import com.moengage.core.internal.collection.impl.DataMapImpl
 
-internal class UserStateNotifierOnLogoutStartedData1(
+internal class ForcedLogoutDataWriter(
     val index: Int,
     val isForcedLogout: Boolean
 ) : Function1<DataMapImpl, Unit> {
