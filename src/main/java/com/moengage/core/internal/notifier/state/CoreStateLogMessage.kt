@@ -3,7 +3,7 @@ package com.moengage.core.internal.notifier.state
 /**
  * owner is accepted but never stored or read; only classId selects the output.
  */
-internal class UserStateNotifierAddObserver1(
+internal class CoreStateLogMessage(
     owner: Any?,
     val classId: Int
 ) : Function0<String> {
