@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function0;
  * Builds a log message only when invoked, so classPath is read only if the message is actually
  * needed.
  */
-public final class ReflectionUtilsKt$createInstance$2 implements Function0 {
+public final class ClassPathLogMessage implements Function0 {
 
     public final String classPath;
 
     public final int classId;
 
-    public ReflectionUtilsKt$createInstance$2(String str, int i) {
+    public ClassPathLogMessage(String str, int i) {
         this.classId = i;
         this.classPath = str;
     }
