@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function0;
  * Builds a log line of prefix, encoded request path, request type and suffix, joined by single
  * spaces. Both classId branches produce identical text.
  */
-public final class InterceptorChainHandler$$ExternalSyntheticLambda0 implements Function0 {
+public final class InterceptorRequestLogMessage implements Function0 {
     public final int classId;
     public final String prefix;
     public final InterceptorChainHandler chain;
     public final String suffix;
 
-    public InterceptorChainHandler$$ExternalSyntheticLambda0(String prefix, InterceptorChainHandler chain, String suffix, int classId) {
+    public InterceptorRequestLogMessage(String prefix, InterceptorChainHandler chain, String suffix, int classId) {
         this.classId = classId;
         this.prefix = prefix;
         this.chain = chain;
