@@ -126,7 +126,7 @@ import com.moengage.inapp.internal.repository.`InAppRepository$$ExternalSyntheti
 import com.moengage.inapp.internal.updateDeviceLevelFrequencyDataOnPayloadFetch
 import com.moengage.platform.internal.logger.Logger
 import com.moengage.platform.internal.logger.PlatformLogLevel
-import com.moengage.platform.internal.storage.database.`BaseDao$$ExternalSyntheticLambda0`
+import com.moengage.platform.internal.storage.database.BaseDaoLogMessage
 import com.moengage.platform.internal.storage.database.DatabaseHelper
 import com.moengage.platform.internal.storage.database.DbAdapter
 import com.moengage.pushbase.`MoEPushHelper$$ExternalSyntheticLambda0`
@@ -715,7 +715,7 @@ class Dispatcher : zzk, KotlinJvmBinaryClass.AnnotationVisitor,
                     (baseDao.assets as DatabaseHelper).writableDatabase
                         .update("USERATTRIBUTES", contentValues, "attribute_name =? ", whereArgs)
                 } catch (t: Throwable) {
-                    Path.Companion.`record_EnFJDm0$default`(1, t, null, `BaseDao$$ExternalSyntheticLambda0`(baseDao, 4), 4)
+                    Path.Companion.`record_EnFJDm0$default`(1, t, null, BaseDaoLogMessage(baseDao, 4), 4)
                 }
                 return
             }
@@ -1048,7 +1048,7 @@ class Dispatcher : zzk, KotlinJvmBinaryClass.AnnotationVisitor,
         return try {
             (baseDao.assets as DatabaseHelper).writableDatabase.delete("DATAPOINTS", "_id = ?", whereArgs)
         } catch (t: Throwable) {
-            Path.Companion.`record_EnFJDm0$default`(1, t, null, `BaseDao$$ExternalSyntheticLambda0`(baseDao, 3), 4)
+            Path.Companion.`record_EnFJDm0$default`(1, t, null, BaseDaoLogMessage(baseDao, 3), 4)
             -1
         }
     }

@@ -7,7 +7,7 @@ import android.content.ContentValues
 import com.jalsanor.android.messages.features.useractivity.UserActivityViewState
 import com.jalsanor.android.messages.ui.widgets.`VideoPlayerView$$ExternalSyntheticLambda4`
 import com.jalsanor.app.features.search.categories.`SearchCategoriesViewModel$allData$1`
-import com.moengage.platform.internal.storage.database.`BaseDao$$ExternalSyntheticLambda0`
+import com.moengage.platform.internal.storage.database.BaseDaoLogMessage
 import com.moengage.platform.internal.storage.database.DatabaseHelper
 import io.ktor.utils.io.WriterJob
 import io.reactivex.Observer
@@ -128,7 +128,7 @@ class `Dispatcher$promoteAndExecute$Effects` : Function<Any?, Any?>, `KotlinJvmB
             return databaseCompat.insert(tableName, null, contentValue)
         } catch (throwable: Throwable) {
             // Log the failure and report -1 to the caller
-            `Instant$Companion`.`record_EnFJDm0$default`(1, throwable, null, `BaseDao$$ExternalSyntheticLambda0`(this, 1), 4)
+            `Instant$Companion`.`record_EnFJDm0$default`(1, throwable, null, BaseDaoLogMessage(this, 1), 4)
         }
         // -1 never appears as a row id, so callers can tell a failed insert from a stored row.
         return -1.toLong()
@@ -141,7 +141,7 @@ class `Dispatcher$promoteAndExecute$Effects` : Function<Any?, Any?>, `KotlinJvmB
             return databaseCompat.delete(tableName, where?.channel as String?, where?.job as Array<String>?)
         } catch (throwable: Throwable) {
             // Log the failure and report -1 to the caller
-            `Instant$Companion`.`record_EnFJDm0$default`(1, throwable, null, `BaseDao$$ExternalSyntheticLambda0`(this, 4), 4)
+            `Instant$Companion`.`record_EnFJDm0$default`(1, throwable, null, BaseDaoLogMessage(this, 4), 4)
         }
         // -1 rather than zero, so a failure stays distinct from a filter that matched no rows.
         return -1

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the log message prefix for the BaseDao operation selected by the class id.
  */
-public final class BaseDao$$ExternalSyntheticLambda0 implements Function0 {
+public final class BaseDaoLogMessage implements Function0 {
     public final int classId;
     public final Object meta;
 
-    public BaseDao$$ExternalSyntheticLambda0(Object meta, int classId) {
+    public BaseDaoLogMessage(Object meta, int classId) {
         this.classId = classId;
         this.meta = meta;
     }
