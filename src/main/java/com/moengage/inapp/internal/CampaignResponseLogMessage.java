@@ -3,11 +3,11 @@ package com.moengage.inapp.internal;
 
 import kotlin.jvm.functions.Function0;
 
-public final class CampaignResponseHandler$$ExternalSyntheticLambda1 implements Function0 {
+public final class CampaignResponseLogMessage implements Function0 {
     public final int classId;
     public final Object job;
 
-    public CampaignResponseHandler$$ExternalSyntheticLambda1(Object writerJob, int i) {
+    public CampaignResponseLogMessage(Object writerJob, int i) {
         this.classId = i;
         this.job = writerJob;
     }
