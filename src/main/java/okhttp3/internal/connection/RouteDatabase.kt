@@ -11,7 +11,7 @@ import com.google.mlkit.common.sdkinternal.MLTask
 import com.moengage.core.internal.debugger.IntegrationValidatorKt
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.database.DataAccessor
-import com.moengage.inapp.internal.`FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda19`
+import com.moengage.inapp.internal.LongValueLogMessage
 import com.moengage.platform.internal.logger.Logger
 import com.moengage.pushbase.`MoEPushHelper$$ExternalSyntheticLambda0`
 import com.moengage.pushbase.internal.`ConditionValidator$$ExternalSyntheticLambda1`
@@ -190,7 +190,7 @@ class RouteDatabase : ContentTypeMatcher, CompletableObserver, CallAdapter {
           if (cursor != null && cursor.moveToFirst()) {
             val sentTime = cursor.getLong(cursor.getColumnIndexOrThrow("sent_time"))
             Logger.`print_EnFJDm0$default`(sdkInstance.logger, 0, null, null,
-              `FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda19`(localRepository, sentTime, 4), 7)
+              LongValueLogMessage(localRepository, sentTime, 4), 7)
             latestSentTime = sentTime
           }
         }

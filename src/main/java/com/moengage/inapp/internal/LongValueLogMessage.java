@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * One supplier shared by several log sites; for classIds other than 0 the receiver is the object
  * that logs, which invoke only null-checks.
  */
-public final class FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda19 implements Function0 {
+public final class LongValueLogMessage implements Function0 {
     public final int classId;
     public final Object receiver;
     public final long value;
@@ -18,7 +18,7 @@ public final class FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda19 implem
     /**
      * This constructor always uses classId 0, so the receiver is always DeviceLevelFrequencyData.
      */
-    public FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda19(long j, DeviceLevelFrequencyData deviceLevelFrequencyData) {
+    public LongValueLogMessage(long j, DeviceLevelFrequencyData deviceLevelFrequencyData) {
         this.classId = 0;
         this.value = j;
         this.receiver = deviceLevelFrequencyData;
@@ -27,7 +27,7 @@ public final class FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda19 implem
     /**
      * A null receiver fails on getClass for every classId except 0.
      */
-    public FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda19(Object obj, long j, int i) {
+    public LongValueLogMessage(Object obj, long j, int i) {
         this.classId = i;
         this.receiver = obj;
         this.value = j;
