@@ -60,7 +60,7 @@ import com.moengage.inapp.internal.model.frequencycapping.FrequencyCapSettings
 import com.moengage.inapp.internal.model.frequencycapping.FrequencyData
 import com.moengage.inapp.internal.model.testinapp.TestInAppEventTrackingData
 import com.moengage.inapp.internal.repository.InAppRepository
-import com.moengage.inapp.internal.usersession.`UserSessionChangeHandler$$ExternalSyntheticLambda1`
+import com.moengage.inapp.internal.usersession.UserSessionChangeLogMessage
 import com.moengage.platform.internal.logger.Logger
 import com.moengage.platform.internal.logger.`Logger$$ExternalSyntheticLambda0`
 import com.moengage.pushbase.internal.`ImageHelper$$ExternalSyntheticLambda1`
@@ -293,14 +293,14 @@ class Result(@JvmField val classId: Int) : DiagnosticsCallback, MediaInitializer
             Logger.`log$default`(sdkInstance.logger, 0, null,
                     `ImageHelper$$ExternalSyntheticLambda1`(6, this, data), 7)
             Logger.`log$default`(sdkInstance.logger, 0, null,
-                    `UserSessionChangeHandler$$ExternalSyntheticLambda1`(this, 2), 7)
+                    UserSessionChangeLogMessage(this, 2), 7)
             // The capping reset runs before the session-triggered in-app inside one try. If it
             // throws, the in-app step is skipped.
             updateFCDeviceLevelDataOnSessionChange(context, sdkInstance)
             showInAppOnSessionChangeIfRequired(context, sdkInstance)
         } catch (e: Throwable) {
             Logger.`log$default`(sdkInstance.logger, 1, e,
-                    `UserSessionChangeHandler$$ExternalSyntheticLambda1`(this, 3), 4)
+                    UserSessionChangeLogMessage(this, 3), 4)
         }
     }
 
@@ -373,13 +373,13 @@ class Result(@JvmField val classId: Int) : DiagnosticsCallback, MediaInitializer
             controller.showSessionTriggeredInAppIfPossible(context)
         } catch (e: Throwable) {
             Logger.`log$default`(instance.logger, 1, e,
-                    `UserSessionChangeHandler$$ExternalSyntheticLambda1`(this, 0), 4)
+                    UserSessionChangeLogMessage(this, 0), 4)
         }
     }
 
     fun updateFCDeviceLevelDataOnSessionChange(context: Context, instance: SdkInstance) {
         Logger.`log$default`(instance.logger, 0, null,
-                `UserSessionChangeHandler$$ExternalSyntheticLambda1`(this, 1), 7)
+                UserSessionChangeLogMessage(this, 1), 7)
         val repository: InAppRepository = InAppInstanceProvider.`getRepositoryForInstance$inapp`(context, instance)
         // If settings, stored device data or the current user's entry is missing, the method
         // returns without writing anything.

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
  * Supplies a log message chosen by classId. Values 0 to 2 pick fixed messages, and any other
  * value, negative included, falls to the default message.
  */
-public final class UserSessionChangeHandler$$ExternalSyntheticLambda1 implements Function0 {
+public final class UserSessionChangeLogMessage implements Function0 {
     public final int classId;
     public final Object result;
 
-    public UserSessionChangeHandler$$ExternalSyntheticLambda1(Object result, int classId) {
+    public UserSessionChangeLogMessage(Object result, int classId) {
         this.classId = classId;
         this.result = result;
     }
