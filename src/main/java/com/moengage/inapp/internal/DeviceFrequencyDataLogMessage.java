@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Builds one of three log messages, picked by the class id given at construction.
  */
-public final /* synthetic */ class FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda10 implements Function0 {
+public final /* synthetic */ class DeviceFrequencyDataLogMessage implements Function0 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ DeviceLevelFrequencyData f$0;
 
-    public /* synthetic */ FrequencyCappingDataUtilsKt$$ExternalSyntheticLambda10(DeviceLevelFrequencyData deviceLevelFrequencyData, int i) {
+    public /* synthetic */ DeviceFrequencyDataLogMessage(DeviceLevelFrequencyData deviceLevelFrequencyData, int i) {
         this.$r8$classId = i;
         this.f$0 = deviceLevelFrequencyData;
     }
