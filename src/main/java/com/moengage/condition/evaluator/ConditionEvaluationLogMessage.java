@@ -9,13 +9,13 @@ import kotlinx.serialization.json.JsonObject;
  * Builds a log message only when invoked; $classId chooses which method's message is produced, and
  * both cases print the same two JSON objects.
  */
-public final class ConditionEvaluator$$ExternalSyntheticLambda0 implements Function0 {
+public final class ConditionEvaluationLogMessage implements Function0 {
     public final /* synthetic */ int $classId;
     public final /* synthetic */ JsonObject $campaignFilterCondition;
 
     public final /* synthetic */ JsonObject $trackedEventAttributes;
 
-    public ConditionEvaluator$$ExternalSyntheticLambda0(ConditionEvaluator owner, JsonObject jsonObject, JsonObject jsonObject2, int i) {
+    public ConditionEvaluationLogMessage(ConditionEvaluator owner, JsonObject jsonObject, JsonObject jsonObject2, int i) {
         this.$classId = i;
         this.$campaignFilterCondition = jsonObject;
         this.$trackedEventAttributes = jsonObject2;
