@@ -9,12 +9,12 @@ import kotlinx.serialization.json.JsonElement;
  * Builds an evaluator's log line only when invoked; $classId chooses the evaluator prefix that
  * goes before the filter.
  */
-public final class BoolEvaluator$$ExternalSyntheticLambda0 implements Function0 {
+public final class EvaluatorFilterLogMessage implements Function0 {
 
     public final /* synthetic */ int $classId;
     public final /* synthetic */ JsonElement $filter;
 
-    public BoolEvaluator$$ExternalSyntheticLambda0(Evaluator evaluator, JsonElement jsonElement, int i) {
+    public EvaluatorFilterLogMessage(Evaluator evaluator, JsonElement jsonElement, int i) {
         this.$classId = i;
         this.$filter = jsonElement;
     }
