@@ -99,7 +99,7 @@ public final class Properties {
                         && !(value instanceof Date) && !(value instanceof GeoLocation) && !(value instanceof JSONArray)
                         && !(value instanceof JSONObject) && !(value instanceof Location)) {
                     Logger.Companion.print(1, null, Collections::emptyList,
-                            new PropertiesExternalSyntheticLambda2(key, 0, this));
+                            new TextLogMessage(key, 0, this));
                     droppedKeys.add(key);
                     continue;
                 }

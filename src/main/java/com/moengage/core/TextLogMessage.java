@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
  * Builds a log message around text for the given classId, only when invoke runs. Any id outside
  * 0..28 uses the default.
  */
-public final class PropertiesExternalSyntheticLambda2 implements Function0 {
+public final class TextLogMessage implements Function0 {
     public final int classId;
     public final String text;
 
-    public PropertiesExternalSyntheticLambda2(String text, int classId) {
+    public TextLogMessage(String text, int classId) {
         this.classId = classId;
         this.text = text;
     }
@@ -106,7 +106,7 @@ public final class PropertiesExternalSyntheticLambda2 implements Function0 {
         }
     }
 
-    public PropertiesExternalSyntheticLambda2(String text, int classId, Object owner) {
+    public TextLogMessage(String text, int classId, Object owner) {
         this.classId = classId;
         this.text = text;
     }
