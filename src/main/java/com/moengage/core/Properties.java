@@ -91,7 +91,7 @@ public final class Properties {
             Object value = entry.getValue();
             try {
                 Logger.Companion.print(5, null, Collections::emptyList,
-                        new PropertiesExternalSyntheticLambda1(0, this, value, key));
+                        new AttributeLogMessage(0, this, value, key));
                 // Only these types are kept. A Short, a List or a Map, for example, is added to
                 // droppedKeys and reported, and the key gets no payload entry.
                 if (!(value instanceof String) && !(value instanceof Integer) && !(value instanceof Long)

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function0;
  * Id 0 names the key and value about to be processed. A null value prints as "null" through string
  * concatenation. Any other id gives the default message.
  */
-public final class PropertiesExternalSyntheticLambda1 implements Function0 {
+public final class AttributeLogMessage implements Function0 {
     public final int classId;
     public final String name;
     public final Object value;
 
-    public PropertiesExternalSyntheticLambda1(int classId, Object owner, Object value, String name) {
+    public AttributeLogMessage(int classId, Object owner, Object value, String name) {
         this.classId = classId;
         this.name = name;
         this.value = value;
