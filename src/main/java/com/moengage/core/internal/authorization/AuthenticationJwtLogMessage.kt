@@ -3,7 +3,7 @@ package com.moengage.core.internal.authorization
 import com.moengage.core.internal.rest.NetworkAuthenticationData
 
 // Builds the log message for the authentication failure (0) and token invalidation paths.
-internal class AuthenticationHandlerExternalSyntheticLambda1(
+internal class AuthenticationJwtLogMessage(
     handler: AuthenticationHandler,
     val jwt: NetworkAuthenticationData.Jwt,
     val messageId: Int
