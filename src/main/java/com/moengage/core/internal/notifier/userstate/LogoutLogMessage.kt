@@ -3,7 +3,7 @@ package com.moengage.core.internal.notifier.userstate
 /**
  * Builds the log message for logout completion (classId 0) or logout start (any other classId).
  */
-internal class UserStateNotifierExternalSyntheticLambda0(
+internal class LogoutLogMessage(
     private val notifier: UserStateNotifier,
     private val classId: Int
 ) : () -> String {
