@@ -3,11 +3,11 @@ package com.moengage.core.internal.notifier;
 
 import kotlin.jvm.functions.Function0;
 
-public final class BaseNotifier$$ExternalSyntheticLambda0 implements Function0 {
+public final class NotifierLogMessage implements Function0 {
     public final int classId;
     public final BaseNotifier notifier;
 
-    public BaseNotifier$$ExternalSyntheticLambda0(BaseNotifier baseNotifier, int id) {
+    public NotifierLogMessage(BaseNotifier baseNotifier, int id) {
         classId = id;
         notifier = baseNotifier;
     }
