@@ -15,7 +15,7 @@ import com.moengage.core.internal.notifier.appstate.AppState
 import com.moengage.core.internal.notifier.appstate.AppStateData
 import com.moengage.core.internal.notifier.appstate.AppStateNotifier
 import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifier
-import com.moengage.core.internal.notifier.appstate.GlobalAppStateNotifierExternalSyntheticLambda6
+import com.moengage.core.internal.notifier.appstate.AppStateCacher
 
 /**
  * The application's activity callbacks for the SDK: each change is passed to the activity state
@@ -43,7 +43,7 @@ public class GlobalActivityLifecycleObserver : Application.ActivityLifecycleCall
 
     private fun notifyAppStateChange(state: AppState) {
         val data = AppStateData(state, DataMapImpl())
-        GlobalAppStateNotifier.cacheAndNotify(data, GlobalAppStateNotifierExternalSyntheticLambda6(data))
+        GlobalAppStateNotifier.cacheAndNotify(data, AppStateCacher(data))
         SdkInstanceManager.getAllInstances().values.forEach { AppStateNotifier.getAppStateNotifier(it).notifyObservers(data) }
     }
 

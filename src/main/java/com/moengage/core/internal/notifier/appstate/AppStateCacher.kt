@@ -3,7 +3,7 @@ package com.moengage.core.internal.notifier.appstate
 /**
  * Cacher for cacheAndNotify(): replaces the process-wide state cache with this app state.
  */
-internal class GlobalAppStateNotifierExternalSyntheticLambda6(private val data: AppStateData) : () -> Unit {
+internal class AppStateCacher(private val data: AppStateData) : () -> Unit {
     override fun invoke() {
         GlobalAppStateNotifier.stateCache.keepOnly(data)
     }
