@@ -40,7 +40,7 @@ import com.google.firebase.components.ComponentFactory
 import com.google.mlkit.common.model.RemoteModelManager.RemoteModelManagerRegistration
 import com.google.mlkit.common.sdkinternal.MLTask
 import com.moengage.campaigns.core.internal.repository.entity.ulink.UniversalLinkClickMetaEntity
-import com.moengage.campaigns.core.internal.repository.local.`DatabaseMigrationHandler$$ExternalSyntheticLambda0`
+import com.moengage.campaigns.core.internal.repository.local.MigrationLogMessage
 import com.moengage.core.internal.CoreInstanceProvider
 import com.moengage.core.internal.collection.impl.DataMapImpl
 import com.moengage.core.internal.data.userattributes.UserIdentityHandler
@@ -226,7 +226,7 @@ class zzh(@JvmField val classId: Int) : FrameWaiter, SettingsApi, zzfx,
         try {
             Logger.`print_EnFJDm0$default`(
                 sdkInstance.logger, 0, null, null,
-                `DatabaseMigrationHandler$$ExternalSyntheticLambda0`(this, 0), 7
+                MigrationLogMessage(this, 0), 7
             )
             cursor = dstDbAdapter.query(
                 "ULINK_DATA_POINTS",
@@ -257,13 +257,13 @@ class zzh(@JvmField val classId: Int) : FrameWaiter, SettingsApi, zzfx,
             }
             Logger.`print_EnFJDm0$default`(
                 sdkInstance.logger, 0, null, null,
-                `DatabaseMigrationHandler$$ExternalSyntheticLambda0`(this, 1), 7
+                MigrationLogMessage(this, 1), 7
             )
         } catch (e: Throwable) {
             val logger = sdkInstance.logger
             Logger.`print_EnFJDm0$default`(
                 logger, 1, e, null,
-                `DatabaseMigrationHandler$$ExternalSyntheticLambda0`(this, 2), 4
+                MigrationLogMessage(this, 2), 4
             )
         } finally {
             // Runs on success and on failure, so the cursor is never left open.

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Id 0 marks migration start and 1 its completion; every other id returns the bare prefix.
  */
-public final class DatabaseMigrationHandler$$ExternalSyntheticLambda0 implements Function0 {
+public final class MigrationLogMessage implements Function0 {
     public final int $r8$classId;
     public final Object f$0;
 
-    public /* synthetic */ DatabaseMigrationHandler$$ExternalSyntheticLambda0(Object helper, int i) {
+    public /* synthetic */ MigrationLogMessage(Object helper, int i) {
         this.$r8$classId = i;
         this.f$0 = helper;
     }
