@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
  * and 11 (updateUniversalLinkClick), 1 and 2, 3 and 4, 5 and 6, 7 and 8, 9 and 12
  * (getUniversalLinkClick), 15 and 16, 17 and 18.
  */
-public final class LocalRepositoryImpl$$ExternalSyntheticLambda0 implements Function0 {
+public final class LocalRepositoryLogMessage implements Function0 {
     public final int $r8$classId;
     public final Object f$0;
 
-    public /* synthetic */ LocalRepositoryImpl$$ExternalSyntheticLambda0(Object autoClearedValue, int i) {
+    public /* synthetic */ LocalRepositoryLogMessage(Object autoClearedValue, int i) {
         this.$r8$classId = i;
         this.f$0 = autoClearedValue;
     }
