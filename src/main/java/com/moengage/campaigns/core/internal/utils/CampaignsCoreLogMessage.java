@@ -6,20 +6,20 @@ import kotlin.jvm.functions.Function0;
  * One Function0 serves many log messages. The id fixed at construction picks the text, and any id
  * above 28 yields the generic evaluate() message.
  */
-public final /* synthetic */ class UtilsKt$$ExternalSyntheticLambda0 implements Function0 {
+public final /* synthetic */ class CampaignsCoreLogMessage implements Function0 {
     public final /* synthetic */ int $r8$classId;
 
     /**
      * The no-argument form always picks message 0.
      */
-    public /* synthetic */ UtilsKt$$ExternalSyntheticLambda0() {
+    public /* synthetic */ CampaignsCoreLogMessage() {
         this.$r8$classId = 0;
     }
 
     /**
      * The first argument is ignored; only classId matters.
      */
-    public /* synthetic */ UtilsKt$$ExternalSyntheticLambda0(Object unused, int classId) {
+    public /* synthetic */ CampaignsCoreLogMessage(Object unused, int classId) {
         this.$r8$classId = classId;
     }
 
