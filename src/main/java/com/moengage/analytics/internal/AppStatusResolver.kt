@@ -8,7 +8,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
 // Resolves the task with the tracked app status once the event has been tracked.
-class AppStatusHandlerExternalSyntheticLambda4 : Function1<Any?, Any> {
+class AppStatusResolver : Function1<Any?, Any> {
     private val task: MoETask<AppStatusResult>;
     private val status: AppStatus;
     private val callbackId: Int;
