@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function0;
 /**
  * Id 0 reports a blacklisted event name; every other id reports a GDPR whitelist miss.
  */
-public final class EventHandlerImpl$$ExternalSyntheticLambda10 implements Function0 {
+public final class EventFilterLogMessage implements Function0 {
     public final int $r8$classId;
     public final Object f$0;
     public final String f$1;
 
-    public /* synthetic */ EventHandlerImpl$$ExternalSyntheticLambda10(Object priorityQueue, String str, int i) {
+    public /* synthetic */ EventFilterLogMessage(Object priorityQueue, String str, int i) {
         this.$r8$classId = i;
         this.f$0 = priorityQueue;
         this.f$1 = str;
