@@ -7,11 +7,11 @@ import okio.PriorityQueue;
 /**
  * Builds log text only when invoked; the id picks one of six fixed messages.
  */
-public final class EventHandlerImpl$$ExternalSyntheticLambda1 implements Function0 {
+public final class TrackEventLogMessage implements Function0 {
     public final int $r8$classId;
     public final PriorityQueue f$0;
 
-    public /* synthetic */ EventHandlerImpl$$ExternalSyntheticLambda1(PriorityQueue priorityQueue, int i) {
+    public /* synthetic */ TrackEventLogMessage(PriorityQueue priorityQueue, int i) {
         this.$r8$classId = i;
         this.f$0 = priorityQueue;
     }
