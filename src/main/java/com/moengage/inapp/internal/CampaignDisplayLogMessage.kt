@@ -7,7 +7,7 @@ import com.moengage.inapp.internal.model.CampaignPayload
  * Lazy log text about one campaign. Kind picks the message, and anything outside 0 to 12 yields
  * the OnBackInvoked() text.
  */
-class CampaignLogMessage(val campaignPayload: CampaignPayload, val kind: Int) : Function0<String> {
+class CampaignDisplayLogMessage(val campaignPayload: CampaignPayload, val kind: Int) : Function0<String> {
     override fun invoke(): String {
         return when (kind) {
             0 -> "InApp_11.2.0_Utils requestAccessibilityFocus() : Requesting accessibility focus for InApp: " + campaignPayload.campaignId
