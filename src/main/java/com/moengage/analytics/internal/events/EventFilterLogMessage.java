@@ -8,20 +8,20 @@ import kotlin.jvm.functions.Function0;
  */
 public final class EventFilterLogMessage implements Function0 {
     public final int $r8$classId;
-    public final Object f$0;
-    public final String f$1;
+    public final Object priorityQueue;
+    public final String eventName;
 
     public /* synthetic */ EventFilterLogMessage(Object priorityQueue, String str, int i) {
         this.$r8$classId = i;
-        this.f$0 = priorityQueue;
-        this.f$1 = str;
+        this.priorityQueue = priorityQueue;
+        this.eventName = str;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.$r8$classId;
-        String str = this.f$1;
-        Object priorityQueue = this.f$0;
+        String str = this.eventName;
+        Object priorityQueue = this.priorityQueue;
         switch (i) {
             case 0:
                 priorityQueue.getClass();

@@ -10,50 +10,49 @@ import kotlin.jvm.functions.Function0;
  */
 public final class BaseNotifierLogMessage implements Function0 {
     public final int classId;
-    public final BaseNotifier task;
+    public final BaseNotifier notifier;
 
-    public BaseNotifierLogMessage(BaseNotifier mLTask, int i) {
-        this.classId = i;
-        this.task = mLTask;
+    public BaseNotifierLogMessage(BaseNotifier notifier, int classId) {
+        this.classId = classId;
+        this.notifier = notifier;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         StringBuilder sb;
         String str;
-        int i = this.classId;
-        BaseNotifier mLTask = this.task;
+        BaseNotifier notifier = this.notifier;
         // Ids 0/1 and 3/4 differ only by a space before the colon; any other id gets the
         // notifyObservers label.
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 sb = new StringBuilder();
-                sb.append(mLTask.tag);
+                sb.append(notifier.tag);
                 str = " addObserver(): ";
                 break;
             case 1:
                 sb = new StringBuilder();
-                sb.append(mLTask.tag);
+                sb.append(notifier.tag);
                 str = " addObserver() : ";
                 break;
             case 2:
                 sb = new StringBuilder();
-                sb.append(mLTask.tag);
+                sb.append(notifier.tag);
                 str = " notifyObserverSafely() : ";
                 break;
             case 3:
                 sb = new StringBuilder();
-                sb.append(mLTask.tag);
+                sb.append(notifier.tag);
                 str = " onModuleSetupCompleted(): ";
                 break;
             case 4:
                 sb = new StringBuilder();
-                sb.append(mLTask.tag);
+                sb.append(notifier.tag);
                 str = " onModuleSetupCompleted() : ";
                 break;
             default:
                 sb = new StringBuilder();
-                sb.append(mLTask.tag);
+                sb.append(notifier.tag);
                 str = " notifyObservers() : ";
                 break;
         }

@@ -10,82 +10,81 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LocalRepositoryLogMessage implements Function0 {
     public final int $r8$classId;
-    public final Object f$0;
+    public final Object repository;
 
-    public /* synthetic */ LocalRepositoryLogMessage(Object autoClearedValue, int i) {
-        this.$r8$classId = i;
-        this.f$0 = autoClearedValue;
+    public /* synthetic */ LocalRepositoryLogMessage(Object repository, int classId) {
+        this.$r8$classId = classId;
+        this.repository = repository;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.$r8$classId;
-        Object autoClearedValue = this.f$0;
+        Object repository = this.repository;
         // Every id outside 0 to 18 lands on the savePreviousUserIdentifiers text, so a new message
         // needs its own case before default.
-        switch (i) {
+        switch (this.$r8$classId) {
             case 0:
                 // getClass() only forces a null check on the captured value; its contents never
                 // appear in the text.
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl updateUniversalLinkClick(): ";
             case 1:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl deleteUniversalLinkClicks(): ";
             case 2:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl deleteUniversalLinkClicks(): ";
             case 3:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl removeUserIdentifierUpdateTime(): ";
             case 4:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl removeUserIdentifierUpdateTime(): ";
             case 5:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl removePreviousUserIdentifiers(): ";
             case 6:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl removePreviousUserIdentifiers(): ";
             case 7:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl deleteUniversalLinkClick(): ";
             case 8:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl deleteUniversalLinkClick(): ";
             case 9:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl getUniversalLinkClick(): ";
             case 10:
-                autoClearedValue.getClass();
+                repository.getClass();
                 // Only id 10 carries a reason; every other text is a bare prefix.
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl getUniversalLinkClick(): cursor is null or empty";
             case 11:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl updateUniversalLinkClick(): ";
             case 12:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl getUniversalLinkClick(): ";
             case 13:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl addUniversalLinkClick(): ";
             case 14:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl saveUserIdentifierUpdateTime(): ";
             case 15:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl clearIdentifiersData(): ";
             case 16:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl clearIdentifiersData(): ";
             case 17:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl clearData(): ";
             case 18:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl clearData(): ";
             default:
-                autoClearedValue.getClass();
+                repository.getClass();
                 return "CAMPAIGNS_CORE_2.2.0_LocalRepositoryImpl savePreviousUserIdentifiers(): ";
         }
     }
