@@ -26,14 +26,12 @@ public final class InterceptorRequestLogMessage implements Function0 {
     public final Object invoke() {
         switch (this.classId) {
             case 0:
-                String str = this.prefix;
                 InterceptorChainHandler currentChain = this.chain;
                 // Example: prefix "P", path "/a/b", suffix "S" gives "P /a/b <type> S".
-                return str + " " + currentChain.interceptorRequest().getRequest().getUri().getEncodedPath() + " " + currentChain.interceptorRequest().getRequest().getRequestType() + " " + this.suffix;
+                return this.prefix + " " + currentChain.interceptorRequest().getRequest().getUri().getEncodedPath() + " " + currentChain.interceptorRequest().getRequest().getRequestType() + " " + this.suffix;
             default:
-                String str2 = this.prefix;
                 InterceptorChainHandler defaultChain = this.chain;
-                return str2 + " " + defaultChain.interceptorRequest().getRequest().getUri().getEncodedPath() + " " + defaultChain.interceptorRequest().getRequest().getRequestType() + " " + this.suffix;
+                return this.prefix + " " + defaultChain.interceptorRequest().getRequest().getUri().getEncodedPath() + " " + defaultChain.interceptorRequest().getRequest().getRequestType() + " " + this.suffix;
         }
     }
 }
