@@ -15,10 +15,10 @@ public final class ConditionEvaluationLogMessage implements Function0 {
 
     public final /* synthetic */ JsonObject $trackedEventAttributes;
 
-    public ConditionEvaluationLogMessage(ConditionEvaluator owner, JsonObject jsonObject, JsonObject jsonObject2, int i) {
-        this.$classId = i;
-        this.$campaignFilterCondition = jsonObject;
-        this.$trackedEventAttributes = jsonObject2;
+    public ConditionEvaluationLogMessage(ConditionEvaluator owner, JsonObject campaignFilterCondition, JsonObject trackedEventAttributes, int classId) {
+        this.$classId = classId;
+        this.$campaignFilterCondition = campaignFilterCondition;
+        this.$trackedEventAttributes = trackedEventAttributes;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class CampaignResponseLogMessage implements Function0 {
     public final int classId;
     public final Object job;
 
-    public CampaignResponseLogMessage(Object writerJob, int i) {
-        this.classId = i;
-        this.job = writerJob;
+    public CampaignResponseLogMessage(Object job, int classId) {
+        this.classId = classId;
+        this.job = job;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -9,18 +9,17 @@ import kotlin.jvm.functions.Function0;
  */
 public final /* synthetic */ class DeviceFrequencyDataLogMessage implements Function0 {
     public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ DeviceLevelFrequencyData f$0;
+    public final /* synthetic */ DeviceLevelFrequencyData deviceLevelFrequencyData;
 
-    public /* synthetic */ DeviceFrequencyDataLogMessage(DeviceLevelFrequencyData deviceLevelFrequencyData, int i) {
-        this.$r8$classId = i;
-        this.f$0 = deviceLevelFrequencyData;
+    public /* synthetic */ DeviceFrequencyDataLogMessage(DeviceLevelFrequencyData deviceLevelFrequencyData, int classId) {
+        this.$r8$classId = classId;
+        this.deviceLevelFrequencyData = deviceLevelFrequencyData;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.$r8$classId;
-        DeviceLevelFrequencyData deviceLevelFrequencyData = this.f$0;
-        switch (i) {
+        DeviceLevelFrequencyData deviceLevelFrequencyData = this.deviceLevelFrequencyData;
+        switch (this.$r8$classId) {
             case 0:
                 // The message, including the data's toString(), is only built when invoke() runs.
                 return "InApp_11.2.0_FrequencyCappingDataUtils updateAndSyncDeviceLevelFrequencyData(): updating device level fc stats: " + deviceLevelFrequencyData;

@@ -18,19 +18,19 @@ public final class LongValueLogMessage implements Function0 {
     /**
      * This constructor always uses classId 0, so the receiver is always DeviceLevelFrequencyData.
      */
-    public LongValueLogMessage(long j, DeviceLevelFrequencyData deviceLevelFrequencyData) {
+    public LongValueLogMessage(long value, DeviceLevelFrequencyData deviceLevelFrequencyData) {
         this.classId = 0;
-        this.value = j;
+        this.value = value;
         this.receiver = deviceLevelFrequencyData;
     }
 
     /**
      * A null receiver fails on getClass for every classId except 0.
      */
-    public LongValueLogMessage(Object obj, long j, int i) {
-        this.classId = i;
-        this.receiver = obj;
-        this.value = j;
+    public LongValueLogMessage(Object receiver, long value, int classId) {
+        this.classId = classId;
+        this.receiver = receiver;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -9,19 +9,18 @@ import okio.PriorityQueue;
  */
 public final class TrackEventLogMessage implements Function0 {
     public final int $r8$classId;
-    public final PriorityQueue f$0;
+    public final PriorityQueue priorityQueue;
 
-    public /* synthetic */ TrackEventLogMessage(PriorityQueue priorityQueue, int i) {
-        this.$r8$classId = i;
-        this.f$0 = priorityQueue;
+    public /* synthetic */ TrackEventLogMessage(PriorityQueue priorityQueue, int classId) {
+        this.$r8$classId = classId;
+        this.priorityQueue = priorityQueue;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.$r8$classId;
-        PriorityQueue priorityQueue = this.f$0;
+        PriorityQueue priorityQueue = this.priorityQueue;
         // Any id outside 0 to 4, negatives included, returns the bare trackEvent() prefix.
-        switch (i) {
+        switch (this.$r8$classId) {
             case 0:
                 // getClass() throws a NullPointerException if the captured queue is null.
                 priorityQueue.getClass();

@@ -10,8 +10,8 @@ import java.util.function.Function;
 public final class InstanceCacheApi24Function implements Function {
     public final Function1 delegate;
 
-    public InstanceCacheApi24Function(Function1 lambda) {
-        this.delegate = lambda;
+    public InstanceCacheApi24Function(Function1 delegate) {
+        this.delegate = delegate;
     }
 
     @Override // java.util.function.Function

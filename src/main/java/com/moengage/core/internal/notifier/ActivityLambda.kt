@@ -9,10 +9,10 @@ import com.moengage.core.internal.notifier.activitystate.ActivityStateData
  * any other value checks whether cached [ActivityStateData] belongs to the activity.
  */
 internal class ActivityLambda(private val activity: Activity, private val classId: Int) : Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(input: Any?): Any {
         when (classId) {
             0 -> {
-                val map = p1 as DataMapImpl
+                val map = input as DataMapImpl
                 // Intent data and extras are added only when present, while the class name and the
                 // activity instance are always added.
                 activity.intent?.data?.let { map.put(it, "activityIntentUri") }
@@ -22,7 +22,7 @@ internal class ActivityLambda(private val activity: Activity, private val classI
                 return Unit
             }
             else -> {
-                val cached = p1 as ActivityStateData
+                val cached = input as ActivityStateData
                 // Compares with equals against the stored instance, so only state cached for this
                 // same activity matches.
                 return cached.data.getObject("activityInstance") == activity

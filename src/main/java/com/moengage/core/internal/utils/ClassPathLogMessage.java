@@ -13,9 +13,9 @@ public final class ClassPathLogMessage implements Function0 {
 
     public final int classId;
 
-    public ClassPathLogMessage(String str, int i) {
-        this.classId = i;
-        this.classPath = str;
+    public ClassPathLogMessage(String classPath, int classId) {
+        this.classId = classId;
+        this.classPath = classPath;
     }
 
     @Override // kotlin.jvm.functions.Function0

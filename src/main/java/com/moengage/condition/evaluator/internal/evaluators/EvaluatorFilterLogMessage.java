@@ -14,36 +14,36 @@ public final class EvaluatorFilterLogMessage implements Function0 {
     public final /* synthetic */ int $classId;
     public final /* synthetic */ JsonElement $filter;
 
-    public EvaluatorFilterLogMessage(Evaluator evaluator, JsonElement jsonElement, int i) {
-        this.$classId = i;
-        this.$filter = jsonElement;
+    public EvaluatorFilterLogMessage(Evaluator evaluator, JsonElement filter, int classId) {
+        this.$classId = classId;
+        this.$filter = filter;
     }
 
     @Override
     public final Object invoke() {
-        String str;
+        String prefix;
         // Ids 0 to 4 map to Bool, Date, DoubleArray, Double and StringArray; any other id falls
         // back to the String evaluator prefix.
         switch (this.$classId) {
             case 0:
-                str = "ConditionEvaluator_BoolEvaluator evaluate(): ";
+                prefix = "ConditionEvaluator_BoolEvaluator evaluate(): ";
                 break;
             case 1:
-                str = "ConditionEvaluator_DateEvaluator evaluate(): ";
+                prefix = "ConditionEvaluator_DateEvaluator evaluate(): ";
                 break;
             case 2:
-                str = "ConditionEvaluator_DoubleArrayEvaluator evaluate(): ";
+                prefix = "ConditionEvaluator_DoubleArrayEvaluator evaluate(): ";
                 break;
             case 3:
-                str = "ConditionEvaluator_DoubleEvaluator evaluate(): ";
+                prefix = "ConditionEvaluator_DoubleEvaluator evaluate(): ";
                 break;
             case 4:
-                str = "ConditionEvaluator_StringArrayEvaluator evaluate(): ";
+                prefix = "ConditionEvaluator_StringArrayEvaluator evaluate(): ";
                 break;
             default:
-                str = "ConditionEvaluator_StringEvaluator evaluate(): ";
+                prefix = "ConditionEvaluator_StringEvaluator evaluate(): ";
                 break;
         }
-        return str + this.$filter;
+        return prefix + this.$filter;
     }
 }

@@ -8,18 +8,17 @@ import kotlin.jvm.functions.Function0;
  */
 public final class MigrationLogMessage implements Function0 {
     public final int $r8$classId;
-    public final Object f$0;
+    public final Object helper;
 
-    public /* synthetic */ MigrationLogMessage(Object helper, int i) {
-        this.$r8$classId = i;
-        this.f$0 = helper;
+    public /* synthetic */ MigrationLogMessage(Object helper, int classId) {
+        this.$r8$classId = classId;
+        this.helper = helper;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.$r8$classId;
-        Object helper = this.f$0;
-        switch (i) {
+        Object helper = this.helper;
+        switch (this.$r8$classId) {
             case 0:
                 // Each branch dereferences helper, so a null helper throws even though its value
                 // is unused.

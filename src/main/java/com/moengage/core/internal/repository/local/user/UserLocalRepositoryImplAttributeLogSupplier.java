@@ -13,10 +13,10 @@ public final class UserLocalRepositoryImplAttributeLogSupplier implements Functi
      */
     public final String attributeName;
 
-    public UserLocalRepositoryImplAttributeLogSupplier(Object blockRunner, String str, int i) {
-        this.messageId = i;
-        this.runner = blockRunner;
-        this.attributeName = str;
+    public UserLocalRepositoryImplAttributeLogSupplier(Object runner, String attributeName, int messageId) {
+        this.messageId = messageId;
+        this.runner = runner;
+        this.attributeName = attributeName;
     }
 
     @Override // kotlin.jvm.functions.Function0
