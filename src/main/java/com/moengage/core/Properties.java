@@ -90,7 +90,7 @@ public final class Properties {
             String key = entry.getKey();
             Object value = entry.getValue();
             try {
-                Logger.Companion.print(5, null, Collections::emptyList,
+                Logger.Companion.print(LogLevel.VERBOSE, null, Collections::emptyList,
                         new AttributeLogMessage(0, this, value, key));
                 // Only these types are kept. A Short, a List or a Map, for example, is added to
                 // droppedKeys and reported, and the key gets no payload entry.
@@ -98,7 +98,7 @@ public final class Properties {
                         && !(value instanceof Double) && !(value instanceof Float) && !(value instanceof Boolean)
                         && !(value instanceof Date) && !(value instanceof GeoLocation) && !(value instanceof JSONArray)
                         && !(value instanceof JSONObject) && !(value instanceof Location)) {
-                    Logger.Companion.print(1, null, Collections::emptyList,
+                    Logger.Companion.print(LogLevel.ERROR, null, Collections::emptyList,
                             new TextLogMessage(key, 0, this));
                     droppedKeys.add(key);
                     continue;

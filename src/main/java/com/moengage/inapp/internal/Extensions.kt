@@ -12,6 +12,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkRequest
 import androidx.work.impl.WorkManagerImpl
 import com.moengage.analytics.result.TrackEventResult
+import com.moengage.core.LogLevel
 import com.moengage.core.Properties
 import com.moengage.core.analytics.MoEAnalyticsHelper
 import com.moengage.core.exceptions.SdkNotInitializedException
@@ -161,7 +162,7 @@ internal fun getFrequencyDataStats(
         return frequencyDataStats.toMap()
     }
 
-    Logger.print(PlatformLogLevel.fromInt(5), null, { emptyList() }) {
+    Logger.print(PlatformLogLevel.VERBOSE, null, { emptyList() }) {
         "InApp getFrequencyDataStats() Server has not sent valid data for frequency capping."
     }
 
@@ -370,7 +371,7 @@ internal fun syncDeviceLevelFrequencyData(
         // Throwable is caught, covering the blocking get() and the JSON casts. A failed sync is
         // only logged and never reaches the caller.
         sdkInstance.logger
-            .log(1, e) { "InApp UserActivitySyncUtils: Sync operation failed." }
+            .log(LogLevel.ERROR, e) { "InApp UserActivitySyncUtils: Sync operation failed." }
     }
 }
 
@@ -698,7 +699,7 @@ internal fun updateDeviceLevelFrequencyData(
 
         return updatedRemoteFrequencyData
     } catch (e: Throwable) {
-        sdkInstance.logger.log(1, e) { "InApp UpdateDeviceFC: Exception occurred while updating device-level frequency data." }
+        sdkInstance.logger.log(LogLevel.ERROR, e) { "InApp UpdateDeviceFC: Exception occurred while updating device-level frequency data." }
     }
     return null
 }

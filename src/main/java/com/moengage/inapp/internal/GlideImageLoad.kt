@@ -6,6 +6,7 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.inapp.internal.engine.builder.BorderTransformation
 import com.moengage.inapp.internal.model.Border
@@ -52,7 +53,7 @@ internal class GlideImageLoad (  // com.moengage.inapp.internal.Utils
         } catch (throwable: Throwable) {
             // Every failure, including the unsupported type, is logged and swallowed; invoke
             // always returns Unit.
-            instance.logger.log(1, throwable) { "loadImage(): Image loading setup failed" }
+            instance.logger.log(LogLevel.ERROR, throwable) { "loadImage(): Image loading setup failed" }
         }
 
         return Unit

@@ -2,6 +2,7 @@ package com.moengage.inapp.internal
 
 import android.content.Context
 import com.moengage.campaigns.core.internal.utils.mapToUserIdentifiers
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.CoreInstanceProvider
 import com.moengage.core.internal.CoreInternalHelper
 import com.moengage.core.internal.exception.NetworkRequestDisabledException
@@ -54,11 +55,11 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
 
             if (syncType == SyncType.IMMEDIATE && userStateData != null) {
                 if (isSyncInProgress) {
-                    sdkInstance.logger.log(4) { "${TAG}syncMeta(): sync is in progress, adding to pending syncs" }
+                    sdkInstance.logger.log(LogLevel.DEBUG) { "${TAG}syncMeta(): sync is in progress, adding to pending syncs" }
                     // Queued in arrival order. triggerPendingSync drains the queue after the
                     // running sync ends.
                     pendingImmediateSyncs.add(userStateData)
-                    sdkInstance.logger.log(4) { "${TAG}syncMeta(): pendingImmediateSyncs: ${pendingImmediateSyncs.size}" }
+                    sdkInstance.logger.log(LogLevel.DEBUG) { "${TAG}syncMeta(): pendingImmediateSyncs: ${pendingImmediateSyncs.size}" }
                 } else {
                     val syncedUID = previouslySyncedUID
                     val syncedUserIdentity = previouslySyncedUserIdentity
@@ -68,7 +69,7 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
                     // Map equality compares contents. After resetMetaSyncStatus both stored values
                     // are null, so any non-null uid or identities forces a sync.
                     if (userStateUID == syncedUID && userStateUserIdentities == syncedUserIdentity) {
-                        sdkInstance.logger.log(4) { "${TAG}syncMeta(): no change in UID or user identities, skipping sync for syncType: $syncType" }
+                        sdkInstance.logger.log(LogLevel.DEBUG) { "${TAG}syncMeta(): no change in UID or user identities, skipping sync for syncType: $syncType" }
                         // No request is made, but the queue still has to be drained.
                         triggerPendingSync(context, syncType, successListener, failureListener)
                     } else {
@@ -106,7 +107,7 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
                 val currentTimeInSeconds = currentSeconds()
 
                 val hasLastMetaSyncSucceeded = isMetaSyncSuccessful()
-                sdkInstance.logger.log(4) { "${TAG}isServerSyncRequired(): $nextSyncIntervalInSeconds in seconds, lastSyncTime: $lastSyncTimeInSeconds , currentTime: $currentTimeInSeconds" }
+                sdkInstance.logger.log(LogLevel.DEBUG) { "${TAG}isServerSyncRequired(): $nextSyncIntervalInSeconds in seconds, lastSyncTime: $lastSyncTimeInSeconds , currentTime: $currentTimeInSeconds" }
                 // The comparison is strict: with last sync 1000 and delay 900, a call at 1900 does
                 // not sync but one at 1901 does. A missing stored time (0) always passes. A failed
                 // or unfinished last sync, or changed test in-app meta, forces a sync regardless
@@ -127,14 +128,14 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
         successListener: (context: Context) -> Unit,
         failureListener: (context: Context) -> Unit,
     ) {
-        sdkInstance.logger.log(4) { "${TAG}fetchUserIdentitiesAndSyncMeta(): fetching user identities" }
+        sdkInstance.logger.log(LogLevel.DEBUG) { "${TAG}fetchUserIdentitiesAndSyncMeta(): fetching user identities" }
 
         // Recorded before the request is made, so the IMMEDIATE path compares against these values
         // even if this sync fails.
         previouslySyncedUserIdentity = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).getUserIdentity()
         previouslySyncedUID = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).userUniqueId
 
-        sdkInstance.logger.log(4) {
+        sdkInstance.logger.log(LogLevel.DEBUG) {
             "${TAG}fetchUserIdentitiesAndSyncMeta(): " +
                 "user identity: $previouslySyncedUserIdentity, uid: $previouslySyncedUID"
         }
@@ -217,7 +218,7 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
         } catch (e: Throwable) {
             when (e) {
                 is NetworkRequestFailedException -> {
-                    sdkInstance.logger.log(1, e) { "${TAG}syncMeta(): Could not sync inapps" }
+                    sdkInstance.logger.log(LogLevel.ERROR, e) { "${TAG}syncMeta(): Could not sync inapps" }
                     val eventData = TestInAppEventTrackingData(
                         eventName = "TEST_INAPP_META_SYNC_FAIL",
                         state = getCurrentState(sdkInstance)
@@ -236,11 +237,11 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
 
 
                 is NetworkRequestDisabledException -> {
-                    sdkInstance.logger.log(1) { "${TAG}syncMeta(): Network request disabled, could not sync inapps" }
+                    sdkInstance.logger.log(LogLevel.ERROR) { "${TAG}syncMeta(): Network request disabled, could not sync inapps" }
                 }
 
                 else -> {
-                    sdkInstance.logger.log(1, e) { "${TAG}syncMeta(): Could not sync inapps: " }
+                    sdkInstance.logger.log(LogLevel.ERROR, e) { "${TAG}syncMeta(): Could not sync inapps: " }
                 }
             }
             // The sync counts as completed but not successful, so the next throttled call syncs
@@ -285,7 +286,7 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
         } catch (e: Throwable) {
             // Caught here so an error never escapes the finally block in syncMeta and replaces its
             // outcome.
-            sdkInstance.logger.log(1, e) { "${TAG}triggerPendingSync(): " }
+            sdkInstance.logger.log(LogLevel.ERROR, e) { "${TAG}triggerPendingSync(): " }
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.moengage.core.LogLevel
 import com.moengage.core.Properties
 import com.moengage.core.internal.debugger.validate
 import com.moengage.core.internal.model.SdkInstance
@@ -107,7 +108,7 @@ internal fun hasRequiredGlideClasses(): Boolean {
         }
         isAvailable
     } catch (e: Throwable) {
-        Logger.print(1) { "InApp: Glide not found." }
+        Logger.print(LogLevel.ERROR) { "InApp: Glide not found." }
         false
     }
 }
@@ -231,7 +232,7 @@ internal fun getSuitableInApp(
     // Without an activity name no campaign is evaluated. The filtered list is logged as lacking an
     // activity instance and null is returned.
     if (activityName == null) {
-        sdkInstance.logger.log(1) { "Current activity not initialised yet. Saving the trigger and returning." }
+        sdkInstance.logger.log(LogLevel.ERROR) { "Current activity not initialised yet. Saving the trigger and returning." }
         logActivityInstanceNotAvailable(filteredInAppList, sdkInstance)
         return null
     }
@@ -267,7 +268,7 @@ internal fun getSuitableInApp(
             // Purpose-served campaigns are recorded the same way as other failures and differ only
             // in the log line.
             EvaluationStatusCode.CAMPAIGN_PURPOSE_SERVED -> {
-                sdkInstance.logger.log(3) { "InApp : Not evaluating Campaign with id: ${inAppCampaign.campaignMeta.campaignId} due to campaign served, status: $status" }
+                sdkInstance.logger.log(LogLevel.INFO) { "InApp : Not evaluating Campaign with id: ${inAppCampaign.campaignMeta.campaignId} due to campaign served, status: $status" }
                 deliveryLogger.logPriorityStageFailure(inAppCampaign, EvaluationStatusCode.CAMPAIGN_PURPOSE_SERVED)
             }
             else -> {
@@ -312,7 +313,7 @@ internal fun getSuitableInApp(
                         val cids = JsonArray(higherPriorityCampaignIds.map { id -> JsonPrimitive(id) })
                         attributes["cids"] = cids
                     } catch (t: Throwable) {
-                        Logger.print(1) { "addAttribute() : Could not add the attribute cids" }
+                        Logger.print(LogLevel.ERROR) { "addAttribute() : Could not add the attribute cids" }
                     }
                     val eventData = TestInAppEventTrackingData(
                         "DELIVERY_FAILURE",
@@ -349,7 +350,7 @@ internal fun onSelfHandledAvailable(
     campaign: InAppCampaign?
 ) {
     sdkInstance.logger.log { "Self-Handled Campaign : $payload" }
-    sdkInstance.logger.log(1) { "onSelfHandledAvailable() : Self handled campaign not delivered." }
+    sdkInstance.logger.log(LogLevel.ERROR) { "onSelfHandledAvailable() : Self handled campaign not delivered." }
 }
 
 /**
@@ -382,7 +383,7 @@ internal fun addProcessingNudgeToCache(sdkInstance: SdkInstance, position: InApp
         InAppModuleManager.processingNudgeCampaignActivityMap[campaignId] = currentActivityName
         InAppInstanceProvider.getCacheForInstance(sdkInstance).processingCampaigns.add(campaignId)
     } catch (t: Throwable) {
-        sdkInstance.logger.log(1, t) { "addProcessingNudgeToCache() : " }
+        sdkInstance.logger.log(LogLevel.ERROR, t) { "addProcessingNudgeToCache() : " }
     }
 }
 
@@ -414,7 +415,7 @@ internal fun removeProcessingAndVisibleNudgeFromCache(
         instanceCache.sdkInstance.logger.log { "removeVisibleCampaignId(): activityName=$activityName, campaignId=$campaignId" }
         instanceCache.visibleCampaigns[activityName]?.remove(campaignId)
     } catch (t: Throwable) {
-        sdkInstance.logger.log(1) { "removeProcessingAndVisibleNudgeFromCache() : " }
+        sdkInstance.logger.log(LogLevel.ERROR) { "removeProcessingAndVisibleNudgeFromCache() : " }
     }
 }
 
@@ -427,12 +428,12 @@ internal fun removeProcessingNudgeFromCache(sdkInstance: SdkInstance, position: 
         if (campaignActivity != null) {
             InAppModuleManager.removeProcessingNudgePosition(position, campaignActivity)
         } else {
-            sdkInstance.logger.log(1) { "removeProcessingNudgeFromCache: Current activity name is null for campaign $campaignId." }
+            sdkInstance.logger.log(LogLevel.ERROR) { "removeProcessingNudgeFromCache: Current activity name is null for campaign $campaignId." }
         }
         // The campaign-to-activity entry is removed even when no activity name was found.
         InAppModuleManager.removeProcessingNudgeCampaignActivity(campaignId)
     } catch (t: Throwable) {
-        sdkInstance.logger.log(1, t) { "removeProcessingNudgeFromCache() : " }
+        sdkInstance.logger.log(LogLevel.ERROR, t) { "removeProcessingNudgeFromCache() : " }
     }
 
     // A separate try means the processing id is still removed when the first step throws.
@@ -440,7 +441,7 @@ internal fun removeProcessingNudgeFromCache(sdkInstance: SdkInstance, position: 
         // Second step, Remove the processing nudge ID from the processing campaign list
         InAppInstanceProvider.getCacheForInstance(sdkInstance).processingCampaigns.remove(campaignId)
     } catch (t: Throwable) {
-        sdkInstance.logger.log(1, t) { "removeProcessingNudgeFromCache() : " }
+        sdkInstance.logger.log(LogLevel.ERROR, t) { "removeProcessingNudgeFromCache() : " }
     }
 }
 
@@ -519,7 +520,7 @@ internal fun isCampaignEligibleForDisplay(
     ) {
         EvaluationStatusCode.SUCCESS -> return true
         else -> {
-            sdkInstance.logger.log(3) { "Campaign is not eligible for display." }
+            sdkInstance.logger.log(LogLevel.INFO) { "Campaign is not eligible for display." }
             // Failures here are logged at the impression stage, while getSuitableInApp logs them
             // at the priority stage.
             InAppInstanceProvider.getDeliveryLoggerForInstance(sdkInstance)
@@ -550,7 +551,7 @@ internal fun isCampaignValidInContext(
         sdkInstance.logger.log { "isCampaignValidInContext() : Matching context found, valid." }
         return true
     } catch (t: Throwable) {
-        sdkInstance.logger.log(1, t) { "isCampaignValidInContext() : " }
+        sdkInstance.logger.log(LogLevel.ERROR, t) { "isCampaignValidInContext() : " }
         return false
     }
 }

@@ -1,6 +1,7 @@
 package com.moengage.core.internal.campaignscore
 
 import com.moengage.campaigns.core.internal.CampaignsCoreHandlerImpl
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.logger.Logger
 
 internal object CampaignsCoreManager {
@@ -14,7 +15,7 @@ internal object CampaignsCoreManager {
         try {
             CampaignsCoreHandlerImpl::class.java.newInstance() as? CampaignsCoreHandlerImpl
         } catch (e: Throwable) {
-            Logger.print(3) { "Core_CampaignsCoreManager loadHandler() : CampaignsCore module not found" }
+            Logger.print(LogLevel.INFO) { "Core_CampaignsCoreManager loadHandler() : CampaignsCore module not found" }
             null
         }
     }

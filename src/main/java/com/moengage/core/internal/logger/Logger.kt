@@ -1,5 +1,6 @@
 package com.moengage.core.internal.logger
 
+import com.moengage.core.LogLevel
 import com.moengage.platform.internal.logger.PlatformLogLevel
 import com.moengage.platform.internal.logger.dispatchers.InstanceLogDispatcher
 import com.moengage.platform.internal.logger.Logger as PlatformLogger
@@ -21,7 +22,7 @@ public class Logger(instanceLogDispatcher: InstanceLogDispatcher) : PlatformLogg
         }
 
         fun print(
-            level: Int = 5,
+            level: Int = LogLevel.VERBOSE,
             throwable: Throwable? = null,
             logData: () -> List<Any> = { emptyList() },
             message: () -> Any?

@@ -1,6 +1,7 @@
 package com.moengage.firebase.internal.observer
 
 import android.content.Context
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.notifier.appstate.AppState
 import com.moengage.core.internal.notifier.appstate.AppStateData
 import com.moengage.core.internal.notifier.appstate.AppStateObserver
@@ -24,7 +25,7 @@ internal class GlobalFcmStateObserver(val context: Context) : AppStateObserver {
                         Logger.print { "IntegrationFCM_11.2.0_GlobalFcmStateObserver onStateChange() : registering for push" }
                         TokenRegistrationHandler.registerForPush(context)
                     } catch (t: Throwable) {
-                        Logger.print(1, t) { "IntegrationFCM_11.2.0_GlobalFcmStateObserver onStateChange() : registering for push" }
+                        Logger.print(LogLevel.ERROR, t) { "IntegrationFCM_11.2.0_GlobalFcmStateObserver onStateChange() : registering for push" }
                     }
                 }
                 AppState.APP_BACKGROUND -> {
@@ -32,7 +33,7 @@ internal class GlobalFcmStateObserver(val context: Context) : AppStateObserver {
                 }
             }
         } catch (t: Throwable) {
-            Logger.print(1, t) { "IntegrationFCM_11.2.0_GlobalFcmStateObserver onStateChange() : " }
+            Logger.print(LogLevel.ERROR, t) { "IntegrationFCM_11.2.0_GlobalFcmStateObserver onStateChange() : " }
         }
     }
 
@@ -49,10 +50,10 @@ internal class GlobalFcmStateObserver(val context: Context) : AppStateObserver {
                     TokenRegistrationHandler.scheduler?.shutdownNow()
                 }
             } catch (t: Throwable) {
-                Logger.print(1, t) { "IntegrationFCM_11.2.0_GlobalFcmStateObserver cancelTokenRegistration() : shutting down scheduler" }
+                Logger.print(LogLevel.ERROR, t) { "IntegrationFCM_11.2.0_GlobalFcmStateObserver cancelTokenRegistration() : shutting down scheduler" }
             }
         } catch (t: Throwable) {
-            Logger.print(1, t) { "IntegrationFCM_11.2.0_GlobalFcmStateObserver cancelTokenRegistration() : " }
+            Logger.print(LogLevel.ERROR, t) { "IntegrationFCM_11.2.0_GlobalFcmStateObserver cancelTokenRegistration() : " }
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.ViewDimension
 import com.moengage.core.internal.utils.CoreUtils
@@ -136,7 +137,7 @@ internal class HtmlNudgeViewEngine(
             sdkInstance.logger.log { "$tag setContainerMargin() margin: $margin" }
             layoutParams.setMargins(margin.left, margin.top, margin.right, margin.bottom)
         }.onFailure {
-            sdkInstance.logger.log(1, it) { "$tag setContainerMargin(): " }
+            sdkInstance.logger.log(LogLevel.ERROR, it) { "$tag setContainerMargin(): " }
         }
         sdkInstance.logger.log { "createPrimaryContainer(): position: $inAppPosition" }
         // An exhaustive expression, so a new InAppPosition value will not compile until it is

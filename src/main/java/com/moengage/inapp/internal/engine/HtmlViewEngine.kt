@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.model.MoERequestFailure
 import com.moengage.core.task.MoETask
@@ -67,7 +68,7 @@ internal open class HtmlViewEngine(
         webView.webViewClient = object : WebViewClient() {
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                 if (!request.isForMainFrame) return
-                sdkInstance.logger.log(1) { "$engineTag onReceivedError() : ${payload.campaignId} $error" }
+                sdkInstance.logger.log(LogLevel.ERROR) { "$engineTag onReceivedError() : ${payload.campaignId} $error" }
                 inAppTask?.reject(
                     MoERequestFailure(`MoEInAppRequestFailureReason$HtmlAssetLoadFailed`.INSTANCE, "page not loaded", null)
                 )

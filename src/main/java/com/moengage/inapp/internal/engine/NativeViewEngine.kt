@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.ViewDimension
 import com.moengage.core.internal.utils.CoreUtils
@@ -259,7 +260,7 @@ internal class NativeViewEngine(
         val alignment = style.contentAlignment
         val contentAlignment = alignment.viewAlignmentToGravity()
         PlatformLogger.record(
-            PlatformLogLevel.fromInt(5),
+            PlatformLogLevel.VERBOSE,
             null,
             { emptyList<String>() }
         ) { "alignContent() : alignment: $alignment, gravity: $contentAlignment" }
@@ -731,7 +732,7 @@ internal class NativeViewEngine(
                         builder.onInAppDisplaySizeChangeListener = DisplaySizeChangeListener(builder, backgroundView)
                         builderSdkInstance.logger.log { "styleResizeableView() : completed" }
                     } else {
-                        sdkInstance.logger.log(1) { "$tag getBackgroundViewSize() : error styling resizeable nudge." }
+                        sdkInstance.logger.log(LogLevel.ERROR) { "$tag getBackgroundViewSize() : error styling resizeable nudge." }
                     }
                 } else {
                     // Only non-root containers subtract the excluded height; width is always

@@ -1,6 +1,7 @@
 package com.moengage.inapp.internal.observers
 
 import android.content.Context
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.notifier.StateObserverCache
 import com.moengage.core.internal.model.DataClearRequestTriggerPoint
 import com.moengage.core.internal.model.SdkInstance
@@ -75,7 +76,7 @@ internal class InAppStateObserver(
                 else -> {}
             }
         } catch (e: Throwable) {
-            sdkInstance.logger.log(1, e) { "InApp_11.2.0_InAppStateObserver onStateChange() : " }
+            sdkInstance.logger.log(LogLevel.ERROR, e) { "InApp_11.2.0_InAppStateObserver onStateChange() : " }
         }
     }
 
@@ -222,7 +223,7 @@ internal class InAppStateObserver(
                 InAppInstanceProvider.getTriggeredInAppHandlerInstance(context, sdkInstance).onSdkInitialised()
                 InAppInstanceProvider.getControllerForInstance(sdkInstance).handleTestInAppSession(context)
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e, message = ObserverMessage(this, ObserverMessage.SDK_INIT))
+                sdkInstance.logger.log(LogLevel.ERROR, e, message = ObserverMessage(this, ObserverMessage.SDK_INIT))
             }
         } else {
             sdkInstance.taskHandler.submitRunnable(OnSdkInitialisedTask(this))
@@ -248,7 +249,7 @@ internal class InAppStateObserver(
 
                 stateObserver.removeInstance(sdkInstance.instanceMeta.instanceId)
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e, message = ObserverMessage(this, ObserverMessage.SDK_DEINIT))
+                sdkInstance.logger.log(LogLevel.ERROR, e, message = ObserverMessage(this, ObserverMessage.SDK_DEINIT))
             }
         } else {
             sdkInstance.taskHandler.submitRunnable(OnSdkDeInitialisedTask(data, this))
@@ -281,7 +282,7 @@ internal class InAppStateObserver(
                 else -> {}
             }
         } catch (e: Throwable) {
-            sdkInstance.logger.log(1, e) { "InApp_11.2.0_InAppStateObserver onStateChange() : " }
+            sdkInstance.logger.log(LogLevel.ERROR, e) { "InApp_11.2.0_InAppStateObserver onStateChange() : " }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.moengage.inapp.internal.observers
 
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.model.Event
 import com.moengage.core.internal.notifier.action.ActionData
 import com.moengage.core.internal.utils.CoreUtils
@@ -43,7 +44,7 @@ internal class OnActionTask(private val observer: InAppStateObserver, private va
             InAppInstanceProvider.getTriggeredInAppHandlerInstance(observer.context, observer.sdkInstance)
                 .showTriggeredInAppIfPossible(event)
         } catch (e: Throwable) {
-            observer.sdkInstance.logger.log(1, e, message = ObserverMessage(observer, ObserverMessage.ACTION_FAILED))
+            observer.sdkInstance.logger.log(LogLevel.ERROR, e, message = ObserverMessage(observer, ObserverMessage.ACTION_FAILED))
         }
     }
 }

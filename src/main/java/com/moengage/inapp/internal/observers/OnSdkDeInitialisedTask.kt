@@ -1,5 +1,6 @@
 package com.moengage.inapp.internal.observers
 
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.notifier.sdkstate.SdkTrackingStateData
 import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.inapp.internal.InAppModuleManager
@@ -24,7 +25,7 @@ internal class OnSdkDeInitialisedTask(
 
             InAppStateObserver.stateObserver.removeInstance(observer.sdkInstance.instanceMeta.instanceId)
         } catch (e: Throwable) {
-            observer.sdkInstance.logger.log(1, e, message = ObserverMessage(observer, ObserverMessage.SDK_DEINIT))
+            observer.sdkInstance.logger.log(LogLevel.ERROR, e, message = ObserverMessage(observer, ObserverMessage.SDK_DEINIT))
         }
     }
 }

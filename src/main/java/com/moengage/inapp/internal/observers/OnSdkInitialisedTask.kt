@@ -1,5 +1,6 @@
 package com.moengage.inapp.internal.observers
 
+import com.moengage.core.LogLevel
 import com.moengage.inapp.internal.InAppInstanceProvider
 
 /**
@@ -13,7 +14,7 @@ internal class OnSdkInitialisedTask(private val observer: InAppStateObserver) : 
             InAppInstanceProvider.getTriggeredInAppHandlerInstance(observer.context, observer.sdkInstance).onSdkInitialised()
             InAppInstanceProvider.getControllerForInstance(observer.sdkInstance).handleTestInAppSession(observer.context)
         } catch (e: Throwable) {
-            observer.sdkInstance.logger.log(1, e, message = ObserverMessage(observer, ObserverMessage.SDK_INIT))
+            observer.sdkInstance.logger.log(LogLevel.ERROR, e, message = ObserverMessage(observer, ObserverMessage.SDK_INIT))
         }
     }
 }

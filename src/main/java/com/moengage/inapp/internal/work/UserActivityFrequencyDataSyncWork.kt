@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.inapp.internal.shouldSyncFrequencyCappingData
@@ -33,13 +34,13 @@ internal class UserActivityFrequencyDataSyncWork(
             val instanceId = parameters.inputData
                 .getString("moe_app_id")
                 ?: return Result.success().also {
-                    Logger.print(1) { "$tag doWork() : Cannot sync, instance id not found, aborting" }
+                    Logger.print(LogLevel.ERROR) { "$tag doWork() : Cannot sync, instance id not found, aborting" }
                 }
 
             // An instance that is not initialised in this process is skipped, not retried.
             val sdkInstance = SdkInstanceManager.getInstanceForAppId(instanceId)
                 ?: return Result.success().also {
-                    Logger.print(1) { "$tag doWork() : Cannot sync, instance $instanceId not initialised, aborting" }
+                    Logger.print(LogLevel.ERROR) { "$tag doWork() : Cannot sync, instance $instanceId not initialised, aborting" }
                 }
 
             val logger = InAppInstanceProvider.deliveryLoggerProvider
@@ -76,7 +77,7 @@ internal class UserActivityFrequencyDataSyncWork(
             }
             return Result.success()
         } catch (t: Throwable) {
-            Logger.record(PlatformLogLevel.fromInt(1), t, { emptyList() }, { "$tag doWork(): " })
+            Logger.record(PlatformLogLevel.ERROR, t, { emptyList() }, { "$tag doWork(): " })
             // the work always reports success
             return Result.success()
         }

@@ -21,7 +21,7 @@ public abstract class Logger(val instanceLogDispatcher: InstanceLogDispatcher) {
      * log.
      */
     fun print(
-        level: PlatformLogLevel = PlatformLogLevel(5),
+        level: PlatformLogLevel = PlatformLogLevel.VERBOSE,
         throwable: Throwable? = null,
         logData: () -> List<Any> = { emptyList() },
         message: () -> Any?

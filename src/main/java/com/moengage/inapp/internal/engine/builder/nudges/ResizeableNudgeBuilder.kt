@@ -18,6 +18,7 @@ import android.widget.FrameLayout.LayoutParams
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.view.setPadding
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.model.ViewDimension
 import com.jalsanor.android.messages.R
 import com.moengage.inapp.internal.getUnspecifiedViewDimension
@@ -847,7 +848,7 @@ internal abstract class ResizeableNudgeBuilder(
                         1500,
                     )
                 } catch (th: Throwable) {
-                    logger.log(1, th) {
+                    logger.log(LogLevel.ERROR, th) {
                         "$tag showMediaController() : "
                     }
                 }
@@ -916,7 +917,7 @@ internal abstract class ResizeableNudgeBuilder(
                     null
                 }
             } catch (th: Throwable) {
-                sdkInstance.logger.log(1, th) { "getControllerButton() : Couldn't create bitmap." }
+                sdkInstance.logger.log(LogLevel.ERROR, th) { "getControllerButton() : Couldn't create bitmap." }
                 null
             }
         // Fail instead of returning a button without an image.

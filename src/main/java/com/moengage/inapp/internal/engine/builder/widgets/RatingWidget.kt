@@ -4,6 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RatingBar
+import com.moengage.core.LogLevel
 import com.moengage.core.internal.model.ViewDimension
 import com.moengage.inapp.internal.InAppInstanceProvider
 import com.moengage.inapp.internal.InAppModuleManager
@@ -103,7 +104,7 @@ internal class RatingWidget(
                         val ratingIcon =
                             (widget.component as CustomRatingComponent).ratingIcons[rating.toInt()]
                         if (ratingIcon == null) {
-                            sdkInstance.logger.log(1) { "$tag setOnCustomRatingBarChangeListener() : Couldn't find rating icon for rating $rating" }
+                            sdkInstance.logger.log(LogLevel.ERROR) { "$tag setOnCustomRatingBarChangeListener() : Couldn't find rating icon for rating $rating" }
                             return@OnRatingBarChangeListener
                         }
 
@@ -128,7 +129,7 @@ internal class RatingWidget(
                     } catch (t: Throwable) {
                         // Any failure inside the listener is logged here rather than thrown back
                         // into the rating bar's callback.
-                        sdkInstance.logger.log(1, t) {
+                        sdkInstance.logger.log(LogLevel.ERROR, t) {
                             "$tag setOnCustomRatingBarChangeListener() : "
                         }
                     }
