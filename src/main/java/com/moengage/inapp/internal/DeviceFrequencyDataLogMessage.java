@@ -8,18 +8,18 @@ import kotlin.jvm.functions.Function0;
  * Builds one of three log messages, picked by the class id given at construction.
  */
 public final /* synthetic */ class DeviceFrequencyDataLogMessage implements Function0 {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
     public final /* synthetic */ DeviceLevelFrequencyData deviceLevelFrequencyData;
 
     public /* synthetic */ DeviceFrequencyDataLogMessage(DeviceLevelFrequencyData deviceLevelFrequencyData, int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.deviceLevelFrequencyData = deviceLevelFrequencyData;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         DeviceLevelFrequencyData deviceLevelFrequencyData = this.deviceLevelFrequencyData;
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 // The message, including the data's toString(), is only built when invoke() runs.
                 return "InApp_11.2.0_FrequencyCappingDataUtils updateAndSyncDeviceLevelFrequencyData(): updating device level fc stats: " + deviceLevelFrequencyData;

@@ -7,19 +7,19 @@ import kotlin.jvm.functions.Function0;
  * Id 0 reports a blacklisted event name; every other id reports a GDPR whitelist miss.
  */
 public final class EventFilterLogMessage implements Function0 {
-    public final int $r8$classId;
+    public final int classId;
     public final Object priorityQueue;
     public final String eventName;
 
     public /* synthetic */ EventFilterLogMessage(Object priorityQueue, String str, int i) {
-        this.$r8$classId = i;
+        this.classId = i;
         this.priorityQueue = priorityQueue;
         this.eventName = str;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.$r8$classId;
+        int i = this.classId;
         String str = this.eventName;
         Object priorityQueue = this.priorityQueue;
         switch (i) {

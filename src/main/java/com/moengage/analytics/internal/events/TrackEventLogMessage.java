@@ -8,11 +8,11 @@ import okio.PriorityQueue;
  * Builds log text only when invoked; the id picks one of six fixed messages.
  */
 public final class TrackEventLogMessage implements Function0 {
-    public final int $r8$classId;
+    public final int classId;
     public final PriorityQueue priorityQueue;
 
     public /* synthetic */ TrackEventLogMessage(PriorityQueue priorityQueue, int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.priorityQueue = priorityQueue;
     }
 
@@ -20,7 +20,7 @@ public final class TrackEventLogMessage implements Function0 {
     public final Object invoke() {
         PriorityQueue priorityQueue = this.priorityQueue;
         // Any id outside 0 to 4, negatives included, returns the bare trackEvent() prefix.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 // getClass() throws a NullPointerException if the captured queue is null.
                 priorityQueue.getClass();

@@ -7,20 +7,20 @@ import kotlin.jvm.functions.Function0;
  * above 28 yields the generic evaluate() message.
  */
 public final /* synthetic */ class CampaignsCoreLogMessage implements Function0 {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
 
     /**
      * The no-argument form always picks message 0.
      */
     public /* synthetic */ CampaignsCoreLogMessage() {
-        this.$r8$classId = 0;
+        this.classId = 0;
     }
 
     /**
      * The first argument is ignored; only classId matters.
      */
     public /* synthetic */ CampaignsCoreLogMessage(Object unused, int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -28,7 +28,7 @@ public final /* synthetic */ class CampaignsCoreLogMessage implements Function0 
         // Ids are matched by number, so inserting or removing a case shifts every later message
         // for code that builds these by id. Several ids return identical text (10 and 16, 19 and
         // 21, 22 and 23). The id, not the message, tells those call sites apart.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 return "CAMPAIGNS_CORE_2.2.0_Utils isTalkbackEnabled(): Error while checking screen reader status";
             case 1:

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  * (getUniversalLinkClick), 15 and 16, 17 and 18.
  */
 public final class LocalRepositoryLogMessage implements Function0 {
-    public final int $r8$classId;
+    public final int classId;
     public final Object repository;
 
     public /* synthetic */ LocalRepositoryLogMessage(Object repository, int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.repository = repository;
     }
 
@@ -22,7 +22,7 @@ public final class LocalRepositoryLogMessage implements Function0 {
         Object repository = this.repository;
         // Every id outside 0 to 18 lands on the savePreviousUserIdentifiers text, so a new message
         // needs its own case before default.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 // getClass() only forces a null check on the captured value; its contents never
                 // appear in the text.

@@ -7,18 +7,18 @@ import kotlin.jvm.functions.Function0;
  * Id 0 marks migration start and 1 its completion; every other id returns the bare prefix.
  */
 public final class MigrationLogMessage implements Function0 {
-    public final int $r8$classId;
+    public final int classId;
     public final Object helper;
 
     public /* synthetic */ MigrationLogMessage(Object helper, int classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.helper = helper;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Object helper = this.helper;
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 // Each branch dereferences helper, so a null helper throws even though its value
                 // is unused.
