@@ -19,10 +19,9 @@ public final class AttributeLogMessage implements Function0 {
 
     @Override
     public final Object invoke() {
-        int id = classId;
         Object value = this.value;
         String name = this.name;
-        switch (id) {
+        switch (classId) {
             case 0:
                 return "Core_Properties processObjectAttribute() : Will process: " + name + " : " + value;
             default:

@@ -18,10 +18,9 @@ public final class TextLogMessage implements Function0 {
 
     @Override
     public final Object invoke() {
-        int id = classId;
         String s = text;
         // Properties uses id 0 when a value's type is not supported.
-        switch (id) {
+        switch (classId) {
             case 0:
                 return String.join("", "Core_Properties processObjectAttribute() : Passed datatype for ",
                         s, " isn't supported.");

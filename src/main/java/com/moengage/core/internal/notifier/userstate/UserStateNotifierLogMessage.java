@@ -17,11 +17,10 @@ public final class UserStateNotifierLogMessage implements Function0<Object> {
 	/** Builds a logout log message prefixed with the notifier's tag. */
 	@Override
 	public final Object invoke() {
-		int i = this.messageId;
 		UserStateNotifier userStateNotifier = this.notifier;
 		// Id 0 builds the logout completed message; every other id, not only 1, builds the logout
 		// started message.
-		switch (i) {
+		switch (this.messageId) {
 			case 0:
 				return userStateNotifier.tag.concat(" onLogoutCompleted() : ");
 			default:

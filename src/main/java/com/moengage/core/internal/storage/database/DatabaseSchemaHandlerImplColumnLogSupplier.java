@@ -12,8 +12,8 @@ public final class DatabaseSchemaHandlerImplColumnLogSupplier implements Functio
      */
     public final Object handler;
 
-    public DatabaseSchemaHandlerImplColumnLogSupplier(Object migrationHandler, int i) {
-        this.messageId = i;
+    public DatabaseSchemaHandlerImplColumnLogSupplier(Object migrationHandler, int messageId) {
+        this.messageId = messageId;
         this.handler = migrationHandler;
     }
 

@@ -13,8 +13,8 @@ public final class DatabaseSchemaHandlerImplMigrationLogSupplier implements Func
      */
     public final Object handler;
 
-    public DatabaseSchemaHandlerImplMigrationLogSupplier(Object migrationHandler, int i) {
-        this.messageId = i;
+    public DatabaseSchemaHandlerImplMigrationLogSupplier(Object migrationHandler, int messageId) {
+        this.messageId = messageId;
         this.handler = migrationHandler;
     }
 

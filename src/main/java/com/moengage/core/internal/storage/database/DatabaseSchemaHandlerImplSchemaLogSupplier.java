@@ -12,8 +12,8 @@ public final class DatabaseSchemaHandlerImplSchemaLogSupplier implements Functio
      */
     public final Object handler;
 
-    public DatabaseSchemaHandlerImplSchemaLogSupplier(Object migrationHandler, int i) {
-        this.messageId = i;
+    public DatabaseSchemaHandlerImplSchemaLogSupplier(Object migrationHandler, int messageId) {
+        this.messageId = messageId;
         this.handler = migrationHandler;
     }
 

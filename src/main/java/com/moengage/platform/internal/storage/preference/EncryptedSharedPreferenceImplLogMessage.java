@@ -11,8 +11,8 @@ public final class EncryptedSharedPreferenceImplLogMessage implements Function0 
     public final int classId;
     public final Object job;
 
-    public EncryptedSharedPreferenceImplLogMessage(Object writerJob, int i) {
-        this.classId = i;
+    public EncryptedSharedPreferenceImplLogMessage(Object writerJob, int classId) {
+        this.classId = classId;
         this.job = writerJob;
     }
 

@@ -14,17 +14,16 @@ public final class AnalyticsLocalRepositoryBatchLogMessage implements Function0 
     public final int classId;
     public final Object repository;
 
-    public AnalyticsLocalRepositoryBatchLogMessage(Object repository, BatchData batchEntity, int i) {
-        this.classId = i;
+    public AnalyticsLocalRepositoryBatchLogMessage(Object repository, BatchData batchEntity, int classId) {
+        this.classId = classId;
         this.repository = repository;
         this.batch = batchEntity;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.classId;
         Object repository = this.repository;
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 repository.getClass();
                 // Reads batch.id only when invoked, so a null batch fails at that point, not at

@@ -12,17 +12,16 @@ public final class AnalyticsLocalRepositoryDataPointLogMessage implements Functi
     public final int classId;
     public final Object repository;
 
-    public AnalyticsLocalRepositoryDataPointLogMessage(Object repository, JsonObject dataPointEntity, int i) {
-        this.classId = i;
+    public AnalyticsLocalRepositoryDataPointLogMessage(Object repository, JsonObject dataPointEntity, int classId) {
+        this.classId = classId;
         this.repository = repository;
         this.dataPoint = dataPointEntity;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.classId;
         Object repository = this.repository;
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 repository.getClass();
                 // Dereferences dataPoint, so a null dataPoint throws here; its JSON goes through

@@ -11,19 +11,18 @@ public final class AnalyticsLocalRepositoryLogMessages implements Function0 {
     public final int classId;
     public final Object repository;
 
-    public AnalyticsLocalRepositoryLogMessages(Object repository, int i) {
-        this.classId = i;
+    public AnalyticsLocalRepositoryLogMessages(Object repository, int classId) {
+        this.classId = classId;
         this.repository = repository;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.classId;
         Object repository = this.repository;
         // Several ids map to the same text (2–4, 6–7, 8–9, 13 and 15, 20 and 22); each id is still
         // separate, so renumbering cases changes which text a caller logs. Any id above 28, or
         // negative, falls to the default.
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 // getClass() on a null repository throws NullPointerException, so a null
                 // repository fails here rather than yielding a message; every case repeats this

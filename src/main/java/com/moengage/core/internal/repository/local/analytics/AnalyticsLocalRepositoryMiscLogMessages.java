@@ -11,16 +11,15 @@ public final class AnalyticsLocalRepositoryMiscLogMessages implements Function0 
     public final int classId;
     public final Object repository;
 
-    public AnalyticsLocalRepositoryMiscLogMessages(Object repository, int i) {
-        this.classId = i;
+    public AnalyticsLocalRepositoryMiscLogMessages(Object repository, int classId) {
+        this.classId = classId;
         this.repository = repository;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.classId;
         Object repository = this.repository;
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 repository.getClass();
                 return "Core_AnalyticsLocalRepositoryImpl addOrUpdateDeviceAttribute() : ";

@@ -17,8 +17,8 @@ public final class DebugDataLocalRepositoryImplLogSupplier implements Function0 
      */
     public final Object socket;
 
-    public DebugDataLocalRepositoryImplLogSupplier(Object defaultSocket, int i) {
-        this.messageId = i;
+    public DebugDataLocalRepositoryImplLogSupplier(Object defaultSocket, int messageId) {
+        this.messageId = messageId;
         this.socket = defaultSocket;
     }
 

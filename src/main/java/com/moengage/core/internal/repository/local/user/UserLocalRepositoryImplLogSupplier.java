@@ -16,8 +16,8 @@ public final class UserLocalRepositoryImplLogSupplier implements Function0 {
      */
     public final Object runner;
 
-    public UserLocalRepositoryImplLogSupplier(Object blockRunner, int i) {
-        this.messageId = i;
+    public UserLocalRepositoryImplLogSupplier(Object blockRunner, int messageId) {
+        this.messageId = messageId;
         this.runner = blockRunner;
     }
 
