@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function0;
 
 public final class CampaignResponseLogMessage implements Function0 {
     public final int classId;
-    public final Object job;
+    public final Object handler;
 
-    public CampaignResponseLogMessage(Object job, int classId) {
+    public CampaignResponseLogMessage(Object handler, int classId) {
         this.classId = classId;
-        this.job = job;
+        this.handler = handler;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -18,12 +18,12 @@ public final class CampaignResponseLogMessage implements Function0 {
         // handleServerError text.
         switch (this.classId) {
             case 0:
-                // job is dereferenced only so that a null job fails here with
+                // handler is dereferenced only so that a null handler fails here with
                 // NullPointerException; its state does not enter the message.
-                this.job.getClass();
+                this.handler.getClass();
                 return "InApp_11.2.0_CampaignResponseHandler processSegmentReEvaluation() : ";
             default:
-                this.job.getClass();
+                this.handler.getClass();
                 return "InApp_11.2.0_CampaignResponseHandler handleServerError() : ";
         }
     }

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class EncryptedSharedPreferenceImplLogMessage implements Function0 {
     public final int classId;
-    public final Object job;
+    public final Object preference;
 
-    public EncryptedSharedPreferenceImplLogMessage(Object writerJob, int classId) {
+    public EncryptedSharedPreferenceImplLogMessage(Object preference, int classId) {
         this.classId = classId;
-        this.job = writerJob;
+        this.preference = preference;
     }
 
     @Override
@@ -22,39 +22,39 @@ public final class EncryptedSharedPreferenceImplLogMessage implements Function0 
         // putFloat() prefix.
         switch (classId) {
             case 0:
-                // getClass() dereferences job, so a null job throws NullPointerException before
+                // getClass() dereferences preference, so a null preference throws NullPointerException before
                 // any message; every case does this.
-                this.job.getClass();
+                this.preference.getClass();
                 return "PLATFORM_1.1.0_EncryptedSharedPreferenceImpl getStringSet(): ";
             case 1:
-                this.job.getClass();
+                this.preference.getClass();
                 return "PLATFORM_1.1.0_EncryptedSharedPreferenceImpl putStringSet(): ";
             case 2:
-                this.job.getClass();
+                this.preference.getClass();
                 return "PLATFORM_1.1.0_EncryptedSharedPreferenceImpl getBoolean(): ";
             case 3:
-                this.job.getClass();
+                this.preference.getClass();
                 return "PLATFORM_1.1.0_EncryptedSharedPreferenceImpl getString(): ";
             case 4:
-                this.job.getClass();
+                this.preference.getClass();
                 return "PLATFORM_1.1.0_EncryptedSharedPreferenceImpl getInt(): ";
             case 5:
-                this.job.getClass();
+                this.preference.getClass();
                 return "PLATFORM_1.1.0_EncryptedSharedPreferenceImpl putInt(): ";
             case 6:
-                this.job.getClass();
+                this.preference.getClass();
                 return "PLATFORM_1.1.0_EncryptedSharedPreferenceImpl putString(): ";
             case 7:
-                this.job.getClass();
+                this.preference.getClass();
                 return "PLATFORM_1.1.0_EncryptedSharedPreferenceImpl putBoolean(): ";
             case 8:
-                this.job.getClass();
+                this.preference.getClass();
                 return "PLATFORM_1.1.0_EncryptedSharedPreferenceImpl putLong(): ";
             case 9:
-                this.job.getClass();
+                this.preference.getClass();
                 return "PLATFORM_1.1.0_EncryptedSharedPreferenceImpl getLong(): ";
             default:
-                this.job.getClass();
+                this.preference.getClass();
                 return "PLATFORM_1.1.0_EncryptedSharedPreferenceImpl putFloat(): ";
         }
     }

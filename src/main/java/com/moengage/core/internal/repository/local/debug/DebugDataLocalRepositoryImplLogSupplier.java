@@ -15,80 +15,80 @@ public final class DebugDataLocalRepositoryImplLogSupplier implements Function0 
      * Only dereferenced, never read. If it is null, invoke throws NullPointerException, but the
      * constructor does not.
      */
-    public final Object socket;
+    public final Object repository;
 
-    public DebugDataLocalRepositoryImplLogSupplier(Object defaultSocket, int messageId) {
+    public DebugDataLocalRepositoryImplLogSupplier(Object repository, int messageId) {
         this.messageId = messageId;
-        this.socket = defaultSocket;
+        this.repository = repository;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Each branch calls getClass() purely to dereference the socket, then returns a constant
+        // Each branch calls getClass() purely to dereference the repository, then returns a constant
         // string.
         switch (this.messageId) {
             case 0:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl deleteAllSyncedCrashes(): ";
             // Ids 1 and 2 return identical text, as do 0 and 10, 6 and 7, 8 and 9, 11 and 12, and
             // 13 and 14.
             case 1:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl saveCrashData(): ";
             case 2:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl saveCrashData(): ";
             case 3:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl getCrashData(): ";
             case 4:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl getCrashData(): Empty Cursor";
             case 5:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl getDataPoints(): ";
             case 6:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl deleteCrashData(): ";
             case 7:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl deleteCrashData(): ";
             case 8:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl storeSyncedCrashData(): ";
             case 9:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl storeSyncedCrashData(): ";
             case 10:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl deleteAllSyncedCrashes(): ";
             case 11:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl deleteExpiredSyncedCrashes(): ";
             case 12:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl deleteExpiredSyncedCrashes(): ";
             case 13:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl deleteAllCrashData(): ";
             case 14:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl deleteAllCrashData(): ";
             // Ids 15 and 16 differ only by the space before the colon, and id 17 and the default
             // differ the same way.
             case 15:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl isCrashSynced() : ";
             case 16:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl isCrashSynced(): ";
             case 17:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl isCrashDataSaved() : ";
             // Takes id 18 and every value outside 0 to 17, negatives included, so an unknown id
             // still returns the isCrashDataSaved() text.
             default:
-                socket.getClass();
+                repository.getClass();
                 return "Core_DebugDataLocalRepositoryImpl isCrashDataSaved(): ";
         }
     }

@@ -7,15 +7,15 @@ import kotlin.jvm.functions.Function0;
 public final class UserLocalRepositoryImplAttributeLogSupplier implements Function0 {
     public final int messageId;
 
-    public final Object runner;
+    public final Object repository;
     /**
      * Concatenated as is, so a null name appears as the word "null" in the message.
      */
     public final String attributeName;
 
-    public UserLocalRepositoryImplAttributeLogSupplier(Object runner, String attributeName, int messageId) {
+    public UserLocalRepositoryImplAttributeLogSupplier(Object repository, String attributeName, int messageId) {
         this.messageId = messageId;
-        this.runner = runner;
+        this.repository = repository;
         this.attributeName = attributeName;
     }
 
@@ -23,12 +23,12 @@ public final class UserLocalRepositoryImplAttributeLogSupplier implements Functi
     public final Object invoke() {
         switch (this.messageId) {
             case 0:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl getAttributeByName() : Attribute name: " + attributeName;
             // Every id other than 0 ends up here. For example, both 1 and -5 give the cache-check
             // text.
             default:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl isAttributePresentInCache() : Checking if Attribute is present in cache: "
                         + attributeName;
         }

@@ -12,52 +12,52 @@ public final class UserLocalRepositoryImplLogSupplier implements Function0 {
     public final int messageId;
 
     /**
-     * Only dereferenced, so a null runner makes invoke throw NullPointerException.
+     * Only dereferenced, so a null repository makes invoke throw NullPointerException.
      */
-    public final Object runner;
+    public final Object repository;
 
-    public UserLocalRepositoryImplLogSupplier(Object blockRunner, int messageId) {
+    public UserLocalRepositoryImplLogSupplier(Object repository, int messageId) {
         this.messageId = messageId;
-        this.runner = blockRunner;
+        this.repository = repository;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.messageId) {
             case 0:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl getUserUniqueId() : ";
             case 1:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl addOrUpdateAttribute() : Adding attribute";
             case 2:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl addOrUpdateAttribute() : ";
             case 3:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl isAttributePresentInCache() : ";
             case 4:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl getCurrentUserId() : Generating new unique-id";
             case 5:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl getCurrentUserId() : unique-id present in DB";
             case 6:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl getCurrentUserId() : reading unique id from shared preference.";
             case 7:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl getCurrentUserId() : generating unique id from fallback, something went wrong.";
             case 8:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl getAttributeByName() : ";
             case 9:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl removeUserConfigurationOnLogout() : ";
             // Takes id 10 and any unknown id, such as -1 or 42. Its "Updating attribute" text
             // pairs with id 1's "Adding attribute".
             default:
-                runner.getClass();
+                repository.getClass();
                 return "Core_UserLocalRepositoryImpl addOrUpdateAttribute() : Updating attribute";
         }
     }
