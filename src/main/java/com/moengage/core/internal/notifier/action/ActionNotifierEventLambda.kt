@@ -5,16 +5,16 @@ import com.moengage.core.internal.collection.impl.DataMapImpl
 /**
  * Builds the log message of [ActionNotifier] that carries the tracked data.
  */
-internal class ActionNotifierEventLambda(private val notifier: ActionNotifier,private val impl: DataMapImpl,private val classId: Int): Function0<String> {
+internal class ActionNotifierEventLambda(private val notifier: ActionNotifier,private val data: DataMapImpl,private val classId: Int): Function0<String> {
     override fun invoke(): String {
         // classId 0 builds the event-tracked message and every other value builds the
         // user-attribute one; the map is printed through its toString.
         when(classId){
             0 -> {
-                return "${notifier.tag} onEventTracked() : Data: $impl"
+                return "${notifier.tag} onEventTracked() : Data: $data"
             }
             else -> {
-                return "${notifier.tag} onUserAttributeTracked() : Data: $impl"
+                return "${notifier.tag} onUserAttributeTracked() : Data: $data"
             }
         }
 
