@@ -11,10 +11,10 @@ public final class EventFilterLogMessage implements Function0 {
     public final Object priorityQueue;
     public final String eventName;
 
-    public /* synthetic */ EventFilterLogMessage(Object priorityQueue, String str, int i) {
-        this.classId = i;
+    public /* synthetic */ EventFilterLogMessage(Object priorityQueue, String eventName, int classId) {
+        this.classId = classId;
         this.priorityQueue = priorityQueue;
-        this.eventName = str;
+        this.eventName = eventName;
     }
 
     @Override // kotlin.jvm.functions.Function0
