@@ -35,7 +35,7 @@ import com.jalsanor.android.messages.data.domain.Event
 import com.jalsanor.android.messages.data.domain.mappers.toEntity
 import com.jalsanor.android.messages.data.domain.mappers.toEvent
 import com.jalsanor.android.messages.deeplinking.Deeplink
-import com.jalsanor.android.messages.deeplinking.DeeplinkHandler2
+import com.jalsanor.android.messages.deeplinking.DeeplinkHandler
 import com.jalsanor.android.messages.features.head.creation.headcut.position.CutHeadHelper
 import com.jalsanor.android.messages.features.head.creation.headcut.position.CutHeadRequest
 import com.jalsanor.android.messages.features.head.creation.headcut.position.HeadCutTransformation
@@ -223,10 +223,10 @@ class LockOnGetVariableCallable(
             }
 
             5 -> {
-                val deeplinkHandler = first as DeeplinkHandler2
+                val deeplinkHandler = first as DeeplinkHandler
                 val deeplink = second as Deeplink.ContentDeeplink
                 deeplinkHandler.analyticsHelper.discovery = "deep_link"
-                Timber.tag(DeeplinkHandler2.TAG).d("Content deeplink $deeplink")
+                Timber.tag(DeeplinkHandler.TAG).d("Content deeplink $deeplink")
                 // A null or empty type leaves both container and endpoint null. "sy_video" uses
                 // the deeplink's own container with CARDS, and every other type uses "template"
                 // with MESSAGES.
@@ -239,7 +239,7 @@ class LockOnGetVariableCallable(
                     }
                 // A "sy_gif" short name gets a "gif_" prefix, so "dance" becomes "gif_dance". For
                 // any type a null short name becomes an empty string.
-                DeeplinkHandler2.RetrieveContentItemRequest(
+                DeeplinkHandler.RetrieveContentItemRequest(
                     if (deeplink.type == "sy_gif") {
                         deeplink.shortName?.let { "gif_$it" } ?: ""
                     } else {
@@ -252,8 +252,8 @@ class LockOnGetVariableCallable(
 
             6 -> {
                 val deeplink = first as Deeplink.SearchDeeplink
-                val deeplinkHandler = second as DeeplinkHandler2
-                Timber.tag(DeeplinkHandler2.TAG).d("Search deeplink $deeplink")
+                val deeplinkHandler = second as DeeplinkHandler
+                Timber.tag(DeeplinkHandler.TAG).d("Search deeplink $deeplink")
                 // The alert event is sent whenever an eventId is present, even if no stored event
                 // matches it.
                 if (deeplink.eventId != null) {
@@ -283,7 +283,7 @@ class LockOnGetVariableCallable(
                     // The status and search source change only when a stored event is found.
                     // Otherwise the search keeps the DEEPLINK source.
                     if (event != null) {
-                        Timber.tag(DeeplinkHandler2.TAG).d("event found")
+                        Timber.tag(DeeplinkHandler.TAG).d("event found")
                         event.status = Event.Status.INTERACTED_WITH_NOTIFICATION
                         search.source = Searchable.SearchSource.DEEPLINK_VIA_BIRTHDAY_ALERT
                         deeplinkHandler.eventsRepository.eventDao.update(event.toEntity())

@@ -17,8 +17,8 @@ import com.jalsanor.android.messages.data.repositories.IdentityRepository;
 import com.jalsanor.android.messages.data.repositories.JawRepository;
 import com.jalsanor.android.messages.data.repositories.PersonsRepository;
 import com.jalsanor.android.messages.data.repositories.UserRepository;
-import com.jalsanor.android.messages.deeplinking.DeeplinkHandler2;
-import com.jalsanor.android.messages.deeplinking.DeeplinkHandler2_Factory;
+import com.jalsanor.android.messages.deeplinking.DeeplinkHandler;
+import com.jalsanor.android.messages.deeplinking.DeeplinkHandler_Factory;
 import com.jalsanor.android.messages.deeplinking.DeeplinkParser;
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchViewModel;
 import com.jalsanor.android.messages.features.useractivity.UserActivityInteractor;
@@ -145,7 +145,7 @@ public final class AccountManager_Factory implements Factory {
             RoktPlacementDecider_Factory headsRepositoryProvider,
             RoktPlacementDecider_Factory headTemplatesRepositoryProvider,
             Provider jawsRepositoryProvider,
-            DeeplinkHandler2_Factory moEngageHelperProvider,
+            DeeplinkHandler_Factory moEngageHelperProvider,
             Provider eventsRepositoryProvider,
             Provider userRepositoryProvider,
             Provider identityRepositoryProvider,
@@ -168,7 +168,7 @@ public final class AccountManager_Factory implements Factory {
         this.headTemplatesRepositoryProvider = headTemplatesRepositoryProvider;
         this.jawsRepositoryProvider = jawsRepositoryProvider;
         // The field is declared as a plain Provider, but get() casts it back to
-        // DeeplinkHandler2_Factory. This parameter's type is what keeps that cast valid when
+        // DeeplinkHandler_Factory. This parameter's type is what keeps that cast valid when
         // factoryId is 1.
         this.moEngageHelperProvider = moEngageHelperProvider;
         this.eventsRepositoryProvider = eventsRepositoryProvider;
@@ -228,7 +228,7 @@ public final class AccountManager_Factory implements Factory {
                         (MoEngageHelper) headsRepositoryProvider.get(),
                         (UserActivityInteractor) headTemplatesRepositoryProvider.get(),
                         (UserSyncManager) jawsRepositoryProvider.get(),
-                        ((DeeplinkHandler2_Factory) moEngageHelperProvider).get(),
+                        ((DeeplinkHandler_Factory) moEngageHelperProvider).get(),
                         new DeeplinkParser(),
                         (PersonsRepository) eventsRepositoryProvider.get(),
                         (JawRepository) userRepositoryProvider.get(),

@@ -25,7 +25,7 @@ import com.jalsanor.android.messages.data.repositories.JawRepository
 import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.data.repositories.UserRepository
 import com.jalsanor.android.messages.deeplinking.Deeplink
-import com.jalsanor.android.messages.deeplinking.DeeplinkHandler2
+import com.jalsanor.android.messages.deeplinking.DeeplinkHandler
 import com.jalsanor.android.messages.deeplinking.DeeplinkParser
 import com.jalsanor.android.messages.features.onboarding.social.SocialViewModel
 import com.jalsanor.android.messages.features.search.Searchable
@@ -59,7 +59,7 @@ class LaunchViewModel(
     moEngageHelper: MoEngageHelper,
     interactor: UserActivityInteractor,
     userSyncManager: UserSyncManager,
-    val deeplinkHandler: DeeplinkHandler2,
+    val deeplinkHandler: DeeplinkHandler,
     val deeplinkParser: DeeplinkParser,
     personsRepository: PersonsRepository,
     jawRepository: JawRepository,

@@ -14,15 +14,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory holding one Provider per DeeplinkHandler2 dependency; it keeps no instance, so
+ * Dagger factory holding one Provider per DeeplinkHandler dependency; it keeps no instance, so
  * each get() builds a new handler.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class DeeplinkHandler2_Factory implements Factory<DeeplinkHandler2> {
-  // Provider fields follow the order of DeeplinkHandler2's constructor parameters, which get()
+public final class DeeplinkHandler_Factory implements Factory<DeeplinkHandler> {
+  // Provider fields follow the order of DeeplinkHandler's constructor parameters, which get()
   // passes through newInstance in that order.
   public final Provider<ApplicationPreferences> applicationPreferencesProvider;
 
@@ -40,7 +40,7 @@ public final class DeeplinkHandler2_Factory implements Factory<DeeplinkHandler2>
 
   public final Provider<HeadsRepository> headsRepositoryProvider;
 
-  public DeeplinkHandler2_Factory(Provider applicationPreferencesProvider,
+  public DeeplinkHandler_Factory(Provider applicationPreferencesProvider,
       Provider analyticsHelperProvider,
       Provider eventsRepositoryProvider,
       Provider dataSourceProvider,
@@ -59,13 +59,13 @@ public final class DeeplinkHandler2_Factory implements Factory<DeeplinkHandler2>
   }
 
   @Override
-  public DeeplinkHandler2 get() {
+  public DeeplinkHandler get() {
     // Every provider is asked afresh on each call, so whether dependencies are shared depends on
     // the providers, not on this factory.
     return newInstance(applicationPreferencesProvider.get(), analyticsHelperProvider.get(), eventsRepositoryProvider.get(), dataSourceProvider.get(), jalsanorEnvironmentDetailsProvider.get(), searchRepositoryProvider.get(), searchItemBuilderProvider.get(), headsRepositoryProvider.get());
   }
 
-  public static DeeplinkHandler2_Factory create(Provider<ApplicationPreferences> applicationPreferencesProvider,
+  public static DeeplinkHandler_Factory create(Provider<ApplicationPreferences> applicationPreferencesProvider,
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<EventsRepository> eventsRepositoryProvider,
       Provider<DataSource> dataSourceProvider,
@@ -74,17 +74,17 @@ public final class DeeplinkHandler2_Factory implements Factory<DeeplinkHandler2>
       Provider<SearchResultsItemBuilder> searchItemBuilderProvider,
       Provider<HeadsRepository> headsRepositoryProvider) {
     // Only wraps the providers; no dependency is resolved until get() is called.
-    return new DeeplinkHandler2_Factory(applicationPreferencesProvider, analyticsHelperProvider, eventsRepositoryProvider, dataSourceProvider, jalsanorEnvironmentDetailsProvider, searchRepositoryProvider, searchItemBuilderProvider, headsRepositoryProvider);
+    return new DeeplinkHandler_Factory(applicationPreferencesProvider, analyticsHelperProvider, eventsRepositoryProvider, dataSourceProvider, jalsanorEnvironmentDetailsProvider, searchRepositoryProvider, searchItemBuilderProvider, headsRepositoryProvider);
   }
 
   // Builds the handler from dependencies already resolved, for callers that hold instances rather
   // than providers.
-  public static DeeplinkHandler2 newInstance(ApplicationPreferences applicationPreferences,
+  public static DeeplinkHandler newInstance(ApplicationPreferences applicationPreferences,
       AnalyticsHelper analyticsHelper, EventsRepository eventsRepository, DataSource dataSource,
       JalsanorEnvironmentDetails jalsanorEnvironmentDetails, SearchRepository searchRepository,
       SearchResultsItemBuilder searchItemBuilder, HeadsRepository headsRepository) {
     // Each argument has a distinct type, so reordering parameters fails to compile instead of
     // silently swapping values.
-    return new DeeplinkHandler2(applicationPreferences, analyticsHelper, eventsRepository, dataSource, jalsanorEnvironmentDetails, searchRepository, searchItemBuilder, headsRepository);
+    return new DeeplinkHandler(applicationPreferences, analyticsHelper, eventsRepository, dataSource, jalsanorEnvironmentDetails, searchRepository, searchItemBuilder, headsRepository);
   }
 }

@@ -18,7 +18,7 @@ import com.jalsanor.android.messages.features.search.Searchable
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
-class DeeplinkHandler2(
+class DeeplinkHandler(
     val applicationPreferences: ApplicationPreferences,
     val analyticsHelper: AnalyticsHelper,
     val eventsRepository: EventsRepository,
@@ -146,7 +146,7 @@ class DeeplinkHandler2(
          * Exposed as a static field so Java callers can read it without a getter.
          */
         @JvmField
-        val TAG: String = JJLog.getNormalizedTag("DeeplinkHandler2")
+        val TAG: String = JJLog.getNormalizedTag("DeeplinkHandler")
     }
 
 }
