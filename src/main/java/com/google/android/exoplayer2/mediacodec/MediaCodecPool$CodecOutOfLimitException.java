@@ -7,7 +7,7 @@ public class MediaCodecPool$CodecOutOfLimitException extends RuntimeException {
     public MediaCodecPool$CodecOutOfLimitException() {
     }
 
-    public MediaCodecPool$CodecOutOfLimitException(String str) {
-        super(str);
+    public MediaCodecPool$CodecOutOfLimitException(String message) {
+        super(message);
     }
 }

@@ -7,9 +7,9 @@ public final class MediaCodecPool$MediaCodecHolder implements Comparable {
     public long releaseTime;
 
     @Override // java.lang.Comparable
-    public final int compareTo(Object obj) {
+    public final int compareTo(Object other) {
         // Orders holders by releaseTime, earliest first. Long comparison avoids the overflow a
         // subtraction could hit.
-        return Long.valueOf(this.releaseTime).compareTo(Long.valueOf(((MediaCodecPool$MediaCodecHolder) obj).releaseTime));
+        return Long.valueOf(this.releaseTime).compareTo(Long.valueOf(((MediaCodecPool$MediaCodecHolder) other).releaseTime));
     }
 }

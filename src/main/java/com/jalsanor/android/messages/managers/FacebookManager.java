@@ -30,12 +30,12 @@ public final class FacebookManager {
         return instance;
     }
 
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        Log.d("FacebookManager", "onActivityResult reqCode:" + i + " resultCode:" + i2);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        Log.d("FacebookManager", "onActivityResult reqCode:" + requestCode + " resultCode:" + resultCode);
         // Results are forwarded only while authenticatingWithFacebook is set. callbackManager must
         // be assigned by then, or this throws NullPointerException.
         if (this.authenticatingWithFacebook) {
-            this.callbackManager.onActivityResult(i, i2, intent);
+            this.callbackManager.onActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -65,8 +65,8 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
         init(context, set);
     }
 
-    public SceneView(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public SceneView(Context context, AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
         init(context, set);
     }
 
@@ -97,7 +97,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
         mMediaFile = file;
     }
 
-    public void setCastCount(int i) {
+    public void setCastCount(int castCount) {
     }
 
     public void setWatermark(Watermark watermark) {
@@ -227,7 +227,7 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
      * A thread starts only if a renderer is already set. Otherwise setRenderer starts it later,
      * because by then isAvailable() is true.
      */
-    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Log.d("SceneView", "onSurfaceTextureAvailable mRenderer=" + this.mRenderer + " this = " + this);
         if (this.mRenderer != null) {
             SceneView$GLThread glThread = new SceneView$GLThread(mThisWeakRef, mGLThreadManager, this.mRenderer);
@@ -272,12 +272,12 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
     }
 
     /**
-     * i and i2 are the new width and height in pixels.
+     * width and height are the new size in pixels.
      */
-    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         Log.d("SceneView", "onSurfaceTextureSizeChanged ");
         if (mGLThread != null) {
-            mGLThread.onWindowResize(i, i2);
+            mGLThread.onWindowResize(width, height);
         }
     }
 

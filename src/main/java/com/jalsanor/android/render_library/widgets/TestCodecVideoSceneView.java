@@ -13,9 +13,9 @@ public class TestCodecVideoSceneView extends VideoSceneView implements CheckingC
     public final void cancelEncoding() {
     }
 
-    public final void codecChecked(boolean z) {
+    public final void codecChecked(boolean isAvailable) {
         // Handled later on the main thread through post(): the check is over, so the GL thread
-        // ends. The flag z is not passed on; only this view is captured.
+        // ends. The flag isAvailable is not passed on; only this view is captured.
         post(() -> {
             if (mGLThread != null) {
                 mGLThread.requestExitAndWait();
@@ -31,7 +31,7 @@ public class TestCodecVideoSceneView extends VideoSceneView implements CheckingC
         super(context, attributeSet);
     }
 
-    public TestCodecVideoSceneView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TestCodecVideoSceneView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

@@ -16,7 +16,7 @@ public class ThumbnailSceneView extends SceneView {
         super(context, attributeSet);
     }
 
-    public ThumbnailSceneView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ThumbnailSceneView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

@@ -40,12 +40,12 @@ public class VideoSceneView extends SceneView implements EncoderDirector {
         }
     }
 
-    public final void encodeStarted(File file, int i, Exporter exporter, RLRenderLayer rLRenderLayer, Bitmap bitmap, boolean z) {
+    public final void encodeStarted(File outputFile, int encodingType, Exporter externalListener, RLRenderLayer parentLayer, Bitmap overlay, boolean rewritePrevious) {
         // getClass() throws if mStateHelper is null. init always sets it during construction.
         mStateHelper.getClass();
     }
 
-    public final void encodeFinished(boolean z) {
+    public final void encodeFinished(boolean encodeCanceled) {
         mStateHelper.getClass();
     }
 
@@ -82,7 +82,7 @@ public class VideoSceneView extends SceneView implements EncoderDirector {
         super(context, attributeSet);
     }
 
-    public VideoSceneView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VideoSceneView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

@@ -157,10 +157,10 @@ public final class CategoryViewHolder
     // The model is replaced with inProgress set before the request goes out, so isLoading()
     // returns true and repeat onLoadMore calls are held off.
     this.categoryViewModel = new CategoryViewItem(category, list, true, hasMoreItems, reloaded, errorViewState);
-    CategoryViewItem categoryViewModel2 = this.categoryViewModel;
-    categoryViewModel2.getClass();
+    CategoryViewItem loadingViewModel = this.categoryViewModel;
+    loadingViewModel.getClass();
     // Next page index, from the number of items already loaded
-    Pair pair = new Pair(category, Integer.valueOf(categoryViewModel2.items.size() / 20));
+    Pair pair = new Pair(category, Integer.valueOf(loadingViewModel.items.size() / 20));
     // For example, 40 loaded items give index 2, and 45 also give 2 because integer division drops
     // the partial page.
     this.loadCategorySubject.onNext(pair);
@@ -172,20 +172,20 @@ public final class CategoryViewHolder
   public final void recycle() {
     CategoryViewItem categoryViewModel = this.categoryViewModel;
     Category category;
-    String str2;
-    String str;
-    str = this.TAG;
-    String m = null;
+    String message;
+    String tag;
+    tag = this.TAG;
+    String categoryName = null;
     if (categoryViewModel != null) {
       category = categoryViewModel.category;
-      if (category != null) m = category.getName();
+      if (category != null) categoryName = category.getName();
     }
-    str2 = "Category Adapter need to be recycled " + m;
+    message = "Category Adapter need to be recycled " + categoryName;
     Timber.Forest.getClass();
     // Logs only when at least one Timber tree is planted.
     if (Timber.treeCount() > 0) {
-      Timber.Forest.tag(str);
-      Timber.Forest.d(str2);
+      Timber.Forest.tag(tag);
+      Timber.Forest.d(message);
     }
     // Detaching the adapter lets the nested list hand its item views back to the shared pool.
     this.categoryItemsRecyclerView.setAdapter(null);
