@@ -25,7 +25,7 @@ public final class VideoRenderersFactory implements DiskLruCacheFactory.CacheDir
         ArrayList<Renderer> arrayList = new ArrayList<>();
         arrayList.add(new MediaCodecVideoRenderer(this.context, handler, componentListener));
         // Only the video renderer is created, so the returned array always has length one.
-        return (BaseRenderer[]) arrayList.toArray(new BaseRenderer[arrayList.size()]);
+        return arrayList.toArray(new BaseRenderer[arrayList.size()]);
     }
 
     @Override // com.bumptech.glide.load.engine.cache.DiskLruCacheFactory.CacheDirectoryGetter

@@ -56,7 +56,7 @@ public final class UserActivityStore {
 
         if (json != null) {
             if (!StringsKt.isBlank(json)) {
-                strings = (String[]) this.gson.fromJson(json, String[].class);
+                strings = this.gson.fromJson(json, String[].class);
             }
         }
 
@@ -69,7 +69,7 @@ public final class UserActivityStore {
         if (json == null) {
             json = "[]";
         }
-        String[] strings = (String[]) this.gson.fromJson(json, String[].class);
+        String[] strings = this.gson.fromJson(json, String[].class);
         return ArraysKt.asList(Arrays.copyOf(strings, strings.length));
     }
 

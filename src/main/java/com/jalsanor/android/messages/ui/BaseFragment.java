@@ -52,14 +52,14 @@ public abstract class BaseFragment
 
         Context context = requireContext();
         DaggerAppComponent.AppComponentImpl appComponent = JJApp.Companion.getAppComponent(context);
-        mBus = (EventBus) appComponent.providesEventBusProvider.get();
-        mAnalyticsHelper = (AnalyticsHelper) appComponent.analyticsHelperProvider.get();
-        mPreferences = (ApplicationPreferences) appComponent.provideApplicationPreferencesProvider.get();
+        mBus = appComponent.providesEventBusProvider.get();
+        mAnalyticsHelper = appComponent.analyticsHelperProvider.get();
+        mPreferences = appComponent.provideApplicationPreferencesProvider.get();
         appComponent.accountManagerProvider.get();
         appComponent.headManagerProvider.get();
         appComponent.provideFirebaseCrashlyticsProvider.get();
         viewModelProviderFactory = appComponent.daggerViewModelFactory();
-        performanceAnalytics = (PerformanceAnalytics) appComponent.performanceAnalyticsProvider.get();
+        performanceAnalytics = appComponent.performanceAnalyticsProvider.get();
 
         if (savedInstanceState != null) {
             mSkipNextAnalyticsTrack = savedInstanceState.getBoolean(EXTRA_SKIP_NEXT_ANALYTICS_TRACK, mSkipNextAnalyticsTrack);

@@ -16,7 +16,7 @@ public final class OpenGlChecker {
 
   public OpenGlChecker(FirebaseCrashlytics firebaseCrashlytics) {
     // A null FirebaseCrashlytics fails here, when the object is built, not later.
-    this.firebaseCrashlytics = (FirebaseCrashlytics) Objects.requireNonNull(firebaseCrashlytics);
+    this.firebaseCrashlytics = Objects.requireNonNull(firebaseCrashlytics);
     // GL info is gathered once, in the constructor; description keeps its string form.
     this.info = GLUtil.gatherGlInfo();
     this.description = this.info.str;

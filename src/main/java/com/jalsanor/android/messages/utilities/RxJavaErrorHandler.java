@@ -49,7 +49,7 @@ public final class RxJavaErrorHandler implements Consumer<Throwable> {
                     }
                 }
                 // Returns the first inner failure found, not the composite itself.
-                return (Throwable) CollectionsKt.first(failures);
+                return CollectionsKt.first(failures);
             }
 
         } else {

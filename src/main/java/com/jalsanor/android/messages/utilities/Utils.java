@@ -102,7 +102,7 @@ public abstract class Utils {
   public static void openWebUrlUsingChromeTab(@NonNull Context context, @NonNull String url, @Nullable Toolbar parent) {
     CustomTabsIntent.Builder chromeTabBuilder = new CustomTabsIntent.Builder();
     if (parent != null) {
-      Drawable parentBackground = (Drawable) parent.getBackground();
+      Drawable parentBackground = parent.getBackground();
       // Only a ColorDrawable background supplies a color.
       if (parentBackground != null && parentBackground instanceof ColorDrawable) {
         int parentColor = ((ColorDrawable) parentBackground).getColor();

@@ -32,7 +32,7 @@ public final class RLLayerEffects {
     {
         if (currentFBOposition >= 0)
         {
-            RLOpenGLDynamicTexture texture = (RLOpenGLDynamicTexture)tempFbos.get(currentFBOposition);
+            RLOpenGLDynamicTexture texture = tempFbos.get(currentFBOposition);
             texture.resignRenderTarget();
 
             previousFBO = texture;
@@ -41,7 +41,7 @@ public final class RLLayerEffects {
         if (currentFBOposition < tempFbos.size() - 1)
         {
             currentFBOposition++;
-            RLOpenGLDynamicTexture texture = (RLOpenGLDynamicTexture)tempFbos.get(currentFBOposition);
+            RLOpenGLDynamicTexture texture = tempFbos.get(currentFBOposition);
             texture.becomeRenderTarget();
 
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);

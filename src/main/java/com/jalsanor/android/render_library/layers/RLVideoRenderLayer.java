@@ -137,8 +137,8 @@ public final class RLVideoRenderLayer extends RLRenderLayer {
             case 0:
                 modelMatrix = transformer.modelMatrix = new Matrix4f();
                 MediaFormat format = sharedResources.mMediaFormat;
-                float frameWidth = (float) sharedResources.mFrameSize.width;
-                float frameHeight = (float) sharedResources.mFrameSize.height;
+                float frameWidth = sharedResources.mFrameSize.width;
+                float frameHeight = sharedResources.mFrameSize.height;
                 int videoWidth = format.getInteger("width");
                 int videoHeight = format.getInteger("height");
                 // The decoded size is written into transformer.videoSize on every frame, before
@@ -160,7 +160,7 @@ public final class RLVideoRenderLayer extends RLRenderLayer {
                 // The two scales together give frameWidth in x and frameHeight × layerCount in y.
                 // For example, a 1280x720 frame with a 1280x1440 video and layerCount 2 scales
                 // first by 1 and 1, then by 1280 and 1440.
-                modelMatrix.scale(frameWidth / ((float) transformer.videoSize.width), frameHeight / (((float) transformer.videoSize.height) / ((float) resource.layerCount)), 1);
+                modelMatrix.scale(frameWidth / transformer.videoSize.width, frameHeight / (transformer.videoSize.height / ((float) resource.layerCount)), 1);
                 modelMatrix.scale(transformer.videoSize.width, transformer.videoSize.height, 1);
                 // This translate selects the band for this layer within the stacked video. With
                 // layerCount 2, layerIndex 0 shifts by −0.5 and layerIndex 1 shifts by 0.
@@ -279,7 +279,7 @@ public final class RLVideoRenderLayer extends RLRenderLayer {
                 // stretches one layer band to cover its padding, e.g. layerCount 2, crop 1080, pad
                 // 8: (540 + 8) / 540 ≈ 1.015.
                 modelMatrix.scale(opacity / (((float) cropWidth)), ((((float) cropHeight) / ((float) resource.layerCount)) + ((float) count)) / (((float) cropHeight) / ((float) resource.layerCount)), 1);
-                modelMatrix.scale(((float) transformer.videoSize.width), ((float) transformer.videoSize.height), 1);
+                modelMatrix.scale(transformer.videoSize.width, transformer.videoSize.height, 1);
                 modelMatrix.translate(0, ((float) (layerIndex + 1)) / ((float) resource.layerCount) - 1, 0);
                 Matrix.multiplyMM(outputMatrix.getArray(), 0, modelMatrix.getArray(), 0, mv_matrix.getArray(), 0);
                 if (transformer.shouldDrawMask()) {
@@ -348,7 +348,7 @@ public final class RLVideoRenderLayer extends RLRenderLayer {
                 }
 
                 modelMatrix.scale(((float) videoWidth) / (((float) cropWidth)), ((((float) cropHeight) / ((float) resource.layerCount)) + ((float) count)) / (((float) cropHeight) / ((float) resource.layerCount)), 1);
-                modelMatrix.scale(((float) transformer.videoSize.width), ((float) transformer.videoSize.height), 1);
+                modelMatrix.scale(transformer.videoSize.width, transformer.videoSize.height, 1);
                 modelMatrix.translate(0, ((float) (layerIndex + 1)) / ((float) resource.layerCount) - 1, 0);
                 Matrix.multiplyMM(outputMatrix.getArray(), 0, modelMatrix.getArray(), 0, mv_matrix.getArray(), 0);
                 if (transformer.shouldDrawMask()) {
@@ -396,8 +396,8 @@ public final class RLVideoRenderLayer extends RLRenderLayer {
                 float left = position.x;
                 float top = sharedResources.mFrameSize.height - position.y - resource.renderSize.height * scale.y;
                 format = sharedResources.mMediaFormat;
-                frameWidth = (float) sharedResources.mFrameSize.width;
-                frameHeight = (float) sharedResources.mFrameSize.height;
+                frameWidth = sharedResources.mFrameSize.width;
+                frameHeight = sharedResources.mFrameSize.height;
                 videoWidth = format.getInteger("width");
                 videoHeight = format.getInteger("height");
                 transformer.videoSize.width = videoWidth;
@@ -409,7 +409,7 @@ public final class RLVideoRenderLayer extends RLRenderLayer {
                 modelMatrix.translate(-resource.anchorPoint.x, -resource.anchorPoint.y, 0);
                 // The two scales together leave the quad at the video's own size. Taking 1280x1440
                 // as an example: (1280/fw)·fw = 1280, and (720/fh)·fh·2 = 1440.
-                modelMatrix.scale((((float) transformer.videoSize.width) / frameWidth), (((float) transformer.videoSize.height) / ((float) resource.layerCount)) / frameHeight, 1.0f);
+                modelMatrix.scale((transformer.videoSize.width / frameWidth), (transformer.videoSize.height / ((float) resource.layerCount)) / frameHeight, 1.0f);
                 modelMatrix.scale(frameWidth, frameHeight * ((float) resource.layerCount), 1.0f);
                 modelMatrix.translate(0, ((float) (layerIndex + 1)) / ((float) resource.layerCount) - 1, 0);
 

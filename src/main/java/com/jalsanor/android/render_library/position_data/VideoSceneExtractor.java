@@ -428,20 +428,20 @@ public class VideoSceneExtractor {
         RL3DPoint position = (RL3DPoint) layer.get(POSITION);
         RL3DPoint scale = (RL3DPoint) layer.get(SCALE);
         RL3DPoint rotation = (RL3DPoint) layer.get(ROTATION);
-        float opacity = ((Number) MapHelper.getOrDefault(layer, OPACITY, 0, Number.class)).floatValue();
+        float opacity = MapHelper.getOrDefault(layer, OPACITY, 0, Number.class).floatValue();
 
         if (lRes instanceof RLSceneActorResource) {
             RLSceneActorResource ar = (RLSceneActorResource) lRes;
             lresult = new RLActorRenderLayer(ar, position, scale, rotation, opacity, (RLPoint) layer.get(JAW_OFFSET));
         } else if (lRes instanceof RLSceneImageResource) {
             RLSceneImageResource ir = (RLSceneImageResource) lRes;
-            int imageLayer = ((Number) MapHelper.getOrDefault(layer, LAYER, 1, Number.class)).intValue();
-            String maskChannel = (String) MapHelper.getOrDefault(layer, MASK_CHANNEL, "", String.class);
+            int imageLayer = MapHelper.getOrDefault(layer, LAYER, 1, Number.class).intValue();
+            String maskChannel = MapHelper.getOrDefault(layer, MASK_CHANNEL, "", String.class);
             lresult = new RLImageRenderLayer(ir, position, scale, rotation, opacity, imageLayer, maskChannel);
         } else if (lRes instanceof RLSceneVideoResource) {
             RLSceneVideoResource vr = (RLSceneVideoResource) lRes;
-            int videoLayer = ((Number) MapHelper.getOrDefault(layer, LAYER, 1, Number.class)).intValue();
-            String maskChannel = (String) MapHelper.getOrDefault(layer, MASK_CHANNEL, "", String.class);
+            int videoLayer = MapHelper.getOrDefault(layer, LAYER, 1, Number.class).intValue();
+            String maskChannel = MapHelper.getOrDefault(layer, MASK_CHANNEL, "", String.class);
             lresult = new RLVideoRenderLayer(vr, position, scale, rotation, opacity, videoLayer, mVideoSize, maskChannel);
         }
 

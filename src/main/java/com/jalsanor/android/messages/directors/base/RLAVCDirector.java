@@ -8,7 +8,6 @@ import android.os.HandlerThread;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerImpl;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.glide.targets.AssetFileTarget;
 import com.jalsanor.android.render_library.player.manager.ExoPlayerManager$DelayedPlayWatchdog;
@@ -348,7 +347,7 @@ public abstract class RLAVCDirector extends RLBaseDirector {
             mExoPlayerWrapper.mEventListener = mEventListener;
             SimpleExoPlayer player = mExoPlayerWrapper.mVideoPlayer;
             if (player != null) {
-                ((ExoPlayerImpl) player.player).listeners.add(mEventListener);
+                player.player.listeners.add(mEventListener);
             }
         }
         if (mExoPlayerWrapper != null) {

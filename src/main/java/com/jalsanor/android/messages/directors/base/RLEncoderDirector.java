@@ -7,7 +7,6 @@ import android.os.HandlerThread;
 import androidx.annotation.NonNull;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerImpl;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.android.messages.utilities.export.Exporter;
@@ -146,7 +145,7 @@ public final class RLEncoderDirector extends RLAVCDirector {
     @Override
     public final void onRenderScene() {
         ExoPlayerManager playerManager = ExoPlayerManager.getInstance();
-        Context context = (Context) contextRef.get();
+        Context context = contextRef.get();
         // This is a fresh player on each render, and it reads mMediaFile with audio off.
         LoopedExoPlayerWrapper wrapper = new AVCExoPlayerWrapper(context.getApplicationContext(), playerManager.mPlayerThread, 1);
         mExoPlayerWrapper = wrapper;
@@ -165,7 +164,7 @@ public final class RLEncoderDirector extends RLAVCDirector {
             mExoPlayerWrapper.mEventListener = listener;
             SimpleExoPlayer videoPlayer = mExoPlayerWrapper.mVideoPlayer;
             if (videoPlayer != null) {
-                ((ExoPlayerImpl) videoPlayer.player).listeners.add(listener);
+                videoPlayer.player.listeners.add(listener);
             }
         }
 

@@ -27,7 +27,7 @@ public class TikTokEntryActivity extends Activity implements IApiEventHandler {
     super.onCreate(savedInstanceState);
 
     // Preferences must be ready before any intent is handled, because onResp writes to them.
-    mApplicationPreferences = (ApplicationPreferences) JJApp.Companion.getAppComponent(this)
+    mApplicationPreferences = JJApp.Companion.getAppComponent(this)
         .provideApplicationPreferencesProvider.get();
 
     JJLog.d(TAG, "onCreate");

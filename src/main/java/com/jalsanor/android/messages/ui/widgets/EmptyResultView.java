@@ -96,6 +96,6 @@ public class EmptyResultView extends LinearLayout {
         mTitleView = findViewById(R.id.title_view);
         // Preferences come from the app's dependency graph, so the store holding the rotation
         // index is shared across instances.
-        mPreferences = (ApplicationPreferences) JJApp.Companion.getAppComponent(context).provideApplicationPreferencesProvider.get();
+        mPreferences = JJApp.Companion.getAppComponent(context).provideApplicationPreferencesProvider.get();
     }
 }

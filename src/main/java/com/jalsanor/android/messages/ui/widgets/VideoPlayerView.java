@@ -89,7 +89,7 @@ public class VideoPlayerView extends RatioFrameLayout implements SceneView.OnSce
     public void initView(Context context) {
         DaggerAppComponent.AppComponentImpl appComponent = JJApp.Companion.getAppComponent(context);
         appComponent.provideFirebaseCrashlyticsProvider.get();
-        mRLDirectorManager = (RLDirectorManager) appComponent.rLDirectorManagerProvider.get();
+        mRLDirectorManager = appComponent.rLDirectorManagerProvider.get();
         appComponent.provideApplicationPreferencesProvider.get();
 
         LayoutInflater inflater = LayoutInflater.from(context);

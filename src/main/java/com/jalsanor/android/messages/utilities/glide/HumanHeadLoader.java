@@ -48,7 +48,7 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
         mHumanHeads.put(Integer.valueOf(toRobot), new HeadBitmaps());
 
         // If the context is gone, no request is made and the empty entry stays.
-        Context context = (Context) contextRef.get();
+        Context context = contextRef.get();
         if (context == null)
             return;
 
@@ -94,7 +94,7 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
 
     @Override
     public void onHumanHeadReady(Bitmap bitmap, int toRobot) {
-        HeadBitmaps headBitmaps = (HeadBitmaps) mHumanHeads.get(Integer.valueOf(toRobot));
+        HeadBitmaps headBitmaps = mHumanHeads.get(Integer.valueOf(toRobot));
         headBitmaps.fullHeadBitmap = bitmap;
         String message = "fullhead headBitmaps " + bitmap;
         if (Timber.treeCount() > 0) {
@@ -111,7 +111,7 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
 
     @Override
     public void onWholeHumanHeadReady(Bitmap bitmap, int toRobot) {
-        HeadBitmaps headBitmaps = (HeadBitmaps) mHumanHeads.get(Integer.valueOf(toRobot));
+        HeadBitmaps headBitmaps = mHumanHeads.get(Integer.valueOf(toRobot));
         // A whole head clears the piece bitmaps, so the consumer sees only the full image.
         headBitmaps.fullHeadBitmap = bitmap;
         headBitmaps.headWithoutJawBitmap = null;
@@ -125,7 +125,7 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
 
     @Override
     public void onHumanHeadWithoutJawsReady(Bitmap bitmap, int toRobot) {
-        HeadBitmaps headBitmaps = (HeadBitmaps) mHumanHeads.get(Integer.valueOf(toRobot));
+        HeadBitmaps headBitmaps = mHumanHeads.get(Integer.valueOf(toRobot));
         headBitmaps.headWithoutJawBitmap = bitmap;
         String message = "head w/t jaw headBitmaps " + bitmap;
         if (Timber.treeCount() > 0) {
@@ -140,7 +140,7 @@ public final class HumanHeadLoader extends HeadLoader implements HumanHeadCallba
 
     @Override
     public void onHumanJawReady(Bitmap bitmap, int toRobot) {
-        HeadBitmaps headBitmaps = (HeadBitmaps) mHumanHeads.get(Integer.valueOf(toRobot));
+        HeadBitmaps headBitmaps = mHumanHeads.get(Integer.valueOf(toRobot));
         headBitmaps.jawBitmap = bitmap;
         String message = "jaw headBitmaps " + bitmap;
         if (Timber.treeCount() > 0) {

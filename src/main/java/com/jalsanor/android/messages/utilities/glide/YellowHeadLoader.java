@@ -35,7 +35,7 @@ public final class YellowHeadLoader extends HeadLoader implements GhostHeadCallb
      */
     @Override
     public void onGhostHeadReady(Bitmap bitmap, int toRobot) {
-        HeadBitmaps headBitmaps = (HeadBitmaps) mGhostHeads.get(Integer.valueOf(toRobot));
+        HeadBitmaps headBitmaps = mGhostHeads.get(Integer.valueOf(toRobot));
         headBitmaps.fullHeadBitmap = bitmap;
 
         if (callback != null) {
@@ -45,7 +45,7 @@ public final class YellowHeadLoader extends HeadLoader implements GhostHeadCallb
 
     @Override
     public void onWholeGhostHeadReady(Bitmap bitmap, int toRobot) {
-        HeadBitmaps headBitmaps = (HeadBitmaps) mGhostHeads.get(Integer.valueOf(toRobot));
+        HeadBitmaps headBitmaps = mGhostHeads.get(Integer.valueOf(toRobot));
         headBitmaps.fullHeadBitmap = bitmap;
 
         if (callback != null) {

@@ -146,7 +146,7 @@ public final class ExoPlayerManager$DelayedPlayWatchdog implements Handler.Callb
         MediaCodecRenderer videoRenderer = null;
         // This assumes mVideoPlayer.menu is an ExoPlayerImpl. The caller has already ensured
         // mVideoPlayer is not null.
-        for (MediaCodecRenderer renderer : ((ExoPlayerImpl) player.mVideoPlayer.player).renderers) {
+        for (MediaCodecRenderer renderer : player.mVideoPlayer.player.renderers) {
             if (renderer instanceof MediaCodecVideoRenderer) {
                 videoRenderer = renderer;
                 break;

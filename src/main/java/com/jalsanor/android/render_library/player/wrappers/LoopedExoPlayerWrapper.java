@@ -155,7 +155,7 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
             return;
         }
 
-        ((ExoPlayerImpl) this.mVideoPlayer.player).listeners.remove(eventListener);
+        this.mVideoPlayer.player.listeners.remove(eventListener);
     }
 
     public final void play() {
@@ -279,7 +279,7 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
             playbackParameters = PlaybackParameters.DEFAULT;
         }
 
-        ((ExoPlayerImpl) this.mAudioPlayer.player).internalPlayer.handler.obtainMessage(4, playbackParameters).sendToTarget();
+        this.mAudioPlayer.player.internalPlayer.handler.obtainMessage(4, playbackParameters).sendToTarget();
 
     }
 
@@ -497,7 +497,7 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
                     SimpleExoPlayer videoPlayer = wrapper.mVideoPlayer;
                     videoPlayer.listener = wrapper;
                     PlaybackParameters playbackParameters = wrapper.mPlaybackParameters;
-                    ExoPlayerImpl player = (ExoPlayerImpl)videoPlayer.player;
+                    ExoPlayerImpl player = videoPlayer.player;
                     // Missing playback parameters fall back to PlaybackParameters.DEFAULT. They are
                     // applied through the internal player's handler, not on this thread.
                     if (playbackParameters == null) {
@@ -507,7 +507,7 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
                     player.internalPlayer.handler.obtainMessage(4, playbackParameters).sendToTarget();
                     JalsaNorExoPlayerEventListener eventListener = wrapper.mEventListener;
                     if (eventListener != null) {
-                        ((ExoPlayerImpl)wrapper.mVideoPlayer.player).listeners.add(eventListener);
+                        wrapper.mVideoPlayer.player.listeners.add(eventListener);
                     }
                 }
 
@@ -580,7 +580,7 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
                     SimpleExoPlayer videoPlayer = wrapper.mVideoPlayer;
                     if (videoPlayer != null) {
                         videoPlayer.setVideoSurfaceInternal(null, false);
-                        ((ExoPlayerImpl)wrapper.mVideoPlayer.player).internalPlayer.handler.sendEmptyMessage(5);
+                        wrapper.mVideoPlayer.player.internalPlayer.handler.sendEmptyMessage(5);
                         wrapper.mVideoPlayer.release();
                         wrapper.mVideoPlayer = null;
                     }
@@ -621,7 +621,7 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
                     videoPlayer.setVideoSurfaceInternal(null, false);
                     wrapper.mVideoPlayer.seekToDefaultPosition();
                     wrapper.mVideoPlayer.setPlayWhenReady(false);
-                    ((ExoPlayerImpl)wrapper.mVideoPlayer.player).internalPlayer.handler.sendEmptyMessage(5);
+                    wrapper.mVideoPlayer.player.internalPlayer.handler.sendEmptyMessage(5);
                     Surface surface = wrapper.mSurface;
                     if (surface != null) {
                         surface.release();
@@ -633,7 +633,7 @@ public class LoopedExoPlayerWrapper implements ExtractorMediaSource.EventListene
                 if (audioPlayer != null) {
                     audioPlayer.setPlayWhenReady(false);
                     wrapper.mAudioPlayer.seekToDefaultPosition();
-                    ((ExoPlayerImpl)wrapper.mAudioPlayer.player).internalPlayer.handler.sendEmptyMessage(5);
+                    wrapper.mAudioPlayer.player.internalPlayer.handler.sendEmptyMessage(5);
                 }
 
                 return;

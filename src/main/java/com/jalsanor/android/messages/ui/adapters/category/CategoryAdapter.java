@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.R;
-import com.jalsanor.android.messages.directors.RLDirectorManager;
 import com.jalsanor.android.messages.features.home.viewHolders.EcardRowViewHolder;
 import com.jalsanor.android.messages.features.profile.ui.ProfileActivity;
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.JalsaNorViewItem;
@@ -187,7 +186,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.setCategoryName(categoryName);
             // The manager comes from the app component once, when the holder is created, not on
             // each bind.
-            holder.mRLDirectorManager = (RLDirectorManager) JJApp.Companion.getAppComponent(view.getContext()).rLDirectorManagerProvider.get();
+            holder.mRLDirectorManager = JJApp.Companion.getAppComponent(view.getContext()).rLDirectorManagerProvider.get();
             // These size and ratio settings are fixed for the holder's lifetime and are not reset
             // per bound item.
             holder.setHeight(4.15);

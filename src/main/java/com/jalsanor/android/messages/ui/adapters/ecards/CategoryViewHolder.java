@@ -91,10 +91,10 @@ public final class CategoryViewHolder
     Context context = view.getContext();
     context.getClass();
     DaggerAppComponent.AppComponentImpl appComponent = JJApp.Companion.getAppComponent(context);
-    this.rlDirectorManager = (RLDirectorManager) appComponent.rLDirectorManagerProvider.get();
-    Context appContext = (Context) appComponent.providesAppContextProvider.get();
+    this.rlDirectorManager = appComponent.rLDirectorManagerProvider.get();
+    Context appContext = appComponent.providesAppContextProvider.get();
     AlgoliaProxyApi algoliaProxyApi = (AlgoliaProxyApi) appComponent.provideAlgoliaProxyApiProvider.get();
-    HeadsRepository headsRepository = (HeadsRepository) appComponent.headsRepositoryProvider.get();
+    HeadsRepository headsRepository = appComponent.headsRepositoryProvider.get();
     appContext.getClass();
     algoliaProxyApi.getClass();
     headsRepository.getClass();

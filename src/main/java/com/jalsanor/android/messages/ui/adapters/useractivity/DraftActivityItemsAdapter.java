@@ -53,7 +53,7 @@ public final class DraftActivityItemsAdapter extends ListAdapter<JalsaNorViewIte
 
     @Override
     public int getItemViewType(int position) {
-        JalsaNorViewItem item = (JalsaNorViewItem) getItem(position);
+        JalsaNorViewItem item = getItem(position);
 
         if (item instanceof GifActivityItemViewItem) {
             // useStaticContent picks between the two GIF layouts. Both bind through the same
@@ -68,7 +68,7 @@ public final class DraftActivityItemsAdapter extends ListAdapter<JalsaNorViewIte
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        JalsaNorViewItem item = (JalsaNorViewItem) getItem(position);
+        JalsaNorViewItem item = getItem(position);
 
         // The holder class decides the item cast. This holds because card items map to
         // DraftCardViewHolder and GIF items map to GifUserActivityViewHolder in both

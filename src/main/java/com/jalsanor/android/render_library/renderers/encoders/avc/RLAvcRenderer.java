@@ -7,7 +7,6 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.opengl.EGL14;
-import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
@@ -165,8 +164,8 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
         EGLSurface createdSurface;
         if (view != null) {
             createdSurface = EGL14.eglCreateWindowSurface(
-                (EGLDisplay) eglHelper.mEglDisplay,
-                (EGLConfig) eglHelper.mEglConfig,
+                eglHelper.mEglDisplay,
+                eglHelper.mEglConfig,
                 inputSurface,
                 new int[]{EGL14.EGL_NONE},
                 0
@@ -235,8 +234,8 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
             SceneView$EglHelper eglHelper = windowSurface.mEglHelper;
             EGLSurface eglSurface = windowSurface.mEglSurface;
 
-            EGLDisplay mEglDisplay = (EGLDisplay) eglHelper.mEglDisplay;
-            EGLContext mEglContext = (EGLContext) eglHelper.mEglContext;
+            EGLDisplay mEglDisplay = eglHelper.mEglDisplay;
+            EGLContext mEglContext = eglHelper.mEglContext;
 
             // A failed eglMakeCurrent is logged and recorded, but drawing still goes ahead.
             if (!EGL14.eglMakeCurrent(mEglDisplay, eglSurface, eglSurface, mEglContext)) {
@@ -277,13 +276,13 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
                 SceneView$EglHelper egl = iws.mEglHelper;
                 EGLSurface surf = iws.mEglSurface;
 
-                EGLExt.eglPresentationTimeANDROID((EGLDisplay) egl.mEglDisplay, surf, timestampMicroSeconds);
+                EGLExt.eglPresentationTimeANDROID(egl.mEglDisplay, surf, timestampMicroSeconds);
 
                 iws = mInputWindowSurface;
 
                 egl = iws.mEglHelper;
                 surf = iws.mEglSurface;
-                EGLDisplay disp = (EGLDisplay) egl.mEglDisplay;
+                EGLDisplay disp = egl.mEglDisplay;
                 int returned;
 
                 if (EGL14.eglSwapBuffers(disp, surf)) {
@@ -321,7 +320,7 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
                 EGLSurface eglSurface = iws.mEglSurface;
 
                 if (eglSurface != null && eglSurface != EGL14.EGL_NO_SURFACE) {
-                    EGLDisplay eglDisplay = (EGLDisplay) eglHelper.mEglDisplay;
+                    EGLDisplay eglDisplay = eglHelper.mEglDisplay;
                     if (eglDisplay != null) {
                         // The surface is unbound from the context before it is destroyed.
                         EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
