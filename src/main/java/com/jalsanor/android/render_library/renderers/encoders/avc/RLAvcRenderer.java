@@ -22,6 +22,7 @@ import com.jalsanor.android.render_library.widgets.SceneView$EglHelper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.utilities.export.Exporter;
+import com.jalsanor.android.render_library.encoders.mp4.EncoderHandler;
 import com.jalsanor.android.render_library.encoders.mp4.TextureMovieEncoder2;
 import com.jalsanor.android.render_library.encoders.mp4.VideoEncoderCore;
 import com.jalsanor.android.render_library.layers.RLRenderLayer;
@@ -226,7 +227,7 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
             }
             if (ready) {
                 // notify the encoder thread that a frame is coming
-                mVideoEncoder.mHandler.sendMessage(mVideoEncoder.mHandler.obtainMessage(3));
+                mVideoEncoder.mHandler.sendMessage(mVideoEncoder.mHandler.obtainMessage(EncoderHandler.MSG_FRAME_AVAILABLE));
             }
 
             InputWindowSurface windowSurface = mInputWindowSurface;
@@ -308,7 +309,7 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
             if (mVideoEncoder != null) {
                 // ask the encoder thread to stop
                 if (mVideoEncoder.mHandler != null) {
-                    mVideoEncoder.mHandler.sendMessage(mVideoEncoder.mHandler.obtainMessage(1));
+                    mVideoEncoder.mHandler.sendMessage(mVideoEncoder.mHandler.obtainMessage(EncoderHandler.MSG_STOP_RECORDING));
                 }
                 mVideoEncoder = null;
             }
@@ -343,12 +344,12 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
         }
     }
 
-    // Sends message 2 to the encoder thread. It does nothing if the encoder was never started or
+    // Sends MSG_CANCEL_RECORDING to the encoder thread. It does nothing if the encoder was never started or
     // has already been flushed.
     @Override
     public final void interrupt() {
         if (mVideoEncoder != null && mVideoEncoder.mHandler != null) {
-            mVideoEncoder.mHandler.sendMessage(mVideoEncoder.mHandler.obtainMessage(2));
+            mVideoEncoder.mHandler.sendMessage(mVideoEncoder.mHandler.obtainMessage(EncoderHandler.MSG_CANCEL_RECORDING));
         }
     }
 
