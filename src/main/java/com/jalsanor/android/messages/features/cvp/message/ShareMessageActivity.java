@@ -53,7 +53,7 @@ import com.jalsanor.android.messages.features.useractivity.ActivityItem;
 import com.jalsanor.android.messages.features.useractivity.CardActivityItem;
 import com.jalsanor.android.messages.features.useractivity.GifActivityItem;
 import com.jalsanor.android.messages.store.UserActivityStore;
-import com.jalsanor.android.messages.store.UserActivityStore$addViewActivityItem$$inlined$sortedByDescending$1;
+import com.jalsanor.android.messages.store.ActivityItemNewestFirstComparator;
 import com.jalsanor.android.messages.ui.BaseActivity;
 import com.jalsanor.android.messages.ui.DialogFactory;
 import com.jalsanor.android.messages.ui.widgets.TransformationByGestureView;
@@ -198,7 +198,7 @@ public class ShareMessageActivity extends BaseActivity
                                         CollectionsKt.take(gifItems, 20),
                                         CollectionsKt.take(cardItems, 20)),
                                 CollectionsKt.take(clipItems, 20)),
-                        new UserActivityStore$addViewActivityItem$$inlined$sortedByDescending$1()));
+                        new ActivityItemNewestFirstComparator()));
     }
 
     /**

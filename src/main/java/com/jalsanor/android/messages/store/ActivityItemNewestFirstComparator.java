@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 // Orders activity items by date, newest first.
-public final class UserActivityStore$addViewActivityItem$$inlined$sortedByDescending$1 implements Comparator {
+public final class ActivityItemNewestFirstComparator implements Comparator {
 
    /**
     * Dates are compared second before first. Undoing that swap would sort the oldest items to the
