@@ -213,13 +213,13 @@ public class HeadDao_Impl(
       performBlocking(__db, true, false, DefaultHeadsLambda(this, 7)) as List<HeadRelation>
 
   public fun headById(id: Long): HeadRelation? =
-      performBlocking(__db, true, false, HHeadByIdLambda(this, id, 0)) as HeadRelation?
+      performBlocking(__db, true, false, HeadByIdLambda(this, id, 0)) as HeadRelation?
 
   public fun defaultHeadsOfPerson(personId: Long): List<HeadRelation> =
-      performBlocking(__db, true, false, HHeadByIdLambda(this, personId, 1)) as List<HeadRelation>
+      performBlocking(__db, true, false, HeadByIdLambda(this, personId, 1)) as List<HeadRelation>
 
   public fun headsOfPerson(personId: Long): List<HeadRelation> =
-      performBlocking(__db, true, false, HHeadByIdLambda(this, personId, 3)) as List<HeadRelation>
+      performBlocking(__db, true, false, HeadByIdLambda(this, personId, 3)) as List<HeadRelation>
 
   /**
    * Links the head to the person, replacing any earlier link.

@@ -19,7 +19,7 @@ import java.util.Date
  * 0 and 2, and a person id for case 1, case 3 and the else branch. Cases 0 and 2 return one
  * HeadRelation or null; the others return a list, empty when nothing matches.
  */
-public class `HHeadByIdLambda`(
+public class `HeadByIdLambda`(
   private val impl: HeadDao_Impl,
   private val id: Long,
   private val classId: Int,
