@@ -50,9 +50,9 @@ public final class SearchApiRepository {
      */
     public Observable<EcardsResult> getEcardsCategoriesWithItems() {
         return apiService.categories("category")
-                .flatMap(modules -> (Observable<Object>) new SearchApiRepository$$ExternalSyntheticLambda0(this, 0).invoke(modules))
-                .map(pair -> new SearchApiRepository$$ExternalSyntheticLambda0(this, 1).invoke(pair))
-                .map(categories -> (EcardsResult) new SearchApiRepository$$ExternalSyntheticLambda0(this, 2).invoke(categories));
+                .flatMap(modules -> (Observable<Object>) new EcardsCategoriesStep(this, 0).invoke(modules))
+                .map(pair -> new EcardsCategoriesStep(this, 1).invoke(pair))
+                .map(categories -> (EcardsResult) new EcardsCategoriesStep(this, 2).invoke(categories));
     }
 
     /**

@@ -30,14 +30,14 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 
-public final class SearchApiRepository$$ExternalSyntheticLambda0 implements Function1 {
+public final class EcardsCategoriesStep implements Function1 {
     // Selects which of the merged lambdas this instance runs.
     public final int $r8$classId;
-    public final SearchApiRepository f$0;
+    public final SearchApiRepository repository;
 
-    public SearchApiRepository$$ExternalSyntheticLambda0(SearchApiRepository searchApiRepository, int classId) {
+    public EcardsCategoriesStep(SearchApiRepository searchApiRepository, int classId) {
         this.$r8$classId = classId;
-        this.f$0 = searchApiRepository;
+        this.repository = searchApiRepository;
     }
 
     /**
@@ -47,7 +47,7 @@ public final class SearchApiRepository$$ExternalSyntheticLambda0 implements Func
      */
     @Override
     public final Object invoke(Object obj) {
-        SearchApiRepository searchApiRepository = this.f$0;
+        SearchApiRepository searchApiRepository = this.repository;
         switch (this.$r8$classId) {
             case 0: {
                 // Runs one Algolia search per module query and pairs the modules with the results.
