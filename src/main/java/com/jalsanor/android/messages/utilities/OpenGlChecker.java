@@ -19,6 +19,6 @@ public final class OpenGlChecker {
     this.firebaseCrashlytics = Objects.requireNonNull(firebaseCrashlytics);
     // GL info is gathered once, in the constructor; description keeps its string form.
     this.info = GLUtil.gatherGlInfo();
-    this.description = this.info.str;
+    this.description = this.info.description;
   }
 }

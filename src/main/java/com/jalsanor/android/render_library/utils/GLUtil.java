@@ -54,16 +54,16 @@ public abstract class GLUtil {
      */
     public static GLInfo gatherGlInfo() {
         // We need to set up EGL in order to do a GLES20 call.  Set up a dummy surface.
-        EglCore eglVersion = new EglCore();
-        eglVersion.fragment = EGL14.EGL_NO_DISPLAY;
-        eglVersion.viewBindingFactory = EGL14.EGL_NO_CONTEXT;
-        eglVersion.binding = null;
+        EglCore eglCore = new EglCore();
+        eglCore.eglDisplay = EGL14.EGL_NO_DISPLAY;
+        eglCore.eglContext = EGL14.EGL_NO_CONTEXT;
+        eglCore.eglConfig = null;
 
-        if (eglVersion.fragment == EGL14.EGL_NO_DISPLAY) {
+        if (eglCore.eglDisplay == EGL14.EGL_NO_DISPLAY) {
             // one-time only init
             EGLContext ctx = EGL14.EGL_NO_CONTEXT;
-            eglVersion.fragment = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
-            if (eglVersion.fragment == EGL14.EGL_NO_DISPLAY) {
+            eglCore.eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+            if (eglCore.eglDisplay == EGL14.EGL_NO_DISPLAY) {
                 setErrorMessage("unable to get EGL14 display");
                 return null;
             }
@@ -71,35 +71,35 @@ public abstract class GLUtil {
             int[] majorMinorVersions = new int[2];
             // eglInitialize writes the EGL major version into index 0 and the minor version into
             // index 1 of the same array.
-            if (!EGL14.eglInitialize((EGLDisplay) eglVersion.fragment, majorMinorVersions, 0, majorMinorVersions, 1)) {
-                eglVersion.fragment = null;
+            if (!EGL14.eglInitialize((EGLDisplay) eglCore.eglDisplay, majorMinorVersions, 0, majorMinorVersions, 1)) {
+                eglCore.eglDisplay = null;
                 setErrorMessage("unable to initialize EGL14");
                 return null;
             }
 
             // Try to get a GLES3 context
-            EGLConfig config = eglVersion.getConfig(3);
+            EGLConfig config = eglCore.getConfig(3);
             // A GLES3 context is tried first. If no config exists or creation fails,
-            // viewBindingFactory stays EGL_NO_CONTEXT and the GLES2 block below runs.
+            // eglContext stays EGL_NO_CONTEXT and the GLES2 block below runs.
             if (config != null) {
                 int[] contextAttributes = {
                         EGL14.EGL_CONTEXT_CLIENT_VERSION, 3,
                         EGL14.EGL_NONE
                 };
-                EGLContext eglContext = EGL14.eglCreateContext((EGLDisplay) eglVersion.fragment, config, ctx, contextAttributes, 0);
+                EGLContext eglContext = EGL14.eglCreateContext((EGLDisplay) eglCore.eglDisplay, config, ctx, contextAttributes, 0);
 
                 // Success is judged by eglGetError rather than by the returned context.
                 if (EGL14.eglGetError() == EGL14.EGL_SUCCESS) {
                     // Success.
-                    eglVersion.binding = config;
-                    eglVersion.viewBindingFactory = eglContext;
+                    eglCore.eglConfig = config;
+                    eglCore.eglContext = eglContext;
                 }
             }
-            if (eglVersion.viewBindingFactory == EGL14.EGL_NO_CONTEXT) {
+            if (eglCore.eglContext == EGL14.EGL_NO_CONTEXT) {
                 // Try to get a GLES2 context
-                EGLConfig config2 = eglVersion.getConfig(2);
+                EGLConfig config2 = eglCore.getConfig(2);
                 if (config2 == null) {
-                    EGL14.eglTerminate((EGLDisplay) eglVersion.fragment);
+                    EGL14.eglTerminate((EGLDisplay) eglCore.eglDisplay);
                     setErrorMessage("Unable to find a suitable EGLConfig");
                     return null;
                 }
@@ -108,10 +108,10 @@ public abstract class GLUtil {
                         EGL14.EGL_CONTEXT_CLIENT_VERSION, 2,
                         EGL14.EGL_NONE
                 };
-                EGLContext eglContext = EGL14.eglCreateContext((EGLDisplay) eglVersion.fragment, config2, ctx, contextAttributes, 0);
+                EGLContext eglContext = EGL14.eglCreateContext((EGLDisplay) eglCore.eglDisplay, config2, ctx, contextAttributes, 0);
                 EglCore.checkEglError("eglCreateContext");
-                eglVersion.binding = config2;
-                eglVersion.viewBindingFactory = eglContext;
+                eglCore.eglConfig = config2;
+                eglCore.eglContext = eglContext;
             }
         } else {
             setErrorMessage("EGL already set up");
@@ -119,7 +119,7 @@ public abstract class GLUtil {
         }
 
         int[] contextVersion = new int[1];
-        EGL14.eglQueryContext((EGLDisplay) eglVersion.fragment, (EGLContext) eglVersion.viewBindingFactory, EGL14.EGL_CONTEXT_CLIENT_VERSION, contextVersion, 0);
+        EGL14.eglQueryContext((EGLDisplay) eglCore.eglDisplay, (EGLContext) eglCore.eglContext, EGL14.EGL_CONTEXT_CLIENT_VERSION, contextVersion, 0);
         EGLSurface eglSurface = EGL14.EGL_NO_SURFACE;
 
 
@@ -129,23 +129,23 @@ public abstract class GLUtil {
                 EGL14.EGL_HEIGHT, 1,
                 EGL14.EGL_NONE
         };
-        // binding holds the config the context was created with; the surface must use that same
+        // eglConfig holds the config the context was created with; the surface must use that same
         // config.
-        EGLSurface eglSurface2 = EGL14.eglCreatePbufferSurface((EGLDisplay) eglVersion.fragment, (EGLConfig) eglVersion.binding, surfaceAttributes, 0);
+        EGLSurface eglSurface2 = EGL14.eglCreatePbufferSurface((EGLDisplay) eglCore.eglDisplay, (EGLConfig) eglCore.eglConfig, surfaceAttributes, 0);
         EglCore.checkEglError("eglCreatePbufferSurface");
         if (eglSurface2 == null) {
             setErrorMessage("surface was null");
             return null;
         }
 
-        if (eglVersion.fragment == EGL14.EGL_NO_DISPLAY) {
+        if (eglCore.eglDisplay == EGL14.EGL_NO_DISPLAY) {
             Log.d("EglCore", "NOTE: makeCurrent w/o display");
         }
         // The glGetString calls below need a current context; without one they return null, and
         // formatExtensions would then throw.
-        if (!EGL14.eglMakeCurrent((EGLDisplay) eglVersion.fragment, eglSurface2, eglSurface2, (EGLContext) eglVersion.viewBindingFactory)) {
-            EGL14.eglDestroySurface((EGLDisplay) eglVersion.fragment, eglSurface2);
-            eglVersion.release();
+        if (!EGL14.eglMakeCurrent((EGLDisplay) eglCore.eglDisplay, eglSurface2, eglSurface2, (EGLContext) eglCore.eglContext)) {
+            EGL14.eglDestroySurface((EGLDisplay) eglCore.eglDisplay, eglSurface2);
+            eglCore.release();
             setErrorMessage("eglMakeCurrent failed");
             return null;
         }
@@ -155,16 +155,16 @@ public abstract class GLUtil {
         String version = GLES20.glGetString(GLES20.GL_VERSION);
         String extensions = GLUtil.formatExtensions(GLES20.glGetString(GLES20.GL_EXTENSIONS));
 
-        String eglVendor = EGL14.eglQueryString((EGLDisplay) eglVersion.fragment, EGL14.EGL_VENDOR);
-        String eglVersion2 = EGL14.eglQueryString((EGLDisplay) eglVersion.fragment, EGL14.EGL_VERSION);
-        String eglClientApis = EGL14.eglQueryString((EGLDisplay) eglVersion.fragment, EGL14.EGL_CLIENT_APIS);
-        String eglExtensions = GLUtil.formatExtensions(EGL14.eglQueryString((EGLDisplay) eglVersion.fragment, EGL14.EGL_EXTENSIONS));
+        String eglVendor = EGL14.eglQueryString((EGLDisplay) eglCore.eglDisplay, EGL14.EGL_VENDOR);
+        String eglVersion = EGL14.eglQueryString((EGLDisplay) eglCore.eglDisplay, EGL14.EGL_VERSION);
+        String eglClientApis = EGL14.eglQueryString((EGLDisplay) eglCore.eglDisplay, EGL14.EGL_CLIENT_APIS);
+        String eglExtensions = GLUtil.formatExtensions(EGL14.eglQueryString((EGLDisplay) eglCore.eglDisplay, EGL14.EGL_EXTENSIONS));
 
         // Release the EGLSurface and EGLContext.
-        EGL14.eglDestroySurface((EGLDisplay) eglVersion.fragment, eglSurface2);
+        EGL14.eglDestroySurface((EGLDisplay) eglCore.eglDisplay, eglSurface2);
         eglSurface2 = EGL14.EGL_NO_SURFACE;
 
-        eglVersion.release();
+        eglCore.release();
 
         String systemInfo = "";
         systemInfo += "mfgr      : " + Build.MANUFACTURER + "\n";
@@ -181,7 +181,7 @@ public abstract class GLUtil {
         glInfo += "extensions:\n" + extensions + "\n";
         glInfo += "===== EGL Information =====\n";
         glInfo += "vendor    : " + eglVendor + "\n";
-        glInfo += "version   : " + eglVersion2 + "\n";
+        glInfo += "version   : " + eglVersion + "\n";
         glInfo += "client API: " + eglClientApis + "\n";
         glInfo += "extensions:\n" + eglExtensions + "\n";
         glInfo += "===== System Information =====\n";
@@ -205,23 +205,23 @@ public abstract class GLUtil {
      * The GL and EGL description gathered by gatherGlInfo, with the GLES major version.
      */
     public static final class GLInfo {
-        public final String str;
+        public final String description;
         public final int version;
 
-        public GLInfo(String str, int version) {
-            this.str = str;
+        public GLInfo(String description, int version) {
+            this.description = description;
             this.version = version;
         }
     }
 
     /**
-     * The EGL display (fragment), context (viewBindingFactory) and config (binding) of the dummy
+     * The EGL display, context and config of the dummy
      * context gatherGlInfo sets up.
      */
     public static final class EglCore {
-        public Object fragment;
-        public Object viewBindingFactory;
-        public Object binding;
+        public Object eglDisplay;
+        public Object eglContext;
+        public Object eglConfig;
 
         public EGLConfig getConfig(int version) {
             // EGL_OPENGL_ES3_BIT_KHR is 0x40.
@@ -236,7 +236,7 @@ public abstract class GLUtil {
             };
             EGLConfig[] configs = new EGLConfig[1];
             int[] numConfigs = new int[1];
-            if (!EGL14.eglChooseConfig((EGLDisplay) fragment, attribList, 0, configs, 0, configs.length, numConfigs, 0)) {
+            if (!EGL14.eglChooseConfig((EGLDisplay) eglDisplay, attribList, 0, configs, 0, configs.length, numConfigs, 0)) {
                 Log.w("EglCore", "unable to find RGB8888 / " + version + " EGLConfig");
                 return null;
             }
@@ -251,15 +251,15 @@ public abstract class GLUtil {
         }
 
         public void release() {
-            if (fragment != EGL14.EGL_NO_DISPLAY) {
-                EGL14.eglMakeCurrent((EGLDisplay) fragment, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
-                EGL14.eglDestroyContext((EGLDisplay) fragment, (EGLContext) viewBindingFactory);
+            if (eglDisplay != EGL14.EGL_NO_DISPLAY) {
+                EGL14.eglMakeCurrent((EGLDisplay) eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+                EGL14.eglDestroyContext((EGLDisplay) eglDisplay, (EGLContext) eglContext);
                 EGL14.eglReleaseThread();
-                EGL14.eglTerminate((EGLDisplay) fragment);
+                EGL14.eglTerminate((EGLDisplay) eglDisplay);
             }
-            fragment = EGL14.EGL_NO_DISPLAY;
-            viewBindingFactory = EGL14.EGL_NO_CONTEXT;
-            binding = null;
+            eglDisplay = EGL14.EGL_NO_DISPLAY;
+            eglContext = EGL14.EGL_NO_CONTEXT;
+            eglConfig = null;
         }
     }
 
