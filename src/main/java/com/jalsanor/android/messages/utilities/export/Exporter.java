@@ -28,16 +28,16 @@ public final class Exporter {
     public static final String TAG = JJLog.getNormalizedTag("Exporter");
 
     public final Context mContext;
-    public final EncoderDirector mView;
+    public final EncoderDirector mDirector;
     public final EventBus mEventBus;
 
     public MakeReadyEvent mSuccessEvent;
 
     public File mDestinationFile;
 
-    public Exporter(final Context context, final EncoderDirector view, final EventBus eventBus) {
+    public Exporter(final Context context, final EncoderDirector director, final EventBus eventBus) {
         mContext = context;
-        mView = view;
+        mDirector = director;
         mEventBus = eventBus;
     }
 
@@ -116,16 +116,16 @@ public final class Exporter {
      */
     public final ExportFormat export(final ExportContent content, final int destination) {
         final ExportFormat format = getExportFormat(content.getContent(), destination);
-        mDestinationFile = createFile(format, mView.getMediaFileName());
+        mDestinationFile = createFile(format, mDirector.getMediaFileName());
         mSuccessEvent = new MakeReadyEvent(mDestinationFile, destination, format);
         // Watermarked unless the user is a member, as the paywall decides it: paid and not on hold.
         final User user = JJApp.Companion.getAppComponent(mContext).userRepositoryProvider.get().findCurrent();
         final boolean shouldWatermark = user == null || !user.isPaid || SubscriptionManager.isUserOnHold(user);
         if (content instanceof ExportContent.CardExportContent) {
-            mView.encodeStarted(mDestinationFile, 2, this, null, null, shouldWatermark);
+            mDirector.encodeStarted(mDestinationFile, 2, this, null, null, shouldWatermark);
         } else {
             final RLRenderLayer overlay = ((ExportContent.GifExportContent) content).getTextOverlayLayer();
-            mView.encodeStarted(mDestinationFile, format == ExportFormat.GIF ? 0 : 1, this, overlay, null, shouldWatermark);
+            mDirector.encodeStarted(mDestinationFile, format == ExportFormat.GIF ? 0 : 1, this, overlay, null, shouldWatermark);
         }
         return format;
     }
@@ -135,7 +135,7 @@ public final class Exporter {
      */
     public final void cancel() {
         mSuccessEvent = null;
-        mView.cancelEncoding();
+        mDirector.cancelEncoding();
         mEventBus.postSticky(new MakeCancelEvent());
     }
 

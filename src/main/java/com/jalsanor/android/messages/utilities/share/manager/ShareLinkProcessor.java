@@ -44,7 +44,7 @@ public final class ShareLinkProcessor extends ShareProcessor {
     @androidx.annotation.Nullable
     public final Observable share(ContentForShare request) {
         // The source of the make thumbnail used for email and SMS.
-        MakeBitmapCache mResultsControllerListener = mBitmapCache;
+        MakeBitmapCache bitmapCache = mBitmapCache;
         FragmentActivity activity = mActivity;
         String sharedLink = request.getWebLink();
         String message = "shareLink " + sharedLink;
@@ -82,7 +82,7 @@ public final class ShareLinkProcessor extends ShareProcessor {
             // switches it to an attached PNG.
             imgMimeType = "text/plain";
 
-            Bitmap emailBitmap = mResultsControllerListener.getMakeThumbnail();
+            Bitmap emailBitmap = bitmapCache.getMakeThumbnail();
             if (emailBitmap != null) {
                 File cacheDir = activity.getCacheDir();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -97,7 +97,7 @@ public final class ShareLinkProcessor extends ShareProcessor {
             new ShareActionEmail(activity, mPreferences).shareToEmail(imgMimeType, emailImageUri, sharedLink);
         } else if (shareImageDestination == 1) {
             // SMS / MMS
-            Bitmap smsBitmap = mResultsControllerListener.getMakeThumbnail();
+            Bitmap smsBitmap = bitmapCache.getMakeThumbnail();
             // Without a thumbnail nothing is sent, yet true is still emitted below.
             if (smsBitmap != null) {
                 File cacheDir = activity.getCacheDir();
