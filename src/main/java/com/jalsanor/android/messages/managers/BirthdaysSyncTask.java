@@ -23,18 +23,18 @@ public final class BirthdaysSyncTask implements Action, Consumer {
     public final int type;
     public final BirthdaysManager manager;
 
-    public BirthdaysSyncTask(BirthdaysManager birthdaysManager, int i) {
-        this.type = i;
+    public BirthdaysSyncTask(BirthdaysManager birthdaysManager, int type) {
+        this.type = type;
         this.manager = birthdaysManager;
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object total) {
         // Expects the Integer total from the reduce in syncBirthdayEvents. Any other type fails
         // the cast.
-        Integer num = (Integer) obj;
+        Integer birthdayCount = (Integer) total;
         AnalyticsHelper analyticsHelper = this.manager.mAnalyticsHelper;
-        String valueOf = String.valueOf(num);
+        String valueOf = String.valueOf(birthdayCount);
         analyticsHelper.sendEvent("Alerts", "Contacts Uploaded with Birthdays", valueOf);
     }
 

@@ -26,7 +26,7 @@ public abstract class BaseDao<T> {
         ArrayList<T> desEntity = new ArrayList<>();
         int index = 0;
         for (Object ttlEntity : ttlEntities) {
-            int i = index + 1;
+            int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
@@ -34,14 +34,14 @@ public abstract class BaseDao<T> {
             if (((Number) ttlEntity).longValue() == -1L) {
                 desEntity.add(entity.get(index));
             }
-            index = i;
+            index = nextIndex;
         }
-        String str = TAG;
+        String tag = TAG;
         String message = "ttl entities : " + entity.size() + "; update entities: " + desEntity.size();
         Timber.Forest forest = Timber.Forest;
         // Logs only when a Timber tree is planted.
         if (Timber.treeCount() > 0) {
-            forest.tag(str);
+            forest.tag(tag);
             forest.d(message);
         }
         // Runs even when the list is empty.
