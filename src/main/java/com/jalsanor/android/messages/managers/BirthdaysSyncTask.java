@@ -6,7 +6,6 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 
 import com.evernote.android.job.JobManager;
-import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.data.db.daos.EventDao_Impl;
 import com.jalsanor.android.messages.data.domain.Event;
 import com.jalsanor.android.messages.data.repositories.EventsRepository;
@@ -33,9 +32,7 @@ public final class BirthdaysSyncTask implements Action, Consumer {
         // Expects the Integer total from the reduce in syncBirthdayEvents. Any other type fails
         // the cast.
         Integer birthdayCount = (Integer) total;
-        AnalyticsHelper analyticsHelper = this.manager.mAnalyticsHelper;
-        String valueOf = String.valueOf(birthdayCount);
-        analyticsHelper.sendEvent("Alerts", "Contacts Uploaded with Birthdays", valueOf);
+        this.manager.mAnalyticsHelper.sendEvent("Alerts", "Contacts Uploaded with Birthdays", String.valueOf(birthdayCount));
     }
 
     @Override // io.reactivex.functions.Action
