@@ -21,9 +21,9 @@ public final class VideoRenderersFactory implements DiskLruCacheFactory.CacheDir
     }
 
     @Override
-    public BaseRenderer[] createRenderers(Handler handler, SimpleExoPlayer.ComponentListener componentListener, SimpleExoPlayer.ComponentListener componentListener2) {
+    public BaseRenderer[] createRenderers(Handler handler, SimpleExoPlayer.ComponentListener videoListener, SimpleExoPlayer.ComponentListener audioListener) {
         ArrayList<Renderer> arrayList = new ArrayList<>();
-        arrayList.add(new MediaCodecVideoRenderer(this.context, handler, componentListener));
+        arrayList.add(new MediaCodecVideoRenderer(this.context, handler, videoListener));
         // Only the video renderer is created, so the returned array always has length one.
         return arrayList.toArray(new BaseRenderer[arrayList.size()]);
     }
