@@ -38,8 +38,8 @@ public final class RLThumbRenderer extends RLRenderer {
 
     @Override public final void onSetup(
             RLSize size,
-            SceneView$EglHelper registry) {
-        super.onSetup(size, registry);
+            SceneView$EglHelper eglHelper) {
+        super.onSetup(size, eglHelper);
 
         final Result result = new Result(this, null);
         // Message 1 carries no payload for this renderer.

@@ -176,8 +176,8 @@ public class RLVideoRenderer extends RLRenderer {
       return mCurrentFrameInfo.draw;
    }
 
-   @Override public void onSetup(RLSize size, SceneView$EglHelper registry) {
-      super.onSetup(size, registry);
+   @Override public void onSetup(RLSize size, SceneView$EglHelper eglHelper) {
+      super.onSetup(size, eglHelper);
       mCurrentFrameInfo = FrameInfo.UNDEFINED_FRAME;
       final RLScene scene = mScene;
       synchronized (scene) {

@@ -36,13 +36,13 @@ public abstract class RLEncoderRenderer extends RLVideoRenderer {
     public boolean mEncoded = false;
 
     public RLEncoderRenderer(@NonNull Context context, @NonNull RLScene scene,
-                             @NonNull String contentDirectoryPath,
+                             @NonNull String name,
                              @NonNull File sourceFile,
                              @NonNull File destinationFile,
                              @NonNull Exporter encodeProgressListener,
                              RLRenderLayer textOverlayLayer,
-                             boolean options) {
-        super(context, scene, contentDirectoryPath, options);
+                             boolean cropSupported) {
+        super(context, scene, name, cropSupported);
         mTextOverlayLayer = textOverlayLayer;
         mSourceFile = sourceFile;
         mDestinationFile = destinationFile;

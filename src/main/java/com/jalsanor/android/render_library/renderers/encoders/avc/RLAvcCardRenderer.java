@@ -28,16 +28,16 @@ public final class RLAvcCardRenderer extends RLAvcRenderer {
     public final Bitmap mFirstFrame;
 
     public RLAvcCardRenderer(@NonNull Context context, @NonNull RLScene scene,
-                      @NonNull String contentDirectoryPath,
+                      @NonNull String name,
                       @NonNull File sourceFile,
                       @NonNull File destinationFile,
                       @NonNull Exporter encodeProgressListener,
                       RLRenderLayer textOverlayLayer,
-                      boolean avoidMultisample,
+                      boolean cropSupported,
                       @NonNull Bitmap firstFrame,
                       int variant) {
 
-        super(context, scene, contentDirectoryPath, sourceFile, destinationFile, encodeProgressListener, textOverlayLayer, avoidMultisample);
+        super(context, scene, name, sourceFile, destinationFile, encodeProgressListener, textOverlayLayer, cropSupported);
         mVariant = variant;
         mFirstFrame = firstFrame;
         // Lowers the progress limit to 95. The same limit is passed on to the encoder core.

@@ -26,14 +26,14 @@ public final class RLAvcGifRenderer extends RLAvcRenderer {
     }
 
     public RLAvcGifRenderer(@NonNull Context context, @NonNull RLScene scene,
-                     @NonNull String contentDirectoryPath,
+                     @NonNull String name,
                      @NonNull File sourceFile,
                      @NonNull File destinationFile,
                      @NonNull Exporter encodeProgressListener,
                      RLRenderLayer textOverlayLayer,
-                     boolean avoidMultisample) {
+                     boolean cropSupported) {
 
-        super(context, scene, contentDirectoryPath, sourceFile, destinationFile, encodeProgressListener, textOverlayLayer, avoidMultisample);
+        super(context, scene, name, sourceFile, destinationFile, encodeProgressListener, textOverlayLayer, cropSupported);
     }
 
 }

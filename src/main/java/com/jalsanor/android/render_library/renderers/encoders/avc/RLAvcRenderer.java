@@ -51,14 +51,14 @@ public abstract class RLAvcRenderer extends RLEncoderRenderer {
     public abstract VideoEncoderCore createEncoderCore(RLSize size);
 
     public RLAvcRenderer(@NonNull Context context, @NonNull RLScene scene,
-                         @NonNull String contentDirectoryPath,
+                         @NonNull String name,
                          @NonNull File sourceFile,
                          @NonNull File destinationFile,
                          @NonNull Exporter encodeProgressListener,
                          RLRenderLayer textOverlayLayer,
-                         boolean avoidMultisample) {
+                         boolean cropSupported) {
 
-        super(context, scene, contentDirectoryPath, sourceFile, destinationFile, encodeProgressListener, textOverlayLayer, avoidMultisample);
+        super(context, scene, name, sourceFile, destinationFile, encodeProgressListener, textOverlayLayer, cropSupported);
         // Starts as the unrounded scene frame size. setupEncoder replaces it with the size rounded
         // up to multiples of 16.
         mFrameSize = new RLSize(mScene.getFrameSize().width, mScene.getFrameSize().height);

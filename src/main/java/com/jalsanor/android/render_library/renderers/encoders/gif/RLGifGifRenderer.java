@@ -88,19 +88,19 @@ public final class RLGifGifRenderer extends RLEncoderRenderer {
     }
 
     @Override
-    public void setupEncoder(final SceneView$EglHelper builder) {
+    public void setupEncoder(final SceneView$EglHelper eglHelper) {
         mGifEncoder = new RLGifEncoder(mScene, mDestinationFile, mEncodeProgressListener);
     }
 
     public RLGifGifRenderer(
             final Context context,
             final RLScene scene,
-            final String tag,
-            final File file,
-            final File file2,
+            final String name,
+            final File sourceFile,
+            final File destinationFile,
             final Exporter exporter,
-            final RLRenderLayer renderLayer,
-            final boolean relativeTimeDiffEnabled) {
-        super(context, scene, tag, file, file2, exporter, renderLayer, relativeTimeDiffEnabled);
+            final RLRenderLayer textOverlayLayer,
+            final boolean cropSupported) {
+        super(context, scene, name, sourceFile, destinationFile, exporter, textOverlayLayer, cropSupported);
     }
 }
