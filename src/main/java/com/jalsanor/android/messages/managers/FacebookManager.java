@@ -21,9 +21,9 @@ public final class FacebookManager {
         if (instance == null) {
             synchronized (FacebookManager.class) {
                 if (instance == null) {
-                    FacebookManager instance2 = new FacebookManager();
-                    instance2.authenticatingWithFacebook = false;
-                    instance = instance2;
+                    FacebookManager manager = new FacebookManager();
+                    manager.authenticatingWithFacebook = false;
+                    instance = manager;
                 }
             }
         }
