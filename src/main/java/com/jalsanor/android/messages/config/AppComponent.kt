@@ -113,7 +113,7 @@ interface AppComponent {
     fun inject(holder: GifRevampedViewHolderr)
     fun inject(holder: VideoRowViewHolder)
     fun inject(holder: CategoryViewHolder)
-    fun inject(holder: AddFacesDetectionFragment)
+    fun inject(target: AddFacesDetectionFragment)
     fun inject(holder: ProfileHeadViewHolder)
 
     /* Activities */
