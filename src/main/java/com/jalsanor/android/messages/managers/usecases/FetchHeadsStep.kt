@@ -20,16 +20,16 @@ import timber.log.Timber
  * ignore p1.
  */
 class FetchHeadsStep(
-    val fhuc: FetchHeadsUseCase,
+    val useCase: FetchHeadsUseCase,
     val classId: Int,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? =
         when (classId) {
-            0 -> fhuc.headsRepository.findAll()
+            0 -> useCase.headsRepository.findAll()
             // Only takeWhile ends the range. scan emits its seed first, so lastOrError always gets
             // a value even if the first page stops the stream.
             1 -> {
-                val apiService = fhuc.headsRepository.apiService
+                val apiService = useCase.headsRepository.apiService
                 // This list is the seed of the scan below.
                 val list = ArrayList<Head>()
                 // Requests pages one after another and accumulates them into a single list
@@ -50,7 +50,7 @@ class FetchHeadsStep(
 
                     Timber.tag(FetchHeadsUseCase.TAG).d("Server returned ${sortedHeads.size} heads")
 
-                    val localHeads = fhuc.headsRepository.findAll()
+                    val localHeads = useCase.headsRepository.findAll()
 
                     // A local head is deleted when its remoteId matches no server head. A local
                     // head with no remoteId survives only if a server head also has none.
@@ -74,7 +74,7 @@ class FetchHeadsStep(
                             }.map { it.jaw }
                             .plus(
                                 // Jaws whose head is no longer stored.
-                                performBlocking(fhuc.jawRepository.jawDao.__db, true, false) { connection ->
+                                performBlocking(useCase.jawRepository.jawDao.__db, true, false) { connection ->
                                     connection.prepare("SELECT Id, remote_id, head_id, svg FROM jaws WHERE head_id NOT IN (SELECT Id FROM heads)").use { st ->
                                         generateSequence {
                                             if (st.step()) JawEntity(st.getLong(0), st.getLong(2), if (st.isNull(1)) null else st.getText(1), if (st.isNull(3)) null else st.getText(3)) else null
@@ -89,7 +89,7 @@ class FetchHeadsStep(
                         .map { it.id }
                         .chunked(999)
                         .forEach { ids ->
-                            val chunkHeadDao = fhuc.headsRepository.headDao
+                            val chunkHeadDao = useCase.headsRepository.headDao
                             // The placeholder count must equal ids.size. The ids are bound as
                             // arguments, not written into the SQL.
                             val sql =
@@ -108,21 +108,21 @@ class FetchHeadsStep(
                         }
 
                     // Old jaws are deleted before the new jaws are written further down.
-                    val jawDao = fhuc.jawRepository.jawDao
+                    val jawDao = useCase.jawRepository.jawDao
                     val jawEntities = jawsToDelete.map { it.toEntity(null) }
                     jawDao.delete(jawEntities)
 
-                    val headDao = fhuc.headsRepository.headDao
+                    val headDao = useCase.headsRepository.headDao
                     // findAll is read again on each pass, so heads inserted earlier in this loop
                     // are seen. A server head is new when no stored head has its remoteId.
                     sortedHeads.forEach { server ->
-                        if (fhuc.headsRepository.findAll().none { it.remoteId == server.remoteId }) {
+                        if (useCase.headsRepository.findAll().none { it.remoteId == server.remoteId }) {
                             headDao.insert(server.toEntity())
                         }
 
                         // A matching head is updated only when personId differs. A change to
                         // imageUrl or createdAt alone is not written.
-                        fhuc.headsRepository.findAll().forEach { local ->
+                        useCase.headsRepository.findAll().forEach { local ->
                             if ((local.remoteId == server.remoteId) && (local.personId != server.personId)) {
                                 headDao.update(
                                     local
@@ -137,7 +137,7 @@ class FetchHeadsStep(
                         }
                     }
 
-                    val savedHeads = fhuc.headsRepository.findAll()
+                    val savedHeads = useCase.headsRepository.findAll()
                     // Each server jaw is paired with the local id of its head. The !! throws
                     // NullPointerException if no saved head shares the server head's remoteId.
                     val data =
@@ -151,42 +151,42 @@ class FetchHeadsStep(
                     data
                         .chunked(999)
                         .forEach { batch ->
-                            val batchJawDao = fhuc.jawRepository.jawDao
+                            val batchJawDao = useCase.jawRepository.jawDao
                             val entities = batch.map { (headId, jaw) -> jaw.toEntity(headId) }
                             batchJawDao.insert(entities)
                         }
 
-                    val defaultHeadDao = fhuc.headsRepository.headDao
+                    val defaultHeadDao = useCase.headsRepository.headDao
                     // The default head is chosen in this order: the DAO query result, then the
                     // first head without a person, then the first head with one. If all three are
                     // empty, no default is set.
                     val defaultHead =
                         defaultHeadDao.getAllDefault().firstOrNull()
                             ?.toHead()
-                            ?: fhuc.headsRepository.findWithoutPerson().firstOrNull()
-                            ?: fhuc.headsRepository.findWithPerson().firstOrNull()
+                            ?: useCase.headsRepository.findWithoutPerson().firstOrNull()
+                            ?: useCase.headsRepository.findWithPerson().firstOrNull()
 
                     defaultHead?.apply {
-                        fhuc.headsRepository.setDefaultHead(this)
-                        fhuc.headsRepository.setToDefaultHeadList(this)
+                        useCase.headsRepository.setDefaultHead(this)
+                        useCase.headsRepository.setToDefaultHeadList(this)
                     }
 
                     // Returns the heads as stored after all the writes above.
-                    fhuc.headsRepository.findAll()
+                    useCase.headsRepository.findAll()
                 }
             // Posts the head, maps the response, then logs "face_created" through step 5 once per
             // emission.
             3 ->
                 p1.let { parameter ->
                     val head = parameter as Head
-                    fhuc.headsRepository
+                    useCase.headsRepository
                         .postHead(head)
-                        .map { posted -> fhuc.saveHeadUseCase.saveHead(head, posted) }
-                        .doOnNext { FetchHeadsStep(fhuc, 5).invoke(it) }
+                        .map { posted -> useCase.saveHeadUseCase.saveHead(head, posted) }
+                        .doOnNext { FetchHeadsStep(useCase, 5).invoke(it) }
                 }
             4 ->
                 p1.let { parameter ->
-                    fhuc.headsRepository
+                    useCase.headsRepository
                         .deleteHead(parameter as Head)
                         .map { true }
                 }
@@ -195,9 +195,9 @@ class FetchHeadsStep(
                 Unit
             }
             6 -> {
-                val analyticsHelper = fhuc.analyticsHelper
+                val analyticsHelper = useCase.analyticsHelper
                 // The count is kept on the helper and also sent as a string user property.
-                val count = fhuc.headsRepository.count()
+                val count = useCase.headsRepository.count()
                 analyticsHelper.totalFacesCount = count
                 analyticsHelper.firebaseAnalytics.setUserProperty("countFaces", count.toString())
                 Unit
@@ -205,13 +205,13 @@ class FetchHeadsStep(
             // flatMap merges the server deletions without keeping their order.
             7 -> {
                 // Deletes on the server the heads that were deleted locally
-                val headDao = fhuc.headsRepository.headDao
+                val headDao = useCase.headsRepository.headDao
                 val heads = headDao.findForDelete().map { it.toHead() }
 
                 Timber.tag(FetchHeadsUseCase.TAG).d("process ${heads.size} deleted locally heads")
 
                 if (heads.isNotEmpty()) {
-                    Observable.fromIterable(heads).flatMap { FetchHeadsStep(fhuc, 4).invoke(it) as Observable<*> }
+                    Observable.fromIterable(heads).flatMap { FetchHeadsStep(useCase, 4).invoke(it) as Observable<*> }
                 } else {
                     // Emits one value, so downstream still gets an item when nothing was deleted
                     // locally.
@@ -221,10 +221,10 @@ class FetchHeadsStep(
             else -> {
                 // toList gathers every posted head, so the last doOnNext runs once, with the whole
                 // list.
-                val headDao = fhuc.headsRepository.headDao
+                val headDao = useCase.headsRepository.headDao
                 Observable.fromCallable { headDao.findLocalOnly().map { it.toHead() } }
                     .flatMap { Observable.fromIterable(it) }
-                    .flatMap { FetchHeadsStep(fhuc, 3).invoke(it) as Observable<*> }
+                    .flatMap { FetchHeadsStep(useCase, 3).invoke(it) as Observable<*> }
                     .toList()
                     .toObservable()
                     .doOnNext { Timber.tag(FetchHeadsUseCase.TAG).d("Posted ${it.size} heads during sync") }
