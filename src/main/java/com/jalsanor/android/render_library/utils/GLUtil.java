@@ -4,6 +4,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
@@ -224,8 +225,7 @@ public abstract class GLUtil {
         public Object eglConfig;
 
         public EGLConfig getConfig(int version) {
-            // EGL_OPENGL_ES3_BIT_KHR is 0x40.
-            int renderableType = version >= 3 ? 0x40 : EGL14.EGL_OPENGL_ES2_BIT;
+            int renderableType = version >= 3 ? EGLExt.EGL_OPENGL_ES3_BIT_KHR : EGL14.EGL_OPENGL_ES2_BIT;
             int[] attribList = {
                     EGL14.EGL_RED_SIZE, 8,
                     EGL14.EGL_GREEN_SIZE, 8,
