@@ -37,8 +37,8 @@ public final class HeadItemTouchListener implements RecyclerView.OnItemTouchList
 
             JJLog.d(HeadDragGestureDetector.TAG, "onTouchEvent " + e);
             int action = e.getAction();
-            // Masking with 255 drops the pointer index bits and keeps the bare action.
-            int i = action & 255;
+            // Masking with ACTION_MASK drops the pointer index bits and keeps the bare action.
+            int i = action & MotionEvent.ACTION_MASK;
             boolean pointerUp = i == MotionEvent.ACTION_POINTER_UP;
             // On ACTION_POINTER_UP the lifting pointer is left out of the focus average. E.g.
             // pointers at x 100 and 300, the second lifting, give focus 100.

@@ -29,6 +29,6 @@ public final class AddHeadPlaceholderViewHolder extends HeadViewHolder {
         // size.
         Object value = placeholderLabelView$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-placeholderLabelView>(...)");
-        ((TextView) value).setVisibility(4);
+        ((TextView) value).setVisibility(View.INVISIBLE);
     }
 }

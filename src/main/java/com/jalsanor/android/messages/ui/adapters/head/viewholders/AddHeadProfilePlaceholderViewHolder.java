@@ -30,6 +30,6 @@ public final class AddHeadProfilePlaceholderViewHolder extends HeadViewHolder {
         // the layout.
         Object value = profileHeadItemLabelView$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-profileHeadItemLabelView>(...)");
-        ((TextView) value).setVisibility(4);
+        ((TextView) value).setVisibility(View.INVISIBLE);
     }
 }

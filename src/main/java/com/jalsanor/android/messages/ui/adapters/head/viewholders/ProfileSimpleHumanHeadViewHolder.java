@@ -28,7 +28,7 @@ public final class ProfileSimpleHumanHeadViewHolder extends ProfileHumanHeadView
         super.bind(headViewItem);
         Object value = profileHeadItemLabelView$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-profileHeadItemLabelView>(...)");
-        ((TextView) value).setVisibility(4);
+        ((TextView) value).setVisibility(View.INVISIBLE);
     }
 
     /**

@@ -31,6 +31,6 @@ public final class SimpleHumanHeadViewHolder extends HumanHeadViewHolder {
 
         Object value = headLabelView$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-headLabelView>(...)");
-        ((TextView) value).setVisibility(4);
+        ((TextView) value).setVisibility(View.INVISIBLE);
     }
 }
