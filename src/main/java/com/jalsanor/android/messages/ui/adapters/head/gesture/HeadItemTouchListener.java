@@ -38,8 +38,8 @@ public final class HeadItemTouchListener implements RecyclerView.OnItemTouchList
             JJLog.d(HeadDragGestureDetector.TAG, "onTouchEvent " + e);
             int action = e.getAction();
             // Masking with ACTION_MASK drops the pointer index bits and keeps the bare action.
-            int i = action & MotionEvent.ACTION_MASK;
-            boolean pointerUp = i == MotionEvent.ACTION_POINTER_UP;
+            int maskedAction = action & MotionEvent.ACTION_MASK;
+            boolean pointerUp = maskedAction == MotionEvent.ACTION_POINTER_UP;
             // On ACTION_POINTER_UP the lifting pointer is left out of the focus average. E.g.
             // pointers at x 100 and 300, the second lifting, give focus 100.
             int skipIndex = pointerUp ? e.getActionIndex() : -1;
@@ -62,16 +62,16 @@ public final class HeadItemTouchListener implements RecyclerView.OnItemTouchList
             float avgX = sumX / activePointerCount;
             float avgY = sumY / activePointerCount;
 
-            if (i != MotionEvent.ACTION_DOWN) {
+            if (maskedAction != MotionEvent.ACTION_DOWN) {
                 float deltaX;
                 float deltaY;
-                if (i != MotionEvent.ACTION_UP) {
-                    if (i != MotionEvent.ACTION_MOVE) {
-                        if (i != MotionEvent.ACTION_CANCEL) {
+                if (maskedAction != MotionEvent.ACTION_UP) {
+                    if (maskedAction != MotionEvent.ACTION_MOVE) {
+                        if (maskedAction != MotionEvent.ACTION_CANCEL) {
                             // A change in finger count resets both down and last focus, so it is
                             // not read as movement.
-                            if (i != MotionEvent.ACTION_POINTER_DOWN) {
-                                if (i == MotionEvent.ACTION_POINTER_UP) {
+                            if (maskedAction != MotionEvent.ACTION_POINTER_DOWN) {
+                                if (maskedAction == MotionEvent.ACTION_POINTER_UP) {
                                     detector.mLastFocusX = avgX;
                                     detector.mDownFocusX = avgX;
                                     detector.mLastFocusY = avgY;
