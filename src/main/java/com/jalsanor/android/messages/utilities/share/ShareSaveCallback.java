@@ -146,7 +146,7 @@ public final class ShareSaveCallback implements Function1<Boolean, Unit> {
                 // Let the media scanner pick up the new file
                 Uri uri = Uri.fromFile(savedFile);
                 // Tells the media scanner about the file so gallery apps can list it.
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(uri);
                 activity.sendBroadcast(intent);
             }
