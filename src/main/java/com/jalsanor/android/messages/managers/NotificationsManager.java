@@ -75,7 +75,7 @@ public final class NotificationsManager {
 		NotificationManager platformManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Notification channels exist only from API 26. The channel's name comes from
 		// birthdays_notification_channel_name.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			platformManager.createNotificationChannel(new NotificationChannel("birthdays",
 					context.getString(R.string.birthdays_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
 		}

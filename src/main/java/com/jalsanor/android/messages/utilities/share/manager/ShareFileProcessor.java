@@ -172,7 +172,7 @@ public final class ShareFileProcessor extends ShareProcessor {
             // that API level introduced. Older versions need WRITE_EXTERNAL_STORAGE and copy the
             // file directly (mode 1). The save runs for each permission result, and only once the
             // returned Observable is subscribed.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String[] permissions = {"android.permission.ACCESS_MEDIA_LOCATION"};
                 Observable<Boolean> permissionCheck = new RxPermissions(activity).request(permissions);
                 ShareSaveCallback shareSaveCallback = new ShareSaveCallback(activity, sourceFile, 0);
