@@ -3,7 +3,7 @@ package com.jalsanor.android.messages.features.head.creation.headcut.position
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class PositionHeadActivityCreationExtras9(
+class ActivityCreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val activity: ComponentActivity
 ) : () -> CreationExtras {
