@@ -3,7 +3,7 @@ package com.jalsanor.android.messages.features.head.creation.headcut.position
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class PositionHeadActivityViewModelStore5(
+class ActivityViewModelStoreProducer(
     private val activity: ComponentActivity
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
