@@ -3,7 +3,7 @@ package com.jalsanor.android.messages.features.profile.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ProfileFragmentActivityCreationExtras2(
+class HostActivityCreationExtrasProducer(
     private val extrasProducer: Function0<CreationExtras?>?,
     private val thisActivityViewModels: Fragment
 ) : Function0<CreationExtras> {
