@@ -3,7 +3,7 @@ package com.jalsanor.android.messages.features.profile.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class ProfileFragmentActivityViewModelStore7(private val thisActivityViewModels: Fragment) :
+class HostActivityViewModelStoreProducer(private val thisActivityViewModels: Fragment) :
     Function0<ViewModelStore> {
     /**
      * Scopes the store to the host activity. requireActivity throws if the fragment is detached.
