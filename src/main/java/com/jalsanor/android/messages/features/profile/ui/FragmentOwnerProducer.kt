@@ -2,7 +2,7 @@ package com.jalsanor.android.messages.features.profile.ui
 
 import androidx.fragment.app.Fragment
 
-class ProfileFragmentViewModelsFragment16(private val thisViewModels: Fragment) :
+class FragmentOwnerProducer(private val thisViewModels: Fragment) :
     Function0<Fragment> {
     /**
      * As the owner producer, this scopes view models to the fragment itself.
