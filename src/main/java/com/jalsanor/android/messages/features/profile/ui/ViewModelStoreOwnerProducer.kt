@@ -2,7 +2,7 @@ package com.jalsanor.android.messages.features.profile.ui
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ProfileFragmentViewModelsOwnerProducer17(private val ownerProducer: Function0<ViewModelStoreOwner>) :
+class ViewModelStoreOwnerProducer(private val ownerProducer: Function0<ViewModelStoreOwner>) :
     Function0<ViewModelStoreOwner> {
     /**
      * Calls the wrapped producer on every invoke. Nothing is cached here.
