@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ProfileFragmentViewModelsCreationExtras14(
+class OwnerCreationExtrasProducer(
     private val extrasProducer: Function0<CreationExtras?>?,
     private val owner: Lazy<ViewModelStoreOwner>
 ) : Function0<CreationExtras> {
