@@ -3,7 +3,7 @@ package com.jalsanor.android.messages.features.profile.ui
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ProfileFragmentViewModelsStore13(private val owner: Lazy<ViewModelStoreOwner>) :
+class OwnerViewModelStoreProducer(private val owner: Lazy<ViewModelStoreOwner>) :
     Function0<ViewModelStore> {
     /**
      * Reading owner.value resolves the lazy owner on first access.
