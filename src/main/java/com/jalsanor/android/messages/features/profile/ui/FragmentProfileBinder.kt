@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * This is a one-argument reference to FragmentProfileBinding.bind, used to build the binding from
  * an already inflated view.
  */
-object ProfileFragmentBinding2 : FunctionReferenceImpl(1,
+object FragmentProfileBinder : FunctionReferenceImpl(1,
     FragmentProfileBinding::class.java, "bind",
     "bind(Landroid/view/View;)Lcom/jalsanor/android/messages/databinding/FragmentProfileBinding;", 0), Function1<View, Any?> {
     override fun invoke(it: View): FragmentProfileBinding {
