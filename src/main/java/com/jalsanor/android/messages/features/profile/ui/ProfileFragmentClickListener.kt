@@ -60,7 +60,7 @@ class ProfileFragmentClickListener(
                     items.add(
                         Pair(
                             fragment.resources.getString(R.string.delete_person_and_keep_faces_label),
-                            ProfileFragmentLambda26(fragment, personName, 0)
+                            ConfirmDeletePersonCallback(fragment, personName, 0)
                         )
                     )
                     // The keep-faces option is always offered; deleting faces as well appears only
@@ -69,7 +69,7 @@ class ProfileFragmentClickListener(
                         items.add(
                             Pair(
                                 fragment.resources.getString(R.string.delete_person_and_faces_label),
-                                ProfileFragmentLambda26(fragment, personName, 1)
+                                ConfirmDeletePersonCallback(fragment, personName, 1)
                             )
                         )
                     }

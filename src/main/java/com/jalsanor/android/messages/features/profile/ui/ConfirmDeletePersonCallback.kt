@@ -5,7 +5,7 @@ import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.data.domain.Person
 
 // Asks for confirmation before removing the person.
-class ProfileFragmentLambda26(
+class ConfirmDeletePersonCallback(
     private val fragment: ProfileFragment,
     private val name: String,
     private val classId: Int
@@ -21,7 +21,7 @@ class ProfileFragmentLambda26(
         when (classId) {
             0 -> {
                 val context = fragment.requireContext()
-                val onConfirm = ProfileFragmentLambda32(fragment, person!!, 0)
+                val onConfirm = DeletePersonCallback(fragment, person!!, 0)
                 val builder = MaterialAlertDialogBuilder(context)
                 builder.setMessage(context.getString(R.string.are_you_sure, name))
                 // Only OK triggers the deletion. Cancel just dismisses, so nothing changes.
@@ -32,7 +32,7 @@ class ProfileFragmentLambda26(
             }
         }
         val context = fragment.requireContext()
-        val onConfirm = ProfileFragmentLambda32(fragment, person!!, 1)
+        val onConfirm = DeletePersonCallback(fragment, person!!, 1)
         val builder = MaterialAlertDialogBuilder(context)
         builder.setMessage(context.getString(R.string.are_you_sure, name))
         builder.setPositiveButton(android.R.string.ok) { _, _ -> onConfirm.invoke() }

@@ -3,7 +3,7 @@ package com.jalsanor.android.messages.features.profile.ui
 import com.jalsanor.android.messages.data.domain.Person
 
 // classId 0 deletes only the person; any other value deletes the person together with their heads.
-class ProfileFragmentLambda32(
+class DeletePersonCallback(
     private val fragment: ProfileFragment,
     private val person: Person,
     private val classId: Int
