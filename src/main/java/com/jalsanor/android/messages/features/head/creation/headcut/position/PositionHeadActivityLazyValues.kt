@@ -4,7 +4,7 @@ import com.jalsanor.android.messages.data.domain.Person
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
 
 // classId selects which of the activity's lazily read values is returned
-class PositionHeadActivityLambda2(
+class PositionHeadActivityLazyValues(
     private val activity: PositionHeadActivity,
     private val classId: Int
 ) : Function0<Any?> {
