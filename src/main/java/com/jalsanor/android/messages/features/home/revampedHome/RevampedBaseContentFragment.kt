@@ -30,7 +30,7 @@ import com.jalsanor.android.messages.features.content.ContentViewStateParcelable
 import com.jalsanor.android.messages.features.content.ErrorViewState
 import com.jalsanor.android.messages.features.home.BaseFloatingHeadActivity
 import com.jalsanor.android.messages.features.home.HeadRevealCallback
-import com.jalsanor.android.messages.features.home.adapter.DelegateAdapter2
+import com.jalsanor.android.messages.features.home.adapter.DelegateAdapter
 import com.jalsanor.android.messages.features.home.adapter.RevampedHomeScreenAdapterV2
 import com.jalsanor.android.messages.features.home.viewModel.DefaultHeadViewModel
 import com.jalsanor.android.messages.store.ContentItemStore
@@ -84,7 +84,7 @@ abstract class RevampedBaseContentFragment : BaseFragment(), Scrollable {
         BaseContentFragment::class.java
     )
     private val VIEW_STATE = "Content_view_state"
-    private var mAdapter: DelegateAdapter2.ListAdapter<JalsaNorViewItem, RecyclerView.ViewHolder>? = null
+    private var mAdapter: DelegateAdapter.ListAdapter<JalsaNorViewItem, RecyclerView.ViewHolder>? = null
     private var mPaginateHelper: PaginateHelper? = null
     private var mReloadDisposable: Disposable? = null
     private var mLoadNextPageDisposable: Disposable? = null
@@ -186,7 +186,7 @@ abstract class RevampedBaseContentFragment : BaseFragment(), Scrollable {
      * Subclasses can override this to supply their own adapter. StaticContentAdapter is used when
      * isCodecsEnough() returns false.
      */
-    open fun adapter(): DelegateAdapter2.ListAdapter<JalsaNorViewItem, RecyclerView.ViewHolder> {
+    open fun adapter(): DelegateAdapter.ListAdapter<JalsaNorViewItem, RecyclerView.ViewHolder> {
         return if (!MediaCodecUtil.isCodecsEnough()) {
             StaticContentAdapter(
                 requireContext(),
@@ -212,7 +212,7 @@ abstract class RevampedBaseContentFragment : BaseFragment(), Scrollable {
         }
 
         layoutManager = VirtualLayoutManager(requireContext())
-        val delegateAdapter = DelegateAdapter2(layoutManager, false)
+        val delegateAdapter = DelegateAdapter(layoutManager, false)
 
         revampedHomeScreenAdapterV2 = RevampedHomeScreenAdapterV2(requireActivity(), mClickSubject, requireActivity())
         mAdapter = adapter()

@@ -24,13 +24,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * to bind different view for different positions.
  */
 
-public class DelegateAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewHolder> {
+public class DelegateAdapter extends VirtualLayoutAdapter<RecyclerView.ViewHolder> {
 
-    public DelegateAdapter2(VirtualLayoutManager layoutManager, boolean hasConsistItemType) {
+    public DelegateAdapter(VirtualLayoutManager layoutManager, boolean hasConsistItemType) {
         this(layoutManager, hasConsistItemType, false);
     }
 
-    public DelegateAdapter2(VirtualLayoutManager layoutManager, boolean hasConsistItemType,
+    public DelegateAdapter(VirtualLayoutManager layoutManager, boolean hasConsistItemType,
             boolean isMultithread) {
         super(layoutManager);
         // With this flag, indexes come from incrementAndGet and start at 1; otherwise mIndex++
@@ -387,7 +387,7 @@ public class DelegateAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewHold
                     mTotal += rr.second.getItemCount();
                 }
 
-                DelegateAdapter2.super.setLayoutHelpers(helpers);
+                DelegateAdapter.super.setLayoutHelpers(helpers);
             }
 
             return true;
