@@ -21,7 +21,7 @@ import com.jalsanor.android.messages.features.head.casting.viewmodels.CreatePers
 import com.jalsanor.android.messages.features.head.casting.viewmodels.PersonViewModel
 import com.jalsanor.android.messages.features.head.creation.headcut.position.MultipleFacesViewModel
 import com.jalsanor.android.messages.features.head.creation.viewmodels.MaskViewModel
-import com.jalsanor.android.messages.features.home.viewHolders.GifRevampedViewHolderr
+import com.jalsanor.android.messages.features.home.viewHolders.GifRevampedViewHolder
 import com.jalsanor.android.messages.features.home.viewModel.DefaultHeadViewModel
 import com.jalsanor.android.messages.features.membership.PaymentSuccessActivity
 import com.jalsanor.android.messages.features.membership.join.BillingViewModel
@@ -200,7 +200,7 @@ class RoomDatabaseExternalSyntheticLambda0(
                 return model.headTemplatesRepository.findByIdLiveData(argument as Long)
             }
             16 -> {
-                val holder = captured as GifRevampedViewHolderr
+                val holder = captured as GifRevampedViewHolder
                 holder.clickSubject.onNext(argument as ContentClickEvent)
                 return Unit
             }

@@ -42,7 +42,7 @@ import com.jalsanor.android.messages.features.home.ui.RevampedBaseContentFragmen
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenFragment
 import com.jalsanor.android.messages.features.home.viewHolders.EcardRowViewHolder
-import com.jalsanor.android.messages.features.home.viewHolders.GifRevampedViewHolderr
+import com.jalsanor.android.messages.features.home.viewHolders.GifRevampedViewHolder
 import com.jalsanor.android.messages.features.home.viewHolders.ProfileHeadViewHolder
 import com.jalsanor.android.messages.features.home.viewHolders.VideoRowViewHolder
 import com.jalsanor.android.messages.features.membership.PaymentSuccessActivity
@@ -110,7 +110,7 @@ interface AppComponent {
     fun inject(holder: MessageViewHolder)
     fun inject(holder: VideoViewHolder)
     fun inject(holder: EcardRowViewHolder)
-    fun inject(holder: GifRevampedViewHolderr)
+    fun inject(holder: GifRevampedViewHolder)
     fun inject(holder: VideoRowViewHolder)
     fun inject(holder: CategoryViewHolder)
     fun inject(target: AddFacesDetectionFragment)

@@ -17,7 +17,7 @@ import com.jalsanor.android.messages.R
 import com.jalsanor.android.messages.data.ApplicationPreferences
 import com.jalsanor.android.messages.directors.message.RLMessageAVCDirector
 import com.jalsanor.android.messages.directors.message.RLMessageThumbDirector
-import com.jalsanor.android.messages.features.home.viewHolders.GifRevampedViewHolderr
+import com.jalsanor.android.messages.features.home.viewHolders.GifRevampedViewHolder
 import com.jalsanor.android.messages.features.home.viewHolders.ProfileHeadViewHolder
 import com.jalsanor.android.messages.features.home.viewHolders.VideoRowViewHolder
 import com.jalsanor.android.messages.ui.adapters.common.viewmodels.ErrorViewItem
@@ -165,7 +165,7 @@ class ContentAdapter(context: Context, mClickSubject: PublishSubject<Any>, mFrag
                 val messageViewItem = getItem(position) as MessageViewItem
                 holder.bind(messageViewItem, null)
             }
-            is GifRevampedViewHolderr -> {
+            is GifRevampedViewHolder -> {
                 val messageViewItem = getItem(position) as MessageViewItem
                 holder.bind(messageViewItem)
             }
@@ -215,7 +215,7 @@ class ContentAdapter(context: Context, mClickSubject: PublishSubject<Any>, mFrag
             VIEW_TYPE_MESSAGE -> {
                 if (useThisAsItem) {
                     val view = inflater.inflate(R.layout.gif_item_revamped_home, parent, false)
-                    GifRevampedViewHolderr(view, publishClicks, fragmentName)
+                    GifRevampedViewHolder(view, publishClicks, fragmentName)
                 } else {
                     val view = inflater.inflate(R.layout.grid_item_message, parent, false)
                     MessageViewHolder(view = view, clickSubject = publishClicks, fragmentName = fragmentName)

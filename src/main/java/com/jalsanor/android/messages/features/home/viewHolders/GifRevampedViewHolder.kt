@@ -38,7 +38,7 @@ import timber.log.Timber
 /**
  * [RecyclerView.ViewHolder] that represents a message item.
  */
-class GifRevampedViewHolderr(itemView: View, private val clickSubject: PublishSubject<Any>, private val fragmentName: String) : RecyclerView.ViewHolder(itemView),
+class GifRevampedViewHolder(itemView: View, private val clickSubject: PublishSubject<Any>, private val fragmentName: String) : RecyclerView.ViewHolder(itemView),
     RecycleableSceneViewHolder, OnSceneViewReadyListener, SearchableViewHolder {
 
     /**
