@@ -21,19 +21,19 @@ import java.util.WeakHashMap;
  */
 public final class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
-    public final List<ViewPagerAdapter$ScreenFragment> screens;
+    public final List<ScreenFragment> screens;
     public final WeakHashMap<Integer, Fragment> instantiatedFragments;
 
     public ViewPagerAdapter(FragmentManager fm) {
         super(fm);
         // Tab order is fixed: each itemId equals its list index (0 to 4), and each entry carries a
         // title resource and a factory for its fragment.
-        this.screens = Arrays.asList(new ViewPagerAdapter$ScreenFragment[]{
-                new ViewPagerAdapter$ScreenFragment(0, R.string.revamped_home_tab_home, () -> new RevampedHomeScreenFragment()),
-                new ViewPagerAdapter$ScreenFragment(1, R.string.home_tab_ecards, () -> new EcardsFragment()),
-                new ViewPagerAdapter$ScreenFragment(2, R.string.home_tab_shorties, () -> new ShortiesFragment()),
-                new ViewPagerAdapter$ScreenFragment(3, R.string.home_tab_videos, () -> new VideosFragment()),
-                new ViewPagerAdapter$ScreenFragment(4, R.string.home_tab_gifs, GifsFragment::newInstance)});
+        this.screens = Arrays.asList(new ScreenFragment[]{
+                new ScreenFragment(0, R.string.revamped_home_tab_home, () -> new RevampedHomeScreenFragment()),
+                new ScreenFragment(1, R.string.home_tab_ecards, () -> new EcardsFragment()),
+                new ScreenFragment(2, R.string.home_tab_shorties, () -> new ShortiesFragment()),
+                new ScreenFragment(3, R.string.home_tab_videos, () -> new VideosFragment()),
+                new ScreenFragment(4, R.string.home_tab_gifs, GifsFragment::newInstance)});
         // Weak keys, so an entry does not keep its fragment alive once nothing else refers to it.
         this.instantiatedFragments = new WeakHashMap<>();
     }

@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function0;
 /**
  * Describes one home tab: position id, title string resource and fragment factory.
  */
-public final class ViewPagerAdapter$ScreenFragment {
+public final class ScreenFragment {
     public final int itemId;
     public final int title;
     public final Function0 createFragment;
 
-    public ViewPagerAdapter$ScreenFragment(int itemId, int title, Function0 createFragment) {
+    public ScreenFragment(int itemId, int title, Function0 createFragment) {
         super();
         this.itemId = itemId;
         this.title = title;
@@ -32,8 +32,8 @@ public final class ViewPagerAdapter$ScreenFragment {
     @Override
     public final boolean equals(Object other) {
         if (this != other) {
-            if (other instanceof ViewPagerAdapter$ScreenFragment) {
-                ViewPagerAdapter$ScreenFragment that = (ViewPagerAdapter$ScreenFragment) other;
+            if (other instanceof ScreenFragment) {
+                ScreenFragment that = (ScreenFragment) other;
                 // Entries with equal ids and titles still differ unless their factories are equal.
                 if (this.itemId == that.itemId && this.title == that.title && this.createFragment.equals(that.createFragment)) {
                     return true;
