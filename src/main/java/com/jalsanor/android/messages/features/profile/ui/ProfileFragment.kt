@@ -111,7 +111,7 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
 
     private var lastHead: Head? = null
 
-    private val textWatcher: TextWatcher = `ProfileFragment$textWatcher$1`()
+    private val textWatcher: TextWatcher = NoOpTextWatcher()
 
     var relation: String? = null
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 /**
  * Every callback is a no-op, so text changes cause no side effects here.
  */
-class `ProfileFragment$textWatcher$1` : TextWatcher {
+class NoOpTextWatcher : TextWatcher {
   override fun afterTextChanged(editable: Editable?) {
   }
 
