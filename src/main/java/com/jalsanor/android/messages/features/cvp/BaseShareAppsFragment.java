@@ -73,7 +73,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment implements Prog
      * Labels for the chooser entries in showExportDialog, looked up by the format a destination
      * exports to.
      */
-    private static final BaseShareAppsFragment$1 sFormatLabels = new BaseShareAppsFragment$1();
+    private static final ExportFormatLabels sFormatLabels = new ExportFormatLabels();
 
     static {
         sFormatLabels.put(ExportFormat.GIF, R.string.export_option_gif);

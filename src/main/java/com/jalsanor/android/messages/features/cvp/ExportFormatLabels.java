@@ -5,4 +5,4 @@ import java.util.HashMap;
 /**
  * An empty HashMap subclass that adds no behaviour.
  */
-public final class BaseShareAppsFragment$1 extends HashMap { }
+public final class ExportFormatLabels extends HashMap { }
