@@ -131,7 +131,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment implements Prog
         // list of share options.
         if (FacebookManager.getInstance().mMessengerReplyActivity == null) {
             mRecyclerView.setVisibility(View.VISIBLE);
-            mRecyclerView.setLayoutManager(new BaseShareAppsFragment$3(requireContext(), LinearLayoutManager.VERTICAL));
+            mRecyclerView.setLayoutManager(new NoVerticalScrollLayoutManager(requireContext(), LinearLayoutManager.VERTICAL));
             mRecyclerView.setAdapter(createAdapter());
         } else {
             mFbMessengerButtonContainer.setVisibility(View.VISIBLE);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-public final class BaseShareAppsFragment$3 extends LinearLayoutManager {
-        public BaseShareAppsFragment$3(Context context, int orientation) {
+public final class NoVerticalScrollLayoutManager extends LinearLayoutManager {
+        public NoVerticalScrollLayoutManager(Context context, int orientation) {
             super(context, orientation, false);
         }
 
