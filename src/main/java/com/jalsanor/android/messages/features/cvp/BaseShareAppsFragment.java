@@ -216,7 +216,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment implements Prog
         onShareClickSubscription = onShareClickSubject
                 .doOnNext(shareOptionType -> JJLog.d(TAG, "onShareClickSubject invoked"))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(new BaseShareAppsFragment$$ExternalSyntheticLambda3(this, 0));
+                .subscribe(new ShareOptionConsumer(this, 0));
     }
 
     @Override
@@ -424,7 +424,7 @@ public abstract class BaseShareAppsFragment extends BaseFragment implements Prog
         mShareSubscription = sharing
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sent -> onSharingResult(contentForShare, uploadAfterShare, sent),
-                        new BaseShareAppsFragment$$ExternalSyntheticLambda3(this, 1));
+                        new ShareOptionConsumer(this, 1));
     }
 
     /**

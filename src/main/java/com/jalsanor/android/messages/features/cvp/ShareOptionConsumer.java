@@ -14,12 +14,12 @@ import java.io.IOException;
  * A single consumer that serves two callbacks, chosen by kind. A wrong kind makes the cast of obj
  * fail.
  */
-public final class BaseShareAppsFragment$$ExternalSyntheticLambda3 implements Consumer {
+public final class ShareOptionConsumer implements Consumer {
     // 0 handles a selected share option; any other value handles a sharing error.
     public final int kind;
     public final BaseShareAppsFragment fragment;
 
-    public BaseShareAppsFragment$$ExternalSyntheticLambda3(BaseShareAppsFragment fragment, int kind) {
+    public ShareOptionConsumer(BaseShareAppsFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
