@@ -29,7 +29,7 @@ import com.jalsanor.android.messages.features.head.creation.headcut.position.Pos
 import com.jalsanor.android.messages.features.head.creation.image.camera.CameraFragment$$ExternalSyntheticLambda0;
 import com.jalsanor.android.messages.features.head.creation.image.camera.CameraFragment$$ExternalSyntheticLambda1;
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModel;
-import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModel$$ExternalSyntheticLambda0;
+import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModelStep;
 import com.jalsanor.android.messages.features.home.BaseFloatingHeadActivity$$ExternalSyntheticLambda1;
 import com.jalsanor.android.messages.managers.HeadManager;
 import com.jalsanor.android.messages.managers.HeadManager$$ExternalSyntheticLambda2;
@@ -85,15 +85,15 @@ public final class RxFaceDetectorCallbacks implements Consumer, Function, Observ
         // flatMap allows unbounded concurrent inner streams. The two subscribe handlers receive
         // each item and any error.
         headManager.postLocalHead("", createHeadViewModel.headTemplateId, head.id)
-                .doOnNext(new BaseFloatingHeadActivity$$ExternalSyntheticLambda1(new CreateHeadViewModel$$ExternalSyntheticLambda0(createHeadViewModel, 0), 20))
-                .doOnNext(new BaseFloatingHeadActivity$$ExternalSyntheticLambda1(new CreateHeadViewModel$$ExternalSyntheticLambda0(createHeadViewModel, 25), 21))
-                .flatMap(new CameraFragment$$ExternalSyntheticLambda1(new CreateHeadViewModel$$ExternalSyntheticLambda0(createHeadViewModel, 1), 16), Integer.MAX_VALUE)
-                .doOnNext(new CameraFragment$$ExternalSyntheticLambda1(new CreateHeadViewModel$$ExternalSyntheticLambda0(createHeadViewModel, 2), 17))
-                .map(new CameraFragment$$ExternalSyntheticLambda1(new CreateHeadViewModel$$ExternalSyntheticLambda0(createHeadViewModel, 3), 18))
-                .doOnNext(new CameraFragment$$ExternalSyntheticLambda1(new CreateHeadViewModel$$ExternalSyntheticLambda0(createHeadViewModel, 5), 26))
+                .doOnNext(new BaseFloatingHeadActivity$$ExternalSyntheticLambda1(new CreateHeadViewModelStep(createHeadViewModel, 0), 20))
+                .doOnNext(new BaseFloatingHeadActivity$$ExternalSyntheticLambda1(new CreateHeadViewModelStep(createHeadViewModel, 25), 21))
+                .flatMap(new CameraFragment$$ExternalSyntheticLambda1(new CreateHeadViewModelStep(createHeadViewModel, 1), 16), Integer.MAX_VALUE)
+                .doOnNext(new CameraFragment$$ExternalSyntheticLambda1(new CreateHeadViewModelStep(createHeadViewModel, 2), 17))
+                .map(new CameraFragment$$ExternalSyntheticLambda1(new CreateHeadViewModelStep(createHeadViewModel, 3), 18))
+                .doOnNext(new CameraFragment$$ExternalSyntheticLambda1(new CreateHeadViewModelStep(createHeadViewModel, 5), 26))
                 .subscribe(
-                        new BaseFloatingHeadActivity$$ExternalSyntheticLambda1(new CreateHeadViewModel$$ExternalSyntheticLambda0(createHeadViewModel, 12), 7),
-                        new BaseFloatingHeadActivity$$ExternalSyntheticLambda1(new CreateHeadViewModel$$ExternalSyntheticLambda0(createHeadViewModel, 22), 18));
+                        new BaseFloatingHeadActivity$$ExternalSyntheticLambda1(new CreateHeadViewModelStep(createHeadViewModel, 12), 7),
+                        new BaseFloatingHeadActivity$$ExternalSyntheticLambda1(new CreateHeadViewModelStep(createHeadViewModel, 22), 18));
     }
 
     /**

@@ -25,8 +25,8 @@ import com.jalsanor.android.messages.data.repositories.PersonsRepository
 import com.jalsanor.android.messages.databinding.ActivityPositionHeadBinding
 import com.jalsanor.android.messages.features.head.creation.headcut.jaw.JawCutActivity
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModel
-import com.jalsanor.android.messages.features.head.creation.viewmodels.`CreateHeadViewModel$$ExternalSyntheticLambda0`
-import com.jalsanor.android.messages.features.head.creation.viewmodels.`CreateHeadViewModel$$ExternalSyntheticLambda42`
+import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModelStep
+import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHeadViewModelTemplateStep
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CropHeadViewModel
 import com.jalsanor.android.messages.features.head.creation.viewmodels.CutImageState
 import com.jalsanor.android.messages.features.head.creation.viewmodels.LocalHeadCreationStatus
@@ -342,7 +342,7 @@ class PositionHeadActivity : BaseActivity() {
     }
 
     private fun step(model: CreateHeadViewModel, classId: Int) =
-        `CreateHeadViewModel$$ExternalSyntheticLambda0`(model, classId)
+        CreateHeadViewModelStep(model, classId)
 
     override fun onResume() {
         super.onResume()
@@ -502,8 +502,8 @@ class PositionHeadActivity : BaseActivity() {
                             .doOnNext { step(model, 20).invoke(it) }
                             .flatMap { model.headManager.createLocalHead(headTemplateId) }
                             .doOnNext { step(model, 24).invoke(it) }
-                            .map { `CreateHeadViewModel$$ExternalSyntheticLambda42`(model, headTemplateId, 3).invoke(it) }
-                            .map { `CreateHeadViewModel$$ExternalSyntheticLambda42`(headTemplateId, model).invoke(it) }
+                            .map { CreateHeadViewModelTemplateStep(model, headTemplateId, 3).invoke(it) }
+                            .map { CreateHeadViewModelTemplateStep(headTemplateId, model).invoke(it) }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ step(model, 21).invoke(it) }, { step(model, 23).invoke(it) })
                     }

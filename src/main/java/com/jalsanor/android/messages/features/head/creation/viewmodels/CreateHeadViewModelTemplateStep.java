@@ -15,7 +15,7 @@ import com.jalsanor.android.messages.data.domain.mappers.MappersKt;
 /**
  * f$1 holds a template id in every case except case 0, where it is a person id.
  */
-public final class CreateHeadViewModel$$ExternalSyntheticLambda42 implements Function1 {
+public final class CreateHeadViewModelTemplateStep implements Function1 {
     public final int classId;
     public final CreateHeadViewModel f$0;
     public final long f$1;
@@ -23,13 +23,13 @@ public final class CreateHeadViewModel$$ExternalSyntheticLambda42 implements Fun
     /**
      * Always selects the default case.
      */
-    public CreateHeadViewModel$$ExternalSyntheticLambda42(long templateId, CreateHeadViewModel model) {
+    public CreateHeadViewModelTemplateStep(long templateId, CreateHeadViewModel model) {
         this.classId = 4;
         this.f$1 = templateId;
         this.f$0 = model;
     }
 
-    public CreateHeadViewModel$$ExternalSyntheticLambda42(CreateHeadViewModel model, long value, int classId) {
+    public CreateHeadViewModelTemplateStep(CreateHeadViewModel model, long value, int classId) {
         this.classId = classId;
         this.f$0 = model;
         this.f$1 = value;

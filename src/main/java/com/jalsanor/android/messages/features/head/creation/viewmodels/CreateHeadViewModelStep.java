@@ -24,11 +24,11 @@ import timber.log.Timber;
  * One Function1 whose step is picked by classId, fixed at construction; every case acts on the
  * model f$0.
  */
-public final class CreateHeadViewModel$$ExternalSyntheticLambda0 implements Function1 {
+public final class CreateHeadViewModelStep implements Function1 {
     public final int classId;
     public final CreateHeadViewModel f$0;
 
-    public CreateHeadViewModel$$ExternalSyntheticLambda0(CreateHeadViewModel model, int classId) {
+    public CreateHeadViewModelStep(CreateHeadViewModel model, int classId) {
         this.classId = classId;
         this.f$0 = model;
     }
