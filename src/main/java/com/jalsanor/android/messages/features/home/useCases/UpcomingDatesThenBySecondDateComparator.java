@@ -5,10 +5,10 @@ import com.jalsanor.android.messages.features.home.models.UpcomingDatesModel;
 
 import java.util.Comparator;
 
-public final class UpcomingDatesUsesCases$getProfileActiveHeadsToUpcomingDates$$inlined$thenBy$1 implements Comparator {
+public final class UpcomingDatesThenBySecondDateComparator implements Comparator {
     final Comparator $primaryComparator;
 
-    public UpcomingDatesUsesCases$getProfileActiveHeadsToUpcomingDates$$inlined$thenBy$1(Comparator $primaryComparator) {
+    public UpcomingDatesThenBySecondDateComparator(Comparator $primaryComparator) {
         this.$primaryComparator = $primaryComparator;
     }
 

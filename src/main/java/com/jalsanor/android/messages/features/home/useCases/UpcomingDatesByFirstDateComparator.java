@@ -8,7 +8,7 @@ import java.util.Comparator;
 /**
  * Orders UpcomingDatesModel entries ascending by the first element of dates, the primary sort key.
  */
-public final class UpcomingDatesUsesCases$getProfileActiveHeadsToUpcomingDates$$inlined$compareBy$1 implements Comparator {
+public final class UpcomingDatesByFirstDateComparator implements Comparator {
 
     @Override
     public final int compare(Object a, Object b) {
