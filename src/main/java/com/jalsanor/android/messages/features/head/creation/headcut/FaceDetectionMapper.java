@@ -16,24 +16,24 @@ import kotlin.jvm.functions.Function1;
 import timber.log.Timber;
 
 /**
- * Three uses keyed by $r8$classId, all writing into the shared f$0 metadata: 0 maps faces, 1
+ * Three uses keyed by classId, all writing into the shared metaData: 0 maps faces, 1
  * records an error, and any other id logs.
  */
 public final class FaceDetectionMapper implements Function1 {
-    public final int $r8$classId;
-    public final FaceDetectionMetaData f$0;
+    public final int classId;
+    public final FaceDetectionMetaData metaData;
 
     public FaceDetectionMapper(FaceDetectionMetaData faceDetectionMetaData, int classId) {
-        this.$r8$classId = classId;
-        this.f$0 = faceDetectionMetaData;
+        this.classId = classId;
+        this.metaData = faceDetectionMetaData;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 List faces = (List) obj;
-                FaceDetectionMetaData faceDetectionMetaData = this.f$0;
+                FaceDetectionMetaData faceDetectionMetaData = this.metaData;
                 // The count is set only here, so it stays 0 on the error path.
                 faceDetectionMetaData.setDetectedCount(faces.size());
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(faces, 10));
@@ -55,12 +55,12 @@ public final class FaceDetectionMapper implements Function1 {
                 return new FaceDetectionResult(faceDetectionMetaData, arrayList);
             case 1:
                 Throwable th = (Throwable) obj;
-                FaceDetectionMetaData faceDetectionMetaData2 = this.f$0;
+                FaceDetectionMetaData faceDetectionMetaData2 = this.metaData;
                 faceDetectionMetaData2.setError(th);
                 // The error is kept in the metadata, and the stream continues with no faces.
                 return new FaceDetectionResult(faceDetectionMetaData2, Collections.emptyList());
             default:
-                Timber.tag(RxFaceDetector.TAG).i("detection meta: " + this.f$0);
+                Timber.tag(RxFaceDetector.TAG).i("detection meta: " + this.metaData);
                 // Unit satisfies the Function1 return type; this branch exists only for the log.
                 return Unit.INSTANCE;
         }
