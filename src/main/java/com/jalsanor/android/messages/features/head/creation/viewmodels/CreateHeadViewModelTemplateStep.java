@@ -13,52 +13,52 @@ import kotlin.jvm.internal.Intrinsics;
 import com.jalsanor.android.messages.data.domain.mappers.MappersKt;
 
 /**
- * f$1 holds a template id in every case except case 0, where it is a person id.
+ * id holds a template id in every case except case 0, where it is a person id.
  */
 public final class CreateHeadViewModelTemplateStep implements Function1 {
     public final int classId;
-    public final CreateHeadViewModel f$0;
-    public final long f$1;
+    public final CreateHeadViewModel model;
+    public final long id;
 
     /**
      * Always selects the default case.
      */
     public CreateHeadViewModelTemplateStep(long templateId, CreateHeadViewModel model) {
         this.classId = 4;
-        this.f$1 = templateId;
-        this.f$0 = model;
+        this.id = templateId;
+        this.model = model;
     }
 
     public CreateHeadViewModelTemplateStep(CreateHeadViewModel model, long value, int classId) {
         this.classId = classId;
-        this.f$0 = model;
-        this.f$1 = value;
+        this.model = model;
+        this.id = value;
     }
 
     @Override
     public final Object invoke(Object obj) {
         switch (this.classId) {
             case 0:
-                HeadsRepository headsRepository = this.f$0.headsRepository;
-                Head head = this.f$0.head;
+                HeadsRepository headsRepository = this.model.headsRepository;
+                Head head = this.model.head;
                 Intrinsics.checkNotNull(head);
-                headsRepository.updateHeadWithPerson(head.getId(), this.f$1);
+                headsRepository.updateHeadWithPerson(head.getId(), this.id);
                 return Unit.INSTANCE;
             case 1:
-                // Cases 1 and 2 ignore the incoming value and create a local head from f$1.
+                // Cases 1 and 2 ignore the incoming value and create a local head from id.
                 Long it2 = (Long) obj;
                 Intrinsics.checkNotNullParameter(it2, "it");
-                return this.f$0.headManager.createLocalHead(this.f$1);
+                return this.model.headManager.createLocalHead(this.id);
             case 2:
                 Long it3 = (Long) obj;
                 Intrinsics.checkNotNullParameter(it3, "it");
-                return this.f$0.headManager.createLocalHead(this.f$1);
+                return this.model.headManager.createLocalHead(this.id);
             case 3:
                 Head it4 = (Head) obj;
                 Intrinsics.checkNotNullParameter(it4, "it");
                 // Pairs the head with its template entity so the default case can read the
                 // template's flow.
-                return new Pair((Object) it4, (Object) this.f$0.headTemplatesRepository.findById(this.f$1));
+                return new Pair(it4, this.model.headTemplatesRepository.findById(this.id));
             default:
                 Pair it5 = (Pair) obj;
                 Intrinsics.checkNotNullParameter(it5, "it");
@@ -67,9 +67,9 @@ public final class CreateHeadViewModelTemplateStep implements Function1 {
                 // The template's stored flow picks the next status: Registration, AskJawCut for
                 // Video, CreatedForPerson, or otherwise CreatePerson.
                 HeadCreationFlow headCreationFlow = MappersKt.toHeadCreationFlow(((HeadTemplateEntity) it5.getSecond()).getFlow());
-                CreateHeadViewModel createHeadViewModel = this.f$0;
+                CreateHeadViewModel createHeadViewModel = this.model;
                 if (headCreationFlow instanceof HeadCreationFlow.Registration) {
-                    return new LocalHeadCreationStatus.Registration(this.f$1, it6.getId());
+                    return new LocalHeadCreationStatus.Registration(this.id, it6.getId());
                 }
                 if (headCreationFlow instanceof HeadCreationFlow.Video) {
                     return new LocalHeadCreationStatus.AskJawCut(it6.getId(), (HeadCreationFlow.Video) headCreationFlow);
@@ -84,7 +84,7 @@ public final class CreateHeadViewModelTemplateStep implements Function1 {
                 if (personId != null && !createHeadViewModel.fromAddAnother) {
                     return new LocalHeadCreationStatus.CreatedForPerson(personId.longValue(), it6.getId());
                 }
-                return new LocalHeadCreationStatus.CreatePerson(this.f$1, it6);
+                return new LocalHeadCreationStatus.CreatePerson(this.id, it6);
         }
     }
 }
