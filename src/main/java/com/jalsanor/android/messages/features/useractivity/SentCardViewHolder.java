@@ -51,7 +51,7 @@ public final class SentCardViewHolder extends VideoViewHolder {
         ViewGroup castingsContainer = (ViewGroup) view.findViewById(R.id.castingsContainer);
         view.findViewById(R.id.container).setPadding(0, 0, 0, 0);
         // Long press hands the bound activity item to the long-click callback
-        view.setOnLongClickListener(view2 -> {
+        view.setOnLongClickListener(v -> {
             CardActivityItemViewItem it = this.item;
             if (it != null) {
                 this.onLongClick.invoke(it.activityItem);
@@ -61,7 +61,7 @@ public final class SentCardViewHolder extends VideoViewHolder {
         });
         // A tap on the castings area goes out as a ContentClickEvent on the shared click stream;
         // running it opens the item through onClick.
-        castingsContainer.setOnClickListener(view2 ->
+        castingsContainer.setOnClickListener(v ->
                 clickObserver.onNext(new ContentClickEvent(mainClickBehavior())));
         // Read once here; getCustomRatio always returns this cached value.
         this.customRatio = ResourcesCompat.getFloat(getContext().getResources(), R.integer.videos_revamped_ratio);

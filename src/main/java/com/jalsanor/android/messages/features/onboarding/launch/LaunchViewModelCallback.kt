@@ -13,26 +13,26 @@ import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
 /**
- * This dispatches on classId to one fixed handler. p1 is cast unchecked, so a mismatched argument
+ * This dispatches on classId to one fixed handler. value is cast unchecked, so a mismatched argument
  * throws ClassCastException. Every branch returns Unit.
  */
 class LaunchViewModelCallback(val model: LaunchViewModel, val classId: Int) : Function1<Any, Any> {
-    override fun invoke(p1: Any): Any {
+    override fun invoke(value: Any): Any {
         when(this.classId) {
             // Cases 0 and 3 both mark a deeplink as in progress when its subscription starts.
             0 -> {
-                val it = p1 as Disposable
+                val it = value as Disposable
                 this.model._deeplinkProgress.postValue(Event(LaunchViewModel.DeeplinkProgress.ContentDeeplinkInProgress))
                 return Unit
             }
             1 -> {
-                val it = p1 as Searchable.Search
+                val it = value as Searchable.Search
                 this.model._deeplinkProgress.postValue(Event(LaunchViewModel.DeeplinkProgress.Idle))
                 this.model._deeplinkResult.postValue(Event(LaunchViewModel.DeeplinkResult.LaunchSearchDeeplink))
                 return Unit
             }
             2 -> {
-                val it = p1 as Throwable
+                val it = value as Throwable
                 this.model._deeplinkProgress.postValue(Event(LaunchViewModel.DeeplinkProgress.Idle))
                 this.model._deeplinkResult.postValue(Event(LaunchViewModel.DeeplinkResult.Error))
                 if (Timber.treeCount > 0) {
@@ -41,14 +41,14 @@ class LaunchViewModelCallback(val model: LaunchViewModel, val classId: Int) : Fu
                 return Unit
             }
             3 -> {
-                val it = p1 as Disposable
+                val it = value as Disposable
                 this.model._deeplinkProgress.postValue(Event(LaunchViewModel.DeeplinkProgress.ContentDeeplinkInProgress))
                 return Unit
             }
             4 -> {
                 // The generic cast is unchecked and only the first item is used. An empty list, or
                 // an item that is neither Message nor Card, yields Error.
-                val it = p1 as List<ContentItem>
+                val it = value as List<ContentItem>
                 val item = it.firstOrNull()
                 this.model._deeplinkProgress.postValue(Event(LaunchViewModel.DeeplinkProgress.Idle))
                 this.model._deeplinkResult.postValue(
@@ -66,13 +66,13 @@ class LaunchViewModelCallback(val model: LaunchViewModel, val classId: Int) : Fu
             // These handle the same registration outcomes as processAnonymousRegister and must
             // stay in step with it. Success sets the head location, and both outcomes post true.
             5 -> {
-                val it = p1 as User
+                val it = value as User
                 this.model.applicationPreferences.headLocationType = HeadLocationType.FirstTimeUserExperience
                 this.model.anonymousRegisterProcessed.postValue(true)
                 return Unit
             }
             6 -> {
-                val it = p1 as Throwable
+                val it = value as Throwable
                 if (Timber.treeCount > 0) {
                     Timber.tag(LaunchViewModel.TAG).e(it, "Registration error")
                 }
@@ -82,17 +82,17 @@ class LaunchViewModelCallback(val model: LaunchViewModel, val classId: Int) : Fu
             }
             // These handle the same user sync outcomes as the observer in LaunchViewModel's init.
             7 -> {
-                val it = p1 as User
+                val it = value as User
                 this.model._userSyncSuccessfully.postValue(LaunchViewModel.UserSyncProgress.Success)
                 return Unit
             }
             8 -> {
-                val it = p1 as Throwable
+                val it = value as Throwable
                 this.model._userSyncSuccessfully.postValue(LaunchViewModel.UserSyncProgress.Failed)
                 return Unit
             }
             else -> {
-                val it = p1 as Throwable
+                val it = value as Throwable
                 this.model._deeplinkProgress.postValue(Event(LaunchViewModel.DeeplinkProgress.Idle))
                 this.model._deeplinkResult.postValue(Event(LaunchViewModel.DeeplinkResult.Error))
                 if (Timber.treeCount > 0) {

@@ -8,23 +8,23 @@ class HeadsViewModelCallback(
 ): Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(p1: Any?): Any? = when (classId) {
+    override operator fun invoke(value: Any?): Any? = when (classId) {
         0 -> {
             // The cast only checks the argument's type; its value is unused.
-            p1 as Boolean
+            value as Boolean
             model.headsMapper.mapHeadsOnViewItems(
                 persons = model.personsRepository.findAll(),
                 heads = model.headsRepository.findWithoutPerson()
             )
         }
         1 -> {
-            val items = p1 as List<BaseViewItem>?
+            val items = value as List<BaseViewItem>?
             model._viewItems.postValue(items)
             model._viewItemResult.postValue(Event(HeadsResult.Succeeded(items!!)))
             Unit
         }
         else -> {
-            val th = p1 as Throwable
+            val th = value as Throwable
             model._viewItemResult.postValue(Event(HeadsResult.Failed(th)))
             Unit
         }

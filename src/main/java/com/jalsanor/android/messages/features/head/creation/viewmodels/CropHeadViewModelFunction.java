@@ -56,9 +56,9 @@ public final class CropHeadViewModelFunction
                 return file;
             }
             case 1: {
-                String it1 = (String) obj;
+                String headImageUrl = (String) obj;
                 // postValue works from any thread. A null string throws before anything is posted.
-                model._cutImageState.postValue(new CutImageState.Cutted(Objects.requireNonNull(it1)));
+                model._cutImageState.postValue(new CutImageState.Cutted(Objects.requireNonNull(headImageUrl)));
                 return Unit.INSTANCE;
             }
             case 2: {
