@@ -59,7 +59,7 @@ public final class CutHeadHelper {
                     request.headAdjustmentScale,
                     request.maskImageMatrix,
                     request.maskImageViewRect,
-                    HeadTransformationUtilsKt.getMAX_TEXTURE_SIZE())
+                    HeadTransformationUtils.getMaxTextureSize())
                     .of(request.maskAdjustmentScale)
                     .getTransformations(request.headImageMatrix, request.mask, request.maskAdjustmentScale);
             // The disk cache is off, so every cut is recomputed from the source image.

@@ -71,7 +71,7 @@ public final class PositionHelper {
 
     /**
      * Limits the size of a side of an image by
-     * {@link HeadTransformationUtilsKt#getMAX_TEXTURE_SIZE}. If hardware acceleration is disabled
+     * {@link HeadTransformationUtils#getMaxTextureSize}. If hardware acceleration is disabled
      * or the max texture size is unknown, then there is no limit.
      *
      * @param sideSize the requested size of the side
@@ -85,8 +85,8 @@ public final class PositionHelper {
         // A max texture size of zero or less is treated as unknown. Example: with a limit of 4096,
         // a request of 5000 returns 4096 and a request of 1200 returns 1200.
         if (context.getWindow().getDecorView().isHardwareAccelerated()
-                && HeadTransformationUtilsKt.getMAX_TEXTURE_SIZE() > 0) {
-            sizeLimit = HeadTransformationUtilsKt.getMAX_TEXTURE_SIZE();
+                && HeadTransformationUtils.getMaxTextureSize() > 0) {
+            sizeLimit = HeadTransformationUtils.getMaxTextureSize();
         }
 
         return sideSize > sizeLimit ? sizeLimit : sideSize;

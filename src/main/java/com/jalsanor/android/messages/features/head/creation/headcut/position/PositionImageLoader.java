@@ -69,7 +69,7 @@ public final class PositionImageLoader implements Callable<ImagePositionData> {
                 /* fit the image to the view without cropping */
                 : new ScaleTransformation(rects.headRect.width(),
                                           rects.headRect.height(),
-                                          HeadTransformationUtilsKt.getMAX_TEXTURE_SIZE());
+                                          HeadTransformationUtils.getMaxTextureSize());
 
         Timber.tag(PositionHelper.TAG).i("image loading request started");
 

@@ -10,16 +10,16 @@ import android.opengl.GLES20;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public abstract class HeadTransformationUtilsKt {
+public abstract class HeadTransformationUtils {
 
     /**
      * Lazily computed once. The synchronized lazy runs the initializer a single time, even when
      * several threads access it.
      */
-    public static final Lazy MAX_TEXTURE_SIZE$delegate;
+    public static final Lazy maxTextureSize;
 
     static {
-        MAX_TEXTURE_SIZE$delegate = LazyKt.lazy(HeadTransformationUtilsKt::queryMaxTextureSize);
+        maxTextureSize = LazyKt.lazy(HeadTransformationUtils::queryMaxTextureSize);
     }
 
     /**
@@ -54,9 +54,9 @@ public abstract class HeadTransformationUtilsKt {
         return maxSize[0];
     }
 
-    public static final int getMAX_TEXTURE_SIZE() {
+    public static final int getMaxTextureSize() {
         // The first call triggers the initializer. Its result must be a Number, or the cast
         // throws.
-        return ((Number) MAX_TEXTURE_SIZE$delegate.getValue()).intValue();
+        return ((Number) maxTextureSize.getValue()).intValue();
     }
 }
