@@ -9,12 +9,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Callbacks of {@link EcardsViewModel}, selected by {@code classId}. */
-public final class EcardsViewModelLambda implements Function1 {
+public final class EcardsViewModelCallbacks implements Function1 {
     public final int classId;
     public final EcardsViewModel viewModel;
 
-    public EcardsViewModelLambda(EcardsViewModel model, int i) {
-        this.classId = i;
+    public EcardsViewModelCallbacks(EcardsViewModel model, int classId) {
+        this.classId = classId;
         this.viewModel = model;
     }
 
