@@ -22,6 +22,7 @@ import com.jalsanor.android.messages.features.head.creation.viewmodels.CreateHea
 import com.jalsanor.android.messages.features.head.creation.viewmodels.LocalHeadCreationStatus
 import com.jalsanor.android.messages.features.person.casting.FacesWithoutPersonPickerActivity
 import com.jalsanor.android.messages.features.person.general.PersonTemplate
+import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonActivity.Companion.HEAD_FROM_DETECTION_REQUEST
 import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonViewModel
 import com.jalsanor.android.messages.features.person.upsell.create.CreatePersonViewModel.CreatePersonProgress
 import com.jalsanor.android.messages.features.profile.viewmodels.LocalHeadProfileCreationStatus
@@ -94,7 +95,7 @@ class AddFacesActivity : BaseActivity(), TakePhotoSubjectProvider {
 				}
 				is CreatePersonProgress.ChooseFaceEvent -> {
 					val intent = Intent(this, FacesWithoutPersonPickerActivity::class.java)
-					startActivityForResult(intent, 221)
+					startActivityForResult(intent, HEAD_FROM_DETECTION_REQUEST)
 				}
 				is CreatePersonProgress.OpenCameraEvent -> {
 					// The camera screen replaces this one, which finishes immediately.
@@ -213,7 +214,7 @@ class AddFacesActivity : BaseActivity(), TakePhotoSubjectProvider {
 		// 221 matches the face picker started on ChooseFaceEvent. RESULT_OK without an "args_head"
 		// extra throws on the !! below. Result codes other than OK and CANCELED leave this screen
 		// open.
-		if (requestCode == 221) {
+		if (requestCode == HEAD_FROM_DETECTION_REQUEST) {
 			if (resultCode == Activity.RESULT_OK) {
 				val selectedHead = data?.getParcelableExtra<Head>("args_head")
 				profileAddHeadViewModel.addHeadFromBrowseFaces(person, selectedHead!!)
