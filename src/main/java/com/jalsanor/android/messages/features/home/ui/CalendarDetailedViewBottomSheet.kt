@@ -186,7 +186,7 @@ class CalendarDetailedViewBottomSheet : BottomSheetDialogFragment() {
                 // sheet closes afterwards.
                 analyticsHelper.logCalendarMVP("calendarModal", "calendarModalActions", "calendarSend")
                 analyticsHelper.homeScreenTemplateDiscoveryPath = "upcomingDates"
-                ShareCardActivity.launch1(requireContext(), mCard, hashMapOf(0 to primaryHead.id), bundle)
+                ShareCardActivity.launch(requireContext(), mCard, hashMapOf(0 to primaryHead.id), bundle)
                 dismiss()
             }
         } else {
@@ -258,7 +258,7 @@ class CalendarDetailedViewBottomSheet : BottomSheetDialogFragment() {
             }
             analyticsHelper.logCalendarMVP("calendarModal", "calendarModalActions", "calendarSend")
             analyticsHelper.homeScreenTemplateDiscoveryPath = "upcomingDates"
-            ShareCardActivity.launch1(requireContext(), mCard, hashMapOf(0 to primaryHead!!.id), bundle)
+            ShareCardActivity.launch(requireContext(), mCard, hashMapOf(0 to primaryHead!!.id), bundle)
             dismiss()
         }
     }

@@ -388,8 +388,4 @@ public class ShareCardActivity extends BaseActivity implements
         intent.putExtra(EXTRA_CAST_CARD_ACTIVITY_EXTRAS, castingsBundle);
         context.startActivity(intent);
     }
-
-    public static void launch1(Context context, Card card, HashMap castings, Bundle castingsBundle) {
-        launch(context, card, castings, castingsBundle);
-    }
 }
