@@ -116,29 +116,29 @@ public final class LoginViewModel extends SocialViewModel {
             _emailValidationMessage.postValue(new Event<>(new ValidationMessage(R.string.error_message_no_email)));
         }
         if (emailInvalid) {
-            String tag2 = TAG;
-            Timber.Forest forest2 = Timber.Forest;
+            String tag = TAG;
+            Timber.Forest forest = Timber.Forest;
             if (Timber.treeCount() > 0) {
-                forest2.tag(tag2);
-                forest2.d("email is not valid");
+                forest.tag(tag);
+                forest.d("email is not valid");
             }
             _emailValidationMessage.postValue(new Event<>(new ValidationMessage(R.string.error_message_bad_email)));
         }
         if (passwordEmpty) {
-            String tag3 = TAG;
-            Timber.Forest forest3 = Timber.Forest;
+            String tag = TAG;
+            Timber.Forest forest = Timber.Forest;
             if (Timber.treeCount() > 0) {
-                forest3.tag(tag3);
-                forest3.d("password is not valid");
+                forest.tag(tag);
+                forest.d("password is not valid");
             }
             _passwordValidationMessage.postValue(new Event<>(new ValidationMessage(R.string.error_message_no_password)));
         }
         if (passwordShort) {
-            String tag4 = TAG;
-            Timber.Forest forest4 = Timber.Forest;
+            String tag = TAG;
+            Timber.Forest forest = Timber.Forest;
             if (Timber.treeCount() > 0) {
-                forest4.tag(tag4);
-                forest4.d("password is too short");
+                forest.tag(tag);
+                forest.d("password is too short");
             }
             _passwordValidationMessage.postValue(new Event<>(new ValidationMessage(R.string.error_message_too_short_password)));
         }
