@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 class HostActivityCreationExtrasProducer(
     private val extrasProducer: Function0<CreationExtras?>?,
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) : Function0<CreationExtras> {
     /**
      * A null producer, or a producer that returns null, falls back to the host activity's default
@@ -13,6 +13,6 @@ class HostActivityCreationExtrasProducer(
      */
     override fun invoke(): CreationExtras {
         return (if (extrasProducer != null) extrasProducer.invoke() else null)
-            ?: thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+            ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

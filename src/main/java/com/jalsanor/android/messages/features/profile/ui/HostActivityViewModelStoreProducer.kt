@@ -3,12 +3,12 @@ package com.jalsanor.android.messages.features.profile.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class HostActivityViewModelStoreProducer(private val thisActivityViewModels: Fragment) :
+class HostActivityViewModelStoreProducer(private val fragment: Fragment) :
     Function0<ViewModelStore> {
     /**
      * Scopes the store to the host activity. requireActivity throws if the fragment is detached.
      */
     override fun invoke(): ViewModelStore {
-        return thisActivityViewModels.requireActivity().viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }
