@@ -8,11 +8,11 @@ import com.jalsanor.android.render_library.widgets.VideoSceneView;
  * Follows the message text: each change drops the export content prepared with the old text and
  * makes the preview draw the new text.
  */
-public final class TextWatcher implements android.text.TextWatcher {
+public final class MessageTextWatcher implements android.text.TextWatcher {
     public final ShareMessageActivity mActivity;
     public final VideoSceneView mSceneView;
 
-    public TextWatcher(ShareMessageActivity activity, VideoSceneView sceneView) {
+    public MessageTextWatcher(ShareMessageActivity activity, VideoSceneView sceneView) {
         mActivity = activity;
         mSceneView = sceneView;
     }

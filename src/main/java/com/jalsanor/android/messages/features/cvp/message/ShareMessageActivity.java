@@ -627,7 +627,7 @@ public class ShareMessageActivity extends BaseActivity
         }
 
         binding.editText.addTextChangedListener(
-                new TextWatcher(this, binding.textureView));
+                new MessageTextWatcher(this, binding.textureView));
 
         // Stays false until the first frame is drawn.
         mFrameOnScreen = false;
