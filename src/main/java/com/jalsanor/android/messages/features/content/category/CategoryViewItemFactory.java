@@ -75,18 +75,18 @@ public final class CategoryViewItemFactory extends ContentViewItemFactory {
     }
 
     /** Replaces the actor of every card with the first head of the person with the given relation, if any. */
-    public final List putPersonHead(String str, ArrayList arrayList) {
+    public final List putPersonHead(String relation, ArrayList items) {
         // Only the first person with this relation and that person's first head are used. If there
         // is no person, heads is null or heads is empty, the input list comes back as the same
         // instance, unchanged.
-        Person person = (Person) CollectionsKt.firstOrNull(this.personsRepository.findByRelation(str));
+        Person person = (Person) CollectionsKt.firstOrNull(this.personsRepository.findByRelation(relation));
         Head head = (person != null && person.getHeads() != null) ? (Head) CollectionsKt.firstOrNull(person.getHeads()) : null;
         if (head == null) {
-            return arrayList;
+            return items;
         }
         // Pre-sizes the copy to the input size, since the input is a collection.
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-        for (Object obj : arrayList) {
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
+        for (Object obj : items) {
             JalsaNorViewItem jalsaNorViewItem = (JalsaNorViewItem) obj;
             // Non-card items keep their place, so order is preserved. A new card copies every
             // other field and replaces only the actor.
@@ -95,8 +95,8 @@ public final class CategoryViewItemFactory extends ContentViewItemFactory {
                 CardViewItem cardViewItem2 = new CardViewItem(cardViewItem.getItem(), new BaseContentViewItem.Actors.SingleHead(head), cardViewItem.getBackgroundColor(), cardViewItem.getOverriddenBehavior(), cardViewItem.getAutocast());
                 jalsaNorViewItem = cardViewItem2;
             }
-            arrayList2.add(jalsaNorViewItem);
+            result.add(jalsaNorViewItem);
         }
-        return arrayList2;
+        return result;
     }
 }
