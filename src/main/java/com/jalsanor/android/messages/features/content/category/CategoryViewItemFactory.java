@@ -92,8 +92,7 @@ public final class CategoryViewItemFactory extends ContentViewItemFactory {
             // other field and replaces only the actor.
             if (jalsaNorViewItem instanceof CardViewItem) {
                 CardViewItem cardViewItem = (CardViewItem) jalsaNorViewItem;
-                CardViewItem cardViewItem2 = new CardViewItem(cardViewItem.getItem(), new BaseContentViewItem.Actors.SingleHead(head), cardViewItem.getBackgroundColor(), cardViewItem.getOverriddenBehavior(), cardViewItem.getAutocast());
-                jalsaNorViewItem = cardViewItem2;
+                jalsaNorViewItem = new CardViewItem(cardViewItem.getItem(), new BaseContentViewItem.Actors.SingleHead(head), cardViewItem.getBackgroundColor(), cardViewItem.getOverriddenBehavior(), cardViewItem.getAutocast());
             }
             result.add(jalsaNorViewItem);
         }
