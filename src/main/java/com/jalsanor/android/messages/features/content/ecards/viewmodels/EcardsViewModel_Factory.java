@@ -14,8 +14,8 @@ public final class EcardsViewModel_Factory implements Factory {
     public final int classId;
     public final Factory fetchEcardsUseCaseProvider;
 
-    public EcardsViewModel_Factory(Factory provider, int classId2) {
-        this.classId = classId2;
+    public EcardsViewModel_Factory(Factory provider, int classId) {
+        this.classId = classId;
         this.fetchEcardsUseCaseProvider = provider;
     }
 

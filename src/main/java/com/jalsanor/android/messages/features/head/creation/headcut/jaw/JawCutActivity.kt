@@ -166,7 +166,7 @@ open class JawCutActivity : BaseActivity(), OnJawCutViewReadyListener {
             showLoadingDialog()
             // Observable.just plus map runs synchronously on the clicking thread, so getJawSvg
             // reads the view on the main thread.
-            val t1 = Observable.just(mHeadToEdit!!)
+            val saveHead = Observable.just(mHeadToEdit!!)
                     .map { inputHead ->
                         val jaw = inputHead.jaw
 
@@ -191,7 +191,7 @@ open class JawCutActivity : BaseActivity(), OnJawCutViewReadyListener {
                     }
                     .observeOn(AndroidSchedulers.mainThread())
 
-            t1.subscribe({ head ->
+            saveHead.subscribe({ head ->
                 if (!isDestroyed && !isFinishing) {
                     hideLoadingDialog()
                     JJLog.d(TAG, "finishSuccessfulActivity")
