@@ -12,9 +12,9 @@ public final class UpcomingDatesByFirstDateComparator implements Comparator {
 
     @Override
     public final int compare(Object a, Object b) {
-        UpcomingDatesModel item = (UpcomingDatesModel) a;
-        Comparable first = (Comparable) item.dates.getFirst();
-        UpcomingDatesModel item1 = (UpcomingDatesModel) b;
-        return ComparisonsKt.compareValues(first, (Comparable) item1.dates.getFirst());
+        UpcomingDatesModel left = (UpcomingDatesModel) a;
+        Comparable first = (Comparable) left.dates.getFirst();
+        UpcomingDatesModel right = (UpcomingDatesModel) b;
+        return ComparisonsKt.compareValues(first, (Comparable) right.dates.getFirst());
     }
 }
