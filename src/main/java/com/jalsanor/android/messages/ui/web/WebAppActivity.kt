@@ -242,7 +242,13 @@ class WebAppActivity : BaseActivity() {
                 view: WebView,
                 request: WebResourceRequest
             ): Boolean {
-                // Let the same WebView handle navigation
+                // The web app's own origin stays in this WebView, which exposes the native bridges;
+                // links to other sites open outside the app
+                val home = urlToLoad.toUri()
+                if (request.url.scheme != home.scheme || request.url.authority != home.authority) {
+                    runCatching { startActivity(Intent(Intent.ACTION_VIEW, request.url)) }
+                    return true
+                }
                 view.loadUrl(request.url.toString())
                 return true
             }
@@ -273,7 +279,13 @@ class WebAppActivity : BaseActivity() {
             }
 
             override fun onPermissionRequest(request: PermissionRequest?) {
-                request?.grant(request.resources)
+                // Only the web app's own origin gets the camera or microphone it asks for
+                val home = urlToLoad.toUri()
+                if (request?.origin?.scheme == home.scheme && request?.origin?.authority == home.authority) {
+                    request?.grant(request.resources)
+                } else {
+                    request?.deny()
+                }
             }
 
             @SuppressLint("IntentReset")

@@ -1,11 +1,15 @@
 package com.jalsanor.android.messages.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -17,6 +21,7 @@ import com.jalsanor.android.messages.analytics.AnalyticsBridge;
 import com.jalsanor.android.messages.features.onboarding.launch.LaunchActivity;
 
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +63,51 @@ public class WebAppModeTest {
 
         assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log ->
                 log.msg.startsWith("Logging event: paygatePurchaseFromAccount") && log.msg.contains("af_revenue=4.99")));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheAppAndALinkOfTheWebsiteStays() {
+        WebAppActivity web = Robolectric.buildActivity(WebAppActivity.class).setup().get();
+        WebView webView = web.findViewById(R.id.webView);
+        String page = TestJJApp.appServer.baseUrl() + "/cards";
+
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, link("https://www.example.org/help"));
+        assertEquals(TestJJApp.appServer.baseUrl(), shadowOf(webView).getLastLoadedUrl());
+        Intent opened = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.example.org/help", opened.getDataString());
+
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, link(page));
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onlyTheWebsiteIsGivenTheCameraItAsksFor() {
+        WebAppActivity web = Robolectric.buildActivity(WebAppActivity.class).setup().get();
+        WebView webView = web.findViewById(R.id.webView);
+        boolean[] granted = new boolean[2];
+        String[] origins = {TestJJApp.appServer.baseUrl(), "https://www.example.org/"};
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            webView.getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+                @Override public Uri getOrigin() { return Uri.parse(origins[at]); }
+                @Override public String[] getResources() { return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}; }
+                @Override public void grant(String[] resources) { granted[at] = true; }
+                @Override public void deny() { }
+            });
+        }
+        assertTrue(granted[0]);
+        assertFalse(granted[1]);
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }
