@@ -27,7 +27,9 @@ public final class EventsRepository {
         ArrayList<Event> events = new ArrayList<>(entities.size());
         // Result order follows the order the DAO returns.
         for (EventEntity entity : entities) {
-            events.add(EventMappersKt.toEvent(entity));
+            if (entity.kind.name().equals(kind.name())) {
+                events.add(EventMappersKt.toEvent(entity));
+            }
         }
         return events;
     }
