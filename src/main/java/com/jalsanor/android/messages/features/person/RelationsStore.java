@@ -39,9 +39,10 @@ public final class RelationsStore {
     }
 
     /**
-     * When "is_new" has never been written this returns true.
+     * The flag is kept per relation, e.g. "mother_is_new"; when it has never been written this
+     * returns true.
      */
     public boolean isNew(@NonNull String id) {
-        return prefs.getBoolean("is_new", true);
+        return prefs.getBoolean(id + "_is_new", true);
     }
 }

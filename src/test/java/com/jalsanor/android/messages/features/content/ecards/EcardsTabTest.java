@@ -19,6 +19,7 @@ import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
 import com.jalsanor.android.messages.features.content.category.CategoryActivity;
 import com.jalsanor.android.messages.features.home.ui.RevampedHomeScreenActivity;
+import com.jalsanor.android.messages.features.person.RelationsStore;
 import com.jalsanor.android.messages.features.person.SignedInUser;
 import com.jalsanor.android.messages.ui.adapters.categories.viewholders.CategoriesListItemViewHolder;
 import com.jalsanor.android.messages.ui.adapters.ecards.CategoriesListViewHolder;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 /** The eCards tab loads the content page's categories, each filled with the e-cards found for it; a row's "See all" opens its category. */
@@ -159,6 +162,30 @@ public class EcardsTabTest {
             GradientDrawable label = (GradientDrawable) suggestions[i].findViewById(R.id.headItemLabelView).getBackground();
             assertEquals(colours[i], label.getColor().getDefaultColor());
         }
+    }
+
+    @Test
+    public void tappingMomsSuggestionClearsHerNewBadgeAndNotDads() throws Exception {
+        server.putContent("pages", "category", page("category", module("Mother's Day", "mothers_day")));
+        server.putContent("pages", "category-icons", page("category-icons", module("Mother's Day", "mothers_day")));
+        server.putCard(card("3", "mothers_day card", "moms-card"));
+        RevampedHomeScreenActivity home = openEcardsTab();
+        awaitCategoryRow(home);
+        RecyclerView list = home.getCurrentFragment().requireView().findViewById(R.id.recyclerView);
+
+        View[] suggestion = new View[1];
+        SignedInUser.await(() -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+            RecyclerView.ViewHolder first = row instanceof CategoryViewHolder
+                    ? ((CategoryViewHolder) row).categoryItemsRecyclerView.findViewHolderForAdapterPosition(0) : null;
+            suggestion[0] = first instanceof AddPersonSuggestionViewHolder ? first.itemView : null;
+            return suggestion[0] != null;
+        });
+        suggestion[0].performClick();
+
+        RelationsStore relations = JJApp.Companion.getAppComponent(home).relationsStoreProvider.get();
+        assertFalse(relations.isNew("mother"));
+        assertTrue(relations.isNew("father"));
     }
 
     /** Home sends a user with no face to photo capture, so one face is stored before home opens on its eCards tab. */
