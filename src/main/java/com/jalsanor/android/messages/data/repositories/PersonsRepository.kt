@@ -215,11 +215,10 @@ class PersonsRepository(
     }
 
     /**
-     * Clears the stored "is_new" flag and notifies its observers.
+     * Clears the stored "<relation>_is_new" flag and notifies its observers.
      */
     fun updatePersonNewBadge(person: Person) {
-        // The key is the same for every person, so one flag is shared by all.
-        relationsStore.prefs.edit().putBoolean("is_new", false).apply()
+        relationsStore.prefs.edit().putBoolean(person.relation + "_is_new", false).apply()
         relationsStore._isNewObservable.postValue(false)
     }
 
