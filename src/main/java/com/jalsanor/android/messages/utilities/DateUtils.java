@@ -12,14 +12,16 @@ import java.util.Locale;
 public abstract class DateUtils {
     /**
      * Tried in order and the first match wins, so stricter patterns must precede looser ones.
+     * "yy" reads a four-digit year as written but "yyyy" reads "90" as the year 90, so each
+     * two-digit pattern precedes its four-digit twin.
      */
     public static final SimpleDateFormat[] sPossibleFormats = {
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US),
-            new SimpleDateFormat("yyyy-MM-dd", Locale.US),
-            new SimpleDateFormat("--MM-dd", Locale.US),
-            new SimpleDateFormat("yyyy.MM.dd", Locale.US),
             new SimpleDateFormat("yy-MM-dd", Locale.US),
+            new SimpleDateFormat("--MM-dd", Locale.US),
             new SimpleDateFormat("yy.MM.dd", Locale.US),
+            new SimpleDateFormat("yyyy-MM-dd", Locale.US),
+            new SimpleDateFormat("yyyy.MM.dd", Locale.US),
             new SimpleDateFormat("dd.MM.yy", Locale.US),
             new SimpleDateFormat("MM/dd/yy", Locale.US),
             new SimpleDateFormat("MM/dd/yyyy", Locale.US),
