@@ -33,8 +33,9 @@ public final class UpcomingDatesUsesCases {
     }
 
     /**
-     * Returns the 0-based month and the day of date if its anniversary this year falls in the
-     * window from yesterday to 14 days ahead. Otherwise it returns (0, 0). It sets
+     * Returns the 0-based month and the day of date if its next anniversary (this year's, or next
+     * year's once this year's is past) falls in the window from yesterday to 14 days ahead.
+     * Otherwise it returns (0, 0). It sets
      * showProfileActiveHead only when the date is inside the window and never clears it.
      */
     public final MonthAndDay checkIfDateIsValidPair(Date date) {
@@ -66,6 +67,11 @@ public final class UpcomingDatesUsesCases {
         yesterDay.add(5, -1);
 
         Date day1 = yesterDay.getTime();
+        // Past this year (Jan 3 seen on Dec 28), the date comes next in the new year.
+        if (!thisYearDate.after(day1)) {
+            this_year.add(1, 1);
+            thisYearDate = this_year.getTime();
+        }
         if (thisYearDate.before(day14) && thisYearDate.after(day1)) {
             this.showProfileActiveHead = true;
             // The month format uses English names; the day format uses the default locale. Any month name whose first three letters match
