@@ -31,7 +31,7 @@ class FetchContentItemsUseCase constructor(
             .flatMap { contentItems ->
                 Observable.just(
                     FilteredContentItemModel(
-                        featured = contentItems.first { it.type == ContentType.SY_VIDEO },
+                        featured = contentItems.firstOrNull { it.type == ContentType.SY_VIDEO },
                         videos = contentItems.filter { it.type == ContentType.SY_VIDEO }
                             .drop(1).toMutableList(),
                         shorties = contentItems.filter { it.type == ContentType.SY_CLIP }
@@ -105,7 +105,7 @@ class FetchContentItemsUseCase constructor(
             .flatMap { category ->
                 Observable.just(
                     FilteredContentItemModel(
-                        featured = category.items.first { it.type == ContentType.SY_VIDEO },
+                        featured = category.items.firstOrNull { it.type == ContentType.SY_VIDEO },
                         videos = category.items.filter { it.type == ContentType.SY_VIDEO }
                             .drop(1).toMutableList(),
                         shorties = category.items.filter { it.type == ContentType.SY_CLIP }
@@ -126,7 +126,7 @@ class FetchContentItemsUseCase constructor(
             .flatMap { category ->
                 Observable.just(
                     FilteredContentItemModel(
-                        featured = category.items.first { it.type == ContentType.SY_VIDEO },
+                        featured = category.items.firstOrNull { it.type == ContentType.SY_VIDEO },
                         videos = category.items.filter { it.type == ContentType.SY_VIDEO }
                             .drop(1).toMutableList(),
                         shorties = category.items.filter { it.type == ContentType.SY_CLIP }
