@@ -249,6 +249,18 @@ class RoktOffersTest {
         await { "Ends on Sunday." !in OffersFixture.texts(placeholder) }
     }
 
+    @Test
+    fun eventsThatMatchShareOneHashInTheEventQueue() {
+        // Matching lets the other event hold extra attributes, so a hashed set must find it too.
+        val plain = com.raltetia.core.model.event.EventRequestModel(
+            "session", com.raltetia.core.model.event.EventTypeModel.SignalImpression, "token", "parent", "page", "one",
+            attributes = listOf(com.raltetia.core.model.event.EventNameValueModel("pageSignalLoadStart", "1")),
+        )
+        val withExtra = plain.copy(instanceGuid = "two", attributes = plain.attributes + com.raltetia.core.model.event.EventNameValueModel("pageSignalLoadComplete", "2"))
+        assertTrue(plain == withExtra)
+        assertTrue(hashSetOf(withExtra).contains(plain))
+    }
+
     private companion object {
         const val OVERLAY_VIEW_NAME = "test.overlay"
 

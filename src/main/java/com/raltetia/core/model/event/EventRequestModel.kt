@@ -37,14 +37,14 @@ data class EventRequestModel(
     }
 
     override fun hashCode(): Int {
-        // Like equals, leaves out instanceGuid and metadata.
+        // Like equals, leaves out instanceGuid and metadata; attributes too, as equal events may
+        // hold different ones.
         var result = sessionId.hashCode()
         result = 31 * result + eventType.hashCode()
         result = 31 * result + parentGuid.hashCode()
         result = 31 * result + token.hashCode()
         result = 31 * result + pageInstanceGuid.hashCode()
         result = 31 * result + (objectDataModel?.hashCode() ?: 0)
-        result = 31 * result + attributes.hashCode()
         return result
     }
 }
