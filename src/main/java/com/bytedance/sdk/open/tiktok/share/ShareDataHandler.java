@@ -72,16 +72,17 @@ public final class ShareDataHandler {
             }
             return true;
         } else if (i == 3) {
-            bundle.getString("_bytedance_params_type_caller_package");
+            Share$Request request2 = new Share$Request();
+            request2.callerPackage = bundle.getString("_bytedance_params_type_caller_package");
             bundle.getString("__bytedance_base_caller_version");
             bundle.getBundle("_bytedance_params_extra");
-            bundle.getString("_bytedance_params_from_entry");
+            request2.callerLocalEntry = bundle.getString("_bytedance_params_from_entry");
             bundle.getString("_aweme_open_sdk_params_caller_package");
             bundle.getString("_aweme_open_sdk_params_caller_local_entry");
-            bundle.getString("_aweme_open_sdk_params_state");
-            bundle.getString("_aweme_open_sdk_params_client_key");
-            bundle.getInt("_aweme_open_sdk_params_target_landpage_scene", 0);
-            bundle.getStringArrayList("_aweme_open_sdk_params_hashtag_list");
+            request2.state = bundle.getString("_aweme_open_sdk_params_state");
+            request2.clientKey = bundle.getString("_aweme_open_sdk_params_client_key");
+            request2.targetSceneType = bundle.getInt("_aweme_open_sdk_params_target_landpage_scene", 0);
+            request2.hashTagList = bundle.getStringArrayList("_aweme_open_sdk_params_hashtag_list");
             String string2 = bundle.getString("_dyobject_identifier_");
             if (string2 != null && string2.length() > 0) {
                 try {
@@ -104,7 +105,7 @@ public final class ShareDataHandler {
                 // A missing or empty JSON string is skipped. Malformed JSON is printed and
                 // otherwise ignored.
                 if (!TextUtils.isEmpty(string3)) {
-                    new Gson().fromJson(string3, MicroAppInfo.class);
+                    request2.microAppInfo = new Gson().fromJson(string3, MicroAppInfo.class);
                 }
             } catch (JsonSyntaxException e2) {
                 e2.printStackTrace();
@@ -112,13 +113,13 @@ public final class ShareDataHandler {
             String string4 = bundle.getString("_aweme_open_sdk_params_anchor_info");
             try {
                 if (!TextUtils.isEmpty(string4)) {
-                    new Gson().fromJson(string4, AnchorObject.class);
+                    request2.anchorObject = new Gson().fromJson(string4, AnchorObject.class);
                 }
             } catch (JsonSyntaxException e3) {
                 e3.printStackTrace();
             }
-            bundle.getInt("_aweme_open_sdk_params_share_format");
-            throw null;
+            request2.shareFormat = bundle.getInt("_aweme_open_sdk_params_share_format");
+            iApiEventHandler.onReq(request2);
         } else if (i != 4) {
             return false;
         } else {
