@@ -307,12 +307,12 @@ public class SharingOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * key.
      */
     public enum ShareOptionType {
-        MMS(2131231025, "mms"),
-        FACEBOOK_MESSENGER(2131231027, "facebook_messenger"),
-        FACEBOOK(2131231026, "facebook"),
-        WHATS_APP(2131231033, "whatsapp"),
-        INSTAGRAM(2131231029, "instagram"),
-        TIKTOK(2131231032, "tiktok"),
+        MMS(R.drawable.ic_share_default_messenger, "mms"),
+        FACEBOOK_MESSENGER(R.drawable.ic_share_facebook_messenger, "facebook_messenger"),
+        FACEBOOK(R.drawable.ic_share_facebook, "facebook"),
+        WHATS_APP(R.drawable.ic_share_whats_app, "whatsapp"),
+        INSTAGRAM(R.drawable.ic_share_instagram, "instagram"),
+        TIKTOK(R.drawable.ic_share_tiktok, "tiktok"),
         EMAIL(R.drawable.ic_share_gmail, "email"),
         SAVE(R.drawable.ic_share_save, "save"),
         MORE(R.drawable.ic_share_more, "more");
