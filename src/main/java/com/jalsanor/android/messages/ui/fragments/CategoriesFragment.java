@@ -149,16 +149,17 @@ public class CategoriesFragment extends BaseFragment implements CategoriesAdapte
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Cards inside each category are cleared before saving, so the bundle holds only the
-        // categories. This also empties the categories in mItems.
-        removeCardsFromEachCategory();
-        outState.putParcelableArrayList(OUT_STATE_ITEMS, mItems);
+        // Copies of the categories without their cards are saved, so the bundle holds only the
+        // categories. The categories in mItems, which the adapter shows, keep their cards.
+        outState.putParcelableArrayList(OUT_STATE_ITEMS, removeCardsFromEachCategory());
     }
 
-    private void removeCardsFromEachCategory() {
+    private ArrayList<Category> removeCardsFromEachCategory() {
+        ArrayList<Category> categories = new ArrayList<>();
         for (Category category : mItems) {
-            category.getItems().clear();
+            categories.add(category.copy(category.getName(), category.getShortName(), category.getAssets(), new ArrayList<>(), category.getQuery()));
         }
+        return categories;
     }
 
     private void handleError(Throwable e) {
