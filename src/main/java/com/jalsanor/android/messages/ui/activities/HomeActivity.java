@@ -70,6 +70,10 @@ public class HomeActivity extends BaseFloatingHeadActivity implements SearchPres
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Registered before super.onCreate, which restores the shown fragments. Recursive
+        // registration also reports nested child fragments, so an AccountSocialsFragment is found
+        // wherever it sits, also when it comes back after recreation. Tracked until onDestroy.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(mFragmentLifecycleListener, true);
         super.onCreate(savedInstanceState);
         JJApp.getAppComponent().inject(this);
         Log.d(TAG, "onCreate. action: " + getIntent().getAction());
@@ -197,9 +201,6 @@ public class HomeActivity extends BaseFloatingHeadActivity implements SearchPres
         } else {
             FacebookManager.getInstance().setMessengerReplyActivity(null);
         }
-        // Recursive registration also reports nested child fragments, so an AccountSocialsFragment
-        // is found wherever it sits. It is tracked only between onStart and onStop.
-        getSupportFragmentManager().registerFragmentLifecycleCallbacks(mFragmentLifecycleListener, true);
     }
 
     @Override
@@ -265,7 +266,6 @@ public class HomeActivity extends BaseFloatingHeadActivity implements SearchPres
 
     @Override
     protected void onStop() {
-        getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(mFragmentLifecycleListener);
         super.onStop();
     }
 
@@ -286,6 +286,7 @@ public class HomeActivity extends BaseFloatingHeadActivity implements SearchPres
 
     @Override
     protected void onDestroy() {
+        getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(mFragmentLifecycleListener);
         getSupportFragmentManager().removeOnBackStackChangedListener(mNavigationCoordinator);
         super.onDestroy();
     }
