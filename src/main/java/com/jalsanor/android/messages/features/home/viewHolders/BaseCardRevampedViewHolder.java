@@ -35,7 +35,7 @@ public abstract class BaseCardRevampedViewHolder extends RecyclerView.ViewHolder
     @BindView(R.id.debug_tv)
     public TextView mDebugTextView;
 
-    protected BaseCardRevampedViewHolder() {
-        super(null);
+    protected BaseCardRevampedViewHolder(View itemView) {
+        super(itemView);
     }
 }
