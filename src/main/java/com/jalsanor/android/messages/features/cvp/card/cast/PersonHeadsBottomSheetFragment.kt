@@ -3,6 +3,7 @@ package com.jalsanor.android.messages.features.cvp.card.cast
 import android.os.Bundle
 import android.view.View
 
+import androidx.core.os.bundleOf
 import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -23,11 +24,24 @@ import com.jalsanor.android.messages.ui.decorations.head.ListHeadItemDecoration
 import java.util.Locale
 import java.util.Objects
 
-class PersonHeadsBottomSheetFragment(
-    private val person: Person,
-    private val flow: HeadCreationFlow.PersonFlow.Regular,
-    private val onSelected: (Head) -> Unit
-) : PersonHeadBaseBottomSheetFragment() {
+/**
+ * The person and flow travel in the arguments, so the system can recreate the sheet; the callback
+ * cannot, so a recreated sheet closes.
+ */
+class PersonHeadsBottomSheetFragment() : PersonHeadBaseBottomSheetFragment() {
+    private val person: Person by lazy { requireArguments().getParcelable("person")!! }
+    private val flow: HeadCreationFlow.PersonFlow.Regular by lazy { requireArguments().getParcelable("flow")!! }
+    private var onSelected: ((Head) -> Unit)? = null
+
+    constructor(
+        person: Person,
+        flow: HeadCreationFlow.PersonFlow.Regular,
+        onSelected: (Head) -> Unit
+    ) : this() {
+        arguments = bundleOf("person" to person, "flow" to flow)
+        this.onSelected = onSelected
+    }
+
     override val castPersonViewModel: CastPersonFacesViewModel by viewModels { viewModelProviderFactory }
     override val layoutManager: RecyclerView.LayoutManager by lazy {
         GridLayoutManager(
@@ -69,13 +83,14 @@ class PersonHeadsBottomSheetFragment(
         // onCreate runs before onViewCreated, so the view model holds the person id before the
         // view uses it.
         castPersonViewModel.personId = person.id
+        if (onSelected == null) dismiss()
     }
 
     /**
      * The head goes to the callback before the sheet is dismissed.
      */
     override fun onHeadClick(head: Head) {
-        onSelected(head)
+        onSelected?.invoke(head)
         dismiss()
     }
 

@@ -36,6 +36,7 @@ import com.jalsanor.android.messages.api.model.user.HeadResponse;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.data.domain.Head;
 import com.jalsanor.android.messages.data.domain.Jaw;
+import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.features.cvp.card.share.ShareCardActivity;
 import com.jalsanor.android.messages.features.head.creation.headcut.jaw.JawCutActivity;
 import com.jalsanor.android.messages.features.head.creation.headcut.position.PositionHeadActivity;
@@ -54,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +67,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -195,6 +198,48 @@ public class CastCardActivityTest {
         assertEquals("birthday-cake-1", made.getCardVariation(1).getShortName());
         ShareCardActivity share = Robolectric.buildActivity(ShareCardActivity.class, cvp).setup().get();
         assertEquals("Birthday cake", ((TextView) share.findViewById(R.id.toolbarTitle)).getText().toString());
+    }
+
+    /**
+     * A role of a person with two faces opens the sheet of her faces; the screen recreated (a rotation) comes
+     * back without the sheet, whose choice no longer has a role to go to.
+     */
+    @Test
+    public void aPersonsFacesSheetOpenOnRecreationDoesNotCrashTheScreen() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        SignedInUser user = new SignedInUser();
+        DaggerAppComponent.AppComponentImpl graph = user.graph;
+        Head head = graph.headsRepositoryProvider.get().insertLocalHead(new Head(0, null, "file:///face.png", false,
+                Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        Head other = graph.headsRepositoryProvider.get().insertLocalHead(new Head(0, null, "file:///face2.png", false,
+                Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
+        Person mom = graph.personsRepositoryProvider.get().insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
+        user.heads.updateHeadWithPerson(head.getId(), mom.getId());
+        user.heads.updateHeadWithPerson(other.getId(), mom.getId());
+        String template = TestJJApp.serveTemplate("card.mp4", "birthday-cake.mp4");
+        String castingThumb = TestJJApp.serveTemplate("thumb.mp4", "birthday-cake-thumb.mp4");
+        TestJJApp.appServer.putContent("templates", "birthday-cake-1", JsonParser.parseString(
+                "{\"attributes\":{\"cast-num\":1,\"casting-card-thumb\":\"" + castingThumb + "\","
+                        + "\"mobile-mp4-video\":\"" + template + "\"}}").getAsJsonObject());
+        TestJJApp.appServer.putContent("template-groups", "birthday-cake", JsonParser.parseString(
+                "{\"attributes\":{\"name\":\"Birthday cake\"},"
+                        + "\"relationships\":{\"templates\":{\"data\":[{\"type\":\"templates\",\"id\":\"birthday-cake-1\"}]}}}").getAsJsonObject());
+        Card card = (Card) SearchResultsItemBuilder.buildTemplate(new CastedCard("1", "Birthday cake", "birthday-cake",
+                "Starring You Ecard", false, "http://127.0.0.1:9/birthday-cake.jpg", "http://127.0.0.1:9/birthday-cake.mp4",
+                null, null, Collections.singletonList(1), Collections.emptyList()), null);
+        Intent cast = new Intent("com.jalsanor.messages.cast.open").setPackage(app.getPackageName())
+                .putExtra("extra_card", card).putExtra("extra_card_count", 1).putExtra("extra_castings", new HashMap<Integer, Long>())
+                .putExtra("extra_category_name", "");
+        ActivityController<CastCardActivity> controller = Robolectric.buildActivity(CastCardActivity.class, cast).setup();
+        CastCardActivity activity = controller.get();
+        // What a tap on a role cast with one of Mom's faces calls.
+        activity.openMultipleHeadsBottomSheet(0f, 0f, 0, mom.getId());
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CastPersonBottomSheet"));
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("CastPersonBottomSheet"));
     }
 
     /** The strip's item of this face, or with -1 its "Add a face" item, scrolled into view. */
