@@ -2,6 +2,7 @@ package com.jalsanor.android.messages.features.head.casting.dialogs
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,13 +24,23 @@ import java.util.Objects
 
 /**
  * Bottom sheet listing a person's faces; tapping one makes it the default, hands it to onSelected,
- * then closes the sheet.
+ * then closes the sheet. The person and flow travel in the arguments, so the system can recreate
+ * the sheet; the callback cannot, so a recreated sheet closes.
  */
-class FacePickerToCastSheetDialogFragment(
-    val person: Person,
-    val flow: HeadCreationFlow.PersonFlow.Regular,
-    val onSelected: (Head) -> Unit,
-) : PersonHeadBaseBottomSheetFragment() {
+class FacePickerToCastSheetDialogFragment() : PersonHeadBaseBottomSheetFragment() {
+    val person: Person by lazy { requireArguments().getParcelable("person")!! }
+    val flow: HeadCreationFlow.PersonFlow.Regular by lazy { requireArguments().getParcelable("flow")!! }
+    var onSelected: ((Head) -> Unit)? = null
+
+    constructor(
+        person: Person,
+        flow: HeadCreationFlow.PersonFlow.Regular,
+        onSelected: (Head) -> Unit,
+    ) : this() {
+        arguments = bundleOf("person" to person, "flow" to flow)
+        this.onSelected = onSelected
+    }
+
     override val castPersonViewModel: CastPersonFacesViewModel by viewModels { viewModelProviderFactory }
 
     private val profileHeadsViewModel: ProfileFacesViewModel by viewModels { viewModelProviderFactory }
@@ -62,12 +73,13 @@ class FacePickerToCastSheetDialogFragment(
         super.onCreate(savedInstanceState)
         // Set right after super so the person id is in place before onViewCreated runs.
         castPersonViewModel.personId = person.id
+        if (onSelected == null) dismiss()
     }
 
     override fun onHeadClick(head: Head) {
         // The default head is set before the callback, and the sheet is dismissed last.
         profileHeadsViewModel.setDefaultHead(head)
-        onSelected(head)
+        onSelected?.invoke(head)
         dismiss()
     }
 
