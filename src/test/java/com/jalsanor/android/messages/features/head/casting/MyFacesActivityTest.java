@@ -1,6 +1,8 @@
 package com.jalsanor.android.messages.features.head.casting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import com.jalsanor.android.messages.api.model.messages.AssetCollection;
 import com.jalsanor.android.messages.api.model.messages.ContentType;
 import com.jalsanor.android.messages.api.model.messages.Message;
 import com.jalsanor.android.messages.data.domain.Head;
+import com.jalsanor.android.messages.data.domain.Person;
 import com.jalsanor.android.messages.features.cvp.message.ShareMessageActivity;
 import com.jalsanor.android.messages.features.head.creation.headcut.position.PositionHeadActivity;
 import com.jalsanor.android.messages.features.head.creation.image.camera.TakePhotoActivity;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.Date;
 import java.util.function.Predicate;
@@ -71,6 +76,28 @@ public class MyFacesActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(activity).getResultCode());
         assertEquals(4L, shadowOf(activity).getResultIntent().getLongExtra(FacesPickerActivity.EXTRA_HEAD_ID, -1));
+    }
+
+    /** The GIF's face sheet for a person with more than one face survives a rotation of the screen. */
+    @Test
+    public void aPersonsFaceSheetOpenOnRecreationDoesNotCrashMyFaces() throws Exception {
+        SignedInUser user = new SignedInUser();
+        Person mom = user.graph.personsRepositoryProvider.get().insertLocal(
+                new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
+        user.heads.updateHeadWithPerson(SignedInUser.insertLocalFace().getId(), mom.getId());
+        user.heads.updateHeadWithPerson(SignedInUser.insertLocalFace().getId(), mom.getId());
+        Intent intent = new Intent(user.app, MyFacesActivity.class).putExtra(MyFacesActivity.EXTRA_FROM_GIF, true);
+        ActivityController<MyFacesActivity> controller = Robolectric.buildActivity(MyFacesActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        MyFacesFragment faces = (MyFacesFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        faces.onPersonClick(user.graph.personsRepositoryProvider.get().find(mom.getId()));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("CastFaceBottomSheet"));
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("CastFaceBottomSheet"));
     }
 
     /** Job 40: a face with no person, opened from my faces, makes a new person of it and goes on to the name step. */
