@@ -90,24 +90,7 @@ public class CastCardActivityTest {
         SignedInUser user = new SignedInUser();
         Head head = graph.headsRepositoryProvider.get().insertLocalHead(new Head(0, null, "file:///face.png", false,
                 Jaw.Companion.getUNDEFINED(), new Date(), true, false, null));
-        // The card found by search has no casting thumbnail: its variations come from its template group,
-        // as the content proxy serves it, with its one-face template, the template's video and its casting thumb.
-        String template = TestJJApp.serveTemplate("card.mp4", "birthday-cake.mp4");
-        String castingThumb = TestJJApp.serveTemplate("thumb.mp4", "birthday-cake-thumb.mp4");
-        TestJJApp.appServer.putContent("templates", "birthday-cake-1", JsonParser.parseString(
-                "{\"attributes\":{\"cast-num\":1,\"casting-card-thumb\":\"" + castingThumb + "\","
-                        + "\"mobile-mp4-video\":\"" + template + "\"}}").getAsJsonObject());
-        TestJJApp.appServer.putContent("template-groups", "birthday-cake", JsonParser.parseString(
-                "{\"attributes\":{\"name\":\"Birthday cake\"},"
-                        + "\"relationships\":{\"templates\":{\"data\":[{\"type\":\"templates\",\"id\":\"birthday-cake-1\"}]}}}").getAsJsonObject());
-        Card card = (Card) SearchResultsItemBuilder.buildTemplate(new CastedCard("1", "Birthday cake", "birthday-cake",
-                "Starring You Ecard", false, "http://127.0.0.1:9/birthday-cake.jpg", "http://127.0.0.1:9/birthday-cake.mp4",
-                null, null, Collections.singletonList(1), Collections.emptyList()), null);
-
-        // The preview's "make" opens casting by its action.
-        Intent cast = new Intent("com.jalsanor.messages.cast.open").setPackage(app.getPackageName())
-                .putExtra("extra_card", card).putExtra("extra_card_count", 1).putExtra("extra_castings", new HashMap<Integer, Long>())
-                .putExtra("extra_category_name", "");
+        Intent cast = castIntent(app);
         CastCardActivity activity = Robolectric.buildActivity(CastCardActivity.class, cast).setup().get();
         CastingCardView thumb = activity.findViewById(R.id.thumb_view);
         View pulsing = thumb.findViewById(R.id.pulsing_view);
@@ -216,6 +199,25 @@ public class CastCardActivityTest {
         Person mom = graph.personsRepositoryProvider.get().insertLocal(new Person(0, null, "Ann", "mother", null, null, true, false, false, false, new ArrayList<>()));
         user.heads.updateHeadWithPerson(head.getId(), mom.getId());
         user.heads.updateHeadWithPerson(other.getId(), mom.getId());
+        Intent cast = castIntent(app);
+        ActivityController<CastCardActivity> controller = Robolectric.buildActivity(CastCardActivity.class, cast).setup();
+        CastCardActivity activity = controller.get();
+        // What a tap on a role cast with one of Mom's faces calls.
+        activity.openMultipleHeadsBottomSheet(0f, 0f, 0, mom.getId());
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CastPersonBottomSheet"));
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("CastPersonBottomSheet"));
+    }
+
+    /**
+     * The card found by search has no casting thumbnail: its variations come from its template group,
+     * as the content proxy serves it, with its one-face template, the template's video and its casting thumb.
+     * The preview's "make" opens casting by its action.
+     */
+    private static Intent castIntent(Application app) throws Exception {
         String template = TestJJApp.serveTemplate("card.mp4", "birthday-cake.mp4");
         String castingThumb = TestJJApp.serveTemplate("thumb.mp4", "birthday-cake-thumb.mp4");
         TestJJApp.appServer.putContent("templates", "birthday-cake-1", JsonParser.parseString(
@@ -227,19 +229,9 @@ public class CastCardActivityTest {
         Card card = (Card) SearchResultsItemBuilder.buildTemplate(new CastedCard("1", "Birthday cake", "birthday-cake",
                 "Starring You Ecard", false, "http://127.0.0.1:9/birthday-cake.jpg", "http://127.0.0.1:9/birthday-cake.mp4",
                 null, null, Collections.singletonList(1), Collections.emptyList()), null);
-        Intent cast = new Intent("com.jalsanor.messages.cast.open").setPackage(app.getPackageName())
+        return new Intent("com.jalsanor.messages.cast.open").setPackage(app.getPackageName())
                 .putExtra("extra_card", card).putExtra("extra_card_count", 1).putExtra("extra_castings", new HashMap<Integer, Long>())
                 .putExtra("extra_category_name", "");
-        ActivityController<CastCardActivity> controller = Robolectric.buildActivity(CastCardActivity.class, cast).setup();
-        CastCardActivity activity = controller.get();
-        // What a tap on a role cast with one of Mom's faces calls.
-        activity.openMultipleHeadsBottomSheet(0f, 0f, 0, mom.getId());
-        ShadowLooper.idleMainLooper();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CastPersonBottomSheet"));
-
-        controller.recreate();
-        ShadowLooper.idleMainLooper();
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("CastPersonBottomSheet"));
     }
 
     /** The strip's item of this face, or with -1 its "Add a face" item, scrolled into view. */
