@@ -159,8 +159,10 @@ public class JawCutView extends View {
             mTempViewBitmapCanvas.drawPath(mHeadPath, mHeadPaint);
 
             // Rebuilt each frame from the head matrix plus the animation offset, so the jaw image
-            // moves together with the jaw path.
+            // moves together with the jaw path. The jaw strip starts mJawBottomOffset rows into the
+            // face, so its rows are first moved down to where they sit in the head.
             mJawMatrix.set(mHeadMatrix);
+            mJawMatrix.preTranslate(0, mLoadFaceTarget.mJawBottomOffset);
             mJawMatrix.postTranslate(0, mJawAnimationYOffset);
             mJawPaint.getShader().setLocalMatrix(mJawMatrix);
             mJawCut.getPath(mJawPath, mJawAnimationYOffset);
