@@ -299,11 +299,11 @@ class RLActorRenderLayer(
                     if (!TextUtils.isEmpty(folderName)) {
                         throw NullPointerException()
                     }
-                    // The layer opacity is folded into the alpha-to-alpha coefficient of the
-                    // effect's own matrix.
-                    colorMatrixFilter4x5Effect.colorMatrix.set(3, 3,
-                            colorMatrixFilter4x5Effect.colorMatrix.get(3, 3) * layerEffects.opacity)
-                    val mColorMatrix = colorMatrixFilter4x5Effect.colorMatrix.array
+                    // The layer opacity is folded into the alpha-to-alpha coefficient of a copy
+                    // of the effect's matrix, so the effect keeps its own value for later frames.
+                    val colorMatrix = Matrix4f(colorMatrixFilter4x5Effect.colorMatrix.array)
+                    colorMatrix.set(3, 3, colorMatrix.get(3, 3) * layerEffects.opacity)
+                    val mColorMatrix = colorMatrix.array
                     // Uniform fields are reassigned only when their contents differ; Arrays.equals
                     // compares elements, not references.
                     if (!Arrays.equals(fboProgram.mColorMatrix, mColorMatrix)) {
