@@ -154,13 +154,11 @@ public abstract class SceneView extends TextureView implements TextureView.Surfa
         }
         SceneView$GLThread gLThread = mGLThread;
         if (gLThread != null && mRenderer != null) {
-            // Only a thread that is not ready to draw is stopped and waited for; otherwise it is
-            // left running.
-            if (!gLThread.readyToDraw()) {
-                Log.d("SceneView", "onDetachedFromWindow requestingExitAndWait GLThread: " + mGLThread + "; name: " + (mRenderer != null ? mRenderer.mName : null) + " thread state: " + mGLThread.readyToDraw());
-                mGLThread.requestExitAndWait();
-                Log.d("SceneView", "onDetachedFromWindow requestedExitAndWait GLThread: " + mGLThread + "; name: " + (mRenderer != null ? mRenderer.mName : null));
-            }
+            // The thread is stopped and waited for, drawing or not, before its renderer is
+            // released below.
+            Log.d("SceneView", "onDetachedFromWindow requestingExitAndWait GLThread: " + mGLThread + "; name: " + (mRenderer != null ? mRenderer.mName : null) + " thread state: " + mGLThread.readyToDraw());
+            mGLThread.requestExitAndWait();
+            Log.d("SceneView", "onDetachedFromWindow requestedExitAndWait GLThread: " + mGLThread + "; name: " + (mRenderer != null ? mRenderer.mName : null));
         }
         // Runs after the possible exit wait. Because mRenderer becomes null, a later attach needs
         // a new setRenderer call before anything renders.
