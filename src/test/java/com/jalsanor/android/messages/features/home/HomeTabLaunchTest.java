@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,9 +47,12 @@ public class HomeTabLaunchTest {
         RevampedHomeScreenActivity.launch(caller, "Videos");
         Intent launch = shadowOf(caller).getNextStartedActivity();
 
-        RevampedHomeScreenActivity home = Robolectric.buildActivity(RevampedHomeScreenActivity.class, launch).setup().get();
+        ActivityController<RevampedHomeScreenActivity> controller =
+                Robolectric.buildActivity(RevampedHomeScreenActivity.class, launch).setup();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(3, home.getBinding().revampedViewPager.getCurrentItem());
+        assertEquals(3, controller.get().getBinding().revampedViewPager.getCurrentItem());
+        // Closed, so that its lists, filled late from the loopback server, lay out no views in the next test.
+        controller.pause().stop().destroy();
     }
 }
