@@ -12,6 +12,10 @@ internal class UserStateNotifier(val sdkInstance: SdkInstance) {
      */
     private val observers = Collections.synchronizedSet(LinkedHashSet<InAppUserStateObserver>())
 
+    fun addObserver(observer: InAppUserStateObserver) {
+        observers.add(observer)
+    }
+
     fun notifyObservers(data: UserStateData) {
 
         sdkInstance.logger.log(message = { "Core_StateNotifier notifyObservers(): user state: ${data.state}" })
