@@ -14,11 +14,7 @@ public interface MoESharedPreference {
 
     String getString(String key, String defaultValue);
 
-    /**
-     * Takes no key or default value, unlike the other getters, so it cannot pick a stored entry by
-     * name.
-     */
-    Set getStringSet();
+    Set getStringSet(String key, Set defaultValue);
 
     void putBoolean(String key, boolean value);
 
