@@ -101,7 +101,7 @@ public class LoginViewModel {
         }
         authType = AuthenticationTypeInProgress.EMAIL;
         startLoadingDialog(R.string.authenticating);
-        AccountProviderInfo item = new AccountProviderInfo("email", null, null, null, email, password);
+        AccountProviderInfo item = new AccountProviderInfo(email, password);
         loginWithProvider(item);
     }
 
@@ -117,8 +117,8 @@ public class LoginViewModel {
                     authType = null;
                     if (success) {
                         dismissLoadingDialog();
-                        AccountProviderInfo info = new AccountProviderInfo("facebook",
-                                facebookUserId, facebookToken, null, email, null);
+                        AccountProviderInfo info = new AccountProviderInfo(AccountProviderType.TYPE_FACEBOOK,
+                                facebookUserId, facebookToken, null, email, null, null);
                         loginWithProvider(info);
                     } else {
                         Log.d("LoginViewModel", "FACEBOOK error with authentication");
@@ -256,7 +256,7 @@ public class LoginViewModel {
             String token = acct.getIdToken();
             String email = acct.getEmail();
 
-            AccountProviderInfo info = new AccountProviderInfo("google-new", googlePlusUserId, token, null, email, null);
+            AccountProviderInfo info = new AccountProviderInfo(AccountProviderType.TYPE_GOOGLE_NEW, googlePlusUserId, token, null, email, null, null);
             loginWithProvider(info);
         } else {
             dismissLoadingDialog();
