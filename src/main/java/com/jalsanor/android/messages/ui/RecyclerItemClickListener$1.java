@@ -6,12 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsanor.android.messages.api.model.head.Mask;
-import com.jalsanor.android.messages.features.head.creation.headcut.position.PositionHeadControlsFragment;
-import com.jalsanor.android.messages.features.head.creation.viewmodels.MaskViewModel;
-
-import org.slf4j.helpers.BasicMDCAdapter;
-
 /**
  * For mask changes
  * */
@@ -56,19 +50,11 @@ public final class RecyclerItemClickListener$1
                 .findChildViewUnder(event.getX(), event.getY());
         if(view != null) {
             View child = view;
-            BasicMDCAdapter listener = outerListener
+            RecyclerItemClickListener.OnItemClickListener listener = outerListener
                     .mListener;
             int position = recyclerView
                     .getChildAdapterPosition(child);
-            // The listener holds the PositionHeadControlsFragment, which supplies the view model
-            // and the head template id.
-            PositionHeadControlsFragment fragment = (PositionHeadControlsFragment) listener.inheritableThreadLocalMap;
-            MaskViewModel model = (MaskViewModel) fragment.maskViewModel$delegate
-                    .getValue();
-            Mask masks = Mask.values()[position];
-            long id = ((Number) fragment.headTemplateId$delegate
-                    .getValue()).longValue();
-            model.updateHeadMask(masks, id);
+            listener.onItemClick(child, position);
         }
 
         return true;
