@@ -6,11 +6,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsanor.android.messages.JJApp;
 import com.jalsanor.android.messages.analytics.AnalyticsHelper;
 import com.jalsanor.android.messages.config.DaggerAppComponent;
 import com.jalsanor.android.messages.config.DaggerViewModelFactory;
 import com.jalsanor.android.messages.data.ApplicationPreferences;
+import com.jalsanor.android.messages.managers.AccountManager;
+import com.jalsanor.android.messages.managers.HeadManager;
 import com.jalsanor.android.messages.utilities.JJLog;
 import com.jalsanor.app.analytics.PerformanceAnalytics;
 
@@ -34,6 +37,12 @@ public abstract class BaseFragment
 
     public ApplicationPreferences mPreferences;
 
+    public AccountManager accountManager;
+
+    public HeadManager headManager;
+
+    public FirebaseCrashlytics firebaseCrashlytics;
+
     public DaggerViewModelFactory viewModelProviderFactory;
 
     public PerformanceAnalytics performanceAnalytics;
@@ -55,9 +64,9 @@ public abstract class BaseFragment
         mBus = appComponent.providesEventBusProvider.get();
         mAnalyticsHelper = appComponent.analyticsHelperProvider.get();
         mPreferences = appComponent.provideApplicationPreferencesProvider.get();
-        appComponent.accountManagerProvider.get();
-        appComponent.headManagerProvider.get();
-        appComponent.provideFirebaseCrashlyticsProvider.get();
+        accountManager = appComponent.accountManagerProvider.get();
+        headManager = appComponent.headManagerProvider.get();
+        firebaseCrashlytics = appComponent.provideFirebaseCrashlyticsProvider.get();
         viewModelProviderFactory = appComponent.daggerViewModelFactory();
         performanceAnalytics = appComponent.performanceAnalyticsProvider.get();
 
