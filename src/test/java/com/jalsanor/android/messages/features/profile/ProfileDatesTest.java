@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsanor.android.messages.JJApp;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -63,6 +65,21 @@ public class ProfileDatesTest {
         assertEquals(5, stored.get(Calendar.DAY_OF_MONTH));
     }
 
+    /** The relation sheet, restored with the profile after a rotation, stores the picked relation. */
+    @Test
+    public void relationPickedAfterARotationIsStoredOnThePerson() throws Exception {
+        ProfileActivity activity = openAnnsProfile();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.relationName).performClick();
+        ShadowLooper.idleMainLooper();
+        ProfileActivity rotated = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+
+        Fragment sheet = rotated.getSupportFragmentManager().findFragmentByTag("RelationBottomSheetDialog");
+        SignedInUser.clickRow(sheet.requireView(), "Dad");
+        assertEquals("father", persons.find(person.getId()).getRelation());
+    }
+
     @Test
     public void aFaceWhosePictureCannotBeReadStopsLoading() throws Exception {
         // The face's picture file is not on the device.
@@ -80,6 +97,7 @@ public class ProfileDatesTest {
 
     private PersonsRepository persons;
     private Person person;
+    private ActivityController<ProfileActivity> controller;
 
     /** Opens the profile of a local person, Ann, with one face (file:///face.png), as made on the device. */
     private ProfileActivity openAnnsProfile() {
@@ -92,6 +110,7 @@ public class ProfileDatesTest {
         heads.updateHeadWithPerson(head.getId(), person.getId());
 
         Intent intent = new Intent(app, ProfileActivity.class).putExtra("PERSON", persons.find(person.getId()));
-        return Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ProfileActivity.class, intent);
+        return controller.setup().get();
     }
 }

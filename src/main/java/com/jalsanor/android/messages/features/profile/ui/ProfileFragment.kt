@@ -28,6 +28,7 @@ import com.jalsanor.android.messages.features.person.info.birthday.BirthdayContr
 import com.jalsanor.android.messages.features.person.info.name.NameControlsViewModel
 import com.jalsanor.android.messages.features.person.info.relation.RelationControlsViewModel
 import com.jalsanor.android.messages.features.profile.dialogs.AddFacesBottomSheetDialogFragment
+import com.jalsanor.android.messages.features.profile.dialogs.RelationBottomSheetDialogFragment
 import com.jalsanor.android.messages.features.profile.dialogs.RemovePersonHeadBottomSheetDialogFragment
 import com.jalsanor.android.messages.features.profile.utils.ProfileTemplate
 import com.jalsanor.android.messages.features.profile.viewmodels.ProfileAddHeadsViewModel
@@ -160,6 +161,9 @@ class ProfileFragment : ProfileBaseFragment(R.layout.fragment_profile) {
         profileAddHeadViewModel.person = person
         profileHeadsViewModel.personId = person.id
         profileDeleteHeadViewModel.person = person
+        // A sheet restored with this fragment after recreation reaches it, not the destroyed one.
+        AddFacesBottomSheetDialogFragment.listener = Pair(this, PersonTemplate.from(person))
+        RelationBottomSheetDialogFragment.listener = this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -50,6 +51,7 @@ public class AddFacesActivityTest {
     private Person mom;
     private ProfileActivity profile;
     private RecyclerView faces;
+    private boolean rotateWithSheetOpen;
 
     /** Mom, with one of the user's faces, on the server; her profile opens and its add-face card's sheet picks the row. */
     private AddFacesActivity addFaces(Head first, int row) throws Exception {
@@ -60,8 +62,9 @@ public class AddFacesActivityTest {
 
         // The profile's faces list starts with the add-face card; a tap on it opens the "add faces"
         // sheet, whose rows open the add-faces screen.
-        profile = Robolectric.buildActivity(ProfileActivity.class,
-                new Intent().putExtra("PERSON", persons.find(mom.getId()))).setup().get();
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("PERSON", persons.find(mom.getId())));
+        profile = controller.setup().get();
         faces = profile.findViewById(R.id.recycler_view);
         // The list is laid out again once the person's face above it has loaded.
         ImageView face = profile.findViewById(R.id.personFelectedFace);
@@ -73,6 +76,10 @@ public class AddFacesActivityTest {
         faces.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
         SignedInUser.await(() -> profile.getSupportFragmentManager().findFragmentByTag("AddFacesBottomSheetDialogFragment") != null);
+        if (rotateWithSheetOpen) {
+            profile = controller.recreate().get();
+            SignedInUser.await(() -> profile.getSupportFragmentManager().findFragmentByTag("AddFacesBottomSheetDialogFragment") != null);
+        }
         AddFacesBottomSheetDialogFragment sheet = (AddFacesBottomSheetDialogFragment)
                 profile.getSupportFragmentManager().findFragmentByTag("AddFacesBottomSheetDialogFragment");
         SignedInUser.clickRow(sheet.requireView(), profile.getString(row));
@@ -96,6 +103,17 @@ public class AddFacesActivityTest {
         for (com.jalsanor.android.messages.api.model.user.HeadResponse head : user.serverHeads()) {
             assertEquals(momId, head.getPerson().getId());
         }
+    }
+
+    /** The sheet, restored with the profile after a rotation, still opens the add-faces screen for her. */
+    @Test
+    public void theSheetRestoredAfterARotationStillAddsAFace() throws Exception {
+        user = new SignedInUser();
+        rotateWithSheetOpen = true;
+        AddFacesActivity activity = addFaces(user.uploadFace(true), R.string.btn_add_person_choose_face);
+        SignedInUser.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals(FacesWithoutPersonPickerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** "Take a photo": the camera's picture, positioned and saved, becomes her second face, on the server and on her profile. */
