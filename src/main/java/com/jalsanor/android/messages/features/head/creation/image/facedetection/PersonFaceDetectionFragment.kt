@@ -34,6 +34,7 @@ class PersonFaceDetectionFragment : Fragment() {
     }
 
     var mShowGalleryOnStart = false
+    var mFromCasting = false
     var mFaceDetectionRunning = false
 
     lateinit var mAnalyticsHelper: AnalyticsHelper
@@ -71,9 +72,9 @@ class PersonFaceDetectionFragment : Fragment() {
             savedInstanceState?.getBoolean(EXTRA_SHOW_GALLERY)
                 ?: arguments?.getBoolean(EXTRA_SHOW_GALLERY) ?: false
 
-        // Only the gallery flag is written in onSaveInstanceState, so after recreation this reads
-        // false from the saved bundle.
-        val fromCasting: Boolean =
+        // Both flags are written in onSaveInstanceState, so after recreation the saved bundle
+        // holds the casting flag the fragment was started with.
+        mFromCasting =
             savedInstanceState?.getBoolean(EXTRA_FROM_CASTING)
                 ?: arguments?.getBoolean(EXTRA_FROM_CASTING) ?: false
 
@@ -81,12 +82,13 @@ class PersonFaceDetectionFragment : Fragment() {
             // Cleared before opening so a saved state records false, and recreation does not open
             // the gallery a second time.
             mShowGalleryOnStart = false
-            openGallery(fromCasting)
+            openGallery(mFromCasting)
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean(EXTRA_SHOW_GALLERY, mShowGalleryOnStart)
+        outState.putBoolean(EXTRA_FROM_CASTING, mFromCasting)
     }
 
     override fun onStart() {
@@ -144,7 +146,7 @@ class PersonFaceDetectionFragment : Fragment() {
                         // face, goes out as the multiple-faces event.
                         if (faces.isEmpty()) {
                             listenerSubject.onNext(
-                                ConsumableEvent(TakePhotoEvent.FaceDetectionCompleteNoFaces(currentUri))
+                                ConsumableEvent(TakePhotoEvent.FaceDetectionCompleteNoFaces(currentUri, mFromCasting))
                             )
                         } else {
                             Timber.tag(TAG)
@@ -153,7 +155,8 @@ class PersonFaceDetectionFragment : Fragment() {
                                 ConsumableEvent(
                                     TakePhotoEvent.FaceDetectionCompleteMultipleFaces(
                                         faces,
-                                        currentUri
+                                        currentUri,
+                                        mFromCasting
                                     )
                                 )
                             )
@@ -163,7 +166,7 @@ class PersonFaceDetectionFragment : Fragment() {
                         Timber.tag(TAG).e(e, "Unable to detect faces")
                         mFaceDetectionRunning = false
                         listenerSubject.onNext(
-                            ConsumableEvent(TakePhotoEvent.FaceDetectionFailed(imageUri))
+                            ConsumableEvent(TakePhotoEvent.FaceDetectionFailed(imageUri, mFromCasting))
                         )
                     }
                 )
@@ -173,6 +176,7 @@ class PersonFaceDetectionFragment : Fragment() {
     }
 
     fun openGallery(fromCasting: Boolean) {
+        mFromCasting = fromCasting
         mAnalyticsHelper.sendScreen(requireActivity(), Screen.FACE_PHOTO_SELECT)
 
         val intent = Intent()
