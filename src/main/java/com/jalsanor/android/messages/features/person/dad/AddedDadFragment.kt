@@ -88,7 +88,7 @@ class AddedDadFragment : BaseFragment(), SceneView.OnSceneViewReadyListener {
                 Utils.getScreenWidth(requireActivity()).toFloat()
         // Requires at least one stored head whose person has the dad relation; the first match is
         // used, and the !! throws if none exists.
-        val dad = headsRepository.findWithPerson().find { it.person?.relation == Person.dad.relation }!!
+        val dad = headsRepository.findWithPerson().find { it.person?.relation == Person.Dad.relation }!!
         applyHead(dad)
     }
 

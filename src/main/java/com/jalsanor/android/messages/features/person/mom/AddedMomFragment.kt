@@ -100,7 +100,7 @@ class AddedMomFragment : BaseFragment(), SceneView.OnSceneViewReadyListener {
         // Requires a stored head whose person has the mom relation; if none exists, the !! throws
         // and the view cannot be set up.
         var head : Head = headsRepository.findWithPerson().firstOrNull { head ->
-            head.person?.relation == Person.mom.relation
+            head.person?.relation == Person.Mom.relation
         }!!
 
         applyHead(head)
