@@ -123,7 +123,7 @@ object RxFaceDetector {
                 .doOnNext { Log.d(TAG, "face detection finished") }
                 .timeout(6, TimeUnit.SECONDS)
                 .onErrorReturn { e ->
-                    meta.error = e
+                    meta.setError(e)
                     FaceDetectionResult(meta, mutableListOf())
                 }
                 .doOnNext {
