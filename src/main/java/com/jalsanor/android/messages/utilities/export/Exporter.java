@@ -121,7 +121,7 @@ public final class Exporter {
         // Watermarked unless the user is a member, as the paywall decides it: paid and not on hold.
         final User user = JJApp.Companion.getAppComponent(mContext).userRepositoryProvider.get().findCurrent();
         final boolean shouldWatermark = user == null || !user.isPaid || SubscriptionManager.isUserOnHold(user);
-        if (content instanceof ExportContent.CardExportContent) {
+        if (content.getContent() instanceof Card) {
             mDirector.encodeStarted(mDestinationFile, 2, this, null, null, shouldWatermark);
         } else {
             final RLRenderLayer overlay = ((ExportContent.GifExportContent) content).getTextOverlayLayer();
