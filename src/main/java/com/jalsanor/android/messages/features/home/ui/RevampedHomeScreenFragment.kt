@@ -411,7 +411,7 @@ class RevampedHomeScreenFragment : RevampedBaseContentFragment(),
     }
 
     companion object {
-        /** Pages already loaded in the ecard, video and GIF rows; the row view holders advance them. */
+        /** Pages already loaded in the shorties (ECARDS_PAGE), video and GIF rows; the row view holders advance them. Each ecard row counts its own in EcardItems.page. */
         var ECARDS_PAGE = 0
         var VIDEOS_PAGE = 0
         var GIFS_PAGE = 0

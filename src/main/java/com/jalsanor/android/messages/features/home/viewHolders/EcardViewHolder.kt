@@ -44,15 +44,14 @@ class EcardViewHolder(itemView: View, private val viewPool: RecyclerView.Recycle
         object : EndlessRecyclerViewScrollListener(layoutManager) {
 
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
-                // Skips the request while a load is running. ECARDS_PAGE lives on
-                // RevampedHomeScreenFragment, so every ecard row shares one page counter and one
-                // cap.
+                // Skips the request while a load is running. The page count lives on the row's
+                // EcardItems, so each ecard row pages and caps on its own.
                 if (!_eCardItem.inProgress) {
-                    // Only the first two extra pages of ecards are requested
-                    if (RevampedHomeScreenFragment.ECARDS_PAGE < 2) {
-                        RevampedHomeScreenFragment.ECARDS_PAGE++
+                    // Only the first two extra pages of each row are requested
+                    if (_eCardItem.page < 2) {
+                        _eCardItem.page++
                         _eCardItem.onLoadMore.invoke(
-                            RevampedHomeScreenFragment.ECARDS_PAGE,
+                            _eCardItem.page,
                             _eCardItem.categoryTitle
                         )
                     }

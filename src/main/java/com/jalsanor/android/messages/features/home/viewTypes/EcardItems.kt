@@ -23,6 +23,8 @@ class EcardItems(
 ) : JalsaNorViewItem {
 
     var inProgress = false
+    /** Extra pages this row has requested so far. */
+    var page = 0
     var viewItems: MutableList<JalsaNorViewItem>? = null
         private set
 
