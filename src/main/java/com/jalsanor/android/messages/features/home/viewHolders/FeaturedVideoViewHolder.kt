@@ -41,10 +41,10 @@ open class FeaturedVideoViewHolder(
 
     override val width: Double = 0.0
 
-    val mTitleView: TextView = itemView.findViewById(R.id.title_view)
-    val mTimeStamp: TextView = itemView.findViewById(R.id.timeStamp)
-    val mTitleContainer: FrameLayout = itemView.findViewById(R.id.title_container)
-    val mTitleShadowContainer: FrameLayout = itemView.findViewById(R.id.title_shadow_container)
+    @JvmField var mTitleView: TextView = itemView.findViewById(R.id.title_view)
+    @JvmField var mTimeStamp: TextView = itemView.findViewById(R.id.timeStamp)
+    @JvmField var mTitleContainer: FrameLayout = itemView.findViewById(R.id.title_container)
+    @JvmField var mTitleShadowContainer: FrameLayout = itemView.findViewById(R.id.title_shadow_container)
 
     init {
         // Fills mRLDirectorManager. This must run at construction, before any director is created
