@@ -497,8 +497,8 @@ public abstract class ExoPlayerWrapper implements ExtractorMediaSource.EventList
     public void stop() {
         removePostponedPlay();
 
-        // If the decoder is not initialized yet, the stop is repeated once it is.
-        if (!mDecoderInitialized) {
+        // If a prepared player's decoder is not initialized yet, the stop is repeated once it is.
+        if (!mDecoderInitialized && mSurface != null) {
             mStopCodecOnInitialize = true;
             return;
         }
