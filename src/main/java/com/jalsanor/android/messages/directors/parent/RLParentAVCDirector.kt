@@ -13,7 +13,7 @@ import com.jalsanor.android.messages.utilities.gilde.HeadsLoader
 import com.jalsanor.android.messages.utilities.gilde.VideoTarget
 import com.jalsanor.android.render_library.v2.widgets.VideoSceneView
 
-class RLParentAVCDirector(context: Context) : RLAVCDirector<Card>(context) {
+class RLParentAVCDirector(context: Context) : RLAVCDirector(context) {
     private val TAG = Log.getNormalizedTag(RLParentAVCDirector::class.java)
 
     /**
