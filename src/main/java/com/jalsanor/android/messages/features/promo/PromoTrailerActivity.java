@@ -19,12 +19,12 @@ public class PromoTrailerActivity extends BaseActivity
     implements MediaPlayer.OnPreparedListener, PlaybackControlsView.Player, MediaPlayer.OnInfoListener {
   public ActivityPromoBindingImpl binding;
   /**
-   * True only between onPrepared and the next onPause. isReady reports it to the playback
+   * True only between onPrepared and the next onStop. isReady reports it to the playback
    * controls.
    */
   public boolean mPrepared;
   /**
-   * The player handed over in onPrepared. onPause drops it, so play and resume do nothing until
+   * The player handed over in onPrepared. onStop drops it, so play and resume do nothing until
    * the video is prepared again.
    */
   public MediaPlayer mPlayer;
@@ -119,11 +119,17 @@ public class PromoTrailerActivity extends BaseActivity
     }
 
     binding.playbackControls.onPause();
-    // Clearing these makes isReady false and stops onResume from restarting a player that is no
-    // longer valid.
+    super.onPause();
+  }
+
+  @Override
+  public final void onStop() {
+    // The video view releases its player with the surface of the hidden window and prepares a new
+    // one when it shows again. Clearing these makes isReady false and stops onResume from
+    // restarting a player that is no longer valid.
     mPlayer = null;
     mPrepared = false;
-    super.onPause();
+    super.onStop();
   }
 
   @Override
