@@ -500,6 +500,12 @@ class CastCardActivity : BaseActivity(),
                     binding.makeButton.setOnClickListener { onMakeClick() }
                 }, { throwable ->
                     Timber.e(throwable)
+                    // Without variations nothing can be cast, so acknowledging the error closes
+                    // the screen.
+                    DialogFactory.getErrorDialog(this, R.string.error_message_something_went_wrong)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.ok) { _, _ -> finish() }
+                        .show()
                 })
         } else {
             updateCardVariation()

@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -60,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -210,6 +212,32 @@ public class CastCardActivityTest {
         controller.recreate();
         ShadowLooper.idleMainLooper();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("CastPersonBottomSheet"));
+    }
+
+    /**
+     * A card without a casting thumbnail whose template group the content proxy does not have: the screen
+     * says that something went wrong, and its OK closes the screen, on which nothing could be cast.
+     */
+    @Test
+    public void aCardWhoseTemplateCannotBeFetchedSaysSoAndCloses() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        new SignedInUser();
+        Card card = (Card) SearchResultsItemBuilder.buildTemplate(new CastedCard("2", "Lost card", "lost-card",
+                "Starring You Ecard", false, "http://127.0.0.1:9/lost-card.jpg", "http://127.0.0.1:9/lost-card.mp4",
+                null, null, Collections.singletonList(1), Collections.emptyList()), null);
+        Intent cast = new Intent("com.jalsanor.messages.cast.open").setPackage(app.getPackageName())
+                .putExtra("extra_card", card).putExtra("extra_card_count", 1).putExtra("extra_castings", new HashMap<Integer, Long>())
+                .putExtra("extra_category_name", "");
+        CastCardActivity activity = Robolectric.buildActivity(CastCardActivity.class, cast).setup().get();
+
+        SignedInUser.await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(error);
+        assertEquals(app.getString(R.string.error_message_something_went_wrong),
+                ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 
     /**
