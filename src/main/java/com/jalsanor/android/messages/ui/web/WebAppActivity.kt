@@ -236,7 +236,7 @@ class WebAppActivity : BaseActivity() {
             Toast.makeText(this, "Downloading…", Toast.LENGTH_SHORT).show()
         }
 
-        webView.webViewClient = object : WebViewClient() {
+        val webAppClient = object : WebViewClient() {
             @Suppress("DEPRECATION")
             override fun shouldOverrideUrlLoading(
                 view: WebView,
@@ -253,6 +253,7 @@ class WebAppActivity : BaseActivity() {
                 return true
             }
         }
+        webView.webViewClient = webAppClient
 
         webView.webChromeClient = object : WebChromeClient() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
@@ -271,7 +272,14 @@ class WebAppActivity : BaseActivity() {
                 val transport = resultMsg?.obj as? WebView.WebViewTransport ?: return false
                 val ctx = view?.context ?: return false
                 val popup = WebView(ctx).apply {
-                    webViewClient = object : WebViewClient() {}
+                    webViewClient = object : WebViewClient() {
+                        // The new window is never shown: its page goes where a link of this
+                        // WebView goes, and the window is destroyed
+                        override fun shouldOverrideUrlLoading(window: WebView, request: WebResourceRequest): Boolean {
+                            webView.post { window.destroy() }
+                            return webAppClient.shouldOverrideUrlLoading(webView, request)
+                        }
+                    }
                 }
                 transport.webView = popup
                 resultMsg?.sendToTarget()

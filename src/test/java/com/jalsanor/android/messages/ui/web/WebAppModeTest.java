@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.webkit.PermissionRequest;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -78,6 +81,23 @@ public class WebAppModeTest {
         assertEquals("https://www.example.org/help", opened.getDataString());
 
         webView.getWebViewClient().shouldOverrideUrlLoading(webView, link(page));
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageOfTheWebsiteOpenedInANewWindowShowsInTheWebView() {
+        WebAppActivity web = Robolectric.buildActivity(WebAppActivity.class).setup().get();
+        WebView webView = web.findViewById(R.id.webView);
+        String page = TestJJApp.appServer.baseUrl() + "/cards";
+
+        // A link with target=_blank: the web view asks for a new window and loads the page into it.
+        WebView.WebViewTransport transport = webView.new WebViewTransport();
+        Message created = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+        assertTrue(webView.getWebChromeClient().onCreateWindow(webView, false, true, created));
+        ShadowLooper.idleMainLooper();
+        WebView window = transport.getWebView();
+        window.getWebViewClient().shouldOverrideUrlLoading(window, link(page));
+
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
     }
 
