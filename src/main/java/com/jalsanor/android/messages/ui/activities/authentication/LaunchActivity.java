@@ -78,7 +78,8 @@ public class LaunchActivity extends AuthenticationActivity implements Handler.Ca
     private Handler mHandler;
 
     /**
-     * Starts true. It is cleared when sync succeeds, or immediately when nobody is logged in.
+     * Starts true. It is cleared when sync succeeds or fails other than for the network, or
+     * immediately when nobody is logged in.
      */
     private boolean mUserSyncNecessary = true;
     private boolean mCodecChecked;
@@ -396,6 +397,10 @@ public class LaunchActivity extends AuthenticationActivity implements Handler.Ca
                                                     e -> handleUserSyncError(e))
                     )
                     .show();
+        } else if (mUserSyncNecessary) {
+            // Any other failure does not hold the launch: it goes on without the synced data.
+            mUserSyncNecessary = false;
+            startLaunchFlow();
         }
     }
 }
