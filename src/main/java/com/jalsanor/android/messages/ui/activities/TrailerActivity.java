@@ -61,7 +61,7 @@ public class TrailerActivity extends BaseActivity implements MediaPlayer.OnInfoL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// mPlayer is null until onPrepared runs again after a pause, and onPrepared starts
+		// mPlayer is null until onPrepared runs again after a stop, and onPrepared starts
 		// playback itself.
 		if (!mPausedManually && mPlayer != null) {
 			play();
@@ -78,10 +78,16 @@ public class TrailerActivity extends BaseActivity implements MediaPlayer.OnInfoL
 	@Override
 	protected void onPause() {
 		pause();
-		// Drops the player reference, so isReady reports false until the video is prepared again.
+		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		// The video view releases its player with the surface of the hidden window. Drops the
+		// player reference, so isReady reports false until the video is prepared again.
 		mPlayer = null;
 		mPrepared = false;
-		super.onPause();
+		super.onStop();
 	}
 
 	private void pause() {
