@@ -107,8 +107,8 @@ class RLActorRenderLayer(
             headProjectionMatrix.loadOrtho(0.0f, mergedSize.width, 0.0f, mergedSize.height, -1.0f, 1.0f)
 
             val context = resources.mContextRef.get() as Context
-            // This builds a new program, so it happens only on a cache miss. If the context
-            // reference is cleared, the cast fails.
+            // This builds a new program, so it happens only on a cache miss; it is deleted once
+            // the merged texture is drawn. If the context reference is cleared, the cast fails.
             val program = RLFadeProgramCreator(
                 context,
                 R.raw.basic_vertex_shader,
@@ -158,6 +158,7 @@ class RLActorRenderLayer(
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
 
             mergedTexture.resignRenderTarget()
+            GLES20.glDeleteProgram(program.mProgramName)
 
             // The cache is keyed by jawOffset, so every distinct offset keeps one more texture
             // alive in resource.mTexturesCache.

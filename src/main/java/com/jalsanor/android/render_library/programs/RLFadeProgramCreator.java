@@ -34,6 +34,9 @@ public final class RLFadeProgramCreator {
         GLES20.glAttachShader(program, fragmentShader);
         GLES20.glLinkProgram(program);
         GLUtil.checkGlError("glLinkProgram");
+        // The linked program keeps its shaders; they are freed when the program is deleted.
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
 
         RLAbstractProgram result;
         switch (classId) {

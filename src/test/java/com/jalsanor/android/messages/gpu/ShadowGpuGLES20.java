@@ -21,6 +21,14 @@ public class ShadowGpuGLES20 extends ShadowGLES20 {
     /** Clear colour and bound framebuffer of the context current on each thread. */
     private static final ThreadLocal<int[]> state = ThreadLocal.withInitial(() -> new int[2]);
 
+    /** Program names deleted so far, so a test can see a program given back. */
+    public static final java.util.Set<Integer> deletedPrograms = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    @Implementation
+    protected static void glDeleteProgram(int program) {
+        deletedPrograms.add(program);
+    }
+
     @Implementation
     protected static String glGetString(int name) {
         switch (name) {
