@@ -10,9 +10,10 @@ class ErrorViewModel(
      * Constant id, so any two ErrorViewModels count as the same item and an error row updates in
      * place instead of being replaced.
      */
-    override fun getId(): String {
-        return "Error_View_Model"
-    }
+    override val id: String
+        get() {
+            return "Error_View_Model"
+        }
 
     override fun areContentTheSame(other: JalsaNorViewModel): Boolean {
         return this == other

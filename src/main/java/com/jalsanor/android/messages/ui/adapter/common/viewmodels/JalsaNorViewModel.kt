@@ -8,7 +8,7 @@ import com.jalsanor.android.messages.utilities.Log
  * Base interface for ViewModels
  */
 interface JalsaNorViewModel {
-    fun getId(): String
+    val id: String
     fun areContentTheSame(other: JalsaNorViewModel): Boolean
 
     /**
@@ -17,7 +17,7 @@ interface JalsaNorViewModel {
      */
     fun areItemTheSame(other: JalsaNorViewModel): Boolean {
         return this::class == other::class
-                && this.getId() == other.getId()
+                && this.id == other.id
     }
 
     companion object {

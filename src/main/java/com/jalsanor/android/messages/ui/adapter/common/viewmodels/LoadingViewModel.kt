@@ -5,9 +5,10 @@ package com.jalsanor.android.messages.ui.adapter.common.viewmodels
  */
 object LoadingViewModel : JalsaNorViewModel {
 
-    override fun getId(): String {
-        return "Loading_View_Model"
-    }
+    override val id: String
+        get() {
+            return "Loading_View_Model"
+        }
 
     /**
      * A singleton is only ever equal to itself, so a loading row never rebinds.

@@ -13,13 +13,14 @@ data class CardViewModel(override val item: Card,
         Log.getNormalizedTag(CardViewModel::class.java)
     }
 
-    override fun getId(): String? {
-        return item.id
-    }
+    override val id: String
+        get() {
+            return item.id
+        }
 
     /**
      * Identity is the card id alone, so the same card with another head or colour counts as the
-     * same item. Two null ids also match.
+     * same item.
      */
     override fun areItemTheSame(other: JalsaNorViewModel) = id == other.id
 

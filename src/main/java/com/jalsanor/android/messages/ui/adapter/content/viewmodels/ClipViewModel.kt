@@ -13,9 +13,10 @@ data class ClipViewModel(
      * Uses the interface's default identity rule rather than comparing card ids here.
      */
     override fun areItemTheSame(other: JalsaNorViewModel) = super<BaseCardViewModel>.areItemTheSame(other)
-    override fun getId(): String? {
-        return item.id
-    }
+    override val id: String
+        get() {
+            return item.id
+        }
 
     /**
      * Data class equality over all four constructor properties decides whether the content
