@@ -139,9 +139,9 @@ abstract class BaseCardViewHolder(
         return when (val actors = mActors) {
             // With no actors there is no casting, so an empty map is returned.
             null -> mapOf()
-            is BaseContentViewModel.Actors.SingleHead -> getMRLDirectorManager().createCasting(actors.head, getCardVariation())
-            is BaseContentViewModel.Actors.HeadsByRole -> getMRLDirectorManager().createCasting(actors.heads, getCardVariation())
-            is BaseContentViewModel.Actors.HeadIdsByRole -> getMRLDirectorManager().createCastingByHeadIds(actors.castings, getCardVariation())
+            is BaseContentViewModel.Actors.SingleHead -> mRLDirectorManager.createCasting(actors.head, getCardVariation())
+            is BaseContentViewModel.Actors.HeadsByRole -> mRLDirectorManager.createCasting(actors.heads, getCardVariation())
+            is BaseContentViewModel.Actors.HeadIdsByRole -> mRLDirectorManager.createCastingByHeadIds(actors.castings, getCardVariation())
         }
     }
 
@@ -199,5 +199,5 @@ abstract class BaseCardViewHolder(
 
     abstract fun getMainAsset(): Asset
 
-    abstract fun getMRLDirectorManager(): RLDirectorManager
+    abstract val mRLDirectorManager: RLDirectorManager
 }
