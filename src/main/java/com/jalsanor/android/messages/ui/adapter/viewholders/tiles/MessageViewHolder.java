@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.jalsanor.android.messages.R;
 import com.jalsanor.android.messages.api.model.messages.AssetCollection;
 import com.jalsanor.android.messages.api.model.messages.ContentItem;
@@ -57,7 +58,7 @@ public abstract class MessageViewHolder<SceneViewT extends SceneView, ContentTyp
     // Target
     private final RLDirector mDirector;
     private HeadTarget mHeadTarget;
-    private VideoTarget mTarget;
+    protected SimpleTarget<File> mTarget;
     private Runnable mHidePlaceholder;
 
     MessageViewHolder(View itemView) {
