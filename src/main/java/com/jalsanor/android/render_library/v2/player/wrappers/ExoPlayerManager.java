@@ -2,6 +2,7 @@ package com.jalsanor.android.render_library.v2.player.wrappers;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
@@ -27,6 +28,7 @@ public class ExoPlayerManager implements Handler.Callback {
     private final int mMaxCodecsCount;
     private Queue<ExoPlayerWrapper> mWrappersToPlay;
     private final Handler mWatchDogHandler;
+    private final HandlerThread mWrappersThread;
     private OutOfCodecsListener mListener;
 
     private Map<String, ExoPlayerWrapper> wrappers = new HashMap<>();
@@ -44,6 +46,8 @@ public class ExoPlayerManager implements Handler.Callback {
         mMaxCodecsCount = maxCodecsCount;
         mWatchDogHandler = new Handler(this);
         mWrappersToPlay = new LinkedBlockingQueue<>();
+        mWrappersThread = new HandlerThread("ExoWrapperThread");
+        mWrappersThread.start();
         watch();
     }
 
@@ -101,8 +105,8 @@ public class ExoPlayerManager implements Handler.Callback {
      * isJoinJJ takes precedence over isClips. ECards is the fallback when both are false.
      */
     public ExoPlayerWrapper createWrapper(boolean isJoinJJ, boolean isClips) {
-        return isJoinJJ ? new JoinJJExoWrapper(mContext) :
-                isClips ? new ClipsExoWrapper(mContext) : new ECardsExoWrapper(mContext);
+        return isJoinJJ ? new JoinJJExoWrapper(mContext, mWrappersThread) :
+                isClips ? new ClipsExoWrapper(mContext, mWrappersThread) : new ECardsExoWrapper(mContext, mWrappersThread);
     }
 
 
