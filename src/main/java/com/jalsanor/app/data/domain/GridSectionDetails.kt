@@ -14,9 +14,9 @@ class GridSectionDetails(private val gridSection: GridSection, indexName: String
         is GridSection.Gifs -> listOf(AlgoliaSearch.gifs(indexName))
         else -> listOf(
             AlgoliaSearch(
-                appIndex = indexName,
+                indexName = indexName,
                 searchMode = SearchMode.Search(gridSection.id),
-                attributes = AlgoliaIncludes.include(AlgoliaIncludes.ECARDS)
+                includes = AlgoliaIncludes.include(AlgoliaIncludes.ECARDS)
             )
         )
     }
