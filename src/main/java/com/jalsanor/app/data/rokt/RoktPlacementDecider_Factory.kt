@@ -54,9 +54,9 @@ import com.jalsanor.app.data.network.url.JalsanorEnvironmentDetails
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -117,7 +117,7 @@ class RoktPlacementDecider_Factory(
       // Cases 3 and 4 build the same way: base URL from details.contentfulProxyUrl,
       // RxErrorHandlingCallAdapterFactory, and the given client. They differ only in the converter
       // and the interface passed to create.
-      val dispatcher = Dispatcher(17)
+      val dispatcher = Retrofit.Builder()
       dispatcher.baseUrl(details.contentfulProxyUrl)
       dispatcher.addConverterFactory(factory)
       dispatcher.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory())
@@ -133,14 +133,14 @@ class RoktPlacementDecider_Factory(
       // This is the only cast here that accepts null. Every other cast fails on a null value.
       val gson = subscriptionManagerProvider.get() as Gson?
       val details = preferencesProvider.get() as JalsanorEnvironmentDetails
-      val dispatcher = Dispatcher(17)
+      val dispatcher = Retrofit.Builder()
       dispatcher.baseUrl(details.contentfulProxyUrl)
       // A null Gson fails here with a NullPointerException before any converter is added, although
       // the base URL has already been set.
       if (gson == null) {
         throw NullPointerException("gson == null")
       }
-      dispatcher.addConverterFactory(GsonConverterFactory(gson))
+      dispatcher.addConverterFactory(GsonConverterFactory.create(gson))
       dispatcher.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory())
       dispatcher.client(client)
       val api = dispatcher.build().create(ContentfulProxyApi::class.java)
