@@ -2,21 +2,25 @@ package com.moengage.pushbase.model;
 
 import android.os.Bundle;
 
-import androidx.work.WorkRequest$Builder;
-
 /**
  * This class holds the payload which is received in case of self handled push.
  */
-public final class SelfHandledPayload extends WorkRequest$Builder {
+public final class SelfHandledPayload {
+
+    public final String campaignId;
+
+    public final CampaignAttributes attributes;
+
+    public final Bundle payload;
 
     public SelfHandledPayload(String campaignId, CampaignAttributes attributes, Bundle payload) {
-        super(campaignId, attributes, payload);
+        this.campaignId = campaignId;
+        this.attributes = attributes;
+        this.payload = payload;
     }
 
     @Override
     public final String toString() {
-        // Casts the inherited id and tags fields; a ClassCastException results if they hold other
-        // types.
-        return "SelfHandledPayload(campaignId='" + (String) id + "', payload=" + (Bundle) tags + ")";
+        return "SelfHandledPayload(campaignId='" + campaignId + "', payload=" + payload + ")";
     }
 }
