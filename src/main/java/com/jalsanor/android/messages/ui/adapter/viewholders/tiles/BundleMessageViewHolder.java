@@ -1,11 +1,13 @@
 package com.jalsanor.android.messages.ui.adapter.viewholders.tiles;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
 import com.jalsanor.android.messages.model.messages.AssetCollection;
 import com.jalsanor.android.messages.model.messages.Message;
 import com.jalsanor.android.messages.model.user.Head;
+import com.jalsanor.android.messages.ui.activities.MakeMessageActivity;
 import com.jalsanor.android.messages.utilities.gilde.BundleTarget;
 
 /**
@@ -30,5 +32,10 @@ public class BundleMessageViewHolder extends MessageViewHolder {
     protected String chooseAsset(AssetCollection assets) {
         // Assumes getBundle() is non-null for messages shown in this tile.
         return assets.getBundle().getCdnUrl();
+    }
+
+    @Override
+    protected void openItem(Context context) {
+        MakeMessageActivity.launch(context, mItem);
     }
 }
