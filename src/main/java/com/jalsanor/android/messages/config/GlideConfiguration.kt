@@ -37,7 +37,9 @@ class GlideConfiguration : AppGlideModule() {
     lateinit var memoryCache: LruResourceCache
     lateinit var bitmapPool: BitmapPool
     lateinit var diskCacheFactory: InternalCacheDiskCacheFactory
+    lateinit var lruResourceCache: LruResourceCache
     lateinit var requestOptions: RequestOptions
+    lateinit var uncaughtThrowableStrategy: GlideExecutor.UncaughtThrowableStrategy
     lateinit var okHttpClient: OkHttpClient
 
     /**
@@ -50,9 +52,9 @@ class GlideConfiguration : AppGlideModule() {
         memoryCache = appComponent.provideMemoryCacheProvider.get() as LruResourceCache
         bitmapPool = appComponent.provideBitmapPoolProvider.get() as BitmapPool
         diskCacheFactory = appComponent.provideDiskCacheFactoryProvider.get() as InternalCacheDiskCacheFactory
-        val lruCache = appComponent.provideLruCacheProvider.get() as LruResourceCache
+        lruResourceCache = appComponent.provideLruCacheProvider.get() as LruResourceCache
         requestOptions = appComponent.provideRequestOptionsProvider.get() as RequestOptions
-        val uncaughtThrowableStrategy =
+        uncaughtThrowableStrategy =
             appComponent.provideUncaughtThrowableStrategyProvider.get() as GlideExecutor.UncaughtThrowableStrategy
         // Image requests share this client's header, logging and Brotli interceptors.
         okHttpClient = FetchHeadsUseCase_Factory.provideHttpClient(
